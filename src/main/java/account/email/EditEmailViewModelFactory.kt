@@ -1,0 +1,24 @@
+package account.email
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.bootstrap.BootstrapProvider
+import app.startup.AppDependencies
+import app.user.ApiClientFactory
+
+object EditEmailViewModelFactory : ViewModelProvider.Factory {
+
+    /**
+     * A new component is built on every create call. The unchecked cast holds only when
+     * EditEmailViewModel is the class requested.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return DaggerAppComponent.builder()
+            .apiClientFactory(ApiClientFactory.createClient())
+            .appDependencies(AppDependencies.get())
+            .bootstrapProvider(BootstrapProvider.get())
+            .build()
+            .editEmail() as T
+    }
+
+}

@@ -1,0 +1,55 @@
+package account.email
+
+import app.bootstrap.BootstrapRepository
+import app.user.GetUserProfileAction
+import logging.Logger
+import outcome.Result2
+import outcome.Result2.ApiFailure
+import outcome.Result2.ApiSuccess
+import outcome.asFailure
+
+class LoadEmailDataUseCase(
+    private val getUserProfileAction: GetUserProfileAction,
+    private val bootstrapRepository: BootstrapRepository
+) : EmailSource {
+
+    /**
+     * A bootstrap result that is not Success skips the profile request entirely and falls through
+     * to the failure at the end.
+     */
+    override suspend fun fetchEmailData(): Result2<EmailSource.EmailData, Unit> {
+        (bootstrapRepository.fetchBootstrap() as? BootstrapRepository.BootstrapResult.Success)?.let { bootstrapResult ->
+            val isEmailRequired = bootstrapResult.bootstrap.settings.accountSettings.isEmailRequired
+            return when (val result = getUserProfileAction.execute()) {
+                is ApiFailure -> {
+                    // Both profile failure kinds become the same Unit failure; they differ only in
+                    // log level, so an interruption is logged as a warning and not as an error.
+                    when (result.value) {
+                        GetUserProfileAction.Failure.Error -> {
+                            Logger.error(this) {
+                                "Failed to load edit email data"
+                            }
+                            ApiFailure(Unit)
+                        }
+                        GetUserProfileAction.Failure.Interrupted -> {
+                            Logger.warn(this) {
+                                "Failed to load edit email data: Interrupted"
+                            }
+
+                            ApiFailure(Unit)
+                        }
+                    }
+                }
+                is ApiSuccess -> ApiSuccess(
+                    EmailSource.EmailData(
+                        userProfile = result.value,
+                        isEmailRequired = isEmailRequired
+                    )
+                )
+            }
+        }
+
+        // Reached only when the bootstrap fetch did not succeed.
+        return Unit.asFailure()
+    }
+}

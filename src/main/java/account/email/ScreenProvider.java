@@ -1,0 +1,8 @@
+package account.email;
+
+/**
+ * Implemented by ScreenComponent. Each getPresenter call returns a new presenter.
+ */
+public interface ScreenProvider {
+   ScreenPresenter getPresenter();
+}

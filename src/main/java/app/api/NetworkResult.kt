@@ -1,0 +1,64 @@
+package app.api
+
+import com.dormeria.lib.api.v1.models.ApiBody
+import com.dormeria.lib.api.v1.models.ApiErrorBody
+
+sealed class NetworkResult {
+    /** Successful API response with its data and meta. */
+    data class Success(
+        val data: Any?,
+        val meta: ApiBody.Meta?,
+    ) : NetworkResult()
+
+    sealed class Failure : NetworkResult() {
+        sealed class ApiFailure : Failure() {
+            /**
+             * Empty when the body held no errors or the status was 502.
+             */
+            abstract val errors: List<ApiErrorBody.ApiError>
+            abstract val httpStatusCode: Int
+
+            /** The API returned an error response. */
+            data class Generic(
+                override val errors: List<ApiErrorBody.ApiError>,
+                override val httpStatusCode: Int,
+            ) : ApiFailure()
+
+            /**
+             * The API returned an error response that was selected by one of the interceptors.
+             */
+            data class Intercepted(
+                override val errors: List<ApiErrorBody.ApiError>,
+                override val httpStatusCode: Int,
+            ) : ApiFailure() {
+                enum class InterceptionKind {
+                    AppVersionOutdated,
+
+                    /** Any other interception. */
+                    Other,
+                }
+
+                /**
+                 * Computed once at construction from the fields, so it stays consistent with the
+                 * data class equality.
+                 */
+                val kind: InterceptionKind =
+                    when {
+                        // Both conditions are required: the version-outdated code with any status
+                        // other than 406 is still Other.
+                        errors.any { it.code == ApiErrorCode.VERSION_OUTDATED.code }
+                            && httpStatusCode == 406 ->
+                            InterceptionKind.AppVersionOutdated
+                        else ->
+                            InterceptionKind.Other
+                    }
+            }
+        }
+
+        /** Connectivity issue */
+        data class Connectivity(val error: Throwable) : Failure()
+
+        /** Any other failure */
+        data class Generic(val error: Throwable) : Failure()
+    }
+}

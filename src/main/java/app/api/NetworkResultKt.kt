@@ -1,0 +1,117 @@
+package app.api
+
+import logging.LogLevel
+import logging.Logger
+import model.ErrorMessage
+
+/**
+ * Logs the provided message followed by information about the given [NetworkResult] failure. Logs these data as a
+ * warning if it is an [NetworkResult.Failure.ApiFailure.Intercepted] or has an HTTP status code of 422,
+ * and as error otherwise.
+ */
+fun Any.logFailure(error: NetworkResult.Failure.ApiFailure, messageBlock: () -> Any?) {
+    // The message block runs even when neither level is loggable, since it is evaluated before the
+    // level checks.
+    val message = "${messageBlock()} | ${error.describeFailure()}"
+    // Intercepted failures and 422 responses are logged as warnings; everything else, including
+    // Generic failures with no error codes, is logged as an error.
+    if (error is NetworkResult.Failure.ApiFailure.Intercepted || error.httpStatusCode == 422) {
+        if (Logger.isLoggable(LogLevel.WARN)) {
+            Logger.warn(this, message, null)
+        }
+    } else {
+        if (Logger.isLoggable(LogLevel.ERROR)) {
+            Logger.error(this, message, null)
+        }
+    }
+}
+
+private fun NetworkResult.Failure.ApiFailure.describeFailure(): String {
+    return buildString {
+        // For example a 406 Intercepted failure with code list [a, b] yields "HTTP 406
+        // (intercepted) with error codes=[a, b]".
+        append("HTTP $httpStatusCode")
+        if (this@describeFailure is NetworkResult.Failure.ApiFailure.Intercepted) {
+            append(" (intercepted)")
+        }
+        val errorCodes = errors.map { it.code }
+        // With no errors the code list is omitted, leaving just the status and the optional
+        // marker.
+        if (errorCodes.isNotEmpty()) {
+            append(" with error codes=$errorCodes")
+        }
+    }
+}
+
+/** Error message built from the message of the first API error, or null if there is none. */
+val NetworkResult.Failure.ApiFailure.firstErrorCode: ErrorMessage?
+    get() = errors.firstOrNull()?.message?.let { ErrorMessage.CREATOR.mapToErrorMessage(it) }
+
+/**
+ * Compares by the code string only; the status code is ignored.
+ */
+fun NetworkResult.Failure.ApiFailure.hasErrorCode(code: ApiErrorCode) =
+    errors.any { it.code == code.code }
+
+/** [NetworkResult] extension allowing to perform exhaustive check. */
+fun NetworkResult.foldResultSafe(
+    onSuccess: (Any?) -> Any?,
+    onApiError: (NetworkResult) -> Any?,
+    onConnectivityError: (NetworkResult) -> Any?,
+    onGenericError: (NetworkResult) -> Any?,
+    onIntercepted: (NetworkResult) -> Any? = onApiError,
+): Any? {
+    // Binding the receiver to a val lets each branch smart-cast, and the when has no else, so a
+    // new NetworkResult subclass fails compilation here. When onIntercepted is left out,
+    // Intercepted failures go to onApiError.
+    return when (val result = this) {
+        is NetworkResult.Success -> onSuccess(result.data)
+
+        is NetworkResult.Failure.ApiFailure.Generic -> onApiError(result)
+        is NetworkResult.Failure.ApiFailure.Intercepted -> onIntercepted(result)
+        is NetworkResult.Failure.Connectivity -> onConnectivityError(result)
+        is NetworkResult.Failure.Generic -> onGenericError(result)
+    }
+}
+
+/**
+ * This is shorthand for providing data as Any for the success branch.
+ */
+fun NetworkResult.foldResultAlt(
+    onSuccess: (data: Any?) -> Any?,
+    onApiError: (error: NetworkResult) -> Any?,
+    onConnectivityError: (error: NetworkResult) -> Any?,
+    onGenericError: (error: NetworkResult) -> Any?,
+    onIntercepted: (NetworkResult) -> Any? = onApiError,
+): Any? {
+    // Same dispatch as foldResultSafe: Intercepted goes to onApiError unless onIntercepted is
+    // given.
+    return when (val result = this) {
+        is NetworkResult.Success -> onSuccess(result.data)
+
+        is NetworkResult.Failure.ApiFailure.Generic -> onApiError(result)
+        is NetworkResult.Failure.ApiFailure.Intercepted -> onIntercepted(result)
+        is NetworkResult.Failure.Connectivity -> onConnectivityError(result)
+        is NetworkResult.Failure.Generic -> onGenericError(result)
+    }
+}
+
+/** Exhaustive fold over all [NetworkResult] variants. */
+fun NetworkResult.foldResult(
+    onSuccess: (Any?) -> Any?,
+    onApiError: (NetworkResult) -> Any?,
+    onConnectivityError: (NetworkResult) -> Any?,
+    onGenericError: (NetworkResult) -> Any?,
+    onIntercepted: (NetworkResult) -> Any? = onApiError,
+): Any? {
+    // Same dispatch as the other folds; Connectivity and Failure.Generic each have their own
+    // callback, so a Throwable is never routed to onApiError.
+    return when (val result = this) {
+        is NetworkResult.Success -> onSuccess(result.data)
+
+        is NetworkResult.Failure.ApiFailure.Generic -> onApiError(result)
+        is NetworkResult.Failure.ApiFailure.Intercepted -> onIntercepted(result)
+        is NetworkResult.Failure.Connectivity -> onConnectivityError(result)
+        is NetworkResult.Failure.Generic -> onGenericError(result)
+    }
+}

@@ -1,0 +1,32 @@
+package app.belvelin
+
+import Eb.PaymentContext
+import Eb.PaymentMethod
+import androidx.compose.runtime.Composable
+import i0.Modifier
+
+@Composable
+fun ChargeablePaymentBox(
+    price: String,
+    subText: String,
+    purchaseType: PaymentContext,
+    isLoading: Boolean,
+    buttonProperties: ButtonProperties,
+    onButtonClicked: (PaymentMethod) -> Unit,
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+) {
+    PaymentBox(
+        price = price,
+        subText = subText,
+        purchaseType = purchaseType,
+        isLoading = isLoading,
+        buttonProperties = buttonProperties,
+        onSelect = { paymentMethod ->
+            onButtonClicked(requireNotNull(paymentMethod) { "PaymentMethod must not be null" })
+        },
+        modifier = modifier,
+        isPaymentEnabled = true,
+        onClick = onClick,
+    )
+}

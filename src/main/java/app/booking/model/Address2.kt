@@ -1,0 +1,14 @@
+package app.booking.model
+
+import java.io.Serializable
+
+sealed class Address2 : Serializable {
+    /**
+     * Data class equality also compares subclass: Confirmed(x) never equals Unconfirmed(x).
+     */
+    abstract val value: Any?
+
+    data class Confirmed(override val value: Any?) : Address2()
+
+    data class Unconfirmed(override val value: Any?) : Address2()
+}

@@ -1,0 +1,15 @@
+package app.booking.model
+
+import java.io.Serializable
+
+/**
+ * Everything the booking flow may offer for one ride, serializable so it can be passed between
+ * Android components.
+ */
+data class BookingConstraints(
+    val passengerTypes: List<PassengerType>,
+    val sylaVo: List<PassengerOption>,
+    val rideOptions: List<RideOption>,
+    val maxPassengers: Int,
+    val userShouldEnterNameIfNoPublicTransportTicket: Boolean
+) : Serializable

@@ -1,0 +1,14 @@
+package app.bootstrap
+
+interface BootstrapProvider {
+
+  val repository2: BootstrapRepository
+
+  /**
+   * Must be assigned before first access; reading an unset instance throws
+   * UninitializedPropertyAccessException.
+   */
+  companion object Holder {
+    lateinit var instance: BootstrapProvider
+  }
+}

@@ -1,0 +1,130 @@
+package app.cancellation
+
+import R9.ApiService
+import R9.Retryable
+import R9.firstErrorCode
+import R9.foldResult
+import R9.logFailure
+import Ra.Logger
+import Tb.GetAllProductsAction
+import cc.Result2
+import cc.ResultFactory
+import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest
+import com.dormeria.lib.api.v1.models.ApiProduct
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import u8.CancellationRequestStatus
+import u8.CancellationStatementItem
+import wa.ActionOutcome
+
+/**
+ * Combines ride status, product statements and voucher cancellation into the initial data for
+ * cancelling a ride.
+ */
+class RideCancellationRepository(
+    private val iokiService: ApiService,
+    private val getAllProductsAction: GetAllProductsAction,
+    private val getCancellationVoucherAction: CancellationVoucherApi
+) : RideCancellationApi {
+    override suspend fun requestRideCancellation(rideId: String): Result2<RideCancellationApi.CancelRideInitialData> {
+        // A failed product lookup only means no cancellation statements are shown
+        val allProducts: List<ApiProduct> = when (val productsResult = getAllProductsAction.execute()) {
+            is Result2.ApiFailure -> emptyList()
+            is Result2.ApiSuccess -> productsResult.value
+        }
+        // First attempt and retry both reload the ride by the same id; onFailure supplies a
+        // generic product error.
+        return Retryable.retry(
+            firstAttempt = { loadRide(iokiService, rideId) },
+            retry = { loadRide(iokiService, rideId) },
+            transform = { rideResult ->
+                when (rideResult) {
+                    is Result2.ApiFailure -> rideResult
+                    is Result2.ApiSuccess -> {
+                        val apiRideResponse = rideResult.value
+                        // When n() holds, a voucher cancellation call is made first and its
+                        // failure is returned as the whole result; otherwise the status is Pending
+                        // with no further call.
+                        if (apiRideResponse.n()) {
+                            when (
+                                val voucherResult = getCancellationVoucherAction.cancelVoucher(
+                                    rideId,
+                                    ApiCancellationVoucherRequest(
+                                        apiRideResponse.a()
+                                    )
+                                )
+                            ) {
+                                is Result2.ApiFailure -> voucherResult
+                                is Result2.ApiSuccess -> Result2.ApiSuccess(
+                                    RideCancellationApi.CancelRideInitialData(
+                                        voucherResult.value,
+                                        buildStatements(apiRideResponse, allProducts)
+                                    )
+                                )
+                            }
+                        } else {
+                            ResultFactory.success(
+                                RideCancellationApi.CancelRideInitialData(
+                                    CancellationRequestStatus.Pending,
+                                    buildStatements(apiRideResponse, allProducts)
+                                )
+                            )
+                        }
+                    }
+                }
+            },
+            onFailure = { ActionOutcome.ProductError.genericFailure() },
+        )
+    }
+
+    private fun buildStatements(
+        response: ApiRideResponse,
+        allProducts: List<ApiProduct>
+    ): List<CancellationStatementItem> {
+        // A product matches only if its id equals the ride's product reference and its l().b()
+        // check holds; with no match the statement list is empty.
+        val product = allProducts.find { it.getId() == response.w() && it.l().b() }
+        // Only statements passing c() are kept; a null product or null statement list both yield
+        // an empty list.
+        val statements = product?.g()?.filter { it.c() } ?: emptyList()
+        val items = statements.map {
+            CancellationStatementItem(
+                it.a(),
+                it.d()
+            )
+        }
+        return items
+    }
+
+    private suspend fun loadRide(
+        iokiService: ApiService,
+        rideId: String
+    ): Result2<ApiRideResponse> {
+        // Every outcome is mapped to a Result2: API errors use their first error code when
+        // present, else a generic failure, and connectivity errors stay distinct from generic
+        // ones.
+        return iokiService.getRideStatus(
+            rideId = rideId
+        ).foldResult(
+            onSuccess = { ResultFactory.success(it) },
+            onApiError = { errorResponse ->
+                iokiService.logFailure(errorResponse) { "error when loading rideId: $rideId" }
+                errorResponse
+                    .firstErrorCode()
+                    ?.let { ActionOutcome.ProductError.fromMessage(it) }
+                    ?: ActionOutcome.ProductError.genericFailure()
+            },
+            onConnectivityError = { error ->
+                Logger.warn(
+                    iokiService,
+                    "Connectivity error. Failed to fetch ride",
+                    error.error
+                )
+                ActionOutcome.ProductError.connectivityFailure()
+            },
+            onGenericFailure = { error ->
+                Logger.error(iokiService, "Failed to fetch ride", error.error)
+                ActionOutcome.ProductError.genericFailure()
+            },
+        )
+    }
+}

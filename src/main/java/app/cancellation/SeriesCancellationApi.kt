@@ -1,0 +1,15 @@
+package app.cancellation
+
+import outcome.ActionOutcome
+import result.Result2
+
+/**
+ * Starts cancelling a ride series and returns its info items and reasons.
+ */
+interface SeriesCancellationApi {
+    suspend fun requestSeriesCancellation(id: String): Result2<CancelEldeZoInitialData, ActionOutcome>
+    data class CancelEldeZoInitialData(
+        val cancellationInfoList: List<CancellationInfoItem>,
+        val cancellationReasons: List<CancellationReasonItem>,
+    )
+}

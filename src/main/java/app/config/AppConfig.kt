@@ -1,0 +1,17 @@
+package app.config
+
+import java.util.Locale
+
+/**
+ * Gives access to the service config, the locale and the feature flags.
+ */
+interface AppConfig {
+    companion object {
+        /** Shared instance; must be set before it is read. */
+        lateinit var instance : AppConfig
+    }
+
+    val serviceConfig : AppLink
+    val locale: Locale
+    val featureFlags : Set<*>
+}

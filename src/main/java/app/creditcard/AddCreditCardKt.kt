@@ -1,0 +1,191 @@
+package app.creditcard
+
+import Uh.K
+import api.Result
+import app.feature.attachStoreLogging
+import app.feature.flowPerform
+import app.feature.observeSuspend
+import common.ErrorCode
+import de.halfbit.knot3.ActionsBuilder
+import de.halfbit.knot3.EventsBuilder
+import de.halfbit.knot3.Knot
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.StateBuilder
+import de.halfbit.knot3.knot
+import di.component.DialogComponent
+import errors.ErrorMessage
+import kotlinx.coroutines.flow.Flow
+import app.stripe.Initializer
+import app.stripe.PaymentSelection
+import relay.ActionRelay
+import services.ApiService
+
+fun create(
+    paymentProcessor: PaymentProcessor,
+    activityResultHandler: ActivityResultHandler,
+    initializer: Initializer,
+    actionRelay: ActionRelay,
+    apiService: ApiService,
+    dialogComponent: DialogComponent,
+): Knot<AddCardState, AddCardChange> = buildStore(
+    paymentProcessor,
+    activityResultHandler,
+    initializer,
+    actionRelay,
+    apiService,
+    dialogComponent
+)
+
+private fun buildStore(
+    paymentProcessor: PaymentProcessor,
+    activityResultHandler: ActivityResultHandler,
+    initializer: Initializer,
+    actionRelay: ActionRelay,
+    apiService: ApiService,
+    dialogComponent: DialogComponent,
+) = knot<AddCardState, AddCardChange, AddCardAction> {
+    configureStore(
+        paymentProcessor,
+        activityResultHandler,
+        apiService,
+        dialogComponent,
+        actionRelay,
+        initializer,
+        this
+    )
+}
+
+private fun configureStore(
+    paymentProcessor: PaymentProcessor,
+    activityResultHandler: ActivityResultHandler,
+    apiService: ApiService,
+    dialogComponent: DialogComponent,
+    actionRelay: ActionRelay,
+    initializer: Initializer,
+    it: KnotBuilder<AddCardState, AddCardChange, AddCardAction>
+) {
+    // Logging is attached before the state, changes and actions are set up, using the
+    // AddCreditCard tag.
+    attachStoreLogging(it, "AddCreditCard")
+    // The store starts in Initialising and waits for the initializer event before accepting work.
+    it.state { configureInitialState(this) }
+    it.changes { configureChanges(this) }
+    it.actions {
+        configureActions(
+            paymentProcessor,
+            activityResultHandler,
+            apiService,
+            dialogComponent,
+            actionRelay,
+            this
+        )
+    }
+    it.events { handleEvents(initializer, this) }
+}
+
+private fun configureInitialState(it: StateBuilder<AddCardState>) {
+    it.initial = AddCardState.Initialising
+}
+
+private fun configureChanges(it: KnotBuilder.ChangesBuilder<AddCardState, AddCardChange, AddCardAction>) {
+    it.reduce { change -> reduceChange(it, this, change) }
+}
+
+private fun reduceChange(
+    it: KnotBuilder.ChangesBuilder<AddCardState, AddCardChange, AddCardAction>,
+    state: AddCardState,
+    change: AddCardChange
+) = with(it) {
+    when (change) {
+        // Reaching Ready triggers StripeInitialised, which pushes Unit to the api service.
+        AddCardChange.Initialised -> AddCardState.Ready +
+            AddCardAction.StripeInitialised
+        is AddCardChange.CreateRequested -> AddCardState.Creating +
+            AddCardAction.Create(
+                change.cardParams
+            )
+        is AddCardChange.CreateRequested.Success -> AddCardState.Creating.Success +
+            AddCardAction.Confirm(
+                change.confirmation
+            )
+        is AddCardChange.ActivityResult -> AddCardState.Saving +
+            AddCardAction.Save(
+                change.requestCode,
+                change.data
+            )
+        is AddCardChange.Failed -> AddCardState.Ready + change.error?.let {
+            AddCardAction.Failure(
+                it
+            )
+        }
+        // Complete is terminal: no action follows, and every later change still depends on an
+        // event or action to arrive.
+        AddCardChange.Completed -> AddCardState.Complete.only
+    }
+}
+
+private fun configureActions(
+    paymentProcessor: PaymentProcessor,
+    activityResultHandler: ActivityResultHandler,
+    apiService: ApiService,
+    dialogComponent: DialogComponent,
+    actionRelay: ActionRelay,
+    actions: ActionsBuilder<AddCardChange, AddCardAction>
+) {
+    // Create and Save run as flows that map each request to exactly one change, either success or
+    // Failed, so every attempt leaves the Creating or Saving state.
+    actions.flowPerform<AddCardAction.Create> { performInput(paymentProcessor) }
+    actions.flowPerform<AddCardAction.Save> { performResult(activityResultHandler) }
+    actions.watch<AddCardAction.StripeInitialised> { forwardClearAction(apiService, it) }
+    actions.watch<AddCardAction.Confirm> { forwardSaveAction(dialogComponent, it) }
+    // Failures carry a non-null error here, because the reducer only emits Failure when the error
+    // exists.
+    actions.watch<AddCardAction.Failure> { submitCard(actionRelay, it) }
+}
+
+private fun Flow<AddCardAction.Create>.performInput(paymentProcessor: PaymentProcessor): Flow<AddCardChange> =
+    K { input ->
+        when (val result = paymentProcessor.process(input.cardParams)) {
+            is Result.ApiSuccess -> AddCardChange.CreateRequested.Success(result.value)
+            is Result.ApiFailure -> AddCardChange.Failed(result.value)
+        }
+    }
+
+private fun Flow<AddCardAction.Save>.performResult(activityResultHandler: ActivityResultHandler): Flow<AddCardChange> =
+    K { save ->
+        when (val result = activityResultHandler.onActivityResult(save.requestCode, save.data)) {
+            is Result.ApiSuccess -> AddCardChange.Completed
+            is Result.ApiFailure -> AddCardChange.Failed(result.value)
+        }
+    }
+
+private fun handleEvents(
+    initializer: Initializer,
+    events: EventsBuilder<AddCardChange>
+) {
+    // Initialisation runs once as an event source; until it reports back, the state stays
+    // Initialising and no card can be created.
+    events.observeSuspend(block = {
+        when (val result = initializer.initialize()) {
+            is Result.ApiSuccess -> AddCardChange.Initialised
+            is Result.ApiFailure -> AddCardChange.Failed(
+                // Only the generic failure carries an error message; the other outcomes fail without one
+                when (result.value) {
+                    PaymentSelection.Pending,
+                    PaymentSelection.Inactive,
+                    PaymentSelection.Unknown -> null
+                    // Only the generic failure carries an error message; Pending, Inactive and
+                    // Unknown yield a Failed change with a null error, so the reducer returns to
+                    // Ready without a Failure action.
+                    PaymentSelection.GenericFailure -> ErrorMessage.fromCode(ErrorCode.UNKNOWN)
+                }
+            )
+        }
+    })
+}
+
+private fun forwardClearAction(apiService: ApiService, action: AddCardAction.StripeInitialised) = apiService.accept(Unit)
+
+private fun forwardSaveAction(dialogComponent: DialogComponent, action: AddCardAction.Confirm) = dialogComponent.accept(action.confirmation)
+
+private fun submitCard(actionRelay: ActionRelay, action: AddCardAction.Failure) = actionRelay.send(action.error)

@@ -1,0 +1,43 @@
+package app.di.googlepay;
+
+import com.google.android.gms.wallet.q_2;
+import com.stripe.android.googlepaylauncher.g_2;
+
+import paymentlauncher.ClientOptions;
+
+import inject.Provider;
+
+import injection.Factory;
+import injection.Preconditions;
+
+/**
+ * Builds the wallet client from the config and client options.
+ */
+public final class GooglePayClientProvider implements Factory {
+    private final Provider configProvider;
+    private final Provider contextProvider;
+
+    public GooglePayClientProvider(Provider configProvider, Provider contextProvider) {
+        this.configProvider = configProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    public static GooglePayClientProvider create(Provider configProvider, Provider contextProvider) {
+        return new GooglePayClientProvider(configProvider, contextProvider);
+    }
+
+    /**
+     * A null result from the client factory is rejected by the non-null check.
+     */
+    public static q_2 createClient(g_2 config, ClientOptions options) {
+        q_2 result = ClientFactory.instance.create(config, options);
+        Preconditions.nonNullResult(result);
+        return result;
+    }
+
+    @Override
+    public q_2 get() {
+        // Providers must supply a g_2 and ClientOptions, otherwise the casts throw.
+        return createClient((g_2) this.configProvider.get(), (ClientOptions) this.contextProvider.get());
+    }
+}

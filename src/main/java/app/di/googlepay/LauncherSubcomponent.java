@@ -1,0 +1,26 @@
+package app.di.googlepay;
+
+import androidx.lifecycle.W_2;
+
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherContractV2;
+import com.stripe.android.googlepaylauncher.j_2;
+
+/**
+ * Per-launch scope that produces one launcher bound to an owner and a config.
+ */
+public interface LauncherSubcomponent {
+
+  j_2 createLauncher();
+
+  /**
+   * Both owner and config are required before build.
+   */
+  public interface Builder {
+
+    Builder setOwner(W_2 owner);
+
+    Builder setConfig(GooglePayPaymentMethodLauncherContractV2.a_2 config);
+
+    LauncherSubcomponent build();
+  }
+}

@@ -1,0 +1,54 @@
+package app.di2;
+
+import wg.i_2;
+
+public abstract class ComponentBuilders {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The module must be set before build; build passes it to i_2.a with the expected class.
+     */
+    public static final class Builder {
+        private NumberRequestState module;
+
+        private Builder() {
+        }
+
+        public Builder module(NumberRequestState module) {
+            // i_2.b is applied to the argument before it is stored.
+            this.module = (NumberRequestState) i_2.b(module);
+            return this;
+        }
+
+        public ViewModelProvider build() {
+            i_2.a(this.module, NumberRequestState.class);
+            return new ComponentImpl(this.module);
+        }
+    }
+
+    private static final class ComponentImpl implements ViewModelProvider {
+        /**
+         * Holds a reference to itself, assigned in the constructor.
+         */
+        private final ComponentImpl componentImpl;
+        private final NumberRequestState module;
+
+        private CancellationOptionsRepository getViewModelProvider() {
+            // A new repository is created per request from the module's state source, so view
+            // models are not shared between calls.
+            return new CancellationOptionsRepository((StateSource) i_2.d(this.module.stateSource()));
+        }
+
+        private ComponentImpl(NumberRequestState module) {
+            this.componentImpl = this;
+            this.module = module;
+        }
+
+        @Override
+        public BaseViewModel getViewModel() {
+            return getViewModelProvider();
+        }
+    }
+}

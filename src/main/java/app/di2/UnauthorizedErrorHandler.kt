@@ -1,0 +1,24 @@
+package app.di2
+
+import app.api3.Interceptor
+import network.interceptor.OriginListener
+import network.interceptor.RequestOrigin
+
+class UnauthorizedErrorHandler(private val logoutNotifier: OriginListener) : Interceptor {
+
+  override fun onApiError(
+    apiErrors: List<ApiError>, code: Int
+  ): Boolean {
+
+    return when (code) {
+      // On 401, report a BACKEND-origin logout and return true; any other code returns false.
+      401 -> {
+        logoutNotifier.onOriginSelected(
+            RequestOrigin.BACKEND
+        )
+        true
+      }
+      else -> false
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.di4
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import api.client.ApiServiceProvider
+import app.config.AppConfig
+import app.startup.AppDependencies
+import navigator.NavigatorProvider
+
+/**
+ * Creates [PhoneNumberViewModel] from the feature's component.
+ */
+internal object PhoneNumberViewModelFactory : ViewModelProvider.Factory {
+    /**
+     * A new component is built on each call from the current global providers; the unchecked cast
+     * holds only when PhoneNumberViewModel is requested.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return AppComponent.builder()
+            .configHolder(AppConfig.configHolder.get())
+            .dependencies(AppDependencies.instance.get())
+            .apiService(ApiServiceProvider.get())
+            .navigator(NavigatorProvider.get())
+            .build()
+            .phoneNumberViewModel() as T
+    }
+}

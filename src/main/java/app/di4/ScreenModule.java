@@ -1,0 +1,25 @@
+package app.di4;
+
+import app.login.CodeVerifier;
+import app.verification.ClientInfoSource;
+import app.verification.PhoneVerificationResult;
+
+import java.util.Optional;
+import java.util.Set;
+
+import wg.Factory;
+import wg.Preconditions;
+
+/**
+ * Static entry point that asks the provider instance for the view model.
+ */
+public abstract class ScreenModule implements Factory {
+    /**
+     * The arguments are passed to createViewModel unchanged and in the same order.
+     */
+    public static PhoneNumberViewModel provideScreen(PhoneNumberViewModelProvider instance, Optional optionalAccount, ClientInfoSource clientInfoData, PhoneVerificationResult verificationRepository, CodeVerifier codeVerifier, Set features) {
+        return (PhoneNumberViewModel) Preconditions.e(
+                instance.createViewModel(optionalAccount, clientInfoData, verificationRepository, codeVerifier, features)
+        );
+    }
+}

@@ -1,0 +1,63 @@
+package app.di5
+
+import android.content.SharedPreferences
+
+import mapmodel.MapMovement
+import app.booking.model2.MapState
+import app.booking.model2.UserLocation
+import logging.attachFlowLogging
+import app.map.viewport.MapCameraTarget
+import di.component.DialogComponent
+import disposable.Disposables
+import persistence.PersistedValues
+import permission.GetLocationPermissionAction
+import knot.FeatureKnot
+import knot.compositeKnot
+
+class RideCreationModule(private val startData: StartData) {
+
+    fun provideFeatureFlags(): DialogComponent = DialogComponent.provide()
+
+    fun provideDeepLinkHandler(): Disposables = Disposables()
+
+    fun providesLocationPermissionFlow(getLocationPermissionAction: GetLocationPermissionAction): FeatureKnot =
+        compositeKnot {
+            attachFlowLogging("RideCreation")
+            // The initial state is computed once, when the knot is built, so a permission granted
+            // later does not change this starting value.
+            state {
+                // Without location permission the map starts in the permission-denied state
+                val hasPermission = getLocationPermissionAction().value
+                set(
+                    MapState.StartState(
+                        MapCameraTarget.CenterOnPoint(defaultLocation(), 0f),
+                        MapMovement.IDLE,
+                        if (hasPermission) UserLocation.NoLocation else UserLocation.PermissionDenied,
+                        startData.origin, startData.destination, startData.bookingTime, startData.rideId, startData.solutionId
+                    )
+                )
+            }
+        }
+
+    fun provideAnalytics(): DialogComponent = DialogComponent.provide()
+
+    /**
+     * The flag defaults to false, meaning the reminder has not been shown yet on a fresh install.
+     */
+    fun providePamReminderPreference(sharedPreferences: SharedPreferences) =
+        PersistedValues.create(sharedPreferences, "hasDisplayedPamReminder", false)
+
+    fun provideProductId(): String? = startData.productId
+
+    fun provideRemoteConfig(): DialogComponent = DialogComponent.provide()
+
+    /**
+     * Keyed separately from the other reminder so each one is shown independently.
+     */
+    fun provideTicketReminderPreference(sharedPreferences: SharedPreferences) =
+        PersistedValues.create(
+            sharedPreferences,
+            "hasDisplayedTicketReminder",
+            false
+        )
+}

@@ -1,0 +1,10 @@
+package app.eldezo;
+
+import kotlin.coroutines.Continuation;
+
+public interface EldeZoRepository {
+   /**
+    * Same suspend convention: when suspended, the value arrives through the continuation.
+    */
+   Object fetchString(String value, Continuation continuation);
+}

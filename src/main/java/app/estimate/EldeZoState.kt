@@ -1,0 +1,19 @@
+package app.estimate
+
+import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
+import messages.ErrorMessage
+
+/**
+ * Outcome of loading ride series; lastPage marks whether more series remain.
+ */
+sealed interface EldeZoState {
+    data class Success(
+        val eldeZo: List<ApiEldeZoResponse>,
+        val lastPage: Boolean,
+    ) : EldeZoState
+
+    /**
+     * A null message means no text to show.
+     */
+    data class Failure(val message: ErrorMessage?) : EldeZoState
+}

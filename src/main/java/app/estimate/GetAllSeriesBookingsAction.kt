@@ -1,0 +1,19 @@
+package app.estimate
+
+import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
+import messages.ErrorMessage
+
+/**
+ * Source of all series bookings, fetched without paging.
+ */
+interface GetAllSeriesBookingsAction {
+    sealed class Result {
+        data class Success(val eldeZoBookings: List<ApiEldeZoResponse>) : Result()
+        /**
+         * userMessage may be null when no text is available for the user.
+         */
+        data class Failure(val userMessage: ErrorMessage?) : Result()
+    }
+
+    suspend fun getAllSeriesBookings(): Result
+}

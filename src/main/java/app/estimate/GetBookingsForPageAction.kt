@@ -1,0 +1,21 @@
+package app.estimate
+
+import RideEnums.RideFilterType
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import messages.ErrorMessage
+
+/**
+ * Loads one page of ride bookings for a filter.
+ */
+interface GetBookingsForPageAction {
+    sealed class Result {
+        data class Success(
+            val rideBookings: List<ApiRideResponse>,
+            val page: Int,
+            val isLastPage: Boolean,
+        ) : Result()
+        data class Failure(val userMessage: ErrorMessage?) : Result()
+    }
+
+    suspend fun getBookingsForPage(page: Int, rideFilter: RideFilterType): Result
+}

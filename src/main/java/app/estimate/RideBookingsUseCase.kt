@@ -1,0 +1,26 @@
+package app.estimate
+
+import RideEnums.RideFilterType
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
+import messages.ErrorMessage
+
+/**
+ * Combines paged rides, series bookings and ongoing-ride state into one result.
+ */
+interface RideBookingsUseCase {
+    sealed class Result {
+        data class Success(
+            val rideBookings: List<ApiRideResponse>,
+            val isLastPageOfRides: Boolean,
+            val eldeZoBookings: List<ApiEldeZoResponse>,
+            val hasOngoingRide: Boolean,
+        ) : Result()
+        /**
+         * Returned only when the ride page and any series load both failed.
+         */
+        data class Failure(val userMessage: ErrorMessage?) : Result()
+    }
+
+    suspend fun loadBookings(rideFilter: RideFilterType): Result
+}

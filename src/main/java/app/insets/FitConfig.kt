@@ -1,0 +1,14 @@
+package app.insets
+
+sealed class FitConfig {
+  /**
+   * Only Top defines plus, so Top + Bottom compiles but Bottom + Top does not.
+   */
+  data object Top : FitConfig() {
+    /** Combines with [Bottom] to fit both edges. */
+    operator fun plus(bottom: Bottom): FitConfig = TopBottom
+  }
+
+  data object Bottom : FitConfig()
+  data object TopBottom : FitConfig()
+}

@@ -1,0 +1,8 @@
+package app.location;
+
+/**
+ * Exposes the location screen.
+ */
+public interface LocationComponentProvider {
+    LocationFragment getLocation();
+}

@@ -1,0 +1,23 @@
+package app.location
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.startup.AppDependencies
+import services.LocationComponent
+
+object PermissionRationaleViewModelFactory : ViewModelProvider.Factory {
+    /**
+     * Ignores modelClass and always returns the built view model, so the cast only holds when the
+     * requested type matches.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // A new component is built per create call, using the app-wide dependencies.
+        val viewModel = DaggerLocationComponent.builder()
+            .appDependencies(AppDependencies.get())
+            .locationComponent(LocationComponent.get())
+            .build()
+            .viewModel()
+        @Suppress("UNCHECKED_CAST")
+        return viewModel as T
+    }
+}

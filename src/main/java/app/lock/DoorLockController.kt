@@ -1,0 +1,89 @@
+package app.lock
+
+import Fh.e_2
+import Hh.a_2
+import Hh.b_2
+import Hh.d_2
+import app.analytics.events.MenuDrawerScreen
+import app.analytics.events.Trackable
+import app.lock.LockController.LockState
+import app.lock.LockController.LockStatus
+import gh.o_2
+
+/**
+ * By default the lock starts closed and unlocked, so open() works right away.
+ */
+class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.Unlocked)) : LockController {
+    private val events: d_2<LockEvent> = b_2.E0<LockEvent>().C0()
+    private val stateSubject: a_2<LockState> = a_2.F0(initialState)
+
+    override val state: o_2<LockState> = stateSubject.C0().u()
+
+    init {
+        // Each event is paired with the latest state and only applied when that state allows it
+        e_2.a(events.a0(LockEvent.Open::class.java), stateSubject)
+            .G { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Unlocked }
+            .U { LockState.Open }
+            .d(stateSubject)
+
+        // Closing is accepted only from Open. The caller's withTracking flag is carried into the
+        // new Closed state.
+        e_2.a(events.a0(LockEvent.Close::class.java), stateSubject)
+            .G { (_, currentState) -> currentState is LockState.Open }
+            .U { LockState.Closed(LockStatus.Unlocked, it.first.withTracking) }
+            .d(stateSubject)
+
+        // Lock has no state check, so it applies even from Open and forces Closed and Locked.
+        events.a0(LockEvent.Lock::class.java)
+            .U { LockState.Closed(LockStatus.Locked) }
+            .d(stateSubject)
+
+        // Unlock only changes a Closed, Locked state. In any other state it does nothing.
+        e_2.a(events.a0(LockEvent.Unlock::class.java), stateSubject)
+            .G { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Locked }
+            .U { LockState.Closed(LockStatus.Unlocked) }
+            .d(stateSubject)
+    }
+
+    /**
+     * The state is checked here as well, so callers learn synchronously whether anything happens.
+     * When the state is not Open, no event is sent and false is returned.
+     */
+    override fun close(withTracking: Boolean): Boolean {
+        return if (stateSubject.G0() == LockState.Open) {
+            events.f(LockEvent.Close(withTracking))
+            true
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Open is ignored unless the current state is Closed and Unlocked.
+     */
+    override fun open() {
+        events.f(LockEvent.Open)
+    }
+
+    /**
+     * Each entry into Open is reported as a MenuDrawerScreen trackable.
+     */
+    override fun observeOpenState(): o_2<Trackable> {
+        return stateSubject.a0(LockState.Open::class.java).U { MenuDrawerScreen }
+    }
+
+    override fun lock() {
+        events.f(LockEvent.Lock)
+    }
+
+    override fun unlock() {
+        events.f(LockEvent.Unlock)
+    }
+
+    private sealed class LockEvent {
+        data object Lock : LockEvent()
+        data object Unlock : LockEvent()
+        data object Open : LockEvent()
+        data class Close(val withTracking: Boolean) : LockEvent()
+    }
+}

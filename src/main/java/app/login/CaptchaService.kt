@@ -1,0 +1,34 @@
+package app.login
+
+import app.api.ApiService
+import app.api.firstErrorCode
+import app.api.foldResult
+import com.dormeria.lib.api.v1.models.ApiCaptchaRequest
+import errors.ErrorCode
+import text.ref.ErrorMessage
+
+internal class CaptchaService(
+    private val iokiService: ApiService,
+) : CodeVerifier {
+    /**
+     * Success ignores the response body. Server errors pass on their first error code. Network
+     * failures map to NO_CONNECTION, and every other outcome maps to GENERIC_ERROR.
+     */
+    override suspend fun verifyCode(captchaId: String, answer: String): CodeVerifier.VerifyResult {
+        return iokiService.verifyCaptcha(captchaId, ApiCaptchaRequest(answer))
+            .foldResult(
+                onSuccess = {
+                    CodeVerifier.VerifyResult.Success
+                },
+                onServerError = {
+                    CodeVerifier.VerifyResult.Failure(it.firstErrorCode())
+                },
+                onNetworkFailure = {
+                    CodeVerifier.VerifyResult.Failure(ErrorMessage.fromErrorCode(ErrorCode.NO_CONNECTION))
+                },
+                onUnknownError = {
+                    CodeVerifier.VerifyResult.Failure(ErrorMessage.fromErrorCode(ErrorCode.GENERIC_ERROR))
+                },
+            )
+    }
+}

@@ -1,0 +1,112 @@
+package app.map.ui
+
+import android.view.View
+import app.lifecycle.LiveDataObserver
+import app.res.ViewIds
+import app.sheet.ContentState
+import com.dormeria.lib.dynamic.bottom.sheet.DynamicBottomSheet
+
+/**
+ * Turns a stream of ContentState values into bottom sheet content: it shows each layout, then
+ * binds it, and disposes its resources when that content is replaced or finished.
+ */
+object BottomSheetBinder {
+
+    @JvmStatic
+    internal fun bindBottomSheet(fragment: BottomSheetFragment, sheetEvents: gh.o_2<ContentState>) {
+        subscribeBottomSheet(fragment, sheetEvents)
+    }
+
+    private fun subscribeBottomSheet(
+        fragment: BottomSheetFragment,
+        sheetEvents: gh.o_2<ContentState>,
+    ) {
+        // The mapping is applied to each new ContentState in turn; the !! throws if the operator
+        // returns null.
+        val sheetUpdates = sheetEvents
+            .u0 { createSheetContent(fragment, it) }!!
+        // The subscription exists only to run the side effects; each emitted value is ignored.
+        LiveDataObserver.subscribe(fragment, sheetUpdates) { noop() }
+    }
+
+    private fun createSheetContent(
+        fragment: BottomSheetFragment,
+        it: ContentState,
+    ): gh.f_2 {
+        val sheet = fragment.requireView().findViewById<DynamicBottomSheet>(ViewIds.dynamicBottomSheet)!!
+        // Showing must finish before rendering starts, so bind always sees the view that
+        // setContent created.
+        return createShowObservable(fragment, sheet, it)
+            .c(createRenderObservable(fragment, sheet, it))
+            .p {
+                // Each content's disposables live until the returned completable ends, then they
+                // are disposed.
+                createSheetDisposable(it)
+            }
+    }
+
+    private fun createSheetDisposable(it: jh.a_2): gh.f_2 = disposeOnCompletion(it)
+
+    private fun noop() {}
+
+    private fun createRenderObservable(
+        fragment: BottomSheetFragment,
+        sheet: DynamicBottomSheet,
+        it: ContentState,
+    ): gh.u_2<jh.a_2> = gh.u_2.r { renderContent(it, fragment, sheet) }
+        .subscribeOn(ih.a_2.a())
+
+    private fun renderContent(
+        it: ContentState,
+        fragment: BottomSheetFragment,
+        sheet: DynamicBottomSheet,
+    ): jh.a_2 {
+        val disposables = jh.a_2()
+        it.bind(fragment, sheet, disposables)
+        return disposables
+    }
+
+    private fun disposeOnCompletion(it: jh.b_2): gh.b_2 {
+        // Completes at once but runs the dispose action when the subscription is disposed.
+        return gh.b_2.k().g {
+            disposeDisposables(it)
+        }
+    }
+
+    private fun disposeDisposables(it: jh.b_2) {
+        it.b()
+    }
+
+    private fun createShowObservable(
+        fragment: BottomSheetFragment,
+        sheet: DynamicBottomSheet,
+        it: ContentState,
+    ): gh.b_2 {
+        return gh.b_2.j { showSheet(sheet, it, fragment) }
+            .subscribeOn(ih.a_2.a())
+    }
+
+    private fun showSheet(
+        sheet: DynamicBottomSheet,
+        it: ContentState,
+        fragment: BottomSheetFragment,
+    ) {
+        sheet.setContent(it.layout()) { view: View ->
+            onNewViewChanged(it, fragment, view)
+        }
+        // The announcement is read only when one is set; a null result skips the accessibility
+        // event.
+        val errorMessage = it.announcement()?.resolve(sheet.context)
+        if (errorMessage != null) {
+            sheet.announceForAccessibility(errorMessage)
+        }
+    }
+
+    private fun onNewViewChanged(
+        it: ContentState,
+        fragment: BottomSheetFragment,
+        newView: View,
+    ) {
+        it.onViewCreated(fragment, newView)
+    }
+}

@@ -1,0 +1,26 @@
+package app.marketing;
+
+import Uh.g_2;
+
+public interface DataCollectionController {
+  void start();
+
+  void handleRequest(com.google.firebase.messaging.Q_2 message);
+
+  void stop();
+
+  void reset();
+
+  void setToken(String token);
+
+  g_2 getStatus();
+
+  /**
+   * Three states, from data collection turned off at the SDK level to the user having opted in.
+   */
+  enum DataCollectionState {
+      SDK_DISABLED,
+      USER_DISABLED,
+      USER_ENABLED
+  }
+}

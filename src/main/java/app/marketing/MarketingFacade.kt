@@ -1,0 +1,37 @@
+package app.marketing
+
+import marketing.AccountSource
+import marketing.CheckoutOptions
+import marketing.DeInitializeMarketingAction
+import marketing.EditProfileMarketing
+import marketing.InitializeMarketingAction
+import marketing.MarketingChannelsMigrator
+import marketing.MarketingConfigurationSource
+import marketing.MarketingConsentStream
+import marketing.MarketingTokenHandler
+import marketing.MessageCenterMarketing
+import marketing.ProfileMarketing
+
+internal interface MarketingFacade {
+    val deInitializeAction: DeInitializeMarketingAction
+    val profileMarketing: ProfileMarketing
+    val settingsSource: SettingsSource
+    val initializeAction: InitializeMarketingAction
+    val marketingConfiguration: MarketingConfigurationSource
+    val consentStream: MarketingConsentStream
+    val appName: String
+    val tokenListener: MarketingTokenHandler
+    val editProfileMarketing: EditProfileMarketing
+    val channelsMigrator: MarketingChannelsMigrator
+    val messageCenter: MessageCenterMarketing
+    val checkoutOptions: CheckoutOptions
+    val accountSource: AccountSource
+
+    companion object {
+        /**
+         * Must be assigned before first access; reading it earlier throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var instance: MarketingFacade
+    }
+}

@@ -1,0 +1,360 @@
+package app.navigation
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import Rh.e0_2
+import Zh.h_2
+import app.deeplink.DeepLinkParser
+import destination.DefaultDestination
+import app.destination.Destination
+import app.destination.MessageCenterDestination
+import gh.o_2
+import gh.t_2
+import gh.u_2
+import logging.LogLevel
+import logging.Logger
+import app.marketing.SettingsSource
+import splash.NavigationEffect
+import app.splash.model.SplashAction
+import app.splash.model.SplashState
+import statemachine.flowSource
+import statemachine.logCoreActions
+import workflow.Navigator
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
+import xg.n_2
+import xg.v_2
+
+class NavigationController(
+    private val detectWorkflow: Navigator,
+    private val appLinkParser: DeepLinkParser,
+    private val messageCenterStreamer: SettingsSource,
+    private val savedStateHandle: SavedStateHandle,
+    private val mainHandler: Handler = Handler(Looper.getMainLooper()),
+    private val isMainThread: () -> Boolean = { Thread.currentThread() == Looper.getMainLooper().thread },
+    private val delayScheduler: t_2 = Gh.a_2.a(),
+    private val delaySeconds: Long = 2L,
+    private val initialState: SplashState = SplashState.Splashing(),
+) : ScreenActivity() {
+    private val navigationProcessor = FlowBuilder(isMainThread)
+
+    // The store is added to disposables so its subscriptions end with this controller.
+    private val store = n_2.a<SplashState, SplashAction, NavigationEffect> { configureNavigation(it) }
+        .also { Fh.a_2.a(disposables, it) }
+
+    private val uiState: o_2<Boolean> = store.state
+        .U { it.isWorkflowConnectivityError }
+        .u()
+
+    override val state: o_2<Boolean> get() = uiState
+
+    private fun configureNavigation(builder: xg.l_2<SplashState, SplashAction, NavigationEffect>) {
+        with(builder) {
+            logCoreActions("Navigation")
+
+            e { restoreState(it) }
+
+            d { events ->
+                events.flowSource { createEventFlow() }
+            }
+
+            c { changes ->
+                changes.e { state: SplashState, change: SplashAction -> reduceChange(changes, state, change) }
+            }
+
+            a { actions ->
+                actions.a(v_2(NavigationEffect.Navigate::class.java) { perform: o_2<NavigationEffect.Navigate> ->
+                    perform.O { performDelayed(it) }
+                })
+                actions.a(v_2(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow)))
+                actions.b(xg.w_2(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
+                    dispatchAction(effect)
+                })
+            }
+        }
+    }
+
+    private fun restoreState(state: xg.t_2<SplashState>) {
+        // Falls back to initialState when the handle holds no saved state, as on a first launch.
+        val restoredState = savedStateHandle.get<SplashState>(NAVIGATION_STATE_KEY) ?: initialState
+
+        if (Logger.isEnabled(LogLevel.WARN)) {
+            Logger.warn(state, "Navigation starting with state: $restoredState", null)
+        }
+
+        state.c(restoredState)
+        // Every new state is written back to the SavedStateHandle, so it survives process death
+        // under NAVIGATION_STATE_KEY.
+        state.d { saved: SplashState -> saveState(state, saved) }
+    }
+
+    private fun saveState(builder: xg.t_2<SplashState>, state: SplashState) {
+        savedStateHandle[NAVIGATION_STATE_KEY] = state
+
+        if (Logger.isEnabled(LogLevel.WARN)) {
+            Logger.warn(builder, "Saving Navigation State: $state", null)
+        }
+    }
+
+    private fun createEventFlow(): Flow<SplashAction> = messageCenterStreamer.messageDestinations()
+        .map { SplashAction.DetectWorkflow(MessageCenterDestination.HandleDestination(it)) }
+
+    override fun navigateTo(destination: Destination) =
+        store.h().accept(SplashAction.NavigateToDestination(destination))
+
+    override fun navigateReplace(destination: Destination) =
+        store.h().accept(SplashAction.ReplaceWithDestination(destination))
+
+    override fun navigateUp() = store.h().accept(SplashAction.NavigateBack)
+
+    override fun onDestinationCreated(destination: Destination) =
+        store.h().accept(SplashAction.StartWorkflow(destination))
+
+    override fun setDestination(destination: Destination) =
+        store.h().accept(SplashAction.ReplaceAllWorkflows(destination))
+
+    override fun onFragmentAttached(fragment: Fragment) = store.h().accept(SplashAction.NavigateToFragment(fragment))
+
+    override fun onFragmentDetached(fragment: Fragment) = store.h().accept(SplashAction.FragmentDetached(fragment))
+
+    // Reads the current state value synchronously; a connectivity error counts as not detecting
+    // even while splashing.
+    override fun isDetecting(): Boolean =
+        store.state.H().e().let { it is SplashState.Splashing && !it.isWorkflowConnectivityError }
+
+    override fun handleIntent(intent: Intent) {
+        // Parsing runs in viewModelScope; an intent that parses to null sends no action.
+        viewModelScope.launch {
+            appLinkParser.parse(intent)?.also { store.h().accept(SplashAction.DetectWorkflow(it)) }
+        }
+    }
+
+    override fun startDetection(): Unit = store.h().accept(SplashAction.SplashDelayPassed)
+
+    // Detaching leaves navigationProcessor without a target; whether commands are held for the
+    // next flush depends on FlowBuilder.
+    override fun stopDetection() = navigationProcessor.attach(null)
+
+    override fun clearStack() = store.h().accept(SplashAction.FinishWorkflow)
+
+    override fun dispatchAction(navigationProcessor: NavigationProcessor) {
+        // The processor is attached and flushed before Reset, so commands queued while detached
+        // reach it before any new effect.
+        this.navigationProcessor.attach(navigationProcessor)
+        this.navigationProcessor.flush()
+
+        store.h().accept(SplashAction.Reset)
+    }
+
+    private fun reduceChange(
+        changes: xg.l_2.a_2<SplashState, SplashAction, NavigationEffect>,
+        state: SplashState,
+        change: SplashAction,
+    ) = when (change) {
+        // Only the first Reset of a still-splashing state starts anything: it sets isStarted and
+        // emits both the timed Navigate and a detection Delay, so a later attach after rotation
+        // does not restart the splash.
+        SplashAction.Reset -> if (state is SplashState.Splashing && !state.isStarted) {
+            changes.d(state.copy(isStarted = true), NavigationEffect.Navigate).a(NavigationEffect.Delay)
+        } else {
+            changes.a(state)
+        }
+        SplashAction.DelayElapsed -> when (state) {
+            is SplashState.Splashing -> state.startDestination.let { startDestination ->
+                if (startDestination == null) {
+                    // No detection result yet, so the elapsed delay is recorded; the later
+                    // DetectorSuccess then navigates at once.
+                    changes.a(state.copy(isSplashDelayPassed = true))
+                } else {
+                    startNavigation(startDestination, state.intentDestination)
+                }
+            }
+            else -> changes.f(state, change)
+        }
+        // The error flag is kept on both states so uiState can show it without leaving the current
+        // screen.
+        SplashAction.DetectorError -> when (state) {
+            is SplashState.Splashing -> changes.a(state.copy(isWorkflowConnectivityError = true))
+            is SplashState.Ready -> changes.a(state.copy(isWorkflowConnectivityError = true))
+        }
+        // A new delay pass clears any earlier connectivity error before detection runs again.
+        SplashAction.SplashDelayPassed -> when (state) {
+            is SplashState.Splashing ->
+                changes.d(state.copy(isWorkflowConnectivityError = false), NavigationEffect.Delay)
+            is SplashState.Ready ->
+                changes.d(state.copy(isWorkflowConnectivityError = false), NavigationEffect.Delay)
+        }
+        is SplashAction.DetectorSuccess -> when (state) {
+            is SplashState.Splashing -> {
+                // Detection without a result falls back to the default destination.
+                val destination = change.destination ?: DefaultDestination()
+                // Until the splash delay has passed, the detected destination is only stored;
+                // DelayElapsed later starts navigation with it.
+                if (!state.isSplashDelayPassed) {
+                    changes.a(state.copy(startDestination = destination))
+                } else {
+                    startNavigation(destination, state.intentDestination)
+                }
+            }
+            is SplashState.Ready -> {
+                val destination = change.destination
+                when {
+                    // An empty detection result in Ready pops the current workflow, or, when it is
+                    // the last one, resets to the default destination.
+                    destination == null -> if (state.workflows.size > 1) {
+                        popWorkflow(state)
+                    } else {
+                        resetTo(state, DefaultDestination())
+                    }
+                    // A root-workflow result replaces the whole stack instead of pushing onto it.
+                    change.rootWorkflow -> resetTo(state, destination)
+                    else -> changes.d(
+                        state.copy(workflows = pushWorkflow(state.workflows, destination)),
+                        newWorkflowEffect(destination)
+                    )
+                }
+            }
+        }
+        is SplashAction.ReplaceAllWorkflows -> {
+            // These actions require Ready; receiving one while still splashing throws
+            // IllegalStateException.
+            check(state is SplashState.Ready) { "Unexpected $change in $state" }
+            changes.d(
+                state.copy(workflows = replaceWorkflows(state.workflows, change.destination)),
+                replaceAllEffect(change.destination)
+            )
+        }
+        SplashAction.FinishWorkflow -> when (state) {
+            is SplashState.Splashing -> changes.a(state)
+            is SplashState.Ready -> {
+                // With no pending destination, finishing a workflow runs detection again through
+                // Delay.
+                val pendingDestination = state.pendingDestination
+                if (pendingDestination == null) {
+                    changes.d(state, NavigationEffect.Delay)
+                } else {
+                    changes.d(
+                        state.copy(
+                            workflows = pushWorkflow(state.workflows, pendingDestination),
+                            pendingDestination = null
+                        ),
+                        pendingEffect(pendingDestination)
+                    )
+                }
+            }
+        }
+        SplashAction.TrimWorkflows -> {
+            check(state is SplashState.Ready) { "Unexpected $change in $state" }
+            changes.a(state.copy(workflows = trimWorkflows(state.workflows)))
+        }
+        is SplashAction.StartWorkflow -> {
+            check(state is SplashState.Ready) { "Unexpected $change in $state" }
+            // The class name of the created destination is recorded as the current screen of the
+            // top workflow.
+            val name = change.destination.javaClass.name
+            changes.d(
+                state.copy(workflows = withCurrentScreen(state.workflows, name)),
+                destinationCreatedEffect(change.destination)
+            )
+        }
+        is SplashAction.NavigateToFragment -> {
+            check(state is SplashState.Ready) { "Unexpected $change in $state" }
+            val name = change.fragment.javaClass.name
+            changes.d(
+                state.copy(workflows = withCurrentScreen(state.workflows, name)),
+                fragmentAttachedEffect(change.fragment)
+            )
+        }
+        is SplashAction.FragmentDetached -> {
+            check(state is SplashState.Ready) { "Unexpected $change in $state" }
+            changes.d(state, fragmentDetachedEffect(change.fragment))
+        }
+        is SplashAction.NavigateToDestination -> {
+            check(state is SplashState.Ready) { "Unexpected $change in $state" }
+            changes.d(state, navigateToEffect(change.destination))
+        }
+        is SplashAction.ReplaceWithDestination -> when (state) {
+            is SplashState.Splashing -> changes.d(
+                state.copy(startDestination = change.destination),
+                if (state.isSplashDelayPassed) NavigationEffect.Delay else null
+            )
+            is SplashState.Ready -> resetTo(state, change.destination)
+        }
+        SplashAction.NavigateBack -> when (state) {
+            is SplashState.Splashing -> changes.d(state, processorEffect(NavigationProcessor.Command.Exit))
+            is SplashState.Ready -> if (currentWorkflow(state.workflows).destinations.size == 1) {
+                if (state.workflows.size > 1) {
+                    popWorkflow(state)
+                } else {
+                    changes.d(state, processorEffect(NavigationProcessor.Command.Exit))
+                }
+            } else {
+                changes.d(
+                    state.copy(workflows = popDestination(state.workflows)),
+                    processorEffect(NavigationProcessor.Command.Back)
+                )
+            }
+        }
+        is SplashAction.DetectWorkflow -> when (state) {
+            is SplashState.Splashing -> changes.a(state.copy(intentDestination = change.destination))
+            is SplashState.Ready ->
+                if (priorityOf(currentWorkflow(state.workflows).root) > priorityOf(change.destination)) {
+                    changes.a(state.copy(pendingDestination = change.destination))
+                } else {
+                    resetTo(state, change.destination)
+                }
+        }
+    }
+
+    // With the default delaySeconds of 2, DelayElapsed is emitted two seconds after Navigate on
+    // delayScheduler.
+    private fun performDelayed(it: NavigationEffect.Navigate) =
+        u_2.E(delaySeconds, TimeUnit.SECONDS, delayScheduler)
+            .u<SplashAction> { SplashAction.DelayElapsed }
+
+    private fun performFlow(flowPerform: Flow<NavigationEffect.Delay>): Flow<SplashAction> =
+        flowPerform.mapLatest {
+            // mapLatest cancels a detection still in progress when a newer Delay arrives, so only
+            // the latest request yields an action.
+            when (val navResult = detectWorkflow.navigate()) {
+                is Navigator.NavigationResult.Success ->
+                    SplashAction.DetectorSuccess(navResult.destination, navResult.rootWorkflow)
+                is Navigator.NavigationResult.ConnectivityError -> SplashAction.DetectorError
+                // A Retry result feeds SplashDelayPassed back into the store, which clears the
+                // connectivity flag and emits another Delay, starting detection again.
+                Navigator.NavigationResult.Retry -> SplashAction.SplashDelayPassed
+            }
+        }
+
+    private fun dispatchAction(it: NavigationEffect.Destination) {
+        when {
+            // Processor commands must run on the main thread, so calls from other threads are
+            // posted to the main looper.
+            isMainThread() -> navigationProcessor.navigate(it.command)
+            else           -> mainHandler.post { navigationProcessor.navigate(it.command) }
+        }
+    }
+
+    // Runs a flow-based performer on the observable stream the store works with.
+    class PerformAdapter(
+        private val function: (Flow<NavigationEffect.Delay>) -> Flow<SplashAction>,
+    ) : (o_2<NavigationEffect.Delay>) -> o_2<SplashAction> {
+        /**
+         * Converts the observable to a Flow, runs the function and converts the result back, so
+         * flow code can serve as an observable performer.
+         */
+        override fun invoke(performer: o_2<NavigationEffect.Delay>): o_2<SplashAction> =
+            h_2.d(function(h_2.b(performer)), e0_2.d())
+    }
+
+    companion object {
+        private const val NAVIGATION_STATE_KEY = "navigation_state"
+    }
+}

@@ -1,0 +1,20 @@
+package app.navigation.extensions;
+
+import androidx.fragment.app.q_2;
+
+import app.destination.Destination;
+
+/**
+ * Host callbacks. Item callbacks take a Destination, onAttach and onSelect take a fragment, and
+ * onClear and onDetach take nothing.
+ */
+public interface Navigator {
+   void onFirstItem(Destination destination);
+   void onSecondItem(Destination destination);
+   void onClear();
+   void onThirdItem(Destination destination);
+   void onFourthItem(Destination destination);
+   void onAttach(q_2 fragment);
+   void onDetach();
+   void onSelect(q_2 fragment);
+}

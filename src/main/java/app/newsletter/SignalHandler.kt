@@ -1,0 +1,24 @@
+package app.newsletter
+
+import app.feature.Feature
+import app.settings.SettingsAction
+import app.settings.ViewState
+import signals.ActionRelay
+import xg.b_2
+
+internal class SignalHandler(
+    private val signaler: ActionRelay
+) : Feature {
+    override fun register(knot: b_2<ViewState>) {
+        // Action-only registration: it reduces no changes, it only forwards signals.
+        knot.registerPrime<Any, SettingsAction> {
+            actions {
+                on<SettingsAction.SendSignal> {
+                    // Every SendSignal action is passed to the relay, including receipt events
+                    // produced by wrapEvent.
+                    signaler.accept(it.signal)
+                }
+            }
+        }
+    }
+}

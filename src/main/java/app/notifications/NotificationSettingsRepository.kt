@@ -1,0 +1,106 @@
+package app.notifications
+
+import app.user.GetUserProfileAction
+import app.user.ProviderNotificationsSource
+import results.Result2
+import results.failure
+import results.success
+import results.zip
+import notificationmodels.NotificationStatus
+import errors.ErrorMessage
+import logging.Logger
+import errorcodes.ErrorCode
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+class NotificationSettingsRepository(
+    private val getAvailableProviderNotificationsAction: ProviderNotificationsSource,
+    private val getEnabledNotificationsAction: GetNotificationsAction,
+    private val getUserProfileAction: GetUserProfileAction
+) : NotificationSettingsSource {
+
+    override suspend fun fetch(): Result2<NotificationSettingsSource.NotificationSettings> =
+        coroutineScope {
+            // The provider list and enabled notifications are fetched concurrently; the profile
+            // status is fetched on this coroutine meanwhile, so all three overlap.
+            val availableProviderNotificationsDeferred =
+                async { fetchAvailableProviderNotifications() }
+            val enabledNotificationsDeferred = async { fetchEnabledNotifications() }
+            // A profile failure never fails the whole fetch; it only degrades the status to
+            // NoEmail.
+            val userProfileStatus = fetchUserProfileStatus()
+
+            val availableProviderNotifications = availableProviderNotificationsDeferred.await()
+            val enabledNotifications = enabledNotificationsDeferred.await()
+
+            // zip succeeds only when both fetches succeed, so either failure makes the whole
+            // result a failure.
+            val result =
+                availableProviderNotifications
+                    .zip(enabledNotifications) { availableNotifications, enabledNotifications ->
+                        NotificationSettingsSource.NotificationSettings(
+                            availableNotifications,
+                            enabledNotifications,
+                            userProfileStatus,
+                        )
+                    }
+
+            // A failure without a message is given a generic error so callers always get something
+            // to show.
+            when (result) {
+                is Result2.ApiFailure -> Result2.ApiFailure(
+                    result.value ?: ErrorMessage.fromCode(ErrorCode.GENERIC)
+                )
+
+                is Result2.ApiSuccess -> return@coroutineScope result
+            }
+        }
+
+    private suspend fun fetchEnabledNotifications() =
+        when (val result = getEnabledNotificationsAction.fetch()) {
+            is GetNotificationsAction.Result.Error -> {
+                Logger.warn(this, "Failed to collect user notification settings")
+                failure(result.errorMessage)
+            }
+
+            is GetNotificationsAction.Result.Success -> success(result.value)
+        }
+
+    private suspend fun fetchAvailableProviderNotifications() =
+        when (val result = getAvailableProviderNotificationsAction.fetch()) {
+            is ProviderNotificationsSource.ProviderNotificationsResult.Error -> {
+                Logger.warn(this, "Failed to collect available provider notification settings")
+                failure(result.errorMessage)
+            }
+
+            is ProviderNotificationsSource.ProviderNotificationsResult.Success ->
+                success(result.availableProviderNotificationsList)
+        }
+
+
+    /**
+     * Order matters: a missing or empty email wins over the confirmation flag, so an empty address
+     * is NoEmail even if marked confirmed.
+     */
+    private suspend fun fetchUserProfileStatus() =
+        when (val result = getUserProfileAction.fetch()) {
+            is Result2.ApiFailure -> NotificationStatus.NoEmail
+            is Result2.ApiSuccess -> {
+                val profile = result.value
+
+                when {
+                    profile.emailAddress.isNullOrEmpty() -> {
+                        NotificationStatus.NoEmail
+                    }
+
+                    !profile.isEmailAddressConfirmed -> {
+                        NotificationStatus.Unconfirmed
+                    }
+
+                    else -> {
+                        NotificationStatus.Confirmed
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,34 @@
+package app.offers.bottomsheet;
+
+import location2.BookingOptionsView;
+
+import wg.Factory;
+
+import Jh.Provider;
+
+/**
+ * Builds a new BookingOptionsContentModel from the provider's current value on every get().
+ */
+public final class BookingOptionsContentModelFactory implements Factory<BookingOptionsContentModel> {
+  private final Provider<BookingOptionsView> msgProvider;
+
+  public BookingOptionsContentModelFactory(Provider<BookingOptionsView> msgProvider) {
+    this.msgProvider = msgProvider;
+  }
+
+  @Override
+  public BookingOptionsContentModel get() {
+    return newInstance(msgProvider.get());
+  }
+
+  public static BookingOptionsContentModelFactory create(Provider<BookingOptionsView> msgProvider) {
+    return new BookingOptionsContentModelFactory(msgProvider);
+  }
+
+  /**
+   * Direct construction path that bypasses the provider.
+   */
+  public static BookingOptionsContentModel newInstance(BookingOptionsView msg) {
+    return new BookingOptionsContentModel(msg);
+  }
+}

@@ -1,0 +1,34 @@
+package app.offers.bottomsheet;
+
+import location2.TripView;
+
+import wg.Factory;
+
+import Jh.Provider;
+
+/**
+ * Factory that builds a fresh TripContentModel on each get(), fed from the provider.
+ */
+public final class TripContentModelFactory implements Factory<TripContentModel> {
+  private final Provider<TripView> msgProvider;
+
+  public TripContentModelFactory(Provider<TripView> msgProvider) {
+    this.msgProvider = msgProvider;
+  }
+
+  @Override
+  public TripContentModel get() {
+    return newInstance(msgProvider.get());
+  }
+
+  public static TripContentModelFactory create(Provider<TripView> msgProvider) {
+    return new TripContentModelFactory(msgProvider);
+  }
+
+  /**
+   * Builds the model without a provider.
+   */
+  public static TripContentModel newInstance(TripView msg) {
+    return new TripContentModel(msg);
+  }
+}

@@ -1,0 +1,17 @@
+package app.onboarding
+
+import preferences.PersistedValue
+
+internal class DemonstratedSlideStore(
+  private val hasDemonstratedSlide: PersistedValue<Boolean>
+) : DemonstratedSlideTracker {
+  override fun markDemonstrated() {
+    hasDemonstratedSlide.value = true
+  }
+
+  /**
+   * True until markDemonstrated has been called once; the flag is persisted.
+   */
+  override fun shouldDemonstrate() =
+    !hasDemonstratedSlide.value
+}

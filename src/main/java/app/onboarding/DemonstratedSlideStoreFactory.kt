@@ -1,0 +1,20 @@
+package app.onboarding
+
+import android.content.SharedPreferences
+import preferences.booleanValue
+
+/** Creates the [DemonstratedSlideTracker] stored in shared preferences. */
+class DemonstratedSlideStoreFactory {
+  fun createDemonstratedSlideStore(
+    sharedPreferences: SharedPreferences
+  ): DemonstratedSlideTracker {
+    // Defaults to false, so a fresh install demonstrates the slide.
+    val hasDemonstratedSlide = sharedPreferences.booleanValue(HAS_DEMONSTRATED_SLIDE, defaultValue = false)
+    return DemonstratedSlideStore(hasDemonstratedSlide)
+  }
+}
+
+/**
+ * Renaming this key loses the stored flag and demonstrates the slide again.
+ */
+private const val HAS_DEMONSTRATED_SLIDE = "HAS_DEMONSTRATED_SLIDE"

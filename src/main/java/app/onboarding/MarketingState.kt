@@ -1,0 +1,47 @@
+package app.onboarding
+
+import errors.ErrorMessage
+
+/** Marketing opt-in state with its messages, selection and error text. */
+sealed class MarketingState {
+  abstract val selectedMessageIds: Set<String>
+  abstract val errorText: ErrorMessage?
+  abstract val isOptingIn: Boolean
+
+  data object Initial : MarketingState() {
+    override val selectedMessageIds: Set<String> = emptySet()
+    override val errorText = null
+    override val isOptingIn = false
+  }
+
+  data class WithMessages(
+    val messages: List<SnackbarMessage>,
+    override val selectedMessageIds: Set<String>
+  ) : MarketingState() {
+    /**
+     * Computed once at construction from the messages, so isOptingIn reflects only the list this
+     * instance was built with.
+     */
+    private val anySelected = messages.any(SnackbarMessage::isSelected)
+
+    override val errorText = null
+    override val isOptingIn = anySelected
+  }
+
+  data class OptedOut(
+    val actionEnabled: Boolean,
+    override val errorText: ErrorMessage?
+  ) : MarketingState() {
+    /**
+     * Never changed within this class, so isOptingIn is always false here.
+     */
+    private var optingIn: Boolean = false
+
+    /**
+     * An opted-out state never holds a selection.
+     */
+    override val selectedMessageIds: Set<String> = emptySet()
+    override val isOptingIn: Boolean
+      get() = optingIn
+  }
+}

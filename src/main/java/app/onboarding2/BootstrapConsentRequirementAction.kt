@@ -1,0 +1,54 @@
+package app.onboarding2
+
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.fetchBootstrapResponse
+import app.flow.awaitValueOrNull
+import app.userprofile.UserProfile
+import app.userprofile.UserProfileRepository2
+import app.userprofile.userProfileFlow
+
+public class BootstrapConsentRequirementAction(
+  private val bootstrapRepository: BootstrapRepository,
+  private val userProfileRepository: UserProfileRepository2,
+) : SuspendRefresher {
+  /**
+   * True only if some consent is required and its profile answer is null. An explicit refusal
+   * counts as answered.
+   */
+  private suspend fun isMissingConsent(
+    requiresMarketingConsent: Boolean,
+    requiresTrackingConsent: Boolean,
+  ): Boolean {
+    // A consent is missing when it is required but the profile holds no answer for it
+    return (getLatestUserProfile()?.let { latestUserProfile ->
+      listOf(
+        Pair(requiresMarketingConsent, latestUserProfile.marketing.consent),
+        Pair(requiresTrackingConsent, latestUserProfile.tracking),
+      ).any { (required, granted) -> required && granted == null }
+    } ?: false)
+  }
+
+  /**
+   * Returns false when bootstrap, its feature support or the profile is missing, so absent data
+   * never forces a consent prompt.
+   */
+  override suspend fun execute(): Boolean {
+    return fetchBootstrapResponse(bootstrapRepository)
+      ?.d()
+      ?.d()
+      ?.let { featureSupport ->
+        isMissingConsent(
+          requiresMarketingConsent = featureSupport.c(),
+          requiresTrackingConsent = featureSupport.a(),
+        )
+      }
+      ?: false
+  }
+
+  /**
+   * Reads one current profile value from the flow, or null if none arrives.
+   */
+  private suspend fun getLatestUserProfile(): UserProfile? {
+    return userProfileFlow(userProfileRepository).awaitValueOrNull()
+  }
+}

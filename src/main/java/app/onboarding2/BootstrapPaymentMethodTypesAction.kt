@@ -1,0 +1,33 @@
+package app.onboarding2
+
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.fetchBootstrapResponse
+import app.outcome.ActionOutcome
+import app.payment4.PaymentMethod
+import app.result.Result2
+import app.result.ResultFactory
+
+/**
+ * Use case to get payment method types from bootstrap fetched data
+ */
+public class BootstrapPaymentMethodTypesAction(
+  private val bootstrapRepository: BootstrapRepository,
+) : SuspendLoader {
+  /**
+   * Returns a generic error when no bootstrap response is available. A present response always
+   * succeeds, with an empty list when the provider flag is off.
+   */
+  override suspend fun execute(): Result2<ActionOutcome, List<PaymentMethod>> {
+    val bootstrapResponse = fetchBootstrapResponse(bootstrapRepository)
+      ?: return ActionOutcome.ProductErrorCompanion.genericError()
+    // A provider whose feature flag is off contributes no payment methods
+    val paymentMethods = bootstrapResponse.d()
+      .takeIf { provider -> provider.d().f() }
+      ?.let { provider ->
+        PaymentMethodMapper.mapPaymentMethods(provider)
+      }
+      ?: emptyList()
+    // An empty list here means no payment step is required downstream.
+    return ResultFactory.success(paymentMethods)
+  }
+}

@@ -1,0 +1,37 @@
+package app.onboarding2
+
+import app.bootstrap.BootstrapRepository
+import app.outcome.ActionOutcome
+import app.result.Result2
+import app.result.Result2.ApiFailure
+import app.result.Result2.ApiSuccess
+import marketing.CheckoutOptions
+
+public class BootstrapPaymentsOnboardingAction(
+  private val bootstrapRepository: BootstrapRepository,
+  private val getPaymentMethodTypesAction: SuspendLoader,
+  private val isMarketingSupportedAction: CheckoutOptions,
+) : SuspendSyncer {
+  /**
+   * Bootstrap errors become a generic error, while payment-type failures pass through unchanged.
+   */
+  override suspend fun execute(): Result2<ActionOutcome, StepsOverview> {
+    val bootstrapResult = when (val result = bootstrapRepository.fetchBootstrap()) {
+      is BootstrapRepository.BootstrapResult.Success -> result.bootstrap
+      is BootstrapRepository.BootstrapResult.BootstrapError -> return ActionOutcome.ProductErrorCompanion.genericError()
+    }
+
+    // Payment is required only when at least one payment method type is available. An empty list
+    // skips the step.
+    return when (val paymentMethodsResult = getPaymentMethodTypesAction.execute()) {
+      is ApiFailure -> paymentMethodsResult
+      is ApiSuccess<*> -> ApiSuccess(
+        StepsOverview(
+          isPaymentRequired = !(paymentMethodsResult.value as List<*>).isEmpty(),
+          isBiometricsAvailable = bootstrapResult.d().d().a(),
+          isMarketingContent = isMarketingSupportedAction.invoke(),
+        ),
+      )
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package app.onboarding2;
+
+import app.bootstrap.BootstrapRepository;
+
+import marketing.CheckoutOptions;
+
+import Jh.a_2;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory for BootstrapPaymentsOnboardingAction; three suppliers, resolved on each get().
+ */
+public final class CheckoutFactory implements Factory {
+    private final a_2 supplier;
+    private final a_2 secondSupplier;
+    private final a_2 thirdSupplier;
+
+    public CheckoutFactory(a_2 provider, a_2 provider2, a_2 provider3) {
+        this.supplier = provider;
+        this.secondSupplier = provider2;
+        this.thirdSupplier = provider3;
+    }
+
+    public static CheckoutFactory create(a_2 factory, a_2 factory2, a_2 factory3) {
+        return new CheckoutFactory(factory, factory2, factory3);
+    }
+
+    /**
+     * Parameter order mirrors the constructor and the supplier order used by get().
+     */
+    public static BootstrapPaymentsOnboardingAction newInstance(BootstrapRepository bootstrapRepository,
+                                                                PrivacyViewModel privacyViewModel,
+                                                                CheckoutOptions checkoutOptions) {
+        return new BootstrapPaymentsOnboardingAction(bootstrapRepository, privacyViewModel, checkoutOptions);
+    }
+
+    @Override
+    public BootstrapPaymentsOnboardingAction get() {
+        // Each supplier is cast to its expected type; a mismatch surfaces as ClassCastException
+        // when the action is requested.
+        return newInstance(
+                (BootstrapRepository) this.supplier.get(),
+                (PrivacyViewModel) this.secondSupplier.get(),
+                (CheckoutOptions) this.thirdSupplier.get()
+        );
+    }
+}

@@ -1,0 +1,42 @@
+package app.onboarding2;
+
+import app.payment2.FindPreferredPaymentMethodAction;
+import app.payment2.PaymentRequestType;
+
+import Jh.a_2;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory for PaymentMethodsFilter; suppliers are passed in constructor order.
+ */
+public final class PaymentServiceFactory implements Factory {
+    private final a_2 supplier;
+    private final a_2 secondSupplier;
+
+    public PaymentServiceFactory(a_2 provider, a_2 provider2) {
+        this.supplier = provider;
+        this.secondSupplier = provider2;
+    }
+
+    public static PaymentServiceFactory create(a_2 factory, a_2 factory2) {
+        return new PaymentServiceFactory(factory, factory2);
+    }
+
+    /**
+     * Argument order must match the PaymentMethodsFilter constructor.
+     */
+    public static PaymentMethodsFilter newInstance(PaymentRequestType paymentRequestType, FindPreferredPaymentMethodAction findPreferredPaymentMethodAction) {
+        return new PaymentMethodsFilter(paymentRequestType, findPreferredPaymentMethodAction);
+    }
+
+    @Override
+    public PaymentMethodsFilter get() {
+        // The first supplier must yield a PaymentRequestType and the second a
+        // FindPreferredPaymentMethodAction, or the casts throw.
+        return newInstance(
+                (PaymentRequestType) this.supplier.get(),
+                (FindPreferredPaymentMethodAction) this.secondSupplier.get()
+        );
+    }
+}

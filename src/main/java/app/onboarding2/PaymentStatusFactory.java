@@ -1,0 +1,33 @@
+package app.onboarding2;
+
+import app.bootstrap.BootstrapRepository;
+
+import Jh.a_2;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory for BootstrapPaymentMethodTypesAction; a new action is built on every get().
+ */
+public final class PaymentStatusFactory implements Factory {
+    private final a_2 supplier;
+
+    public PaymentStatusFactory(a_2 provider) {
+        this.supplier = provider;
+    }
+
+    public static PaymentStatusFactory create(a_2 factory) {
+        return new PaymentStatusFactory(factory);
+    }
+
+    public static BootstrapPaymentMethodTypesAction newInstance(BootstrapRepository bootstrapRepository) {
+        return new BootstrapPaymentMethodTypesAction(bootstrapRepository);
+    }
+
+    @Override
+    public BootstrapPaymentMethodTypesAction get() {
+        // Assumes the supplier yields a BootstrapRepository; anything else throws
+        // ClassCastException.
+        return newInstance((BootstrapRepository) this.supplier.get());
+    }
+}

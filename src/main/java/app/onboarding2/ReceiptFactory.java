@@ -1,0 +1,38 @@
+package app.onboarding2;
+
+import marketing.AccountSource;
+
+import Jh.a_2;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory for NumberRequestState; each get() builds a fresh instance.
+ */
+public final class ReceiptFactory implements Factory {
+    private final a_2 supplier;
+    private final a_2 secondSupplier;
+
+    public ReceiptFactory(a_2 provider, a_2 provider2) {
+        this.supplier = provider;
+        this.secondSupplier = provider2;
+    }
+
+    public static ReceiptFactory create(a_2 factory, a_2 factory2) {
+        return new ReceiptFactory(factory, factory2);
+    }
+
+    public static NumberRequestState newInstance(BooleanSuspendAction booleanSuspendAction, AccountSource accountSource) {
+        return new NumberRequestState(booleanSuspendAction, accountSource);
+    }
+
+    @Override
+    public NumberRequestState get() {
+        // Casts assume the first supplier yields a BooleanSuspendAction and the second an
+        // AccountSource.
+        return newInstance(
+                (BooleanSuspendAction) this.supplier.get(),
+                (AccountSource) this.secondSupplier.get()
+        );
+    }
+}

@@ -1,0 +1,32 @@
+package app.onboarding2;
+
+import app.api.ApiService;
+
+import Jh.a_2;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory for BootstrapPrivacyPolicyUrlAction; each get() builds a new action.
+ */
+public final class ReceiptProviderFactory implements Factory {
+    private final a_2 supplier;
+
+    public ReceiptProviderFactory(a_2 provider) {
+        this.supplier = provider;
+    }
+
+    public static ReceiptProviderFactory create(a_2 factory) {
+        return new ReceiptProviderFactory(factory);
+    }
+
+    public static BootstrapPrivacyPolicyUrlAction newInstance(ApiService apiService) {
+        return new BootstrapPrivacyPolicyUrlAction(apiService);
+    }
+
+    @Override
+    public BootstrapPrivacyPolicyUrlAction get() {
+        // The supplier must yield an ApiService, or the cast throws.
+        return newInstance((ApiService) this.supplier.get());
+    }
+}

@@ -1,0 +1,10 @@
+package app.onboarding2;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspend-style call resolved through the continuation.
+ */
+public interface SuspendSyncer {
+    Object execute(Continuation continuation);
+}

@@ -1,0 +1,20 @@
+package app.passenger
+
+import app.booking.Passenger
+import app.dialog.PassengerItem
+import app.text.ErrorMessage
+
+/**
+ * Snapshot of the passenger dialog; the view model replaces it as a whole on each change.
+ */
+data class State(
+    val title: ErrorMessage,
+    val cancelButtonText: ErrorMessage,
+    val confirmButtonText: ErrorMessage,
+    val optionItems: List<PassengerItem>,
+    val passengerItems: List<PassengerItem>,
+    val nameInputFields: NameInputState,
+    val currentPassenger: Passenger,
+    val selectedPassengerIndex: Int,
+    val showArrows: Boolean
+)

@@ -1,0 +1,8 @@
+package app.passengers;
+
+/**
+ * Entry point exposing the passenger options view model.
+ */
+public interface ComponentApi {
+    SylaVoViewModel getFeature();
+}

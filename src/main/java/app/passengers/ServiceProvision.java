@@ -1,0 +1,17 @@
+package app.passengers;
+
+import app.request.PageFetcher;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import network.ApiSource;
+
+public abstract class ServiceProvision implements Factory {
+    /**
+     * A null result from createFlow throws a NullPointerException, so callers never receive null.
+     */
+    public static SylaVoViewModel provideFeature(ReferralPromptContext serviceModule, PageFetcher helper, ApiSource navigator) {
+        return (SylaVoViewModel) Preconditions.checkNotNullFromProvides(serviceModule.createFlow(helper, navigator));
+    }
+}

@@ -1,0 +1,271 @@
+package app.passengers
+
+import app.feature.attachStoreLogging
+import app.booking.Passenger
+import app.booking.model.BookingConstraints
+import app.passenger.dialog.PassengerDialogArguments
+import app.passenger.options.DialogEvent
+import app.passenger.options.DismissEvent
+import app.passenger.options.PassengerClickEvent
+import app.passenger.options.PassengerItem
+import app.passenger.options.PassengerItemMapper
+import app.passenger.options.PassengerListState
+import app.passenger.options.PassengersEvent
+import app.passenger.options.SettingsViewModel
+import app.referral.SetReferralPromptShownAction
+import app.request.PageFetcher
+import androidx.fragment.app.q_2
+import gh.o_2
+import Hh.b_2
+import Rh.e0_2
+import Zh.h_2
+import xg.k_2
+import xg.n_2
+import xg.v_2
+import xg.w_2
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+
+class SylaVoViewModel(
+    private val constraints: BookingConstraints,
+    initialPassengers: List<Passenger>,
+    private val shouldShowReferralPromptAction: PageFetcher<Boolean>,
+    private val setReferralPromptShownAction: SetReferralPromptShownAction
+) : SettingsViewModel() {
+
+    // To be consumed by this model on initalization.
+    private val passengers: List<Passenger> = initialPassengers
+
+    /**
+     * Every change to the passenger list and every dialog or navigation request goes through these
+     * actions, so the reducer below is the only place the list is rebuilt.
+     */
+    private sealed class Action {
+        data object ShowAddPassengerDialog : Action()
+        data class ShowEditPassengerDialog(val index: Int) : Action()
+        data object ShowReferralPrompt : Action()
+        data class AddPassenger(val passenger: Passenger) : Action()
+
+        data class ReplacePassenger(val index: Int, val passenger: Passenger) : Action()
+
+        data class DeletePassenger(val index: Int) : Action()
+        data object GoBack : Action()
+    }
+
+    private val actionRelay = b_2.E0<Any>()
+
+    private val store: k_2<PassengerListState, Action> = n_2.a<PassengerListState, Action> {
+        attachStoreLogging(this, "NewRideSylaVo")
+        e { c(PassengerListState(passengers = passengers)) }
+        c {
+            e { action ->
+                when (action) {
+                    is Action.AddPassenger -> {
+                        // Appending also emits EldeZo with the new count, e.g. adding to two
+                        // passengers emits EldeZo(3), which starts the referral check further
+                        // down.
+                        val newList = this.passengers.plus(action.passenger)
+                        a(this.copy(passengers = newList)).a(EldeZo(newList.size))
+                    }
+                    is Action.DeletePassenger -> {
+                        // Removes by position, so later passengers shift down one index; an index
+                        // outside the list leaves it unchanged.
+                        val newList = this.passengers.filterIndexed { index, _ -> index != action.index }
+                        a(this.copy(passengers = newList))
+                    }
+                    is Action.ShowEditPassengerDialog -> {
+                        // Indexes the current list directly, so an index outside the list throws
+                        // here instead of opening a dialog.
+                        actionRelay.f(
+                            DialogEvent(
+                                PassengerDialogArguments.Edit(
+                                    constraints,
+                                    this.passengers[action.index],
+                                    action.index
+                                )
+                            )
+                        )
+                        // The state is returned unchanged; the dialog request leaves only through
+                        // actionRelay.
+                        a(this)
+                    }
+                    is Action.ReplacePassenger -> {
+                        // Only the entry at action.index is swapped and the size stays the same;
+                        // an index outside the list changes nothing.
+                        val newList = this.passengers.mapIndexed { index, item ->
+                            if (index == action.index) {
+                                action.passenger
+                            } else {
+                                item
+                            }
+                        }
+                        a(this.copy(passengers = newList))
+                    }
+                    Action.ShowAddPassengerDialog -> {
+                        actionRelay.f(DialogEvent(PassengerDialogArguments.Add(constraints)))
+                        a(this)
+                    }
+
+                    Action.ShowReferralPrompt -> {
+                        // This is the only action handled without returning the state through
+                        // a(...).
+                        d(this, StateBuilder).a(FlowInvoker)
+                    }
+
+                    Action.GoBack -> {
+                        // Publishes the list as it is at this moment, which is what secondaryItems
+                        // delivers.
+                        actionRelay.f(PassengersEvent(this.passengers))
+                        a(this)
+                    }
+                }
+            }
+        }
+        a {
+            // After a passenger is added, asks whether the referral prompt should be shown.
+            a(v_2(EldeZo::class.java) {
+                // The page fetcher is asked with the passenger count from EldeZo, and only a
+                // true answer becomes ShowReferralPrompt; false answers are dropped.
+                h_2.d(
+                    h_2.b(this)
+                        .map { shouldShowReferralPromptAction.execute(it.passengerCount) }
+                        .filter { show -> show }
+                        .map {
+                            Action.ShowReferralPrompt
+                        },
+                    e0_2.d()
+                )
+            })
+            // Each StateBuilder result ends in a DismissEvent on actionRelay, which footerItems
+            // turns into Unit.
+            b(w_2(StateBuilder::class.java) {
+                it.onDialogDismissed()
+            })
+            // Each FlowInvoker result records that the referral prompt was shown.
+            b(w_2(FlowInvoker::class.java) {
+                it.onReferralPromptShown()
+            })
+        }
+    }
+
+    // UI streams derived from the store state and the relay events.
+    private val passengerListStream = store.state.U { PassengerItemMapper.toPassengerItems(it.passengers) }.u()
+
+    /**
+     * True while another passenger fits, e.g. with maxPassengers 4 it is true at 3 passengers and
+     * false at 4. The reducer does not check this limit itself.
+     */
+    private val canAddPassengerStream = store.state.U { it.passengers.size < constraints.maxPassengers }.u()
+
+    private val editDialogRequests = actionRelay
+        .a0(DialogEvent::class.java)
+        .U { (arguments) ->
+            arguments
+        }
+
+    private val goBackEvents = o_2.X<Unit>()
+
+    private val referralPromptEvents = o_2.X<Boolean>()
+
+    private val confirmedPassengers = actionRelay
+        .a0(PassengersEvent::class.java)
+        .U { (passengers) ->
+            passengers
+        }
+
+    private val showAddPassengerEvents = o_2.X<Unit>()
+
+    private val showReferralEvents =
+        o_2.X<Any>()
+
+    private val dismissEvents = o_2.X<Unit>()
+
+    private fun StateBuilder.onDialogDismissed() {
+        actionRelay.f(DismissEvent)
+    }
+
+    private fun FlowInvoker.onReferralPromptShown() {
+        // Fire and forgets here.
+        setReferralPromptShownAction.invoke()
+    }
+
+    override val primaryItems: o_2<Unit>
+        get() = showAddPassengerEvents
+
+    override val secondaryItems: o_2<List<Passenger>>
+        get() = confirmedPassengers
+
+    /**
+     * The getter builds a new filtered stream on every access instead of reusing one.
+     */
+    override val footerItems: o_2<Unit>
+        get() = actionRelay
+            .a0(DismissEvent::class.java)
+            .U { Unit }
+
+    override val headerItems: o_2<Boolean>
+        get() = referralPromptEvents
+
+    override val toggleItems: o_2<Unit>
+        get() = goBackEvents
+
+    override val actionItems: o_2<PassengerDialogArguments>
+        get() = editDialogRequests
+
+    override val sectionItems: o_2<Boolean>
+        get() = canAddPassengerStream
+
+    override val detailItems: o_2<Any>
+        get() = showReferralEvents
+
+    override val extraItems: o_2<Unit>
+        get() = dismissEvents
+
+    override val warningItems: o_2<List<PassengerItem>>
+        get() = passengerListStream
+
+    /**
+     * Only asks for the add dialog; the passenger is appended later, when setSettingsState is
+     * called.
+     */
+    override fun clearSelection() {
+        store.h().accept(Action.ShowAddPassengerDialog)
+    }
+
+    /**
+     * Sends GoBack, which hands the current passenger list to secondaryItems.
+     */
+    override fun reload() {
+        store.h().accept(Action.GoBack)
+    }
+
+    override fun setFilter(clickEvent: PassengerClickEvent) {
+        when (clickEvent) {
+            is PassengerClickEvent.Delete -> {
+                store.h().accept(Action.DeletePassenger(clickEvent.index))
+            }
+
+            is PassengerClickEvent.Edit -> {
+                store.h().accept(Action.ShowEditPassengerDialog(clickEvent.index))
+            }
+        }
+    }
+
+    override fun setAdapter(hostFragment: q_2) {
+        // No host-specific setup is needed for this screen.
+    }
+
+    /**
+     * i is the position of the passenger being replaced, as handed to the edit dialog.
+     */
+    override fun setItemAt(
+        i: Int,
+        modifiedPassenger: Passenger
+    ) {
+        store.h().accept(Action.ReplacePassenger(i, modifiedPassenger))
+    }
+
+    override fun setSettingsState(passenger: Passenger) {
+        store.h().accept(Action.AddPassenger(passenger))
+    }
+}

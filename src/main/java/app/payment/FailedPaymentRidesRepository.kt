@@ -1,0 +1,33 @@
+package app.payment
+
+import app.api.ApiService
+import app.api.foldResult
+import app.api.logFailure
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import logging.Logger
+import rides.RideFilter
+
+internal class FailedPaymentRidesRepository(private val iokiService: ApiService) :
+    RidesWithFailedPaymentsSource {
+
+    /**
+     * Every failure branch logs and returns an empty list, so callers can't tell "no rides" from
+     * "request failed".
+     */
+    override suspend fun getFailedPaymentRides(): List<ApiRideResponse> =
+        iokiService.getRidesWithFailedPayments(RideFilter.FAILED_PAYMENTS, 1).foldResult(
+            { it },
+            { apiFailure ->
+                logFailure(apiFailure) { "Can not get rides with failed payments" }
+                emptyList()
+            },
+            {
+                Logger.warn(this, "Can not get rides with failed payments")
+                emptyList()
+            },
+            { error ->
+                Logger.error(this, "Can not get rides with failed payments", error.throwable)
+                emptyList()
+            },
+        )
+}

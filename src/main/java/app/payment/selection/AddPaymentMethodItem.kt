@@ -1,0 +1,9 @@
+package app.payment.selection
+
+import registration.UiEvent
+import text.ErrorMessage
+
+/**
+ * The iconRes value is a plain Int, and a click emits clickEvent.
+ */
+data class AddPaymentMethodItem(val textRes: ErrorMessage, val iconRes: Int, val clickEvent: UiEvent.PaymentEvent)

@@ -1,0 +1,17 @@
+package app.payment.selection
+
+import registration.RegistrationContent.Section.Permissions.PermissionType
+import text.ErrorMessage
+
+data class PermissionItem(
+    val title: ErrorMessage,
+    val description: ErrorMessage,
+    val isGranted: Boolean,
+    val permissionType: PermissionType,
+    val link: Link? = null,
+) {
+    data class Link(
+        val title: ErrorMessage,
+        val url: String,
+    )
+}

@@ -1,0 +1,60 @@
+package app.payment.selection
+
+import app.payment.selection.PermissionItem.PermissionLink
+import app.ui.composables.StepColors
+import registration.FlowState
+import registration.RegistrationStrings.ANALYTICS_LINK
+import registration.RegistrationStrings.ANALYTICS_TEXT
+import registration.RegistrationStrings.ANALYTICS_TITLE
+import registration.RegistrationStrings.DISCOUNTS_TEXT
+import registration.RegistrationStrings.DISCOUNTS_TITLE
+import registration.ScreenState.ContentState
+import registration.UiEvent.PermissionsEvent.OnPermissionChecked
+import uitext.ErrorMessage
+
+/**
+ * Shared templates built once. Per-flow checked state is applied through copy when the section is
+ * built.
+ */
+private val discountsSection = PermissionItem(
+    title = ErrorMessage.of(DISCOUNTS_TITLE),
+    description = ErrorMessage.of(DISCOUNTS_TEXT),
+    isChecked = false,
+    permissionType = OnPermissionChecked.PermissionType.DISCOUNTS
+)
+
+/**
+ * The link url is replaced from privacyPolicyUrl in buildSection.
+ */
+private val analyticsSection = PermissionItem(
+    title = ErrorMessage.of(ANALYTICS_TITLE),
+    description = ErrorMessage.of(ANALYTICS_TEXT),
+    isChecked = false,
+    permissionType = OnPermissionChecked.PermissionType.ANALYTICS,
+    link = PermissionLink(
+        name = ErrorMessage.of(ANALYTICS_LINK),
+        url = ""
+    )
+)
+
+/**
+ * Sections keep this order and are dropped when their show flag is false. Without a
+ * privacyPolicyUrl, the analytics item gets no link at all.
+ */
+fun FlowState.Ready.Permissions.buildSection(showDiscounts: Boolean, showAnalytics: Boolean, stepsList: List<StepColors>): ContentState {
+    val isButtonEnabled = this.isUpdatingPermissions
+    val list = listOf(
+        showDiscounts to discountsSection.copy(
+            isChecked = this.isMarketingGranted
+        ),
+        showAnalytics to analyticsSection.copy(
+            isChecked = this.isAnalyticsGranted,
+            link = privacyPolicyUrl?.let { analyticsSection.link?.copy(url = it) }
+        )
+    )
+    return ContentState.Permissions(
+        items = list.filter { it.first }.map { it.second },
+        isUpdatePermissionEnabled = isButtonEnabled,
+        stepsList = stepsList
+    )
+}

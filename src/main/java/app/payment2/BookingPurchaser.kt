@@ -1,0 +1,165 @@
+package app.payment2
+
+import Rh.e0_2
+import Zh.c_2
+import Zh.q_2
+import androidx.fragment.app.FragmentActivity
+import app.api.ApiService
+import app.api.Retryable
+import app.api.firstErrorCode
+import app.api.foldResult
+import app.api.logFailure
+import app.payment3.toRequest
+import app.payment4.PaymentMethod
+import app.product.ProductError
+import app.result.Result
+import app.result.failure
+import app.result.success
+import com.dormeria.lib.api.v1.models.ApiBookingRequest
+import gh.u_2
+import logging.Logger
+
+/**
+ * Books a ride, first routing payment through the purchase action when a payment method is given.
+ */
+class BookingPurchaser(
+    private val purchaseAction: PurchaseAction,
+    private val iokiService: ApiService,
+) : BookingPurchaseContract {
+
+    override suspend fun purchase(
+        fragmentActivity: FragmentActivity,
+        rideId: String,
+        productId: String,
+        basketHash: Int,
+        paymentMethod: PaymentMethod?,
+    ): Result<Unit, ProductError> {
+        // Without a payment method there is nothing to authorize, so the booking is sent directly
+        // with no nonce.
+        if (paymentMethod == null) {
+            return createBookingWithResult(
+                rideId = rideId,
+                basketHash = basketHash,
+                productId = productId,
+                ridePaymentMethod = null,
+                paypalNonce = null,
+            )
+        }
+
+        // The booking only runs inside the purchase action's callback, receiving whatever nonce
+        // that action produced.
+        val purchaseOutcome = c_2.b(
+            purchaseAction.a(
+                fragmentActivity,
+                paymentMethod,
+            ) { nonce ->
+                createBookingFlow(
+                    rideId = rideId,
+                    basketHash = basketHash,
+                    productId = productId,
+                    ridePaymentMethod = paymentMethod,
+                    paypalNonce = nonce,
+                )
+            },
+        )
+        return when (purchaseOutcome) {
+            is PurchaseOutcome.Success -> success(Unit)
+            // A connectivity outcome maps straight to the connectivity error; an unknown outcome
+            // uses its error message when present, else a generic error.
+            PurchaseOutcome.ConnectivityError -> ProductError.connectivityError()
+            is PurchaseOutcome.UnknownError -> purchaseOutcome.error?.let { ProductError.fromErrorMessage(it) } ?: ProductError.unknownError()
+        }
+    }
+
+    private suspend fun sendBookingRequest(
+        rideId: String,
+        bookingRequest: ApiBookingRequest,
+    ): Result<Unit, ProductError> {
+        return iokiService.bookRide(rideId, bookingRequest)
+            .foldResult(
+                ifSuccess = {
+                    success(Unit)
+                },
+                ifApiFailure = { failure ->
+                    if (failure.getHttpStatusCode() == 409) throw Retryable.ConflictException
+                    logFailure(this, failure) { "Failed to create booking" }
+                    failure.firstErrorCode()?.let { ProductError.fromErrorMessage(it) } ?: ProductError.unknownError()
+                },
+                ifConnectivityFailure = { failure ->
+                    Logger.warnI(this, failure.getError()) {
+                        "Failed to create booking. Connectivity error"
+                    }
+                    ProductError.connectivityError()
+                },
+                ifGenericFailure = { failure ->
+                    Logger.errorI(this, failure.getError()) { "Failed to create booking" }
+                    ProductError.unknownError()
+                },
+            )
+    }
+
+    private suspend fun createBookingWithResult(
+        rideId: String,
+        basketHash: Int,
+        productId: String,
+        ridePaymentMethod: PaymentMethod?,
+        paypalNonce: String?,
+    ): Result<Unit, ProductError> {
+        // The first attempt reuses the caller's basket hash; retries fetch the ride again for a
+        // fresh value, and exhausting them yields the unknown error.
+        return Retryable.retry(
+            {
+                success(basketHash)
+            },
+            {
+                iokiService.fetchRide(rideId)
+            },
+            { basketResponse ->
+                when (basketResponse) {
+                    is Result.Failure -> failure(basketResponse.value)
+                    is Result.Success -> {
+                        val bookingRequest = ApiBookingRequest(
+                            basketResponse.value,
+                            productId,
+                            ridePaymentMethod?.toRequest(),
+                            paypalNonce,
+                        )
+                        // Only reached once a basket value exists; a failed fetch is passed
+                        // through unchanged without booking.
+                        sendBookingRequest(
+                            rideId = rideId,
+                            bookingRequest = bookingRequest,
+                        )
+                    }
+                }
+            },
+            { ProductError.unknownError() },
+        )
+    }
+
+    private fun createBookingFlow(
+        rideId: String,
+        basketHash: Int,
+        productId: String,
+        ridePaymentMethod: PaymentMethod?,
+        paypalNonce: String?,
+    ): u_2<PurchaseOutcome> = q_2.b(
+        e0_2.d(),
+    ) {
+        // Any failure here, including connectivity, becomes an unknown outcome carrying the error
+        // text, so the connectivity case is not preserved through this path.
+        when (
+            val result = createBookingWithResult(
+                rideId = rideId,
+                basketHash = basketHash,
+                productId = productId,
+                ridePaymentMethod = ridePaymentMethod,
+                paypalNonce = paypalNonce,
+            )
+        ) {
+            is Result.Success -> PurchaseOutcome.Success(Unit)
+            is Result.Failure -> PurchaseOutcome.UnknownError(error = result.value.error)
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.payment2
+
+/**
+ * Holds the payment dependencies under one reachable object; each property name differs from its
+ * type, so go by the type.
+ */
+interface PaymentComponent {
+    val currencyProvider: FindPreferredPaymentMethodAction
+    val orderRepository: GetPaymentMethodTypesAction
+    val paymentStatusProvider: PaymentStatusProvider
+    val walletSync: ExposedDropdownMenuColors
+    val paymentConfirmer: PaymentConfirmer
+    val settingsStore: SettingsStore
+    val paymentFlowNavigator: FormatMoneyAction
+    val paymentAuthenticator: TicketingProductPurchaser
+    val resultHandler: PaymentResultHandler
+    val paymentAnalytics: PaypalGateway
+    val paymentRequestType: PaymentRequestType
+    val receiptStore: GetAddPaymentMethodScreenAction
+    val bootstrapProvider: PaymentMethodTypeEnabledAction
+    val balanceProvider: AddPaymentMethodAction
+    val paymentItemsSource: PaypalCheckout
+    val creditCalculator: CreditPackagePurchaser
+    val timeProvider2: FormatPaymentMethodAction
+    val paypalAuthorizer: PaypalAuthorizer
+    val retryPolicy: PaymentMethodsLoader
+    val paymentRouter: PaymentMethodLookupContract
+    val paymentOptions: PaypalSecureElementProvider
+    val paymentRepository: PaymentRepository
+    val paymentAmountFormatter: PaymentRepositoryRefresherContract
+
+    /**
+     * The instance must be assigned before first use; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    companion object InstanceHolder {
+        lateinit var instance: PaymentComponent
+    }
+}

@@ -1,0 +1,78 @@
+package app.payment2
+
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.connectivity.ActionOutcome
+import app.destination.CreateCardWithStripe
+import app.destination.CreateWithStripe
+import app.destination.CreateWithStripeDestination
+import app.payment2.GetAddPaymentMethodScreenAction.PaymentMethodType
+import com.dormeria.lib.api.v1.models.ApiProvider
+import logging.LogLevel
+import logging.Logger
+import result.Result
+import result.ResultFactory
+
+class PaymentDestinationResolver(
+    private val bootstrapRepository: BootstrapRepository,
+    private val userHasSelvaTecAccountAction: Refresher,
+) : GetAddPaymentMethodScreenAction {
+    override suspend fun fetchPaymentMethod(
+        paymentMethodType: PaymentMethodType,
+    ): Result<CreateWithStripeDestination, ActionOutcome> {
+        // A bootstrap failure maps to the generic unknown error and passes on none of its details.
+        return when (val result = bootstrapRepository.fetchBootstrap()) {
+            is BootstrapResult.BootstrapError -> ActionOutcome.unknownError()
+            is BootstrapResult.Success -> when (result.bootstrap.d().h()) {
+                // With no provider configured, no payment type has a destination, so this is
+                // logged and reported as an unknown error.
+                ApiProvider.a_2.NONE -> {
+                    Logger.takeIf { it.isLoggable(LogLevel.ERROR) }
+                        ?.error(this, "No possible destination for: $paymentMethodType", null)
+
+                    ActionOutcome.unknownError()
+                }
+                // SelvaTec destinations depend on whether the user already has an account, which
+                // needs a further lookup.
+                ApiProvider.a_2.SELVATEC -> checkSelvaTecDestination(paymentMethodType)
+                ApiProvider.a_2.STRIPE -> {
+                    when (paymentMethodType) {
+                        PaymentMethodType.CreditCard -> {
+                            ResultFactory.success(CreateCardWithStripe)
+                        }
+                        PaymentMethodType.Sepa -> {
+                            ResultFactory.success(CreateWithStripe)
+                        }
+                        // The Stripe provider offers no PayPal destination, so PayPal is rejected
+                        // the same way as the NONE provider.
+                        PaymentMethodType.Paypal -> {
+                            Logger.takeIf { it.isLoggable(LogLevel.ERROR) }
+                                ?.error(this, "No possible destination for: $paymentMethodType", null)
+
+                            ActionOutcome.unknownError()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A failed account lookup becomes the default error outcome rather than the generic unknown
+     * error, and its failure value is dropped.
+     */
+    private suspend fun checkSelvaTecDestination(
+        paymentMethodType: PaymentMethodType,
+    ): Result<CreateWithStripeDestination, ActionOutcome> {
+        return when (val hasAccount = userHasSelvaTecAccountAction.hasSelvaTecAccount()) {
+            is Result.ApiFailure -> Result.ApiFailure(ActionOutcome.DefaultErrorOutcome)
+            is Result.ApiSuccess -> {
+                if (hasAccount.value) {
+                    Result.ApiSuccess(toPaymentMethodWithDefaults(paymentMethodType))
+                } else {
+                    Result.ApiSuccess(toPaymentMethod(paymentMethodType))
+                }
+            }
+        }
+    }
+}

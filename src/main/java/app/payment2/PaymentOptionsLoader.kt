@@ -1,0 +1,211 @@
+package app.payment2
+
+import app.api.ApiService
+import app.api.foldResult
+import app.api.foldResultSafe
+import app.api.logFailure
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.payment4.Money
+import app.payment4.PaymentMethod.PaymentType
+import app.user.GetUserProfileAction
+import result.ResultFactory
+import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
+import com.dormeria.lib.api.v1.models.ApiProvider
+import com.dormeria.lib.api.v1.models.ApiPurchasedCreditPackageResponse
+import logging.logError
+import logging.logWarning
+import outcome.ActionOutcome
+import flows.Awaiter
+
+internal class PaymentOptionsLoader(
+    private val iokiService: ApiService,
+    private val bootstrapRepository: BootstrapRepository,
+    private val isPaymentMethodTypeEnabledAction: PaymentMethodTypeEnabledAction,
+    private val lanroDexFormatter: LanroDexFormatter,
+    private val getUserProfileAction: GetUserProfileAction
+) : PaymentOptionsSource {
+
+    /**
+     * Only a bootstrap failure fails the whole load. Every later lookup that fails just leaves its
+     * option null or empty, so a partial PaymentOptions is still returned as success.
+     */
+    override suspend fun fetchItems(): ActionOutcome<PaymentOptions> {
+        val bootstrapResult = bootstrapRepository.fetchBootstrap()
+
+        if (bootstrapResult !is BootstrapResult.Success) {
+            return when {
+                bootstrapResult == BootstrapResult.BootstrapError.Connectivity ->
+                    ActionOutcome.connectivityError()
+
+                // This API error kind never carries a message worth showing
+                bootstrapResult is BootstrapResult.BootstrapError.ApiError.Generic ->
+                    ActionOutcome.generalError()
+
+                // An ApiError with a null message falls through to the else branch and becomes a
+                // general error.
+                bootstrapResult is BootstrapResult.BootstrapError.ApiError &&
+                        bootstrapResult.message != null ->
+                    ActionOutcome.apiError(bootstrapResult.message)
+                        ?: ActionOutcome.generalError()
+
+                else -> ActionOutcome.generalError()
+            }
+        }
+        // The early return above guarantees a Success here, so the bootstrap can be read without a
+        // cast.
+        val bootstrap = bootstrapResult.bootstrap
+
+        // Arguments are evaluated in order, so these suspend calls run one after another, not in
+        // parallel. A null option means that payment type is not offered.
+        val options = PaymentOptions(
+            isSepaDebitEnabled(),
+            isCardEnabled(),
+            loadPersonalDiscountOption(bootstrap),
+            loadServiceCreditsOption(bootstrap),
+            isPaypalEnabled(),
+            loadSelvaTecOption(bootstrap.d())
+        )
+        return ResultFactory.success(options)
+    }
+
+    private suspend fun isSepaDebitEnabled(): SepaDebitOption? =
+        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.SEPA_DEBIT)))
+            SepaDebitOption else null
+
+    private suspend fun isCardEnabled(): CardOption? =
+        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.CARD)))
+            CardOption else null
+
+    private suspend fun isPaypalEnabled(): PaypalOption? =
+        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.PAYPAL)))
+            PaypalOption else null
+
+    private suspend fun loadPersonalDiscountOption(
+        bootstrap: ApiBootstrapResponse
+    ): PersonalDiscountOption? {
+        val supportsPromotions =
+            bootstrap.d().d().g()
+        // Short-circuit order matters: the wallet is only requested when promotions are supported,
+        // and the credit balance only when the wallet is non-empty.
+        return if (supportsPromotions && loadPersonalDiscountTypes())
+            loadLanroDex()
+        else null
+    }
+
+    private suspend fun loadServiceCreditsOption(
+        bootstrap: ApiBootstrapResponse
+    ): CreditPackageOption? =
+        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.SERVICE_CREDITS)))
+            loadCreditPackageOption(bootstrap)
+        else null
+
+    /**
+     * Every failure kind maps to false, which hides the discount option instead of failing the
+     * load.
+     */
+    private suspend fun loadPersonalDiscountTypes(): Boolean =
+        iokiService
+            .getWallet()
+            .foldResult(
+                transformSuccess = { it.isNotEmpty() },
+                transformConnectivityFailure = {
+                    logFailure(it) {
+                        "error on loading PersonalDiscountTypes"
+                    }
+                    false
+                },
+                transformUserErrors = {
+                    logWarning(it.error)
+                    false
+                },
+                transformServerProblems = {
+                    logError(it.error)
+                    false
+                }
+            )
+
+    /**
+     * The user profile is only fetched once the provider check has passed.
+     */
+    private suspend fun loadSelvaTecOption(provider: ApiProvider): SelvaTecOption? =
+        if (isSelvaTecProvider(provider) && loadUserProfile()) SelvaTecOption else null
+
+    /**
+     * A failed profile action, a null profile or a missing flag all count as having no account.
+     */
+    private suspend fun loadUserProfile(): Boolean =
+        ResultFactory.valueOrNull(getUserProfileAction.execute())
+            ?.hasSelvaTecAccount == true
+
+    private fun isSelvaTecProvider(provider: ApiProvider) =
+        provider.h() == ApiProvider.a_2.SELVATEC &&
+                !provider.e().isNullOrEmpty()
+
+    /**
+     * If the balance request fails, the formatter gets an empty list, and the option is still
+     * created.
+     */
+    private suspend fun loadLanroDex(): PersonalDiscountOption =
+        PersonalDiscountOption(
+            lanroDexFormatter.format(
+                iokiService
+                    .getCreditBalance()
+                    .foldResult(
+                        transformSuccess = { it },
+                        transformConnectivityFailure = {
+                            logFailure(it) { "error on loading MyPersonalDiscount" }
+                            listOf()
+                        },
+                        transformUserErrors = {
+                            logWarning(it.error)
+                            listOf()
+                        },
+                        transformServerProblems = {
+                            logError(it.error)
+                            listOf()
+                        }
+                    )
+            )
+        )
+
+    /**
+     * The second flag is true only when that nested list exists and has at least one entry. A null
+     * anywhere along the chain gives false.
+     */
+    private suspend fun loadCreditPackageOption(bootstrap: ApiBootstrapResponse) =
+        CreditPackageOption(
+            loadCreditPackages(),
+            bootstrap.d().c()?.a()?.isNotEmpty() == true
+        )
+
+    /**
+     * foldResultSafe is used here, and each failure yields null packages, so the option is kept
+     * with no merged balance.
+     */
+    private suspend fun loadCreditPackages() =
+        iokiService.getCreditPackages().foldResultSafe(
+            transformSuccess = { mergeCreditPackages(it) },
+            transformConnectivityFailure = {
+                logFailure(it) { "error on loading credit packages" }
+                null
+            },
+            transformUserErrors = {
+                logWarning(it.error)
+                null
+            },
+            transformServerProblems = {
+                logError(it.error)
+                null
+            }
+        )
+
+    // Sums the balances of all packages that still have credit left
+    private fun mergeCreditPackages(
+        creditPackages: List<ApiPurchasedCreditPackageResponse>
+    ): Money? =
+        creditPackages
+            .filter { it.a().a() > 0 }
+            .map { Money(it.a().a(), it.a().b()) }
+            .reduceOrNull { first, second -> first.add(second) }
+}

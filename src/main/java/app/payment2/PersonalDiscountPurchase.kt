@@ -1,0 +1,49 @@
+package app.payment2
+
+import Rh.e0_2
+import Zh.q_2
+import androidx.fragment.app.Fragment
+import app.api.ApiService
+import app.payment3.toRequest
+import app.payment4.PaymentMethod
+import com.dormeria.lib.api.v1.models.ApiPersonalDiscountPurchaseRequest
+import gh.u_2
+import java.time.Instant
+
+class PersonalDiscountPurchase(
+    private val purchaseAction: PurchaseAction,
+    private val iokiService: ApiService,
+) : PersonalDiscountUseCase {
+    override fun purchasePersonalDiscount(
+        hostFragment: Fragment,
+        personalDiscountTypeId: String,
+        paymentMethod: PaymentMethod,
+        validFromDate: Instant
+    ): u_2<PurchaseResult> {
+        // purchaseAction drives the payment step and calls back with the nonce, which may be null.
+        return purchaseAction.purchase(hostFragment, paymentMethod) { nonce ->
+            purchasePersonalDiscount(personalDiscountTypeId, paymentMethod, validFromDate, nonce)
+        }
+    }
+
+    private fun purchasePersonalDiscount(
+        personalDiscountTypeId: String,
+        paymentMethod: PaymentMethod,
+        validFromDate: Instant,
+        nonce: String?
+    ): u_2<PurchaseResult> {
+        val request = ApiPersonalDiscountPurchaseRequest(
+            personalDiscountTypeId = personalDiscountTypeId,
+            paymentMethodInformation = paymentMethod.toRequest(),
+            paypalSecureElement = nonce,
+            validFromDate = validFromDate.toString()
+        )
+
+        // The API call runs inside the block passed to q_2.b rather than directly, and its
+        // response is mapped to a PurchaseResult there.
+        return q_2.b(e0_2.d()) {
+            val result = iokiService.purchasePersonalDiscount(request)
+            toPurchaseResult(result)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.payment2
+
+import errors.ErrorMessage
+
+/**
+ * Outcome of a purchase or ride request; ConnectivityError is kept apart from other failures.
+ */
+sealed class PurchaseResult {
+    data class Success(val value: Any?) : PurchaseResult()
+    data class UnknownError(val message: ErrorMessage?) : PurchaseResult()
+    data object ConnectivityError : PurchaseResult()
+}

@@ -1,0 +1,10 @@
+package app.payment2;
+
+import kotlin.coroutines.Continuation;
+
+public interface Refresher {
+    /**
+     * Suspending refresh: the Object it returns is either the result or a suspension marker.
+     */
+    public Object refresh(Continuation continuation);
+}

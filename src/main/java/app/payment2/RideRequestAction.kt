@@ -1,0 +1,39 @@
+package app.payment2
+
+import Rh.Dispatchers
+import Zh.rxSingle
+import androidx.fragment.app.Fragment
+import app.api.ApiService
+import app.payment4.PaymentMethod
+
+class RideRequestAction(
+    private val purchaseAction: PurchaseAction,
+    private val iokiService: ApiService
+) : RideRequester {
+
+    override fun requestRide(
+        hostFragment: Fragment,
+        paymentMethod: PaymentMethod?,
+        rideId: String,
+        passengerSelections: List<String>,
+        amount: Int,
+        neededPersons: Int
+    ) = when (paymentMethod) {
+        // Without a payment method the ride is requested directly, with no secure element and no
+        // purchase step.
+        null -> rxSingle(Dispatchers.d()) {
+            iokiService.getEldeZoOccurrences(
+                rideId, passengerSelections, amount, neededPersons, null
+            ).let { toPurchaseResult(it) }
+        }
+        else -> purchaseAction.purchase(hostFragment, paymentMethod) { secureElement ->
+            rxSingle(Dispatchers.d()) {
+                // Same request as the null branch, but sent with the secure element obtained by
+                // the purchase action.
+                iokiService.getEldeZoOccurrences(
+                    rideId, passengerSelections, amount, neededPersons, secureElement
+                ).let { toPurchaseResult(it) }
+            }
+        }
+    }
+}

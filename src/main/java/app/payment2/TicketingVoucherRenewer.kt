@@ -1,0 +1,66 @@
+package app.payment2
+
+import Zh.b
+import androidx.fragment.app.q_2
+import app.api.ApiService
+import app.connectivity.ActionOutcome
+import app.payment3.toRequest
+import app.payment4.PaymentMethod
+import com.dormeria.lib.api.v1.models.ApiRenewTicketingVoucherRequest
+import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
+import result.Result
+import result.ResultFactory
+
+/**
+ * Renews a ticketing voucher, paying with the given payment method.
+ */
+class TicketingVoucherRenewer(
+    private val purchaseAction: PaymentSelector,
+    private val iokiService: ApiService,
+) : TokenPaymentSubmitter<ApiTicketingVoucherResponse> {
+
+    override suspend fun submit(
+        id: String,
+        activity: q_2,
+        paymentMethod: PaymentMethod,
+    ): Result<ApiTicketingVoucherResponse, ActionOutcome> {
+        // The renewal request runs inside the selector's callback, so it gets the PayPal secure
+        // element produced there, which may be null.
+        val purchaseResult = purchaseAction.select(
+            activity = activity,
+            paymentMethod = paymentMethod,
+        ) { paypalSecureElement ->
+            renewVoucherFlow(
+                paymentMethod = paymentMethod,
+                id = id,
+                paypalSecureElement = paypalSecureElement,
+            )
+        }.b()
+
+        // Each purchase outcome becomes a result; connectivity problems keep their own outcome so
+        // callers can tell them apart from other failures.
+        return when (purchaseResult) {
+            PurchaseResult.ConnectivityError -> ActionOutcome.connectivityError()
+            is PurchaseResult.Success -> ResultFactory.success<ApiTicketingVoucherResponse, ActionOutcome>(
+                purchaseResult.value.a(),
+            )
+            is PurchaseResult.UnknownError -> purchaseResult.error
+                ?.let { ActionOutcome.withMessage(it) }
+                ?: ActionOutcome.unknownError()
+        }
+    }
+
+    private fun renewVoucherFlow(
+        paymentMethod: PaymentMethod,
+        id: String,
+        paypalSecureElement: String?,
+    ) = Zh.b(Rh.e0_2.d()) {
+        iokiService.renewTicketingVoucher(
+            id = id,
+            request = ApiRenewTicketingVoucherRequest(
+                paymentMethod = paymentMethod.toRequest(),
+                paypalSecureElement = paypalSecureElement,
+            ),
+        ).toPurchaseResult()
+    }
+}

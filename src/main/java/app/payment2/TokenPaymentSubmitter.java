@@ -1,0 +1,14 @@
+package app.payment2;
+
+import androidx.fragment.app.q_2;
+
+import app.payment4.PaymentMethod;
+
+import kotlin.coroutines.Continuation;
+
+public interface TokenPaymentSubmitter {
+   /**
+    * Note the order: token comes before host, unlike PaymentSubmitter, where host comes first.
+    */
+   public Object submit(String token, q_2 host, PaymentMethod paymentMethod, Continuation continuation);
+}

@@ -1,0 +1,249 @@
+package app.paypal2
+
+import app.feature.attachStoreLogging
+import app.feature.flowPerform
+import app.payment2.GetAddPaymentMethodScreenAction
+import app.payment2.PaymentMethodLookupContract
+import app.payment2.PaymentRequestType
+import app.payment4.PaymentMethod
+import app.retry.unwrapLoaded
+import app.serialization2.ErrorCode
+import app.serialization2.ErrorMessage
+import app.startup.AppComponent2
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
+import logging.LogLevel
+import logging.Logger
+
+internal fun createPaypalStore(
+    currentVehicles: PaymentRequestType,
+    fetchDestination: GetAddPaymentMethodScreenAction,
+    paymentMethodLookup: PaymentMethodLookupContract,
+    notify: (PrivacyViewModel) -> Unit
+): Store =
+
+    StoreFactory.create {
+
+        attachStoreLogging("PaypalList")
+
+        state {
+            initial(PaymentMethodMapperKt.Initial)
+        }
+
+        events {
+            onStart { initialChange() }
+        }
+
+        changes {
+            reduce { change ->
+                when (change) {
+                    // Fetching always replaces the state; only a fetch from Initial or Unloaded
+                    // also asks for a load, so repeated fetches start no second load.
+                    AppComponent.Fetch ->
+                        // Loading is only started from the initial or unloaded state.
+                        this@changes.toWith(
+                            PaymentMethodMapperKt.Fetching,
+                            if (this == PaymentMethodMapperKt.Initial || this == PaymentMethodMapperKt.Unloaded) {
+                                AddressFormatter.ConfirmRequested
+                            } else {
+                                null
+                            }
+                        )
+
+                    is AppComponent.Fetch.Cleared ->
+                        this@changes.to(PaymentMethodMapperKt.Unloaded)
+
+                    is AppComponent.Fetch.Received ->
+                        when (this) {
+                            is PaymentMethodMapperKt.Content.Ready ->
+                                this@changes.to(withItems(change.items))
+
+                            is PaymentMethodMapperKt.Content.Loaded ->
+                                this@changes.to(copy(items = change.items))
+
+                            else ->
+                                this@changes.to(PaymentMethodMapperKt.Content.Ready(change.items))
+                        }
+
+                    is AppComponent.Removal -> {
+                        // Removal drops the item from the shown list at once and keeps the old
+                        // list as the previous value, so a failure can restore it.
+                        if (this !is PaymentMethodMapperKt.Content.Ready) this@changes.unexpected(this, change)
+                        this@changes.toWith(
+                            PaymentMethodMapperKt.Content.Loaded(
+                                items.filter { item -> item.id != change.id },
+                                items
+                            ),
+                            AddressFormatter.SubmitRequested(change.id)
+                        )
+                    }
+
+                    AppComponent.Removal.Completed -> {
+                        // Completing a removal keeps the already filtered list and returns to
+                        // Ready, so the removed item stays out of the list.
+                        if (this !is PaymentMethodMapperKt.Content.Loaded) this@changes.unexpected(this, change)
+                        this@changes.to(PaymentMethodMapperKt.Content.Ready(items))
+                    }
+
+                    is AppComponent.Removal.Failed -> {
+                        // On a failed removal the list saved before the removal is restored and
+                        // the error is reported.
+                        if (this !is PaymentMethodMapperKt.Content.Loaded) this@changes.unexpected(this, change)
+                        this@changes.toWith(
+                            PaymentMethodMapperKt.Content.Ready(previous),
+                            AddressFormatter.Succeeded(change.error)
+                        )
+                    }
+
+                    // Dismiss is only expected while Ready; it keeps the items and asks for the
+                    // screen to add a Paypal method.
+                    AppComponent.Dismiss -> {
+                        if (this !is PaymentMethodMapperKt.Content.Ready) this@changes.unexpected(this, change)
+                        this@changes.toWith(
+                            PaymentMethodMapperKt.Content.Dismissed(items),
+                            AddressFormatter.SourceRequested
+                        )
+                    }
+
+                    is AppComponent.Navigate -> {
+                        // After navigation the content returns to Ready with the same items.
+                        if (this !is PaymentMethodMapperKt.Content) this@changes.unexpected(this, change)
+                        this@changes.toWith(
+                            PaymentMethodMapperKt.Content.Ready(items),
+                            AddressFormatter.CancelRequested(change.destination)
+                        )
+                    }
+
+                    is AppComponent.Error -> {
+                        // An error returns to Ready; a null error changes the state without any
+                        // notification.
+                        if (this !is PaymentMethodMapperKt.Content) this@changes.unexpected(this, change)
+                        this@changes.toWith(
+                            PaymentMethodMapperKt.Content.Ready(items),
+                            if (change.error != null) {
+                                AddressFormatter.Succeeded(change.error)
+                            } else {
+                                null
+                            }
+                        )
+                    }
+                }
+            }
+        }
+
+        actions {
+
+            flowPerform<AddressFormatter.ConfirmRequested> {
+                loadFlow(currentVehicles, this)
+            }
+
+            perform<AddressFormatter.SubmitRequested> {
+                flatMapSingle { effect ->
+                    paymentMethodLookup.lookup(effect.id)
+                        .map<AppComponent> { result ->
+                            when (result) {
+                                is Result2.ApiFailure ->
+                                    when (val outcome = result.error) {
+                                        // A default failure has no error of its own, so the
+                                        // generic message is shown instead.
+                                        ActionOutcome.DefaultErrorOutcome ->
+                                            AppComponent.Removal.Failed(
+                                                ErrorMessage.invoke(AppComponent2.genericError)
+                                            )
+
+                                        // These outcomes carry their own error, which is passed on
+                                        // unchanged.
+                                        ActionOutcome.PaypalErrorCode,
+                                        is ActionOutcome.PaypalErrorNetwork ->
+                                            AppComponent.Removal.Failed(outcome.error)
+                                    }
+
+                                is Result2.ApiSuccess ->
+                                    AppComponent.Removal.Completed
+                            }
+                        }
+                }
+            }
+
+            flowPerform<AddressFormatter.SourceRequested> {
+                performFlow(fetchDestination, this)
+            }
+
+            // Errors are passed to the caller as a Success view model; the name does not match the
+            // content.
+            listen<AddressFormatter.Succeeded> { notify(PrivacyViewModel.Success(it.value)) }
+
+            // Navigation targets are passed to the caller as a Failure view model.
+            listen<AddressFormatter.CancelRequested> { notify(PrivacyViewModel.Failure(it.value)) }
+        }
+    }
+
+private fun performFlow(
+    fetchDestination: GetAddPaymentMethodScreenAction,
+    flow: Flow<AddressFormatter.SourceRequested>
+): Flow<AppComponent> =
+    flow.map {
+        // Any failure from the lookup becomes an unknown error; the details of the result are not
+        // shown.
+        when (val result = fetchDestination.execute(GetAddPaymentMethodScreenAction.Method.Paypal)) {
+            is Result2.ApiFailure ->
+                AppComponent.Error(ErrorMessage.invoke(ErrorCode.UNKNOWN))
+
+            is Result2.ApiSuccess ->
+                AppComponent.Navigate(result.value)
+        }
+    }
+
+private fun loadFlow(
+    paymentRequestType: PaymentRequestType,
+    confirm: Flow<AddressFormatter.ConfirmRequested>
+): Flow<AppComponent> =
+    confirm.transform {
+        // Each confirm request starts its own load; only Paypal methods are kept and mapped to
+        // display items.
+        val flow: Flow<AppComponent> =
+            paymentRequestType().unwrapLoaded().map { paymentMethods ->
+                AppComponent.Fetch.Received(
+                    paymentMethods
+                        .filterIsInstance<PaymentMethod.Paypal>()
+                        .map { model -> model.toDisplayModel() }
+                )
+            }
+
+        // A failing load is logged and turned into Cleared, so the flow ends with Unloaded instead
+        // of an error and a later Fetch can load again.
+        emitAll(
+            flow.`catch` { exception ->
+                if (
+                    Logger.isLoggable(
+                        level = LogLevel.ERROR
+                    )
+                ) {
+                    Logger.error(this, "Exception while loading paypal.", exception)
+                }
+
+                // Cleared moves the state to Unloaded, which is one of the states that allows a
+                // new load.
+                emit(AppComponent.Fetch.Cleared)
+            }
+        )
+    }
+
+/**
+ * The display title is taken from appUrl.
+ */
+private fun PaymentMethod.Paypal.toDisplayModel(): VehicleData =
+    VehicleData(
+        id = id,
+        title = appUrl
+    )
+
+/**
+ * One Fetch on start begins the first load from the Initial state.
+ */
+private fun initialChange(): Observable<AppComponent> =
+    Observable.just(AppComponent.Fetch)

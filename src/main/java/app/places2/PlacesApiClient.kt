@@ -1,0 +1,50 @@
+package app.places2
+
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import com.google.android.libraries.places.api.net.FetchPlaceResponse
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
+import com.google.android.libraries.places.api.net.PlacesClient
+import gh.u_2
+import gh.v_2
+import places2.PlacesApiException
+import java.util.concurrent.CancellationException
+
+class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
+
+    override fun findPredictions(request: FindAutocompletePredictionsRequest): u_2<FindAutocompletePredictionsResponse> {
+        return placesClient.findAutocompletePredictions(request).toObservable()
+    }
+
+    override fun fetchPlace(request: FetchPlaceRequest): u_2<FetchPlaceResponse> {
+        return placesClient.fetchPlace(request).toObservable()
+    }
+
+    private fun <T> Task<T>.toObservable(): u_2<T> {
+        return u_2.g { subscribeTask(this, it) }
+    }
+
+    private fun <T> subscribeTask(task: Task<T>, emitter: v_2<T>) {
+        // The success result is dropped if the subscriber has already disposed.
+        task.addOnSuccessListener { result ->
+            if (!emitter.d()) emitter.onSuccess(result)
+        }
+        // Cancellation surfaces as an error, so subscribers see a failed result rather than a
+        // stream that never completes.
+        task.addOnCanceledListener {
+            emitter.c(CancellationException("Request was canceled"))
+        }
+        task.addOnFailureListener { exception ->
+            val throwable = when {
+                // Only ApiExceptions whose status code is in RetryableStatusCodes are wrapped in
+                // PlacesApiException so callers can tell retryable failures apart; all other
+                // failures pass through unchanged.
+                exception is ApiException && exception.statusCode in RetryableStatusCodes -> PlacesApiException(exception.localizedMessage.orEmpty(), exception)
+                else -> exception
+            }
+            emitter.c(throwable)
+        }
+    }
+}

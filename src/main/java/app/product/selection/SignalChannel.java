@@ -1,0 +1,33 @@
+package app.product.selection;
+
+import Uh.A_2;
+import Uh.H_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/**
+ * The same object serves as both emitter and flow, so observers of getFlow() see exactly what
+ * emit() sends.
+ */
+public final class SignalChannel implements ProductSelectionEventSender, ProductSelectionEventObserver {
+    private final Uh.g_2 flow;
+    private final A_2 signal;
+
+    public SignalChannel() {
+        A_2 sharedFlow = H_2.b(0, 0, null, 7, null);
+        this.signal = sharedFlow;
+        this.flow = sharedFlow;
+    }
+
+    @Override
+    public Object emit(Continuation continuation) {
+        Object result = this.signal.b(Unit.a, continuation);
+        return result == IntrinsicsKt.g() ? result : Unit.a;
+    }
+
+    @Override
+    public Uh.g_2 getFlow() {
+        return this.flow;
+    }
+}

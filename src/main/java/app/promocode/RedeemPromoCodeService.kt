@@ -1,0 +1,46 @@
+package app.promocode
+
+import app.api.ApiService
+import app.api.firstErrorCode
+import app.api.foldResult
+import app.api.logFailure
+import com.dormeria.lib.api.v1.models.ApiRedeemPromoCodeRequest
+import errors.ErrorCode
+import logging.logError
+import logging.logWarning
+import messages.ErrorMessage
+import outcome.ActionOutcome
+import result.asSuccess
+
+class RedeemPromoCodeService(
+    private val iokiService: ApiService,
+) : PromoCodeRedeemer {
+    /**
+     * The code is sent exactly as given, with no trimming or normalization here. Success carries
+     * only Unit.
+     */
+    override suspend fun redeemPromoCode(code: String) =
+        iokiService.redeemPromoCode(ApiRedeemPromoCodeRequest(code)).foldResult(
+            onSuccess = {
+                Unit.asSuccess()
+            },
+            onApiFailure = {
+                logFailure(it) { "error on redeeming promo code" }
+                ActionOutcome.ProductErrorCompanion.failure(
+                    it.firstErrorCode() ?: ErrorMessage.fromResource(ErrorCode.genericError)
+                )
+            },
+            onBadRequest = {
+                logWarning(it.error)
+                ActionOutcome.ProductErrorCompanion.badRequest()
+            },
+            onUnauthorized = {
+                logError(it.error)
+                ActionOutcome.ProductErrorCompanion.genericFailure()
+            },
+            onNetworkError = {
+                logFailure(it) { "error on redeeming promo code" }
+                ActionOutcome.ProductErrorCompanion.genericFailure()
+            }
+        )
+}

@@ -1,0 +1,39 @@
+package app.promos.servicecredits
+
+import O0.d_2
+import U0.H_2
+import U0.Z_2
+import U0.b0_2
+
+class CodeVisualTransformation : b0_2 {
+
+    private fun String.format(): String = formatCode()
+
+    override fun a(text: d_2): Z_2 {
+        val formatted = text.j().format()
+        return Z_2(
+            text = d_2(formatted),
+            offsetMapping = object : H_2 {
+                // drops the separators '-' placed before the given offset
+                override fun a(offset: Int): Int = offset - offset / 5
+
+                // adds the separators '-' placed before the given offset
+                // the code is formatted as: AAAA-BBBB-CCCC-DDDD.
+                override fun b(transformedOffset: Int): Int = when {
+                    // input offset is at the beginning or before any separator
+                    transformedOffset < 5 -> transformedOffset
+
+                    // one separator for every started block of four after the first
+                    transformedOffset < 17 -> {
+                        // For example, offset 9 gives 9 + 8 / 4 = 11, and offset 16 gives 16 + 15
+                        // / 4 = 19.
+                        transformedOffset + (transformedOffset - 1) / 4
+                    }
+
+                    // beyond the code: end of the formatted code
+                    else -> 16 + 3 // code length + separators
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.provider;
+
+import gh.o_2;
+
+/**
+ * Exposes the provider value held by the implementation.
+ */
+public interface ProviderHolder {
+    o_2 getProvider();
+}

@@ -1,0 +1,22 @@
+package app.provider
+
+import Hh.b_2
+import gh.o_2
+
+class TosSubject : Source, Refresher {
+    /**
+     * Relay pushes each refresh() to current subscribers of source.
+     */
+    private val relay: b_2<Unit> = b_2.E0()
+    private val observable: o_2<Unit> = relay
+
+    override val source: o_2<Unit>
+        get() = observable
+
+    /**
+     * Emits a Unit event; carries no data, only the signal.
+     */
+    override fun refresh() {
+        relay.f(Unit)
+    }
+}

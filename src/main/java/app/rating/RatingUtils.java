@@ -1,0 +1,45 @@
+package app.rating;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class RatingUtils {
+
+    public static final boolean identity(boolean b) {
+        return b;
+    }
+
+    public static final boolean isHighRating(double d) {
+        return isRatingAtLeastFour(d);
+    }
+
+    /**
+     * NaN counts as not high. 4.0 is high, 3.99 is not.
+     */
+    private static final boolean isRatingAtLeastFour(double d) {
+        return !Double.isNaN(d) && d >= 4.0d;
+    }
+
+    @NotNull
+    public static final List copyRatings(@NotNull List list) {
+        return copyRatingsInternal(list);
+    }
+
+    /**
+     * Returns a new ArrayList with one result per input element, in input order.
+     */
+    private static final List copyRatingsInternal(@NotNull List list) {
+        Iterable iterable = list;
+        ArrayList uiItems = new ArrayList(CollectionsKt.x(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            uiItems.add(RatingBarData.b((RatingBarData) it.next(), null, 0, false, 5, null));
+        }
+        return uiItems;
+    }
+}

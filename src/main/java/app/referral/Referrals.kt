@@ -1,0 +1,316 @@
+package app.referral
+
+import Rh.e0_2
+import Uh.Flow
+import Uh.map
+import Zh.h_2
+import app.feature.attachStoreLogging
+import app.referral2.InitialReferralDataProvider
+import app.referral2.ReferralCodeRedeemer2
+import app.result.Result2
+import gh.Observable
+import lh.e_2
+import xg.a
+import xg.a_2
+import xg.i_2
+import xg.j_2
+import xg.l_2
+import xg.t_2
+import xg.v_2
+import xg.w_2
+
+fun referrals(
+    productName: String,
+    initialDataProvider: InitialReferralDataProvider,
+    codeRedeemer: ReferralCodeRedeemer2,
+    effects: e_2
+) = referralsKnot(
+    productName = productName,
+    initialDataProvider = initialDataProvider,
+    codeRedeemer = codeRedeemer,
+    effects = effects
+)
+
+
+private fun referralsKnot(
+    productName: String,
+    initialDataProvider: InitialReferralDataProvider,
+    codeRedeemer: ReferralCodeRedeemer2,
+    effects: e_2
+) = a {
+    attachStoreLogging("Referrals")
+    e { configureState() }
+    d { bindEvents() }
+    c { configureChanges(productName) }
+    a {
+        bindActions(
+            codeRedeemer = codeRedeemer,
+            initialDataProvider = initialDataProvider,
+            effects = effects
+        )
+    }
+}
+
+
+private fun t_2.configureState() {
+    c(ReferralState.ReferralInitial)
+}
+
+private fun l_2.a_2.configureChanges(productName: String) {
+    e { change -> reduce(productName, this, change) }
+}
+
+private fun j_2.bindEvents() {
+    b { initialEvent() }
+}
+
+/**
+ * The screen emits LoadInitialData once at start, which the reducer turns into the load request.
+ */
+private fun initialEvent() = Observable.just(ReferralChange.LoadInitialData)
+
+private fun a_2.bindActions(
+    codeRedeemer: ReferralCodeRedeemer2,
+    initialDataProvider: InitialReferralDataProvider,
+    effects: e_2
+) {
+    // Each redeem request is mapped to exactly one change from the redeemer's result, covering
+    // every failure kind.
+    a(v_2(AddressFormatter.SourceRequested::class.java) {
+        h_2.d(
+            redeemPerformFlow(codeRedeemer, h_2.b(it)),
+            e0_2.d()
+        )
+    })
+
+    a(v_2(AddressFormatter.SubmitRequested::class.java) {
+        h_2.d(
+            loadPerformFlow(initialDataProvider, h_2.b(it)),
+            e0_2.d()
+        )
+    })
+
+    // Effect requests produce no change; they only forward the carried event to the effects
+    // consumer.
+    b(w_2(AddressFormatter.ConfirmRequested::class.java) { emitEffect(it, effects) })
+}
+
+
+private fun redeemPerformFlow(
+    codeRedeemer: ReferralCodeRedeemer2,
+    loadFlow: Flow<AddressFormatter.SourceRequested>
+): Flow<ReferralChange> =
+    loadFlow.map {
+        when (val result = codeRedeemer.redeemCode(it.code)) {
+            is Result2.ApiSuccess -> ReferralChange.Redeem.Success
+            is Result2.ApiFailure -> when (result.error) {
+                ReferralCodeRedeemer2.RedeemResult.InvalidCode -> ReferralChange.Redeem.InvalidCode
+                ReferralCodeRedeemer2.RedeemResult.Interrupted -> ReferralChange.Redeem.Interrupted
+                ReferralCodeRedeemer2.RedeemResult.General -> ReferralChange.Redeem.Error
+            }
+        }
+    }
+
+private fun loadPerformFlow(
+    initialDataProvider: InitialReferralDataProvider,
+    loadFlow: Flow<AddressFormatter.SubmitRequested>
+): Flow<ReferralChange> {
+    return loadFlow.map {
+        when (val result = initialDataProvider.load()) {
+            is Result2.ApiSuccess -> ReferralChange.LoadInitialData.Success(
+                description = result.value.description,
+                invitesLeft = result.value.invitesLeft,
+                code = result.value.code,
+                canRedeem = result.value.canRedeem
+            )
+            is Result2.ApiFailure -> ReferralChange.LoadInitialData.Error
+        }
+    }
+}
+
+private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: e_2) {
+    effects.accept(change.event)
+}
+
+private fun l_2.a_2.reduce(
+    productName: String,
+    state: ReferralState,
+    change: ReferralChange
+) = when (state) {
+    // Initial and failure states behave alike: only LoadInitialData is handled, entering loading
+    // and requesting the data load.
+    ReferralState.ReferralInitial,
+    ReferralState.ReferralFailure -> when (change) {
+        ReferralChange.LoadInitialData -> d(ReferralState.ReferralLoading, AddressFormatter.SubmitRequested)
+        else -> f(state, change)
+    }
+    ReferralState.ReferralLoading -> when (change) {
+        is ReferralChange.LoadInitialData.Success -> a(toLoadedState(productName, change))
+        ReferralChange.LoadInitialData.Error -> a(ReferralState.ReferralFailure)
+        else -> f(state, change)
+    }
+    is ReferralState.ReferralReady -> when (change) {
+        is ReferralChange.EnteredCode -> state.whenInState(
+            ShareCodeState.ShareCodeStatus.Idle,
+            ShareCodeState.ShareCodeStatus.InvalidCode
+        ) {
+            // Entering a code is allowed from Idle or InvalidCode and always resets the status to
+            // Idle, clearing an invalid-code mark; it is ignored while Redeeming.
+            enterCodeState(state, change, it)
+        }
+
+        // A redeem is accepted only from Idle, so a second request while Redeeming, or a retry
+        // after InvalidCode before new input, is ignored.
+        ReferralChange.Redeem -> state.whenInState(ShareCodeState.ShareCodeStatus.Idle) {
+            redeemRequestState(state, it)
+        }
+
+        // Redeem outcomes apply only while Redeeming; a late outcome arriving in any other status
+        // falls through to f unchanged.
+        ReferralChange.Redeem.Success -> state.whenInState(ShareCodeState.ShareCodeStatus.Redeeming) {
+            redeemedState(state, it)
+        }
+
+        ReferralChange.Redeem.InvalidCode -> state.whenInState(ShareCodeState.ShareCodeStatus.Redeeming) {
+            invalidCodeState(state, it)
+        }
+
+        ReferralChange.Redeem.Error -> state.whenInState(ShareCodeState.ShareCodeStatus.Redeeming) {
+            redeemErrorState(state, it)
+        }
+
+        ReferralChange.Redeem.Interrupted -> state.whenInState(ShareCodeState.ShareCodeStatus.Redeeming) {
+            interruptedState(state, it)
+        }
+
+        // Load results are not expected once ready; returning null routes them to f like any
+        // unhandled change.
+        ReferralChange.LoadInitialData,
+        is ReferralChange.LoadInitialData.Success,
+        ReferralChange.LoadInitialData.Error -> {
+            null
+        }
+    } ?: f(state, change)
+}
+
+
+/**
+ * Returns null when redeeming is unavailable or the status is not one of the allowed ones, so
+ * callers fall back to f.
+ */
+private fun ReferralState.ReferralReady.whenInState(
+    vararg state: ShareCodeState.ShareCodeStatus,
+    block: (ShareCodeState.ShareCodeAvailable) -> i_2
+): i_2? = when (val redeem = redeem) {
+    is ShareCodeState.ShareCodeAvailable -> {
+        if (redeem.status in state) {
+            block(redeem)
+        } else null
+    }
+    ShareCodeState.ShareCodeUnavailable -> null
+}
+
+private fun toLoadedState(
+    productName: String,
+    loadSuccess: ReferralChange.LoadInitialData.Success
+) = ReferralState.ReferralReady(
+    productName = productName,
+    refer = if (loadSuccess.invitesLeft > 0) {
+        InviteState.InviteHasInvites(
+            description = loadSuccess.description,
+            invitesLeft = loadSuccess.invitesLeft,
+            code = loadSuccess.code
+        )
+    } else {
+        InviteState.InviteNoInvites
+    },
+    redeem = loadSuccess.run {
+        // A new available share code starts with its default entered code and status.
+        if (canRedeem) ShareCodeState.ShareCodeAvailable()
+        else ShareCodeState.ShareCodeUnavailable
+    }
+)
+
+
+private fun l_2.a_2.enterCodeState(
+    state: ReferralState.ReferralReady,
+    change: ReferralChange.EnteredCode,
+    shareCode: ShareCodeState.ShareCodeAvailable
+) = a(
+    state.copy(
+        redeem = shareCode.copy(
+            enteredCode = change.code,
+            status = ShareCodeState.ShareCodeStatus.Idle
+        )
+    )
+)
+
+/**
+ * The redeem request carries the code entered at this moment, so later edits do not change the
+ * in-flight request.
+ */
+private fun l_2.a_2.redeemRequestState(
+    state: ReferralState.ReferralReady,
+    shareCode: ShareCodeState.ShareCodeAvailable
+) = d(
+    state.copy(
+        redeem = shareCode.copy(status = ShareCodeState.ShareCodeStatus.Redeeming)
+    ),
+    AddressFormatter.SourceRequested(shareCode.enteredCode)
+)
+
+/**
+ * After a successful redeem the share code section becomes unavailable, so no further redeem can
+ * start.
+ */
+private fun l_2.a_2.redeemedState(
+    state: ReferralState.ReferralReady,
+    shareCode: ShareCodeState.ShareCodeAvailable
+) = d(
+    state.copy(
+        redeem = ShareCodeState.ShareCodeUnavailable
+    ),
+    AddressFormatter.ConfirmRequested(
+        ReferralEvent.CopyClick
+    )
+)
+
+private fun l_2.a_2.invalidCodeState(
+    state: ReferralState.ReferralReady,
+    shareCode: ShareCodeState.ShareCodeAvailable
+) = a(
+    state.copy(
+        redeem = shareCode.copy(
+            status = ShareCodeState.ShareCodeStatus.InvalidCode
+        )
+    )
+)
+
+/**
+ * A general failure returns to Idle so the user can retry, and emits an effect; an interruption
+ * returns to Idle without one.
+ */
+private fun l_2.a_2.redeemErrorState(
+    state: ReferralState.ReferralReady,
+    shareCode: ShareCodeState.ShareCodeAvailable
+) = d(
+    state.copy(
+        redeem = shareCode.copy(
+            status = ShareCodeState.ShareCodeStatus.Idle
+        )
+    ),
+    AddressFormatter.ConfirmRequested(
+        ReferralEvent.ShareClick
+    )
+)
+
+private fun l_2.a_2.interruptedState(
+    state: ReferralState.ReferralReady,
+    shareCode: ShareCodeState.ShareCodeAvailable
+) = a(
+    state.copy(
+        redeem = shareCode.copy(
+            status = ShareCodeState.ShareCodeStatus.Idle
+        )
+    )
+)

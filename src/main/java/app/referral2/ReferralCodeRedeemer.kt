@@ -1,0 +1,59 @@
+package app.referral2
+
+import app.api.ApiService
+import app.api.foldResult
+import app.result.asFailure
+import app.result.asSuccess
+import logging.LogLevel
+import logging.Logger
+import logging.logError
+import logging.logWarning
+
+class ReferralCodeRedeemer(
+    private val iokiService: ApiService
+) : ReferralCodeRedeemer2 {
+
+    /**
+     * Maps every API outcome to Unit on success or a RedeemResult failure; only an invalid code
+     * yields InvalidCode and only an intercepted call yields Interrupted.
+     */
+    override suspend fun redeemCode(referralCode: String) = iokiService.redeemReferralCode(referralCode).foldResult(
+        onSuccess = {
+            Unit.asSuccess()
+        },
+        onEndpointFailure = { failure ->
+            if (failure.isInvalidReferralCode()) {
+                // An invalid code is logged as a warning, while other endpoint failures log as
+                // errors.
+                if (Logger.isLoggable(LogLevel.WARN)) {
+                    Logger.warn(this, "Redeeming code was invalid", null)
+                }
+                RedeemResult.InvalidCode.asFailure()
+            } else {
+                if (Logger.isLoggable(LogLevel.ERROR)) {
+                    Logger.error(this, "error on redeeming referral code", null)
+                }
+                // Endpoint, connectivity and generic failures all reach the caller as General;
+                // they differ only in how they are logged.
+                RedeemResult.General.asFailure()
+            }
+        },
+        onConnectivityFailure = { failure ->
+            logWarning(failure.throwable)
+            RedeemResult.General.asFailure()
+        },
+        onGenericFailure = { failure ->
+            logError(failure.throwable)
+            RedeemResult.General.asFailure()
+        },
+        onInterceptedFailure = {
+            if (Logger.isLoggable(LogLevel.WARN)) {
+                // An intercepted call is logged as a warning with the same message as the endpoint
+                // error.
+                Logger.warn(this, "error on redeeming referral code", null)
+            }
+            RedeemResult.Interrupted.asFailure()
+        }
+
+    )
+}

@@ -1,0 +1,14 @@
+package app.referral2
+
+interface ReferralCodeRedeemer2 {
+  suspend fun redeemCode(code: String): RedeemResult
+
+  /**
+   * Outcomes of redeeming a code; every failure maps to one of these three cases.
+   */
+  sealed class RedeemResult {
+    data object InvalidCode: RedeemResult()
+    data object General: RedeemResult()
+    data object Interrupted: RedeemResult()
+  }
+}

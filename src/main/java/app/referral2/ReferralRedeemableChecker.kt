@@ -1,0 +1,32 @@
+package app.referral2
+
+import app.referral.ReferralsEnabledAction
+import app.result.Result2
+import app.result.asFailure
+import app.result.asSuccess
+import app.user.GetUserProfileAction
+
+class ReferralRedeemableChecker(
+    private val getUserProfileAction: GetUserProfileAction,
+    private val referralsEnabledAction: ReferralsEnabledAction
+) : CanRedeemReferralCodeAction {
+
+    /**
+     * Succeeds with false rather than failing when referrals are off or the code was already
+     * redeemed; only a profile failure produces a failure.
+     */
+    override suspend fun canRedeem(): Result2<Boolean, RideData> {
+        return when (val userProfileResult = getUserProfileAction()) {
+            is Result2.Failure -> when (userProfileResult.error) {
+                is GetUserProfileAction.Failure.NotLoggedIn -> RideData.Unauthenticated.asFailure()
+                is GetUserProfileAction.Failure.Unavailable -> RideData.Unavailable.asFailure()
+            }
+            is Result2.Success -> {
+                // Checked only after the profile loads, so a missing profile never triggers this
+                // call.
+                val referralsEnabled = referralsEnabledAction()
+                (referralsEnabled && !userProfileResult.value.hasRedeemedReferralCode).asSuccess()
+            }
+        }
+    }
+}

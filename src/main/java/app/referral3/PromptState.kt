@@ -1,0 +1,16 @@
+package app.referral3
+
+/**
+ * Initial carries no data; Ready holds every value the prompt displays.
+ */
+sealed class PromptState {
+    data object Initial : PromptState()
+
+    data class Ready(
+        val productName: String,
+        val description: String,
+        val invitesLeft: Int,
+        val code: String,
+        val appUrl: String,
+    ) : PromptState()
+}

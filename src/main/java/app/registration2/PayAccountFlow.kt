@@ -1,0 +1,346 @@
+package app.registration2
+
+import Hh.PaypalNonceFetcher
+import Ka.attachStoreLogging
+import Ka.flowPerform
+import Uh.Flow
+import Uh.map
+import Uh.mapLatest
+import W7.GetNotificationsAction
+import W7.InitialData
+import W7.SelvaTecSubmitAction
+import cc.Result2
+import app.destination.CardDestination
+import app.destination.PaypalDestination
+import app.destination.SepaDebitDestination
+import app.format.DateFormatter
+import wa.ActionOutcome
+import xg.ActionBinding2
+import xg.ActionBuilder
+import xg.KnotBuilder
+import xg.KnotBuilder.ChangesBuilder
+import xg.ReduceResult
+import xg.StateBuilder
+import xg.Store
+import xg.knot
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+fun buildFlow(
+    redirect: RedirectTarget,
+    notifications: GetNotificationsAction,
+    submitAction: SelvaTecSubmitAction,
+    formatter: DateFormatter,
+    paypal: PaypalNonceFetcher,
+    locale: Locale
+): Store<RegistrationState, FormEvent2> {
+    return createFlow(redirect, notifications, submitAction, formatter, paypal, locale)
+}
+
+private fun createFlow(
+    redirect: RedirectTarget,
+    notifications: GetNotificationsAction,
+    submitAction: SelvaTecSubmitAction,
+    formatter: DateFormatter,
+    paypal: PaypalNonceFetcher,
+    locale: Locale) =
+    knot<RegistrationState, FormEvent2, FormEvent> {
+        configureKnot(locale, formatter, redirect, notifications,
+            submitAction,
+            paypal,
+            knot = this)
+    }
+
+private fun configureKnot(
+    locale: Locale,
+    formatter: DateFormatter,
+    redirect: RedirectTarget,
+    notifications: GetNotificationsAction,
+    submitAction: SelvaTecSubmitAction,
+    paypal: PaypalNonceFetcher,
+    knot: KnotBuilder<RegistrationState, FormEvent2, FormEvent>
+) {
+    // The tag names this store in the logs.
+    knot.attachStoreLogging("ManageSelvaTecAccount")
+    knot.state { initialState() }
+    knot.changes {
+        addChanges(locale, formatter, redirect)
+    }
+    knot.actions { bindActions(notifications, submitAction, paypal) }
+}
+
+private fun StateBuilder<RegistrationState>.initialState() {
+    initial(RegistrationState.Initial)
+}
+
+private fun ChangesBuilder<RegistrationState, FormEvent2, FormEvent>.addChanges(
+    locale: Locale,
+    formatter: DateFormatter,
+    redirect: RedirectTarget
+) {
+    reduce { change ->
+        reduce(locale, formatter, redirect, this, change)
+    }
+}
+
+private fun ChangesBuilder<RegistrationState, FormEvent2, FormEvent>.reduce(
+    locale: Locale,
+    formatter: DateFormatter,
+    redirect: RedirectTarget,
+    state: RegistrationState,
+    change: FormEvent2
+): ReduceResult<RegistrationState, FormEvent> = when (change) {
+    is FormEvent2.Start -> when (state) {
+        // Start only acts from Initial, so a repeated Start does not reload data. The country code
+        // of the locale picks which initial data is fetched.
+        RegistrationState.Initial -> transition(
+            RegistrationState.Loading.create(),
+            FormEvent.LoadInitialData(locale.country)
+        )
+        else -> stay(state)
+    }
+
+    is FormEvent2.InitialDataLoaded -> {
+        // Loaded data only fills the form while Loading. Fields not given here, such as street,
+        // city, zip code and birth date, keep the defaults of Ready.create().
+        if(state is RegistrationState.Loading) {
+            stay(
+                RegistrationState.Ready.create().copy(
+                    firstName = change.initialData.firstName,
+                    lastName = change.initialData.lastName,
+                    email = change.initialData.email,
+                    phoneNumber = change.initialData.phoneNumber,
+                    selectedCountry = change.initialData.initialCountry,
+                    countries = change.initialData.countries,
+                    genders = listOf(
+                        GenderOption.Male(),
+                        GenderOption.Female(),
+                        GenderOption.Diverse()
+                    ),
+                )
+            )
+        } else unexpected(state, change)
+    }
+
+    is FormEvent2.ValueChange -> {
+        when(state) {
+            is RegistrationState.Ready -> {
+                when(val valueChange = change.valueChange) {
+                    is SignUpProfile.TextChanged -> when(valueChange.field) {
+                        SignUpProfile.TextChanged.TextField.FirstName -> {
+                            stay(state.copy(firstName = valueChange.value))
+                        }
+
+                        SignUpProfile.TextChanged.TextField.LastName -> {
+                            stay(state.copy(lastName = valueChange.value))
+                        }
+
+                        SignUpProfile.TextChanged.TextField.Email -> {
+                            stay(state.copy(email = valueChange.value))
+                        }
+
+                        SignUpProfile.TextChanged.TextField.Street -> {
+                            stay(state.copy(street = valueChange.value))
+                        }
+
+                        SignUpProfile.TextChanged.TextField.City -> {
+                            stay(state.copy(city = valueChange.value))
+                        }
+
+                        SignUpProfile.TextChanged.TextField.ZipCode -> {
+                            stay(state.copy(zipCode = valueChange.value))
+                        }
+                    }
+
+                    is SignUpProfile.CountryChanged -> {
+                        stay(state.copy(selectedCountry = valueChange.value))
+                    }
+                    is SignUpProfile.DateChanged -> {
+                        stay(
+                            state.copy(
+                                dateOfBirth = valueChange.value,
+                                displayedDateOfBirth = formatter.formatDate(valueChange.value,
+                                    ZoneOffset.UTC,
+                                    DateFormatter.DateFormat2.DATE_MEDIUM).toString(),
+                            )
+                        )
+                    }
+                    is SignUpProfile.GenderChanged -> {
+                        stay(state.copy(selectedGender = valueChange.value))
+                    }
+                }
+            }
+
+            is RegistrationState.Done, RegistrationState.Initial,
+            is RegistrationState.Loading -> unexpected(state, change)
+        }
+    }
+
+    is FormEvent2.Failure -> {
+        // A failure while loading returns the form to Ready so it can be edited again, and the
+        // Failure side effect is still emitted. Any other state is unexpected.
+        val readyState = when(state) {
+            is RegistrationState.Loading -> state.toReadyState()
+            is RegistrationState.Ready -> state
+            else -> unexpected(state, change)
+        }
+        transition(readyState, FormEvent.Failure(change.message))
+    }
+
+    is FormEvent2.SubmitSuccess -> {
+        // BACK leads to no payment destination
+        val destination = when (redirect) {
+            RedirectTarget.CARD -> CardDestination(change.redirectUrl)
+            RedirectTarget.SEPA_DEBIT -> SepaDebitDestination(change.redirectUrl)
+            RedirectTarget.PAYPAL -> PaypalDestination
+            RedirectTarget.BACK -> null
+        }
+        // The flow ends in Done whatever the current state is, and a later ContinueClicked leaves
+        // Done unchanged.
+        stay(RegistrationState.Done(destination))
+    }
+    is FormEvent2.ContinueClicked -> when (state) {
+        is RegistrationState.Ready -> {
+            // BACK submits with a null payment type, and the request still goes out.
+            val paymentType = when (redirect) {
+                RedirectTarget.CARD -> SelvaTecSubmitAction.PaymentType.CARD
+                RedirectTarget.SEPA_DEBIT -> SelvaTecSubmitAction.PaymentType.SEPA_DEBIT
+                RedirectTarget.PAYPAL -> SelvaTecSubmitAction.PaymentType.PAYPAL
+                RedirectTarget.BACK -> null
+            }
+            // Moving to Loading while the request runs makes a second ContinueClicked stay put, so
+            // the form is not submitted twice.
+            transition(
+                state.toEditableState(),
+                state.toSubmitRequest(paymentType)
+            )
+        }
+        is RegistrationState.Loading -> stay(state)
+        RegistrationState.Initial -> stay(state)
+        is RegistrationState.Done -> stay(state)
+    }
+}
+
+private fun ActionBuilder<FormEvent2, FormEvent>.bindActions(
+    notifications: GetNotificationsAction,
+    submitAction: SelvaTecSubmitAction,
+    paypal: PaypalNonceFetcher
+) {
+    flowPerform<FormEvent.LoadInitialData> {
+        performLookup(notifications)
+    }
+    flowPerform<FormEvent.SubmitForm> {
+        performPersist(submitAction)
+    }
+
+    // Every Failure side effect is also passed to the PayPal fetcher as an ErrorMessageHolder,
+    // besides going back into the reducer.
+    bindForward(ActionBinding2(FormEvent.Failure::class.java) { failure -> paypal.forwardResult(failure) })
+}
+
+private fun Flow<FormEvent.LoadInitialData>.performLookup(
+    notifications: GetNotificationsAction
+): Flow<FormEvent2> =
+    map { load ->
+        val result = notifications.invoke(load.isoCode)
+        when (result) {
+            is Result2.ApiFailure<*> ->
+                FormEvent2.Failure((result.value as ActionOutcome).message)
+            is Result2.ApiSuccess<*> ->
+                FormEvent2.InitialDataLoaded(result.value as InitialData)
+        }
+    }
+
+private fun Flow<FormEvent.SubmitForm>.performPersist(
+    submitAction: SelvaTecSubmitAction
+): Flow<FormEvent2> =
+    mapLatest { event ->
+        val form = SelvaTecSubmitAction.SelvaTecForm(
+            gender = event.gender.mapGender(),
+            firstName = event.firstName,
+            lastName = event.lastName,
+            birthday = event.dateOfBirth,
+            email = event.email,
+            newBAN = "${event.firstName} ${event.lastName}",
+            street = event.street,
+            zip = event.zipCode,
+            city = event.city,
+            countryCode = event.selectedCountryCode,
+            type = event.type,
+        )
+
+        when (val result = submitAction.submitSelvaTecForm(form)) {
+            is SelvaTecSubmitAction.SubmitResult.Success -> FormEvent2.SubmitSuccess(result.url)
+            is SelvaTecSubmitAction.SubmitResult.Failure -> FormEvent2.Failure(result.message)
+        }
+    }
+
+private fun PaypalNonceFetcher.forwardResult(failure: FormEvent.Failure) {
+    send(ErrorMessageHolder(failure.message))
+}
+
+private fun RegistrationState.Ready.toSubmitRequest(
+    type: SelvaTecSubmitAction.PaymentType?
+) = FormEvent.SubmitForm(
+    firstName = firstName,
+    lastName = lastName,
+    email = email,
+    gender = selectedGender!!,
+    dateOfBirth = dateOfBirth!!.format(DateTimeFormatter.ISO_LOCAL_DATE),
+    street = street,
+    zipCode = zipCode,
+    city = city,
+    selectedCountryCode = selectedCountry.countryCode,
+    type = type,
+)
+
+fun RegistrationState.ensureState(): RegistrationState.RegistrationForm =
+    when (this) {
+        // Initial and Done have no form data, so a fresh empty Ready form stands in for them.
+        // Loading and Ready are already forms and are returned as they are.
+        RegistrationState.Initial -> RegistrationState.Ready.create()
+        is RegistrationState.Done -> RegistrationState.Ready.create()
+        is RegistrationState.Loading -> this
+        is RegistrationState.Ready -> this
+    }
+
+
+private fun RegistrationState.Ready.toEditableState() = RegistrationState.Loading(
+    firstName = firstName,
+    lastName = lastName,
+    email = email,
+    phoneNumber = phoneNumber,
+    dateOfBirth = dateOfBirth,
+    displayedDateOfBirth = displayedDateOfBirth,
+    selectedCountry = selectedCountry,
+    countries = countries,
+    genders = genders,
+    selectedGender = selectedGender,
+    street = street,
+    zipCode = zipCode,
+    city = city
+)
+
+// The selected gender is not carried over.
+private fun RegistrationState.Loading.toReadyState() = RegistrationState.Ready(
+    firstName = firstName,
+    lastName = lastName,
+    email = email,
+    phoneNumber = phoneNumber,
+    dateOfBirth = dateOfBirth,
+    displayedDateOfBirth = displayedDateOfBirth,
+    selectedCountry = selectedCountry,
+    countries = countries,
+    genders = genders,
+    selectedGender = null,
+    street = street,
+    zipCode = zipCode,
+    city = city
+)
+
+private fun GenderOption.mapGender(): SelvaTecSubmitAction.Gender = when (this) {
+    is GenderOption.Male -> SelvaTecSubmitAction.Gender.MALE
+    is GenderOption.Female -> SelvaTecSubmitAction.Gender.FEMALE
+    is GenderOption.Diverse -> SelvaTecSubmitAction.Gender.DIVERSE
+}

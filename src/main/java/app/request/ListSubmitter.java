@@ -1,0 +1,12 @@
+package app.request;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Submits a list of items for an id through a coroutine Continuation.
+ */
+public interface ListSubmitter {
+    Object submitList(String id, List list, Continuation continuation);
+}

@@ -1,0 +1,9 @@
+package app.res.checkout;
+
+/**
+ * Layout resource id for checkout.
+ */
+public abstract class CheckoutLayoutIds {
+  
+  public static int layout1 = 0x7f0b004c;
+}

@@ -1,0 +1,8 @@
+package app.retry
+
+import outcome.ActionOutcome
+
+/**
+ * Carries an optional outcome alongside the signal that the attempt should be retried later.
+ */
+data class DelayedRetryException(val customError: ActionOutcome? = null) : Throwable()

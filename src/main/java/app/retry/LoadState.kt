@@ -1,0 +1,6 @@
+package app.retry
+
+/**
+ * Only Loaded carries a value; unwrapLoaded drops every other state.
+ */
+sealed class LoadState

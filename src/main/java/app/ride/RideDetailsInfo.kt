@@ -1,0 +1,9 @@
+package app.ride
+
+/**
+ * Ride details shown to the user, with whether the ride can still be cancelled.
+ */
+data class RideDetailsInfo(
+    val isCancellable: Boolean,
+    val rideDetailsItems: List<RideDetailsListItem2>
+)

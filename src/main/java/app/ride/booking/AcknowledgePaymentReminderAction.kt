@@ -1,0 +1,15 @@
+package app.ride.booking
+
+import preferences.PersistedValue
+
+/**
+ * Marks the payment method reminder as acknowledged.
+ */
+class AcknowledgePaymentReminderAction(
+    private val hasAcknowledgedPaymentMethodReminder: PersistedValue<Boolean>,
+) : Callback {
+    override fun invoke() {
+        // Only ever sets true; nothing here resets the acknowledgement.
+        hasAcknowledgedPaymentMethodReminder.setValue(true)
+    }
+}

@@ -1,0 +1,11 @@
+package app.ride.booking;
+
+import com.dormeria.lib.api.v1.models.ApiArea;
+import geo.GeoPoint;
+
+/**
+ * Maps an arrival area relative to a center point.
+ */
+public interface AreaMapper {
+   GeoPoint mapArea(GeoPoint center, ApiArea arrivalArea);
+}

@@ -1,0 +1,42 @@
+package app.ride.booking
+
+import app.bootstrap.BootstrapFetchers
+import app.bootstrap.BootstrapRepository
+import app.destination.Destination
+import app.di5.StringIds
+import app.error.ErrorCode
+import app.error.ErrorMessage
+import app.format.TimeSource
+import app.notification.NotificationManager
+import app.ticket.Notification2
+
+class BootstrapNotifier(
+    private val bootstrapRepository: BootstrapRepository,
+    private val iokiNotificationManager: NotificationManager,
+    private val timeProvider: TimeSource
+) : SuspendAction {
+    /**
+     * The notice is shown only on the eighth day of the month, by local time.
+     */
+    private fun isBillingDay(): Boolean = timeProvider.localNow().dayOfMonth == 8
+
+    override suspend fun run(): Notification2? =
+        BootstrapFetchers.fetchBootstrapResponse(bootstrapRepository)?.e()
+            ?.takeIf {
+                // The notice is suppressed only when it is both enabled and dismissed; otherwise
+                // on the billing day the first voucher produces a notification.
+                isBillingDay() && !(iokiNotificationManager.isBillingNoticeEnabled() && iokiNotificationManager.isBillingNoticeDismissed())
+            }?.firstOrNull()
+            ?.let { voucher ->
+                val details =
+                    voucher.c()?.d() ?: ErrorMessage.fromResource(ErrorCode.default_ticket_title)
+                Notification2(
+                    id = voucher.a(),
+                    type = Notification2.NotificationType.INFO,
+                    title = ErrorMessage.fromResource(StringIds.all_notification_invoice_ready_header, details),
+                    body = ErrorMessage.fromResource(StringIds.all_notification_invoice_ready_description, details),
+                    hasConsentOnDismiss = false,
+                    secondaryAction = Notification2.SecondaryAction.OpenDestination(Destination.TICKETS)
+                )
+            }
+}

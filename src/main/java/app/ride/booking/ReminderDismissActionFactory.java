@@ -1,0 +1,33 @@
+package app.ride.booking;
+
+import storage.PersistedValue;
+import Jh.Provider;
+import wg.Factory;
+
+/**
+ * Each get builds a ReminderDismissAction over the reminder PersistedValue that the provider
+ * returns.
+ */
+public final class ReminderDismissActionFactory implements Factory<ReminderDismissAction> {
+  private final Provider<PersistedValue> reminderPreferenceProvider;
+
+  public ReminderDismissActionFactory(Provider<PersistedValue> reminderPreferenceProvider) {
+    this.reminderPreferenceProvider = reminderPreferenceProvider;
+  }
+
+  @Override
+  public ReminderDismissAction get() {
+    return newInstance(reminderPreferenceProvider.get());
+  }
+
+  public static ReminderDismissActionFactory create(Provider<PersistedValue> reminderPreferenceProvider) {
+    return new ReminderDismissActionFactory(reminderPreferenceProvider);
+  }
+
+  /**
+   * Static builder for callers that already hold the PersistedValue.
+   */
+  public static ReminderDismissAction newInstance(PersistedValue reminderPreference) {
+    return new ReminderDismissAction(reminderPreference);
+  }
+}

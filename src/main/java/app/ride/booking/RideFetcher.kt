@@ -1,0 +1,72 @@
+package app.ride.booking
+
+import app.api.ApiService
+import app.api.NetworkResult
+import app.api.Retryable
+import app.api.firstErrorCode
+import app.api.foldResult
+import app.api.logFailure
+import logging.LogLevel
+import logging.Logger
+import app.result.Result2
+import app.result.ResultFactory
+import app.ride.outcome.ActionOutcome
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+
+/**
+ * Handles all API logic regarding fetching ride.
+ */
+internal object RideFetcher {
+
+    suspend fun fetchRide(api: ApiService, id: String): Result2<Ride> = fetchRideInternal(api, id)
+
+    private suspend fun fetchRideInternal(api: ApiService, id: String): Result2<Ride> {
+        val response = api.getRideStatus(id)
+        // Success maps to the ride; API, connectivity and unexpected failures each map to a
+        // ProductError.
+        return foldResult(
+            response,
+            ::mapResponse,
+            { handleResponse(api, id, it) },
+            { handleConnectivityError(api, it) },
+            { handleUnexpectedError(api, it) },
+        )
+    }
+
+    private fun mapResponse(rideResponse: ApiRideResponse) = ResultFactory.Success(rideResponse.ride)
+
+    private fun handleResponse(
+        api: ApiService,
+        id: String,
+        response: NetworkResult.Failure.ApiFailure,
+    ): ActionOutcome.ProductError {
+        // A 409 is thrown as Retryable.ConflictException rather than mapped to an error outcome,
+        // so callers must catch it; it is not logged.
+        if (response.httpStatusCode == 409) throw Retryable.ConflictException
+        api.logFailure(response) { "error when loading rideId: $id" }
+        // The first error code picks the specific error, falling back to the generic error when
+        // there is none.
+        return response.firstErrorCode?.let { ActionOutcome.ProductErrorCompanion.fromErrorMessage(it) }
+            ?: ActionOutcome.ProductErrorCompanion.genericError()
+    }
+
+    private fun handleConnectivityError(
+        api: ApiService,
+        response: NetworkResult.Failure.ConnectivityFailure,
+    ): ActionOutcome.ProductError {
+        val error = response.error
+        // The level check avoids building the log call when warnings are filtered out.
+        if (Logger.isLoggable(LogLevel.WARN)) {
+            Logger.warn(api, "Connectivity error. Failed to fetch ride", error)
+        }
+        return ActionOutcome.ProductErrorCompanion.connectivityError()
+    }
+
+    private fun handleUnexpectedError(api: ApiService, response: NetworkResult.Failure.GenericFailure): ActionOutcome.ProductError {
+        val error = response.error
+        if (Logger.isLoggable(LogLevel.ERROR)) {
+            Logger.error(api, "Failed to fetch ride", error)
+        }
+        return ActionOutcome.ProductErrorCompanion.genericError()
+    }
+}

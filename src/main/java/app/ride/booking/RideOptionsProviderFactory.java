@@ -1,0 +1,47 @@
+package app.ride.booking;
+
+import com.dormeria.feature.ride.creation.actions.util.PassengerAndOptionsDao;
+import app.userprofile.UserProfileRepository2;
+import Rh.L_2;
+import Jh.Provider;
+import wg.Factory;
+
+/**
+ * Pulls the dao, user profile repository and L_2 from their providers on each get and passes them
+ * in that order.
+ */
+public final class RideOptionsProviderFactory implements Factory<RideOptionsProvider> {
+  private final Provider<PassengerAndOptionsDao> daoProvider;
+
+  private final Provider<UserProfileRepository2> userProfileRepositoryProvider;
+
+  private final Provider<L_2> dispatcherProvider;
+
+  public RideOptionsProviderFactory(Provider<PassengerAndOptionsDao> daoProvider,
+      Provider<UserProfileRepository2> userProfileRepositoryProvider,
+      Provider<L_2> dispatcherProvider) {
+    this.daoProvider = daoProvider;
+    this.userProfileRepositoryProvider = userProfileRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public RideOptionsProvider get() {
+    return newInstance(daoProvider.get(), userProfileRepositoryProvider.get(), dispatcherProvider.get());
+  }
+
+  public static RideOptionsProviderFactory create(Provider<PassengerAndOptionsDao> daoProvider,
+      Provider<UserProfileRepository2> userProfileRepositoryProvider,
+      Provider<L_2> dispatcherProvider) {
+    return new RideOptionsProviderFactory(daoProvider, userProfileRepositoryProvider, dispatcherProvider);
+  }
+
+  /**
+   * The argument order must match the RideOptionsProvider constructor: dao, profile repository,
+   * then L_2.
+   */
+  public static RideOptionsProvider newInstance(PassengerAndOptionsDao dao,
+      UserProfileRepository2 userProfileRepository, L_2 dispatcher) {
+    return new RideOptionsProvider(dao, userProfileRepository, dispatcher);
+  }
+}

@@ -1,0 +1,22 @@
+package app.ride.booking
+
+import app.product.selection.SelectedProductAction
+import kotlinx.coroutines.flow.first
+import result.Result
+
+internal class SelectedProductFlagProvider(
+    private val getSelectedProductAction: SelectedProductAction,
+) : SelectedProductFlagAction {
+
+    /**
+     * Returns false when there is no selected product, because a failed lookup is treated the same
+     * as the flag being off.
+     */
+    override suspend fun run(): Boolean {
+        val selectedProduct = getSelectedProductAction().first()
+        return when (selectedProduct) {
+            is Result.Failure -> false
+            is Result.Success -> selectedProduct.value.s()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ride.booking;
+
+import app.booking.DepartureTime;
+import errors.ErrorMessage;
+
+import java.time.ZoneId;
+import java.util.List;
+
+/**
+ * Checks the slots for a departure variant in the given zone and returns an ErrorMessage.
+ */
+public interface SlotFinder {
+   ErrorMessage findSlots(DepartureTime variant, ZoneId timeZone, List slots);
+}

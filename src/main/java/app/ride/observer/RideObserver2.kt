@@ -1,0 +1,161 @@
+package app.ride.observer
+
+import Hh.a_2
+import X6.d
+import Yh.c
+import Zh.d
+import api.ApiService
+import api.fold
+import app.di2.AuthViewModelState
+import auth.tokenFor
+import com.dormeria.lib.api.v1.models.ApiOfferedSolution
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import gh.o_2
+import jh.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.launch
+import logging.LogLevel
+import logging.Logger
+import app.retry.DelayedRetryException
+import retry.fibonacciDelays
+import retry.retryWithDelays
+import java.util.concurrent.atomic.AtomicInteger
+
+internal class RideObserver2(
+    private val iokiService: ApiService,
+    private val userAuthRepository: AuthViewModelState,
+    private val rideChangeDetector: RideChangeDetector,
+    private val rideId: String,
+    private val onRideObserverDisposed: () -> Unit,
+) {
+    private var subscription: b_2? = null
+    private val rideSubject = a_2.E0<ApiRideResponse>()
+    private val subscriberCount = AtomicInteger()
+
+    private fun disposeSubscription() {
+        subscription?.b()
+    }
+
+    private suspend fun fetchRideWithRetry(
+        rideId: String,
+    ): Flow<Unit> {
+        // The non-null assertion below throws if no access token is available.
+        val accessToken = tokenFor(userAuthRepository).c()
+        val delays = fibonacciDelays().take(5).toList()
+        return rideChangeDetector.detectChanges(accessToken!!, rideId)
+            // Emit once right away so the ride is loaded before the first change arrives
+            .onStart { emit(Unit) }
+            .retryWhen { _, attempt ->
+                delay(
+                    (delays.getOrNull(attempt.toInt()) ?: delays.last()) * 1000,
+                )
+                // Returning true retries the change stream on every failure, with no limit; only
+                // the wait is capped. With five Fibonacci delays, attempts beyond the fifth reuse
+                // the last delay. The delay values are seconds, so they are multiplied by 1000.
+                true
+            }
+    }
+
+    private suspend fun subscribeRide(): b_2 {
+        return fetchRideWithRetry(rideId)
+            .mapLatest {
+                // Each failure branch below throws DelayedRetryException so that retryWithDelays
+                // retries the fetch, up to 10 times.
+                retryWithDelays(
+                    delaysInMilliSec = fibonacciDelays(
+                        maxNumberOfRetries = 10,
+                    ),
+                ) {
+                    val result = iokiService.getRideStatus(rideId)
+
+                    // Enrich solution with coordinates
+                    result.fold(
+                        onSuccess = { it.enrichSolutionHops() },
+                        onApiFailure = { error ->
+                            if (Logger.isLoggable(LogLevel.WARN)) {
+                                Logger.warn(
+                                    this@RideObserver2,
+                                    "Failed to get ride: $rideId. ${error.errors.firstOrNull()?.message
+                                        ?: error.httpStatusCode.toString()}",
+                                    null,
+                                )
+                            }
+                            throw DelayedRetryException()
+                        },
+                        onConnectivityFailure = { error ->
+                            if (Logger.isLoggable(LogLevel.WARN)) {
+                                Logger.warn(this@RideObserver2, "Failed to get ride: $rideId", error.error)
+                            }
+                            throw DelayedRetryException()
+                        },
+                        onGenericFailure = { error ->
+                            if (Logger.isLoggable(LogLevel.WARN)) {
+                                Logger.warn(this@RideObserver2, "Failed to get ride: $rideId", error.error)
+                            }
+                            throw DelayedRetryException()
+                        },
+                    )
+                }
+            }
+            .d(Dispatchers.IO)
+            .n0 { rideSubject.f(it) }
+    }
+
+    @Suppress("COMPLEXITY")
+    private fun ApiRideResponse.enrichSolutionHops(): ApiRideResponse {
+        return copy(
+            offeredSolution = offeredSolution?.let { solution ->
+                solution.copy(
+                    hops = solution.hops.map { hop ->
+                        if (hop.transportMode == ApiOfferedSolution.Hop.TransportMode.DRT) {
+                            // Only DRT hops are filled from the ride's own vehicle, endpoints and
+                            // route track. The pickup and dropoff take precedence over the
+                            // location and destination.
+                            hop.copy(
+                                vehicle = vehicle,
+                                from = pickup ?: location,
+                                to = dropoff ?: destination,
+                                path = route?.track?.coordinates.orEmpty().d(),
+                            )
+                        } else {
+                            hop
+                        }
+                    },
+                )
+            },
+        )
+    }
+
+    fun observeRide(): o_2<ApiRideResponse> {
+        // A new subscription is started only while the subject holds no ride yet. Once a ride has
+        // been received, later callers reuse the running subscription.
+        if (rideSubject.G0() == null) {
+            disposeSubscription()
+            CoroutineScope(Dispatchers.IO).launch {
+                // The subscription is assigned asynchronously on IO, so a dispose that runs before
+                // this point finds nothing to cancel.
+                subscription = subscribeRide()
+            }
+        }
+
+        return rideSubject
+            .D {
+                subscriberCount.incrementAndGet()
+            }
+            .z {
+                // The last subscriber leaving triggers the disposal callback and cancels the
+                // upstream fetch. The counter has to return to exactly zero, which means every
+                // start needs a matching finish.
+                if (subscriberCount.decrementAndGet() == 0) {
+                    onRideObserverDisposed()
+                    disposeSubscription()
+                }
+            }
+    }
+}

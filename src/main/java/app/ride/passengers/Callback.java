@@ -1,0 +1,10 @@
+package app.ride.passengers;
+
+import stream.DataStream;
+
+/**
+ * Exposes the bounds stream.
+ */
+public interface Callback {
+    DataStream getBounds();
+}

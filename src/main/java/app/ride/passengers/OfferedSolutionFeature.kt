@@ -1,0 +1,35 @@
+package app.ride.passengers
+
+import app.feature.Feature
+import app.ride.display.NavigationEffect
+import app.ride.display.NavigationEvent
+import app.ride.display.RideEffect
+import app.ride.display.RideState
+import xg.b_2
+
+internal class OfferedSolutionFeature : Feature {
+
+    override fun register(knot: b_2) {
+        knot.registerPrime {
+            changes {
+                reduce<SolutionNavigationEvent> {
+                    b(this, mapToSolutionRoute())
+                }
+            }
+        }
+    }
+
+    /**
+     * Null when the state is not Ready or the ride has no ticket data; otherwise a navigation
+     * effect to those tickets.
+     */
+    private fun RideState.mapToSolutionRoute(): RideEffect? {
+        return if (this is RideState.Ready) {
+            rideData.ticketData?.let {
+                NavigationEffect(NavigationEvent.NavigateToTicket(it))
+            }
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ride.passengers
+
+import app.common.navigation.filterMap
+import app.ride.display.RideState
+import app.ride.display.RideStatus.ActiveStatus
+import autonomous.onboarding.SafetyCheck
+import gh.b_2
+
+internal class OnboardingFeature(
+    isAutonomousOnboardingSeenAction: SafetyCheck,
+    knot: xg.b_2
+) : LocationSource {
+
+    /**
+     * Read once at construction, so a later change to the seen flag does not affect this instance.
+     */
+    private val showOnboarding = !isAutonomousOnboardingSeenAction()
+
+    private val seenCompletable = knot
+        .state
+        .filterMap { it as? RideState.Ready }
+        .G {
+            val vehicleData = it.rideData.vehicleData
+            vehicleData != null && vehicleData.autonomous
+        }
+        .G { it.rideStatus is ActiveStatus.EnRoute }
+        .u()
+        .H()
+        .s()
+
+    /**
+     * Already seen onboarding gives b_2.k() instead of waiting for an autonomous vehicle en route.
+     */
+    private val resultCompletable = when {
+        showOnboarding -> seenCompletable
+        else -> b_2.k()
+    }
+
+    override val location = resultCompletable
+}

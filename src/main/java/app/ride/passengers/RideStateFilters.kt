@@ -1,0 +1,76 @@
+package app.ride.passengers
+
+import app.api.ApiService
+import app.ride.display.NavigationEvent
+import app.ride.display.RideMode
+import app.ride.display.RideState
+import app.ride.display.RideStatus
+import app.ride.status.RideMessage
+import gh.o_2
+
+fun o_2<Any>.ignoreSnapshots(): o_2<Unit> = a0(PaymentMethod::class.java).U {}
+
+fun o_2<Any>.mapRequestEvents(): o_2<Unit> = a0(NavigationEvent.NavigateBack::class.java).U {}
+
+fun o_2<Any>.emptyRideStream(): o_2<Any> = o_2.X()
+
+/**
+ * True only for Ready states outside the EnRoute, Rating and Failed groups; consecutive equal
+ * values are dropped.
+ */
+fun o_2<RideMessage>.distinctRideStateChanges(): o_2<Boolean> = U {
+    when (val rideState = it.payload) {
+        is RideState.Ready -> when (rideState.rideStatus) {
+            is RideStatus.ActiveStatus.EnRoute,
+            is RideStatus.ActiveStatus.RatingStatus,
+            is RideStatus.FailedStatus -> false
+
+            else -> true
+        }
+
+        else -> false
+    }
+}.u()
+
+/**
+ * Sends the Holder change, which the reducer registrar uses to recompute navigation.
+ */
+fun ApiService.emitRideReset(): Unit = accept(Holder)
+
+private fun RideState.Ready.isActiveRide(): Boolean =
+    rideMode == RideMode.Active && when (rideStatus) {
+        is RideStatus.ActiveStatus.Future2,
+        is RideStatus.ActiveStatus.RatingStatus -> true
+
+        else -> false
+    }
+
+/**
+ * Despite its name this is true for every EnRoute status, pickup or dropoff side.
+ */
+private fun RideState.Ready.isDroppedOffState(): Boolean = when (rideStatus) {
+    is RideStatus.ActiveStatus.EnRoute -> true
+    else -> false
+}
+
+/**
+ * Historical rides count as finished in future, rating or failed states; any other mode only when
+ * failed.
+ */
+private fun RideState.Ready.isFinishedState(): Boolean = when (rideMode) {
+    RideMode.Historical -> when (rideStatus) {
+        is RideStatus.ActiveStatus.Future2,
+        is RideStatus.ActiveStatus.RatingStatus,
+        is RideStatus.FailedStatus -> true
+
+        else -> false
+    }
+
+    else -> rideStatus is RideStatus.FailedStatus
+}
+
+internal fun RideState.Ready.isActivePickupState(): Boolean = isActiveRide()
+
+internal fun RideState.Ready.isRideDropoffState(): Boolean = isDroppedOffState()
+
+internal fun RideState.Ready.isFinishedRideState(): Boolean = isFinishedState()

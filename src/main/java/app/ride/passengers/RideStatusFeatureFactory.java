@@ -1,0 +1,27 @@
+package app.ride.passengers;
+
+import dagger.internal.Factory;
+
+/**
+ * Lazily created shared factory; each get() returns a new feature.
+ */
+public final class RideStatusFeatureFactory implements Factory {
+
+    private static abstract class SingletonHolder {
+
+        private static final RideStatusFeatureFactory INSTANCE = new RideStatusFeatureFactory();
+    }
+
+    public static RideStatusFeatureFactory create() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static RideStatusFeature newInstance() {
+        return new RideStatusFeature();
+    }
+
+    @Override
+    public RideStatusFeature get() {
+        return newInstance();
+    }
+}

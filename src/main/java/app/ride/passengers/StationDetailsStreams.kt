@@ -1,0 +1,36 @@
+package app.ride.passengers
+
+import app.booking.Station
+import app.common.navigation.filterMap
+import app.ride.status.RideStateWrapper
+import gh.o_2
+import lh.e_2
+import text.ref.ErrorMessage
+
+/**
+ * Only NavigateToStationDetailsSignal payloads are kept. The flag needs checkSchedulers and
+ * isFresh on the schedule URL, current time and stop time; isFresh is skipped when checkSchedulers
+ * is false.
+ */
+internal fun o_2<RideStateWrapper>.stationDetailsStream(): o_2<Triple<Station,
+    ErrorMessage, Boolean>> {
+    return filterMap {
+        when (val payload = it.payload) {
+            is NavigateToStationDetailsSignal ->
+                Triple(
+                    payload.station,
+                    ErrorMessage.ofResId(payload.titleRes),
+                    payload.checkSchedulers && isFresh(
+                        payload.station.publicTransportScheduleUrl,
+                        it.now,
+                        payload.time,
+                    )
+                )
+            else -> null
+        }
+    }
+}
+
+internal fun e_2.navigateToStation(stationId: String) {
+    accept(StationSelectionFeature.StationAction.StationClicked(stationId))
+}

@@ -1,0 +1,40 @@
+package app.ride.passengers
+
+import app.booking.model.isPublicTransportTicket
+import app.common.navigation.filterMap
+import app.ride.display.RideData
+import app.ride.display.RideState
+import app.ride.display.RideStatus.ActiveStatus
+import gh.b_2
+import gh.o_2
+import lh.e_2
+
+/**
+ * Only Ready states go on; the conditions then need an unshown ticket dialog, a Future2 or
+ * MovingToPickup status, ticketing support and some passenger lacking a public transport ticket.
+ * With no passengers, allLegsValid is true.
+ */
+internal fun o_2<RideState>.displayStream(): b_2 {
+    val stateStream = this
+    return stateStream
+        .filterMap { (it as? RideState.Ready) }
+        .G { !it.ticketDialogDisplayed }
+        .G { it.rideStatus in listOf(ActiveStatus.Future2, ActiveStatus.EnRoute.MovingToPickup) }
+        .U { it.rideData }
+        .G { it.supportsTicketing && !it.allLegsValid }
+        .u()
+        .H()
+        .s()
+}
+
+// True when every passenger holds at least one public transport ticket.
+private val RideData.allLegsValid: Boolean
+    get() = passengers.all { passenger -> passenger.options.any { it.isPublicTransportTicket() } }
+
+internal fun e_2.clearSelection() {
+    accept(ClearSelection)
+}
+
+internal fun e_2.selectTicket(ticketId: String) {
+    accept(SelectTicket(ticketId))
+}

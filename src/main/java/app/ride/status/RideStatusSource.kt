@@ -1,0 +1,76 @@
+package app.ride.status
+
+import coroutines.AppDispatchers
+import coroutines.CoroutineScope
+import coroutines.Query
+import coroutines.createScope
+import disposable.Disposables
+import app.feature.Feature
+import feature.attachFlowLogging
+import flow.MutableStateFlow
+import knot.CompositeKnot
+import knot.FeatureKnot
+import knot.StateBuilder
+import knot.compositeKnot
+import relay.ActionRelay
+import app.ride.display.RideMode
+import app.ride.display.RideState
+import rxutil.plusAssign
+import statelog.toLoggedState
+
+/**
+ * Provides the dependencies around the ride status knot of one ride.
+ */
+internal class RideStatusSource(
+    val rideId: String,
+    val rideMode: RideMode,
+    val disposables: Disposables,
+) {
+  /**
+   * Provides the coroutine scope of the ride status.
+   */
+  internal fun createQuery(): CoroutineScope = Query("RideStatus")
+          .on(AppDispatchers.instance().io())
+          .createScope()
+
+  /**
+   * Creates the ride status knot, attaches the [primes] to it, starts it
+   * and adds it to [disposables].
+   */
+  internal fun createKnot(
+    primes: Set<@JvmSuppressWildcards Feature>,
+  ): FeatureKnot = compositeKnot { configureKnot(this) }
+          .also { knot -> primes.forEach { it.attach(knot) } }
+          .also { it.start() }
+          .also { disposables += it }
+
+  /**
+   * Creates the relay for ride signals.
+   */
+  internal fun createSubject(): ActionRelay {
+    return ActionRelay.create()
+  }
+
+  /**
+   * Creates the logged state holder with the initial ride state in [coroutineScope].
+   */
+  internal fun createStateFlow(coroutineScope: CoroutineScope): MutableStateFlow =
+      RideState.Initial(rideMode).toLoggedState(coroutineScope, "RideStatus")
+
+  /**
+   * Flow logging is attached first, then the initial state is declared, under the same
+   * "RideStatus" tag used by the query and the state flow.
+   */
+  private fun configureKnot(store: CompositeKnot) = store.run {
+    attachFlowLogging("RideStatus")
+    state { updateRideState() }
+  }
+
+  /**
+   * Both the knot and createStateFlow start from Initial with this source's rideMode, so their
+   * first states agree.
+   */
+  private fun StateBuilder.updateRideState() = run {
+    setState(RideState.Initial(rideMode))
+  }
+}

@@ -1,0 +1,10 @@
+package app.rides
+
+import ridefilter.RideFilterType
+
+/**
+ * Starts the first load of the booking list for the given filter.
+ */
+internal data class FetchInitial(
+    val rideFilterType: RideFilterType,
+)

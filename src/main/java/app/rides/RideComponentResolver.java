@@ -1,0 +1,16 @@
+package app.rides;
+
+import RideEnums.RideFilterType;
+
+import wg.Factory;
+import wg.Preconditions;
+
+/**
+ * Supplies the ride filter type from the app component.
+ */
+public abstract class RideComponentResolver implements Factory {
+    public static RideFilterType resolveComponent(AppComponent appComponent) {
+        // Preconditions.e is applied to the component's value before it is cast and returned.
+        return (RideFilterType) Preconditions.e(appComponent.getRideFilterType());
+    }
+}

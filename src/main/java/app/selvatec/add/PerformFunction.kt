@@ -1,0 +1,26 @@
+package app.selvatec.add
+
+import Rh.e0_2
+import flow.Flow
+import rx.Observable
+import rxflow.asFlow
+import rxflow.asObservable
+
+// Runs the Rx action stream through a Flow transformation and back.
+internal class PerformFunction(
+    private val flowFunction: (Flow<Any?>) -> Flow<Any?>,
+) : (Observable<Any?>) -> Observable<Any?> {
+
+    /**
+     * Lets the instance be passed wherever an Observable transformer function is expected.
+     */
+    override operator fun invoke(upstream: Observable<Any?>): Observable<Any?> =
+        perform(upstream)
+
+    /**
+     * Each emission is processed by the Flow and re-emitted on the scheduler from e0_2.d().
+     */
+    fun perform(upstream: Observable<Any?>): Observable<Any?> =
+        flowFunction(upstream.asFlow())
+            .asObservable(e0_2.d())
+}

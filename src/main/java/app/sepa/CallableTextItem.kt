@@ -1,0 +1,12 @@
+package app.sepa
+
+import text.ErrorMessage
+
+/**
+ * Label and action for a delete request; text is shown in the confirmation dialog and callback
+ * runs only on confirm.
+ */
+internal data class CallableTextItem(
+    val text: ErrorMessage,
+    val callback: () -> Unit,
+)

@@ -1,0 +1,13 @@
+package app.sepa
+
+import app.message.ErrorMessage
+
+/**
+ * An item's id, text, icon and tap callback are kept together so a row needs no lookup elsewhere.
+ */
+internal data class SepaItem(
+    val id: String,
+    val text: ErrorMessage,
+    val actionIcon: Int,
+    val onActionClicked: () -> Unit,
+)

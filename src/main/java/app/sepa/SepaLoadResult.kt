@@ -1,0 +1,17 @@
+package app.sepa
+
+import app.payment4.PaymentMethod
+
+/**
+ * Error carries no details, so a failure cannot be told apart by cause.
+ */
+sealed class SepaLoadResult {
+    data class Success(
+        val userId: String,
+        val supportEmail: String?,
+        val sepas: List<PaymentMethod.SepaDebit>
+    ) : SepaLoadResult()
+
+    data object Error : SepaLoadResult()
+
+}

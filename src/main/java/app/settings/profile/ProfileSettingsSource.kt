@@ -1,0 +1,26 @@
+package app.settings.profile
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Loads everything the profile settings screen needs as a single stream of outcomes.
+ */
+interface ProfileSettingsSource {
+
+    operator fun invoke(): Flow<ActionOutcome<Data>>
+
+    /**
+     * Nullable toggles are null when the bootstrap marks that feature unavailable; userVersion
+     * goes back with every update request.
+     */
+    data class Data(
+        val privacyPolicyUrl: String?,
+        val userVersion: Int,
+        val userEmail: String?,
+        val receipt: Boolean?,
+        val newsletter: Boolean?,
+        val marketingEnabled: Boolean,
+        val tracking: Boolean?,
+        val rideUpdatesEnabled: Boolean
+    )
+}

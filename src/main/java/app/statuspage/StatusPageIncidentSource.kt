@@ -1,0 +1,89 @@
+package app.statuspage
+
+import Mj.x_2
+import logging.Logger
+import app.statuspage.api.StatusPageApi
+import app.statuspage.api.toNotificationType
+import app.text.ErrorMessage
+import app.ticket.Notification2
+import com.dormeria.lib.incidents.data.StatusPageIncident
+import com.dormeria.lib.incidents.data.StatusPageIncidentPage
+import com.dormeria.lib.incidents.data.StatusPageIncidentUpdate
+import gh.j_2
+
+class StatusPageIncidentSource(
+    private val componentId: String,
+    private val service: StatusPageApi,
+) : ItemProvider<List<Notification2>> {
+
+    override fun getItems(): j_2<List<Notification2>> =
+        service
+            .incidentPage
+            .u { response -> extractIncidents(response) }
+            .q { incidents -> mapIncidents(incidents) }
+            .d(::logCheckFailure)
+            .j()
+
+    /**
+     * Only updates whose affected components include componentId count, and of those the newest by
+     * createdAt wins; an incident with no such update yields null.
+     */
+    private fun findUpdateForComponent(incident: StatusPageIncident): StatusPageIncidentUpdate? =
+        incident.incidentUpdates
+            .sortedByDescending { it.createdAt }
+            .firstOrNull { update -> update.affectedComponents.any { it.id == componentId } }
+
+    private fun extractIncidents(response: x_2<StatusPageIncidentPage>): List<StatusPageIncident> {
+        val body = response.a()
+        // An unsuccessful response and a missing body are treated alike: the failure is logged and
+        // an empty list is returned, never an exception.
+        return if (!response.e() || body == null) {
+            Logger.e(this) {
+                "Can't get incidentPage from StatusPage IO correctly. There is an error somewhere. " +
+                    "Or maybe StatusPage.io down?! Notifications won't be received until it's fixed. " +
+                    "(${response.b()}): ${response.d()?.x()}"
+            }
+            emptyList()
+        } else {
+            body.incidents
+        }
+    }
+
+    /**
+     * An empty incident list takes a separate branch from a non-empty list whose incidents all map
+     * to nothing.
+     */
+    private fun mapIncidents(incidents: List<StatusPageIncident>): j_2<List<Notification2>> =
+        if (incidents.isEmpty()) {
+            j_2.e()
+        } else {
+            j_2.h(
+                incidents.mapNotNull { incident ->
+                    findUpdateForComponent(incident)?.let { update -> buildNotification(update, incident) }
+                },
+            )
+        }
+
+    private fun logCheckFailure(e: Throwable) {
+        Logger.w(this) { "Status Page IO check failed: ${e.message}" }
+    }
+
+    private fun buildNotification(
+        update: StatusPageIncidentUpdate,
+        incident: StatusPageIncident,
+    ): Notification2 {
+        // first throws if the incident lists no component with componentId, even when an update
+        // named it as affected.
+        val componentStatus = incident.components.first { it.id == componentId }
+        // The update id becomes the issue id, so each newer update of one incident gives a
+        // distinct notification.
+        return Notification2(
+            issueId = update.id,
+            type = componentStatus.status.toNotificationType(),
+            title = ErrorMessage.fromString(incident.name),
+            body = ErrorMessage.fromString(update.body),
+            false,
+            null,
+        )
+    }
+}

@@ -1,0 +1,66 @@
+package app.stripe
+
+import android.content.Context
+import app.bootstrap.BootstrapRepository
+import app.result.Result2
+import app.result.failure
+import app.result.success
+import app.payment7.F_2
+import ci.a_2
+import ci.g_2
+import logging.LogLevel
+import logging.Logger
+
+internal class BootstrapStripeActionProvider(
+    private val context: Context,
+    private val stripePublishableKey: String,
+    private val bootstrapRepo: BootstrapRepository
+) : ApiService {
+    @Volatile
+    private var cachedStripe: F_2? = null
+
+    /**
+     * Serialises callers so that concurrent first calls fetch the bootstrap and build the Stripe
+     * instance once.
+     */
+    private val mutex: a_2 = g_2.b()
+
+    override suspend fun getStripeAction(): Result2<F_2, StripeError> {
+        mutex.d(null)
+        try {
+            // Reuses the cached instance; a bootstrap fetch happens only until one succeeds.
+            val stripe =
+                cachedStripe
+                    ?: when (val bootstrapResult = bootstrapRepo.fetchBootstrap()) {
+                        is BootstrapRepository.BootstrapResult.BootstrapError -> {
+                            if (Logger.isLoggable(LogLevel.ERROR)) {
+                                Logger.e(
+                                    this,
+                                    "Bootstrap shouldn't be null when Stripe is configured.",
+                                    null
+                                )
+                            }
+                            // Nothing is cached on failure, so the next call retries the bootstrap
+                            // fetch.
+                            return failure(
+                                StripeError.Unavailable
+                            )
+                        }
+                        is BootstrapRepository.BootstrapResult.Success -> {
+                            cachedStripe = F_2(
+                                context,
+                                stripePublishableKey,
+                                bootstrapResult.bootstrap.d()
+                                    .l()
+                            )
+                            cachedStripe!!
+                        }
+                    }
+            return success(stripe)
+        } finally {
+            // Released in finally so that the early failure return and exceptions never leave the
+            // mutex locked.
+            mutex.e(null)
+        }
+    }
+}

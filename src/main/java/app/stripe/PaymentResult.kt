@@ -1,0 +1,11 @@
+package app.stripe
+
+import com.stripe.android.model.StripeIntent
+
+/**
+ * Both fields may be null when the result carries no payment method or status.
+ */
+data class PaymentResult(
+    val paymentMethodId: String?,
+    val intentStatus: StripeIntent.Status?,
+)

@@ -1,0 +1,17 @@
+package app.ticket
+
+import persistence.PersistedValue
+
+/**
+ * Dismissed IDs persisted as a string set.
+ */
+class DismissedNotificationStore(private val persistedValue: PersistedValue<Set<String>>) :
+    DismissedNotifications {
+    override fun get(): Set<String> = persistedValue.getValue()
+    /**
+     * Adding an ID already present leaves the set unchanged, so repeats are harmless.
+     */
+    override fun dismiss(notification: String) {
+        persistedValue.setValue(get() + notification)
+    }
+}

@@ -1,0 +1,17 @@
+package app.ticketing;
+
+import app.api.ApiService;
+
+import app.auth.AuthTokenSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class RemoteSourceModule implements Factory {
+    /**
+     * Fails with a NullPointerException if the module's factory returns null.
+     */
+    public static RemoteSource provideRemoteSource(VoucherModule module, ApiService apiService, AuthTokenSource authTokenSource) {
+        return (RemoteSource) Preconditions.checkNotNullFromProvides(module.createVoucherDataSource(apiService, authTokenSource));
+    }
+}

@@ -1,0 +1,11 @@
+package app.update.outdated
+
+import com.google.android.play.core.install.model.AppUpdateType
+
+/**
+ * Maps the mode to the Play update type code used by the update options builder.
+ */
+fun FetchMode.toCode(): Int = when (this) {
+    FetchMode.FlexibleMode -> AppUpdateType.FLEXIBLE
+    FetchMode.ImmediateMode -> AppUpdateType.IMMEDIATE
+}

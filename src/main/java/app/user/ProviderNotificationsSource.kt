@@ -1,0 +1,17 @@
+package app.user
+
+import errors.ErrorMessage
+
+interface ProviderNotificationsSource {
+
+    /**
+     * A failed fetch is returned as Error rather than thrown. Its message may be null.
+     */
+    sealed interface ProviderNotificationsResult {
+        data class Success(val availableProviderNotificationsList: List<ProviderNotificationListItem>) :
+            ProviderNotificationsResult
+
+        data class Error(val errorMessage: ErrorMessage?) : ProviderNotificationsResult
+    }
+    suspend fun fetch(): ProviderNotificationsResult
+}

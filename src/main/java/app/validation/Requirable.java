@@ -1,0 +1,8 @@
+package app.validation;
+
+/**
+ * Reports whether a field must be filled in.
+ */
+public interface Requirable {
+   boolean isRequired();
+}

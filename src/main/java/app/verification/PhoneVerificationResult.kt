@@ -1,0 +1,33 @@
+package app.verification
+
+import app.di4.ConsentState
+import app.message.ErrorMessage
+import app.result.Result
+import captcha.Captcha
+
+interface PhoneVerificationResult {
+    /**
+     * Unit on success; otherwise one Outcome describing why no code was sent.
+     */
+    suspend fun requestCode(
+        phoneNumber: String,
+        consent: ConsentState
+    ): Result<Unit, Outcome>
+
+    sealed interface Outcome {
+        // The code needs a solved captcha before it can be sent for this number.
+        data class CaptchaRequired(
+            val phoneNumber: String,
+            val captcha: Captcha
+        ) : Outcome
+
+        data object PhoneNumberInvalid : Outcome
+
+        // A null error means no specific message is available.
+        data class GenericError(val error: ErrorMessage? = null) : Outcome {
+            override fun toString(): String {
+                return "Generic(message=$error)"
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package autonomous.onboarding
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+internal class AutonomousOnboardingViewModelFactory(
+    private val seen: Boolean
+) : ViewModelProvider.Factory {
+    /**
+     * Ignores modelClass and casts; seen decides whether dismissal marks the onboarding as seen.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        AutonomousOnboardingViewModelComponentBuilder.create()
+            .dependencies(OnboardingComponentFactory.createComponent())
+            .analyticsSeenHandler(AnalyticsSeenHandler(seen))
+            .build()
+            .viewModel() as T
+}

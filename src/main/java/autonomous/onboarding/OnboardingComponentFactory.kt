@@ -1,0 +1,14 @@
+package autonomous.onboarding
+
+import app.startup.AppDependencies
+
+internal object OnboardingComponentFactory {
+    /**
+     * Each call builds a new component, so nothing created here is shared between callers.
+     */
+    fun createComponent(): OnboardingComponent {
+        return OnboardingComponentBuilder.create()
+            .dependencies(AppDependencies.get())
+            .build()
+    }
+}

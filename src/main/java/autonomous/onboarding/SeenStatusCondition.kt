@@ -1,0 +1,11 @@
+package autonomous.onboarding
+
+class SeenStatusCondition(
+    private val persistence: PersistenceRepository
+) : Condition {
+
+    /**
+     * True once the onboarding has been marked seen; reads storage on every call.
+     */
+    override fun invoke(): Boolean = persistence.get()
+}

@@ -1,0 +1,18 @@
+package calrivik
+
+sealed interface PurchaseState {
+  data object Init : PurchaseState
+
+  data class Ready(
+    val isLoading: Boolean,
+    val tickets: List<TicketingProductDisplayModel>,
+    val selectedTicketingProductSlug: String?,
+  ) : PurchaseState
+
+  // True for the initial state and for a ready state that is still loading.
+  fun PurchaseState.canTransitionFrom(): Boolean =
+    when (this) {
+      is Init -> true
+      is Ready -> isLoading
+    }
+}

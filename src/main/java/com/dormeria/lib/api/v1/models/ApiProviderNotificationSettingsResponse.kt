@@ -1,0 +1,16 @@
+package com.dormeria.lib.api.v1.models
+
+import RideEnums.ProviderSettingDto
+import com.squareup.moshi.JsonClass
+
+/**
+ * Deprecated with an empty message, so callers get a warning but no replacement hint.
+ */
+@Deprecated("")
+@JsonClass(generateAdapter = true)
+data class ApiProviderNotificationSettingsResponse(
+    val id: String,
+    val type: String,
+    val name: String,
+    val channels: List<ProviderSettingDto>
+)

@@ -1,0 +1,14 @@
+package com.dormeria.lib.api.v1.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates an adapter for this type from its properties.
+ */
+@Deprecated(DeprecationMessage)
+@JsonClass(generateAdapter = true)
+public data class ApiPurchasedCreditPackageResponse(
+  @Json(name = "balance")
+  public val balance: ApiMoney,
+)

@@ -1,0 +1,14 @@
+package com.dormeria.lib.api.v1.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only maximum may be null. minimum and suggestions are required.
+ */
+@Deprecated(ApiV1Deprecation.message)
+@JsonClass(generateAdapter = true)
+data class ApiTipping(
+        val minimum: ApiMoney,
+        val maximum: ApiMoney?,
+        val suggestions: List<ApiMoney>,
+)

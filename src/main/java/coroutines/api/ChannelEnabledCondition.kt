@@ -1,0 +1,15 @@
+package coroutines.api
+
+import app.notification.NotificationManager
+
+class ChannelEnabledCondition(
+    private val notificationManager: NotificationManager,
+    private val channelId: String
+) : Condition {
+    /**
+     * True only when app-wide notifications and this particular channel are both enabled.
+     */
+    override operator fun invoke(): Boolean {
+        return notificationManager.areNotificationsEnabled() && notificationManager.isChannelEnabled(channelId)
+    }
+}

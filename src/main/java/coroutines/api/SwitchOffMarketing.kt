@@ -1,0 +1,24 @@
+package coroutines.api
+
+import marketing.AccountSource
+import marketing.DeInitializeMarketingAction
+import results.Result2
+
+class SwitchOffMarketing(
+    private val deInitializeMarketingAction: DeInitializeMarketingAction,
+    private val setMarketingForUserAction: AccountSource
+) : SuspendJob {
+
+    override suspend fun fetch(): Result2<Unit> {
+        val result = setMarketingForUserAction.setEnabled(false)
+        return when (result) {
+            is Result2.ApiError -> result
+            is Result2.ApiSuccess -> {
+                // Marketing is deinitialized only after the account-level disable succeeds; on
+                // ApiError the error is returned unchanged.
+                deInitializeMarketingAction.deInitialize()
+                result
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package di.analytics
+
+import app.analytics.events.AnalyticsPayload
+import app.analytics.events.Trackable
+import app.analytics.properties.UserProperty
+import app.analytics.properties.UserPropertyValue
+
+fun <E> logEvent(
+    event: E,
+    data: List<Any> = emptyList()
+) where E : Trackable {
+    // The sink is read at call time, so each event goes to whichever destination the latest status
+    // selected.
+    TrackingHost.InstanceHolder.instance
+        .controller2.sinkReference
+        .get()
+        .trackEvent(AnalyticsPayload(event, data))
+}
+
+fun <P : UserProperty> setUserProperty(userProperty: P) {
+    return TrackingHost
+        .InstanceHolder.instance
+        .controller2.sinkReference
+        .get()
+        .trackUserProperty(UserPropertyValue(userProperty))
+}

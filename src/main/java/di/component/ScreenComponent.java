@@ -1,0 +1,25 @@
+package di.component;
+
+import events.buffer.EventRelay;
+
+import functions.Component;
+
+public interface ScreenComponent extends Component, ScopeProvider {
+    /**
+     * Shared factory reached through the interface so callers need no concrete class.
+     */
+    public static final ScreenComponentFactory factory = ScreenComponentFactory.INSTANCE;
+    public static final class ScreenComponentFactory {
+        static final ScreenComponentFactory INSTANCE = new ScreenComponentFactory();
+
+        private ScreenComponentFactory() {
+        }
+
+        /**
+         * Each call builds a new EventRelay, so screens never share one instance.
+         */
+        public final ScreenComponent create() {
+            return new EventRelay();
+        }
+    }
+}

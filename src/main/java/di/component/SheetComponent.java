@@ -1,0 +1,25 @@
+package di.component;
+
+import flow.FlowCollector;
+
+import events.buffer.SuspendingEventBuffer;
+
+/**
+ * Sheets are backed by a suspending buffer, so the scope is a Flow rather than an Observable.
+ */
+public interface SheetComponent extends FlowCollector, SheetScopeProvider {
+    public static final SheetComponentFactory factory = SheetComponentFactory.INSTANCE;
+    public static final class SheetComponentFactory {
+        static final SheetComponentFactory INSTANCE = new SheetComponentFactory();
+
+        private SheetComponentFactory() {
+        }
+
+        /**
+         * Each call builds a new SuspendingEventBuffer.
+         */
+        public final SheetComponent create() {
+            return new SuspendingEventBuffer();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package di.provider
+
+/**
+ * Screen content for booking: header, per-hop passenger selections and the bottom bar.
+ */
+internal data class BookingContentModel(
+    val header: BookingHeader,
+    val hops: List<PassengerSelectionsWithProduct>,
+    val bottom: BookingBottomModel,
+)

@@ -1,0 +1,30 @@
+package di.provider;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.payment4.PaymentMethod;
+
+import reactive.Observable;
+
+/**
+ * Host-side streams plus dispose, which ends the host's work with them.
+ */
+public interface FragmentHost {
+  void dispose();
+
+  Observable observeUser();
+
+  Observable observeItems();
+
+  Observable observeSelection();
+
+  Observable observeLocation();
+
+  Observable observeTickets();
+
+  Observable observePayments();
+
+  Observable observeSettings();
+
+  void showDialog(FragmentActivity activity, PaymentMethod paymentMethod);
+}

@@ -1,0 +1,14 @@
+package di.provider;
+
+import reactive.Observable;
+
+/**
+ * Separate streams for state, errors and loading of one screen.
+ */
+public interface StateSource {
+  Observable observeState();
+
+  Observable observeErrors();
+
+  Observable observeLoading();
+}

@@ -1,0 +1,38 @@
+package discount
+
+import app.api2.foldResult
+import app.api2.logFailure
+import app.api3.PaymentService
+import logging.logError
+import logging.logWarning
+import outcome.ResultFactory
+import result.ApiResult.Failure
+
+class DiscountTypesRepository(private val getPaymentService: PaymentService) : DiscountTypesSource {
+
+    /**
+     * Every failure kind maps to a source result. Only HTTP failures are logged with a message.
+     */
+    @Suppress("UnsafeCast")
+    override suspend fun getAvailableDiscountTypes() = getPaymentService
+        .getAvailableDiscountTypes()
+        .foldResult({ discountTypes ->
+            ResultFactory.success(discountTypes)
+        }, { failure: Failure.HttpError ->
+            logFailure(failure) { "error on getting available personal discount types" }
+            ResultFactory.failure(DiscountTypesSource.Result.Failure)
+        }, { failure: Failure.ConnectivityFailure ->
+            logWarning(failure.error)
+            // Only connectivity failures become ConnectivityError, and they are logged as warnings
+            // rather than errors.
+            ResultFactory.failure(DiscountTypesSource.Result.ConnectivityError)
+        }, { failure: Failure.GenericFailure ->
+            logError(failure.error)
+            ResultFactory.failure(DiscountTypesSource.Result.Failure)
+        }, { failure: Failure.HttpError.InterceptedHttpError ->
+            logFailure(failure) { "error on getting available personal discount types" }
+            // Intercepted HTTP errors map to NetworkError, while other HTTP errors map to the
+            // plain Failure.
+            ResultFactory.failure(DiscountTypesSource.Result.NetworkError)
+        })
+}

@@ -1,0 +1,75 @@
+package drawer2
+
+import Hh.b_2
+import Hh.d_2
+import android.view.Gravity
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED
+import androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED
+
+class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
+    DrawerView,
+    DrawerLayout.DrawerListener {
+
+    private val stateStream: d_2<DrawerState> = b_2.E0<DrawerState>().C0()
+    /**
+     * Null until the first slide callback, so the first slide always emits a state.
+     */
+    private var lastState: DrawerState? = null
+
+    init {
+        drawerLayout.c(this)
+        // The drawer starts unlocked regardless of any lock mode already set on the layout.
+        unlockIfLocked()
+    }
+
+    override fun open() {
+        // Opening and closing both undo a lock first, so only lock() keeps the drawer shut.
+        unlockIfLocked()
+        if (drawerLayout.E(Gravity.START)) {
+            return
+        }
+        drawerLayout.N(Gravity.START)
+    }
+
+    override fun close() {
+        unlockIfLocked()
+        if (!drawerLayout.E(Gravity.START)) {
+            return
+        }
+        drawerLayout.f(Gravity.START)
+    }
+
+    override fun lock() {
+        drawerLayout.W(LOCK_MODE_LOCKED_CLOSED, Gravity.START)
+    }
+
+    fun unlockIfLocked() {
+        if (drawerLayout.s(Gravity.START) != LOCK_MODE_UNLOCKED) {
+            drawerLayout.W(LOCK_MODE_UNLOCKED, Gravity.START)
+        }
+    }
+
+    override val states: d_2<DrawerState>
+        get() = stateStream
+
+    override fun c(drawerView: View) = Unit
+
+    override fun d(drawerView: View) = Unit
+
+    override fun onDrawerStateChanged(newState: Int) = Unit
+
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+        // Emits only when the state changes. Any offset above zero counts as opened, so starting a
+        // drag already emits DrawerOpened, and returning to zero emits DrawerClosed.
+        if (slideOffset == 0f && lastState != DrawerState.DrawerClosed) {
+            states.f(DrawerState.DrawerClosed)
+            lastState = DrawerState.DrawerClosed
+        } else if (slideOffset > 0f && lastState != DrawerState.DrawerOpened) {
+            states.f(DrawerState.DrawerOpened)
+            lastState = DrawerState.DrawerOpened
+        }
+    }
+
+}

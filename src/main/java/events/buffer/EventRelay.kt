@@ -1,0 +1,17 @@
+package events.buffer
+
+import di.component.ScreenComponent
+import rx.Observable
+import rxrelay.PublishRelay
+
+/**
+ * No buffering: an event accepted with no subscriber is dropped and none is replayed.
+ */
+class EventRelay : ScreenComponent {
+    private val subject: PublishRelay<Any> = PublishRelay.create()
+    private val events: Observable<Any> = subject
+
+    override fun provide(): Observable<Any> = events
+
+    override fun accept(event: Any) = subject.accept(event)
+}

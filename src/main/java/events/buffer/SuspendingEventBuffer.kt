@@ -1,0 +1,63 @@
+package events.buffer
+
+import di.component.SheetComponent
+import di.component.ValueFetcher
+import locks.Mutex
+import locks.withLock
+import streams.Flow
+import streams.FlowCollector
+import streams.MutableSharedFlow
+import java.util.LinkedList
+import java.util.Queue
+
+/**
+ * Suspending variant: the replayed event stays until consumed, then the next queued one is emitted.
+ */
+class SuspendingEventBuffer : SheetComponent {
+
+    /**
+     * replay = 1 keeps the current event cached until onConsume clears it or replaces it with the
+     * next queued one.
+     */
+    private val channel: MutableSharedFlow<Any> = MutableSharedFlow(replay = 1)
+    private val pending: Queue<Any> = LinkedList()
+    private val mutex: Mutex = Mutex()
+
+    private val flow: Flow<ValueFetcher> = MappedFlow(channel)
+
+    override fun provide(): Flow<ValueFetcher> = flow
+
+    override suspend fun emit(value: Any) {
+        // This check runs outside the mutex, so it can race with onConsume emptying the cache.
+        if (channel.replayCache.isEmpty()) {
+            channel.emit(wrapSuspendEvent(value))
+        } else {
+            mutex.withLock { pending.add(value) }
+        }
+    }
+
+    private suspend fun onConsume() = mutex.withLock {
+        val next: Any? = pending.poll()
+        if (next == null) {
+            channel.resetReplayCache()
+        } else {
+            channel.emit(wrapSuspendEvent(next))
+        }
+    }
+
+    private fun wrapSuspendEvent(value: Any): ValueFetcher =
+        SuspendConsumableEvent(value, ::onConsume)
+
+    /**
+     * Passes through only ValueFetcher items, dropping any other values from the upstream flow.
+     */
+    private class MappedFlow(private val upstream: Flow<Any>) : Flow<ValueFetcher> {
+        override suspend fun collect(collector: FlowCollector<ValueFetcher>) {
+            upstream.collect(object : FlowCollector<Any> {
+                override suspend fun emit(value: Any) {
+                    if (value is ValueFetcher) collector.emit(value)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package failedpayment
+
+import Fh.plusAssign
+import Rh.e0_2
+import Uh.X
+import Zh.asFlow
+import Zh.asObservable
+import android.content.Intent
+import androidx.fragment.app.q_2
+import app.errorcodes.ErrorCode
+import app.feature.attachStoreLogging
+import app.feature.observeSuspend
+import app.message.ErrorMessage
+import app.payment.FormatMoneyAction
+import app.payment.PurchaseUseCase
+import app.payment4.PaymentMethod
+import app.payments.failed.StringIds
+import app.result.Result2
+import app.melvilin.PaymentOverviewSource
+import app.stripe.ActionHandler
+import xg.knot
+import xg.v_2
+import xg.w_2
+
+internal class FailedPaymentViewModel(
+  getFailedPaymentDataAction: PaymentOverviewSource,
+  formatMoneyAction: FormatMoneyAction,
+  failedPaymentListItemFormatter: FailedPaymentListItemFormatter,
+  payOutstandingMoneyAction: PurchaseUseCase,
+  stripePaymentResultAction: ActionHandler
+) : FailedPaymentViewModelBase() {
+
+  private val events: Hh.b_2<FailedPaymentAction> = Hh.b_2.create()
+
+  private val store = knot {
+    attachStoreLogging("FailedPaymentViewModel")
+
+    state {
+      c(FailedPaymentState.Loading)
+    }
+
+    events {
+      observeSuspend { loadFailedPaymentData(getFailedPaymentDataAction, formatMoneyAction) }
+    }
+
+    changes {
+      reduce { change ->
+        when (change) {
+          is FailedPaymentLoaded -> a(
+              FailedPaymentState.Loaded(
+                  change.amount,
+                  change.formattedAmount,
+                  change.rides
+              )
+          )
+          // A failed overview load leaves the screen in Loading.Failed with a generic error; there
+          // is no retry path from here.
+          FailedPaymentNoop -> d(
+              FailedPaymentState.Loading.Failed,
+              FailedPaymentAction.ShowError(ErrorMessage.fromStringId(ErrorCode.genericError))
+          )
+          is FailedPaymentEvent.Clicked -> {
+            when (this) {
+              is FailedPaymentState.Loaded -> d(this, FailedPaymentAction.PayResult(change.item))
+              else -> a(this)
+            }
+          }
+          is FailedPaymentEvent.Pay -> {
+            // A Pay click outside Loaded is handed to f and never starts a payment, so a second
+            // click while Paying cannot launch a duplicate confirmation.
+            if (this !is FailedPaymentState.Loaded) f(this, change)
+            d(
+                FailedPaymentState.Paying(
+                    amount = this.amount,
+                    formattedAmount = this.formattedAmount,
+                    rides = this.rides,
+                    paymentMethod = change.paymentMethod
+                ),
+                PayOutstandingAction(
+                    fragment = change.fragment,
+                    amount = this.amount,
+                    rideIds = this.rides.map { it.rideId },
+                    paymentMethod = change.paymentMethod
+                )
+            )
+          }
+          is FailedPaymentError -> {
+            // A 3D Secure request only counts while a payment is in flight; any other state hands
+            // the change to f instead of emitting a request.
+            if (this !is FailedPaymentState.Paying) f(this, change)
+            d(this, FailedPaymentAction.PaymentRequested(change.request))
+          }
+          is FailedPaymentEvent.ActivityResult -> {
+            if (this !is FailedPaymentState.Paying) f(this, change)
+            d(this, StripeResultAction(change.requestCode, change.intent))
+          }
+          FailedPaymentReload -> {
+            // Failure returns to Loaded with the same amount and rides, so the user can retry
+            // without reloading the overview.
+            if (this !is FailedPaymentState.Paying) f(this, change)
+            d(
+                FailedPaymentState.Loaded(
+                    amount = this.amount,
+                    formattedAmount = this.formattedAmount,
+                    rides = this.rides
+                ),
+                FailedPaymentAction.ShowError(ErrorMessage.fromStringId(ErrorCode.genericError))
+            )
+          }
+          FailedPaymentDismiss -> {
+            if (this !is FailedPaymentState.Paying) f(this, change)
+            // Success reuses the error channel to show the confirmation text, and Dismissed drives
+            // navigateBack.
+            d(
+                FailedPaymentState.Dismissed,
+                FailedPaymentAction.ShowError(ErrorMessage.fromStringId(StringIds.paymentSuccessful))
+            )
+          }
+        }
+      }
+    }
+
+    // Each performed action runs as a flow whose emitted change is fed back into the store
+    actions {
+      // Every FailedPaymentAction is also pushed to events, which backs payResults, errorMessages
+      // and paymentRequests.
+      b(w_2(FailedPaymentAction::class.java) {
+        events.f(it)
+      })
+
+      a(v_2(LoadFailedPaymentAction::class.java) {
+        it.asFlow()
+            .X {
+              emit(loadFailedPaymentData(getFailedPaymentDataAction, formatMoneyAction))
+            }
+            .asObservable(e0_2.d())
+      })
+
+      a(v_2(PayOutstandingAction::class.java) {
+        it.asFlow()
+            .X { action ->
+              emit(when (val result = payOutstandingMoneyAction.confirmPayment(
+                  action.fragment,
+                  action.amount,
+                  action.rideIds,
+                  action.paymentMethod
+              )) {
+                is PurchaseUseCase.ConfirmationResult.Stripe3DSecure -> FailedPaymentError(result.request)
+                // Each payment outcome maps to a change the reducer accepts only in Paying:
+                // Stripe3DSecure asks for extra authentication, Failure reloads, Success
+                // dismisses.
+                PurchaseUseCase.ConfirmationResult.Failure -> FailedPaymentReload
+                PurchaseUseCase.ConfirmationResult.Success -> FailedPaymentDismiss
+              })
+            }
+            .asObservable(e0_2.d())
+      })
+
+      a(v_2(StripeResultAction::class.java) {
+        it.asFlow()
+            .X { action ->
+              emit(when (stripePaymentResultAction.handleResult(action.requestCode, action.intent)) {
+                // The result of the 3D Secure activity ends the payment the same way as a direct
+                // confirmation.
+                ActionHandler.Outcome.Failed -> FailedPaymentReload
+                ActionHandler.Outcome.Success -> FailedPaymentDismiss
+              })
+            }
+            .asObservable(e0_2.d())
+      })
+    }
+  }
+
+  init {
+    // Disposing the view model tears down the store and all its running action flows.
+    disposables += store
+  }
+
+  /**
+   * Takes only the first Loaded amount; later Loaded states after a failed payment carry the same
+   * values and are not re-emitted.
+   */
+  override val failedPaymentData =
+    store.state
+        .ofType(FailedPaymentState.Loaded::class.java)
+        .map { it.formattedAmount }
+        .distinctUntilChanged()
+        .firstOrError()
+
+  override val listItems =
+    store.state.ofType(FailedPaymentState.Loaded::class.java)
+        .map { FailedPaymentListItemMapper.map(it.rides, failedPaymentListItemFormatter) }
+        .distinctUntilChanged()
+        .firstOrError()
+
+  /**
+   * Emits the number of rides in the first loaded state.
+   */
+  override val outstandingAmount =
+    store.state.ofType(FailedPaymentState.Loaded::class.java)
+        .map { it.rides.size }
+        .distinctUntilChanged()
+        .firstOrError()
+
+  /**
+   * Spinner shows during both the initial load and an in-flight payment; distinctUntilChanged
+   * keeps repeated states from re-toggling it.
+   */
+  override val loadingState =
+    store.state.map { it is FailedPaymentState.Loading || it is FailedPaymentState.Paying }
+        .distinctUntilChanged()
+
+  override val payResults =
+    events.ofType(FailedPaymentAction.PayResult::class.java)
+        .map { it.item }
+        .distinctUntilChanged()
+        .firstOrError()
+
+  /**
+   * Unlike the other streams this one is not limited to the first value, so every load failure,
+   * payment failure and success message reaches the UI.
+   */
+  override val errorMessages =
+    events.ofType(FailedPaymentAction.ShowError::class.java)
+        .map { it.message }
+
+  override val navigateBack =
+    store.state.ofType(FailedPaymentState.Dismissed::class.java)
+        .map { Unit }
+        .distinctUntilChanged()
+        .firstOrError()
+
+  override val paymentRequests =
+    events.ofType(FailedPaymentAction.PaymentRequested::class.java)
+        .map { it.request }
+        .distinctUntilChanged()
+        .firstOrError()
+
+  private suspend fun loadFailedPaymentData(
+    failedPaymentDataAction: PaymentOverviewSource,
+    formatMoneyAction: FormatMoneyAction
+  ): FailedPaymentEvent =
+    when (val result = failedPaymentDataAction.loadOverview()) {
+      is Result2.ApiFailure -> FailedPaymentNoop
+      is Result2.ApiSuccess -> {
+        result.value
+            .run {
+              FailedPaymentLoaded(
+                  paymentAmount.amount,
+                  formatMoneyAction.format(paymentAmount, false),
+                  rides
+              )
+            }
+      }
+    }
+
+  override fun onClick(clickEvent: FailedPaymentClick) {
+    when (clickEvent) {
+      is FailedPaymentClick.Clicked -> store.h().accept(FailedPaymentEvent.Clicked(clickEvent.item))
+    }
+  }
+
+  override fun onPayClicked(
+    fragment: q_2,
+    paymentMethod: PaymentMethod
+  ) {
+    store.h().accept(FailedPaymentEvent.Pay(fragment, paymentMethod))
+  }
+
+  override fun onActivityResult(
+    requestCode: Int,
+    intent: Intent?
+  ) {
+    // Forwarded unconditionally; the reducer ignores results that arrive outside Paying.
+    store.h().accept(FailedPaymentEvent.ActivityResult(requestCode, intent))
+  }
+}

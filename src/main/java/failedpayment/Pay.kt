@@ -1,0 +1,14 @@
+package failedpayment
+
+import androidx.fragment.app.Fragment
+import app.payment4.PaymentMethod
+
+/**
+ * Holds a Fragment, so don't keep it past that fragment's lifecycle.
+ */
+data class Pay(
+  val fragment: Fragment,
+  val paymentAmount: Int,
+  val rideIds: List<String>,
+  val paymentMethod: PaymentMethod
+)

@@ -1,0 +1,12 @@
+package failedpayment
+
+import text.ref.ErrorMessage
+
+/**
+ * A top-level subclass of the sealed FailedPaymentEvent, allowed because it shares the package.
+ */
+data class Success(
+  val paymentAmount: Int,
+  val paymentAmountText: ErrorMessage,
+  val rideBookings: List<RetrievePastRidesRdo.RideBooking>,
+): FailedPaymentEvent()

@@ -1,0 +1,16 @@
+package help;
+
+import kotlin.text.StringsKt;
+
+public abstract class StringUtils {
+    /**
+     * Returns null when str is null or StringsKt.c0 holds for it; otherwise returns str itself.
+     */
+    public static final String blankToNull(String str) {
+        return nullIfBlank(str);
+    }
+
+    private static final String nullIfBlank(String str) {
+        return (str == null || StringsKt.c0(str)) ? null : str;
+    }
+}

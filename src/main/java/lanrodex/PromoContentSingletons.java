@@ -1,0 +1,21 @@
+package lanrodex;
+
+import d0.c_2;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds the single cached composable lambda, so every caller reuses one instance and it is never
+ * rebuilt per call.
+ */
+public final class PromoContentSingletons {
+    public static final PromoContentSingletons INSTANCE = new PromoContentSingletons();
+    public static Function2 lambda$1029516182 = c_2.c(1029516182, false, PromoContentLambda.INSTANCE);
+
+    /**
+     * Always returns the same instance created when the class loads.
+     */
+    public final Function2 getLambda$1029516182() {
+        return lambda$1029516182;
+    }
+}

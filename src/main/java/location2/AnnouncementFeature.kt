@@ -1,0 +1,106 @@
+package location2
+
+import app.booking.model2.BookingState
+import app.booking.model2.MapState
+import app.booking.model2.StepProvider
+import app.common.navigation.flatMapNullableMaybe
+import app.feature.Feature
+import app.ticket.NotificationReader
+import com.dormeria.lib.api.v1.models.ApiAnnouncement
+import gh.o_2
+import xg.ActionBinding2
+import xg.ActionBuilder
+import xg.EventsBuilder
+import xg.FeatureBuilder
+import xg.FeatureKnot
+import xg.ReduceResult
+
+class AnnouncementFeature(
+    private val notificationSender: NotificationReader,
+) : Feature {
+    override fun attach(knot: FeatureKnot) {
+        // The builder lambdas run with the FeatureBuilder as receiver, so `this` there is the
+        // builder and `this@AnnouncementFeature` is the feature.
+        knot.k { registerSteps(knot, this@AnnouncementFeature, this) }
+    }
+
+    private fun registerSteps(
+        knot: FeatureKnot,
+        feature: AnnouncementFeature,
+        builder: FeatureBuilder
+    ) {
+        builder.c { registerEvents(knot, this) }
+        builder.b { registerChanges(this) }
+        builder.a { registerActions(feature, this) }
+    }
+
+    private fun registerActions(feature: AnnouncementFeature, actions: ActionBuilder) {
+        actions.b(ActionBinding2(AnnouncementAction.ShowAnnouncement::class.java) { action ->
+            sendNotification(feature, action)
+        })
+    }
+
+    private fun sendNotification(
+        feature: AnnouncementFeature,
+        action: AnnouncementAction.ShowAnnouncement
+    ) {
+        // Announcements reach the notification sender only through the ShowAnnouncement action,
+        // never from the reducer.
+        feature.notificationSender.a(action.notifications)
+    }
+
+    private fun registerEvents(knot: FeatureKnot, events: EventsBuilder) {
+        events.b { announcementStates(knot) }
+    }
+
+    // Emits the announcements of every distinct step that provides them.
+    private fun announcementStates(knot: FeatureKnot): o_2<AnnouncementChange> {
+        // A null step is not a StepProvider, so the type filter drops it along with states that
+        // are not Ready.
+        return knot.state.a0(MapState.Ready::class.java)
+            .U { extractArea(it) }
+            .a0(StepProvider::class.java)
+            .flatMapNullableMaybe { extractSteps(it) }
+            .s()
+            .U { toNewAnnouncement(it) }
+    }
+
+    private fun extractArea(state: MapState.Ready): BookingState? {
+        return state.step
+    }
+
+    private fun extractSteps(step: StepProvider): List<ApiAnnouncement> {
+        return step.a().c()
+    }
+
+    private fun toNewAnnouncement(list: List<ApiAnnouncement>): AnnouncementChange {
+        return AnnouncementChange.NewAnnouncement(AnnouncementMapper.toAnnouncements(list))
+    }
+
+    private fun registerChanges(changes: FeatureBuilder.ChangeBuilder) {
+        changes.c(AnnouncementChange.NewAnnouncement::class) { change ->
+            reduceChange(changes, this, change)
+        }
+    }
+
+    private fun reduceChange(
+        changes: FeatureBuilder.ChangeBuilder,
+        state: MapState,
+        change: AnnouncementChange.NewAnnouncement
+    ): ReduceResult {
+        // The state is returned unchanged; an announcement only triggers an action.
+        return changes.b(state, AnnouncementAction.ShowAnnouncement(change.notifications))
+    }
+
+
+    /**
+     * Private, so only this feature can create these actions and changes.
+     */
+    private sealed class AnnouncementAction {
+        data class ShowAnnouncement(val notifications: List<Announcement>) : AnnouncementAction()
+    }
+
+    private sealed class AnnouncementChange {
+        data class NewAnnouncement(val notifications: List<Announcement>) : AnnouncementChange()
+    }
+}

@@ -1,0 +1,174 @@
+package location2
+
+import address.AddressFormatter
+import app.booking.Lounge
+import app.booking.model2.BookingState
+import app.booking.model2.MapState
+import app.booking.model2.findOfferedSolution
+import app.map2.MarkerInfo
+import app.map2.toRouteSegments
+import app.map2.toStopLists
+import app.mapper.getEndCoordinate
+import app.mapper.getStartCoordinate
+import app.mapper.isAnimating
+import app.mapper.isDragging
+import app.mapper.isIdle
+import app.mapper.isLocationAvailable
+import app.ride.booking.VenueFilter
+import gh.o_2
+import gh.t_2
+import java.util.Optional
+import optional.toOptional
+import xg.FeatureKnot
+
+class AreaSelectionStreams(
+    knot: FeatureKnot,
+    private val areasContainPointAction: VenueFilter,
+    private val addressFormatter: AddressFormatter,
+    mainScheduler: t_2,
+) : ViewFlows {
+
+    private val locationTypeStream = knot.state
+        .Y(mainScheduler)
+        .U {
+            // Only the origin and destination steps have a lounge; every other step and Starting
+            // give none.
+            val lounge = when (it) {
+                is MapState.Starting -> null
+                is MapState.Ready -> when (it.step) {
+                    is BookingState.BookingOrigin -> Lounge.Departure
+                    is BookingState.BookingDestination -> Lounge.Arrival
+                    else -> null
+                }
+            }
+            when {
+                // While the camera animates or a location is available, the result is empty even
+                // on an origin or destination step.
+                it.isAnimating() -> Optional.empty()
+                it.isLocationAvailable() -> Optional.empty()
+                else -> lounge.toOptional()
+            }
+        }
+        .u()
+
+    override val stateFlow = locationTypeStream
+
+    private val pickupStateStream = knot.state
+        .U { it.isDragging() }
+        .u()
+
+    override val resultFlow = pickupStateStream
+
+    // True when the idle map points outside both the selected service area and the product's area.
+    private val areaMismatchStream: o_2<Boolean> = knot.state
+        .a0(MapState.Ready::class.java)
+        .v { a, b -> a.isSameAreaStep(b) }
+        .U { mapState ->
+            val (coordinate, area) = when (val step = mapState.step) {
+                is BookingState.BookingOrigin -> step.getStartCoordinate() to step.drtArea
+                is BookingState.BookingDestination -> step.getEndCoordinate() to step.drtArea
+                else -> (null to null)
+            }
+            // Gives false when there is no coordinate, no drtArea or the map is not idle. A moving
+            // map is never flagged.
+            coordinate
+                ?.takeIf { area != null }
+                ?.takeIf { mapState.isIdle() }
+                ?.let {
+                    // area cannot be null here because the takeIf above already checked it.
+                    val serviceArea = area!!.area
+                    // The product's area may be null and is still passed in the list.
+                    val bookingArea = mapState.product.o()?.area
+                    !areasContainPointAction.matches(it, listOf(serviceArea, bookingArea))
+                } ?: false
+        }
+        .u()
+
+    override val eventFlow = areaMismatchStream
+
+    private val markerStream = knot.state
+        .U { markersFor(it) }
+        .u()
+
+    override val loadingFlow = markerStream
+
+    private val routeLegsStream = knot.state
+        .U { routeLegsFor(it) }
+        .u()
+
+    override val errorFlow = routeLegsStream
+
+    private fun MapState.Ready.isSameAreaStep(other: MapState.Ready): Boolean {
+        return step == other.step && isIdle() == other.isIdle()
+    }
+
+    private fun markersFor(mapState: MapState): List<MarkerInfo> {
+        // A state that is not Ready, or one with no step, has no markers.
+        val mapState = mapState as? MapState.Ready ?: return emptyList()
+        val step = mapState.step ?: return emptyList()
+        val (departureMarker, arrivalMarker) = step.routeMarkers()
+        return when (step) {
+            is BookingState.ProductSelection -> emptyList()
+            is BookingState.BookingPrebookingTime, is BookingState.BookingTime -> {
+                listOf(departureMarker, arrivalMarker)
+            }
+
+            is BookingState.BookingOrigin -> {
+                // On the origin step the departure marker is hidden unless the camera is
+                // animating. The destination step hides the arrival marker the same way.
+                if (mapState.isAnimating()) {
+                    listOf(departureMarker, arrivalMarker)
+                } else listOf(arrivalMarker)
+            }
+
+            is BookingState.BookingDestination -> {
+                if (mapState.isAnimating()) {
+                    listOf(departureMarker, arrivalMarker)
+                } else listOf(departureMarker)
+            }
+
+            is BookingState.BookingOffers,
+            is BookingState.BookingOptions,
+            is BookingState.Booking.BookingCancelling,
+            is BookingState.Booking.BookingLoading,
+            -> listOf(departureMarker, arrivalMarker)
+
+            is BookingState.Booking.BookingConfirmation -> {
+                // The confirmation shows the stops of the offered solution, or none when no
+                // solution matches the booking data.
+                step.rideData.findOfferedSolution(step.bookingData.d())
+                    ?.let { offeredSolution ->
+                        offeredSolution
+                            .toStopLists(addressFormatter)
+                    } ?: emptyList()
+            }
+        }
+    }
+
+    private fun routeLegsFor(mapState: MapState): List<RouteSegment> {
+        val mapState = mapState as? MapState.Ready ?: return emptyList()
+        val step = mapState.step ?: return emptyList()
+        val routeSegments = step.routeSegments()
+        return when (step) {
+            is BookingState.ProductSelection -> emptyList()
+            is BookingState.BookingPrebookingTime, is BookingState.BookingTime -> routeSegments
+            is BookingState.BookingOrigin, is BookingState.BookingDestination ->
+                when (mapState.isDragging()) {
+                    true -> emptyList()
+                    false -> routeSegments
+                }
+
+            is BookingState.BookingOffers,
+            is BookingState.BookingOptions,
+            is BookingState.Booking.BookingCancelling,
+            is BookingState.Booking.BookingLoading,
+            -> routeSegments
+
+            is BookingState.Booking.BookingConfirmation -> {
+                // No matching offered solution means no route segments.
+                step.rideData.findOfferedSolution(step.bookingData.d())
+                    ?.toRouteSegments() ?: emptyList()
+            }
+        }
+    }
+}

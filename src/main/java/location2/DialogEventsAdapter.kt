@@ -1,0 +1,16 @@
+package location2
+
+import di.component.DialogComponent
+import gh.Observable
+
+class DialogEventsAdapter(
+    dialogEventQueue: DialogComponent
+) : DialogEvents {
+    /**
+     * observe() is called once at construction, and every getEvents() call returns that same
+     * stream.
+     */
+    private val events = dialogEventQueue.observe()
+
+    override fun getEvents(): Observable<Any> = events
+}

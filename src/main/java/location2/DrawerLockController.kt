@@ -1,0 +1,57 @@
+package location2
+
+import app.booking.model2.MapState
+import app.booking.model2.StepProvider
+import app.lock.LockController
+import gh.o_2
+import knot.FeatureKnot
+import kotlinx.coroutines.flow.map
+import marketing.MarketingConsentStream
+import Zh.h_2
+
+class DrawerLockController(
+	knot: FeatureKnot,
+	private val drawerRepository: LockController,
+	streamMarketingMessagesAction: MarketingConsentStream,
+) : ListScreen
+{
+	// Emits whether the opted-in state holds any unread marketing message
+	private val messageStream = h_2.e(
+		streamMarketingMessagesAction()
+			.map { state ->
+				(state as? MarketingConsentStream.MarketingConsentState.EnabledState.OptedInState)
+					?.messages
+					?.any { it.isUnread() } == true
+			},
+		null, 1, null
+	)
+
+	// isLocked yields true while the booking state is a StepProvider, and applyLock then unlocks;
+	// any other state locks the drawer.
+	private val drawerState = knot.state
+		.U(::isLocked)
+		.u()
+		.C(::applyLock)
+
+	// Non-active map states count as not locked.
+	private fun isLocked(it: MapState): Boolean
+	{
+		return (it as? MapState.ActiveMapState)?.bookingState is StepProvider
+	}
+
+	private fun applyLock(unlock: Boolean)
+	{
+		if (unlock)
+			drawerRepository.unlock()
+		else
+			drawerRepository.lock()
+	}
+
+	override fun refresh()
+	{
+		drawerRepository.open()
+	}
+
+	override fun titleFlow(): o_2<Boolean> = drawerState
+	override fun itemsFlow(): o_2<Boolean> = messageStream
+}

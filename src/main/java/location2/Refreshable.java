@@ -1,0 +1,8 @@
+package location2;
+
+/**
+ * Anything that can be dismissed.
+ */
+public interface Refreshable {
+    void dismiss();
+}

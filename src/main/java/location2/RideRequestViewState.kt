@@ -1,0 +1,28 @@
+package location2
+
+import model.RideOption
+import text.ErrorMessage
+
+/**
+ * The states the ride request screen can show.
+ */
+interface RideRequestViewState {
+
+    data class Ready(
+        val connectionsNumberText: ErrorMessage,
+        val connectionSubtitleText: ErrorMessage,
+        val publicTransportOnlyInfo: ErrorMessage?,
+        val isInfoIconVisible: Boolean,
+        val rideOffers: List<RideOption>
+    ) : RideRequestViewState
+
+    /**
+     * Shown while a request is being cancelled.
+     */
+    data object Cancelling : RideRequestViewState
+
+    /**
+     * The cancel control can be hidden while loading.
+     */
+    data class Loading(val text: ErrorMessage, val isCancelVisible: Boolean) : RideRequestViewState
+}

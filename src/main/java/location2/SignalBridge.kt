@@ -1,0 +1,37 @@
+package location2
+
+import app.feature.Feature
+import di.provider.CancellationNote
+import gh.Observable
+import knot.ActionBinding2
+import knot.FeatureKnot
+
+/**
+ * Forwards [Modifier] actions from the knot and exposes the notes of cancel signals as a stream.
+ */
+class SignalBridge : Pollable, Feature {
+
+    private val subject: Hh.b_2<Modifier> = Hh.b_2.E0()
+
+    /**
+     * Only CancelSignal actions reach pageFlow, as their notes. Every other Modifier action is
+     * pushed into subject and dropped here.
+     */
+    private val signals = subject
+        .ofType(Modifier.CancelSignal::class.java)
+        .map { it.note }
+
+    override fun attach(knot: FeatureKnot) {
+        knot.registerPrime {
+            actions {
+                // Every Modifier action bound on the knot is forwarded into subject.
+                bind(ActionBinding2(Modifier::class.java) { signal ->
+                    subject.f(signal)
+                })
+            }
+        }
+    }
+
+    override fun pageFlow(): Observable<CancellationNote> = signals
+
+}

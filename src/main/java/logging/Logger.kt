@@ -1,0 +1,89 @@
+package logging
+
+/**
+ * Minimal logging API. Default behaviour is no-op unless a [Sink] is configured.
+ */
+data object Logger {
+    interface Sink {
+        fun isLoggable(
+            level: LogLevel,
+        ): Boolean
+
+        fun debug(
+            tag: String,
+            message: String,
+        )
+
+        fun info(
+            tag: String,
+            message: String,
+        )
+
+        fun warn(
+            tag: String,
+            message: String?,
+            throwable: Throwable?,
+        )
+
+        fun error(
+            tag: String,
+            message: String?,
+            throwable: Throwable?,
+        )
+
+        fun open()
+
+        fun close()
+    }
+
+    private var sink: Sink? = null
+
+    fun setSink(s: Sink?) {
+        // The old sink is closed before the new one is opened, so two sinks are never open
+        // together.
+        sink?.close()
+        sink = s
+        // Passing null closes the current sink and leaves logging as a no-op.
+        s?.open()
+    }
+
+    /**
+     * With no sink set, nothing counts as loggable, so the helpers skip their calls.
+     */
+    fun isLoggable(severity: LogLevel) = sink?.isLoggable(severity) ?: false
+
+    fun debug(
+        tag: Any,
+        message: String,
+    ) {
+        sink?.debug(tagOf(tag), message)
+    }
+
+    fun info(
+        tag: Any,
+        message: String,
+    ) {
+        sink?.info(tagOf(tag), message)
+    }
+
+    fun warn(
+        tag: Any,
+        message: String?,
+        throwable: Throwable?,
+    ) {
+        // Avoid calling into the sink for empty entries.
+        if (throwable == null && message.isNullOrBlank()) return
+        // An entry with a throwable is passed on even when its message is null or blank.
+        sink?.warn(tagOf(tag), message, throwable)
+    }
+
+    fun error(
+        tag: Any,
+        message: String?,
+        throwable: Throwable?,
+    ) {
+        // Avoid calling into the sink for empty entries.
+        if (throwable == null && message.isNullOrBlank()) return
+        sink?.error(tagOf(tag), message, throwable)
+    }
+}

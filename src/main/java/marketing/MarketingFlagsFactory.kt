@@ -1,0 +1,19 @@
+package marketing
+
+import app.marketingadapter.MarketingAdapter
+
+internal class MarketingFlagsFactory {
+    fun createMarketingFlags(
+        marketingAdapter: MarketingAdapter,
+        userEnabledPushMarketingAction: UserEnabledPushMarketingAction,
+        userEnabledMessageCenterMarketingAction: UserEnabledMessageCenterMarketingAction,
+    ): InitializeMarketingAction {
+        // Wires push and message center enable actions into initialization; all three share one
+        // marketing adapter.
+        return DefaultInitializeMarketingAction(
+            marketingAdapter = marketingAdapter,
+            userEnabledPushMarketingAction = userEnabledPushMarketingAction,
+            userEnabledMessageCenterMarketingAction = userEnabledMessageCenterMarketingAction
+        )
+    }
+}

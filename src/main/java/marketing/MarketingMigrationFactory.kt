@@ -1,0 +1,14 @@
+package marketing
+
+import app.marketingadapter.MarketingAdapter
+
+internal class MarketingMigrationFactory {
+    fun createMarketingMigration(
+        marketingAdapter: MarketingAdapter,
+    ): MarketingMigration {
+        // Returns a MarketingRefresher typed as MarketingMigration over the adapter.
+        return MarketingRefresher(
+            marketingAdapter = marketingAdapter,
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package marketing
+
+import adapter.MarketingAdapter
+
+class MarketingPreferenceUpdater(
+    private val marketingAdapter: MarketingAdapter,
+    private val userEnabledPushMarketingAction: SourceCreator,
+    private val userEnabledMessageCenterMarketingAction: FormPhase,
+) : InitializeMarketingAction {
+    /**
+     * Both states are read before any adapter call, so every setter gets values taken at the same
+     * moment.
+     */
+    override suspend fun updateMarketingPreference(marketingOptIn: String) {
+        val pushState = userEnabledPushMarketingAction.isEnabled()
+        val messageCenterState = userEnabledMessageCenterMarketingAction.isEnabled()
+
+        // Registration for both channels is always switched on; whether each receives marketing is
+        // left to the preferences set afterwards.
+        marketingAdapter.updateChannel(marketingOptIn)
+        marketingAdapter.setPushRegistration(true)
+        marketingAdapter.setMessageCenterRegistration(true)
+        marketingAdapter.setPushPreference(pushState)
+        marketingAdapter.setMessageCenterPreference(messageCenterState)
+    }
+}

@@ -1,0 +1,15 @@
+package marketing
+
+import adapter.MarketingAdapter
+
+/**
+ * Refreshes the marketing adapter's state.
+ */
+public class MarketingRefresher(private val marketingAdapter: MarketingAdapter) : MarketingMigration {
+    /**
+     * Only delegates to the adapter; no profile request is made here.
+     */
+    override suspend fun refreshMarketing() {
+        marketingAdapter.refresh()
+    }
+}

@@ -1,0 +1,13 @@
+package marketing
+
+import adapter.MarketingAdapter
+
+internal class MarketingStatusProvider(
+    private val marketingAdapter: MarketingAdapter,
+) : MessageCenterMarketingAdapter {
+    /**
+     * Null when the adapter has no status to give.
+     */
+    override suspend fun fetchMarketingStatus(): MarketingManager.MarketingStatus? =
+        marketingAdapter.getMarketingStatus()
+}

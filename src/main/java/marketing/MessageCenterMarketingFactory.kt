@@ -1,0 +1,14 @@
+package marketing
+
+import app.marketingadapter.MarketingAdapter
+
+internal class MessageCenterMarketingFactory {
+    fun createMessageCenterMarketing(
+        marketingAdapter: MarketingAdapter,
+    ): MessageCenterMarketingAdapter {
+        // Builds the message center adapter as a MarketingStatusProvider over the given adapter.
+        return MarketingStatusProvider(
+            marketingAdapter = marketingAdapter
+        )
+    }
+}

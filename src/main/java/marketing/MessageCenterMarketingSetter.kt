@@ -1,0 +1,30 @@
+package marketing
+
+import app.user.EditUserProfileAction
+import adapter.MarketingAdapter
+import result.Result2
+import profileupdate.MarketingChannel
+import profileupdate.MarketingUpdate
+
+/**
+ * Sets the user's message center marketing preference.
+ */
+public class MessageCenterMarketingSetter(
+    private val marketingAdapter: MarketingAdapter,
+    private val editUserProfileAction: EditUserProfileAction,
+) : EditProfileMarketing {
+    override suspend fun setMessageCenterEnabled(enabled: Boolean): Result2<Unit> {
+        // The profile is updated first so the local adapter only changes after the backend accepts
+        // the new preference.
+        val updateResult = editUserProfileAction(update = MarketingUpdate(MarketingChannel.MESSAGE_CENTER, enabled))
+        // On failure the adapter is left untouched and the failure is returned as is.
+        when (updateResult) {
+            is Result2.ApiFailure -> return updateResult
+            is Result2.ApiSuccess -> {}
+        }
+        marketingAdapter.setMessageCenterEnabled(
+            enabled = enabled,
+        )
+        return updateResult
+    }
+}

@@ -1,0 +1,12 @@
+package marketing
+
+import app.marketingadapter.MarketingAdapter
+
+internal class MigrationFactory {
+    /**
+     * Builds the action that resets the marketing adapter on deinitialize.
+     */
+    fun createMigration(marketingAdapter: MarketingAdapter): DeInitializeMarketingAction {
+        return MarketingMigrationAction(marketingAdapter = marketingAdapter)
+    }
+}

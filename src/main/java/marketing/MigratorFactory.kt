@@ -1,0 +1,12 @@
+package marketing
+
+import app.marketingadapter.MarketingAdapter
+
+/**
+ * Builds a migrator that passes channels straight to the marketing adapter.
+ */
+internal class MigratorFactory {
+    fun createMigrator(marketingAdapter: MarketingAdapter): MarketingChannelsMigrator {
+        return ChannelsMigrator(marketingAdapter = marketingAdapter)
+    }
+}

@@ -1,0 +1,18 @@
+package marketing
+
+import app.marketingadapter.MarketingAdapter
+import app.user.EditUserProfileAction
+
+internal class ProfileMarketingFactory {
+    fun createProfileMarketing(
+        marketingAdapter: MarketingAdapter,
+        editUserProfileAction: EditUserProfileAction
+    ): ProfileMarketing {
+        // Returns a PushMarketingSetter typed as ProfileMarketing, using the same adapter and edit
+        // action.
+        return PushMarketingSetter(
+            marketingAdapter = marketingAdapter,
+            editUserProfileAction = editUserProfileAction
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package marketing
+
+import app.user.EditUserProfileAction
+import adapter.MarketingAdapter
+import result.Result2
+import profileupdate.MarketingChannel
+import profileupdate.MarketingUpdate
+
+/**
+ * Sets the user's push marketing preference.
+ */
+public class PushMarketingSetter(
+    private val marketingAdapter: MarketingAdapter,
+    private val editUserProfileAction: EditUserProfileAction,
+) : ProfileMarketing {
+    /**
+     * Same order as the message center setter: the adapter is updated only after the profile
+     * update succeeds.
+     */
+    override suspend fun setPushEnabled(enabled: Boolean): Result2<Unit> {
+        val updateResult = editUserProfileAction(update = MarketingUpdate(MarketingChannel.PUSH, enabled))
+        when (updateResult) {
+            is Result2.ApiFailure -> return updateResult
+            is Result2.ApiSuccess -> {}
+        }
+        // The adapter is not called when the profile update fails, so it keeps its previous value.
+        marketingAdapter.setPushEnabled(enabled)
+        return updateResult
+    }
+}

@@ -1,0 +1,14 @@
+package marketing
+
+import app.userprofile.UserProfileRepository2
+import userprofile.awaitUserProfile
+
+/**
+ * Indicates if the user has opted in to push marketing.
+ */
+public class PushOptInReader(private val userProfileRepository: UserProfileRepository2) : SourceCreator {
+    /**
+     * A null profile or marketing section yields false, not an error.
+     */
+    override suspend fun isPushOptedIn(): Boolean = userProfileRepository.awaitUserProfile()?.marketing?.pushEnabled == true
+}

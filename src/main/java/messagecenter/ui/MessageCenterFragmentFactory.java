@@ -1,0 +1,10 @@
+package messagecenter.ui;
+
+public abstract class MessageCenterFragmentFactory {
+    /**
+     * Returns a new fragment on every call. No instance is cached.
+     */
+    public static final androidx.fragment.app.q_2 createFragment() {
+        return new MessageCenterFragment();
+    }
+}

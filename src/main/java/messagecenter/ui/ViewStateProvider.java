@@ -1,0 +1,27 @@
+package messagecenter.ui;
+
+import app.onboarding.SnackbarMessage;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Deferred callback that passes the item to the callback through invokeWithItem.
+ */
+public final class ViewStateProvider implements Function0 {
+    public final Function1 view_callback;
+    public SnackbarMessage view;
+
+    /**
+     * The view parameter is not stored here, so the view field keeps its default of null until it
+     * is assigned elsewhere.
+     */
+    public ViewStateProvider(Function1 callback, SnackbarMessage view) {
+        this.view_callback = callback;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return MessageCenterListItemKt.invokeWithItem(this.view_callback, this.view);
+    }
+}

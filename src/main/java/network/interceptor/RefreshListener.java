@@ -1,0 +1,8 @@
+package network.interceptor;
+
+/**
+ * Callback invoked when a refresh is requested.
+ */
+public interface RefreshListener {
+    void onRefresh();
+}

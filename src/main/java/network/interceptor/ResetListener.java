@@ -1,0 +1,8 @@
+package network.interceptor;
+
+/**
+ * Callback invoked when state is reset.
+ */
+public interface ResetListener {
+    void onReset();
+}

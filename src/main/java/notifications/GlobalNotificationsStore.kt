@@ -1,0 +1,229 @@
+package notifications
+
+import app.feature.attachStoreLogging
+import app.statuspage.ItemProvider
+import app.ticket.DismissedNotifications
+import app.ticket.Notification2
+import app.ticket.NotificationWriter
+import gh.o_2
+import Hh.b_2
+import ride.notifications.ApiService
+import xg.a_2
+import xg.l_2
+import xg.t_2
+import xg.v_2
+import xg.w_2
+
+/**
+ * This class serves as both a holder for the latest notification + cache of dismissed notifications, and a component
+ * that delegates rider series notifications to [delegateEldeZoNotifier].
+ */
+class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
+    private val notificationProvider: NotificationWriter,
+    private val dismissedNotificationsRepository: DismissedNotifications,
+    private val delegateEldeZoNotifier: ApiService) : NotificationsController, ApiService by delegateEldeZoNotifier {
+
+    /// State internals
+    private val actions: b_2<Notification2> = b_2.E0()
+    /**
+     * State changes, actions and events are all wired up when the store is built.
+     */
+    private val store = xg.n_2.a {
+      configureKnot(this)
+    }
+
+    /// Public controller interface
+    override fun refreshNotifications() {
+      // Fetching from either state keeps the state and only triggers the fetch action.
+      store.h().accept(NotificationsChange.FetchNotifications)
+    }
+
+    /**
+     * Consumers only receive notifications that a ShowNotification action pushed into this relay.
+     */
+    override val state: o_2<Notification2> = actions
+
+    override fun dismissNotification(notification: Notification2) {
+      store.h()
+          .accept(NotificationsChange.DismissNotification(notification))
+    }
+
+    private sealed class NotificationsState {
+      data object Initial : NotificationsState()
+
+      data class Ready(
+          val currentlyShowingNotification: Notification2? = null,
+          val dismissedNotifications: Set<Notification2> = emptySet(),
+          val allNotifications: Set<Notification2> = emptySet(),
+      ) : NotificationsState()
+    }
+
+    private sealed class NotificationsAction {
+      data object Fetch : NotificationsAction()
+
+      data class ShowNotification(val notification: Notification2) : NotificationsAction()
+
+      data class StoreDismissedNotificationId(val notificationId: String) : NotificationsAction()
+    }
+
+    private sealed class NotificationsChange {
+      data object FetchNotifications : NotificationsChange()
+
+      data class NotificationsLoaded(val notifications: Set<Notification2>) : NotificationsChange()
+
+      data class DismissNotification(val notification: Notification2) : NotificationsChange()
+    }
+
+    /**
+     * Configures the store's logging, initial state, state changes, actions and events.
+     */
+    private fun configureKnot(knot: l_2) {
+      knot.attachStoreLogging("GlobalNotifications")
+
+      knot.e { setInitialState(this) }
+
+      knot.c { registerStateChanges(this) }
+
+      knot.a { configureActions(this) }
+
+      knot.d { registerEventHandlers(this) }
+    }
+
+    /**
+     * The state stays Initial until the first load, so a dismissal before that does nothing.
+     */
+    private fun setInitialState(state: t_2) {
+      state.c(NotificationsState.Initial)
+    }
+
+    private fun registerEventHandlers(events: xg.j_2) {
+      events.b {
+        // Each emission from the writer's stream becomes a load change, so pushed notifications
+        // take the same path as fetched ones.
+        notificationProvider.observeNotifications()
+            .U { buildFetchState(it) }
+      }
+    }
+
+    private fun registerStateChanges(changes: l_2.a_2) {
+      changes.e { change ->
+        val state = this
+        when (state) {
+          NotificationsState.Initial -> {
+            when (change) {
+              NotificationsChange.FetchNotifications -> changes.d(state, NotificationsAction.Fetch)
+
+              is NotificationsChange.NotificationsLoaded -> {
+                val readyState = NotificationsState.Ready(
+                    allNotifications = change.notifications.toSet()
+                )
+                // Immediately show the first not dismissed, if present
+                if (change.notifications.isNotEmpty()) {
+                  // The loaded set was already filtered against stored dismissed ids, so its first
+                  // entry can be shown without checking again.
+                  val first = change.notifications.first()
+                  changes.d(
+                      readyState.copy(currentlyShowingNotification = first),
+                      NotificationsAction.ShowNotification(first)
+                  )
+                } else changes.a(readyState)
+              }
+
+              is NotificationsChange.DismissNotification -> changes.f(state, change)
+            }
+          }
+
+          is NotificationsState.Ready -> {
+            when (change) {
+              NotificationsChange.FetchNotifications -> changes.d(state, NotificationsAction.Fetch)
+
+              is NotificationsChange.NotificationsLoaded -> {
+                // If there is no current notification, show a new notification immediately; otherwise
+                // add the given notifications to all the ones known about
+                if (state.currentlyShowingNotification == null) {
+                  // Sets keep one copy of each notification, so a re-fetch that repeats known ones
+                  // leaves the set unchanged; the first entry not yet dismissed is shown.
+                  val newNotifications = state.allNotifications + change.notifications
+                  val nextNotification = newNotifications.firstOrNull { it !in state.dismissedNotifications }
+                  val newReadyState = state.copy(
+                      currentlyShowingNotification = nextNotification,
+                      allNotifications = newNotifications,
+                  )
+                  if (nextNotification == null) {
+                    changes.a(newReadyState)
+                  } else {
+                    changes.d(newReadyState, NotificationsAction.ShowNotification(nextNotification))
+                  }
+                } else {
+                  // While one notification is on screen, newly loaded ones are only queued; they
+                  // are shown after the current one is dismissed.
+                  changes.a(
+                      state.copy(
+                          allNotifications = state.allNotifications + change.notifications
+                      )
+                  )
+                }
+              }
+
+              is NotificationsChange.DismissNotification -> {
+                val nowDismissedNotifications = state.dismissedNotifications + change.notification
+                // The next candidate is drawn from all notifications, so a notification shown
+                // earlier can come back if it was never dismissed.
+                val nextNotification = state.allNotifications.firstOrNull { it !in nowDismissedNotifications }
+                val newReadyState = state.copy(
+                    currentlyShowingNotification = nextNotification,
+                    dismissedNotifications = nowDismissedNotifications
+                )
+
+                // Recurring notifications are not remembered as dismissed
+                val storeDismissedAction =
+                    if (change.notification.isRecurring) null else NotificationsAction.StoreDismissedNotificationId(
+                        change.notification.id
+                    )
+                // The show action is null when every known notification is dismissed, leaving
+                // nothing on screen; the store action is null for recurring ones.
+                changes.d(newReadyState, nextNotification?.let { NotificationsAction.ShowNotification(it) })
+                    .a(storeDismissedAction)
+              }
+            }
+          }
+        }
+      }
+    }
+
+    /**
+     * Filtering runs on the list before it becomes a set, so duplicates collapse only after
+     * dismissed ids are removed.
+     */
+    private fun buildFetchState(notifications: List<Notification2>) =
+        NotificationsChange.NotificationsLoaded(filterDismissed(notifications).toSet())
+
+    private fun filterDismissed(list: List<Notification2>): List<Notification2> {
+      // Recurring notifications pass even when their id was stored as dismissed, so they come back
+      // on every fetch.
+      return list.filter { it.isRecurring || !dismissedNotificationsRepository.dismissedIds().contains(it.id) }
+    }
+
+    private fun configureActions(actions: a_2) {
+      actions.a(v_2(NotificationsAction.Fetch::class.java, fetchNotifications()))
+      actions.b(w_2(NotificationsAction.StoreDismissedNotificationId::class.java, storeDismissedNotificationId()))
+      actions.b(w_2(NotificationsAction.ShowNotification::class.java, showNotification()))
+    }
+
+    private fun fetchNotifications(): (o_2<NotificationsAction.Fetch>) -> o_2<NotificationsChange> =
+        { action ->
+          action.v0 { _ ->
+            incidentProvider.getItems()
+                .i { notifications -> buildFetchState(notifications) }
+          }
+        }
+
+    private fun storeDismissedNotificationId(): (NotificationsAction.StoreDismissedNotificationId) -> Unit =
+        { action ->
+          dismissedNotificationsRepository.storeDismissedId(action.notificationId)
+        }
+
+    private fun showNotification(): (NotificationsAction.ShowNotification) -> Unit = {
+      actions.f(it.notification)
+    }
+}

@@ -1,0 +1,22 @@
+package onboarding
+
+import android.content.SharedPreferences
+import app.di2.AuthViewModelState
+import persistence.PersistedValue
+import persistence.PersistedValues
+
+/**
+ * Only builds the persisted value; reading and writing happen through the returned PersistedValue.
+ */
+class OnboardingFlagProvider {
+    // Defaults to "shown" when a user session already exists.
+    fun createDidShowOnboardingFlag(
+        sharedPreferences: SharedPreferences,
+        userAuthRepository: AuthViewModelState,
+    ): PersistedValue<Boolean> =
+        PersistedValues.booleanValue(
+            sharedPreferences,
+            "didShowOnboarding",
+            userAuthRepository.getSession() != null,
+        )
+}

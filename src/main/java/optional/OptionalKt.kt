@@ -1,0 +1,34 @@
+package optional
+
+import java.util.Optional
+
+public fun <T> Optional<T>.getOrNull(): T? {
+    return unwrapOrNull()
+}
+
+/**
+ * Optional cannot hold null, so a null result always means the Optional was empty.
+ */
+public fun <T> Optional<T>.unwrapOrNull(): T? {
+    return orElse(null)
+}
+
+public val <T> Optional<T>.isAbsent: Boolean
+        get() {
+            return unwrapOrNull() == null
+        }
+
+/**
+ * Returns a new [Optional] that wraps [this].
+ */
+public fun <T> T.toOptional(): Optional<T> {
+    return toOptionalNullable()
+}
+
+/**
+ * Returns a new [Optional] that wraps [this].
+ */
+@Suppress("PlatformExtensionReceiverOfInline")
+public fun <T> T?.toOptionalNullable(): Optional<T> {
+    return Optional.ofNullable(this)
+}

@@ -1,0 +1,7 @@
+package phone.metadata;
+
+/**
+ * Lookup by both region and calling code; CallingCodeLookup implements it.
+ */
+public interface FullMetadata extends RegionMetadataSource, CallingCodeMetadataSource {
+}

@@ -1,0 +1,13 @@
+package referral
+
+import text.ErrorMessage
+
+/**
+ * The message field carries an ErrorMessage type, not plain text.
+ */
+internal data class ReferralData(
+    val description: String,
+    val invitationsLeft: Int,
+    val code: String,
+    val message: ErrorMessage,
+)

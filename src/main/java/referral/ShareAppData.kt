@@ -1,0 +1,11 @@
+package referral
+
+import text.ErrorMessage
+
+/**
+ * Both fields use ErrorMessage, unlike ReferralData, where description is a String.
+ */
+internal data class ShareAppData(
+    val description: ErrorMessage,
+    val message: ErrorMessage,
+)

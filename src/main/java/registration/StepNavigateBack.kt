@@ -1,0 +1,8 @@
+package registration
+
+import app.payment.selection.Tab
+
+/**
+ * Carries the tab from which back navigation was requested.
+ */
+data class StepNavigateBack(val currentStep: Tab)

@@ -1,0 +1,12 @@
+package ride.stations.schedules;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public abstract class AccessTokenResolver implements Factory {
+
+    public static String resolveAccessToken(ScheduleArgs arguments) {
+        // Returns the ride id, failing fast when it is null.
+        return Preconditions.requireNonNull(arguments.getRideId());
+    }
+}

@@ -1,0 +1,8 @@
+package ride.stations.schedules;
+
+/**
+ * The generated implementation builds a new component on every call.
+ */
+public interface ComponentProvider {
+	ScreenComponent getComponent();
+}

@@ -1,0 +1,37 @@
+package ride.stations.schedules
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import api.client.ApiServiceProvider
+import app.format.TimeModule
+import app.products.ProductDependencies
+import app.ride.observer.RideDependencies
+import app.startup.AppDependencies
+import ride.RideLoaderProvider
+
+/**
+ * Builds the view model from a fresh Dagger component on each create call, pulling shared
+ * dependencies from app-wide singletons and passing this screen's ride id and schedules URL as
+ * arguments.
+ */
+class StationSchedulesViewModelFactory(
+    private val rideId: String,
+    private val schedulesUrl: String,
+) : ViewModelProvider.Factory {
+    /**
+     * The cast is unchecked because the component returns one concrete view model whatever
+     * modelClass is requested.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = DaggerStationSchedulesViewModelComponent
+        .builder()
+        .appDeps(AppDependencies.instance)
+        .api(ApiServiceProvider.api)
+        .observer(RideDependencies.locator)
+        .actionProvider(ProductDependencies.instance)
+        .store(RideLoaderProvider.instance)
+        .screenArgs(ScheduleArgs(rideId, schedulesUrl))
+        .timeModuleIntf(TimeModule.instance)
+        .build()
+        .getViewModel() as T
+}

@@ -1,0 +1,15 @@
+package selvatec.form
+
+import rx.Single
+
+/**
+ * Single-method contract so a lambda can stand in; the list arrives through an RxJava Single.
+ */
+fun interface CountryListAction {
+    operator fun invoke(): Single<List<CountryInfo>>
+
+    data class CountryInfo(
+        val countryCode: String,
+        val displayCountry: String,
+    )
+}

@@ -1,0 +1,53 @@
+package sepa
+
+import app.api.ApiService
+import app.api.NetworkResult
+import app.api.foldResult
+import outcome.ActionOutcome
+import result.Result
+import result.failure
+import result.success
+
+/**
+ * Fetches a setup intent and wraps its client secret with the caller's key, user and token.
+ */
+class ApiSetupIntentSource(private val iokiService: ApiService) : SetupIntentSource {
+    override suspend fun fetchSetupIntent(
+        userId: String,
+        token: String,
+        publishableKey: String,
+    ): Result<SetupIntentResult, ActionOutcome?> {
+        val id = userId
+        val pk = publishableKey
+        val t = token
+
+        // Each network failure kind has its own mapper; intercepted failures yield a null outcome,
+        // not an unknown failure.
+        return foldResult(
+            iokiService.getPaymentHistory(),
+            { response ->
+                success(SetupIntentResult.create(pk, id, t, response.clientSecret))
+            },
+            { mapCancelled(it) },
+            { mapRequiresAction(it) },
+            { mapProcessing(it) },
+            { mapNoIntent(it) },
+        )
+    }
+
+    private fun mapCancelled(failure: NetworkResult.Failure.ApiFailure): Result<SetupIntentResult, ActionOutcome?> =
+        ActionOutcome.unknownFailure()
+
+    private fun mapRequiresAction(failure: NetworkResult.Failure.ConnectivityFailure): Result<SetupIntentResult, ActionOutcome?> =
+        ActionOutcome.unknownFailure()
+
+    private fun mapProcessing(failure: NetworkResult.Failure.GenericFailure): Result<SetupIntentResult, ActionOutcome?> =
+        ActionOutcome.unknownFailure()
+
+    /**
+     * A null outcome separates intercepted failures from the unknown-failure outcome returned by
+     * the other three mappers.
+     */
+    private fun mapNoIntent(failure: NetworkResult.Failure.ApiFailure.InterceptedFailure): Result<SetupIntentResult, ActionOutcome?> =
+        failure(null)
+}

@@ -1,0 +1,15 @@
+package sepa;
+
+import androidx.fragment.app.q_2;
+
+import com.stripe.android.model.c_2;
+
+import kotlin.coroutines.Continuation;
+
+public interface PaymentMethodCreator {
+
+    /**
+     * Kotlin suspend signature: the created payment method comes back through the continuation.
+     */
+    public Object createPaymentMethod(q_2 host, c_2 params, Continuation continuation);
+}

@@ -1,0 +1,14 @@
+package sepa;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Source for creating setup intents.
+ */
+public interface SetupIntentSource {
+
+    /**
+     * Kotlin suspend signature: the created setup intent arrives through the continuation.
+     */
+    public Object createSetupIntent(String customerId, String deviceId, String amount, Continuation continuation);
+}

@@ -1,0 +1,17 @@
+package sepa
+
+import androidx.fragment.app.q_2
+import com.stripe.android.model.c_2
+import app.stripe.StripeAdapter
+
+class StripeConfirmAction(private val stripeAdapter: StripeAdapter) : MandateConfirmer {
+  /**
+   * Suspends until the adapter's confirm returns, and any exception it throws reaches the caller.
+   */
+  override suspend fun confirm(
+    activity: q_2,
+    params: c_2,
+  ) {
+    stripeAdapter.confirm(activity, params)
+  }
+}

@@ -1,0 +1,56 @@
+package statuspage
+
+import Gh.a_2
+import Nj.h_2
+import com.dormeria.lib.incidents.dagger.InstantJsonAdapter
+import com.squareup.moshi.Moshi
+import app.statuspage.ItemProvider
+import app.statuspage.StatusPageIncidentSource
+import incidentsapi.StatusPageApi
+import json.enums.Json
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+internal class StatusPageModule(private val loggingEnabled: Boolean) {
+
+    /**
+     * Json and InstantJsonAdapter are registered so enum and Instant fields in responses can be
+     * parsed.
+     */
+    private val moshi = Moshi.Builder()
+        .add(Json)
+        .add(InstantJsonAdapter())
+        .build()
+
+    private val callAdapterFactory = MoshiConverterFactory.create(moshi)
+
+    private val httpClient = OkHttpClient.Builder()
+        .apply {
+            if (loggingEnabled) {
+                // BODY level logs full request and response bodies, so it is only added when
+                // loggingEnabled is set.
+                this.addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+            }
+        }
+        .build()
+
+    /**
+     * Retrofit requires the base URL to end with a slash for relative endpoint paths to resolve
+     * under it.
+     */
+    private val retrofit = Retrofit.Builder()
+        .baseUrl("https://status.example/")
+        .client(httpClient)
+        .addConverterFactory(callAdapterFactory)
+        .addCallAdapterFactory(h_2.d(a_2.b()))
+        .build()
+
+    /**
+     * The page id is passed through unchanged to StatusPageIncidentSource.
+     */
+    fun createRepository(api: StatusPageApi): ItemProvider = StatusPageIncidentSource("YOUR_STATUSPAGE_PAGE_ID", api)
+
+    fun createApi(): StatusPageApi = retrofit.create(StatusPageApi::class.java)
+}

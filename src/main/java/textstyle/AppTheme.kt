@@ -1,0 +1,57 @@
+package textstyle
+
+import android.app.Activity
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
+
+/**
+ * A static local, so changing the provided colors recomposes everything below the provider;
+ * outside AppTheme reads get the default colors.
+ */
+private val LocalThemeColors = staticCompositionLocalOf { defaultWhiteLabelColors() }
+
+@Composable
+fun AppTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit,
+) {
+    val colors = whiteLabelColors(darkTheme)
+    val view = LocalView.current
+
+    // Runs after every successful composition so the window follows dark mode changes. The view's
+    // context must be an Activity or the cast throws.
+    SideEffect {
+        val window = (view.context as Activity).window
+        WindowCompat.getInsetsController(window, view).apply {
+            window.statusBarColor = Color.f().toArgb()
+            // Receives the opposite of darkTheme: true on a light theme, false on a dark one.
+            d(!darkTheme)
+        }
+    }
+
+    CompositionLocalProvider(
+        LocalThemeColors.d(colors),
+    ) {
+        MaterialTheme(
+            colors = colors.material,
+            typography = typography,
+            content = content,
+        )
+    }
+}
+
+/**
+ * Only valid inside composition; gives the colors from the nearest AppTheme.
+ */
+val ThemeColors: WhiteLabelColors
+    @Composable get() {
+        return LocalThemeColors.current
+    }

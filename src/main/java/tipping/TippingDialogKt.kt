@@ -1,0 +1,201 @@
+package tipping
+
+import app.feature.debugName
+import app.payment2.PurchaseResult
+import app.payment2.TipCreator
+import app.payment4.Money
+import common.ErrorCode
+import de.halfbit.knot3.Knot
+import de.halfbit.knot3.knot
+import errors.ErrorMessage
+import events.ActionRelay
+import kotlinx.coroutines.flow.map
+import optional.toOptionalNullable
+import tipping.DialogStep.First
+import tipping.DialogStep.None
+import tipping.DialogStep.Second
+import tipping.DialogStep.Third
+import tipping.TipOption.AltTipOption
+import tipping.TipOption.DefaultTipOption
+import tipping.TippingAction.CustomInputFocus
+import tipping.TippingAction.CustomTipValue
+import tipping.TippingAction.FixedTipValue
+import tipping.TippingEffect.ChargeFinished
+import tipping.TippingEffect.ChargeTip
+import tipping.TippingEffect.ConfirmTip
+import tipping.TippingEffect.ShowError
+import tipping.TippingState.Idle
+import tipping.TippingState.Loaded
+import tipping.TippingState.Loading
+import tipping2.TippingSource
+import java.util.Optional
+
+internal typealias TippingStore = Knot<TippingState, TippingAction>
+
+internal fun tippingDialog(
+    relay: ActionRelay,
+    source: TippingSource,
+    tipCreator: TipCreator,
+): TippingStore = tippingKnot(relay, source, tipCreator)
+
+/**
+ * With no fixed step selected, the custom tip is the amount charged.
+ */
+private fun selectTipAmount(state: TippingState.Loaded): Money = when (state.selectedStep) {
+    First -> state.first
+    Second -> state.second
+    Third -> state.third
+    None -> state.tip
+}
+
+private fun tippingKnot(
+    relay: ActionRelay,
+    source: TippingSource,
+    tipCreator: TipCreator,
+): TippingStore {
+    return knot<TippingState, TippingAction, TippingEffect> {
+        debugName("TippingDialog")
+
+        actions {
+            perform<ChargeTip> {
+                // flatMapSingle runs one charge per ChargeTip effect; each PurchaseResult maps
+                // back to a SendTip outcome action.
+                flatMapSingle { effect ->
+                    tipCreator.chargeTip(
+                        effect.paymentMethod,
+                        effect.rideId,
+                        effect.amount.minorUnits,
+                        effect.hostFragment
+                    ).map {
+                        when (it) {
+                            is PurchaseResult.Success -> TippingAction.SendTip.Success
+                            // Connectivity failures carry no message, so the reducer falls back to
+                            // the generic error.
+                            PurchaseResult.ConnectivityError -> TippingAction.SendTip.Error()
+                            is PurchaseResult.UnknownError -> TippingAction.SendTip.Error(it.error)
+                        }
+                    }
+                }
+            }
+            // Loads the ride's tip amounts; a failed load becomes SendClicked
+            flowPerform<ConfirmTip> {
+                map {
+                    // Any load failure, whatever its message, is shown as the generic error while
+                    // the state stays Loading.
+                    source.load()
+                        .map { RideLoaded(it.amounts) }
+                        .fold({ SendClicked(it.message) }, { it })
+                }
+            }
+            // Errors and completion leave the knot through the relay; the state itself is not
+            // changed by these watchers.
+            watch<ShowError> { relay(ErrorShown(it.error)) }
+            watch<ChargeFinished> { relay(DoneResult(it.success)) }
+        }
+
+        state {
+            initial = Idle
+        }
+
+        changes {
+            reduce { change ->
+                when (this) {
+                    // OnStart is accepted only from Idle; any other action there goes to
+                    // unexpected.
+                    Idle -> when (change) {
+                        is TippingAction.OnStart -> Loading(change.rideId) + ConfirmTip
+                        else -> unexpected(change)
+                    }
+
+                    is Loading -> when (change) {
+                        is RideLoaded -> change.amounts.let {
+                            // The custom tip starts at zero in the currency of the first fixed
+                            // amount, so later custom values reuse that currency.
+                            Loaded(
+                                rideId,
+                                Money(0, it.first.currencyCode),
+                                it.first,
+                                it.second,
+                                it.third,
+                                it.minimum,
+                                it.maximum
+                            ).only
+                        }
+                        is SendClicked -> this + ShowError(ErrorMessage.fromRes(ErrorCode.GENERIC))
+                        else -> unexpected(change)
+                    }
+
+                    is Loaded -> when (change) {
+                        is TippingAction.SendTip ->
+                            // A custom tip below the minimum is not sent
+                            if (selectedStep == None && tip.minorUnits < minTip.minorUnits) {
+                                // Stays unchanged with no effect, so nothing is charged and
+                                // sending stays false.
+                                only
+                            } else {
+                                // sending is set before the charge and cleared only on
+                                // SendTip.Error; Success leaves it set.
+                                copy(sending = true) + ChargeTip(
+                                    change.hostFragment,
+                                    rideId,
+                                    selectTipAmount(this),
+                                    change.paymentMethod
+                                )
+                            }
+
+                        is CustomTipValue -> {
+                            val minTip = this.minTip
+                            val maxTip = this.maxTip
+                            // An unchanged value is ignored so that repeated input events do not
+                            // reset the selected step.
+                            if (change.value == tip.minorUnits)
+                                only
+                            else
+                                copy(
+                                    tip = Money(change.value, tip.currencyCode),
+                                    selectedStep = None,
+                                    tipOption =
+                                    when {
+                                        // Zero means no custom tip, so it never triggers a
+                                        // suggestion. With a minimum of 200 minor units, a value
+                                        // of 150 suggests the minimum.
+                                        change.value != 0 && change.value < minTip.minorUnits ->
+                                            AltTipOption(minTip).toOptionalNullable()
+                                        // Without a maximum no upper suggestion is made; the
+                                        // minimum check comes first.
+                                        maxTip != null && change.value != 0 && change.value > maxTip.minorUnits ->
+                                            DefaultTipOption(maxTip).toOptionalNullable()
+                                        else -> Optional.empty()
+                                    },
+                                    customInput = false
+                                ).only
+                        }
+
+                        is FixedTipValue -> copy(
+                            tip = Money(0, tip.currencyCode),
+                            selectedStep = change.which,
+                            tipOption = Optional.empty(),
+                            customInput = true
+                        ).only
+
+                        is TippingAction.SendTip.Error -> copy(sending = false) +
+                            ShowError(change.message ?: ErrorMessage.fromRes(ErrorCode.GENERIC))
+                        // The charge has succeeded; the dialog finishes by relaying
+                        // DoneResult(true).
+                        TippingAction.SendTip.Success -> this + ChargeFinished(true)
+
+                        // Focusing the custom field keeps any fixed selection; only the
+                        // customInput flag changes.
+                        CustomInputFocus -> copy(customInput = false).only
+                        else -> unexpected(change)
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Amount that SendTip charges for this state.
+ */
+fun TippingState.Loaded.selectedAmount(): Money = selectTipAmount(this)

@@ -1,0 +1,36 @@
+package tipping2
+
+import app.product.selection.SelectedProductAction
+import result.Result2
+import result.toResult
+import com.dormeria.lib.api.v1.models.ApiProduct
+import payment.tipping.TippingOptions
+import outcome.ActionOutcome
+import Uh.B
+
+internal class ProductTippingProvider(
+    private val getSelectedProductAction: SelectedProductAction
+) : TippingSource {
+
+    /**
+     * Fails when no product is selected, when the product has no tipping, or when its tipping
+     * cannot be turned into options.
+     */
+    override suspend fun getProductTipping(): Result2<TippingData> {
+        return getSelectedProductAction()
+            .B()
+            .flatMap { apiProduct: ApiProduct ->
+                val ts = apiProduct.tipping
+                    ?: return@flatMap ActionOutcome.failure()
+
+                // A null from toTippingOptions becomes a failure instead of an empty TippingData.
+                toTippingOptions(ts)?.toResult()
+                    ?: return@flatMap ActionOutcome.failure()
+            }
+            .map { to: TippingOptions ->
+                TippingData(
+                    tippingOptions = to
+                )
+            }
+    }
+}

@@ -1,0 +1,29 @@
+package tos
+
+import app.destination.AuthenticationDestination
+import app.navigation.extensions.Navigator
+import messages.ErrorMessage
+import errors.ErrorCode
+
+/**
+ * Enabled shows the terms update error and sends the user to authentication; Disabled does nothing
+ * for both.
+ */
+sealed class TosMessageState {
+
+    abstract fun display(showMessage: (ErrorMessage) -> Unit)
+    abstract fun navigate(navigator: Navigator)
+
+    data object Enabled : TosMessageState() {
+        override fun display(showMessage: (ErrorMessage) -> Unit) {
+            showMessage(ErrorMessage.create(ErrorCode.TERMS_OF_SERVICE_UPDATE))
+        }
+        override fun navigate(navigator: Navigator) {
+            navigator.navigate(AuthenticationDestination)
+        }
+    }
+    data object Disabled : TosMessageState() {
+        override fun display(showMessage: (ErrorMessage) -> Unit) = Unit
+        override fun navigate(navigator: Navigator) = Unit
+    }
+}

@@ -1,0 +1,22 @@
+package userprofile
+
+import app.userprofile.UserProfileRepository
+import app.rx.await
+import app.result.Result
+
+class UserProfileProvider(
+    private val userProfileRepository: UserProfileRepository,
+): AppComponent {
+
+    override suspend fun fetchUserProfile(): Result<String, Unit> {
+        // Any exception from the repository or from get() becomes a failure instead of
+        // propagating.
+        return Result.catching {
+            val userProfileData = userProfileRepository.userProfileObservable().await()
+            val userProfile = userProfileData.get()
+
+            userProfile.phoneNumber
+        }.mapFailure { }
+    }
+
+}
