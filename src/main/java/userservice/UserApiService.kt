@@ -2,7 +2,7 @@ package userservice
 
 import app.api.ApiService
 import app.api.NetworkResult
-import app.apiservice.UserServiceBase
+import app.api4.UserServiceBase
 import app.userprofile.UserProfileMapper
 import app.userprofile.UserProfileStore
 import com.dormeria.lib.api.v1.models.ApiAuthenticatedUserResponse
@@ -51,9 +51,9 @@ class UserApiService(
         }
 
     // On success, pushes the user contained in the response to the profile store
-    private fun NetworkResult.additionalProcessing(
-        extractUserProfile: (NetworkResult.Success) -> ApiAuthenticatedUserResponse
-    ): NetworkResult {
+    private fun <T> NetworkResult<T>.additionalProcessing(
+        extractUserProfile: (NetworkResult.Success<T>) -> ApiAuthenticatedUserResponse
+    ): NetworkResult<T> {
         // Failures pass through untouched, so the profile store changes only when a call succeeds.
         if (this is NetworkResult.Success) {
             val profile =
@@ -65,7 +65,7 @@ class UserApiService(
         return this
     }
 
-    private fun extractMarketingSettings(it: NetworkResult.Success): ApiAuthenticatedUserResponse {
+    private fun extractMarketingSettings(it: NetworkResult.Success<*>): ApiAuthenticatedUserResponse {
         return extractMarketingProfile(it)
     }
 
@@ -73,25 +73,25 @@ class UserApiService(
      * Marketing responses wrap the user, so it is unwrapped here; a payload of another type throws
      * ClassCastException.
      */
-    private fun extractMarketingProfile(it: NetworkResult.Success): ApiAuthenticatedUserResponse {
+    private fun extractMarketingProfile(it: NetworkResult.Success<*>): ApiAuthenticatedUserResponse {
         val success = it.data as ApiMarketingResponse
         return success.user
     }
 
-    private fun extractUpdatedPhoneUser(it: NetworkResult.Success): ApiAuthenticatedUserResponse {
+    private fun extractUpdatedPhoneUser(it: NetworkResult.Success<*>): ApiAuthenticatedUserResponse {
         // Casts the payload directly; a payload of another type throws ClassCastException.
         return it.data as ApiAuthenticatedUserResponse
     }
 
-    private fun extractSignedUpUser(it: NetworkResult.Success): ApiAuthenticatedUserResponse {
+    private fun extractSignedUpUser(it: NetworkResult.Success<*>): ApiAuthenticatedUserResponse {
         return it.data as ApiAuthenticatedUserResponse
     }
 
-    private fun extractUserProfile(it: NetworkResult.Success): ApiAuthenticatedUserResponse {
+    private fun extractUserProfile(it: NetworkResult.Success<*>): ApiAuthenticatedUserResponse {
         return it.data as ApiAuthenticatedUserResponse
     }
 
-    private fun extractUpdatedUser(it: NetworkResult.Success): ApiAuthenticatedUserResponse {
+    private fun extractUpdatedUser(it: NetworkResult.Success<*>): ApiAuthenticatedUserResponse {
         return it.data as ApiAuthenticatedUserResponse
     }
 }

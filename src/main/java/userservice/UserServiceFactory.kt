@@ -1,7 +1,7 @@
 package userservice
 
 import app.api.ApiService
-import app.apiservice.ServiceDecorator
+import app.api4.ServiceDecorator
 import app.userprofile.UserProfileStore
 
 /**

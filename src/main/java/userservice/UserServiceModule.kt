@@ -1,6 +1,6 @@
 package userservice
 
-import app.apiservice.ServiceDecorator
+import app.api4.ServiceDecorator
 import app.userprofile.UserProfileStore
 
 internal class UserServiceModule {

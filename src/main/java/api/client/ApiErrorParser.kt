@@ -1,41 +1,42 @@
 package api.client
 
-import Mj.y_2
 import com.dormeria.lib.api.v1.models.ApiErrorBody
+import com.dormeria.lib.api.v1.models.ApiErrorBody.ApiError
 import java.io.EOFException
 import logging.LogLevel
 import logging.Logger
-import yi.E_2
-import yi.x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 
 class ApiErrorParser(
-    retrofit: y_2
+    retrofit: Retrofit
 ) : ItemProvider {
-    private val responseBodyConverter = retrofit.h<ApiErrorBody>(
+    private val responseBodyConverter = retrofit.responseBodyConverter<ApiErrorBody>(
         ApiErrorBody::class.java, arrayOfNulls<Annotation>(0)
     )
 
-    override fun getItems(byteBody: E_2?): List<ApiError> {
+    override fun getItems(byteBody: ResponseBody?): List<ApiError> {
         // Null, empty or non-JSON bodies yield no errors rather than a parse attempt.
         byteBody ?: return emptyList()
-        if (byteBody.h() == 0L) return emptyList()
+        if (byteBody.contentLength() == 0L) return emptyList()
         // Only this exact media type, including the utf-8 charset, is parsed.
-        if (byteBody.p() != x_2.e.a("application/json; charset=utf-8")) return emptyList()
+        if (byteBody.contentType() != "application/json; charset=utf-8".toMediaType()) return emptyList()
         return parseErrorBody(byteBody)
     }
 
-    private fun parseErrorBody(responseBody: E_2): List<ApiError> {
+    private fun parseErrorBody(responseBody: ResponseBody): List<ApiError> {
         try {
-            return responseBodyConverter.a(responseBody)?.apiErrors.orEmpty()
+            return responseBodyConverter.convert(responseBody)?.apiErrors.orEmpty()
         } catch (expected: EOFException) {
-            if (!responseBody.x().isBlank()) {
+            if (!responseBody.string().isBlank()) {
                 if (Logger.isLoggable(LogLevel.ERROR)) {
-                    Logger.error(responseBody, "Failed to parse error body: ${responseBody.x()}", expected)
+                    Logger.error(responseBody, "Failed to parse error body: ${responseBody.string()}", expected)
                 }
             }
         } catch (exception: Exception) {
             if (Logger.isLoggable(LogLevel.ERROR)) {
-                Logger.error(responseBody, "Failed to convert error body: ${responseBody.x()}", exception)
+                Logger.error(responseBody, "Failed to convert error body: ${responseBody.string()}", exception)
             }
         }
         return emptyList()

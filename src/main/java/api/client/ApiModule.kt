@@ -2,7 +2,7 @@ package api.client
 
 import app.api.PassengerApi
 import app.api.SelectionPredicate
-import Mj.y_2
+import retrofit2.Retrofit
 import network.interceptor.OriginListener
 import session.errors.UnauthorizedErrorHandler
 
@@ -14,14 +14,14 @@ class ApiModule {
     /**
      * Builds the passenger API interface implementation from the given Retrofit instance.
      */
-    fun createIokiApi(retrofit: y_2): PassengerApi {
-        return retrofit.b<PassengerApi>(PassengerApi::class.java)
+    fun createPassengerApi(retrofit: Retrofit): PassengerApi {
+        return retrofit.create(PassengerApi::class.java)
     }
 
     /**
      * The parser reads error bodies with the same Retrofit converters used for responses.
      */
-    fun createErrorParser(retrofit: y_2): ItemProvider {
+    fun createErrorParser(retrofit: Retrofit): ItemProvider {
         return ApiErrorParser(retrofit)
     }
 

@@ -4,7 +4,8 @@ import app.api.ApiRepositoryImpl
 import app.api.ApiService
 import app.api.PassengerApi
 import app.di2.ConfigStore
-import decorator.ServiceDecorator
+import app.api4.ServiceDecorator
+import app.api.SelectionPredicate
 
 class ApiServiceFactory {
     /**
@@ -14,7 +15,7 @@ class ApiServiceFactory {
         authHeaderProvider: ConfigStore,
         iokiApi: PassengerApi,
         errorParser: ItemProvider,
-        interceptors: Set<ServiceDecorator>
+        interceptors: Set<SelectionPredicate>
     ): ApiService =
         ApiRepositoryImpl(iokiApi, errorParser, authHeaderProvider, interceptors)
 

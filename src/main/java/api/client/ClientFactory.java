@@ -1,36 +1,36 @@
 package api.client;
 
-import Jh.Provider;
-import Mj.Retrofit;
-import wg.Factory;
-import wg.Preconditions;
-import yi.OkHttpClient;
-import Oj.MoshiConverterFactory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * Supplies Retrofit built from the client, the base URL and the converter factory.
  */
 public final class ClientFactory implements Factory {
-    private final EldeZo module;
+    private final NetworkModule module;
     private final Provider first;
     private final Provider second;
     private final Provider third;
 
-    public ClientFactory(EldeZo eldeZo, Provider provider, Provider provider2, Provider provider3) {
+    public ClientFactory(NetworkModule eldeZo, Provider provider, Provider provider2, Provider provider3) {
         this.module = eldeZo;
         this.first = provider;
         this.second = provider2;
         this.third = provider3;
     }
 
-    public static ClientFactory create(EldeZo eldeZo, Provider provider, Provider provider2, Provider provider3) {
+    public static ClientFactory create(NetworkModule eldeZo, Provider provider, Provider provider2, Provider provider3) {
         return new ClientFactory(eldeZo, provider, provider2, provider3);
     }
 
-    public static Retrofit provideClient(EldeZo eldeZo, OkHttpClient okHttpClient, String str, MoshiConverterFactory converterFactory) {
+    public static Retrofit provideClient(NetworkModule eldeZo, OkHttpClient okHttpClient, String str, MoshiConverterFactory converterFactory) {
         // The string argument is the base URL passed to createRetrofit, and a null Retrofit fails
         // the check.
-        return (Retrofit) Preconditions.e(eldeZo.createRetrofit(okHttpClient, str, converterFactory));
+        return (Retrofit) Preconditions.checkNotNullFromProvides(eldeZo.createRetrofit(okHttpClient, str, converterFactory));
     }
 
     @Override

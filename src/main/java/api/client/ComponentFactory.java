@@ -1,30 +1,30 @@
 package api.client;
 
-import Jh.Provider;
-import Oj.MoshiConverterFactory;
-import Zd.Moshi;
-import wg.Factory;
-import wg.Preconditions;
+import javax.inject.Provider;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import com.squareup.moshi.Moshi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MoshiConverterFactory wrapping the Moshi instance from the provider.
  */
 public final class ComponentFactory implements Factory {
-    private final EldeZo module;
+    private final NetworkModule module;
     private final Provider provider;
 
-    public ComponentFactory(EldeZo eldeZo, Provider provider) {
+    public ComponentFactory(NetworkModule eldeZo, Provider provider) {
         this.module = eldeZo;
         this.provider = provider;
     }
 
-    public static ComponentFactory create(EldeZo eldeZo, Provider provider) {
+    public static ComponentFactory create(NetworkModule eldeZo, Provider provider) {
         return new ComponentFactory(eldeZo, provider);
     }
 
-    public static MoshiConverterFactory provideComponent(EldeZo eldeZo, Moshi moshi) {
+    public static MoshiConverterFactory provideComponent(NetworkModule eldeZo, Moshi moshi) {
         // A null converter factory fails here instead of inside the Retrofit builder.
-        return (MoshiConverterFactory) Preconditions.e(eldeZo.createMoshiConverterFactory(moshi));
+        return (MoshiConverterFactory) Preconditions.checkNotNullFromProvides(eldeZo.createMoshiConverterFactory(moshi));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package api.client;
 
-import Jh.Provider;
+import javax.inject.Provider;
 import app.api.ApiService;
 import app.api.PassengerApi;
 import app.di2.ConfigStore;
 import java.util.Set;
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ApiService from the config store, the passenger API, the item provider and a set.
@@ -32,7 +32,7 @@ public final class CompositeFactory implements Factory {
 
     public static ApiService provideComposite(ApiServiceFactory apiServiceFactory, ConfigStore configStore, PassengerApi passengerApi, ItemProvider itemProvider, Set set) {
         // The argument order must match createService, and a null service fails the check.
-        return (ApiService) Preconditions.e(apiServiceFactory.createService(configStore, passengerApi, itemProvider, set));
+        return (ApiService) Preconditions.checkNotNullFromProvides(apiServiceFactory.createService(configStore, passengerApi, itemProvider, set));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package api.client;
 
-import Jh.Provider;
+import javax.inject.Provider;
 import app.api.SelectionPredicate;
 import network.interceptor.OriginListener;
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SelectionPredicate that the module builds from an OriginListener.
@@ -25,7 +25,7 @@ public final class ConfigFactory implements Factory {
     public static SelectionPredicate provideConfig(ApiModule apiModule, OriginListener originListener) {
         // The module method is createLogoutHandler, and its result is cast to SelectionPredicate;
         // a null result fails the check.
-        return (SelectionPredicate) Preconditions.e(apiModule.createLogoutHandler(originListener));
+        return (SelectionPredicate) Preconditions.checkNotNullFromProvides(apiModule.createLogoutHandler(originListener));
     }
 
     @Override

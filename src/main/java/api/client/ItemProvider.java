@@ -1,12 +1,14 @@
 package api.client;
 
+import com.dormeria.lib.api.v1.models.ApiErrorBody;
+
 import java.util.List;
 
-import yi.E_2;
+import okhttp3.ResponseBody;
 
 public interface ItemProvider {
     /**
      * Extracts a list of items from a response object.
      */
-    List getItems(E_2 response);
+    List<ApiErrorBody.ApiError> getItems(ResponseBody response);
 }

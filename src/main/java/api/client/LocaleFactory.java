@@ -1,30 +1,32 @@
 package api.client;
 
-import Jh.Provider;
+import javax.inject.Provider;
 import android.content.Context;
+import app.config.LocaleModule;
+
 import java.util.Locale;
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Locale that the composer picks for a Context.
  */
 public final class LocaleFactory implements Factory {
-    private final Composer module;
+    private final LocaleModule module;
     private final Provider context;
 
-    public LocaleFactory(Composer composer, Provider provider) {
+    public LocaleFactory(LocaleModule composer, Provider provider) {
         this.module = composer;
         this.context = provider;
     }
 
-    public static LocaleFactory create(Composer composer, Provider provider) {
+    public static LocaleFactory create(LocaleModule composer, Provider provider) {
         return new LocaleFactory(composer, provider);
     }
 
-    public static Locale provideLocale(Composer composer, Context context) {
+    public static Locale provideLocale(LocaleModule composer, Context context) {
         // A null locale from the composer fails here rather than reaching the HTTP client setup.
-        return (Locale) Preconditions.e(composer.getLocale(context));
+        return (Locale) Preconditions.checkNotNullFromProvides(composer.getLocale(context));
     }
 
     @Override

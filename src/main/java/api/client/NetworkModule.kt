@@ -1,8 +1,7 @@
 package api.client
 
-import Mj.y_2
-import Nj.h_2
-import Zd.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.dormeria.lib.api.v1.MoshiInstantAdapter
 import com.dormeria.lib.api.v1.MoshiLocalDateAdapter
 import com.dormeria.lib.api.v1.dagger.JsonUriAdapter
@@ -10,48 +9,54 @@ import com.dormeria.lib.api.v1.models.ApiFailedPaymentResponseFactory
 import com.dormeria.lib.api.v1.models.ApiFirebaseDebugRecordRequestPayloadFactory
 import com.dormeria.lib.api.v1.models.ApiTrack
 import com.dormeria.lib.api.v1.models.TimezoneAdapter
-import yi.z_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class NetworkModule {
     /**
      * Create a pre-configured instance of Moshi for JSON serialization.
      */
-    fun createMoshi(): t_2 {
+    fun createMoshi(): Moshi {
         // Factories are added before the individual type adapters; Moshi consults adapters in the
         // order they are registered.
-        return t_2.a_2()
-            .a(ApiFailedPaymentResponseFactory.create())
-            .a(ApiFirebaseDebugRecordRequestPayloadFactory.create())
-            .a(Yd.a_2)
-            .b(MoshiInstantAdapter())
-            .b(MoshiLocalDateAdapter())
-            .b(ApiTrack.Adapter())
-            .b(JsonUriAdapter())
-            .b(TimezoneAdapter())
-            .c()
+        // The reflective Kotlin factory goes last, so the generated adapters of the models are
+        // found first.
+        return Moshi.Builder()
+            .add(ApiFailedPaymentResponseFactory.create())
+            .add(ApiFirebaseDebugRecordRequestPayloadFactory.create())
+            .addLast(KotlinJsonAdapterFactory())
+            .add(MoshiInstantAdapter())
+            .add(MoshiLocalDateAdapter())
+            .add(ApiTrack.Adapter())
+            .add(JsonUriAdapter())
+            .add(TimezoneAdapter())
+            .build()
     }
 
     /**
      * Create a pre-configured converter factory for serialization.
      */
-    fun createMoshiConverterFactory(moshi: t_2): Oj.a_2 {
-        return Oj.a_2.f(moshi)
+    fun createMoshiConverterFactory(moshi: Moshi): MoshiConverterFactory {
+        return MoshiConverterFactory.create(moshi)
     }
 
     /**
      * Create a pre-configured instance of Retrofit for the given [baseUrl].
      */
     fun createRetrofit(
-        okHttpClient: z_2,
+        okHttpClient: OkHttpClient,
         baseUrl: String,
-        moshiConverterFactory: Oj.a_2
-    ): y_2 {
+        moshiConverterFactory: MoshiConverterFactory
+    ): Retrofit {
         // Base URL, client, JSON converter and call adapter are combined; Retrofit requires the
         // base URL to end with a slash.
-        return y_2.b_2()
-            .c(baseUrl)
-            .g(okHttpClient)
-            .b(moshiConverterFactory)
-            .a(h_2.d(Gh.a_2.b())).e()
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(moshiConverterFactory)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io())).build()
     }
 }

@@ -1,8 +1,8 @@
 package api.client;
 
 import app.api.NetClientHeader;
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the client header object built by the client config.
@@ -20,7 +20,7 @@ public final class ObjectFactory implements Factory {
 
     public static NetClientHeader provideObject(ClientConfig clientConfig) {
         // The config creates a header on each call, and a null one fails the check.
-        return (NetClientHeader) Preconditions.e(clientConfig.createClientHeader());
+        return (NetClientHeader) Preconditions.checkNotNullFromProvides(clientConfig.createClientHeader());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package api.client;
 
-import Jh.Provider;
-import Mj.Retrofit;
-import wg.Factory;
-import wg.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ItemProvider built by the module from the Retrofit given by the provider.
@@ -24,7 +24,7 @@ public final class ResultProviderFactory implements Factory {
     public static ItemProvider provideResult(ApiModule apiModule, Retrofit retrofit) {
         // The module result must not be null; Preconditions.e is the non-null check applied to
         // each provided value.
-        return (ItemProvider) Preconditions.e(apiModule.createErrorParser(retrofit));
+        return (ItemProvider) Preconditions.checkNotNullFromProvides(apiModule.createErrorParser(retrofit));
     }
 
     @Override

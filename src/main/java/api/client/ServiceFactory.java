@@ -1,13 +1,13 @@
 package api.client;
 
-import Jh.Provider;
+import javax.inject.Provider;
 import android.content.Context;
 import app.api.NetClientHeader;
 import java.util.Locale;
 import java.util.Set;
-import wg.Factory;
-import wg.Preconditions;
-import yi.OkHttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the OkHttpClient built from the header, the locale, the interceptor set and the
@@ -34,7 +34,7 @@ public final class ServiceFactory implements Factory {
 
     public static OkHttpClient provideService(OkHttpClientFactory okHttpClientFactory, NetClientHeader netClientHeader, Locale locale, Set set, Context context) {
         // The argument order must match createOkHttpClient, and a null client fails the check.
-        return (OkHttpClient) Preconditions.e(okHttpClientFactory.createOkHttpClient(netClientHeader, locale, set, context));
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(okHttpClientFactory.createOkHttpClient(netClientHeader, locale, set, context));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package api.client;
 
-import Jh.Provider;
+import javax.inject.Provider;
 import app.api.ApiService;
 import java.util.Set;
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ApiService with the decorators from the set applied.
@@ -27,7 +27,7 @@ public final class SetFactory implements Factory {
     public static ApiService provideSet(ApiServiceFactory apiServiceFactory, ApiService apiService, Set set) {
         // The first provider gives the undecorated service and the second gives the set; a null
         // result fails the check.
-        return (ApiService) Preconditions.e(apiServiceFactory.applyDecorators(apiService, set));
+        return (ApiService) Preconditions.checkNotNullFromProvides(apiServiceFactory.applyDecorators(apiService, set));
     }
 
     @Override

@@ -2,8 +2,8 @@ package api.client;
 
 import java.util.Set;
 
-import yi.Interceptor;
-import yi.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public abstract class SetUtils {
     /**
@@ -18,7 +18,7 @@ public abstract class SetUtils {
         // The cast assumes every element is an Interceptor; any other element fails with
         // ClassCastException.
         for (Interceptor interceptor : (Set<Interceptor>) set) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         return builder;
     }

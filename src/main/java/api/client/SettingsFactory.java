@@ -1,10 +1,10 @@
 package api.client;
 
-import Jh.Provider;
-import Mj.Retrofit;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 import app.api.PassengerApi;
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PassengerApi built by the module from the Retrofit given by the provider.
@@ -24,7 +24,7 @@ public final class SettingsFactory implements Factory {
 
     public static PassengerApi provideSettings(ApiModule apiModule, Retrofit retrofit) {
         // A null API from the module fails here instead of reaching injection sites.
-        return (PassengerApi) Preconditions.e(apiModule.createPassengerApi(retrofit));
+        return (PassengerApi) Preconditions.checkNotNullFromProvides(apiModule.createPassengerApi(retrofit));
     }
 
     @Override

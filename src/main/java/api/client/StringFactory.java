@@ -1,7 +1,7 @@
 package api.client;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the base URL string from the client config.
@@ -19,7 +19,7 @@ public final class StringFactory implements Factory {
 
     public static String provideString(ClientConfig clientConfig) {
         // A null base URL fails here, before it reaches Retrofit construction.
-        return (String) Preconditions.e(clientConfig.getBaseUrl());
+        return (String) Preconditions.checkNotNullFromProvides(clientConfig.getBaseUrl());
     }
 
     @Override

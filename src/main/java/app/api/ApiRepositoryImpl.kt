@@ -2,31 +2,30 @@ package app.api
 
 import app.di2.ConfigStore
 import api.client.ItemProvider
-import com.dormeria.lib.api.v1.models.ApiBody
-import com.dormeria.lib.api.v1.models.ApiDeviceRequest
-import com.dormeria.lib.api.v1.models.ApiDeviceResponse
-import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
-import com.dormeria.lib.api.v1.models.ApiRenewTicketingVoucherRequest
-import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
+import app.payment10.ProductFilter
+import app.payment10.RideFilterType
+import com.dormeria.lib.api.v1.models.*
+import java.time.Instant
 import java.util.concurrent.CancellationException
 import logging.LogLevel
 import logging.Logger
 import okhttp3.ResponseBody
+import retrofit2.Response
 
 // Wraps the raw API calls into NetworkResult values
 class ApiRepositoryImpl(
     private val iokiApi: PassengerApi,
     private val apiErrorsParser: ItemProvider,
     private val authHeaderProvider: ConfigStore,
-    private val interceptors: Set<Resource<*>.IgnoredErrors>
-) : ApiRepository {
+    private val interceptors: Set<SelectionPredicate>
+) : ApiService {
 
     /**
      * Read on every access rather than cached, so each request uses whatever header the config
      * store holds at call time.
      */
     private val authHeader: String
-        get() = authHeaderProvider.authHeader()
+        get() = authHeaderProvider.authorizationHeader
     override suspend fun purchaseTicketingProduct(
         productId: String,
         request: ApiPurchaseTicketingProductRequest
@@ -35,15 +34,15 @@ class ApiRepositoryImpl(
             // The request is wrapped in an ApiBody envelope before sending, matching the envelope
             // unwrapped from the response below.
             val response = iokiApi.purchaseTicketingProduct(
-                authHeader = authHeader,
-                productId = productId,
-                requestBody = ApiBody(request)
+                authHeader,
+                productId,
+                ApiBody(request)
             )
             if (response.isSuccessful) {
                 // The URL is only built and logged when DEBUG is loggable, so the string is not
                 // formatted at other levels.
                 if (Logger.isLoggable(LogLevel.DEBUG)) {
-                    Logger.info(Logger, "Successful: ${response.raw().request.url}")
+                    Logger.info(this, "Successful: ${response.raw().request.url}")
                 }
                 val body: Any? = response.body()
                 // Meta is taken only from an ApiBody envelope; bare or raw bodies produce Success
@@ -104,8 +103,8 @@ class ApiRepositoryImpl(
             // Exceptions reaching here, including the conversion error thrown above, become
             // ConnectivityFailure when isConnectivityError holds and GenericFailure otherwise;
             // nothing but cancellation escapes this method.
-            if (e.isConnectivityError) NetworkResult.Failure.ConnectivityFailure(cause = e) else NetworkResult.Failure.GenericFailure(
-                cause = e
+            if (e.isConnectivityError()) NetworkResult.Failure.ConnectivityFailure(e) else NetworkResult.Failure.GenericFailure(
+                e
             )
         }
     }
@@ -117,12 +116,12 @@ class ApiRepositoryImpl(
     override suspend fun getTicketingProducts(voucherId: String): NetworkResult<ApiTicketingVoucherResponse> {
         return try {
             val response = iokiApi.cancelTicketingVoucherSubscription(
-                authHeader = authHeader,
-                voucherId = voucherId
+                authHeader,
+                voucherId
             )
             if (response.isSuccessful) {
                 if (Logger.isLoggable(LogLevel.DEBUG)) {
-                    Logger.info(Logger, "Successful: ${response.raw().request.url}")
+                    Logger.info(this, "Successful: ${response.raw().request.url}")
                 }
                 val body: Any? = response.body()
                 val meta = when (body) {
@@ -167,8 +166,8 @@ class ApiRepositoryImpl(
             // Rethrown so cancellation stops the calling coroutine instead of being reported as a
             // failure.
             if (e is CancellationException) throw e
-            if (e.isConnectivityError) NetworkResult.Failure.ConnectivityFailure(cause = e) else NetworkResult.Failure.GenericFailure(
-                cause = e
+            if (e.isConnectivityError()) NetworkResult.Failure.ConnectivityFailure(e) else NetworkResult.Failure.GenericFailure(
+                e
             )
         }
     }
@@ -180,12 +179,12 @@ class ApiRepositoryImpl(
     override suspend fun registerDevice(request: ApiDeviceRequest): NetworkResult<ApiDeviceResponse> {
         return try {
             val response = iokiApi.registerDevice(
-                authHeader = authHeader,
-                requestBody = ApiBody(request)
+                authHeader,
+                ApiBody(request)
             )
             if (response.isSuccessful) {
                 if (Logger.isLoggable(LogLevel.DEBUG)) {
-                    Logger.info(Logger, "Successful: ${response.raw().request.url}")
+                    Logger.info(this, "Successful: ${response.raw().request.url}")
                 }
                 val body: Any? = response.body()
                 val meta = when (body) {
@@ -230,8 +229,8 @@ class ApiRepositoryImpl(
             // Cancellation is rethrown before mapping so the coroutine is not kept alive by a
             // failure value.
             if (e is CancellationException) throw e
-            if (e.isConnectivityError) NetworkResult.Failure.ConnectivityFailure(cause = e) else NetworkResult.Failure.GenericFailure(
-                cause = e
+            if (e.isConnectivityError()) NetworkResult.Failure.ConnectivityFailure(e) else NetworkResult.Failure.GenericFailure(
+                e
             )
         }
     }
@@ -246,13 +245,13 @@ class ApiRepositoryImpl(
     ): NetworkResult<ApiTicketingVoucherResponse> {
         return try {
             val response = iokiApi.renewTicketingVoucher(
-                authHeader = authHeader,
-                voucherId = voucherId,
-                requestBody = ApiBody(request)
+                authHeader,
+                voucherId,
+                ApiBody(request)
             )
             if (response.isSuccessful) {
                 if (Logger.isLoggable(LogLevel.DEBUG)) {
-                    Logger.info(Logger, "Successful: ${response.raw().request.url}")
+                    Logger.info(this, "Successful: ${response.raw().request.url}")
                 }
                 val body: Any? = response.body()
                 val meta = when (body) {
@@ -297,10 +296,400 @@ class ApiRepositoryImpl(
             // Cancellation must escape unchanged; every other exception is mapped to a failure
             // result below.
             if (e is CancellationException) throw e
-            if (e.isConnectivityError) NetworkResult.Failure.ConnectivityFailure(cause = e) else NetworkResult.Failure.GenericFailure(
-                cause = e
+            if (e.isConnectivityError()) NetworkResult.Failure.ConnectivityFailure(e) else NetworkResult.Failure.GenericFailure(
+                e
             )
         }
     }
 
+    override suspend fun getRides(): NetworkResult<ApiRideResponse> = callApi {
+        iokiApi.getCurrentRide(authHeader)
+    }
+
+    /**
+     * Unlike the other calls, this one sends no auth header: the captcha is solved before login.
+     */
+    override suspend fun verifyCaptcha(id: String, request: ApiCaptchaRequest): NetworkResult<Unit> = callApi {
+        iokiApi.submitCaptchaSolution(id, ApiBody(request))
+    }
+
+    override suspend fun getCurrentUser(): NetworkResult<ApiBootstrapResponse> = callApi {
+        iokiApi.getBootstrap(authHeader)
+    }
+
+    override suspend fun getUserSettings(): NetworkResult<Unit> = callApi {
+        iokiApi.updateUserLanguage(authHeader)
+    }
+
+    /**
+     * The request always uses the "selvatec" type, and the first Details field is left null. Only
+     * nonce and deviceData come from the caller.
+     */
+    override suspend fun applyDiscountCode(nonce: String, deviceData: String): NetworkResult<ApiPaymentMethodResponse> = callApi {
+        val request = ApiPaymentMethodCreationRequest(
+            "selvatec",
+            ApiPaymentMethodCreationRequest.Details(
+                null,
+                nonce,
+                deviceData,
+            ),
+        )
+        iokiApi.createPaymentMethod(authHeader, ApiBody(request))
+    }
+
+    override suspend fun purchasePersonalDiscount(request: ApiPersonalDiscountPurchaseRequest): NetworkResult<ApiPersonalDiscountResponse> = callApi {
+        iokiApi.purchasePersonalDiscount(authHeader, ApiBody(request))
+    }
+
+    override suspend fun getCreditPackages(): NetworkResult<List<ApiPurchasedCreditPackageResponse>> = callApi {
+        iokiApi.getServiceCredits(authHeader)
+    }
+
+    override suspend fun redeemPromoCode(request: ApiRedeemPromoCodeRequest): NetworkResult<ApiRedeemedPromoCodeResponse> = callApi {
+        iokiApi.redeemPromoCode(authHeader, ApiBody(request))
+    }
+
+    override suspend fun redeemReferralCode(code: String): NetworkResult<Unit> = callApi {
+        iokiApi.redeemReferralCode(authHeader, ApiBody(ApiRedeemReferralCodeRequest(code)))
+    }
+
+    override suspend fun purchaseCreditPackage(
+        request: ApiPurchasingCreditPackageRequest,
+    ): NetworkResult<ApiPurchasedCreditPackageResponse> = callApi {
+        iokiApi.purchaseServiceCredits(authHeader, ApiBody(request))
+    }
+
+    override suspend fun updateRideStop(
+        filter: RideFilterType,
+        page: Int,
+    ): NetworkResult<List<ApiRideResponse>> = callApi {
+        // Only the filter's API value and page are passed on, so paging is left to the endpoint.
+        iokiApi.getRides(authHeader, filter.apiValue, page)
+    }
+
+    override suspend fun cancelWithVoucher(
+        id: String,
+        request: ApiCancellationVoucherRequest,
+    ): NetworkResult<ApiCancellationVoucherResponse> = callApi {
+        // The id is sent alongside the request body, not inside it.
+        iokiApi.createCancellationVoucher(authHeader, id, ApiBody(request))
+    }
+
+    override suspend fun getVenues(): NetworkResult<List<ApiVenueResponse>> = callApi {
+        iokiApi.getVenues(authHeader)
+    }
+
+    override suspend fun cancelRide(
+        rideId: String,
+        request: ApiCancellationRequest,
+    ): NetworkResult<ApiRideResponse> = callApi {
+        iokiApi.cancelRide(authHeader, rideId, ApiBody(data = request))
+    }
+
+    /**
+     * The query, product id and the xmin/xmax/ymin/ymax bounds are passed as separate arguments,
+     * in this order, to match the PassengerApi signature.
+     */
+    override suspend fun getStations(request: ApiStationsRequest): NetworkResult<List<ApiStationResponse>> = callApi {
+        iokiApi.getStations(
+            authHeader, request.query, request.productId, request.xmin,
+            request.xmax, request.ymin, request.ymax
+        )
+    }
+
+    override suspend fun logout(): NetworkResult<ApiMarketingResponse> = callApi {
+        iokiApi.rejectMarketing(authHeader)
+    }
+
+    override suspend fun deleteAccount(): NetworkResult<ApiFirebaseTokenResponse> = callApi {
+        iokiApi.getFirebaseToken(authHeader)
+    }
+
+    override suspend fun getTicketingVoucher(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>> = callApi {
+        iokiApi.getInactiveUserTicketingVouchers(authHeader, page)
+    }
+
+    override suspend fun getPaymentHistory(): NetworkResult<ApiStripeSetupIntentResponse> = callApi {
+        iokiApi.createSetupIntent(authHeader)
+    }
+
+    override suspend fun getUserProfile(): NetworkResult<ApiAuthenticatedUserResponse> = callApi {
+        iokiApi.getUser(authHeader)
+    }
+
+    /**
+     * The client info endpoint needs no session, so no auth header is sent.
+     */
+    override suspend fun getRideHistory(): NetworkResult<ApiClientInfoResponse> = callApi {
+        iokiApi.getClientInfo()
+    }
+
+    override suspend fun getRide(eldeZoId: String): NetworkResult<ApiEldeZoResponse> = callApi {
+        iokiApi.getEldeZo(authHeader, eldeZoId)
+    }
+
+    override suspend fun getWallet(): NetworkResult<List<ApiPersonalDiscountTypeResponse>> = callApi {
+        iokiApi.getPersonalDiscountTypes(authHeader)
+    }
+
+    override suspend fun createRideInquiry(request: ApiRideInquiryRequest): NetworkResult<ApiRideInquiryResponse> = callApi {
+        iokiApi.inquireRide(authHeader, ApiBody(request))
+    }
+
+    override suspend fun updateUser(request: ApiUpdateUserRequest): NetworkResult<ApiAuthenticatedUserResponse> = callApi {
+        iokiApi.updateUser(authHeader, ApiBody(request))
+    }
+
+    override suspend fun getRideAt(url: String, instant: Instant): NetworkResult<List<ApiScheduleResponse>> = callApi {
+        iokiApi.getSchedulesFromUrl(authHeader, url, instant)
+    }
+
+    override suspend fun getPendingPayments(): NetworkResult<List<ApiRedeemedPromoCodeResponse>> = callApi {
+        iokiApi.getRedeemedPromoCodes(authHeader)
+    }
+
+    override suspend fun refreshToken(): NetworkResult<Unit> = callApi {
+        iokiApi.requestAccountDeletion(authHeader)
+    }
+
+    override suspend fun bookRide(bookingId: String, body: ApiBookingRequest): NetworkResult<Unit> = callApi {
+        iokiApi.bookRide(authHeader, bookingId, ApiBody(data = body))
+    }
+
+    override suspend fun getEldeZoOccurrences(
+        bookingId: String,
+        passengers: List<ApiPassengerSelectionRequest>,
+        passengerVersion: Int,
+        paymentVersion: Int,
+        source: String?,
+    ): NetworkResult<ApiRideResponse> = callApi {
+        iokiApi.updateRidePassengers(
+            bookingId,
+            authHeader,
+            ApiBody(data = ApiUpdatePassengersForRideRequest(passengers, passengerVersion, paymentVersion, source)),
+        )
+    }
+
+    override suspend fun rateRide(bookingId: String, body: ApiRatingRequest): NetworkResult<ApiRatingResponse> = callApi {
+        iokiApi.rateRide(authHeader, bookingId, ApiBody(data = body))
+    }
+
+    override suspend fun getTicketingTicket(
+        filter: ProductFilter,
+        accessToken: String,
+        page: Int,
+    ): NetworkResult<List<ApiTicketingProductResponse>> = callApi {
+        iokiApi.getAllTicketingProducts(authHeader, filter.apiValue, accessToken, page)
+    }
+
+    override suspend fun updateNotificationSettings(
+        request: ApiUpdateUserNotificationSettingsRequest,
+        userId: String,
+    ): NetworkResult<ApiUserNotificationSettingsResponse> = callApi {
+        iokiApi.updateNotificationSettings(authHeader, userId, ApiBody(request))
+    }
+
+    /**
+     * Approving marketing answers with the user wrapped in a marketing response.
+     */
+    override suspend fun getMe(): NetworkResult<ApiMarketingResponse> = callApi {
+        iokiApi.approveMarketing(authHeader)
+    }
+
+    override suspend fun getFailedPayments(): NetworkResult<ApiPaypalClientTokenResponse> = callApi {
+        iokiApi.getPaypalClientToken(authHeader)
+    }
+
+    override suspend fun getPaymentMethods(): NetworkResult<List<ApiPaymentMethodResponse>> = callApi {
+        iokiApi.getPaymentMethods(authHeader)
+    }
+
+    /**
+     * Despite the name, this only calls previewRideFare: it returns the fare for the ride with the
+     * given waypoints and does not itself change the ride.
+     */
+    override suspend fun addRideStops(
+        rideUuid: String,
+        waypoints: List<ApiCalculateNewFareWaypointRequest>,
+    ): NetworkResult<ApiFareResponse> = callApi {
+        iokiApi.previewRideFare(rideUuid, authHeader, ApiBody(ApiCalculateNewFareRequest(waypoints = waypoints)))
+    }
+
+    override suspend fun updateUserFlags(body: ApiUserFlagsRequest): NetworkResult<ApiAuthenticatedUserResponse> = callApi {
+        iokiApi.updateUserFlags(authHeader, ApiBody(body))
+    }
+
+    override suspend fun signUp(request: ApiSignUpRequest): NetworkResult<ApiAuthenticatedUserResponse> = callApi {
+        iokiApi.signUp(authHeader, ApiBody(request))
+    }
+
+    override suspend fun requestClientChallenge(id: String, body: ApiClientChallengeRequest): NetworkResult<Unit> = callApi {
+        iokiApi.submitClientChallengeSolution(id, ApiBody(body))
+    }
+
+    override suspend fun cancelTicketingVoucher(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>> = callApi {
+        iokiApi.getActiveUserTicketingVouchers(authHeader, page)
+    }
+
+    override suspend fun getEldeZo(page: Int): NetworkResult<List<ApiEldeZoResponse>> = callApi {
+        iokiApi.getEldeZoList(authHeader, page)
+    }
+
+    /**
+     * The auth header is read for each call, so a changed session applies to the next request.
+     */
+    override suspend fun getRideStatus(rideId: String): NetworkResult<ApiRideResponse> = callApi {
+        iokiApi.getRide(authHeader, rideId)
+    }
+
+    override suspend fun deletePaymentMethod(paymentMethodId: String): NetworkResult<Unit> = callApi {
+        iokiApi.deletePaymentMethod(authHeader, paymentMethodId)
+    }
+
+    override suspend fun retryFailedPayment(request: ApiFailedPaymentRequest): NetworkResult<ApiFailedPaymentResponse> = callApi {
+        iokiApi.retryRidePayment(authHeader, ApiBody(request))
+    }
+
+    override suspend fun getPaymentReceipt(paymentTokenId: String): NetworkResult<ApiPaymentMethodResponse> = callApi {
+        // Registers the given Stripe token as a new payment method; the request always names
+        // "stripe" as provider, and the two trailing detail fields are left null.
+        val request = ApiPaymentMethodCreationRequest(
+            "stripe",
+            ApiPaymentMethodCreationRequest.Details(
+                paymentTokenId,
+                null,
+                null,
+            ),
+        )
+        iokiApi.createPaymentMethod(authHeader, ApiBody(request))
+    }
+
+    override suspend fun getCreditBalance(): NetworkResult<List<ApiPersonalDiscountResponse>> = callApi {
+        iokiApi.getLanroDex(authHeader)
+    }
+
+    override suspend fun updateEldeZo(
+        rideId: String,
+        request: ApiEldeZoRequest,
+    ): NetworkResult<ApiEldeZoResponse> = callApi {
+        iokiApi.createEldeZo(authHeader, rideId, ApiBody(request))
+    }
+
+    /**
+     * This request carries no auth header, unlike most calls in this class, so it can run
+     * without a session.
+     */
+    override suspend fun verifyPhone(request: ApiPhoneVerificationRequest): NetworkResult<ApiPhoneVerificationResponse> = callApi {
+        iokiApi.requestPhoneVerification(ApiBody(request))
+    }
+
+    override suspend fun getRideTip(callId: String): NetworkResult<Unit> = callApi {
+        iokiApi.logPhoneCall(authHeader, callId)
+    }
+
+    override suspend fun selvaTecAccount(request: ApiSelvaTecAccountRequest): NetworkResult<ApiSelvaTecUrlResponse> = callApi {
+        iokiApi.createSelvaTecCustomer(authHeader, ApiBody(request))
+    }
+
+    override suspend fun getTicketingVouchers(voucherId: String): NetworkResult<ApiTicketingVoucherResponse> = callApi {
+        iokiApi.getTicketingVoucher(authHeader, voucherId)
+    }
+
+    override suspend fun updatePhoneNumber(request: ApiUpdatePhoneNumberRequest): NetworkResult<ApiAuthenticatedUserResponse> = callApi {
+        iokiApi.updatePhoneNumber(authHeader, ApiBody(request))
+    }
+
+    /**
+     * The token is requested before any session exists, so no auth header is sent.
+     */
+    override suspend fun requestToken(request: ApiRequestTokenRequest): NetworkResult<ApiRequestTokenResponse> = callApi {
+        iokiApi.requestToken(ApiBody(request))
+    }
+
+    override suspend fun createRide(request: ApiRideRequest): NetworkResult<ApiRideResponse> = callApi {
+        iokiApi.requestRide(authHeader, ApiBody(request))
+    }
+
+    override suspend fun createRideTip(rideId: String, request: ApiCreateTipRequest): NetworkResult<ApiTipResponse> = callApi {
+        iokiApi.tipRide(authHeader, rideId, ApiBody(request))
+    }
+
+    override suspend fun getDiscounts(): NetworkResult<List<ApiPaymentMethodResponse>> = callApi {
+        iokiApi.getPaymentMethods(authHeader)
+    }
+
+    override suspend fun getFeatureFlags(): NetworkResult<List<ApiUserNotificationSettingsResponse>> = callApi {
+        iokiApi.getNotificationSettings(authHeader)
+    }
+
+    override suspend fun getAppConfig(): NetworkResult<List<ApiProviderNotificationSettingsResponse>> = callApi {
+        iokiApi.getAvailableNotificationSettings(authHeader)
+    }
+
+    override suspend fun getVersion(): NetworkResult<List<ApiProviderNotificationSettingsResponse>> = callApi {
+        iokiApi.getDefaultNotificationSettings(authHeader)
+    }
+
+    override suspend fun postFirebaseDebugRecord(
+        debugId: String,
+        body: ApiFirebaseDebugRecordRequest,
+    ): NetworkResult<Unit> = callApi {
+        iokiApi.confirmFirebaseDebugRecord(authHeader, debugId, ApiBody(body))
+    }
+
+    /**
+     * Runs the request and converts a successful response body to [T].
+     * Failed responses and thrown exceptions are turned into failure results;
+     * cancellation is passed on.
+     */
+    private suspend inline fun <reified T : Any> callApi(crossinline block: suspend () -> Response<*>): NetworkResult<T> {
+        return try {
+            val response = block()
+
+            if (response.isSuccessful) {
+                if (Logger.isLoggable(LogLevel.DEBUG)) {
+                    Logger.debug(this, "Successful: ${response.raw().request.url}")
+                }
+                val body = response.body()
+                // Meta is only carried over when the body is an ApiBody wrapper; every other body
+                // type yields null meta.
+                val meta = (body as? ApiBody<*>)?.meta
+                val converted: T? = when (body) {
+                    // A missing body converts only when T is Unit; for any other T the cast gives
+                    // null and the requireNotNull below fails.
+                    null -> Unit as? T
+                    is T -> body
+                    is ApiBody<*> -> when {
+                        // Unwraps the payload when it already has type T; this check needs the
+                        // reified T of the inline function.
+                        body.data is T -> body.data as T
+                        // An envelope without data still counts as success for Unit results.
+                        body.data == null -> Unit as? T
+                        // When the payload is not a String, String targets fall back to its
+                        // toString() text.
+                        T::class.java == String::class.java -> body.data.toString() as T
+                        else -> null
+                    }
+                    is ResponseBody -> when {
+                        T::class.java == String::class.java -> body.string() as T
+                        T::class.java == ByteArray::class.java -> body.bytes() as T
+                        else -> null
+                    }
+                    else -> null
+                }
+                // The exception thrown here is caught below and returned as a GenericFailure, so a
+                // conversion mismatch never leaves this function as an exception.
+                val result = requireNotNull(converted) { "Failed to convert body '$body' to type ${T::class.java}" }
+                NetworkResult.Success(result, meta)
+            } else {
+                response.toFailure(apiErrorsParser, interceptors)
+            }
+        } catch (ce: CancellationException) {
+            // Rethrown before the general catch so that coroutine cancellation keeps propagating;
+            // without it, a cancelled call would be reported as a GenericFailure.
+            throw ce
+        } catch (e: Exception) {
+            if (e.isConnectivityError()) NetworkResult.Failure.ConnectivityFailure(e) else NetworkResult.Failure.GenericFailure(e)
+        }
+    }
 }

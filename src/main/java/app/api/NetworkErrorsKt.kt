@@ -1,9 +1,7 @@
 package app.api
 
 import api.client.ItemProvider
-import com.dormeria.lib.api.v1.models.ApiBody
-import com.dormeria.lib.api.v1.models.ApiErrorBody
-import network.ApiResponse
+import retrofit2.Response
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -13,6 +11,8 @@ import java.nio.channels.ClosedChannelException
 fun isConnectivityError(error: Throwable?): Boolean {
     return error.isConnectivityException()
 }
+
+fun Throwable.isConnectivityError(): Boolean = isConnectivityError(this)
 
 /**
  * Matches by type, so subclasses count too; ConnectException is itself a SocketException. A null
@@ -26,24 +26,23 @@ private fun Throwable?.isConnectivityException(): Boolean {
         this is ConnectException
 }
 
-internal fun toFailure(
-    failedResponse: ApiResponse,
-    errorsParser: ItemProvider<ApiErrorBody.ApiError, ApiBody>,
+internal fun Response<*>.toFailure(
+    errorsParser: ItemProvider,
     interceptors: Collection<SelectionPredicate>,
 ): NetworkResult.Failure.ApiFailure {
-    val httpStatusCode = failedResponse.statusCode
+    val httpStatusCode = code()
     // The body of a 502 response is not parsed for errors.
     val errors = when (httpStatusCode) {
         // A 502 comes from a gateway rather than the API, so its body is not expected to hold API
         // errors and the result carries an empty list.
         502 -> emptyList()
-        else -> errorsParser.getItems(failedResponse.body)
+        else -> errorsParser.getItems(errorBody())
     }
     return when {
         // Any single matching interceptor makes the failure Intercepted; with an empty collection
         // every failure is Generic.
         interceptors.any { it.isSelectableAt(errors, httpStatusCode) } ->
-            NetworkResult.Failure.ApiFailure.Intercepted(errors, httpStatusCode)
+            NetworkResult.Failure.ApiFailure.InterceptedFailure(errors, httpStatusCode)
         else ->
             NetworkResult.Failure.ApiFailure.Generic(errors, httpStatusCode)
     }

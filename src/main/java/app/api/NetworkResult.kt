@@ -3,14 +3,14 @@ package app.api
 import com.dormeria.lib.api.v1.models.ApiBody
 import com.dormeria.lib.api.v1.models.ApiErrorBody
 
-sealed class NetworkResult {
+sealed class NetworkResult<out T> {
     /** Successful API response with its data and meta. */
-    data class Success(
-        val data: Any?,
+    data class Success<out T>(
+        val data: T,
         val meta: ApiBody.Meta?,
-    ) : NetworkResult()
+    ) : NetworkResult<T>()
 
-    sealed class Failure : NetworkResult() {
+    sealed class Failure : NetworkResult<Nothing>() {
         sealed class ApiFailure : Failure() {
             /**
              * Empty when the body held no errors or the status was 502.
@@ -27,7 +27,7 @@ sealed class NetworkResult {
             /**
              * The API returned an error response that was selected by one of the interceptors.
              */
-            data class Intercepted(
+            data class InterceptedFailure(
                 override val errors: List<ApiErrorBody.ApiError>,
                 override val httpStatusCode: Int,
             ) : ApiFailure() {
@@ -56,9 +56,9 @@ sealed class NetworkResult {
         }
 
         /** Connectivity issue */
-        data class Connectivity(val error: Throwable) : Failure()
+        data class ConnectivityFailure(val error: Throwable) : Failure()
 
         /** Any other failure */
-        data class Generic(val error: Throwable) : Failure()
+        data class GenericFailure(val error: Throwable) : Failure()
     }
 }

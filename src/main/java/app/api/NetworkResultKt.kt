@@ -2,11 +2,11 @@ package app.api
 
 import logging.LogLevel
 import logging.Logger
-import model.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Logs the provided message followed by information about the given [NetworkResult] failure. Logs these data as a
- * warning if it is an [NetworkResult.Failure.ApiFailure.Intercepted] or has an HTTP status code of 422,
+ * warning if it is an [NetworkResult.Failure.ApiFailure.InterceptedFailure] or has an HTTP status code of 422,
  * and as error otherwise.
  */
 fun Any.logFailure(error: NetworkResult.Failure.ApiFailure, messageBlock: () -> Any?) {
@@ -15,7 +15,7 @@ fun Any.logFailure(error: NetworkResult.Failure.ApiFailure, messageBlock: () -> 
     val message = "${messageBlock()} | ${error.describeFailure()}"
     // Intercepted failures and 422 responses are logged as warnings; everything else, including
     // Generic failures with no error codes, is logged as an error.
-    if (error is NetworkResult.Failure.ApiFailure.Intercepted || error.httpStatusCode == 422) {
+    if (error is NetworkResult.Failure.ApiFailure.InterceptedFailure || error.httpStatusCode == 422) {
         if (Logger.isLoggable(LogLevel.WARN)) {
             Logger.warn(this, message, null)
         }
@@ -31,7 +31,7 @@ private fun NetworkResult.Failure.ApiFailure.describeFailure(): String {
         // For example a 406 Intercepted failure with code list [a, b] yields "HTTP 406
         // (intercepted) with error codes=[a, b]".
         append("HTTP $httpStatusCode")
-        if (this@describeFailure is NetworkResult.Failure.ApiFailure.Intercepted) {
+        if (this@describeFailure is NetworkResult.Failure.ApiFailure.InterceptedFailure) {
             append(" (intercepted)")
         }
         val errorCodes = errors.map { it.code }
@@ -45,7 +45,9 @@ private fun NetworkResult.Failure.ApiFailure.describeFailure(): String {
 
 /** Error message built from the message of the first API error, or null if there is none. */
 val NetworkResult.Failure.ApiFailure.firstErrorCode: ErrorMessage?
-    get() = errors.firstOrNull()?.message?.let { ErrorMessage.CREATOR.mapToErrorMessage(it) }
+    get() = errors.firstOrNull()?.message?.let { ErrorMessage.CREATOR.of(it) }
+
+fun NetworkResult.Failure.ApiFailure.firstErrorCode(): ErrorMessage? = firstErrorCode
 
 /**
  * Compares by the code string only; the status code is ignored.
@@ -54,13 +56,13 @@ fun NetworkResult.Failure.ApiFailure.hasErrorCode(code: ApiErrorCode) =
     errors.any { it.code == code.code }
 
 /** [NetworkResult] extension allowing to perform exhaustive check. */
-fun NetworkResult.foldResultSafe(
-    onSuccess: (Any?) -> Any?,
-    onApiError: (NetworkResult) -> Any?,
-    onConnectivityError: (NetworkResult) -> Any?,
-    onGenericError: (NetworkResult) -> Any?,
-    onIntercepted: (NetworkResult) -> Any? = onApiError,
-): Any? {
+fun <T, R> NetworkResult<T>.foldResultSafe(
+    onSuccess: (T) -> R,
+    onApiError: (NetworkResult.Failure.ApiFailure) -> R,
+    onConnectivityError: (NetworkResult.Failure.ConnectivityFailure) -> R,
+    onGenericError: (NetworkResult.Failure.GenericFailure) -> R,
+    onIntercepted: (NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R = onApiError,
+): R {
     // Binding the receiver to a val lets each branch smart-cast, and the when has no else, so a
     // new NetworkResult subclass fails compilation here. When onIntercepted is left out,
     // Intercepted failures go to onApiError.
@@ -68,50 +70,50 @@ fun NetworkResult.foldResultSafe(
         is NetworkResult.Success -> onSuccess(result.data)
 
         is NetworkResult.Failure.ApiFailure.Generic -> onApiError(result)
-        is NetworkResult.Failure.ApiFailure.Intercepted -> onIntercepted(result)
-        is NetworkResult.Failure.Connectivity -> onConnectivityError(result)
-        is NetworkResult.Failure.Generic -> onGenericError(result)
+        is NetworkResult.Failure.ApiFailure.InterceptedFailure -> onIntercepted(result)
+        is NetworkResult.Failure.ConnectivityFailure -> onConnectivityError(result)
+        is NetworkResult.Failure.GenericFailure -> onGenericError(result)
     }
 }
 
 /**
- * This is shorthand for providing data as Any for the success branch.
+ * This is shorthand with the success data named for the success branch.
  */
-fun NetworkResult.foldResultAlt(
-    onSuccess: (data: Any?) -> Any?,
-    onApiError: (error: NetworkResult) -> Any?,
-    onConnectivityError: (error: NetworkResult) -> Any?,
-    onGenericError: (error: NetworkResult) -> Any?,
-    onIntercepted: (NetworkResult) -> Any? = onApiError,
-): Any? {
+fun <T, R> NetworkResult<T>.foldResultAlt(
+    onSuccess: (data: T) -> R,
+    onApiError: (error: NetworkResult.Failure.ApiFailure) -> R,
+    onConnectivityError: (error: NetworkResult.Failure.ConnectivityFailure) -> R,
+    onGenericError: (error: NetworkResult.Failure.GenericFailure) -> R,
+    onIntercepted: (NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R = onApiError,
+): R {
     // Same dispatch as foldResultSafe: Intercepted goes to onApiError unless onIntercepted is
     // given.
     return when (val result = this) {
         is NetworkResult.Success -> onSuccess(result.data)
 
         is NetworkResult.Failure.ApiFailure.Generic -> onApiError(result)
-        is NetworkResult.Failure.ApiFailure.Intercepted -> onIntercepted(result)
-        is NetworkResult.Failure.Connectivity -> onConnectivityError(result)
-        is NetworkResult.Failure.Generic -> onGenericError(result)
+        is NetworkResult.Failure.ApiFailure.InterceptedFailure -> onIntercepted(result)
+        is NetworkResult.Failure.ConnectivityFailure -> onConnectivityError(result)
+        is NetworkResult.Failure.GenericFailure -> onGenericError(result)
     }
 }
 
 /** Exhaustive fold over all [NetworkResult] variants. */
-fun NetworkResult.foldResult(
-    onSuccess: (Any?) -> Any?,
-    onApiError: (NetworkResult) -> Any?,
-    onConnectivityError: (NetworkResult) -> Any?,
-    onGenericError: (NetworkResult) -> Any?,
-    onIntercepted: (NetworkResult) -> Any? = onApiError,
-): Any? {
+fun <T, R> NetworkResult<T>.foldResult(
+    onSuccess: (T) -> R,
+    onApiError: (NetworkResult.Failure.ApiFailure) -> R,
+    onConnectivityError: (NetworkResult.Failure.ConnectivityFailure) -> R,
+    onGenericError: (NetworkResult.Failure.GenericFailure) -> R,
+    onIntercepted: (NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R = onApiError,
+): R {
     // Same dispatch as the other folds; Connectivity and Failure.Generic each have their own
     // callback, so a Throwable is never routed to onApiError.
     return when (val result = this) {
         is NetworkResult.Success -> onSuccess(result.data)
 
         is NetworkResult.Failure.ApiFailure.Generic -> onApiError(result)
-        is NetworkResult.Failure.ApiFailure.Intercepted -> onIntercepted(result)
-        is NetworkResult.Failure.Connectivity -> onConnectivityError(result)
-        is NetworkResult.Failure.Generic -> onGenericError(result)
+        is NetworkResult.Failure.ApiFailure.InterceptedFailure -> onIntercepted(result)
+        is NetworkResult.Failure.ConnectivityFailure -> onConnectivityError(result)
+        is NetworkResult.Failure.GenericFailure -> onGenericError(result)
     }
 }

@@ -5,14 +5,14 @@ import java.util.Locale
 /**
  * Gives access to the service config, the locale and the feature flags of an [AppConfiguration].
  */
-class AppConfigAccessor(private val config: AppConfiguration) {
+class AppConfigAccessor(private val config: AppConfiguration) : AppConfig {
 
-    val serviceConfig : AppLink
+    override val serviceConfig : AppLink
         get() = config.serviceConfig
 
-    val locale: Locale
+    override val locale: Locale
         get() = config.settings.locale
 
-    val featureFlags : Set<*>
+    override val featureFlags : Set<*>
         get() = config.featureFlags
 }

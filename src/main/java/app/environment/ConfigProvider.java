@@ -4,16 +4,16 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that supplies the Environment held by the given EnvironmentHolder.
+ * Dagger factory that supplies the Environment held by the given EnvironmentProvider.
  */
 public final class ConfigProvider implements Factory {
-    private final EnvironmentHolder source;
+    private final EnvironmentProvider source;
 
-    public ConfigProvider(EnvironmentHolder environmentHolder) {
+    public ConfigProvider(EnvironmentProvider environmentHolder) {
         this.source = environmentHolder;
     }
 
-    public static ConfigProvider create(EnvironmentHolder environmentHolder) {
+    public static ConfigProvider create(EnvironmentProvider environmentHolder) {
         return new ConfigProvider(environmentHolder);
     }
 
@@ -21,7 +21,7 @@ public final class ConfigProvider implements Factory {
      * Throws at provision time if the holder returns null, since a provided Environment must never
      * be null.
      */
-    public static Environment resolve(EnvironmentHolder environmentHolder) {
+    public static Environment resolve(EnvironmentProvider environmentHolder) {
         return (Environment) Preconditions.checkNotNullFromProvides(environmentHolder.getEnvironment());
     }
 

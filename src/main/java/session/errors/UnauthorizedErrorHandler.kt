@@ -1,6 +1,7 @@
 package session.errors
 
 import app.api.SelectionPredicate
+import com.dormeria.lib.api.v1.models.ApiErrorBody
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import network.interceptor.OriginListener
 import network.interceptor.RequestOrigin
@@ -20,7 +21,7 @@ class UnauthorizedErrorHandler(
      *
      * @return true if the [statusCode] is an authorization error; otherwise, false.
      */
-    override fun isSelectableAt(apiErrors: List<*>, statusCode: Int): Boolean {
+    override fun isSelectableAt(apiErrors: List<ApiErrorBody.ApiError>, statusCode: Int): Boolean {
         // Only status 401 is selected; apiErrors are not inspected, so any 401 triggers the logout
         // notice whatever its body.
         return when (statusCode) {
