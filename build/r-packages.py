@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Prints each package of the app's sources that reads an R class: those that import pkg.R, and those that name R unqualified."""
 import os, re, sys
-imp = re.compile(r'^import\s+([\w.]+)\.R(?:\.\w+)?\s*;?\s*$', re.M)
+imp = re.compile(r'^import\s+([\w.]+)\.R(?:\.\w+)?(?:\s+as\s+\w+)?\s*;?\s*$', re.M)
 use = re.compile(r'(?<![\w.])R\.(?:string|drawable|id|layout|color|dimen|style|raw|font|attr|styleable|plurals|array|anim|integer|bool|menu|xml|mipmap)\b')
 pkg = re.compile(r'^package\s+([\w.]+)', re.M)
 out = set()
