@@ -2,14 +2,14 @@ package com.dormeria.lib.ticket.observer
 
 import firebase.FirebasePayload
 
-import Y5.f_2
+import com.google.firebase.database.PropertyName
 
 /**
  * Ticketing payload. The annotations map the fields to snake_case keys, and the defaults give a
  * no-argument constructor.
  */
 internal data class TicketingFirebasePayload(
-    @field:f_2("debug_id") @JvmField val debugId: String? = null,
-    @field:f_2("randomized_value") @JvmField val randomizedValue: String = "",
-    @field:f_2("updated_at") @JvmField val updatedAt: String = "",
+    @field:PropertyName("debug_id") @JvmField val debugId: String? = null,
+    @field:PropertyName("randomized_value") @JvmField val randomizedValue: String = "",
+    @field:PropertyName("updated_at") @JvmField val updatedAt: String = "",
 ) : FirebasePayload

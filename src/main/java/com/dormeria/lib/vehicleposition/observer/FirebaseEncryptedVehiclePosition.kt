@@ -1,6 +1,6 @@
 package com.dormeria.lib.vehicleposition.observer
 
-import Y5.f_2
+import com.google.firebase.database.PropertyName
 import encryption.EncryptedPayload
 import kotlin.jvm.JvmField
 
@@ -10,18 +10,18 @@ import kotlin.jvm.JvmField
 internal data class FirebaseEncryptedVehiclePosition(
 
     @JvmField
-    @f_2("debug_id")
+    @PropertyName("debug_id")
     val debugId: String? = null,
 
     @JvmField
-    @f_2("encrypted_gcm")
+    @PropertyName("encrypted_gcm")
     val encrypted: String = "",
 
     @JvmField
-    @f_2("iv_gcm")
+    @PropertyName("iv_gcm")
     val iv: String = "",
 
     @JvmField
-    @f_2("tag_gcm")
+    @PropertyName("tag_gcm")
     val tag: String = ""
 ) : EncryptedPayload

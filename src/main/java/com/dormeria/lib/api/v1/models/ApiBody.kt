@@ -1,7 +1,7 @@
 package com.dormeria.lib.api.v1.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Generic wrapper for API responses: the payload sits under "data" and paging information under

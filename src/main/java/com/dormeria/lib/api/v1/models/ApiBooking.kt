@@ -1,7 +1,7 @@
 package com.dormeria.lib.api.v1.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Maps the single required key "verification_code"; a payload without it fails to parse.

@@ -15,9 +15,9 @@ internal class ApiCancellationVoucherResponseJsonAdapter(moshi: Moshi) : JsonAda
      */
     private val options = JsonReader.Options.of("type", "code", "fee", "valid_until", "updated_at")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
-    private val feeAdapter = moshi.adapter(ApiMoney::class.java, emptySet(), "feeObject")
-    private val validUntilAdapter = moshi.adapter(Instant::class.java, emptySet(), "validUntil")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
+    private val feeAdapter: JsonAdapter<ApiMoney> = moshi.adapter(ApiMoney::class.java, emptySet(), "feeObject")
+    private val validUntilAdapter: JsonAdapter<Instant> = moshi.adapter(Instant::class.java, emptySet(), "validUntil")
 
     override fun fromJson(reader: JsonReader): ApiCancellationVoucherResponse {
         reader.beginObject()

@@ -10,7 +10,7 @@ internal class ApiCaptchaRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ApiCaptc
 
     private val options = JsonReader.Options.of("solution")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "solution")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "solution")
 
     override fun fromJson(reader: JsonReader): ApiCaptchaRequest {
         reader.beginObject()

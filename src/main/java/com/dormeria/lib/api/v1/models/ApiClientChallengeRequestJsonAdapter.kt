@@ -14,7 +14,7 @@ internal class ApiClientChallengeRequestJsonAdapter(moshi: Moshi) : JsonAdapter<
      * One String adapter serves both solution and nonce, since they have the same type and
      * annotations.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "solution")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "solution")
 
     override fun fromJson(reader: JsonReader): ApiClientChallengeRequest {
         reader.beginObject()

@@ -20,13 +20,13 @@ internal class ApiClientInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiC
         "sms_support_number",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "distributionUrl")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "distributionUrl")
     /**
      * This adapter is looked up with the same String type as stringAdapter; the two differ only in
      * how their results are handled. Its results are stored as-is, so JSON null becomes a Kotlin
      * null.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "helpUrl")
+    private val nullableStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "helpUrl")
 
     override fun fromJson(reader: JsonReader): ApiClientInfoResponse {
         reader.beginObject()

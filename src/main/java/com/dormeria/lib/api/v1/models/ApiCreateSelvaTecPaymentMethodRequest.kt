@@ -9,5 +9,5 @@ import com.squareup.moshi.JsonClass
 @Deprecated("Use SelvaTecPaymentSelectionRequest instead")
 @JsonClass(generateAdapter = true)
 internal data class ApiCreateSelvaTecPaymentMethodRequest(
-    @Json(name = "payment_method_type") val type: RideEnums.ApiRequest,
+    @Json(name = "payment_method_type") val type: app.payment10.ApiRequest,
 )

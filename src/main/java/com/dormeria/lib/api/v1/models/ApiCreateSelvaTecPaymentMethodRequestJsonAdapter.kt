@@ -16,11 +16,11 @@ internal class ApiCreateSelvaTecPaymentMethodRequestJsonAdapter(
      * The enum adapter comes from Moshi, so how unknown enum names are handled depends on the
      * adapter it returns.
      */
-    private val typeAdapter = moshi.adapter(RideEnums.ApiRequest::class.java, emptySet(), "type")
+    private val typeAdapter: JsonAdapter<app.payment10.ApiRequest> = moshi.adapter(app.payment10.ApiRequest::class.java, emptySet(), "type")
 
     override fun fromJson(reader: JsonReader): ApiCreateSelvaTecPaymentMethodRequest {
         reader.beginObject()
-        var type: RideEnums.ApiRequest? = null
+        var type: app.payment10.ApiRequest? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {

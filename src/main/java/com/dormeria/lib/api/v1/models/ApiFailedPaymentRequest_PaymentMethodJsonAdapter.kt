@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.ApiPaymentMethodType
+import app.payment10.ApiPaymentMethodType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

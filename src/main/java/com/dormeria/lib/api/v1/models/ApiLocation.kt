@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import address.HasAddress
+import app.payment10.HasAddress
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
@@ -40,7 +40,7 @@ data class ApiLocation(
 		val displayTimes: List<Instant>
 ) : HasAddress {
 	// Missing address parts become empty strings
-	override fun address() = ApiAddress(locationName ?: "",
+	override fun getAddress(): ApiAddress = ApiAddress(locationName ?: "",
 			streetName ?: "",
 			streetNumber ?: "",
 			postalCode ?: "",

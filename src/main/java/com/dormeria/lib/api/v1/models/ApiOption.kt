@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * value is typed Any, so its JSON shape is not fixed by this class.

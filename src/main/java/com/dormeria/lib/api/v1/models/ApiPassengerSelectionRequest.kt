@@ -1,7 +1,7 @@
 package com.dormeria.lib.api.v1.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The options list and type are required, while both name fields may be null or left out of the

@@ -1,12 +1,12 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.ApiPaymentMethodType
+import app.payment10.ApiPaymentMethodType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.missingProperty
-import com.squareup.moshi.internal.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class ApiPaymentMethodRequestJsonAdapter(
     moshi: Moshi,

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes a Captcha as a JSON object keyed id, image_url and question_prompt; only id is
  * required.
  */
-class ApiPhoneVerificationResponse_CaptchaJsonAdapter(moshi: Moshi) :
+internal class ApiPhoneVerificationResponse_CaptchaJsonAdapter(moshi: Moshi) :
   JsonAdapter<ApiPhoneVerificationResponse.Captcha>() {
   /**
    * Index order here is what the when branches in fromJson match on, so reordering names changes

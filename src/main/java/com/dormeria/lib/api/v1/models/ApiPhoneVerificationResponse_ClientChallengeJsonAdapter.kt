@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 /**
  * Reads and writes a ClientChallenge whose id and challenge are both required, non-null strings.
  */
-class ApiPhoneVerificationResponse_ClientChallengeJsonAdapter(moshi: Moshi) :
+internal class ApiPhoneVerificationResponse_ClientChallengeJsonAdapter(moshi: Moshi) :
   JsonAdapter<ApiPhoneVerificationResponse.ClientChallenge>() {
   private val options = JsonReader.Options.of("id", "challenge")
   private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")

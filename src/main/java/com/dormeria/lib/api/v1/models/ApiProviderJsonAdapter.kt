@@ -1,8 +1,8 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.ApiPaymentMethodType
-import RideEnums.ApiRequest
-import RideEnums.StripeMethodEnum
+import app.payment10.ApiPaymentMethodType
+import app.payment10.ApiRequest
+import app.payment10.StripeMethodEnum
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options

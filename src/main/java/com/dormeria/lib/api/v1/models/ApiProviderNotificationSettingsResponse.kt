@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.ProviderSettingDto
+import app.payment10.ContactChannel
 import com.squareup.moshi.JsonClass
 
 /**
@@ -12,5 +12,5 @@ data class ApiProviderNotificationSettingsResponse(
     val id: String,
     val type: String,
     val name: String,
-    val channels: List<ProviderSettingDto>
+    val channels: List<ContactChannel>
 )

@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.ProviderSettingDto
+import app.payment10.ContactChannel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -29,8 +29,8 @@ class ApiProviderNotificationSettingsResponseJsonAdapter(moshi: Moshi) :
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
-  private val channelsAdapter: JsonAdapter<List<ProviderSettingDto>> = moshi.adapter(
-      Types.newParameterizedType(List::class.java, ProviderSettingDto::class.java),
+  private val channelsAdapter: JsonAdapter<List<ContactChannel>> = moshi.adapter(
+      Types.newParameterizedType(List::class.java, ContactChannel::class.java),
       emptySet(), "channels")
 
   /**
@@ -41,7 +41,7 @@ class ApiProviderNotificationSettingsResponseJsonAdapter(moshi: Moshi) :
     var id: String? = null
     var type: String? = null
     var name: String? = null
-    var channels: List<ProviderSettingDto>? = null
+    var channels: List<ContactChannel>? = null
 
     reader.beginObject()
     while (reader.hasNext()) {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Moshi generates an adapter for this type from its properties.
  */
-@Deprecated(DeprecationMessage)
+@Deprecated(DEPRECATION_MESSAGE)
 @JsonClass(generateAdapter = true)
 public data class ApiPurchasedCreditPackageResponse(
   @Json(name = "balance")

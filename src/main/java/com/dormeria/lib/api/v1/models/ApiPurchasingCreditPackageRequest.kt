@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Only paypalSecureElement may be null; the other three fields are required when read.
  */
-@Deprecated(DeprecationMessage)
+@Deprecated(DEPRECATION_MESSAGE)
 @JsonClass(generateAdapter = true)
 public data class ApiPurchasingCreditPackageRequest(
   public val cost: Int,

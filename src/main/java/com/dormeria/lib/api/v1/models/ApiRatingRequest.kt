@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Only rideVersion is required; every rating and the comment may be null or absent when read.
  */
-@Deprecated(DeprecationMessage)
+@Deprecated(DEPRECATION_MESSAGE)
 @JsonClass(generateAdapter = true)
 public data class ApiRatingRequest(
   @Json(name = "ride_version")

@@ -1,8 +1,8 @@
 package com.dormeria.lib.api.v1.models
 
-import moshi.Json
-import moshi.JsonClass
-import RideEnums.TransportType
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import enums.TransportType
 import java.time.Instant
 
 /**

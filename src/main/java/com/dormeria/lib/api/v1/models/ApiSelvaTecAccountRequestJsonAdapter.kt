@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import payment.PaymentMethodType
+import app.payment10.ApiRequest
 
 /**
  * Converts ApiSelvaTecAccountRequest; email, person and address_residence are required,
@@ -33,7 +33,7 @@ public class ApiSelvaTecAccountRequestJsonAdapter(moshi: Moshi) :
      * Nullable adapter, so a JSON null or a missing payment_method_type gives a null
      * paymentMethodType instead of an error.
      */
-    private val paymentMethodTypeAdapter: JsonAdapter<PaymentMethodType?> = moshi.adapter<PaymentMethodType?>(PaymentMethodType::class.java,
+    private val paymentMethodTypeAdapter: JsonAdapter<ApiRequest?> = moshi.adapter<ApiRequest?>(ApiRequest::class.java,
             emptySet(), "paymentMethodType")
 
     override fun fromJson(reader: JsonReader): ApiSelvaTecAccountRequest {
@@ -41,7 +41,7 @@ public class ApiSelvaTecAccountRequestJsonAdapter(moshi: Moshi) :
         var emailAddress: String? = null
         var person: ApiSelvaTecAccountRequest.Person? = null
         var address: ApiSelvaTecAccountRequest.Address? = null
-        var paymentMethodType: PaymentMethodType? = null
+        var paymentMethodType: ApiRequest? = null
         while(reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A null email fails at once with unexpectedNull; a missing email is caught only

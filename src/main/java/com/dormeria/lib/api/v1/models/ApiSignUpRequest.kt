@@ -1,7 +1,7 @@
 package com.dormeria.lib.api.v1.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter uses the Json names below; email and version keep their property names as

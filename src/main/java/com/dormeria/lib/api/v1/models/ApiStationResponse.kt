@@ -1,12 +1,12 @@
 package com.dormeria.lib.api.v1.models
 
 import RideEnums.Station
-import RideEnums.TransportType
+import enums.TransportType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-@Deprecated(StationsApi.deprecationMessage)
+@Deprecated(DEPRECATION_MESSAGE)
 public data class ApiStationResponse
 /**
  * Only id, lat, lng, locationName and visibleOnMap are required; every other field may be absent

@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.TransportType
+import enums.TransportType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * leaving the box unset.
  */
 @JsonClass(generateAdapter = true)
-@Deprecated(StationsApi.deprecationMessage)
+@Deprecated(DEPRECATION_MESSAGE)
 public data class ApiStationsRequest(
   /** The ID of the product for which stations should be returned. */
   @Json(name = "product_id")

@@ -9,8 +9,8 @@ import java.lang.reflect.Constructor
 
 class ApiStationsRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ApiStationsRequest>() {
     private val options = JsonReader.Options.of("product_id", "query", "xmin", "ymin", "xmax", "ymax")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "productId")
-    private val floatAdapter = moshi.adapter(Float::class.javaObjectType, emptySet(), "xmin")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "productId")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaObjectType, emptySet(), "xmin")
 
     // Cached defaults constructor, used when optional properties are absent.
     @Volatile

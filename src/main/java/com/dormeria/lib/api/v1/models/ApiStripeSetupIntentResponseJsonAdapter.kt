@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class ApiStripeSetupIntentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiStripeSetupIntentResponse>() {
     private val options = JsonReader.Options.of("client_secret")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "clientSecret")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "clientSecret")
 
     override fun fromJson(reader: JsonReader): ApiStripeSetupIntentResponse {
         reader.beginObject()

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Only maximum may be null. minimum and suggestions are required.
  */
-@Deprecated(ApiV1Deprecation.message)
+@Deprecated(DEPRECATION_MESSAGE)
 @JsonClass(generateAdapter = true)
 data class ApiTipping(
         val minimum: ApiMoney,

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import polyline.Immutables
-import polyline.Point
+import com.google.maps.android.PolyUtil as Immutables
+import com.google.android.gms.maps.model.LatLng as Point
 
 @Suppress("DataClassContainsFunctions")
 data class ApiTrack(val points: List<Point>) {

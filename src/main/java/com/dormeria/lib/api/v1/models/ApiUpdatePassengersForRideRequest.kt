@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Only paypalSecureElement may be null. Both versions are plain required ints.
  */
-@Deprecated(ApiV1Deprecation.message)
+@Deprecated(DEPRECATION_MESSAGE)
 @JsonClass(generateAdapter = true)
 data class ApiUpdatePassengersForRideRequest(
         val passengers: List<ApiPassengerSelectionRequest>,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Both fields are required. JSON uses phone_number for the phoneNumber property.
  */
-@Deprecated(ApiV1Deprecation.message)
+@Deprecated(DEPRECATION_MESSAGE)
 @JsonClass(generateAdapter = true)
 data class ApiUpdatePhoneNumberRequest(
         @Json(name = "phone_number") val phoneNumber: String,

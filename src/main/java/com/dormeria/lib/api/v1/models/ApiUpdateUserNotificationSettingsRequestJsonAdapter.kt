@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.ProviderSettingDto
+import app.payment10.ContactChannel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,8 +17,8 @@ class ApiUpdateUserNotificationSettingsRequestJsonAdapter(moshi: Moshi) : JsonAd
 
     private val nameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
-    private val channelsAdapter: JsonAdapter<List<ProviderSettingDto>> = moshi.adapter(
-        Types.newParameterizedType(List::class.java, ProviderSettingDto::class.java), emptySet(), "channels"
+    private val channelsAdapter: JsonAdapter<List<ContactChannel>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, ContactChannel::class.java), emptySet(), "channels"
     )
 
     override fun toString(): String {
@@ -27,7 +27,7 @@ class ApiUpdateUserNotificationSettingsRequestJsonAdapter(moshi: Moshi) : JsonAd
 
     override fun fromJson(reader: JsonReader): ApiUpdateUserNotificationSettingsRequest {
         var name: String? = null
-        var channels: List<ProviderSettingDto>? = null
+        var channels: List<ContactChannel>? = null
 
         reader.beginObject()
 

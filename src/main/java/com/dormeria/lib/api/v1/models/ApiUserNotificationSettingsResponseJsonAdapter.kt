@@ -1,6 +1,6 @@
 package com.dormeria.lib.api.v1.models
 
-import RideEnums.ProviderSettingDto
+import app.payment10.ContactChannel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,8 +20,8 @@ class ApiUserNotificationSettingsResponseJsonAdapter(moshi: Moshi) : JsonAdapter
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val channelsAdapter: JsonAdapter<List<ProviderSettingDto>> = moshi.adapter(
-        Types.newParameterizedType(List::class.java, ProviderSettingDto::class.java), emptySet(), "channels"
+    private val channelsAdapter: JsonAdapter<List<ContactChannel>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, ContactChannel::class.java), emptySet(), "channels"
     )
 
     override fun toString(): String {
@@ -32,7 +32,7 @@ class ApiUserNotificationSettingsResponseJsonAdapter(moshi: Moshi) : JsonAdapter
         var id: String? = null
         var type: String? = null
         var name: String? = null
-        var channels: List<ProviderSettingDto>? = null
+        var channels: List<ContactChannel>? = null
 
         reader.beginObject()
 

@@ -1,0 +1,9 @@
+package RideEnums
+
+/**
+ * A versioned record of the backend, named by its id.
+ */
+interface ApiResult {
+    val id: String
+    val version: Int
+}

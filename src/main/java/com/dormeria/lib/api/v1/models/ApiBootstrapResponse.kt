@@ -1,0 +1,13 @@
+package com.dormeria.lib.api.v1.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * What the app loads at start: the products of the service area and their provider.
+ */
+@JsonClass(generateAdapter = true)
+data class ApiBootstrapResponse(
+    val products: List<ApiProduct>,
+    val provider: ApiProvider
+)

@@ -1,0 +1,54 @@
+package com.dormeria.lib.api.v1.models
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
+/**
+ * Reads and writes ApiBootstrapResponse; unknown keys are skipped, a required field that is null or absent throws.
+ */
+internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBootstrapResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("products", "provider")
+
+  private val productsAdapter: JsonAdapter<List<ApiProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiProduct::class.java), emptySet(), "products")
+  private val providerAdapter: JsonAdapter<ApiProvider> = moshi.adapter(ApiProvider::class.java, emptySet(), "provider")
+
+  override fun toString(): String = "GeneratedJsonAdapter(ApiBootstrapResponse)"
+
+  override fun fromJson(reader: JsonReader): ApiBootstrapResponse {
+    var products: List<ApiProduct>? = null
+    var provider: ApiProvider? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
+        1 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return ApiBootstrapResponse(
+      products = products ?: throw Util.missingProperty("products", "products", reader),
+      provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: ApiBootstrapResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("products")
+    productsAdapter.toJson(writer, value_.products)
+    writer.name("provider")
+    providerAdapter.toJson(writer, value_.provider)
+    writer.endObject()
+  }
+}

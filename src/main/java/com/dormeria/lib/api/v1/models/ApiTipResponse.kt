@@ -1,0 +1,9 @@
+package com.dormeria.lib.api.v1.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ApiTipResponse(
+    val amount: ApiMoney
+)

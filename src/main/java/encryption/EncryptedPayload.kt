@@ -1,0 +1,6 @@
+package encryption
+
+/**
+ * Marks an AES-GCM encrypted value read from the Realtime Database.
+ */
+interface EncryptedPayload
