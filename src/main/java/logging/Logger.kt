@@ -52,6 +52,55 @@ data object Logger {
      */
     fun isLoggable(severity: LogLevel) = sink?.isLoggable(severity) ?: false
 
+    /** Callers that were written against a logger instance reach the same object through this. */
+    val instance: Logger get() = this
+
+    fun isEnabled(severity: LogLevel) = isLoggable(severity)
+
+    /**
+     * The message is built only when the level is loggable.
+     */
+    fun log(
+        level: LogLevel,
+        tag: Any,
+        throwable: Throwable? = null,
+        message: () -> String,
+    ) {
+        if (!isLoggable(level)) return
+        when (level) {
+            LogLevel.DEBUG -> debug(tag, message())
+            LogLevel.INFO -> info(tag, message())
+            LogLevel.WARN -> warn(tag, message(), throwable)
+            LogLevel.ERROR -> error(tag, message(), throwable)
+        }
+    }
+
+    fun log(
+        tag: Any,
+        message: String?,
+        throwable: Throwable?,
+    ) = error(tag, message, throwable)
+
+    fun d(tag: Any = this, message: () -> String) = log(LogLevel.DEBUG, tag, null, message)
+
+    fun i(tag: Any, message: () -> String) = log(LogLevel.INFO, tag, null, message)
+
+    fun w(tag: Any, throwable: Throwable? = null, message: () -> String) =
+        log(LogLevel.WARN, tag, throwable, message)
+
+    fun w(tag: Any, message: String?, throwable: Throwable?) = warn(tag, message, throwable)
+
+    fun e(tag: Any, throwable: Throwable? = null, message: () -> String) =
+        log(LogLevel.ERROR, tag, throwable, message)
+
+    fun e(tag: Any, message: String?, throwable: Throwable?) = error(tag, message, throwable)
+
+    fun infoI(tag: Any, message: () -> String) = i(tag, message)
+
+    fun warnI(tag: Any, throwable: Throwable?, message: () -> String) = w(tag, throwable, message)
+
+    fun errorI(tag: Any, throwable: Throwable?, message: () -> String) = e(tag, throwable, message)
+
     fun debug(
         tag: Any,
         message: String,

@@ -21,7 +21,7 @@ public val <T> Optional<T>.isAbsent: Boolean
 /**
  * Returns a new [Optional] that wraps [this].
  */
-public fun <T> T.toOptional(): Optional<T> {
+public fun <T : Any> T.toOptional(): Optional<T> {
     return toOptionalNullable()
 }
 
@@ -29,6 +29,6 @@ public fun <T> T.toOptional(): Optional<T> {
  * Returns a new [Optional] that wraps [this].
  */
 @Suppress("PlatformExtensionReceiverOfInline")
-public fun <T> T?.toOptionalNullable(): Optional<T> {
+public fun <T : Any> T?.toOptionalNullable(): Optional<T> {
     return Optional.ofNullable(this)
 }

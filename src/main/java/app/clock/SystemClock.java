@@ -4,7 +4,7 @@ package app.clock;
  * Lazily creates the single shared instance on the first call; later calls return that same
  * object.
  */
-public class SystemClock implements AddressFormatter {
+public class SystemClock implements app.time.AppComponent2 {
 
     private static SystemClock instance;
 

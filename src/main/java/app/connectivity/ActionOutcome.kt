@@ -1,7 +1,7 @@
 package app.connectivity
 
 import result.Result2
-import resources.ErrorCode
+import errors.ErrorCode
 import text.ref.ErrorMessage
 
 /**
@@ -13,12 +13,25 @@ sealed class ActionOutcome(val message: ErrorMessage) {
      * These factories return the outcome already wrapped as Result2.ApiFailure.
      */
     companion object {
-        fun connectivity(): Result2.ApiFailure = Result2.ApiFailure(Connectivity)
+        fun connectivity(): Result2.ApiFailure<ActionOutcome> = Result2.ApiFailure(Connectivity)
 
-        fun known(message: ErrorMessage): Result2.ApiFailure =
+        fun known(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> =
             Result2.ApiFailure(Known(message))
 
-        fun unknown(): Result2.ApiFailure = Result2.ApiFailure(Unknown)
+        fun unknown(): Result2.ApiFailure<ActionOutcome> = Result2.ApiFailure(Unknown)
+
+        /** The outcome itself (not wrapped) for a failure with no message of its own. */
+        val DefaultErrorOutcome: ActionOutcome get() = Unknown
+
+        fun connectivityError(): Result2.ApiFailure<ActionOutcome> = connectivity()
+
+        fun unknownError(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun genericError(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun withMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun fromErrorMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
     }
 
     /**

@@ -1,27 +1,27 @@
 package app.feature
 
+import de.halfbit.knot3.CompositeKnotBuilder
+import de.halfbit.knot3.KnotBuilder
 import logging.LogLevel
 import logging.Logger
-import xg.c_2
-import xg.l_2
 
 /**
  * Registers one logger for state, change and action, all at INFO level under the given tag.
  */
-fun c_2.attachFlowLogging(tag: String) {
-    d { d { logFlowState(tag, it) } }
-    c { b { logFlowChange(tag, it) } }
-    a { a { logFlowAction(tag, it) } }
+fun <State : Any> CompositeKnotBuilder<State>.attachFlowLogging(tag: String) {
+    state { watchAll { logFlowState(tag, it) } }
+    changes { watchAll { logFlowChange(tag, it) } }
+    actions { watchAll { logFlowAction(tag, it) } }
 }
 
 /**
  * Same three log hooks as attachFlowLogging, but wired through the store's own registration
  * blocks.
  */
-fun l_2.attachStoreLogging(tag: String) {
-    e { d { logCoreState(tag, it) } }
-    c { g { logCoreChange(tag, it) } }
-    a { b { logCoreAction(tag, it) } }
+fun <State : Any, Change : Any, Action : Any> KnotBuilder<State, Change, Action>.attachStoreLogging(tag: String) {
+    state { watchAll { logCoreState(tag, it) } }
+    changes { watchAll { logCoreChange(tag, it) } }
+    actions { watchAll { logCoreAction(tag, it) } }
 }
 
 /**

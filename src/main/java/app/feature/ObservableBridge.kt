@@ -1,21 +1,21 @@
 package app.feature
 
-import Rh.e0_2
-import Uh.Flow
-import Zh.asObservable
-import Zh.rxMaybe
+import de.halfbit.knot3.EventsBuilder
 import java.util.concurrent.CancellationException
-import xg.j_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.rxMaybe
 
 /**
  * Each subscription calls flowSource again, so every subscriber gets its own flow instance.
  */
-fun j_2.observeFlow(flowSource: () -> Flow<Any>) =
-    b { flowSource().asObservable(e0_2.d()) }
+fun <Change : Any> EventsBuilder<Change>.observeFlow(flowSource: () -> Flow<Change>) =
+    source { flowSource().asObservable(Dispatchers.Unconfined) }
 
-fun j_2.observeSuspend(suspendSource: suspend () -> Any?) =
-    b {
-        rxMaybe(e0_2.d()) {
+fun <Change : Any> EventsBuilder<Change>.observeSuspend(suspendSource: suspend () -> Change?) =
+    source {
+        rxMaybe(Dispatchers.Unconfined) {
             // A cancelled source completes empty instead of signalling an error
             try {
                 suspendSource()

@@ -1,10 +1,10 @@
 package app.feature
 
-import Rh.CoroutineScope
-import Rh.d
-import Uh.MutableStateFlow
-import Uh.t
-import xg.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
+import knot.FeatureKnot
 
 class StateBridge(
     private val stateFlow: MutableStateFlow<Any>,
@@ -12,21 +12,21 @@ class StateBridge(
 ) : Feature {
     data class StateChange(val state: Any)
 
-    override fun bind(knot: b_2) {
+    override fun register(knot: FeatureKnot) {
         /**
          * Knot state is mirrored into stateFlow; only later writes from elsewhere flow back as
          * StateChange.
          */
-        knot.state.u().n0 { stateFlow.value = it }
-        scope.d {
+        knot.state.distinctUntilChanged().subscribe { stateFlow.value = it }
+        scope.launch {
             // Skips the current value so the state already pushed from knot is not sent back as a
             // change.
-            stateFlow.t(1).collect {
-                knot.h().accept(StateChange(it))
+            stateFlow.drop(1).collect {
+                knot.change.accept(StateChange(it))
             }
         }
-        knot.k {
-            b { c(StateChange::class) { change -> a(change.state) } }
+        knot.registerPrime<StateChange, Any> {
+            changes { reduce<StateChange> { change -> change.state.only } }
         }
     }
 }

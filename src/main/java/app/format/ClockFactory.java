@@ -1,11 +1,11 @@
 package app.format;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 import app.api3.TimeOffsetProvider;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TimeOffsetProvider derived from a MutableClock rather than the clock itself.
@@ -28,7 +28,7 @@ public final class ClockFactory implements Factory<TimeOffsetProvider> {
      * TimeOffsetProvider.
      */
     public static TimeOffsetProvider provideClock(TimeFactory timeFactory, MutableClock clock) {
-        return (TimeOffsetProvider) Preconditions.e(timeFactory.createOffsetSource(clock));
+        return (TimeOffsetProvider) Preconditions.checkNotNullFromProvides(timeFactory.createOffsetSource(clock));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.format
 
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import java.time.Duration
 
 class ClockSkewWarner(
@@ -9,7 +9,7 @@ class ClockSkewWarner(
 ) : SettingsHolder {
 
     private var enabled = true
-    private val warnings: o_2<Unit>
+    private val warnings: Observable<Unit>
 
     /**
      * Defaults to a three-minute threshold.
@@ -23,10 +23,9 @@ class ClockSkewWarner(
         }
         // Emits only for the first offset beyond the threshold, then stays silent.
         warnings = timeOffsetProvider.getInstant()
-            .g0()
-            .G { offset -> isOffsetExceeded(warningThresholdDuration, offset) }
-            .U { discardOffset(it) }
-            .C { disableWarnings(it) }
+            .filter { offset -> isOffsetExceeded(warningThresholdDuration, offset) }
+            .map { discardOffset(it) }
+            .doOnNext { disableWarnings(it) }
     }
 
     private fun isOffsetExceeded(
@@ -48,7 +47,7 @@ class ClockSkewWarner(
         enabled = false
     }
 
-    override fun getSettings(): o_2<Unit> {
+    override fun getSettings(): Observable<Unit> {
         return warnings
     }
 }

@@ -2,16 +2,16 @@ package app.format
 
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import yi.D_2
-import yi.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class DateHeaderInterceptor(
     private val offsetProvider: MutableClock
-) : w_2 {
+) : Interceptor {
 
-    override fun a(chain: w_2.a_2): D_2 {
-        val response = chain.b(chain.h())
-        val dateHeader = response.y("Date")
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        val dateHeader = response.header("Date")
         if (dateHeader != null) {
             // Header must be RFC 1123; a malformed value throws out of the interceptor instead of
             // being skipped.

@@ -1,7 +1,7 @@
 package app.format;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TimeSource binding, which has no dependencies besides the factory module.
@@ -21,7 +21,7 @@ public final class DateModuleFactory implements Factory<TimeSource> {
      * Delegates creation to the time factory's createTimeProvider.
      */
     public static TimeSource provideDateModule(TimeFactory timeFactory) {
-        return (TimeSource) Preconditions.e(timeFactory.createTimeProvider());
+        return (TimeSource) Preconditions.checkNotNullFromProvides(timeFactory.createTimeProvider());
     }
 
     /**

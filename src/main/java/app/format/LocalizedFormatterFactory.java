@@ -2,12 +2,12 @@ package app.format;
 
 import android.content.Context;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 import java.util.Locale;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a DateFormatter built by the time factory from a time source, context and locale.
@@ -47,7 +47,7 @@ public final class LocalizedFormatterFactory implements Factory<DateFormatter> {
                                                  TimeSource timeSource,
                                                  Context context,
                                                  Locale locale) {
-        return (DateFormatter) Preconditions.e(
+        return (DateFormatter) Preconditions.checkNotNullFromProvides(
                 timeFactory.createTimeFormatter(timeSource, context, locale)
         );
     }

@@ -2,7 +2,7 @@ package app.format;
 
 import app.api3.TimeOffsetProvider;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.time.ZonedDateTime;
 
@@ -10,7 +10,7 @@ import java.time.ZonedDateTime;
  * A TimeOffsetProvider whose current date and time can be set.
  */
 public interface MutableClock extends TimeOffsetProvider {
-    o_2 getInstant();
+    Observable<java.time.Duration> getInstant();
 
     /**
      * Replaces the clock's current date and time with the given zoned value.

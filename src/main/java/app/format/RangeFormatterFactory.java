@@ -1,9 +1,9 @@
 package app.format;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RangeFormatter that wraps a DateFormatter taken from the provider.
@@ -25,7 +25,7 @@ public final class RangeFormatterFactory implements Factory<RangeFormatter> {
      * The range formatter depends only on the date formatter it is given.
      */
     public static RangeFormatter provideRangeFormatter(TimeFactory timeFactory, DateFormatter dateFormatter) {
-        return (RangeFormatter) Preconditions.e(timeFactory.createRangeFormatter(dateFormatter));
+        return (RangeFormatter) Preconditions.checkNotNullFromProvides(timeFactory.createRangeFormatter(dateFormatter));
     }
 
     /**

@@ -1,7 +1,9 @@
 package app.format
 
-import Hh.a_2
-import ei.j_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.toJavaLocalDateTime
 import java.time.Duration
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -11,15 +13,15 @@ class ServerTimeOffset(
 ) : MutableClock {
 
     // Holds the difference between the last reference time and the local clock.
-    private val offsetSubject = a_2.F0<Duration>(Duration.ZERO)
-    private val offset: a_2<Duration> = offsetSubject
+    private val offsetSubject = BehaviorRelay.createDefault<Duration>(Duration.ZERO)
+    private val offset: Observable<Duration> = offsetSubject
 
     /**
      * Offset is reference minus local now, so a positive value means the reference clock is ahead;
      * e.g. local 12:00:00, reference 12:00:05 gives +5s.
      */
     override fun setZonedDateTime(referenceTime: ZonedDateTime) {
-        offsetSubject.f(
+        offsetSubject.accept(
             Duration.between(
                 timeProvider.now(),
                 referenceTime.toInstant()
@@ -27,14 +29,14 @@ class ServerTimeOffset(
         )
     }
 
-    override fun updateOffsetFromLocal(referenceTime: j_2) {
+    override fun updateOffsetFromLocal(referenceTime: LocalDateTime) {
         // The local date-time is read as UTC before the offset is taken.
-        val javaLocalTime = ei.a_2.a(referenceTime)
+        val javaLocalTime = referenceTime.toJavaLocalDateTime()
         val utcDate = javaLocalTime.atZone(ZoneOffset.UTC)
         setZonedDateTime(utcDate)
     }
 
-    override fun getInstant(): a_2<Duration> {
+    override fun getInstant(): Observable<Duration> {
         return offset
     }
 }

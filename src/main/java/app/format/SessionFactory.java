@@ -1,9 +1,9 @@
 package app.format;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MutableClock built on top of a TimeSource.
@@ -26,7 +26,7 @@ public final class SessionFactory implements Factory<MutableClock> {
      * now.
      */
     public static MutableClock provideSession(TimeFactory timeFactory, TimeSource timeSource) {
-        return (MutableClock) Preconditions.e(timeFactory.createTimeOffsetProvider(timeSource));
+        return (MutableClock) Preconditions.checkNotNullFromProvides(timeFactory.createTimeOffsetProvider(timeSource));
     }
 
     /**

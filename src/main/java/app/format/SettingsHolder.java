@@ -1,10 +1,10 @@
 package app.format;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes the settings held by the implementation.
  */
 public interface SettingsHolder {
-    o_2 getSettings();
+    Observable<kotlin.Unit> getSettings();
 }

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
 import java.time.format.DecimalStyle
 import java.util.Locale
-import yi.w_2
+import okhttp3.Interceptor
 
 class TimeFactory {
 
@@ -34,7 +34,7 @@ class TimeFactory {
 
     fun createOffsetInterceptor(
         timeOffsetProvider: MutableClock
-    ): w_2 {
+    ): Interceptor {
         return DateHeaderInterceptor(timeOffsetProvider)
     }
 

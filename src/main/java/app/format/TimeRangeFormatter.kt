@@ -1,6 +1,6 @@
 package app.format
 
-import app.format.DateFormatter.DateFormat
+import app.format.DateFormatter.DateFormat2
 import java.time.Instant
 import java.time.ZoneId
 
@@ -15,12 +15,12 @@ class TimeRangeFormatter(
         val start = timeFormatter.formatInstant(
             timeFrame.start,
             zoneId,
-            DateFormat.TIME
+            DateFormat2.TIME
         )
         val end = timeFormatter.formatInstant(
             timeFrame.endInclusive,
             zoneId,
-            DateFormat.TIME
+            DateFormat2.TIME
         )
         // Both ends use TIME only, so a range spanning midnight shows no date.
         return "$start – $end"

@@ -8,7 +8,7 @@ import java.time.ZoneId;
  * Supplies the current instant, the local date and time, and the zone.
  */
 public interface TimeSource {
-    Instant now2();
+    Instant now();
 
     LocalDateTime localNow();
 

@@ -1,6 +1,6 @@
 package app.format
 
-import app.format.DateFormatter.DateFormat
+import app.format.DateFormatter.DateFormat2
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -35,7 +35,7 @@ class TimeTextFormatter(
     override fun formatDate(
         localDate: LocalDate,
         zoneId: ZoneId,
-        style: DateFormat
+        style: DateFormat2
     ): CharSequence {
         // A date is formatted as its midnight in the zone, so time styles on a date give the start
         // of day.
@@ -48,23 +48,23 @@ class TimeTextFormatter(
     override fun formatInstant(
         time: Instant,
         zoneId: ZoneId,
-        style: DateFormat
+        style: DateFormat2
     ): CharSequence {
         return when(style) {
-            DateFormat.DAY -> formatDay(time, zoneId)
-            DateFormat.DAY_SHORT -> formatDay(time, zoneId, monthShort = true)
+            DateFormat2.DAY -> formatDay(time, zoneId)
+            DateFormat2.DAY_SHORT -> formatDay(time, zoneId, monthShort = true)
             // The relative-day text replaces the weekday and date when present, then the time
             // follows.
-            DateFormat.DAY_TIME -> "${formatDay(time, zoneId)} ${formatTime(time, zoneId)}"
-            DateFormat.DAY_SHORT_TIME -> "${formatDay(time, zoneId, monthShort = true)} ${formatTime(time, zoneId)}"
-            DateFormat.TIME -> formatTime(time, zoneId)
-            DateFormat.DATE_MEDIUM -> formatMediumDate(time, zoneId)
-            DateFormat.DATE_SHORT -> formatShortDate(time, zoneId)
+            DateFormat2.DAY_TIME -> "${formatDay(time, zoneId)} ${formatTime(time, zoneId)}"
+            DateFormat2.DAY_SHORT_TIME -> "${formatDay(time, zoneId, monthShort = true)} ${formatTime(time, zoneId)}"
+            DateFormat2.TIME -> formatTime(time, zoneId)
+            DateFormat2.DATE_MEDIUM -> formatMediumDate(time, zoneId)
+            DateFormat2.DATE_SHORT -> formatShortDate(time, zoneId)
             // Falls back to the short localized date when the time is not within a day of now.
-            DateFormat.DATE_TIME -> "${formatDateOrToday(time, zoneId)} ${formatTime(time, zoneId)}"
-            DateFormat.DATE_SHORT_OR_TODAY -> formatDateOrToday(time, zoneId)
-            DateFormat.DAY_MONTH -> formatDayMonth(time, zoneId)
-            DateFormat.MONTH_YEAR -> formatMonthYear(time, zoneId)
+            DateFormat2.DATE_TIME -> "${formatDateOrToday(time, zoneId)} ${formatTime(time, zoneId)}"
+            DateFormat2.DATE_SHORT_OR_TODAY -> formatDateOrToday(time, zoneId)
+            DateFormat2.DAY_MONTH -> formatDayMonth(time, zoneId)
+            DateFormat2.MONTH_YEAR -> formatMonthYear(time, zoneId)
         }
     }
 

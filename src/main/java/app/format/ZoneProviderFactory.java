@@ -1,16 +1,16 @@
 package app.format;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
-import yi.w_2;
+import okhttp3.Interceptor;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the w_2 binding, which the time factory builds from a MutableClock.
+ * Supplies the Interceptor binding, which the time factory builds from a MutableClock.
  */
-public final class ZoneProviderFactory implements Factory<w_2> {
+public final class ZoneProviderFactory implements Factory<Interceptor> {
     private final TimeFactory timeFactory;
     private final Provider<MutableClock> clockProvider;
 
@@ -26,8 +26,8 @@ public final class ZoneProviderFactory implements Factory<w_2> {
     /**
      * Passes the clock to createOffsetInterceptor, so the result depends on that clock instance.
      */
-    public static w_2 provideZoneProvider(TimeFactory timeFactory, MutableClock clock) {
-        return (w_2) Preconditions.e(timeFactory.createOffsetInterceptor(clock));
+    public static Interceptor provideZoneProvider(TimeFactory timeFactory, MutableClock clock) {
+        return (Interceptor) Preconditions.checkNotNullFromProvides(timeFactory.createOffsetInterceptor(clock));
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ZoneProviderFactory implements Factory<w_2> {
      * provider.
      */
     @Override
-    public w_2 get() {
+    public Interceptor get() {
         return provideZoneProvider(timeFactory, (MutableClock) clockProvider.get());
     }
 }

@@ -9,7 +9,7 @@ internal class BooleanPreference(
     private val preferences: SharedPreferences,
     private val key: String,
     private val defaultValue: Boolean?
-) : PersistedValue {
+) : PersistedValue<Boolean> {
     override var value: Boolean
         get() {
             // With no default and no stored key, reading throws IllegalArgumentException instead

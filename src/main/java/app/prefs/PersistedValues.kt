@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 internal fun SharedPreferences.stringPreference(
     key: String,
-): PersistedValue {
+): PersistedValue<String?> {
     return StringPreference(this, key)
 }
 
@@ -14,12 +14,12 @@ internal fun SharedPreferences.stringPreference(
 internal fun SharedPreferences.booleanPreference(
     key: String,
     defaultValue: Boolean?,
-): PersistedValue {
+): PersistedValue<Boolean> {
     return BooleanPreference(this, key, defaultValue)
 }
 
 internal fun SharedPreferences.stringSetPreference(
     key: String,
-): PersistedValue {
+): PersistedValue<Set<String>> {
     return StringSetPreference(this, key)
 }

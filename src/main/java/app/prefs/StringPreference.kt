@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 internal class StringPreference(
     private val preferences: SharedPreferences,
     private val key: String,
-) : PersistedValue {
+) : PersistedValue<String?> {
     override var value: String?
         get() = preferences.getString(key, null)
         set(value) = saveString(value)

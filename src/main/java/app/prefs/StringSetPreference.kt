@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 internal class StringSetPreference(
     private val preferences: SharedPreferences,
     private val key: String,
-) : PersistedValue {
+) : PersistedValue<Set<String>> {
     /**
      * A missing key reads as an empty set, so the non-null assertion cannot fail for absent keys.
      * A stored empty set reads the same as no set.

@@ -1,6 +1,6 @@
 package app.retry
 
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 
 /**
  * Carries an optional outcome alongside the signal that the attempt should be retried later.

@@ -21,11 +21,11 @@ fun Flow<Any?>.unwrapLoaded(): Flow<Any?> = object : Flow<Any?> {
     }
 }
 
-// For each upstream value, emits ApiService and then the Loaded result of block;
+// For each upstream value, emits Loading and then the Loaded result of block;
 // a new upstream value cancels the running block.
 fun Flow<Any?>.loadWith(block: suspend () -> Any?): Flow<Any?> = transformLatest {
     // This single-item flow makes block run exactly once per upstream value.
-    val trigger = flowOf(ApiService)
+    val trigger = flowOf(Loading)
     val loaded = object : Flow<Any?> {
         override suspend fun collect(collector: FlowCollector<Any?>) {
             trigger.collect(object : FlowCollector<Any?> {
@@ -36,8 +36,8 @@ fun Flow<Any?>.loadWith(block: suspend () -> Any?): Flow<Any?> = transformLatest
             })
         }
     }.onStart {
-        // ApiService goes out before block starts, so collectors see it while the load runs.
-        emit(ApiService)
+        // Loading goes out before block starts, so collectors see it while the load runs.
+        emit(Loading)
     }
     emitAll(loaded)
 }

@@ -1,25 +1,26 @@
 package app.retry
 
-import gh.h_2
-import gh.t_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-fun <T> retryAfterDelays(
-    source: h_2<T>,
+fun <T : Any> retryAfterDelays(
+    source: Flowable<T>,
     delays: Sequence<Long> = fibonacciDelays(),
     timeUnit: TimeUnit = TimeUnit.SECONDS,
-    timeoutScheduler: t_2 = Gh.a_2.a()
-): h_2<Long> {
+    timeoutScheduler: Scheduler = Schedulers.computation()
+): Flowable<Long> {
     // Pairs each source item with the next delay and keeps only the delay.
-    val zip = source.x(
+    val zip = source.zipWith(
         delays.asIterable(), {
             t: T,
             n: Long -> keepDelay(t, n)
         }
     )
-    // Each delay goes to h_2.v together with timeUnit and timeoutScheduler.
-    return zip.e { t ->
-        h_2.v(
+    // Each delay goes to Flowable.timer together with timeUnit and timeoutScheduler.
+    return zip.concatMap { t ->
+        Flowable.timer(
             t,
             timeUnit,
             timeoutScheduler

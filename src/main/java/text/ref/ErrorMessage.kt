@@ -122,6 +122,36 @@ class ErrorMessage private constructor(private val source: Any, private val args
          */
         @JvmField
         val EMPTY = ErrorMessage("", emptyArray())
+
+        /** The same instance as [EMPTY], under the name some callers use. */
+        @JvmField
+        val NONE = EMPTY
+
+        @JvmStatic
+        fun of(string: String?, vararg args: Any?): ErrorMessage = CREATOR.of(string, *args)
+
+        @JvmStatic
+        fun of(@StringRes resId: Int?, vararg args: Any?): ErrorMessage = CREATOR.of(resId, *args)
+
+        @JvmStatic
+        fun fromResource(@StringRes resId: Int, vararg args: Any?): ErrorMessage =
+            CREATOR.fromResource(resId, *args)
+
+        /** A string resource id, as [fromResource]. */
+        @JvmStatic
+        fun fromResId(@StringRes resId: Int, vararg args: Any?): ErrorMessage =
+            CREATOR.fromResource(resId, *args)
+
+        /** A string resource id of [errors.ErrorCode], as [fromResource]. */
+        @JvmStatic
+        fun fromCode(@StringRes code: Int, vararg args: Any?): ErrorMessage =
+            CREATOR.fromResource(code, *args)
+
+        @JvmStatic
+        fun fromText(string: String?, vararg args: Any?): ErrorMessage = CREATOR.fromText(string, *args)
+
+        @JvmStatic
+        fun format(format: Any, vararg args: Any?): ErrorMessage = CREATOR.format(format, *args)
     }
 
     class LocalizedTextCreator : Parcelable.Creator<ErrorMessage> {
@@ -164,6 +194,22 @@ class ErrorMessage private constructor(private val source: Any, private val args
                 null, "" -> EMPTY
                 else -> ErrorMessage(string, args)
             }
+        }
+
+        @Suppress("SpreadOperator")
+        fun fromResource(@StringRes resId: Int, vararg args: Any?): ErrorMessage = of(resId, *args)
+
+        @Suppress("SpreadOperator")
+        fun fromText(string: String?, vararg args: Any?): ErrorMessage = of(string, *args)
+
+        /**
+         * A format given as a string resource id or as a raw string, filled with `args`.
+         */
+        @Suppress("SpreadOperator")
+        fun format(format: Any, vararg args: Any?): ErrorMessage = when (format) {
+            is Int -> of(format, *args)
+            is String -> of(format, *args)
+            else -> throw IllegalArgumentException("Unsupported format: ${format::class.java.name}")
         }
 
         /**

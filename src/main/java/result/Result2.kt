@@ -1,0 +1,43 @@
+package result
+
+/**
+ * The outcome of an action that either gives a value or fails with an error of type [E]
+ * (for most actions an app.connectivity.ActionOutcome).
+ */
+sealed class Result2<out T, out E> {
+
+    data class ApiSuccess<out T>(val value: T) : Result2<T, Nothing>()
+
+    data class ApiFailure<out E>(val error: E) : Result2<Nothing, E>() {
+        /** The error, under the name that some callers read it by. */
+        val value: E get() = error
+    }
+}
+
+fun <T> success(value: T): Result2<T, Nothing> = Result2.ApiSuccess(value)
+
+fun <E> failure(error: E): Result2<Nothing, E> = Result2.ApiFailure(error)
+
+fun <T> T.asSuccess(): Result2<T, Nothing> = Result2.ApiSuccess(this)
+
+fun <E> E.asFailure(): Result2<Nothing, E> = Result2.ApiFailure(this)
+
+/** The value of a success, null for a failure. */
+fun <T> Result2<T, *>.valueOrNull(): T? = when (this) {
+    is Result2.ApiSuccess -> value
+    is Result2.ApiFailure -> null
+}
+
+fun <T> Result2<T, *>.getOrNull(): T? = valueOrNull()
+
+/** Maps the value of a success; a failure is passed on as it is. */
+inline fun <T, R, E> Result2<T, E>.mapSuccess(transform: (T) -> R): Result2<R, E> = when (this) {
+    is Result2.ApiSuccess -> Result2.ApiSuccess(transform(value))
+    is Result2.ApiFailure -> this
+}
+
+/** Chains a further action on a success; a failure is passed on as it is. */
+inline fun <T, R, E> Result2<T, E>.flatMap(transform: (T) -> Result2<R, E>): Result2<R, E> = when (this) {
+    is Result2.ApiSuccess -> transform(value)
+    is Result2.ApiFailure -> this
+}

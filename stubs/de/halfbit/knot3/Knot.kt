@@ -1,0 +1,214 @@
+// Stand-in for the knot3 state-container library (de.halfbit:knot3, not served by the registry):
+// a small working RxJava 3 implementation of the parts the app calls, written from its callers.
+package de.halfbit.knot3
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+/** Holds a state and emits it to subscribers, the latest one first. */
+interface Store<State : Any> : Disposable {
+    val state: Observable<State>
+}
+
+/** A [Store] whose state changes by the changes it is given. */
+interface Knot<State : Any, Change : Any> : Store<State> {
+    val change: Consumer<Change>
+}
+
+/** What a reducer returns: the new state and the actions to perform after it. */
+sealed class Effect<State : Any, Action : Any> {
+    abstract val state: State
+
+    data class WithAction<State : Any, Action : Any>(
+        override val state: State,
+        val action: Action? = null,
+    ) : Effect<State, Action>()
+
+    data class WithActions<State : Any, Action : Any>(
+        override val state: State,
+        val actions: List<Action>,
+    ) : Effect<State, Action>()
+
+    internal fun actionList(): List<Action> = when (this) {
+        is WithAction -> listOfNotNull(action)
+        is WithActions -> actions
+    }
+
+    operator fun plus(action: Action?): Effect<State, Action> =
+        if (action == null) this else WithActions(state, actionList() + action)
+}
+
+/** Signals a change that the current state does not accept. */
+class UnexpectedChangeException(state: Any, change: Any) :
+    IllegalStateException("Unexpected $change in $state")
+
+/**
+ * Shared by the builders' reducer scopes: `state.only`, `state + action`, `state.unexpected(change)`.
+ */
+open class ReducerScope<State : Any, Action : Any> {
+    val State.only: Effect<State, Action> get() = Effect.WithAction(this)
+
+    fun only(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    operator fun State.plus(action: Action?): Effect<State, Action> = Effect.WithAction(this, action)
+
+    fun State.unexpected(change: Any): Nothing = throw UnexpectedChangeException(this, change)
+}
+
+class StateBuilder<State : Any> internal constructor() {
+    var initial: State? = null
+    var observeOn: Scheduler? = null
+    internal val watchers = mutableListOf<(State) -> Unit>()
+
+    fun watchAll(watcher: (State) -> Unit) {
+        watchers += watcher
+    }
+
+    inline fun <reified T : State> watch(noinline watcher: (T) -> Unit) =
+        watchAll { if (it is T) watcher(it) }
+}
+
+class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
+    internal val performers = mutableListOf<(Observable<Action>) -> Observable<out Change>>()
+    internal val watchers = mutableListOf<(Action) -> Unit>()
+
+    /** Turns the actions of type [type] into changes. */
+    fun <A : Action> perform(type: Class<A>, transformer: Observable<A>.() -> Observable<out Change>) {
+        performers += { actions -> actions.ofType(type).transformer() }
+    }
+
+    inline fun <reified A : Action> perform(noinline transformer: Observable<A>.() -> Observable<out Change>) =
+        perform(A::class.java, transformer)
+
+    fun <A : Action> watch(type: Class<A>, watcher: (A) -> Unit) {
+        watchers += { action -> if (type.isInstance(action)) watcher(type.cast(action)!!) }
+    }
+
+    inline fun <reified A : Action> watch(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
+
+    fun watchAll(watcher: (Action) -> Unit) {
+        watchers += watcher
+    }
+}
+
+class EventsBuilder<Change : Any> internal constructor() {
+    internal val sources = mutableListOf<() -> Observable<out Change>>()
+
+    fun source(source: () -> Observable<out Change>) {
+        sources += source
+    }
+}
+
+class KnotBuilder<State : Any, Change : Any, Action : Any> @PublishedApi internal constructor() {
+    class ChangesBuilder<State : Any, Change : Any, Action : Any> internal constructor() :
+        ReducerScope<State, Action>() {
+        internal var reducer: (State.(Change) -> Effect<State, Action>)? = null
+        var reduceOn: Scheduler? = null
+        internal val watchers = mutableListOf<(Change) -> Unit>()
+
+        fun reduce(reducer: State.(change: Change) -> Effect<State, Action>) {
+            this.reducer = reducer
+        }
+
+        fun watchAll(watcher: (Change) -> Unit) {
+            watchers += watcher
+        }
+    }
+
+    private val stateBuilder = StateBuilder<State>()
+    private val changesBuilder = ChangesBuilder<State, Change, Action>()
+    private val actionsBuilder = ActionsBuilder<Change, Action>()
+    private val eventsBuilder = EventsBuilder<Change>()
+
+    fun state(block: StateBuilder<State>.() -> Unit) = stateBuilder.block()
+
+    fun changes(block: ChangesBuilder<State, Change, Action>.() -> Unit) = changesBuilder.block()
+
+    fun actions(block: ActionsBuilder<Change, Action>.() -> Unit) = actionsBuilder.block()
+
+    fun events(block: EventsBuilder<Change>.() -> Unit) = eventsBuilder.block()
+
+    @PublishedApi
+    internal fun build(): Knot<State, Change> {
+        val initial = checkNotNull(stateBuilder.initial) { "state { initial = ... } is required" }
+        val reducer = checkNotNull(changesBuilder.reducer) { "changes { reduce { ... } } is required" }
+        return KnotEngine(
+            initial,
+            stateBuilder.observeOn,
+            changesBuilder.reduceOn,
+            { state, change -> state.reducer(change) },
+            stateBuilder.watchers,
+            changesBuilder.watchers,
+            actionsBuilder.watchers,
+            actionsBuilder.performers,
+            eventsBuilder.sources,
+        )
+    }
+}
+
+/** Builds and starts a [Knot]. */
+inline fun <State : Any, Change : Any, Action : Any> knot(
+    block: KnotBuilder<State, Change, Action>.() -> Unit,
+): Knot<State, Change> = KnotBuilder<State, Change, Action>().apply(block).build()
+
+/**
+ * Runs one state loop: each change is reduced against the current state, one at a time, the new
+ * state is emitted and the effect's actions go to the performers, whose changes come back in.
+ */
+internal class KnotEngine<State : Any, Change : Any, Action : Any>(
+    initial: State,
+    observeOn: Scheduler?,
+    reduceOn: Scheduler?,
+    private val reduce: (State, Change) -> Effect<State, Action>,
+    private val stateWatchers: List<(State) -> Unit>,
+    private val changeWatchers: List<(Change) -> Unit>,
+    private val actionWatchers: List<(Action) -> Unit>,
+    performers: List<(Observable<Action>) -> Observable<out Change>>,
+    sources: List<() -> Observable<out Change>>,
+) : Knot<State, Change> {
+    private val disposables = CompositeDisposable()
+    private val stateSubject = BehaviorSubject.createDefault(initial)
+    private val changeSubject = PublishSubject.create<Change>().toSerialized()
+    private val actionSubject = PublishSubject.create<Action>().toSerialized()
+    private val lock = Any()
+
+    override val state: Observable<State> =
+        stateSubject.distinctUntilChanged().let { if (observeOn != null) it.observeOn(observeOn) else it }
+
+    override val change: Consumer<Change> = Consumer { changeSubject.onNext(it) }
+
+    init {
+        stateWatchers.forEach { watcher -> watcher(initial) }
+        val changes: Observable<Change> = if (reduceOn != null) changeSubject.observeOn(reduceOn) else changeSubject
+        disposables.add(changes.subscribe { onChange(it) })
+        performers.forEach { performer ->
+            disposables.add(performer(actionSubject).subscribe { changeSubject.onNext(it) })
+        }
+        sources.forEach { source -> disposables.add(source().subscribe { changeSubject.onNext(it) }) }
+    }
+
+    private fun onChange(change: Change) {
+        val actions = synchronized(lock) {
+            changeWatchers.forEach { it(change) }
+            val effect = reduce(stateSubject.value!!, change)
+            if (effect.state != stateSubject.value) {
+                stateWatchers.forEach { it(effect.state) }
+            }
+            stateSubject.onNext(effect.state)
+            effect.actionList()
+        }
+        actions.forEach { action ->
+            actionWatchers.forEach { it(action) }
+            actionSubject.onNext(action)
+        }
+    }
+
+    override fun dispose() = disposables.dispose()
+
+    override fun isDisposed(): Boolean = disposables.isDisposed
+}
