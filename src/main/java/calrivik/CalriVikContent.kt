@@ -33,8 +33,8 @@ import app.payment4.PaymentMethod
 import payment.PurchaseType
 import purchase.PurchaseButton
 import purchase.PurchaseButtonState
-import resources.ErrorCode
-import text.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import textui.resolveText
 import theme.AppTheme
 import calrivik.Option.BooleanOption

@@ -2,7 +2,7 @@ package calrivik
 
 import app.map.viewport.LocationAddress
 import com.dormeria.lib.api.v1.models.ApiPoint
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import java.time.Instant
 import java.time.ZoneId
 

@@ -1,6 +1,6 @@
 package calrivik;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.Flow;
 
 import androidx.fragment.app.DialogFragment;

@@ -1,6 +1,6 @@
 package calrivik
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 data class TicketingProductDisplayModel(
   val id: String?,

@@ -5,7 +5,7 @@ import app.api2.logFailure
 import app.api3.PaymentService
 import logging.logError
 import logging.logWarning
-import outcome.ResultFactory
+import result.ResultFactory
 import result.ApiResult.Failure
 
 class DiscountTypesRepository(private val getPaymentService: PaymentService) : DiscountTypesSource {

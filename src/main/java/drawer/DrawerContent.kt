@@ -32,7 +32,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import resolver.resolve
 import strings.AppStrings
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import theme.appColors
 
 @Composable

@@ -20,11 +20,11 @@ import app.destination.ReferralsDestination
 import app.destination.SupportDestination
 import app.products.Features
 import drawer.DrawerState.Ready.DrawerMenuItem
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import util.IgnoredValueSink
 import marketing.MarketingConsentStream.MarketingConsentState
-import strings.ErrorCode
-import icons.IconType
+import errors.ErrorCode
+import resources2.IconType
 import legal.LegalIcons
 
 /**

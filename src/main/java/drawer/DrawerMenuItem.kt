@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import textui.resolveText
 import theme.themeColors
 

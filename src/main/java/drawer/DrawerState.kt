@@ -3,7 +3,7 @@ package drawer
 import app.analytics.events.Trackable
 import app.destination.Destination
 import app.products.Logo
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Ready carries display-ready texts as ErrorMessage values, not raw strings; only imprintUrl stays

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import logging.loggedMutableStateFlow
 import optional.unwrapOrNull
 import app.product.selection.ProductSelectionEventSender
-import result.ApiResult.ApiFailure
-import result.ApiResult.ApiSuccess
-import text.ErrorMessage
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
+import text.ref.ErrorMessage
 import app.user.LogoutUserAction
 
 internal class NavigationDrawerViewModel(

@@ -16,13 +16,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import textui.StringResolver
 import theme.AppTheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
-import icons.IconType
+import resources2.IconType
 import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
 

@@ -1,7 +1,7 @@
 package drawer2
 
-import Hh.b_2
-import Hh.d_2
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
 import android.view.Gravity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
@@ -12,7 +12,7 @@ class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
     DrawerView,
     DrawerLayout.DrawerListener {
 
-    private val stateStream: d_2<DrawerState> = b_2.E0<DrawerState>().C0()
+    private val stateStream: Relay<DrawerState> = PublishRelay.create<DrawerState>().C0()
     /**
      * Null until the first slide callback, so the first slide always emits a state.
      */
@@ -51,7 +51,7 @@ class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
         }
     }
 
-    override val states: d_2<DrawerState>
+    override val states: Relay<DrawerState>
         get() = stateStream
 
     override fun c(drawerView: View) = Unit

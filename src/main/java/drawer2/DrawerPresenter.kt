@@ -3,12 +3,12 @@ package drawer2
 import app.lock.LockController
 import app.lock.LockController.LockState
 import app.lock.LockController.LockStatus
-import gh.t_2
+import io.reactivex.rxjava3.core.Scheduler
 
 class DrawerPresenter(
     private val repository: LockController,
     private val view: DrawerView,
-    private val mainScheduler: t_2 = ih.a_2.a()
+    private val mainScheduler: Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 ) :
     EldeZo {
 
@@ -16,7 +16,7 @@ class DrawerPresenter(
      * Drawer movements seen by the view are forwarded to the controller. Repeats are already
      * suppressed by the view.
      */
-    override fun bindViewEvents(disposables: jh.a_2) {
+    override fun bindViewEvents(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) {
         Fh.a_2.a(disposables, view.states
             .a0(DrawerView.DrawerState.DrawerOpened::class.java)
             .n0 {
@@ -30,7 +30,7 @@ class DrawerPresenter(
             })
     }
 
-    override fun bindStateEvents(disposables: jh.a_2) {
+    override fun bindStateEvents(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) {
         Fh.a_2.a(disposables, repository.state
             .a0(LockState.LockStateOpen::class.java)
             .r0(mainScheduler)

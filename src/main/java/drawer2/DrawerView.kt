@@ -1,13 +1,13 @@
 package drawer2
 
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 interface DrawerView {
 
     fun open()
     fun close()
     fun lock()
-    val states: o_2<DrawerState>
+    val states: Observable<DrawerState>
 
     /**
      * Only two states exist. Any partly slid drawer is reported as opened.

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 internal class ViewBinderLifecycleObserver(
     private val viewBinders: List<EldeZo>,
-    private val disposables: jh.a_2
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable
 ) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

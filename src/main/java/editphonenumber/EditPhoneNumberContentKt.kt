@@ -35,7 +35,7 @@ import app.ui.composables.TextButton
 import textstyle.TextStyles
 import extensions.collectAndForward
 import kotlinx.coroutines.flow.Flow
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import resources.R as SharedR
 
 @Composable

@@ -5,7 +5,7 @@ import app.login.CaptchaVerifier
 import app.login.CaptchaVerifier.SubmitResult
 import app.login.CodeVerifier
 import app.retry.toLoggedState
-import core.Result2
+import result.Result2
 import di.component.toStateFlow
 import errors.ErrorCode
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -1,24 +1,24 @@
 package failedpayment
 
-import Fh.plusAssign
-import Rh.e0_2
+import io.reactivex.rxjava3.kotlin.plusAssign
+import kotlinx.coroutines.Dispatchers
 import Uh.X
-import Zh.asFlow
-import Zh.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.asObservable
 import android.content.Intent
-import androidx.fragment.app.q_2
-import app.errorcodes.ErrorCode
+import androidx.fragment.app.Fragment
+import errors.ErrorCode
 import app.feature.attachStoreLogging
 import app.feature.observeSuspend
-import app.message.ErrorMessage
-import app.payment.FormatMoneyAction
+import text.ref.ErrorMessage
+import app.payment2.FormatMoneyAction
 import app.payment.PurchaseUseCase
 import app.payment4.PaymentMethod
 import app.payments.failed.StringIds
-import app.result.Result2
+import result.Result2
 import app.melvilin.PaymentOverviewSource
 import app.stripe.ActionHandler
-import xg.knot
+import de.halfbit.knot3.knot
 import xg.v_2
 import xg.w_2
 
@@ -30,7 +30,7 @@ internal class FailedPaymentViewModel(
   stripePaymentResultAction: ActionHandler
 ) : FailedPaymentViewModelBase() {
 
-  private val events: Hh.b_2<FailedPaymentAction> = Hh.b_2.create()
+  private val events: com.jakewharton.rxrelay3.PublishRelay<FailedPaymentAction> = com.jakewharton.rxrelay3.PublishRelay.create()
 
   private val store = knot {
     attachStoreLogging("FailedPaymentViewModel")
@@ -133,7 +133,7 @@ internal class FailedPaymentViewModel(
             .X {
               emit(loadFailedPaymentData(getFailedPaymentDataAction, formatMoneyAction))
             }
-            .asObservable(e0_2.d())
+            .asObservable(Dispatchers.Unconfined)
       })
 
       a(v_2(PayOutstandingAction::class.java) {
@@ -153,7 +153,7 @@ internal class FailedPaymentViewModel(
                 PurchaseUseCase.ConfirmationResult.Success -> FailedPaymentDismiss
               })
             }
-            .asObservable(e0_2.d())
+            .asObservable(Dispatchers.Unconfined)
       })
 
       a(v_2(StripeResultAction::class.java) {
@@ -166,7 +166,7 @@ internal class FailedPaymentViewModel(
                 ActionHandler.Outcome.Success -> FailedPaymentDismiss
               })
             }
-            .asObservable(e0_2.d())
+            .asObservable(Dispatchers.Unconfined)
       })
     }
   }
@@ -261,7 +261,7 @@ internal class FailedPaymentViewModel(
   }
 
   override fun onPayClicked(
-    fragment: q_2,
+    fragment: Fragment,
     paymentMethod: PaymentMethod
   ) {
     store.h().accept(FailedPaymentEvent.Pay(fragment, paymentMethod))

@@ -1,6 +1,6 @@
 package failedpayment
 
-import actions.FormatMoneyAction
+import app.payment2.FormatMoneyAction
 import app.payment2.FormatPaymentMethodAction
 import address.AddressFormatter
 import android.content.Context

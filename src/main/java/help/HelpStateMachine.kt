@@ -2,8 +2,8 @@ package help
 
 import app.feature.observeSuspend
 import knot.EventsBuilder
-import knot.KnotBuilder
-import knot.StateBuilder
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.StateBuilder
 import knot.StoreFactory
 
 internal fun createHelpStateMachine(source: HelpContentSource) =

@@ -9,7 +9,7 @@ import app.data.DataSource;
 
 import app.product.selection.SelectedProductAction;
 
-import wg.i_2;
+import dagger.internal.Preconditions;
 
 public abstract class ScreenComponents {
 
@@ -27,17 +27,17 @@ public abstract class ScreenComponents {
         private DataSource dataSource;
 
         public Builder appComponent(BootstrapProvider appComponent) {
-            this.appComponent = (BootstrapProvider) i_2.b(appComponent);
+            this.appComponent = (BootstrapProvider) Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder repository(ApiServiceProvider repository) {
-            this.repository = (ApiServiceProvider) i_2.b(repository);
+            this.repository = (ApiServiceProvider) Preconditions.checkNotNull(repository);
             return this;
         }
 
         public Builder dataSource(DataSource dataSource) {
-            this.dataSource = (DataSource) i_2.b(dataSource);
+            this.dataSource = (DataSource) Preconditions.checkNotNull(dataSource);
             return this;
         }
 
@@ -45,11 +45,11 @@ public abstract class ScreenComponents {
          * Return a new {@link ScreenComponent}.
          */
         public ScreenComponent build() {
-            // All three setters must run before build; each field is handed to i_2.a with its type
+            // All three setters must run before build; each field is handed to Preconditions.a with its type
             // before the component is constructed.
-            i_2.a(appComponent, BootstrapProvider.class);
-            i_2.a(repository, ApiServiceProvider.class);
-            i_2.a(dataSource, DataSource.class);
+            Preconditions.checkBuilderRequirement(appComponent, BootstrapProvider.class);
+            Preconditions.checkBuilderRequirement(repository, ApiServiceProvider.class);
+            Preconditions.checkBuilderRequirement(dataSource, DataSource.class);
             return new ScreenComponentImpl(appComponent, repository, dataSource);
         }
     }
@@ -80,8 +80,8 @@ public abstract class ScreenComponents {
          */
         private HelpContentLoader createPresenter() {
             return new HelpContentLoader(
-                    (BootstrapRepository) i_2.d(appComponent.getRepository2()),
-                    (SelectedProductAction) i_2.d(dataSource.getSelectedProductAction()));
+                    (BootstrapRepository) Preconditions.checkNotNullFromComponent(appComponent.getRepository2()),
+                    (SelectedProductAction) Preconditions.checkNotNullFromComponent(dataSource.getSelectedProductAction()));
         }
 
         private RideListItems createViewModel() {

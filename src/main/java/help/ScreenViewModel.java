@@ -2,7 +2,7 @@ package help;
 
 import app.base.viewmodel.ScreenBase;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  * members.
  */
 public abstract class ScreenViewModel extends ScreenBase {
-    public abstract o_2 getState();
+    public abstract Observable getState();
 
-    public abstract o_2 getEvents();
+    public abstract Observable getEvents();
 
-    public abstract o_2 select(Function1 function1);
+    public abstract Observable select(Function1 function1);
 }

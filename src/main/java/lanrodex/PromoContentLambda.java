@@ -9,9 +9,9 @@ import V.p_2;
 
 import b1.h_2;
 
-import i0.i_2;
+import androidx.compose.ui.Modifier;
 
-import icons.IconType;
+import resources2.IconType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -49,7 +49,7 @@ final class PromoContentLambda implements Function2 {
             p_2.Q(1029516182, changed, -1, "com.dormeria.feature.payment.promos.lanrodex.ComposableSingletons$PersonalDiscountPromoContentKt.lambda-1.<anonymous> (PersonalDiscountPromoContent.kt:86)");
         }
         // Pads the icon by 4 on every side.
-        i_2 modifier = androidx.compose.foundation.layout.p_2.i(i_2.a_7, h_2.h(4));
+        Modifier modifier = androidx.compose.foundation.layout.p_2.i(Modifier.a_7, h_2.h(4));
         // The icon's accessibility description comes from a string resource, not a literal.
         i0_2.a(e_2.c(IconType.promoIcon, composer, 0), K0.i_2.a(PromoCodeErrorCodes.iconDescription, composer, 0), modifier, 0L, composer, 384, 8);
         if (p_2.H()) {

@@ -7,13 +7,13 @@ import app.common.navigation.flatMapNullableMaybe
 import app.feature.Feature
 import app.ticket.NotificationReader
 import com.dormeria.lib.api.v1.models.ApiAnnouncement
-import gh.o_2
-import xg.ActionBinding2
-import xg.ActionBuilder
-import xg.EventsBuilder
-import xg.FeatureBuilder
-import xg.FeatureKnot
-import xg.ReduceResult
+import io.reactivex.rxjava3.core.Observable
+import knot.ActionBinding2
+import knot.ActionBuilder
+import knot.EventsBuilder
+import knot.FeatureBuilder
+import knot.FeatureKnot
+import knot.ReduceResult
 
 class AnnouncementFeature(
     private val notificationSender: NotificationReader,
@@ -54,7 +54,7 @@ class AnnouncementFeature(
     }
 
     // Emits the announcements of every distinct step that provides them.
-    private fun announcementStates(knot: FeatureKnot): o_2<AnnouncementChange> {
+    private fun announcementStates(knot: FeatureKnot): Observable<AnnouncementChange> {
         // A null step is not a StepProvider, so the type filter drops it along with states that
         // are not Ready.
         return knot.state.a0(MapState.Ready::class.java)

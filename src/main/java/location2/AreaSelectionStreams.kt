@@ -15,17 +15,17 @@ import app.mapper.isDragging
 import app.mapper.isIdle
 import app.mapper.isLocationAvailable
 import app.ride.booking.VenueFilter
-import gh.o_2
-import gh.t_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.Optional
 import optional.toOptional
-import xg.FeatureKnot
+import knot.FeatureKnot
 
 class AreaSelectionStreams(
     knot: FeatureKnot,
     private val areasContainPointAction: VenueFilter,
     private val addressFormatter: AddressFormatter,
-    mainScheduler: t_2,
+    mainScheduler: Scheduler,
 ) : ViewFlows {
 
     private val locationTypeStream = knot.state
@@ -60,7 +60,7 @@ class AreaSelectionStreams(
     override val resultFlow = pickupStateStream
 
     // True when the idle map points outside both the selected service area and the product's area.
-    private val areaMismatchStream: o_2<Boolean> = knot.state
+    private val areaMismatchStream: Observable<Boolean> = knot.state
         .a0(MapState.Ready::class.java)
         .v { a, b -> a.isSameAreaStep(b) }
         .U { mapState ->

@@ -1,9 +1,9 @@
 package location2
 
-import Fh.Maybes
-import Fh.ofType
-import Rh.e0_2
-import Zh.rxMaybe
+import io.reactivex.rxjava3.kotlin.Maybes
+import io.reactivex.rxjava3.kotlin.ofType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxMaybe
 import app.ride.booking.AreaConverter
 import app.ride.booking.AreaMapper
 import app.ride.booking.PreBookingChecker
@@ -28,9 +28,9 @@ import com.dormeria.lib.api.v1.models.PassengerApiArea
 import common.R
 import app.feature.Feature
 import geo.GeoPoint
-import gh.Maybe
-import gh.Observable
-import gh.Scheduler
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.TimeUnit
 import knot.EventsBuilder
 import knot.FeatureBuilder
@@ -38,7 +38,7 @@ import knot.FeatureKnot
 import knot.ReduceResult
 import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import notification.Notification
 import app.ticket.NotificationReader
 import products.equality
@@ -231,7 +231,7 @@ class BookingInquiryFeature(
      */
     private fun inquire(step: BookingState, product: ApiProduct): Maybe<InquiryOutcome> {
         val request = step.createTrip() ?: return Maybe.empty()
-        return rxMaybe(e0_2.d()) {
+        return rxMaybe(Dispatchers.Unconfined) {
             when (val result = inquireRideAction.inquire(product, request)) {
                 is Result2.Failure ->
                     InquiryOutcome.VerificationError(

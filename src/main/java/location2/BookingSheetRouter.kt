@@ -13,8 +13,8 @@ import app.offers.bottomsheet.ProductSelectionBinder
 import app.offers.bottomsheet.ProductSelectionBinder2
 import app.offers.bottomsheet.ScreenTab
 import content.FragmentViewBinding
-import gh.o_2
-import statemachine.FeatureKnot
+import io.reactivex.rxjava3.core.Observable
+import knot.FeatureKnot
 
 /**
  * Picks the bottom sheet binder to show for each map state. Origin and destination take two
@@ -33,7 +33,7 @@ internal class BookingSheetRouter(
     private val bookingBottomSheetContent: ProductSelectionBinder2,
 ) : ValueSource {
     // U maps each state to its sheet, u() only lets a value through when it differs from the previous one
-    private val sheetState: o_2<FragmentViewBinding> = knot.state
+    private val sheetState: Observable<FragmentViewBinding> = knot.state
             .U<FragmentViewBinding> { selectSheet(it) }.u()
 
     /**
@@ -70,7 +70,7 @@ internal class BookingSheetRouter(
      * on the destination step switches the sheet, while another state change on the same sheet
      * emits nothing.
      */
-    override fun valueFlow(): o_2<FragmentViewBinding> {
+    override fun valueFlow(): Observable<FragmentViewBinding> {
         return sheetState
     }
 }

@@ -22,9 +22,9 @@ import app.analytics.events.SetRouteOriginPositionFabTap
 import app.analytics.events.SetRoutePositionFabTap
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import optional.toOptionalNullable
-import statemachine.FeatureKnot
+import knot.FeatureKnot
 import java.util.Optional
 
 /**
@@ -96,8 +96,8 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
      * A new single-value stream on every call, fixed to the product selection event, whatever the
      * current state is.
      */
-    override fun initialProductStatus(): o_2<Optional<NamedAnalyticsEvent>> {
-        return o_2.T(
+    override fun initialProductStatus(): Observable<Optional<NamedAnalyticsEvent>> {
+        return Observable.just(
             RideProductSelectionFabTap.toOptionalNullable()
         )
     }
@@ -105,15 +105,15 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
     /**
      * Hands out the shared stream, so a repeated state emits nothing new to any subscriber.
      */
-    override fun productStatus(): o_2<Optional<NamedAnalyticsEvent>> {
+    override fun productStatus(): Observable<Optional<NamedAnalyticsEvent>> {
         return productStatus
     }
 
-    override fun timeStatus(): o_2<Optional<NamedAnalyticsEvent>> {
+    override fun timeStatus(): Observable<Optional<NamedAnalyticsEvent>> {
         return timeStatus
     }
 
-    override fun originStatus(): o_2<Optional<NamedAnalyticsEvent>> {
+    override fun originStatus(): Observable<Optional<NamedAnalyticsEvent>> {
         return originStatus
     }
 }

@@ -5,14 +5,14 @@ import di.component.DialogComponent;
 /**
  * Provider for PassengerSelectionViewModel, built from a dialog component.
  */
-public final class ClientFactory implements wg.e_2 {
-    private final Jh.a_2 dialogComponentProvider;
+public final class ClientFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider dialogComponentProvider;
 
-    public ClientFactory(Jh.a_2 dialogComponentProvider) {
+    public ClientFactory(javax.inject.Provider dialogComponentProvider) {
         this.dialogComponentProvider = dialogComponentProvider;
     }
 
-    public static ClientFactory create(Jh.a_2 dialogComponentProvider) {
+    public static ClientFactory create(javax.inject.Provider dialogComponentProvider) {
         return new ClientFactory(dialogComponentProvider);
     }
 

@@ -1,7 +1,7 @@
 package location2
 
 import Aa.RxFunctionWrapper30
-import Hh.b_2
+import com.jakewharton.rxrelay3.PublishRelay
 import Ka.Feature
 import O8.ValidityReason
 import O8.confirmed
@@ -11,15 +11,15 @@ import O8.success
 import O8.withDate
 import O8.withDateOf
 import O8.withTime
-import Rh.e0_2
-import Uh.g_2
-import Uh.h_2
-import cc.Result2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result2
 import app.booking.DepartureTime
 import app.booking.Lounge
 import app.booking.model.Address2
 import text.ref.ErrorMessage
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import app.ticket.Notification2
 import app.ticket.NotificationReader
 import optional.isAbsent
@@ -28,12 +28,12 @@ import app.format.DateFormatter
 import app.format.TimeSource
 import app.di5.R
 import app.ride.booking.ProductAction
-import xg.ActionBinding
-import xg.ActionBinding2
-import xg.ActionBuilder
-import xg.FeatureBuilder
-import xg.FeatureKnot
-import xg.ReduceResult
+import knot.ActionBinding
+import knot.ActionBinding2
+import knot.ActionBuilder
+import knot.FeatureBuilder
+import knot.FeatureKnot
+import knot.ReduceResult
 import app.booking.model2.BookingState.BookingPrebookingTime
 import app.booking.model2.DateTimeValidity
 import app.booking.model2.MapState
@@ -58,35 +58,35 @@ class DateTimePickerPresenter(
      * Carries picker requests from knot effects to the view. The three selected-* streams each
      * pick out one request class from this relay.
      */
-    private val actionRelay: b_2<Any> = b_2.E0()
-    private val loungeStream: o_2<Lounge> =
+    private val actionRelay: PublishRelay<Any> = PublishRelay.create()
+    private val loungeStream: Observable<Lounge> =
         knot.state.mapToConfigStates().mapToSelectedTimes().U { loungeMapper(it) }
             .u()
-    private val timeLabel: o_2<String> = knot.state.mapToConfigStates()
+    private val timeLabel: Observable<String> = knot.state.mapToConfigStates()
         .mapToSelectedTimes()
         .U { formatTime(this, it) }
         .u()
-    private val dateLabel: o_2<String> = knot.state.mapToConfigStates()
+    private val dateLabel: Observable<String> = knot.state.mapToConfigStates()
         .mapToSelectedTimes()
         .U { formatDateMedium(this, it) }
         .u()
-    private val validityStream: o_2<DateTimeValidity> = knot.state.mapToConfigStates()
+    private val validityStream: Observable<DateTimeValidity> = knot.state.mapToConfigStates()
         .U { validityOf(it) }
         .u()
-    private val submitEnabledStream: o_2<Boolean> = knot.state.mapToConfigStates()
+    private val submitEnabledStream: Observable<Boolean> = knot.state.mapToConfigStates()
         .U { isSubmittable(it) }
         .u()
-    private val seriesDatesStream: o_2<Optional<ErrorMessage>> =
+    private val seriesDatesStream: Observable<Optional<ErrorMessage>> =
         knot.state.mapToConfigStates()
             .mapToSelectedTimes()
             .U { seriesDatesOf(this, it) }
             .U { it.toValidityMessage() }
             .u()
-    private val seriesEnabledStream: o_2<Boolean> =
+    private val seriesEnabledStream: Observable<Boolean> =
         knot.state.mapToConfigStates()
             .U { isSeriesEnabled(this, it) }
             .u()
-    private val seriesSummaryStream: o_2<Optional<EldeZoContent>> =
+    private val seriesSummaryStream: Observable<Optional<EldeZoContent>> =
         knot.state.mapToConfigStates()
             .U(RxFunctionWrapper30(SeriesSummaryMapper()))
             .u()
@@ -94,13 +94,13 @@ class DateTimePickerPresenter(
      * These picker streams skip the final operator the state-derived streams apply, so every
      * request reaches the view, even a repeated one.
      */
-    private val selectedTimeStream: o_2<ZonedDateTime> =
+    private val selectedTimeStream: Observable<ZonedDateTime> =
         actionRelay.a0(ShowTimePicker::class.java)
             .U { getSelectedTimeOf(it) }
-    private val selectedDateStream: o_2<ZonedDateTime> =
+    private val selectedDateStream: Observable<ZonedDateTime> =
         actionRelay.a0(ShowDatePicker::class.java)
             .U { getSelectedDateOf(it) }
-    private val selectedDateTimeStream: o_2<Triple<List<Long>, Long, Long>> =
+    private val selectedDateTimeStream: Observable<Triple<List<Long>, Long, Long>> =
         actionRelay.a0(ShowSeriesDatePicker::class.java)
             .U { toTriple(it) }
 
@@ -108,7 +108,7 @@ class DateTimePickerPresenter(
         knot.inputs().accept(Action.LoungeSelected(lounge))
     }
 
-    override fun filterFlow(): o_2<ZonedDateTime> {
+    override fun filterFlow(): Observable<ZonedDateTime> {
         return selectedDateStream
     }
 
@@ -124,7 +124,7 @@ class DateTimePickerPresenter(
         knot.inputs().accept(Action.DateClicked)
     }
 
-    override fun timeFlow(): o_2<Boolean> {
+    override fun timeFlow(): Observable<Boolean> {
         return seriesEnabledStream
     }
 
@@ -132,11 +132,11 @@ class DateTimePickerPresenter(
         knot.inputs().accept(Action.TimeClicked)
     }
 
-    override fun loadingFlow(): o_2<ZonedDateTime> {
+    override fun loadingFlow(): Observable<ZonedDateTime> {
         return selectedTimeStream
     }
 
-    override fun titleFlow(): o_2<Boolean> {
+    override fun titleFlow(): Observable<Boolean> {
         return submitEnabledStream
     }
 
@@ -144,15 +144,15 @@ class DateTimePickerPresenter(
         knot.inputs().accept(Action.SeriesEnabled(visible))
     }
 
-    override fun stopsFlow(): o_2<Triple<List<Long>, Long, Long>> {
+    override fun stopsFlow(): Observable<Triple<List<Long>, Long, Long>> {
         return selectedDateTimeStream
     }
 
-    override fun routeFlow(): o_2<Optional<EldeZoContent>> {
+    override fun routeFlow(): Observable<Optional<EldeZoContent>> {
         return seriesSummaryStream
     }
 
-    override fun mapFlow(): o_2<String> {
+    override fun mapFlow(): Observable<String> {
         return dateLabel
     }
 
@@ -160,15 +160,15 @@ class DateTimePickerPresenter(
         knot.inputs().accept(Action.TimeSelected(hour, minute))
     }
 
-    override fun distanceFlow(): o_2<String> {
+    override fun distanceFlow(): Observable<String> {
         return timeLabel
     }
 
-    override fun ratingFlow(): o_2<Optional<ErrorMessage>> {
+    override fun ratingFlow(): Observable<Optional<ErrorMessage>> {
         return seriesDatesStream
     }
 
-    override fun priceFlow(): o_2<DateTimeValidity> = validityStream
+    override fun priceFlow(): Observable<DateTimeValidity> = validityStream
 
     override fun bind(knot: FeatureKnot) {
         // All reducers and effect bindings are registered through this single prime hook.
@@ -183,7 +183,7 @@ class DateTimePickerPresenter(
         knot.inputs().accept(Action.Confirmed)
     }
 
-    override fun errorFlow(): o_2<Lounge> = loungeStream
+    override fun errorFlow(): Observable<Lounge> = loungeStream
 
     private sealed interface Action {
 
@@ -570,7 +570,7 @@ class DateTimePickerPresenter(
             ))
         }
 
-        private fun validityFlow(presenter: DateTimePickerPresenter, flow: g_2<Any?>): g_2<Any?> {
+        private fun validityFlow(presenter: DateTimePickerPresenter, flow: Flow<Any?>): Flow<Any?> {
             // The inner wrapper runs the inquiry for each request. The outer one turns each result
             // into an action, so the order cannot be swapped.
             return DataReadyWrapper(SeriesFlowWrapper(flow, presenter))
@@ -580,7 +580,7 @@ class DateTimePickerPresenter(
          * Emits Initialise from the timePickerConfig of a Ready prebooking-time state. Other
          * states and other steps emit nothing.
          */
-        private fun registerEvents(knot: FeatureKnot): o_2<Action> {
+        private fun registerEvents(knot: FeatureKnot): Observable<Action> {
             return knot.state
                 .a0(MapState.Ready::class.java)
                 .U { it.step }
@@ -682,22 +682,22 @@ class DateTimePickerPresenter(
     }
 
     // Runs an effect observable through a coroutine flow and back into an observable.
-    private class FlowPerformer(private val block: (g_2<Any?>) -> g_2<Any?>) : (o_2<Any?>) -> o_2<Any?> {
-        override fun invoke(perform: o_2<Any?>): o_2<Any?> {
+    private class FlowPerformer(private val block: (Flow<Any?>) -> Flow<Any?>) : (Observable<Any?>) -> Observable<Any?> {
+        override fun invoke(perform: Observable<Any?>): Observable<Any?> {
             // The effect observable is turned into a flow for the block, and the block's flow is
             // turned back into an observable.
-            return Zh.h_2.d(block(Zh.h_2.b(perform)), e0_2.d())
+            return Zh.h_2.d(block(Zh.h_2.b(perform)), Dispatchers.Unconfined)
         }
     }
 
-    private class DataReadyWrapper(private val flow: g_2<Any?>) : g_2<Any?> {
-        override suspend fun a(collector: h_2<Any?>) {
+    private class DataReadyWrapper(private val flow: Flow<Any?>) : Flow<Any?> {
+        override suspend fun a(collector: FlowCollector<Any?>) {
             flow.a(DataReadyCollectWrapper(collector))
         }
     }
 
     // Turns a validity inquiry result into an action; failed inquiries emit nothing.
-    private class DataReadyCollectWrapper(private val collector: h_2<Any?>) : h_2<Any?> {
+    private class DataReadyCollectWrapper(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
         override suspend fun b(value: Any?) {
             // Each value is assumed to be the Result2 produced by SeriesFlowCollectWrapper.
             val result = value as Result2
@@ -715,18 +715,18 @@ class DateTimePickerPresenter(
     }
 
     private class SeriesFlowWrapper(
-        private val flow: g_2<Any?>,
+        private val flow: Flow<Any?>,
         private val presenter: DateTimePickerPresenter
-    ) : g_2<Any?> {
-        override suspend fun a(collector: h_2<Any?>) {
+    ) : Flow<Any?> {
+        override suspend fun a(collector: FlowCollector<Any?>) {
             flow.a(SeriesFlowCollectWrapper(collector, presenter))
         }
     }
 
     private class SeriesFlowCollectWrapper(
-        private val collector: h_2<Any?>,
+        private val collector: FlowCollector<Any?>,
         private val presenter: DateTimePickerPresenter
-    ) : h_2<Any?> {
+    ) : FlowCollector<Any?> {
         override suspend fun b(value: Any?) {
             // Only ApiProductAndTime effects reach here, through the binding in registerActions.
             val request = value as ApiProductAndTime

@@ -1,12 +1,12 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A detail screen with a content stream that attaches to a fragment host.
  */
 public interface DetailScreen {
-    o_2 getContentFlow();
+    Observable getContentFlow();
 
-    void attachFragment(androidx.fragment.app.v_2 host);
+    void attachFragment(androidx.fragment.app.FragmentActivity host);
 }

@@ -1,7 +1,7 @@
 package location2
 
 import di.component.DialogComponent
-import gh.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class DialogEventsAdapter(
     dialogEventQueue: DialogComponent

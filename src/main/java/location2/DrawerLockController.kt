@@ -3,7 +3,7 @@ package location2
 import app.booking.model2.MapState
 import app.booking.model2.StepProvider
 import app.lock.LockController
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import knot.FeatureKnot
 import kotlinx.coroutines.flow.map
 import marketing.MarketingConsentStream
@@ -52,6 +52,6 @@ class DrawerLockController(
 		drawerRepository.open()
 	}
 
-	override fun titleFlow(): o_2<Boolean> = drawerState
-	override fun itemsFlow(): o_2<Boolean> = messageStream
+	override fun titleFlow(): Observable<Boolean> = drawerState
+	override fun itemsFlow(): Observable<Boolean> = messageStream
 }

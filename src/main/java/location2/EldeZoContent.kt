@@ -1,6 +1,6 @@
 package location2
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Content of the ride series section.

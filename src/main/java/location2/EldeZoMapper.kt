@@ -19,8 +19,8 @@ import app.payment4.Money
 import address.AddressFormatter
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
-import common.ErrorCode
-import text.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId

@@ -1,6 +1,6 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A list screen that can be refreshed and exposes title and item streams.
@@ -8,7 +8,7 @@ import gh.o_2;
 public interface ListScreen {
     void refresh();
 
-    o_2 getTitleFlow();
+    Observable getTitleFlow();
 
-    o_2 getItemsFlow();
+    Observable getItemsFlow();
 }

@@ -1,10 +1,10 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes a stream that signals the empty state.
  */
 public interface LoadableScreen {
-    o_2 emptyFlow();
+    Observable emptyFlow();
 }

@@ -5,14 +5,14 @@ import app.ticket.NotificationReader;
 /**
  * Provider for Location.
  */
-public final class LocationFactory implements wg.e_2 {
-    private final Jh.a_2 sourceProvider;
+public final class LocationFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider sourceProvider;
 
-    public LocationFactory(Jh.a_2 sourceProvider) {
+    public LocationFactory(javax.inject.Provider sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    public static LocationFactory create(Jh.a_2 sourceProvider) {
+    public static LocationFactory create(javax.inject.Provider sourceProvider) {
         return new LocationFactory(sourceProvider);
     }
 

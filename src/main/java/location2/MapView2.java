@@ -2,7 +2,7 @@ package location2;
 
 import app.booking.model.Field;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public interface MapView2 {
 
     void showLoading();
 
-    Uh.g_2 getSelectionFlow();
+    kotlinx.coroutines.flow.Flow getSelectionFlow();
 
     void hideEmpty();
 
     void showEmpty();
 
-    o_2 getProgressFlow();
+    Observable getProgressFlow();
 
     void hideError();
 

@@ -6,9 +6,9 @@ package location2;
 public interface MarkerView {
     void clearMarkers();
 
-    Uh.g_2 titleFlow();
+    kotlinx.coroutines.flow.Flow titleFlow();
 
-    Uh.g_2 selectionFlow();
+    kotlinx.coroutines.flow.Flow selectionFlow();
 
     void showLabel(String label);
 
@@ -16,7 +16,7 @@ public interface MarkerView {
 
     void hideTooltip();
 
-    Uh.g_2 zoomFlow();
+    kotlinx.coroutines.flow.Flow zoomFlow();
 
-    Uh.g_2 visibleAreaFlow();
+    kotlinx.coroutines.flow.Flow visibleAreaFlow();
 }

@@ -2,21 +2,21 @@ package location2;
 
 import app.ride.booking.VenueFilter;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 /**
  * Provider for Model.
  */
-public final class ModelFactory implements wg.e_2 {
-    private final Jh.a_2 configProvider;
-    private final Jh.a_2 settingsProvider;
+public final class ModelFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider settingsProvider;
 
-    public ModelFactory(Jh.a_2 configProvider, Jh.a_2 settingsProvider) {
+    public ModelFactory(javax.inject.Provider configProvider, javax.inject.Provider settingsProvider) {
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static ModelFactory create(Jh.a_2 configProvider, Jh.a_2 settingsProvider) {
+    public static ModelFactory create(javax.inject.Provider configProvider, javax.inject.Provider settingsProvider) {
         return new ModelFactory(configProvider, settingsProvider);
     }
 

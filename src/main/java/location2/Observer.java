@@ -1,10 +1,10 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes an observable state stream.
  */
 public interface Observer {
-    o_2 observeState();
+    Observable observeState();
 }

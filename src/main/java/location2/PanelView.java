@@ -1,16 +1,16 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Panel view with action and state streams, a close action and a title.
  */
 public interface PanelView {
-    o_2 actionFlow();
+    Observable actionFlow();
 
     void close();
 
     void setTitle(String title);
 
-    Uh.g_2 stateFlow();
+    kotlinx.coroutines.flow.Flow stateFlow();
 }

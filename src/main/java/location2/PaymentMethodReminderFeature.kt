@@ -10,8 +10,8 @@ import app.destination.OverviewDestination
 import app.di5.DialogContent
 import app.di5.ReminderAction
 import app.di5.StringIds
-import app.error.ErrorMessage
-import app.feature.builder.FeatureKnot
+import text.ref.ErrorMessage
+import knot.FeatureKnot
 import app.ride.booking.NonSuspendAction
 import app.ride.booking.PaymentMethodRequiredOnBookingAction
 import app.ride.booking.ShouldShowPaymentMethodReminderAction

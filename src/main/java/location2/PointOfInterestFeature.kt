@@ -9,7 +9,7 @@ import booking.MapState
 import app.booking.model2.PointsOfInterestData
 import common.flatMapNullable
 import app.feature.Feature
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import mapper.success
 import mapper.toStationPlaceFromDetails
 import ride.GetStationsPointsOfInterestAction
@@ -27,7 +27,7 @@ class PointOfInterestFeature(
     private val areasContainPointAction: VenueFilter,
     private val loadPointsOfInterestAction: LoadPointsOfInterestAction,
     private val getStationsPointsOfInterestAction: GetStationsPointsOfInterestAction,
-    private val knot: xg.b_2,
+    private val knot: de.halfbit.knot3.CompositeKnot,
 ) : Feature, SettingsView {
 
     /**
@@ -59,7 +59,7 @@ class PointOfInterestFeature(
         .U(MarkerInfoMapper())
         .u()
 
-    override fun attach(knot: xg.b_2) {
+    override fun attach(knot: de.halfbit.knot3.CompositeKnot) {
         knot.k {
             registerPrimeHandlers(knot)
         }
@@ -91,7 +91,7 @@ class PointOfInterestFeature(
 
     override val event = pointOfInterestClusterItems
 
-    private fun xg.s_2.registerPrimeHandlers(knot: xg.b_2) {
+    private fun de.halfbit.knot3.DelegateBuilder.registerPrimeHandlers(knot: de.halfbit.knot3.CompositeKnot) {
         c { registerEvents(knot) }
         b { registerChangeReducers() }
         a { registerActions() }
@@ -112,7 +112,7 @@ class PointOfInterestFeature(
         data object LoadStations : Command()
     }
 
-    private fun xg.s_2.a_2.registerChangeReducers() = apply {
+    private fun de.halfbit.knot3.DelegateBuilder.a_2.registerChangeReducers() = apply {
         c(Event.ProductChanged::class) { change -> reduceProductChanged(this@registerChangeReducers, change) }
         c(Event.PointsOfInterestLoaded::class) { change -> reducePointsOfInterestLoaded(this@registerChangeReducers, change) }
         c(Event.StationsLoaded::class) { change -> reduceStationsLoaded(this@registerChangeReducers, change) }
@@ -123,11 +123,11 @@ class PointOfInterestFeature(
     }
 
     private fun MapState.reduceMarkerInfoWindowClicked(
-        builder: xg.s_2.a_2,
+        builder: de.halfbit.knot3.DelegateBuilder.a_2,
         change: Event.MarkerInfoWindowClicked
     ) = when (this) {
         // Not ready yet: the state stays as it is.
-        is MapState.Starting -> xg.i_2.a_2(this)
+        is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
         is MapState.Ready -> {
             // The lookup covers both points of interest and stations, so a click on either kind
             // resolves. An id that is in neither loaded list throws.
@@ -151,10 +151,10 @@ class PointOfInterestFeature(
     }
 
     private fun MapState.reduceMarkerSelected(
-        builder: xg.s_2.a_2,
+        builder: de.halfbit.knot3.DelegateBuilder.a_2,
         change: Event.MarkerSelected
     ) = when (this) {
-        is MapState.Starting -> xg.i_2.a_2(this)
+        is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
         is MapState.Ready -> {
             // Selecting the marker that is already selected, compared with ==, passes on the same
             // state without copying it.
@@ -176,10 +176,10 @@ class PointOfInterestFeature(
      * info-window pair.
      */
     private fun MapState.reducePointOfInterestDeselected(
-        builder: xg.s_2.a_2,
+        builder: de.halfbit.knot3.DelegateBuilder.a_2,
         change: Event.PointOfInterestDeselected
     ) = when (this) {
-        is MapState.Starting -> xg.i_2.a_2(this)
+        is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
         is MapState.Ready -> builder.a(
             copy(
                 pointsOfInterestData = pointsOfInterestData.copy(
@@ -193,10 +193,10 @@ class PointOfInterestFeature(
      * Only the id changes here; the selected marker stays as it was.
      */
     private fun MapState.reducePointOfInterestSelected(
-        builder: xg.s_2.a_2,
+        builder: de.halfbit.knot3.DelegateBuilder.a_2,
         change: Event.PointOfInterestSelected
     ) = when (this) {
-        is MapState.Starting -> xg.i_2.a_2(this)
+        is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
         is MapState.Ready -> builder.a(
             copy(
                 pointsOfInterestData =
@@ -210,10 +210,10 @@ class PointOfInterestFeature(
      * not kept.
      */
     private fun MapState.reducePointsOfInterestLoaded(
-        builder: xg.s_2.a_2,
+        builder: de.halfbit.knot3.DelegateBuilder.a_2,
         change: Event.PointsOfInterestLoaded
     ) = when (this) {
-        is MapState.Starting -> xg.i_2.a_2(this)
+        is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
         is MapState.Ready -> builder.a(
             copy(
                 pointsOfInterestData =
@@ -222,20 +222,20 @@ class PointOfInterestFeature(
         )
     }
 
-    private fun MapState.reduceStationsLoaded(builder: xg.s_2.a_2, change: Event.StationsLoaded) =
+    private fun MapState.reduceStationsLoaded(builder: de.halfbit.knot3.DelegateBuilder.a_2, change: Event.StationsLoaded) =
         when (this) {
-            is MapState.Starting -> xg.i_2.a_2(this)
+            is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
             is MapState.Ready -> builder.a(
                 copy(pointsOfInterestData = pointsOfInterestData.copy(stations = change.stations))
             )
         }
 
     private fun MapState.reduceProductChanged(
-        builder: xg.s_2.a_2,
+        builder: de.halfbit.knot3.DelegateBuilder.a_2,
         change: Event.ProductChanged
     ) =
         when (this) {
-            is MapState.Starting -> xg.i_2.a_2(this)
+            is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
             is MapState.Ready -> {
                 // One product change issues both loads, points of interest first and then
                 // stations.
@@ -245,7 +245,7 @@ class PointOfInterestFeature(
             }
         }
 
-    private fun xg.a_2.registerActions() = apply {
+    private fun de.halfbit.knot3.ActionsBuilder.registerActions() = apply {
         a(
             xg.v_2(
                 Command.LoadPointsOfInterest::class.java,
@@ -263,16 +263,16 @@ class PointOfInterestFeature(
     /**
      * Each command runs the action once and emits one loaded event with the result as returned.
      */
-    private fun performLoadPointsOfInterest(commands: Uh.g_2<Command.LoadPointsOfInterest>): Uh.g_2<Event> =
+    private fun performLoadPointsOfInterest(commands: kotlinx.coroutines.flow.Flow<Command.LoadPointsOfInterest>): kotlinx.coroutines.flow.Flow<Event> =
         commands.X { _ -> w(J(Event.PointsOfInterestLoaded(loadPointsOfInterestAction.run()))) }
 
-    private fun performLoadStations(commands: Uh.g_2<Command.LoadStations>): Uh.g_2<Event> =
+    private fun performLoadStations(commands: kotlinx.coroutines.flow.Flow<Command.LoadStations>): kotlinx.coroutines.flow.Flow<Event> =
         commands.X { _ -> w(J(Event.StationsLoaded(getStationsPointsOfInterestAction.run()))) }
 
     // Filters the items to the visible areas, then maps them to cluster items.
-    private fun o_2<MapState.Ready>.pointOfInterestClusterItemsFor(
+    private fun Observable<MapState.Ready>.pointOfInterestClusterItemsFor(
         pois: PointsOfInterestData.() -> List<PointOfInterest>
-    ): o_2<List<PointOfInterestWithTicketData>> =
+    ): Observable<List<PointOfInterestWithTicketData>> =
         VisibleClusterItemsFilter(pois, areasContainPointAction).let {
             U(it)
                 .u()
@@ -282,7 +282,7 @@ class PointOfInterestFeature(
 
     companion object {
 
-        private fun xg.j_2.registerEvents(knot: xg.b_2) {
+        private fun de.halfbit.knot3.EventsBuilder.registerEvents(knot: de.halfbit.knot3.CompositeKnot) {
             b { pointOfInterestEvents(knot) }
         }
 
@@ -290,7 +290,7 @@ class PointOfInterestFeature(
          * Only steps that are a BookingStep feed this, and the event is derived from the product
          * id. Other steps never trigger a load.
          */
-        private fun pointOfInterestEvents(knot: xg.b_2): o_2<Event> =
+        private fun pointOfInterestEvents(knot: de.halfbit.knot3.CompositeKnot): Observable<Event> =
             knot.state.a0(MapState.Ready::class.java).U { it.step }
                 .a0(BookingStep::class.java)
                 .U { it.product.id }

@@ -1,10 +1,10 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes a stream of pages.
  */
 public interface Pollable {
-    o_2 pageFlow();
+    Observable pageFlow();
 }

@@ -5,14 +5,14 @@ import app.ride.observer.RideObserver;
 /**
  * Provider for RideTrackingFeature.
  */
-public final class ProcessorFactory implements wg.e_2 {
-    private final Jh.a_2 rideObserverProvider;
+public final class ProcessorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider rideObserverProvider;
 
-    public ProcessorFactory(Jh.a_2 rideObserverProvider) {
+    public ProcessorFactory(javax.inject.Provider rideObserverProvider) {
         this.rideObserverProvider = rideObserverProvider;
     }
 
-    public static ProcessorFactory create(Jh.a_2 rideObserverProvider) {
+    public static ProcessorFactory create(javax.inject.Provider rideObserverProvider) {
         return new ProcessorFactory(rideObserverProvider);
     }
 

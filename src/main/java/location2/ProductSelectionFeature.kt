@@ -5,9 +5,9 @@ import actions.ShouldShowProductSelectionButtonAction
 import actions.UpdateSelectedProductAction
 import app.map.viewport.MapCameraTarget
 import app.feature.Feature
-import feature.flowPerform
-import feature.flowSource
-import feature.watchSuspending
+import app.feature.flowPerform
+import app.feature.flowSource
+import app.feature.watchSuspending
 import knot.ActionBuilder
 import knot.EventsBuilder
 import knot.FeatureBuilder
@@ -38,7 +38,7 @@ import products.isSameProduct
 import app.product.selection.ProductSelectionEventSender
 import app.product.selection.SelectedProductAction
 import app.product.selection.SelectedProductFlowProvider
-import result.ApiResult
+import result.Result2
 import result.mapSuccess
 import result.valueOrNull
 import di.component.DialogComponent
@@ -348,13 +348,13 @@ class ProductSelectionFeature(
                         )
                 }
             }) {
-                is ApiResult.Failure -> {
+                is Result2.Failure -> {
                     // The error is shown first, then an empty product list still moves the map out
                     // of the starting state.
                     snackbarEventQueue.accept(mapped.error.snackbarEvent)
                     ProductsLoadedChange(emptyList(), null, null)
                 }
-                is ApiResult.Success -> mapped.value
+                is Result2.Success -> mapped.value
             }
         }
 

@@ -7,20 +7,20 @@ import app.ticket.NotificationReader;
 /**
  * Provider for TicketReminderFeature.
  */
-public final class ProfileFactory implements wg.e_2 {
-    private final Jh.a_2 helperProvider;
-    private final Jh.a_2 storeProvider;
+public final class ProfileFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider helperProvider;
+    private final javax.inject.Provider storeProvider;
 
     /**
      * The constructor takes the store provider before the helper provider, and get() uses them in
      * that same order.
      */
-    public ProfileFactory(Jh.a_2 storeProvider, Jh.a_2 helperProvider) {
+    public ProfileFactory(javax.inject.Provider storeProvider, javax.inject.Provider helperProvider) {
         this.storeProvider = storeProvider;
         this.helperProvider = helperProvider;
     }
 
-    public static ProfileFactory create(Jh.a_2 storeProvider, Jh.a_2 helperProvider) {
+    public static ProfileFactory create(javax.inject.Provider storeProvider, javax.inject.Provider helperProvider) {
         return new ProfileFactory(storeProvider, helperProvider);
     }
 

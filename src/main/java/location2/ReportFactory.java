@@ -4,29 +4,29 @@ import app.ride.booking.SuspendAction2;
 import app.ride.booking.SuspendAction3;
 import app.ride.booking.VenueFilter;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 /**
  * Provider for Report.
  */
-public final class ReportFactory implements wg.e_2 {
-    private final Jh.a_2 configProvider;
-    private final Jh.a_2 repositoryProvider;
-    private final Jh.a_2 storeProvider;
-    private final Jh.a_2 settingsProvider;
+public final class ReportFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider repositoryProvider;
+    private final javax.inject.Provider storeProvider;
+    private final javax.inject.Provider settingsProvider;
 
     /**
      * The constructor takes the settings provider first and the config provider last, matching the
      * parameter order of newInstance.
      */
-    public ReportFactory(Jh.a_2 settingsProvider, Jh.a_2 storeProvider, Jh.a_2 repositoryProvider, Jh.a_2 configProvider) {
+    public ReportFactory(javax.inject.Provider settingsProvider, javax.inject.Provider storeProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider configProvider) {
         this.settingsProvider = settingsProvider;
         this.storeProvider = storeProvider;
         this.repositoryProvider = repositoryProvider;
         this.configProvider = configProvider;
     }
 
-    public static ReportFactory create(Jh.a_2 settingsProvider, Jh.a_2 storeProvider, Jh.a_2 repositoryProvider, Jh.a_2 configProvider) {
+    public static ReportFactory create(javax.inject.Provider settingsProvider, javax.inject.Provider storeProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider configProvider) {
         return new ReportFactory(settingsProvider, storeProvider, repositoryProvider, configProvider);
     }
 

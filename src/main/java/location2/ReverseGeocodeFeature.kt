@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.kotlin.Maybes
 import io.reactivex.rxjava3.kotlin.ofType
 import io.reactivex.rxjava3.kotlin.toObservable
 import java.util.concurrent.TimeUnit
-import statemachine.EventsBuilder
-import statemachine.FeatureBuilder
-import statemachine.FeatureKnot
+import knot.EventsBuilder
+import knot.FeatureBuilder
+import knot.FeatureKnot
 
 class ReverseGeocodeFeature(
     private val reverseGeocodeAction: RouteMapper,

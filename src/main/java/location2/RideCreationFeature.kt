@@ -3,14 +3,14 @@ package location2
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
 import app.feature.Feature
-import app.feature.builder.FeatureKnot
-import app.feature.builder.flowPerform
+import knot.FeatureKnot
+import app.feature.flowPerform
 import app.map.CancelRide
 import app.map.RideCreationCancelledAction
 import app.mapper.createRideDetailsState
 import app.mapper.unconfirmAll
 import app.mapper.unwrapPlan
-import app.result.Result2
+import result.Result2
 import app.ride.booking.StopQuery
 import di.component.DialogComponent
 import kotlinx.coroutines.CoroutineDispatcher

@@ -2,7 +2,7 @@ package location2
 
 import model.RideOption
 import model2.DriverNote
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * The states of the ride details screen.

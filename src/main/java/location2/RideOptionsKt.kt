@@ -2,7 +2,7 @@ package location2
 
 import model.RideOption
 import model2.DriverNote
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Adds the option after removing any existing one with the same key.

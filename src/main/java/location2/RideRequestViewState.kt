@@ -1,7 +1,7 @@
 package location2
 
 import model.RideOption
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * The states the ride request screen can show.

@@ -10,7 +10,7 @@ import app.mapper.getEndLocationFor
 import app.ride.booking.BookingAvailabilityProvider
 import app.ticket.Notification2
 import errors.ErrorCode
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import java.util.UUID
 
 internal fun isSameState(state: BookingState, other: BookingState): Boolean =

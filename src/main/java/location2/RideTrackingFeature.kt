@@ -1,8 +1,8 @@
 package location2
 
 import app.feature.Feature
-import knot.CompositeKnot
-import knot.Effect
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.Effect
 import mapper.toRideDetailsState
 import mapper.toRoutable
 import mapping.toRideDetails

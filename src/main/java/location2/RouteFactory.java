@@ -2,21 +2,21 @@ package location2;
 
 import app.ride.booking.ProductMapper;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 /**
  * Provider for Route.
  */
-public final class RouteFactory implements wg.e_2 {
-    private final Jh.a_2 configProvider;
-    private final Jh.a_2 repositoryProvider;
+public final class RouteFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider repositoryProvider;
 
-    public RouteFactory(Jh.a_2 configProvider, Jh.a_2 repositoryProvider) {
+    public RouteFactory(javax.inject.Provider configProvider, javax.inject.Provider repositoryProvider) {
         this.configProvider = configProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static RouteFactory create(Jh.a_2 configProvider, Jh.a_2 repositoryProvider) {
+    public static RouteFactory create(javax.inject.Provider configProvider, javax.inject.Provider repositoryProvider) {
         return new RouteFactory(configProvider, repositoryProvider);
     }
 

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 import text.ref.ErrorMessage
 import resources2.ColorRes
 import resources2.IconType
-import shared.ErrorCode
+import errors.ErrorCode
 import ride.Strings
 
 internal object RouteMapping {

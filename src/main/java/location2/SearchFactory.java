@@ -10,27 +10,27 @@ import app.ride.booking.VehicleAction;
 
 import di.component.DialogComponent;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 /**
  * Provider for ProductSelectionFeature, built from nine injected dependencies.
  */
-public final class SearchFactory implements wg.e_2 {
-    private final Jh.a_2 configProvider;
-    private final Jh.a_2 eventSenderProvider;
-    private final Jh.a_2 filterProvider;
-    private final Jh.a_2 flowProvider;
-    private final Jh.a_2 nameProvider;
-    private final Jh.a_2 navigatorProvider;
-    private final Jh.a_2 repositoryProvider;
-    private final Jh.a_2 scopeProvider;
-    private final Jh.a_2 settingsProvider;
+public final class SearchFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider eventSenderProvider;
+    private final javax.inject.Provider filterProvider;
+    private final javax.inject.Provider flowProvider;
+    private final javax.inject.Provider nameProvider;
+    private final javax.inject.Provider navigatorProvider;
+    private final javax.inject.Provider repositoryProvider;
+    private final javax.inject.Provider scopeProvider;
+    private final javax.inject.Provider settingsProvider;
 
     /**
      * The order of the constructor parameters differs from the order in which get() passes them to
      * newInstance, so match each dependency by name and not by position.
      */
-    public SearchFactory(Jh.a_2 nameProvider, Jh.a_2 configProvider, Jh.a_2 repositoryProvider, Jh.a_2 settingsProvider, Jh.a_2 navigatorProvider, Jh.a_2 flowProvider, Jh.a_2 eventSenderProvider, Jh.a_2 filterProvider, Jh.a_2 scopeProvider) {
+    public SearchFactory(javax.inject.Provider nameProvider, javax.inject.Provider configProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider settingsProvider, javax.inject.Provider navigatorProvider, javax.inject.Provider flowProvider, javax.inject.Provider eventSenderProvider, javax.inject.Provider filterProvider, javax.inject.Provider scopeProvider) {
         this.nameProvider = nameProvider;
         this.configProvider = configProvider;
         this.repositoryProvider = repositoryProvider;
@@ -42,7 +42,7 @@ public final class SearchFactory implements wg.e_2 {
         this.scopeProvider = scopeProvider;
     }
 
-    public static SearchFactory create(Jh.a_2 nameProvider, Jh.a_2 configProvider, Jh.a_2 repositoryProvider, Jh.a_2 settingsProvider, Jh.a_2 navigatorProvider, Jh.a_2 flowProvider, Jh.a_2 eventSenderProvider, Jh.a_2 filterProvider, Jh.a_2 scopeProvider) {
+    public static SearchFactory create(javax.inject.Provider nameProvider, javax.inject.Provider configProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider settingsProvider, javax.inject.Provider navigatorProvider, javax.inject.Provider flowProvider, javax.inject.Provider eventSenderProvider, javax.inject.Provider filterProvider, javax.inject.Provider scopeProvider) {
         return new SearchFactory(nameProvider, configProvider, repositoryProvider, settingsProvider, navigatorProvider, flowProvider, eventSenderProvider, filterProvider, scopeProvider);
     }
 

@@ -2,7 +2,7 @@ package location2;
 
 import flow.FlowBuilder;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * View for location, title and subtitle, with message, action, state and event streams.
@@ -14,13 +14,13 @@ public interface SettingsView {
 
     void clearTitle();
 
-    o_2 messageFlow();
+    Observable messageFlow();
 
-    o_2 actionFlow();
+    Observable actionFlow();
 
     void showSubtitle(String subtitle);
 
-    o_2 stateFlow();
+    Observable stateFlow();
 
-    o_2 eventFlow();
+    Observable eventFlow();
 }

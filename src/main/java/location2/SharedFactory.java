@@ -3,7 +3,7 @@ package location2;
 /**
  * Stateless provider that builds a fresh DelayKt on every call.
  */
-public final class SharedFactory implements wg.e_2 {
+public final class SharedFactory implements dagger.internal.Factory {
     private static final class SingletonHolder {
         private static final SharedFactory INSTANCE = new SharedFactory();
 

@@ -2,7 +2,7 @@ package location2
 
 import app.feature.Feature
 import di.provider.CancellationNote
-import gh.Observable
+import io.reactivex.rxjava3.core.Observable
 import knot.ActionBinding2
 import knot.FeatureKnot
 
@@ -11,7 +11,7 @@ import knot.FeatureKnot
  */
 class SignalBridge : Pollable, Feature {
 
-    private val subject: Hh.b_2<Modifier> = Hh.b_2.E0()
+    private val subject: com.jakewharton.rxrelay3.PublishRelay<Modifier> = com.jakewharton.rxrelay3.PublishRelay.create()
 
     /**
      * Only CancelSignal actions reach pageFlow, as their notes. Every other Modifier action is

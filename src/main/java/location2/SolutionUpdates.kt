@@ -2,7 +2,7 @@ package location2
 
 import app.booking.model.Address2
 import app.booking.model2.BookingState
-import app.map.bounds.GeoPoint
+import geo.GeoPoint
 import app.map.viewport.LocationAddress
 import app.map.viewport.LocationAddress.DetailedAddress
 import app.map.viewport.LocationAddress.RawAddress

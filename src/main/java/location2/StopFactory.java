@@ -1,18 +1,18 @@
 package location2;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 /**
  * Provider for Stop, which needs only the feature configuration.
  */
-public final class StopFactory implements wg.e_2 {
-    private final Jh.a_2 configProvider;
+public final class StopFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configProvider;
 
-    public StopFactory(Jh.a_2 configProvider) {
+    public StopFactory(javax.inject.Provider configProvider) {
         this.configProvider = configProvider;
     }
 
-    public static StopFactory create(Jh.a_2 configProvider) {
+    public static StopFactory create(javax.inject.Provider configProvider) {
         return new StopFactory(configProvider);
     }
 

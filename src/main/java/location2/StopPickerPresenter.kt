@@ -1,6 +1,6 @@
 package location2
 
-import Fh.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import app.booking.Lounge
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
@@ -15,13 +15,13 @@ import app.mapper.success
 import app.mapper.toStationPlace
 import app.ride.booking.VenueFilter
 import di.component.ScreenComponent
-import gh.Observable
+import io.reactivex.rxjava3.core.Observable
 import resources2.ColorRes
 import text.ref.ErrorMessage
-import xg.FeatureBuilder
-import xg.FeatureBuilder.ChangeBuilder
-import xg.FeatureKnot
-import xg.ReduceResult
+import knot.FeatureBuilder
+import knot.FeatureBuilder.ChangeBuilder
+import knot.FeatureKnot
+import knot.ReduceResult
 
 class StopPickerPresenter(
     private val knot: FeatureKnot,

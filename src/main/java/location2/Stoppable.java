@@ -1,10 +1,10 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes a cancellation stream.
  */
 public interface Stoppable {
-    o_2 getCancelFlow();
+    Observable getCancelFlow();
 }

@@ -4,31 +4,31 @@ import app.address.AddressFormatter;
 
 import app.ride.booking.VenueFilter;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
-import gh.t_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Provider for Ticket.
  */
-public final class TicketFactory implements wg.e_2 {
-    private final Jh.a_2 configProvider;
-    private final Jh.a_2 clientProvider;
-    private final Jh.a_2 settingsProvider;
-    private final Jh.a_2 trackerProvider;
+public final class TicketFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider clientProvider;
+    private final javax.inject.Provider settingsProvider;
+    private final javax.inject.Provider trackerProvider;
 
-    public TicketFactory(Jh.a_2 configProvider, Jh.a_2 settingsProvider, Jh.a_2 trackerProvider, Jh.a_2 clientProvider) {
+    public TicketFactory(javax.inject.Provider configProvider, javax.inject.Provider settingsProvider, javax.inject.Provider trackerProvider, javax.inject.Provider clientProvider) {
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;
         this.trackerProvider = trackerProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static TicketFactory create(Jh.a_2 configProvider, Jh.a_2 settingsProvider, Jh.a_2 trackerProvider, Jh.a_2 clientProvider) {
+    public static TicketFactory create(javax.inject.Provider configProvider, javax.inject.Provider settingsProvider, javax.inject.Provider trackerProvider, javax.inject.Provider clientProvider) {
         return new TicketFactory(configProvider, settingsProvider, trackerProvider, clientProvider);
     }
 
-    public static Ticket newInstance(FeatureKnot featureKnot, VenueFilter venueFilter, AddressFormatter addressFormatter, t_2 scheduler) {
+    public static Ticket newInstance(FeatureKnot featureKnot, VenueFilter venueFilter, AddressFormatter addressFormatter, Scheduler scheduler) {
         return new Ticket(featureKnot, venueFilter, addressFormatter, scheduler);
     }
 
@@ -36,6 +36,6 @@ public final class TicketFactory implements wg.e_2 {
     public Ticket get() {
         // The tracker provider supplies the AddressFormatter and the client provider the
         // scheduler, so the names do not match their types.
-        return newInstance((FeatureKnot) this.configProvider.get(), (VenueFilter) this.settingsProvider.get(), (AddressFormatter) this.trackerProvider.get(), (t_2) this.clientProvider.get());
+        return newInstance((FeatureKnot) this.configProvider.get(), (VenueFilter) this.settingsProvider.get(), (AddressFormatter) this.trackerProvider.get(), (Scheduler) this.clientProvider.get());
     }
 }

@@ -4,11 +4,11 @@ import app.booking.model2.BookingState
 import app.booking.model2.MapState
 import app.feature.Feature
 import app.feature.observeSuspend
-import app.feature.builder.ActionBuilder
-import app.feature.builder.EventsBuilder
-import app.feature.builder.FeatureBuilder
-import app.feature.builder.FeatureBuilder.ChangeBuilder
-import app.feature.builder.FeatureKnot
+import knot.ActionBuilder
+import knot.EventsBuilder
+import knot.FeatureBuilder
+import knot.FeatureBuilder.ChangeBuilder
+import knot.FeatureKnot
 import app.ride.booking.SuspendAction
 import app.ticket.NotificationReader
 import kotlinx.coroutines.flow.filterIsInstance

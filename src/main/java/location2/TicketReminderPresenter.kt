@@ -1,6 +1,6 @@
 package location2
 
-import Fh.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.analytics.events.DialogPtTicketScreen
 import app.analytics.events.NoCtaTap
 import app.analytics.events.YesCtaTap
@@ -28,7 +28,7 @@ class TicketReminderPresenter(
     shouldShowTicketReminderAction: Matcher2,
     private val setTicketReminderAcknowledgedAction: Callback2,
     dialogEvents: DialogComponent,
-    disposables: jh.a_2,
+    disposables: io.reactivex.rxjava3.disposables.CompositeDisposable,
 ) : TicketReminderListener,
     Feature {
 

@@ -5,19 +5,19 @@ import app.ride.booking.Matcher2;
 
 import di.component.DialogComponent;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 /**
  * Provider for Tracker, built from five injected dependencies.
  */
-public final class TrackerFactory implements wg.e_2 {
-    private final Jh.a_2 configProvider;
-    private final Jh.a_2 contextProvider;
-    private final Jh.a_2 disposablesProvider;
-    private final Jh.a_2 repositoryProvider;
-    private final Jh.a_2 storeProvider;
+public final class TrackerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider disposablesProvider;
+    private final javax.inject.Provider repositoryProvider;
+    private final javax.inject.Provider storeProvider;
 
-    public TrackerFactory(Jh.a_2 configProvider, Jh.a_2 storeProvider, Jh.a_2 repositoryProvider, Jh.a_2 contextProvider, Jh.a_2 disposablesProvider) {
+    public TrackerFactory(javax.inject.Provider configProvider, javax.inject.Provider storeProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider contextProvider, javax.inject.Provider disposablesProvider) {
         this.configProvider = configProvider;
         this.storeProvider = storeProvider;
         this.repositoryProvider = repositoryProvider;
@@ -25,11 +25,11 @@ public final class TrackerFactory implements wg.e_2 {
         this.disposablesProvider = disposablesProvider;
     }
 
-    public static TrackerFactory create(Jh.a_2 configProvider, Jh.a_2 storeProvider, Jh.a_2 repositoryProvider, Jh.a_2 contextProvider, Jh.a_2 disposablesProvider) {
+    public static TrackerFactory create(javax.inject.Provider configProvider, javax.inject.Provider storeProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider contextProvider, javax.inject.Provider disposablesProvider) {
         return new TrackerFactory(configProvider, storeProvider, repositoryProvider, contextProvider, disposablesProvider);
     }
 
-    public static Tracker newInstance(FeatureKnot featureKnot, Matcher2 matcher2, Callback2 callback2, DialogComponent dialogComponent, jh.a_2 disposables) {
+    public static Tracker newInstance(FeatureKnot featureKnot, Matcher2 matcher2, Callback2 callback2, DialogComponent dialogComponent, io.reactivex.rxjava3.disposables.CompositeDisposable disposables) {
         return new Tracker(featureKnot, matcher2, callback2, dialogComponent, disposables);
     }
 
@@ -38,6 +38,6 @@ public final class TrackerFactory implements wg.e_2 {
         // The provider names do not match the types they supply: the store provider gives the
         // Matcher2, the repository provider the Callback2, and the context provider the
         // DialogComponent. Keep the argument order of newInstance as it is.
-        return newInstance((FeatureKnot) this.configProvider.get(), (Matcher2) this.storeProvider.get(), (Callback2) this.repositoryProvider.get(), (DialogComponent) this.contextProvider.get(), (jh.a_2) this.disposablesProvider.get());
+        return newInstance((FeatureKnot) this.configProvider.get(), (Matcher2) this.storeProvider.get(), (Callback2) this.repositoryProvider.get(), (DialogComponent) this.contextProvider.get(), (io.reactivex.rxjava3.disposables.CompositeDisposable) this.disposablesProvider.get());
     }
 }

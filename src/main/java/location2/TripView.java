@@ -2,7 +2,7 @@ package location2;
 
 import app.booking.Lounge;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.time.Instant;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public interface TripView {
     void showLounge(Lounge lounge);
 
-    o_2 closeClicks();
+    Observable closeClicks();
 
     void showTime(Instant instant);
 
@@ -21,33 +21,33 @@ public interface TripView {
 
     void onRefresh();
 
-    o_2 confirmClicks();
+    Observable confirmClicks();
 
     void onRetry();
 
-    o_2 cancelClicks();
+    Observable cancelClicks();
 
-    o_2 retryClicks();
+    Observable retryClicks();
 
     void setVisible(boolean visible);
 
-    o_2 refreshRequests();
+    Observable refreshRequests();
 
-    o_2 loungeSelections();
+    Observable loungeSelections();
 
-    o_2 timeSelections();
+    Observable timeSelections();
 
     void scrollTo(int x, int y);
 
-    o_2 stopSelections();
+    Observable stopSelections();
 
-    o_2 detailClicks();
+    Observable detailClicks();
 
-    o_2 scrollEvents();
+    Observable scrollEvents();
 
     void showStops(List stops);
 
     void clearTitle();
 
-    o_2 visibilityChanges();
+    Observable visibilityChanges();
 }

@@ -8,9 +8,9 @@ import optional.unwrapOrNull
 import userlocation.GetUserLocationAction
 import geo.GeoPoint
 import java.util.Optional
-import statemachine.EventsBuilder
-import statemachine.FeatureBuilder
-import statemachine.FeatureKnot
+import knot.EventsBuilder
+import knot.FeatureBuilder
+import knot.FeatureKnot
 
 class UserLocationStore(
     knot: FeatureKnot,

@@ -1,6 +1,6 @@
 package location2
 
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 class UserMessageFailure(
   val userMessage: ErrorMessage?,

@@ -1,18 +1,18 @@
 package location2;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Streams of events, loading, errors, results and state for a view.
  */
 public interface ViewFlows {
-    o_2 eventFlow();
+    Observable eventFlow();
 
-    o_2 loadingFlow();
+    Observable loadingFlow();
 
-    o_2 errorFlow();
+    Observable errorFlow();
 
-    o_2 resultFlow();
+    Observable resultFlow();
 
-    o_2 stateFlow();
+    Observable stateFlow();
 }

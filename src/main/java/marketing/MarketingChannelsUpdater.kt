@@ -8,7 +8,7 @@ import app.marketing.DataCollectionController
 import com.dormeria.lib.api.v1.models.ApiMarketingResponse
 import logging.logError
 import logging.logWarning
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 import result.ResultFactory
 

@@ -1,12 +1,12 @@
 package marketing
 
-import Uh.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes marketing consent as a stream of states.
  */
 fun interface MarketingConsentStream {
-    operator fun invoke(): g_2<MarketingConsentState>
+    operator fun invoke(): Flow<MarketingConsentState>
 
     /**
      * Disabled means the feature is off; OptedOut and OptedIn only apply while it is enabled.

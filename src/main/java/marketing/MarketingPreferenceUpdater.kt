@@ -1,6 +1,6 @@
 package marketing
 
-import adapter.MarketingAdapter
+import app.marketing2.MarketingAdapter
 
 class MarketingPreferenceUpdater(
     private val marketingAdapter: MarketingAdapter,

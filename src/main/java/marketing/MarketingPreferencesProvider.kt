@@ -1,6 +1,6 @@
 package marketing
 
-import adapter.MarketingAdapter
+import app.marketing2.MarketingAdapter
 
 internal class MarketingPreferencesProvider(
     private val marketingAdapter: MarketingAdapter,

@@ -1,6 +1,6 @@
 package marketing
 
-import adapter.MarketingAdapter
+import app.marketing2.MarketingAdapter
 
 /**
  * Refreshes the marketing adapter's state.

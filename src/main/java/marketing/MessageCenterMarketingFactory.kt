@@ -1,6 +1,6 @@
 package marketing
 
-import app.marketingadapter.MarketingAdapter
+import app.marketing2.MarketingAdapter
 
 internal class MessageCenterMarketingFactory {
     fun createMessageCenterMarketing(

@@ -1,7 +1,7 @@
 package marketing
 
 import app.user.EditUserProfileAction
-import adapter.MarketingAdapter
+import app.marketing2.MarketingAdapter
 import result.Result2
 import profileupdate.MarketingChannel
 import profileupdate.MarketingUpdate

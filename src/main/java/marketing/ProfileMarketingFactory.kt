@@ -1,6 +1,6 @@
 package marketing
 
-import app.marketingadapter.MarketingAdapter
+import app.marketing2.MarketingAdapter
 import app.user.EditUserProfileAction
 
 internal class ProfileMarketingFactory {

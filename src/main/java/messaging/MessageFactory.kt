@@ -1,6 +1,6 @@
 package messaging
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import java.util.ServiceLoader
 
 object MessageFactory {
@@ -8,7 +8,7 @@ object MessageFactory {
      * Uses the last provider found; throws NoSuchElementException when no MessageProvider is
      * registered.
      */
-    fun fetchMessage(messageId: String): q_2 =
+    fun fetchMessage(messageId: String): Fragment =
         ServiceLoader.load(MessageProvider::class.java)
             .last()
             .fetchMessage(messageId)

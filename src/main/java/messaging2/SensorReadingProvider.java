@@ -1,6 +1,6 @@
 package messaging2;
 
-import Uh.g_2;
+import kotlinx.coroutines.flow.Flow;
 import Uh.i_2;
 
 import app.service.loader.FlowSupplier;
@@ -10,7 +10,7 @@ final class SensorReadingProvider implements FlowSupplier {
     }
 
     @Override
-    public g_2 invoke() {
+    public Flow invoke() {
         return i_2.x();
     }
 }

@@ -5,12 +5,12 @@ import app.statuspage.ItemProvider
 import app.ticket.DismissedNotifications
 import app.ticket.Notification2
 import app.ticket.NotificationWriter
-import gh.o_2
-import Hh.b_2
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
 import ride.notifications.ApiService
-import xg.a_2
-import xg.l_2
-import xg.t_2
+import de.halfbit.knot3.ActionsBuilder
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.StateBuilder
 import xg.v_2
 import xg.w_2
 
@@ -24,11 +24,11 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     private val delegateEldeZoNotifier: ApiService) : NotificationsController, ApiService by delegateEldeZoNotifier {
 
     /// State internals
-    private val actions: b_2<Notification2> = b_2.E0()
+    private val actions: PublishRelay<Notification2> = PublishRelay.create()
     /**
      * State changes, actions and events are all wired up when the store is built.
      */
-    private val store = xg.n_2.a {
+    private val store = de.halfbit.knot3.knot.a {
       configureKnot(this)
     }
 
@@ -41,7 +41,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     /**
      * Consumers only receive notifications that a ShowNotification action pushed into this relay.
      */
-    override val state: o_2<Notification2> = actions
+    override val state: Observable<Notification2> = actions
 
     override fun dismissNotification(notification: Notification2) {
       store.h()
@@ -77,7 +77,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     /**
      * Configures the store's logging, initial state, state changes, actions and events.
      */
-    private fun configureKnot(knot: l_2) {
+    private fun configureKnot(knot: KnotBuilder) {
       knot.attachStoreLogging("GlobalNotifications")
 
       knot.e { setInitialState(this) }
@@ -92,11 +92,11 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     /**
      * The state stays Initial until the first load, so a dismissal before that does nothing.
      */
-    private fun setInitialState(state: t_2) {
+    private fun setInitialState(state: StateBuilder) {
       state.c(NotificationsState.Initial)
     }
 
-    private fun registerEventHandlers(events: xg.j_2) {
+    private fun registerEventHandlers(events: de.halfbit.knot3.EventsBuilder) {
       events.b {
         // Each emission from the writer's stream becomes a load change, so pushed notifications
         // take the same path as fetched ones.
@@ -105,7 +105,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
       }
     }
 
-    private fun registerStateChanges(changes: l_2.a_2) {
+    private fun registerStateChanges(changes: KnotBuilder.a_2) {
       changes.e { change ->
         val state = this
         when (state) {
@@ -204,13 +204,13 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
       return list.filter { it.isRecurring || !dismissedNotificationsRepository.dismissedIds().contains(it.id) }
     }
 
-    private fun configureActions(actions: a_2) {
+    private fun configureActions(actions: ActionsBuilder) {
       actions.a(v_2(NotificationsAction.Fetch::class.java, fetchNotifications()))
       actions.b(w_2(NotificationsAction.StoreDismissedNotificationId::class.java, storeDismissedNotificationId()))
       actions.b(w_2(NotificationsAction.ShowNotification::class.java, showNotification()))
     }
 
-    private fun fetchNotifications(): (o_2<NotificationsAction.Fetch>) -> o_2<NotificationsChange> =
+    private fun fetchNotifications(): (Observable<NotificationsAction.Fetch>) -> Observable<NotificationsChange> =
         { action ->
           action.v0 { _ ->
             incidentProvider.getItems()

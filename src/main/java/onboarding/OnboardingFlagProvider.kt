@@ -2,8 +2,8 @@ package onboarding
 
 import android.content.SharedPreferences
 import app.di2.AuthViewModelState
-import persistence.PersistedValue
-import persistence.PersistedValues
+import app.prefs.PersistedValue
+import app.prefs.PersistedValues
 
 /**
  * Only builds the persisted value; reading and writing happen through the returned PersistedValue.

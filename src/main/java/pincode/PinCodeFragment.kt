@@ -19,7 +19,7 @@ import app.base.viewmodel.isTouchExplorationActive
 import app.base.viewmodel.sendEmailFromFragment
 import app.base.viewmodel.setAsHeading
 import app.base.viewmodel.setRoleDescription
-import app.common.ErrorCode
+import errors.ErrorCode
 import app.common.navigation.ArgumentProperty
 import app.common.navigation.hide
 import app.common.navigation.invisible

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import result.Result2
 import support.SupportEmailSource
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import app.promocode.PersonalDiscountSource
 import app.promocode.PromoCodeRedeemer
 import app.promocode.PromoCodeValidator
-import app.result.Result2
+import result.Result2
 import app.retry.toLoggedState
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import di.component.toStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow

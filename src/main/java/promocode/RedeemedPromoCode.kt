@@ -1,6 +1,6 @@
 package promocode
 
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Display data for a code already redeemed; title and description are shown as messages, and url

@@ -1,6 +1,6 @@
 package referral
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * The message field carries an ErrorMessage type, not plain text.

@@ -1,6 +1,6 @@
 package referral
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Both fields use ErrorMessage, unlike ReferralData, where description is a String.

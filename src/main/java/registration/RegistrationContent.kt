@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.foundation.layout.Arrangement
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 @Composable
 private fun LoadingContent() {

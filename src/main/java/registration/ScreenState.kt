@@ -1,7 +1,7 @@
 package registration
 
 import app.payment.selection.SelectableItem
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 sealed interface ScreenState {
     data object LoadingState : ScreenState {

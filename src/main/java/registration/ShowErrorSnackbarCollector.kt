@@ -4,8 +4,8 @@ import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHostState
 import kotlinx.coroutines.flow.FlowCollector
 import android.content.Context
-import message.ErrorMessage
-import resources.ErrorCode
+import text.ref.ErrorMessage
+import errors.ErrorCode
 
 internal class ShowErrorSnackbarCollector(
     private val snackbarHostState: SnackbarHostState,

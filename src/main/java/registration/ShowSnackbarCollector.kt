@@ -4,7 +4,7 @@ import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHostState
 import kotlinx.coroutines.flow.FlowCollector
 import android.content.Context
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 internal class ShowSnackbarCollector(
     private val snackbarHostState: SnackbarHostState,

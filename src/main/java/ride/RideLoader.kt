@@ -1,7 +1,7 @@
 package ride
 
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 interface RideLoader {
 

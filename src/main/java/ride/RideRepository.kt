@@ -5,7 +5,7 @@ import app.api.NetworkResult
 import app.api.foldResult
 import app.api.logFailure
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import logging.logError
 import logging.logWarning
 

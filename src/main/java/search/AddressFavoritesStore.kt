@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 
 internal class AddressFavoritesStore(
     private val persistedValue: PersistedValue<String?>,

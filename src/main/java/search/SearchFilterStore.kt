@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 import app.search.SearchFilter.FilterType
 
 internal class SearchFilterStore(

@@ -3,14 +3,14 @@ package search2
 import com.dormeria.feature.ride.creation.search.repositories.AddressFavorite
 import dialog.TextButtonInDialog
 import app.addresssearch.event.AddressSearchEvent
-import icons.IconType
+import resources2.IconType
 import app.search.components.ListItemWithDivider
 import location.LocationIcons
 import feature.ride.location.LocationState
 import location.LocationStrings
 import location.Place
 import feature.ride.location.Station
-import strings.ErrorCode
+import errors.ErrorCode
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth

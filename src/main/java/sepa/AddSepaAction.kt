@@ -2,7 +2,7 @@ package sepa
 
 import android.content.Intent
 import com.stripe.android.model.c_2
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Inputs driving the add-SEPA flow, from entering details through confirming with Stripe to saving

@@ -1,7 +1,7 @@
 package sepa
 
 import kotlinx.coroutines.CoroutineScope
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * One-off side effects for the screen, kept apart from the rendered state.

@@ -2,7 +2,7 @@ package sepa
 
 import android.content.Intent
 import com.stripe.android.model.c_2
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Each change is one input to the SEPA flow; the nested Success types are results of the steps

@@ -3,8 +3,8 @@ package sepa
 import app.api.ApiService
 import app.api.NetworkResult
 import app.api.foldResult
-import outcome.ActionOutcome
-import result.Result
+import app.connectivity.ActionOutcome
+import result.Result2
 import result.failure
 import result.success
 
@@ -16,7 +16,7 @@ class ApiSetupIntentSource(private val iokiService: ApiService) : SetupIntentSou
         userId: String,
         token: String,
         publishableKey: String,
-    ): Result<SetupIntentResult, ActionOutcome?> {
+    ): Result2<SetupIntentResult, ActionOutcome?> {
         val id = userId
         val pk = publishableKey
         val t = token
@@ -35,19 +35,19 @@ class ApiSetupIntentSource(private val iokiService: ApiService) : SetupIntentSou
         )
     }
 
-    private fun mapCancelled(failure: NetworkResult.Failure.ApiFailure): Result<SetupIntentResult, ActionOutcome?> =
+    private fun mapCancelled(failure: NetworkResult.Failure.ApiFailure): Result2<SetupIntentResult, ActionOutcome?> =
         ActionOutcome.unknownFailure()
 
-    private fun mapRequiresAction(failure: NetworkResult.Failure.ConnectivityFailure): Result<SetupIntentResult, ActionOutcome?> =
+    private fun mapRequiresAction(failure: NetworkResult.Failure.ConnectivityFailure): Result2<SetupIntentResult, ActionOutcome?> =
         ActionOutcome.unknownFailure()
 
-    private fun mapProcessing(failure: NetworkResult.Failure.GenericFailure): Result<SetupIntentResult, ActionOutcome?> =
+    private fun mapProcessing(failure: NetworkResult.Failure.GenericFailure): Result2<SetupIntentResult, ActionOutcome?> =
         ActionOutcome.unknownFailure()
 
     /**
      * A null outcome separates intercepted failures from the unknown-failure outcome returned by
      * the other three mappers.
      */
-    private fun mapNoIntent(failure: NetworkResult.Failure.ApiFailure.InterceptedFailure): Result<SetupIntentResult, ActionOutcome?> =
+    private fun mapNoIntent(failure: NetworkResult.Failure.ApiFailure.InterceptedFailure): Result2<SetupIntentResult, ActionOutcome?> =
         failure(null)
 }

@@ -1,10 +1,10 @@
 package sepa
 
-import Zh.awaitFirst
+import kotlinx.coroutines.rx3.awaitFirst
 import app.bootstrap.BootstrapRepository
 import optional.toValue
-import outcome.ActionOutcome
-import results.ResultFactory
+import app.connectivity.ActionOutcome
+import result.ResultFactory
 import app.userprofile.UserProfileRepository2
 
 class LoadSepaAction(

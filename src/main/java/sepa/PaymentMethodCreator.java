@@ -1,6 +1,6 @@
 package sepa;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.stripe.android.model.c_2;
 
@@ -11,5 +11,5 @@ public interface PaymentMethodCreator {
     /**
      * Kotlin suspend signature: the created payment method comes back through the continuation.
      */
-    public Object createPaymentMethod(q_2 host, c_2 params, Continuation continuation);
+    public Object createPaymentMethod(Fragment host, c_2 params, Continuation continuation);
 }

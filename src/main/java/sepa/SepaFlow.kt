@@ -6,10 +6,10 @@ import app.feature.flowPerform
 import app.feature.observeSuspend
 import kotlinx.coroutines.flow.map
 import result.KnotResult
-import store.ChangesBuilder
-import store.ReduceResult
-import store.Store
-import store.knot
+import de.halfbit.knot3.ChangesBuilder
+import knot.ReduceResult
+import knot.Store
+import de.halfbit.knot3.knot
 
 // Shared flow composing SEPA mandate setup.
 //

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import app.base.viewmodel.ScreenBase;
 
-import gh.o_2;
-import gh.u_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Abstract state of the SEPA screen: observable holders for loading, errors, results and
@@ -13,25 +13,25 @@ import gh.u_2;
  */
 public abstract class SepaViewModel extends ScreenBase {
 
-    public abstract o_2 getErrorMessage();
+    public abstract Observable getErrorMessage();
 
-    public abstract o_2 getLoading();
+    public abstract Observable getLoading();
 
-    public abstract o_2 getSavedState();
+    public abstract Observable getSavedState();
 
-    public abstract u_2 getSnackbar();
+    public abstract Single getSnackbar();
 
-    public abstract u_2 getRedirectUrl();
+    public abstract Single getRedirectUrl();
 
-    public abstract o_2 getResult();
+    public abstract Observable getResult();
 
-    public abstract o_2 getCancelled();
+    public abstract Observable getCancelled();
 
-    public abstract u_2 getConfirmingState();
+    public abstract Single getConfirmingState();
 
-    public abstract u_2 getSavingState();
+    public abstract Single getSavingState();
 
-    public abstract o_2 getPaymentMethods();
+    public abstract Observable getPaymentMethods();
 
     public abstract void setRedirectUrl(String url);
 

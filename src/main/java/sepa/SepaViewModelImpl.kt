@@ -1,9 +1,9 @@
 package sepa
 
 import Fh.a_2
-import Hh.b_2
+import com.jakewharton.rxrelay3.PublishRelay
 import android.content.Intent
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import texts.ErrorMessages
 
 class SepaViewModelImpl(
@@ -12,7 +12,7 @@ class SepaViewModelImpl(
   saveSepaAction: ActivityResultHandler,
   confirmSepaAction: MandateConfirmer,
 ) : SepaViewModel() {
-  private val inputRelay: b_2<AddSepaEffect> = b_2.create()
+  private val inputRelay: PublishRelay<AddSepaEffect> = PublishRelay.create()
   override val emailFlow =
     inputRelay
       .ofType(AddSepaEffect.RunBlockEffect::class.java)

@@ -1,6 +1,6 @@
 package sepa
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import com.stripe.android.model.c_2
 import app.stripe.StripeAdapter
 
@@ -9,7 +9,7 @@ class StripeConfirmAction(private val stripeAdapter: StripeAdapter) : MandateCon
    * Suspends until the adapter's confirm returns, and any exception it throws reaches the caller.
    */
   override suspend fun confirm(
-    activity: q_2,
+    activity: Fragment,
     params: c_2,
   ) {
     stripeAdapter.confirm(activity, params)

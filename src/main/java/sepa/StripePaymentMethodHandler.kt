@@ -9,9 +9,9 @@ import com.stripe.android.model.StripeIntent
 import feature.ErrorMessages
 import logging.LogLevel
 import logging.Logger
-import message.ErrorMessage
-import outcome.ActionOutcome
-import result.Result
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
+import result.Result2
 
 /**
  * The handler to process the result of adding a new Stripe payment method.
@@ -25,10 +25,10 @@ class StripePaymentMethodHandler(
      * Only a succeeded intent with a payment method id reaches the backend; every other success is
      * logged and reported as unknown failure.
      */
-    override suspend fun handleActivityResult(requestCode: Int, data: Intent?): Result<Unit, ActionOutcome> {
-        val paymentResult: Result<SetupResult, PaymentSelection> = stripeAdapter.handleResult(requestCode, data)
+    override suspend fun handleActivityResult(requestCode: Int, data: Intent?): Result2<Unit, ActionOutcome> {
+        val paymentResult: Result2<SetupResult, PaymentSelection> = stripeAdapter.handleResult(requestCode, data)
         return when (paymentResult) {
-            is Result.ApiSuccess -> {
+            is Result2.ApiSuccess -> {
                 val setupResult: SetupResult = paymentResult.value
                 if (setupResult.intentStatus == StripeIntent.Status.Succeeded) {
                     val paymentId = setupResult.paymentMethodId // Stripe specific
@@ -50,19 +50,19 @@ class StripePaymentMethodHandler(
                     ActionOutcome.unknownFailure()
                 }
             }
-            is Result.ApiFailure -> mapErrorResult(paymentResult)
+            is Result2.ApiFailure -> mapErrorResult(paymentResult)
         }
     }
 
-    private suspend fun addPaymentMethod(paymentId: String): Result<Unit, ActionOutcome> {
+    private suspend fun addPaymentMethod(paymentId: String): Result2<Unit, ActionOutcome> {
         // Any backend failure collapses to Unexpected, dropping the outcome the action returned.
-        return when (val result: Result<Unit, ActionOutcome> = addStripePaymentMethodAction.execute(paymentId)) {
-            is Result.ApiSuccess -> Result.ApiSuccess(value = Unit)
-            is Result.ApiFailure -> {
+        return when (val result: Result2<Unit, ActionOutcome> = addStripePaymentMethodAction.execute(paymentId)) {
+            is Result2.ApiSuccess -> Result2.ApiSuccess(value = Unit)
+            is Result2.ApiFailure -> {
                 if (Logger.isLoggable(LogLevel.ERROR)) {
                     Logger.error(this, "Unexpected result: $result", null)
                 }
-                Result.ApiFailure(ActionOutcome.Unexpected)
+                Result2.ApiFailure(ActionOutcome.Unexpected)
             }
         }
     }
@@ -71,7 +71,7 @@ class StripePaymentMethodHandler(
      * Cancelled, declined and unsupported selections get their own user message; a generic failure
      * gets the unknown-failure outcome.
      */
-    private fun mapErrorResult(failure: Result.ApiFailure<PaymentSelection>): Result.ApiFailure<ActionOutcome> {
+    private fun mapErrorResult(failure: Result2.ApiFailure<PaymentSelection>): Result2.ApiFailure<ActionOutcome> {
         val result = failure.value
         return when (result) {
             PaymentSelection.Cancelled -> ActionOutcome.failure(

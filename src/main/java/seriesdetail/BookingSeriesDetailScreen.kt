@@ -32,7 +32,7 @@ import app.ui.composables.RoundedFilledButton
 import textresolver.resolve
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import common.ErrorCode
+import errors.ErrorCode
 import textstyle.AppTheme
 
 /**

@@ -1,7 +1,7 @@
 package seriesdetail
 
 import androidx.annotation.DrawableRes
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 sealed interface EldeZoDetailState {
     data object Loading : EldeZoDetailState

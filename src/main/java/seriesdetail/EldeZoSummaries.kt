@@ -9,7 +9,7 @@ import app.format.TimeSource
 import app.payments.failed.DimenIds
 import app.payments.failed.StringIds
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import java.time.ZoneId
 import logging.Logger
 

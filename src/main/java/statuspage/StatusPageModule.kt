@@ -1,6 +1,6 @@
 package statuspage
 
-import Gh.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import Nj.h_2
 import com.dormeria.lib.incidents.dagger.InstantJsonAdapter
 import com.squareup.moshi.Moshi
@@ -44,7 +44,7 @@ internal class StatusPageModule(private val loggingEnabled: Boolean) {
         .baseUrl("https://status.example/")
         .client(httpClient)
         .addConverterFactory(callAdapterFactory)
-        .addCallAdapterFactory(h_2.d(a_2.b()))
+        .addCallAdapterFactory(h_2.d(Schedulers.io()))
         .build()
 
     /**

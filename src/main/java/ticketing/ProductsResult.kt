@@ -1,6 +1,6 @@
 package ticketing
 
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 import calrivik.TicketingProduct
 
 /**

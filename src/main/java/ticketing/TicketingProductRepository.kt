@@ -4,7 +4,7 @@ import app.api.ApiService
 import app.api.NetworkResult
 import api.firstErrorCode
 import api.logFailure
-import codes.ErrorCode
+import errors.ErrorCode
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.DataType.BOOLEAN
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.DataType.INTEGER
@@ -17,7 +17,7 @@ import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.Format.GEOLOCA
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.PriceType.EXACT
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.PriceType.MIN
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.PriceType.UNSUPPORTED
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 import filters.ProductFilter
 import logging.LogLevel
 import logging.Logger

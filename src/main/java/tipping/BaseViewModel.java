@@ -1,13 +1,13 @@
 package tipping;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.base.viewmodel.ScreenBase;
 
 import app.payment4.PaymentMethod;
 
-import rx.Observable;
-import rx.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Contract for the tipping dialog screen; each stream reflects one piece of UI state.
@@ -54,5 +54,5 @@ public abstract class BaseViewModel extends ScreenBase {
     /**
      * Needs a fragment manager to attach the dialog for the chosen payment method.
      */
-    public abstract void showDialog(PaymentMethod paymentMethod, q_2 fm);
+    public abstract void showDialog(PaymentMethod paymentMethod, Fragment fm);
 }

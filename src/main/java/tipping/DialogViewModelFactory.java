@@ -1,8 +1,8 @@
 package tipping;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import money.FormatMoneyAction;
+import app.payment2.FormatMoneyAction;
 import app.payment2.TipCreator;
 
 import tipping2.TippingSource;

@@ -1,16 +1,16 @@
 package tipping
 
-import Hh.b_2
+import com.jakewharton.rxrelay3.PublishRelay
 import app.common.navigation.flatMapNullableMaybe
 import app.payment2.FormatMoneyAction
 import app.payment2.TipCreator
 import app.payment4.PaymentMethod
 import app.startup.AppComponent
 import androidx.fragment.app.Fragment
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.Optional
-import mvi.Store
+import knot.Store
 import tipping2.TippingSource
 import text.ref.ErrorMessage
 
@@ -28,7 +28,7 @@ class TipViewModel(
     /**
      * Creates a store fed by the intent relay, and then several observables that will be used to update the UI.
      */
-    private val intentSubject: b_2<TippingAction> = b_2.E0()
+    private val intentSubject: PublishRelay<TippingAction> = PublishRelay.create()
 
     private val store: Store<TipState, TippingAction> = createStore(
         intentSubject = intentSubject,

@@ -2,7 +2,7 @@ package tipping
 
 import app.payment4.PaymentMethod
 import androidx.fragment.app.Fragment
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Actions fed into the tipping knot; SendTip.Error and SendTip.Success are produced by the

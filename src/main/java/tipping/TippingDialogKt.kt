@@ -4,11 +4,11 @@ import app.feature.debugName
 import app.payment2.PurchaseResult
 import app.payment2.TipCreator
 import app.payment4.Money
-import common.ErrorCode
+import errors.ErrorCode
 import de.halfbit.knot3.Knot
 import de.halfbit.knot3.knot
-import errors.ErrorMessage
-import events.ActionRelay
+import text.ref.ErrorMessage
+import relay.ActionRelay
 import kotlinx.coroutines.flow.map
 import optional.toOptionalNullable
 import tipping.DialogStep.First

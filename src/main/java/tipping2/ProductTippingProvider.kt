@@ -5,7 +5,7 @@ import result.Result2
 import result.toResult
 import com.dormeria.lib.api.v1.models.ApiProduct
 import payment.tipping.TippingOptions
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import Uh.B
 
 internal class ProductTippingProvider(

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.failedpayment.priming.ErrorMessage
+import text.ref.ErrorMessage
 import app.payments.sheet.UserTicketBottomSheet
 import app.payments.sheet.UserTicketsReadyState
 import app.ui.composables.TopAppBar

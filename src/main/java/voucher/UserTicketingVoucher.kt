@@ -1,6 +1,6 @@
 package voucher
 
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 data class UserTicketingVoucher(
     val id: String,

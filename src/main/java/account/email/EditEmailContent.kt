@@ -20,9 +20,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.ui.composables.TextButton
 import app.ui.composables.labeledTextFieldBody
-import common.ErrorCode
+import errors.ErrorCode
 import di.component.collectAndForward
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 import kotlinx.coroutines.flow.Flow
 import textstyle.TextStyles
 

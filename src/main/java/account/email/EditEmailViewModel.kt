@@ -4,16 +4,16 @@ import androidx.lifecycle.viewModelScope
 import app.retry.toLoggedState
 import app.user.EditUserProfileAction
 import di.component.toStateFlow
-import errorcode.ErrorCode
+import errors.ErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import message.ErrorMessage
-import outcome.Result2.ApiFailure
-import outcome.Result2.ApiSuccess
+import text.ref.ErrorMessage
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 
 /**
  * Holds the edit-email screen as a state machine: Initializing until the load finishes, Ready

@@ -1,7 +1,7 @@
 package account.email
 
 import app.R
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Every state supplies the four members declared at the bottom; the screen reads only these, so a

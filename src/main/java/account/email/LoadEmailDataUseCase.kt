@@ -3,10 +3,10 @@ package account.email
 import app.bootstrap.BootstrapRepository
 import app.user.GetUserProfileAction
 import logging.Logger
-import outcome.Result2
-import outcome.Result2.ApiFailure
-import outcome.Result2.ApiSuccess
-import outcome.asFailure
+import result.Result2
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
+import result.asFailure
 
 class LoadEmailDataUseCase(
     private val getUserProfileAction: GetUserProfileAction,

@@ -1,12 +1,12 @@
 package account.email;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 public abstract class ScreenFragmentFactory {
    /**
     * Returns a new EditEmailFragment on every call, never a shared instance.
     */
-   public static final q_2 create() {
+   public static final Fragment create() {
       return new EditEmailFragment();
    }
 }

@@ -1,7 +1,7 @@
 package account.email;
 
-import Uh.P_2;
-import Uh.g_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import app.base.viewmodel.ScreenBase;
 
@@ -9,9 +9,9 @@ import app.base.viewmodel.ScreenBase;
  * Contract of the email-edit view model. EditEmailViewModel is handed out as this type.
  */
 public abstract class ScreenPresenter extends ScreenBase {
-   public abstract g_2 getState();
-   public abstract g_2 getErrors();
+   public abstract Flow getState();
+   public abstract Flow getErrors();
    public abstract void showMessage(String message);
    public abstract void refresh();
-   public abstract P_2 getModel();
+   public abstract StateFlow getModel();
 }

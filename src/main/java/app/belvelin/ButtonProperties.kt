@@ -2,8 +2,8 @@ package app.belvelin
 
 import androidx.compose.foundation.layout.m
 import b1.h_2
-import gd.ErrorMessage
-import i0.Modifier
+import text.ref.ErrorMessage
+import androidx.compose.ui.Modifier
 import kotlin.time.Duration
 
 sealed interface ButtonProperties {

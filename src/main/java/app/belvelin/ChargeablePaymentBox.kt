@@ -3,7 +3,7 @@ package app.belvelin
 import Eb.PaymentContext
 import Eb.PaymentMethod
 import androidx.compose.runtime.Composable
-import i0.Modifier
+import androidx.compose.ui.Modifier
 
 @Composable
 fun ChargeablePaymentBox(

@@ -12,8 +12,8 @@ import com.dormeria.lib.api.v1.models.ApiCancellationRequest
 import errors.ErrorCode
 import logging.LogLevel
 import logging.Logger
-import message.ErrorMessage
-import outcome.ActionOutcome
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
 import result.Result2
 import result.failure
 import result.success

@@ -1,7 +1,7 @@
 package app.cancellation
 
 import app.booking.CancelArgs
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 
 /**

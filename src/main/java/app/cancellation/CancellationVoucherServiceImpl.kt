@@ -10,8 +10,8 @@ import cancelrequest.CancellationRequestStatus
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest
 import logging.LogLevel
 import logging.Logger
-import message.ErrorMessage
-import outcome.ActionOutcome
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
 import app.payment4.Money
 import result.Result2
 import result.success

@@ -1,7 +1,7 @@
 package app.cancellation
 
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope

@@ -1,7 +1,7 @@
 package app.cancellation
 
 import cancelrequest.CancellationRequestStatus
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 
 /**

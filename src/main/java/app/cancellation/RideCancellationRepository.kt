@@ -5,16 +5,16 @@ import R9.Retryable
 import R9.firstErrorCode
 import R9.foldResult
 import R9.logFailure
-import Ra.Logger
-import Tb.GetAllProductsAction
-import cc.Result2
-import cc.ResultFactory
+import logging.Logger
+import products.GetAllProductsAction
+import result.Result2
+import result.ResultFactory
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import u8.CancellationRequestStatus
 import u8.CancellationStatementItem
-import wa.ActionOutcome
+import app.connectivity.ActionOutcome
 
 /**
  * Combines ride status, product statements and voucher cancellation into the initial data for

@@ -1,6 +1,6 @@
 package app.cancellation
 
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 
 /**

@@ -1,7 +1,7 @@
 package app.cancellation
 
 import app.booking.CancelArgs
-import app.result.Result2
+import result.Result2
 import ride.cancellation.CancellationVoucherResult
 
 class UseCaseBundle(

@@ -1,8 +1,8 @@
 package app.checkout
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.booking.Passenger
-import app.error.ErrorMessage
+import text.ref.ErrorMessage
 import app.passengerdialog.PassengerDialogArguments
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 
@@ -12,7 +12,7 @@ sealed class BookingEffect {
      * user saw.
      */
     data class Confirm(
-        val hostFragment: q_2,
+        val hostFragment: Fragment,
         val rideId: String,
         val passengers: List<Passenger>,
         val rideVersion: Int,

@@ -1,6 +1,6 @@
 package app.checkout
 
-import Rh.e0_2
+import kotlinx.coroutines.Dispatchers
 import androidx.fragment.app.Fragment
 import app.booking.Passenger
 import app.booking.model.BookingConstraints
@@ -16,10 +16,10 @@ import app.ride.observer.RideObserver
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import de.halfbit.knot.Effect
-import de.halfbit.knot.knot
+import de.halfbit.knot3.Effect
+import de.halfbit.knot3.knot
 import dialog.PassengerDialogArguments
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.ofType
 import java.util.Optional
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.rxObservable
-import money.FormatMoneyAction
+import app.payment2.FormatMoneyAction
 import optional.toOptional
 import outcome.Outcome
 import app.payment4.Money
@@ -36,7 +36,7 @@ import products.GetAllProductsAction
 import referral.SetReferralPromptShownAction
 import relay.EventRelay
 import resources.R
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 class BookingViewModel(
     getAllProductsAction: GetAllProductsAction,
@@ -145,7 +145,7 @@ class BookingViewModel(
                 // each new ride.
                 Observable.combineLatest(
                     rideObserver.observe(rideId),
-                    rxObservable(e0_2.d()) {
+                    rxObservable(Dispatchers.Unconfined) {
                         // A failed product fetch becomes an empty list, which turns every ride
                         // into the product_not_found error rather than ending the stream.
                         val allProducts: List<ApiProduct> = when (val result = getAllProductsAction()) {

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import di.AppModule;
 import app.ride.observer.RideDependencies;
 import app.ride.observer.RideObserver;
-import payment.FormatMoneyAction;
+import app.payment2.FormatMoneyAction;
 import app.payment2.PaymentComponent;
 import payment.RideRequestAction;
 import referral.ReferralFeature;

@@ -1,10 +1,10 @@
 package app.checkout
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.booking.Passenger
 import app.booking.model.BookingConstraints
 import app.booking.toPassengerSelections
-import app.error.ErrorMessage
+import text.ref.ErrorMessage
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 
@@ -44,7 +44,7 @@ sealed class PassengerEvent {
 
     data class PassengerReplaced(val index: Int, val modifiedPassenger: Passenger) : PassengerEvent()
 
-    data class Confirm(val hostFragment: q_2) : PassengerEvent()
+    data class Confirm(val hostFragment: Fragment) : PassengerEvent()
 
     data object ShowReferralPrompt : PassengerEvent()
 }

@@ -2,8 +2,8 @@ package app.checkout;
 
 import com.dormeria.lib.api.v1.models.ApiProduct;
 
-import errorcodes.ErrorCode;
-import errors.ErrorMessage;
+import errors.ErrorCode;
+import text.ref.ErrorMessage;
 
 public abstract class ProductFlags {
     private static final ErrorMessage primaryFlag;

@@ -1,9 +1,9 @@
 package app.creditcard
 
 import android.content.Intent
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.card.CardParams
-import app.messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * View action.
@@ -13,9 +13,9 @@ sealed class AddCardAction {
     data class Failure(val error: ErrorMessage) : AddCardAction()
     data class Create(val cardParams: CardParams) : AddCardAction()
     /**
-     * Holds a suspend step that needs a q_2 to run.
+     * Holds a suspend step that needs a Fragment to run.
      */
-    data class Confirm(val confirmation: suspend (q_2) -> Unit) : AddCardAction()
+    data class Confirm(val confirmation: suspend (Fragment) -> Unit) : AddCardAction()
     /**
      * Carries the raw activity result to be handed to the Stripe result handler.
      */

@@ -16,7 +16,7 @@ import payment.R
 import designsystem.R as DesignSystemR
 import navigation.navigator
 import tracking.logEvent
-import dialogs.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import databinding.CardFormBinding
 import databinding.FragmentAddCreditCardBinding
 import android.content.Intent

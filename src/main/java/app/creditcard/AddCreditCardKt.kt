@@ -1,11 +1,11 @@
 package app.creditcard
 
 import Uh.K
-import api.Result
+import result.Result2
 import app.feature.attachStoreLogging
 import app.feature.flowPerform
 import app.feature.observeSuspend
-import common.ErrorCode
+import errors.ErrorCode
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.EventsBuilder
 import de.halfbit.knot3.Knot
@@ -13,7 +13,7 @@ import de.halfbit.knot3.KnotBuilder
 import de.halfbit.knot3.StateBuilder
 import de.halfbit.knot3.knot
 import di.component.DialogComponent
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 import kotlinx.coroutines.flow.Flow
 import app.stripe.Initializer
 import app.stripe.PaymentSelection
@@ -146,16 +146,16 @@ private fun configureActions(
 private fun Flow<AddCardAction.Create>.performInput(paymentProcessor: PaymentProcessor): Flow<AddCardChange> =
     K { input ->
         when (val result = paymentProcessor.process(input.cardParams)) {
-            is Result.ApiSuccess -> AddCardChange.CreateRequested.Success(result.value)
-            is Result.ApiFailure -> AddCardChange.Failed(result.value)
+            is Result2.ApiSuccess -> AddCardChange.CreateRequested.Success(result.value)
+            is Result2.ApiFailure -> AddCardChange.Failed(result.value)
         }
     }
 
 private fun Flow<AddCardAction.Save>.performResult(activityResultHandler: ActivityResultHandler): Flow<AddCardChange> =
     K { save ->
         when (val result = activityResultHandler.onActivityResult(save.requestCode, save.data)) {
-            is Result.ApiSuccess -> AddCardChange.Completed
-            is Result.ApiFailure -> AddCardChange.Failed(result.value)
+            is Result2.ApiSuccess -> AddCardChange.Completed
+            is Result2.ApiFailure -> AddCardChange.Failed(result.value)
         }
     }
 
@@ -167,8 +167,8 @@ private fun handleEvents(
     // Initialising and no card can be created.
     events.observeSuspend(block = {
         when (val result = initializer.initialize()) {
-            is Result.ApiSuccess -> AddCardChange.Initialised
-            is Result.ApiFailure -> AddCardChange.Failed(
+            is Result2.ApiSuccess -> AddCardChange.Initialised
+            is Result2.ApiFailure -> AddCardChange.Failed(
                 // Only the generic failure carries an error message; the other outcomes fail without one
                 when (result.value) {
                     PaymentSelection.Pending,

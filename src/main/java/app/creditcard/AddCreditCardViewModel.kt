@@ -5,8 +5,8 @@ import disposal.plusAssign
 import events.ConsumableEvent
 import di.component.DialogComponent
 import text.ref.ErrorMessage
-import rx.Observable
-import rx.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import initialization.StripeInitAction
 import app.payment.model.CardParams
 import android.content.Intent

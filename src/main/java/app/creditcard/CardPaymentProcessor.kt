@@ -4,9 +4,9 @@ import app.api.ApiService
 import app.api.firstErrorCode
 import app.api.foldResult
 import app.card.CardParams
-import app.errors.ErrorCode
-import app.messages.ErrorMessage
-import app.result.ResultFactory
+import errors.ErrorCode
+import text.ref.ErrorMessage
+import result.ResultFactory
 import app.stripe.StripeAdapter
 import logging.LogLevel
 import logging.Logger

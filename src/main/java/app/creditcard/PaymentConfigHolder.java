@@ -2,7 +2,7 @@ package app.creditcard;
 
 import app.errors.ErrorMessages;
 
-import app.messages.ErrorMessage;
+import text.ref.ErrorMessage;
 
 /**
  * Holder for the shared default ErrorMessage.

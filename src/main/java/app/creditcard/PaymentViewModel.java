@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import app.base.viewmodel.ScreenBase;
 
-import gh.o_2;
-import gh.u_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import app.payment.PaymentRequest;
 
@@ -21,17 +21,17 @@ public abstract class PaymentViewModel extends ScreenBase {
      */
     public abstract void handleActivityResult(int requestCode, Intent data);
 
-    public abstract o_2 getPaymentState();
+    public abstract Observable getPaymentState();
 
-    public abstract o_2 getLoadingState();
+    public abstract Observable getLoadingState();
 
-    public abstract o_2 getSuccessState();
+    public abstract Observable getSuccessState();
 
-    public abstract o_2 getErrorState();
+    public abstract Observable getErrorState();
 
-    public abstract o_2 getCancelState();
+    public abstract Observable getCancelState();
 
-    public abstract o_2 getResultState();
+    public abstract Observable getResultState();
 
-    public abstract u_2 getNavigator();
+    public abstract Single getNavigator();
 }

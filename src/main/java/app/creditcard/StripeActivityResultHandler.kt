@@ -2,8 +2,8 @@ package app.creditcard
 
 import android.content.Intent
 import app.payment2.AddPaymentMethodAction
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import app.stripe.StripeAdapter
 import com.stripe.android.model.StripeIntent
 import logging.LogLevel

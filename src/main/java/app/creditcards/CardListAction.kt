@@ -2,7 +2,7 @@ package app.creditcards
 
 import app.destination.Destination
 import app.payment4.PaymentMethod
-import gd.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Nested types such as Delete.Success are separate actions, not subtypes of their outer class.

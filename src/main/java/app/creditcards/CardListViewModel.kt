@@ -1,15 +1,15 @@
 package app.creditcards
 
-import Fh.plusAssign
-import Hh.b_2
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxrelay3.PublishRelay
 import app.destination.Destination
 import app.payment2.FormatPaymentMethodAction
 import app.payment2.GetAddPaymentMethodScreenAction
 import app.payment4.PaymentMethod
-import gd.ErrorMessage
-import gh.Observable
-import gh.Single
-import xg.Store
+import text.ref.ErrorMessage
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import knot.Store
 
 /**
  * Screen state for the saved-card list; the store and its subscriptions are added to disposables,
@@ -20,7 +20,7 @@ class CardListViewModel(
     formatPaymentMethodAction: FormatPaymentMethodAction,
     getAddPaymentMethodScreenAction: GetAddPaymentMethodScreenAction
 ) : BaseViewModel() {
-    private val actionsRelay: b_2<CardListAction> = b_2.E0()
+    private val actionsRelay: PublishRelay<CardListAction> = PublishRelay.create()
     /**
      * The store receives actionsRelay, so actions it pushes there feed the title and destination
      * streams below.

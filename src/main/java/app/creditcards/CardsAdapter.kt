@@ -13,8 +13,8 @@ import app.base.viewmodel.setDescriptionWithUnderline
 import app.common.navigation.setResolvedText
 import di.analytics.AnalyticsLogger
 import f5.MaterialAlertDialogBuilder
-import gd.ErrorMessage
-import oc.ErrorCode
+import text.ref.ErrorMessage
+import errors.ErrorCode
 import ui.binding2.ConstraintScreenBinding
 
 class CardsAdapter : RecyclerView.Adapter<CreditCardViewHolder> {

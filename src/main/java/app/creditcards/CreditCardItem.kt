@@ -1,7 +1,7 @@
 package app.creditcards
 
-import Vc.IconType
-import gd.ErrorMessage
+import resources2.IconType
+import text.ref.ErrorMessage
 
 /**
  * Equality covers the callback as well, so a new DeleteCardCallback makes an item unequal to an

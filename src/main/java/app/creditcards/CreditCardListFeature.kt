@@ -15,29 +15,29 @@ import app.payment4.PaymentMethod
 import app.retry.Idle
 import app.retry.LoadState
 import app.retry.Loaded
-import dispatch.AppDispatchers
+import concurrent.AppDispatchers
 import errors.ErrorCode
 import events.PaypalNonceFetcher
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import knot.ActionBinding
 import knot.ActionBinding2
 import knot.ActionBuilder
 import knot.EventsBuilder
-import knot.KnotBuilder
+import de.halfbit.knot3.KnotBuilder
 import knot.ReduceResult
-import knot.StateBuilder
+import de.halfbit.knot3.StateBuilder
 import knot.Store
 import knot.StoreFactory
 import logging.LogLevel
 import logging.Logger
-import message.ErrorMessage
-import outcome.ActionOutcome
-import result.ApiResult
-import result.ApiResult.ApiFailure
-import result.ApiResult.ApiSuccess
-import rx.Observable
-import rx.Single
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
+import result.Result2
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import rxflow.asFlow
 import rxflow.asObservable
 
@@ -95,7 +95,7 @@ abstract class CreditCardListFeature {
          * Connectivity errors get their own change so the reducer can show a connectivity message;
          * other failures carry their message.
          */
-        private fun mapActionResult(result: ApiResult<ActionOutcome, Unit>): CardListAction {
+        private fun mapActionResult(result: Result2<ActionOutcome, Unit>): CardListAction {
             return when (result) {
                 is ApiSuccess -> Delete.Success
                 is ApiFailure -> {

@@ -18,11 +18,11 @@ import com.dormeria.feature.payment.cards.databinding.FragmentCreditCardListBind
 import di.analytics.AnalyticsLogger
 import livedata.observe
 import livedata.observeEvent
-import insets.FitConfig
+import app.insets.FitConfig
 import insets.FitConfigScope
-import insets.WindowInsetsFitter
-import dialogs.AlertDialogBuilder
-import resources.ErrorCode
+import app.insets.WindowInsetsFitter
+import dialog.AlertDialogBuilder
+import errors.ErrorCode
 
 class CreditCardListFragment : BaseBindingFragment<FragmentCreditCardListBinding>(), BackPressHandler {
 

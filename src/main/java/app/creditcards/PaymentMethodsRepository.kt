@@ -6,12 +6,12 @@ import app.payment4.PaymentMethod
 import app.retry.Idle
 import app.retry.LoadState
 import app.retry.Loaded
-import flow.Flow
-import flow.FlowCollector
-import outcome.ActionOutcome
-import result.ApiResult
-import rx.Observable
-import rx.Single
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.connectivity.ActionOutcome
+import result.Result2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import rxflow.asObservable
 
 class PaymentMethodsRepository(
@@ -29,7 +29,7 @@ class PaymentMethodsRepository(
     /**
      * Returns the removal result as is; mapping outcomes to list changes is left to the caller.
      */
-    override fun removePaymentMethod(paymentMethodId: String): Single<ApiResult<ActionOutcome, Unit>> {
+    override fun removePaymentMethod(paymentMethodId: String): Single<Result2<ActionOutcome, Unit>> {
         return removePaymentMethodAction.remove(paymentMethodId)
     }
 

@@ -8,7 +8,7 @@ import app.bootstrap.BootstrapRepository
 import app.deeplink.DeepLinkParser
 import app.destination.DeepLinkResult
 import app.format.TimeProvider
-import app.geo.GeoPoint
+import geo.GeoPoint
 import logging.LogLevel
 import logging.Logger
 

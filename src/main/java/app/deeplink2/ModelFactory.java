@@ -8,11 +8,11 @@ import app.format.TimeSource;
 /**
  * Provider that takes its parser from the given factory.
  */
-public abstract class ModelFactory implements wg.e_2 {
+public abstract class ModelFactory implements dagger.internal.Factory {
 
     public static DeepLinkParser create(DeepLinkParserFactory factory, Environment environment, BootstrapRepository bootstrapRepo, TimeSource timeSource) {
-        // The factory result passes through wg.i_2.e before the cast; this wrapping is the same as
+        // The factory result passes through dagger.internal.Preconditions.e before the cast; this wrapping is the same as
         // in ResourceModelFactory.
-        return (DeepLinkParser) wg.i_2.e(factory.createDeepLinkParser(environment, bootstrapRepo, timeSource));
+        return (DeepLinkParser) dagger.internal.Preconditions.checkNotNullFromProvides(factory.createDeepLinkParser(environment, bootstrapRepo, timeSource));
     }
 }

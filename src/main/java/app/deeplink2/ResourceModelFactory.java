@@ -4,12 +4,12 @@ import android.content.res.Resources;
 
 import app.deeplink.DeepLinkParser;
 
-public abstract class ResourceModelFactory implements wg.e_2 {
+public abstract class ResourceModelFactory implements dagger.internal.Factory {
 
     /**
      * Provider for the fallback parser, built from Resources alone.
      */
     public static DeepLinkParser create(FallbackDeepLinkParserFactory factory, Resources resources) {
-        return (DeepLinkParser) wg.i_2.e(factory.createFallbackDeepLinkParser(resources));
+        return (DeepLinkParser) dagger.internal.Preconditions.checkNotNullFromProvides(factory.createFallbackDeepLinkParser(resources));
     }
 }

@@ -5,7 +5,7 @@ import app.booking.DepartureTime
 import app.booking.model.Address
 import app.deeplink.DeepLinkParser
 import app.destination.DeepLinkResult
-import app.geo.GeoPoint
+import geo.GeoPoint
 import logging.LogLevel
 import logging.Logger
 

@@ -29,10 +29,10 @@ import help.BaseHelpItem
 import help.HelpContent
 import logging.LogLevel
 import logging.Logger
-import message.ErrorMessage
-import resources.IconType
+import text.ref.ErrorMessage
+import resources2.IconType
 import resources.PromptStrings
-import strings.ErrorCode
+import errors.ErrorCode
 
 class DetailActionsFragment :
     BaseHelpFragment<DetailActionsBinding>(),

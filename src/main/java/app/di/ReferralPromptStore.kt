@@ -1,8 +1,8 @@
 package app.di
 
 import android.content.SharedPreferences
-import preferences.PersistedValue
-import preferences.PersistedValues
+import app.prefs.PersistedValue
+import app.prefs.PersistedValues
 
 class ReferralPromptStore {
 

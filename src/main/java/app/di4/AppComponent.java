@@ -14,7 +14,7 @@ import app.verification.PhoneVerificationCodeRequester;
 import java.util.Optional;
 import java.util.Set;
 
-import wg.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ScreenComponent from four required modules plus an optional screen module.
@@ -35,22 +35,22 @@ public abstract class AppComponent {
         }
 
         public Builder coreModule(AuthDependencies coreModule) {
-            this.coreModuleField = (AuthDependencies) Preconditions.b(coreModule);
+            this.coreModuleField = (AuthDependencies) Preconditions.checkNotNull(coreModule);
             return this;
         }
 
         public Builder appModule(AppDependencies appModule) {
-            this.appModuleField = (AppDependencies) Preconditions.b(appModule);
+            this.appModuleField = (AppDependencies) Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public Builder dataModule(ApiServiceProvider dataModule) {
-            this.dataModuleField = (ApiServiceProvider) Preconditions.b(dataModule);
+            this.dataModuleField = (ApiServiceProvider) Preconditions.checkNotNull(dataModule);
             return this;
         }
 
         public Builder networkModule(AppConfig networkModule) {
-            this.networkModuleField = (AppConfig) Preconditions.b(networkModule);
+            this.networkModuleField = (AppConfig) Preconditions.checkNotNull(networkModule);
             return this;
         }
 
@@ -65,10 +65,10 @@ public abstract class AppComponent {
             }
             // These four modules have no default and are checked before construction, in the order
             // they are passed on.
-            Preconditions.a(this.appModuleField, AppDependencies.class);
-            Preconditions.a(this.dataModuleField, ApiServiceProvider.class);
-            Preconditions.a(this.networkModuleField, AppConfig.class);
-            Preconditions.a(this.coreModuleField, AuthDependencies.class);
+            Preconditions.checkBuilderRequirement(this.appModuleField, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dataModuleField, ApiServiceProvider.class);
+            Preconditions.checkBuilderRequirement(this.networkModuleField, AppConfig.class);
+            Preconditions.checkBuilderRequirement(this.coreModuleField, AuthDependencies.class);
             // The constructor takes network before core, unlike the order of the checks above;
             // keep the arguments in this order.
             return new ComponentImpl(this.screenModule, this.appModuleField, this.dataModuleField, this.networkModuleField, this.coreModuleField);
@@ -108,11 +108,11 @@ public abstract class AppComponent {
         public PhoneNumberViewModel getScreen() {
             return ScreenModule.provideScreen(
                     this.screenModule,
-                    (Optional) Preconditions.d(this.appModuleField.getOptionalAccount()),
+                    (Optional) Preconditions.checkNotNullFromComponent(this.appModuleField.getOptionalAccount()),
                     createDataSource(),
                     createRepository(),
-                    (CodeVerifier) Preconditions.d(this.coreModuleField.getCodeVerifier()),
-                    (Set) Preconditions.d(this.networkModuleField.getFeatureFlags())
+                    (CodeVerifier) Preconditions.checkNotNullFromComponent(this.coreModuleField.getCodeVerifier()),
+                    (Set) Preconditions.checkNotNullFromComponent(this.networkModuleField.getFeatureFlags())
             );
         }
 
@@ -120,7 +120,7 @@ public abstract class AppComponent {
          * A new ClientInfoLoader is wrapped around the data module's service on every call.
          */
         private ClientInfoLoader createDataSource() {
-            return new ClientInfoLoader((ApiService) Preconditions.d(this.dataModuleField.getService()));
+            return new ClientInfoLoader((ApiService) Preconditions.checkNotNullFromComponent(this.dataModuleField.getService()));
         }
 
         /**
@@ -128,7 +128,7 @@ public abstract class AppComponent {
          * every call.
          */
         private PhoneVerificationCodeRequester createRepository() {
-            return new PhoneVerificationCodeRequester((CaptchaVerifier) Preconditions.d(this.coreModuleField.getCaptchaVerifier()));
+            return new PhoneVerificationCodeRequester((CaptchaVerifier) Preconditions.checkNotNullFromComponent(this.coreModuleField.getCaptchaVerifier()));
         }
     }
 }

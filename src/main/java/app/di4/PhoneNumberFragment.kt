@@ -20,12 +20,12 @@ import app.res.checkout.CheckoutStringIds
 import captcha.createCaptchaDialog
 import databinding.FragmentLoginPhoneNumberBinding
 import dialog.DialogType
-import insets.FitConfig
-import insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import lifecycle.observe
 import optional.unwrapOrNull
 import pincode.SendUsTokenDataCodec
-import resources.ErrorCode
+import errors.ErrorCode
 
 internal class PhoneNumberFragment : BaseBindingFragment<FragmentLoginPhoneNumberBinding>() {
 

@@ -7,8 +7,8 @@ import app.verification.PhoneVerificationResult;
 import java.util.Optional;
 import java.util.Set;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Static entry point that asks the provider instance for the view model.
@@ -18,7 +18,7 @@ public abstract class ScreenModule implements Factory {
      * The arguments are passed to createViewModel unchanged and in the same order.
      */
     public static PhoneNumberViewModel provideScreen(PhoneNumberViewModelProvider instance, Optional optionalAccount, ClientInfoSource clientInfoData, PhoneVerificationResult verificationRepository, CodeVerifier codeVerifier, Set features) {
-        return (PhoneNumberViewModel) Preconditions.e(
+        return (PhoneNumberViewModel) Preconditions.checkNotNullFromProvides(
                 instance.createViewModel(optionalAccount, clientInfoData, verificationRepository, codeVerifier, features)
         );
     }

@@ -1,6 +1,6 @@
 package app.di5;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 public final class ConfigValueProvider implements Factory {
     private final RideCreationModule module;

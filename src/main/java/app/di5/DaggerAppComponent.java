@@ -86,7 +86,7 @@ import notifier.NotifierComponent;
 import app.ride.observer.RideDependencies;
 import app.ride.observer.RideObserver;
 import app.payment2.FindPreferredPaymentMethodAction;
-import payment.FormatMoneyAction;
+import app.payment2.FormatMoneyAction;
 import app.payment2.GetPaymentMethodTypesAction;
 import app.payment2.PaymentComponent;
 import payment.ResultHandler;
@@ -180,22 +180,22 @@ public abstract class DaggerAppComponent {
         private BackgroundModule backgroundModule;
 
         public Builder setAddressFormatterLocator(AddressFormatterLocator module) {
-            this.addressFormatterLocator = wg.i_2.b(module);
+            this.addressFormatterLocator = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppConfig(AppConfig module) {
-            this.appConfig = wg.i_2.b(module);
+            this.appConfig = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppDependencies(AppDependencies module) {
-            this.appDependencies = wg.i_2.b(module);
+            this.appDependencies = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setBootstrapProvider(BootstrapProvider module) {
-            this.bootstrapProvider = wg.i_2.b(module);
+            this.bootstrapProvider = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -207,7 +207,7 @@ public abstract class DaggerAppComponent {
         public ResultSource build() {
             // appModule is checked before the defaults are created and gets no fallback, so a
             // builder without setAppModule never reaches the graph.
-            wg.i_2.a(this.appModule, RideCreationModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appModule, RideCreationModule.class);
             // Modules with default constructors are created when not supplied.
             if (this.networkModule == null) {
                 this.networkModule = new GeocoderFactory();
@@ -226,23 +226,23 @@ public abstract class DaggerAppComponent {
             }
             // The eighteen modules below have no defaults and are checked one by one, in the same
             // order as the constructor's parameters.
-            wg.i_2.a(this.rideDependencies, RideDependencies.class);
-            wg.i_2.a(this.sessionModule, SessionModule.class);
-            wg.i_2.a(this.appDependencies, AppDependencies.class);
-            wg.i_2.a(this.lockComponent, LockComponent.class);
-            wg.i_2.a(this.paymentComponent, PaymentComponent.class);
-            wg.i_2.a(this.analyticsModule, AnalyticsModule.class);
-            wg.i_2.a(this.notificationCenter, NotificationCenter.class);
-            wg.i_2.a(this.locationComponent, LocationComponent.class);
-            wg.i_2.a(this.marketingFacade, MarketingFacade.class);
-            wg.i_2.a(this.appConfig, AppConfig.class);
-            wg.i_2.a(this.notifierComponent, NotifierComponent.class);
-            wg.i_2.a(this.notificationModule, NotificationModule.class);
-            wg.i_2.a(this.apiComponent, ApiComponent.class);
-            wg.i_2.a(this.bootstrapProvider, BootstrapProvider.class);
-            wg.i_2.a(this.timeModule, TimeModule.class);
-            wg.i_2.a(this.addressFormatterLocator, AddressFormatterLocator.class);
-            wg.i_2.a(this.backgroundModule, BackgroundModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.rideDependencies, RideDependencies.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.sessionModule, SessionModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appDependencies, AppDependencies.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.lockComponent, LockComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.paymentComponent, PaymentComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.analyticsModule, AnalyticsModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.notificationCenter, NotificationCenter.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.locationComponent, LocationComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.marketingFacade, MarketingFacade.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appConfig, AppConfig.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.notifierComponent, NotifierComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.notificationModule, NotificationModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.apiComponent, ApiComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.bootstrapProvider, BootstrapProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.timeModule, TimeModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.addressFormatterLocator, AddressFormatterLocator.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.backgroundModule, BackgroundModule.class);
             // The argument order must match the AppComponentImpl constructor exactly. Several
             // parameters share a type (for example the five default modules), so a swap here could
             // still compile.
@@ -255,72 +255,72 @@ public abstract class DaggerAppComponent {
         }
 
         public Builder setTimeModule(TimeModule module) {
-            this.timeModule = wg.i_2.b(module);
+            this.timeModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setLockComponent(LockComponent module) {
-            this.lockComponent = wg.i_2.b(module);
+            this.lockComponent = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setBackgroundModule(BackgroundModule module) {
-            this.backgroundModule = wg.i_2.b(module);
+            this.backgroundModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setApiComponent(ApiComponent module) {
-            this.apiComponent = wg.i_2.b(module);
+            this.apiComponent = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppModule(RideCreationModule module) {
-            this.appModule = wg.i_2.b(module);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setLocationComponent(LocationComponent module) {
-            this.locationComponent = wg.i_2.b(module);
+            this.locationComponent = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setNotificationCenter(NotificationCenter module) {
-            this.notificationCenter = wg.i_2.b(module);
+            this.notificationCenter = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setMarketingFacade(MarketingFacade module) {
-            this.marketingFacade = wg.i_2.b(module);
+            this.marketingFacade = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setPaymentComponent(PaymentComponent module) {
-            this.paymentComponent = wg.i_2.b(module);
+            this.paymentComponent = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAnalyticsModule(AnalyticsModule module) {
-            this.analyticsModule = wg.i_2.b(module);
+            this.analyticsModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setSessionModule(SessionModule module) {
-            this.sessionModule = wg.i_2.b(module);
+            this.sessionModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setRideDependencies(RideDependencies module) {
-            this.rideDependencies = wg.i_2.b(module);
+            this.rideDependencies = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setNotifierComponent(NotifierComponent module) {
-            this.notifierComponent = wg.i_2.b(module);
+            this.notifierComponent = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setNotificationModule(NotificationModule module) {
-            this.notificationModule = wg.i_2.b(module);
+            this.notificationModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -333,125 +333,125 @@ public abstract class DaggerAppComponent {
      * the methods before it, so the constructor must call them in that order.
      */
     private static final class AppComponentImpl implements ResultSource {
-        private wg.j_2 locationTrackerProvider;
-        private wg.j_2 rideStoreProvider;
-        private wg.j_2 eventLoggerProvider;
-        private wg.j_2 marketingConsentStreamProvider;
-        private wg.j_2 marketingConsentProvider;
-        private wg.j_2 apiServiceProvider;
-        private wg.j_2 rideApiProvider;
-        private wg.j_2 applicationProvider;
-        private wg.j_2 cacheStoreProvider;
-        private wg.j_2 cacheProvider;
-        private wg.j_2 appScopeProvider;
-        private wg.j_2 cachedRideRepositoryProvider;
-        private wg.j_2 dateFormatterProvider;
-        private wg.j_2 rideDateFormatterProvider;
-        private wg.j_2 subscriptionSettingsProvider;
-        private wg.j_2 historySettingsProvider;
-        private wg.j_2 getPaymentMethodTypesActionProvider;
-        private wg.j_2 findPreferredPaymentMethodActionProvider;
-        private wg.j_2 resultHandlerProvider;
-        private wg.j_2 selectedProductFlowProvider;
-        private wg.j_2 selectedProductSourceProvider;
-        private wg.j_2 preferencesProvider;
-        private wg.j_2 preferenceStorageProvider;
-        private wg.j_2 paymentSelectionProvider;
-        private wg.j_2 preferenceReaderProvider;
-        private wg.j_2 clientSettingsProvider;
-        private wg.j_2 paymentOptionsProvider;
-        private wg.j_2 rideOptionsProvider;
-        private wg.j_2 contextProvider;
-        private wg.j_2 localeProvider;
-        private wg.j_2 geocoderProvider;
-        private wg.j_2 addressFormatterProvider;
-        private wg.j_2 mainSchedulerProvider;
-        private wg.j_2 addressResolverProvider;
-        private wg.j_2 ioSchedulerProvider;
-        private wg.j_2 passengerProvider;
-        private wg.j_2 stopProvider;
-        private wg.j_2 getLocationPermissionActionProvider;
-        private wg.j_2 scheduleProvider;
-        private wg.j_2 currencyProvider;
-        private wg.j_2 sharedProvider;
-        private wg.j_2 searchSettingsProvider;
-        private wg.j_2 getAllProductsActionProvider;
-        private wg.j_2 productListProvider;
-        private wg.j_2 selectedProductActionProvider;
-        private wg.j_2 selectedProductResolverProvider;
-        private wg.j_2 saveSelectedProductActionProvider;
-        private wg.j_2 productSelectionEventSenderProvider;
-        private wg.j_2 rideStorageProvider;
-        private wg.j_2 storageReaderProvider;
-        private wg.j_2 searchProvider;
-        private wg.j_2 timeSourceProvider;
-        private wg.j_2 clockProvider;
-        private wg.j_2 routeProvider;
-        private wg.j_2 rideRequestProvider;
-        private wg.j_2 rideRequestMapperProvider;
-        private wg.j_2 orderProvider;
-        private wg.j_2 modelProvider;
-        private wg.j_2 locationCallbackHolderProvider;
-        private wg.j_2 receiptProvider;
-        private wg.j_2 userProfileRepositoryProvider;
-        private wg.j_2 userProfileCacheProvider;
-        private wg.j_2 timeWindowProvider;
-        private wg.j_2 storageWriterProvider;
-        private wg.j_2 productProvider;
-        private wg.j_2 trackerPreferencesProvider;
-        private wg.j_2 trackerStateProvider;
-        private wg.j_2 trackerSettingsProvider;
-        private wg.j_2 trackerProvider;
-        private wg.j_2 formatMoneyActionProvider;
-        private wg.j_2 apiSessionProvider;
-        private wg.j_2 scheduleTimeProvider;
-        private wg.j_2 notifierProvider;
-        private wg.j_2 paymentSummaryProvider;
-        private wg.j_2 retryPolicyProvider;
-        private wg.j_2 cartProvider;
-        private wg.j_2 rangeFormatterProvider;
-        private wg.j_2 pickupTimeProvider;
-        private wg.j_2 activityApiProvider;
-        private wg.j_2 activityProvider;
-        private wg.j_2 productApiProvider;
-        private wg.j_2 productSyncProvider;
-        private wg.j_2 reportProvider;
-        private wg.j_2 rideObserverProvider;
-        private wg.j_2 processorProvider;
-        private wg.j_2 bootstrapRepositoryProvider;
-        private wg.j_2 backgroundComponentProvider;
-        private wg.j_2 bootstrapLoaderProvider;
-        private wg.j_2 profileProvider;
-        private wg.j_2 sectionSetProvider;
-        private wg.j_2 mapStateProvider;
-        private wg.j_2 mapStateSheetProvider;
-        private wg.j_2 routeSheetProvider;
-        private wg.j_2 orderSheetProvider;
-        private wg.j_2 modelSheetTitleProvider;
-        private wg.j_2 modelSheetContentProvider;
-        private wg.j_2 modelSheetProvider;
-        private wg.j_2 rideOptionsSheetProvider;
-        private wg.j_2 cartSheetProvider;
-        private wg.j_2 paymentRetryProvider;
-        private wg.j_2 mapProvider;
-        private wg.j_2 mapSheetProvider;
-        private wg.j_2 flowChangeProvider;
-        private wg.j_2 mapControllerProvider;
-        private wg.j_2 historyProvider;
-        private wg.j_2 subscriptionProvider;
-        private wg.j_2 clientProvider;
-        private wg.j_2 bottomSheetViewModelProvider;
-        private wg.j_2 defaultSchedulerProvider;
-        private wg.j_2 ticketProvider;
-        private wg.j_2 shortcutSourceProvider;
-        private wg.j_2 shortcutProvider;
-        private wg.j_2 mapSearchProvider;
-        private wg.j_2 lockControllerProvider;
-        private wg.j_2 notificationReaderProvider;
-        private wg.j_2 notificationProvider;
-        private wg.j_2 tipProvider;
-        private wg.j_2 mapRouteProvider;
-        private wg.j_2 screenViewModelProvider;
+        private dagger.internal.Provider locationTrackerProvider;
+        private dagger.internal.Provider rideStoreProvider;
+        private dagger.internal.Provider eventLoggerProvider;
+        private dagger.internal.Provider marketingConsentStreamProvider;
+        private dagger.internal.Provider marketingConsentProvider;
+        private dagger.internal.Provider apiServiceProvider;
+        private dagger.internal.Provider rideApiProvider;
+        private dagger.internal.Provider applicationProvider;
+        private dagger.internal.Provider cacheStoreProvider;
+        private dagger.internal.Provider cacheProvider;
+        private dagger.internal.Provider appScopeProvider;
+        private dagger.internal.Provider cachedRideRepositoryProvider;
+        private dagger.internal.Provider dateFormatterProvider;
+        private dagger.internal.Provider rideDateFormatterProvider;
+        private dagger.internal.Provider subscriptionSettingsProvider;
+        private dagger.internal.Provider historySettingsProvider;
+        private dagger.internal.Provider getPaymentMethodTypesActionProvider;
+        private dagger.internal.Provider findPreferredPaymentMethodActionProvider;
+        private dagger.internal.Provider resultHandlerProvider;
+        private dagger.internal.Provider selectedProductFlowProvider;
+        private dagger.internal.Provider selectedProductSourceProvider;
+        private dagger.internal.Provider preferencesProvider;
+        private dagger.internal.Provider preferenceStorageProvider;
+        private dagger.internal.Provider paymentSelectionProvider;
+        private dagger.internal.Provider preferenceReaderProvider;
+        private dagger.internal.Provider clientSettingsProvider;
+        private dagger.internal.Provider paymentOptionsProvider;
+        private dagger.internal.Provider rideOptionsProvider;
+        private dagger.internal.Provider contextProvider;
+        private dagger.internal.Provider localeProvider;
+        private dagger.internal.Provider geocoderProvider;
+        private dagger.internal.Provider addressFormatterProvider;
+        private dagger.internal.Provider mainSchedulerProvider;
+        private dagger.internal.Provider addressResolverProvider;
+        private dagger.internal.Provider ioSchedulerProvider;
+        private dagger.internal.Provider passengerProvider;
+        private dagger.internal.Provider stopProvider;
+        private dagger.internal.Provider getLocationPermissionActionProvider;
+        private dagger.internal.Provider scheduleProvider;
+        private dagger.internal.Provider currencyProvider;
+        private dagger.internal.Provider sharedProvider;
+        private dagger.internal.Provider searchSettingsProvider;
+        private dagger.internal.Provider getAllProductsActionProvider;
+        private dagger.internal.Provider productListProvider;
+        private dagger.internal.Provider selectedProductActionProvider;
+        private dagger.internal.Provider selectedProductResolverProvider;
+        private dagger.internal.Provider saveSelectedProductActionProvider;
+        private dagger.internal.Provider productSelectionEventSenderProvider;
+        private dagger.internal.Provider rideStorageProvider;
+        private dagger.internal.Provider storageReaderProvider;
+        private dagger.internal.Provider searchProvider;
+        private dagger.internal.Provider timeSourceProvider;
+        private dagger.internal.Provider clockProvider;
+        private dagger.internal.Provider routeProvider;
+        private dagger.internal.Provider rideRequestProvider;
+        private dagger.internal.Provider rideRequestMapperProvider;
+        private dagger.internal.Provider orderProvider;
+        private dagger.internal.Provider modelProvider;
+        private dagger.internal.Provider locationCallbackHolderProvider;
+        private dagger.internal.Provider receiptProvider;
+        private dagger.internal.Provider userProfileRepositoryProvider;
+        private dagger.internal.Provider userProfileCacheProvider;
+        private dagger.internal.Provider timeWindowProvider;
+        private dagger.internal.Provider storageWriterProvider;
+        private dagger.internal.Provider productProvider;
+        private dagger.internal.Provider trackerPreferencesProvider;
+        private dagger.internal.Provider trackerStateProvider;
+        private dagger.internal.Provider trackerSettingsProvider;
+        private dagger.internal.Provider trackerProvider;
+        private dagger.internal.Provider formatMoneyActionProvider;
+        private dagger.internal.Provider apiSessionProvider;
+        private dagger.internal.Provider scheduleTimeProvider;
+        private dagger.internal.Provider notifierProvider;
+        private dagger.internal.Provider paymentSummaryProvider;
+        private dagger.internal.Provider retryPolicyProvider;
+        private dagger.internal.Provider cartProvider;
+        private dagger.internal.Provider rangeFormatterProvider;
+        private dagger.internal.Provider pickupTimeProvider;
+        private dagger.internal.Provider activityApiProvider;
+        private dagger.internal.Provider activityProvider;
+        private dagger.internal.Provider productApiProvider;
+        private dagger.internal.Provider productSyncProvider;
+        private dagger.internal.Provider reportProvider;
+        private dagger.internal.Provider rideObserverProvider;
+        private dagger.internal.Provider processorProvider;
+        private dagger.internal.Provider bootstrapRepositoryProvider;
+        private dagger.internal.Provider backgroundComponentProvider;
+        private dagger.internal.Provider bootstrapLoaderProvider;
+        private dagger.internal.Provider profileProvider;
+        private dagger.internal.Provider sectionSetProvider;
+        private dagger.internal.Provider mapStateProvider;
+        private dagger.internal.Provider mapStateSheetProvider;
+        private dagger.internal.Provider routeSheetProvider;
+        private dagger.internal.Provider orderSheetProvider;
+        private dagger.internal.Provider modelSheetTitleProvider;
+        private dagger.internal.Provider modelSheetContentProvider;
+        private dagger.internal.Provider modelSheetProvider;
+        private dagger.internal.Provider rideOptionsSheetProvider;
+        private dagger.internal.Provider cartSheetProvider;
+        private dagger.internal.Provider paymentRetryProvider;
+        private dagger.internal.Provider mapProvider;
+        private dagger.internal.Provider mapSheetProvider;
+        private dagger.internal.Provider flowChangeProvider;
+        private dagger.internal.Provider mapControllerProvider;
+        private dagger.internal.Provider historyProvider;
+        private dagger.internal.Provider subscriptionProvider;
+        private dagger.internal.Provider clientProvider;
+        private dagger.internal.Provider bottomSheetViewModelProvider;
+        private dagger.internal.Provider defaultSchedulerProvider;
+        private dagger.internal.Provider ticketProvider;
+        private dagger.internal.Provider shortcutSourceProvider;
+        private dagger.internal.Provider shortcutProvider;
+        private dagger.internal.Provider mapSearchProvider;
+        private dagger.internal.Provider lockControllerProvider;
+        private dagger.internal.Provider notificationReaderProvider;
+        private dagger.internal.Provider notificationProvider;
+        private dagger.internal.Provider tipProvider;
+        private dagger.internal.Provider mapRouteProvider;
+        private dagger.internal.Provider screenViewModelProvider;
         /**
          * Holds a reference to this instance. No code in this file reads it.
          */
@@ -472,17 +472,17 @@ public abstract class DaggerAppComponent {
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
             // locationTrackerProvider is assigned inside this argument. initializeNetwork later
             // reads the same field for ScheduleFactory, so this line must run first.
-            this.rideStoreProvider = wg.d_2.c(ProvideRideStoreFactory.create(appModule, this.locationTrackerProvider = new LocationTrackerProvider(locationComponent)));
-            this.eventLoggerProvider = wg.d_2.c(ProvideEventLoggerFactory.create(appModule));
+            this.rideStoreProvider = dagger.internal.DoubleCheck.provider(ProvideRideStoreFactory.create(appModule, this.locationTrackerProvider = new LocationTrackerProvider(locationComponent)));
+            this.eventLoggerProvider = dagger.internal.DoubleCheck.provider(ProvideEventLoggerFactory.create(appModule));
             // marketingConsentStreamProvider is first assigned here. OrderFactory, ProductFactory
             // and ProfileFactory in later stages reuse it.
-            this.marketingConsentProvider = wg.d_2.c(MarketingConsentFactory.create(this.marketingConsentStreamProvider = new MarketingConsentStreamProvider(marketingFacade)));
+            this.marketingConsentProvider = dagger.internal.DoubleCheck.provider(MarketingConsentFactory.create(this.marketingConsentStreamProvider = new MarketingConsentStreamProvider(marketingFacade)));
             this.rideApiProvider = RideApiFactory.create(this.apiServiceProvider = new ApiServiceProvider(apiComponent));
             // applicationProvider and cacheStoreProvider are created inline, so cacheProvider is
             // the only handle to this chain that later code keeps. userProfileCacheProvider and
             // cachedRideRepositoryProvider both build on it.
             this.cacheProvider = CacheFactory.create(cacheModule,
-                    this.cacheStoreProvider = wg.d_2.c(CacheStoreFactory.create(cacheModule,
+                    this.cacheStoreProvider = dagger.internal.DoubleCheck.provider(CacheStoreFactory.create(cacheModule,
                             this.applicationProvider = new ApplicationProvider(appDependencies))));
             // One AppScopeProvider is shared by the ride cache and the user profile cache.
             this.appScopeProvider = new AppScopeProvider(appDependencies);
@@ -490,8 +490,8 @@ public abstract class DaggerAppComponent {
             // dateFormatterProvider is assigned inside this call. Order, payment summary, cart and
             // pickup-time factories use it later.
             this.rideDateFormatterProvider = RideDateFormatterFactory.create(this.dateFormatterProvider = new DateFormatterProvider(timeModule));
-            this.subscriptionSettingsProvider = wg.d_2.c(ProvideSubscriptionSettingsFactory.create(appModule));
-            this.historySettingsProvider = wg.d_2.c(ProvideHistorySettingsFactory.create(appModule));
+            this.subscriptionSettingsProvider = dagger.internal.DoubleCheck.provider(ProvideSubscriptionSettingsFactory.create(appModule));
+            this.historySettingsProvider = dagger.internal.DoubleCheck.provider(ProvideHistorySettingsFactory.create(appModule));
             this.getPaymentMethodTypesActionProvider = new GetPaymentMethodTypesActionProvider(paymentComponent);
             this.findPreferredPaymentMethodActionProvider = new FindPreferredPaymentMethodActionProvider(paymentComponent);
             this.resultHandlerProvider = new ResultHandlerProvider(paymentComponent);
@@ -500,7 +500,7 @@ public abstract class DaggerAppComponent {
             this.selectedProductSourceProvider = SelectedProductSourceFactory.create(this.selectedProductFlowProvider = new SelectedProductFlowProvider(sessionModule));
             // preferencesProvider is assigned inline here. The tracker preferences in
             // initializeStorage also build on it.
-            this.preferenceStorageProvider = wg.d_2.c(ProvidePreferenceStorageFactory.create(appModule, this.preferencesProvider = new PreferencesProvider(appDependencies)));
+            this.preferenceStorageProvider = dagger.internal.DoubleCheck.provider(ProvidePreferenceStorageFactory.create(appModule, this.preferencesProvider = new PreferencesProvider(appDependencies)));
             // Depends on every provider set above it in this method. Moving this line earlier
             // would pass null fields.
             this.paymentSelectionProvider = PaymentSelectionFactory.create(this.getPaymentMethodTypesActionProvider, this.findPreferredPaymentMethodActionProvider, this.resultHandlerProvider, this.selectedProductSourceProvider, this.preferenceStorageProvider);
@@ -521,32 +521,32 @@ public abstract class DaggerAppComponent {
                 NotifierComponent notifierComponent, NotificationModule notificationModule, ApiComponent apiComponent,
                 BootstrapProvider bootstrapProvider, TimeModule timeModule,
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
-            this.clientSettingsProvider = wg.d_2.c(ProvideClientSettingsFactory.create(appModule));
+            this.clientSettingsProvider = dagger.internal.DoubleCheck.provider(ProvideClientSettingsFactory.create(appModule));
             // clientSettingsProvider must be assigned on the line above. The tracker and client
             // factories later reuse it.
-            this.paymentOptionsProvider = wg.d_2.c(PaymentOptionsFactory.create(this.rideStoreProvider, this.paymentSelectionProvider, this.selectedProductSourceProvider, this.preferenceReaderProvider, this.subscriptionSettingsProvider, this.clientSettingsProvider, this.eventLoggerProvider));
+            this.paymentOptionsProvider = dagger.internal.DoubleCheck.provider(PaymentOptionsFactory.create(this.rideStoreProvider, this.paymentSelectionProvider, this.selectedProductSourceProvider, this.preferenceReaderProvider, this.subscriptionSettingsProvider, this.clientSettingsProvider, this.eventLoggerProvider));
             // This needs paymentOptionsProvider from the previous line, so the two lines cannot be
             // swapped.
-            this.rideOptionsProvider = wg.d_2.c(RideOptionsFactory.create(this.rideStoreProvider, this.rideApiProvider, this.cachedRideRepositoryProvider, this.rideDateFormatterProvider, this.subscriptionSettingsProvider, this.historySettingsProvider, this.paymentOptionsProvider));
+            this.rideOptionsProvider = dagger.internal.DoubleCheck.provider(RideOptionsFactory.create(this.rideStoreProvider, this.rideApiProvider, this.cachedRideRepositoryProvider, this.rideDateFormatterProvider, this.subscriptionSettingsProvider, this.historySettingsProvider, this.paymentOptionsProvider));
             this.contextProvider = new ContextProvider(appDependencies);
             this.localeProvider = new LocaleProvider(appConfig);
             // The geocoder takes the locale from AppConfig and the context from AppDependencies.
             // It is built from the networkModule default created in build().
-            this.geocoderProvider = wg.m_2.a(GeocoderProvider.create(networkModule, this.contextProvider, this.localeProvider));
+            this.geocoderProvider = dagger.internal.SingleCheck.provider(GeocoderProvider.create(networkModule, this.contextProvider, this.localeProvider));
             this.addressFormatterProvider = new AddressFormatterProvider(addressFormatterLocator);
             this.mainSchedulerProvider = new MainSchedulerProvider(appDependencies);
             // The resolver gets the main scheduler. The passenger section on the next lines gets
             // the IO scheduler, so both are created here.
-            this.addressResolverProvider = wg.m_2.a(AddressResolverFactory.create(this.geocoderProvider, this.addressFormatterProvider, this.mainSchedulerProvider));
+            this.addressResolverProvider = dagger.internal.SingleCheck.provider(AddressResolverFactory.create(this.geocoderProvider, this.addressFormatterProvider, this.mainSchedulerProvider));
             this.ioSchedulerProvider = new IoSchedulerProvider(appDependencies);
-            this.passengerProvider = wg.d_2.c(PassengerFactory.create(this.addressResolverProvider, this.ioSchedulerProvider));
-            this.stopProvider = wg.d_2.c(StopFactory.create(this.rideStoreProvider));
+            this.passengerProvider = dagger.internal.DoubleCheck.provider(PassengerFactory.create(this.addressResolverProvider, this.ioSchedulerProvider));
+            this.stopProvider = dagger.internal.DoubleCheck.provider(StopFactory.create(this.rideStoreProvider));
             // getLocationPermissionActionProvider is assigned inline. It also depends on
             // locationTrackerProvider, which initializeCore assigns.
-            this.scheduleProvider = wg.d_2.c(ScheduleFactory.create(this.rideStoreProvider, this.locationTrackerProvider, this.getLocationPermissionActionProvider = new GetLocationPermissionActionProvider(locationComponent), this.historySettingsProvider));
-            this.currencyProvider = wg.d_2.c(CurrencyFactory.create(this.rideStoreProvider));
-            this.sharedProvider = wg.d_2.c(SharedFactory.create());
-            this.searchSettingsProvider = wg.d_2.c(ProvideSearchSettingsFactory.create(appModule));
+            this.scheduleProvider = dagger.internal.DoubleCheck.provider(ScheduleFactory.create(this.rideStoreProvider, this.locationTrackerProvider, this.getLocationPermissionActionProvider = new GetLocationPermissionActionProvider(locationComponent), this.historySettingsProvider));
+            this.currencyProvider = dagger.internal.DoubleCheck.provider(CurrencyFactory.create(this.rideStoreProvider));
+            this.sharedProvider = dagger.internal.DoubleCheck.provider(SharedFactory.create());
+            this.searchSettingsProvider = dagger.internal.DoubleCheck.provider(ProvideSearchSettingsFactory.create(appModule));
             // getAllProductsActionProvider is assigned inline. The next line reuses it, so product
             // list and resolver read from the same analytics module.
             this.productListProvider = ProductListFactory.create(this.getAllProductsActionProvider = new GetAllProductsActionProvider(analyticsModule));
@@ -556,7 +556,7 @@ public abstract class DaggerAppComponent {
             this.productSelectionEventSenderProvider = new ProductSelectionEventSenderProvider(sessionModule);
             // rideStorageProvider is assigned inside this line. Model, product, storage writer,
             // report and ticket providers in later stages all depend on it.
-            this.storageReaderProvider = StorageReaderFactory.create(this.rideStorageProvider = wg.m_2.a(RideStorageFactory.create(storageModule)));
+            this.storageReaderProvider = StorageReaderFactory.create(this.rideStorageProvider = dagger.internal.SingleCheck.provider(RideStorageFactory.create(storageModule)));
         }
 
         /**
@@ -574,37 +574,37 @@ public abstract class DaggerAppComponent {
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
             // This uses nine providers, all assigned in earlier stages. Search also feeds the map
             // state, the map search and the map route.
-            this.searchProvider = wg.d_2.c(SearchFactory.create(this.searchSettingsProvider, this.rideStoreProvider, this.selectedProductFlowProvider, this.productListProvider, this.selectedProductResolverProvider, this.saveSelectedProductActionProvider, this.productSelectionEventSenderProvider, this.storageReaderProvider, this.historySettingsProvider));
+            this.searchProvider = dagger.internal.DoubleCheck.provider(SearchFactory.create(this.searchSettingsProvider, this.rideStoreProvider, this.selectedProductFlowProvider, this.productListProvider, this.selectedProductResolverProvider, this.saveSelectedProductActionProvider, this.productSelectionEventSenderProvider, this.storageReaderProvider, this.historySettingsProvider));
             // timeSourceProvider is assigned inline here. Route, order, time window, schedule
             // time, pickup time and the bootstrap loader all use it.
-            this.clockProvider = wg.m_2.a(ClockFactory.create(this.timeSourceProvider = new TimeSourceProvider(timeModule)));
-            this.routeProvider = wg.d_2.c(RouteFactory.create(this.rideStoreProvider, this.clockProvider));
+            this.clockProvider = dagger.internal.SingleCheck.provider(ClockFactory.create(this.timeSourceProvider = new TimeSourceProvider(timeModule)));
+            this.routeProvider = dagger.internal.DoubleCheck.provider(RouteFactory.create(this.rideStoreProvider, this.clockProvider));
             // rideRequestProvider is assigned inline. ProductFactory below uses it directly, and
             // this mapper wraps it for the order section.
-            this.rideRequestMapperProvider = RideRequestMapperFactory.create(this.rideRequestProvider = wg.m_2.a(RideRequestFactory.create(this.apiServiceProvider)));
-            this.orderProvider = wg.d_2.c(OrderFactory.create(this.rideStoreProvider, this.dateFormatterProvider, this.timeSourceProvider, this.rideRequestMapperProvider, this.marketingConsentStreamProvider));
-            this.modelProvider = wg.d_2.c(ModelFactory.create(this.rideStoreProvider, this.rideStorageProvider));
-            this.receiptProvider = wg.d_2.c(ReceiptFactory.create(this.rideStoreProvider, this.locationCallbackHolderProvider = new LocationCallbackHolderProvider(locationComponent)));
+            this.rideRequestMapperProvider = RideRequestMapperFactory.create(this.rideRequestProvider = dagger.internal.SingleCheck.provider(RideRequestFactory.create(this.apiServiceProvider)));
+            this.orderProvider = dagger.internal.DoubleCheck.provider(OrderFactory.create(this.rideStoreProvider, this.dateFormatterProvider, this.timeSourceProvider, this.rideRequestMapperProvider, this.marketingConsentStreamProvider));
+            this.modelProvider = dagger.internal.DoubleCheck.provider(ModelFactory.create(this.rideStoreProvider, this.rideStorageProvider));
+            this.receiptProvider = dagger.internal.DoubleCheck.provider(ReceiptFactory.create(this.rideStoreProvider, this.locationCallbackHolderProvider = new LocationCallbackHolderProvider(locationComponent)));
             // userProfileRepositoryProvider comes from notificationModule, not from a profile
             // module. It shares cacheProvider and appScopeProvider with the cached ride
             // repository.
             this.userProfileCacheProvider = UserProfileCacheFactory.create(this.cacheProvider, this.userProfileRepositoryProvider = new UserProfileRepositoryProvider(notificationModule), this.appScopeProvider);
-            this.timeWindowProvider = wg.m_2.a(TimeWindowFactory.create(this.timeSourceProvider));
+            this.timeWindowProvider = dagger.internal.SingleCheck.provider(TimeWindowFactory.create(this.timeSourceProvider));
             this.storageWriterProvider = StorageWriterFactory.create(this.rideStorageProvider);
             // DefaultProductFilterFactory is created fresh here rather than kept in a field,
             // because no other factory uses it.
-            this.productProvider = wg.d_2.c(ProductFactory.create(this.rideRequestProvider, this.rideStorageProvider, DefaultProductFilterFactory.create(), this.userProfileCacheProvider, this.timeWindowProvider, this.storageWriterProvider, this.marketingConsentStreamProvider, this.historySettingsProvider, this.ioSchedulerProvider));
+            this.productProvider = dagger.internal.DoubleCheck.provider(ProductFactory.create(this.rideRequestProvider, this.rideStorageProvider, DefaultProductFilterFactory.create(), this.userProfileCacheProvider, this.timeWindowProvider, this.storageWriterProvider, this.marketingConsentStreamProvider, this.historySettingsProvider, this.ioSchedulerProvider));
             // trackerPreferencesProvider is assigned inline. Both the tracker state and the
             // tracker settings on the next line read from it.
-            this.trackerStateProvider = TrackerStateFactory.create(this.trackerPreferencesProvider = wg.d_2.c(ProvideTrackerPreferencesFactory.create(appModule, this.preferencesProvider)));
+            this.trackerStateProvider = TrackerStateFactory.create(this.trackerPreferencesProvider = dagger.internal.DoubleCheck.provider(ProvideTrackerPreferencesFactory.create(appModule, this.preferencesProvider)));
             this.trackerSettingsProvider = TrackerSettingsFactory.create(this.trackerPreferencesProvider);
-            this.trackerProvider = wg.d_2.c(TrackerFactory.create(this.rideStoreProvider, this.trackerStateProvider, this.trackerSettingsProvider, this.clientSettingsProvider, this.eventLoggerProvider));
+            this.trackerProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(this.rideStoreProvider, this.trackerStateProvider, this.trackerSettingsProvider, this.clientSettingsProvider, this.eventLoggerProvider));
             this.formatMoneyActionProvider = new FormatMoneyActionProvider(paymentComponent);
             this.apiSessionProvider = ApiSessionFactory.create(this.apiServiceProvider);
             this.scheduleTimeProvider = ScheduleTimeFactory.create(this.timeSourceProvider);
             // notifierProvider is assigned inline as the last argument. It is not read anywhere
             // else.
-            this.paymentSummaryProvider = wg.d_2.c(PaymentSummaryFactory.create(this.rideStoreProvider, this.historySettingsProvider, this.formatMoneyActionProvider, this.apiSessionProvider, this.dateFormatterProvider, this.scheduleTimeProvider, this.subscriptionSettingsProvider, this.notifierProvider = new NotifierProvider(notifierComponent)));
+            this.paymentSummaryProvider = dagger.internal.DoubleCheck.provider(PaymentSummaryFactory.create(this.rideStoreProvider, this.historySettingsProvider, this.formatMoneyActionProvider, this.apiSessionProvider, this.dateFormatterProvider, this.scheduleTimeProvider, this.subscriptionSettingsProvider, this.notifierProvider = new NotifierProvider(notifierComponent)));
             // retryPolicyProvider is set here but first read by CartFactory in initializeServices.
             this.retryPolicyProvider = new RetryPolicyProvider(paymentComponent);
         }
@@ -622,25 +622,25 @@ public abstract class DaggerAppComponent {
                 NotifierComponent notifierComponent, NotificationModule notificationModule, ApiComponent apiComponent,
                 BootstrapProvider bootstrapProvider, TimeModule timeModule,
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
-            this.cartProvider = wg.d_2.c(CartFactory.create(this.rideStoreProvider, this.addressFormatterProvider, this.retryPolicyProvider, this.dateFormatterProvider));
+            this.cartProvider = dagger.internal.DoubleCheck.provider(CartFactory.create(this.rideStoreProvider, this.addressFormatterProvider, this.retryPolicyProvider, this.dateFormatterProvider));
             // rangeFormatterProvider is assigned inline. Only the pickup-time section uses it.
-            this.pickupTimeProvider = wg.d_2.c(PickupTimeFactory.create(this.rideStoreProvider, this.timeSourceProvider, this.dateFormatterProvider, this.rangeFormatterProvider = new RangeFormatterProvider(timeModule), this.addressFormatterProvider));
+            this.pickupTimeProvider = dagger.internal.DoubleCheck.provider(PickupTimeFactory.create(this.rideStoreProvider, this.timeSourceProvider, this.dateFormatterProvider, this.rangeFormatterProvider = new RangeFormatterProvider(timeModule), this.addressFormatterProvider));
             // activityApiProvider is assigned inline from the shared API service.
-            this.activityProvider = wg.d_2.c(ActivityFactory.create(this.activityApiProvider = ActivityApiFactory.create(this.apiServiceProvider), this.historySettingsProvider));
+            this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.create(this.activityApiProvider = ActivityApiFactory.create(this.apiServiceProvider), this.historySettingsProvider));
             this.productApiProvider = ProductApiFactory.create(this.apiServiceProvider, this.selectedProductFlowProvider);
             // productSyncProvider is assigned inline. The report section combines local ride
             // storage, the product API and the sync.
-            this.reportProvider = wg.d_2.c(ReportFactory.create(this.rideStorageProvider, this.productApiProvider, this.productSyncProvider = ProductSyncFactory.create(this.selectedProductFlowProvider, this.apiServiceProvider), this.rideStoreProvider));
-            this.processorProvider = wg.d_2.c(ProcessorFactory.create(this.rideObserverProvider = new RideObserverProvider(rideDependencies)));
+            this.reportProvider = dagger.internal.DoubleCheck.provider(ReportFactory.create(this.rideStorageProvider, this.productApiProvider, this.productSyncProvider = ProductSyncFactory.create(this.selectedProductFlowProvider, this.apiServiceProvider), this.rideStoreProvider));
+            this.processorProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(this.rideObserverProvider = new RideObserverProvider(rideDependencies)));
             this.bootstrapRepositoryProvider = new BootstrapRepositoryProvider(bootstrapProvider);
             // backgroundComponentProvider and bootstrapLoaderProvider are assigned inline. The
             // loader also reads timeSourceProvider from initializeStorage.
-            this.profileProvider = wg.d_2.c(ProfileFactory.create(this.bootstrapLoaderProvider = BootstrapLoaderFactory.create(this.bootstrapRepositoryProvider, this.backgroundComponentProvider = new BackgroundComponentProvider(backgroundModule), this.timeSourceProvider), this.marketingConsentStreamProvider));
+            this.profileProvider = dagger.internal.DoubleCheck.provider(ProfileFactory.create(this.bootstrapLoaderProvider = BootstrapLoaderFactory.create(this.bootstrapRepositoryProvider, this.backgroundComponentProvider = new BackgroundComponentProvider(backgroundModule), this.timeSourceProvider), this.marketingConsentStreamProvider));
             // Set of the 21 section providers handed to the screen view model.
-            this.sectionSetProvider = wg.l_2.a(21, 0).a(this.marketingConsentProvider).a(this.rideOptionsProvider).a(this.passengerProvider).a(this.stopProvider).a(this.scheduleProvider).a(this.currencyProvider).a(this.sharedProvider).a(this.searchProvider).a(this.routeProvider).a(this.orderProvider).a(this.modelProvider).a(this.receiptProvider).a(this.productProvider).a(this.trackerProvider).a(this.paymentSummaryProvider).a(this.cartProvider).a(this.pickupTimeProvider).a(this.activityProvider).a(this.reportProvider).a(this.processorProvider).a(this.profileProvider).b();
+            this.sectionSetProvider = dagger.internal.SetFactory.a(21, 0).a(this.marketingConsentProvider).a(this.rideOptionsProvider).a(this.passengerProvider).a(this.stopProvider).a(this.scheduleProvider).a(this.currencyProvider).a(this.sharedProvider).a(this.searchProvider).a(this.routeProvider).a(this.orderProvider).a(this.modelProvider).a(this.receiptProvider).a(this.productProvider).a(this.trackerProvider).a(this.paymentSummaryProvider).a(this.cartProvider).a(this.pickupTimeProvider).a(this.activityProvider).a(this.reportProvider).a(this.processorProvider).a(this.profileProvider).b();
             // mapStateProvider is assigned inline from the search section, so searchProvider must
             // already exist.
-            this.mapStateSheetProvider = MapStateSheetFactory.create(this.mapStateProvider = wg.d_2.c(MapStateFactory.create(this.searchProvider)));
+            this.mapStateSheetProvider = MapStateSheetFactory.create(this.mapStateProvider = dagger.internal.DoubleCheck.provider(MapStateFactory.create(this.searchProvider)));
             this.routeSheetProvider = RouteSheetFactory.create(this.routeProvider);
             this.orderSheetProvider = OrderSheetFactory.create(this.orderProvider);
             // The title and content factories get resourceModule, which always comes from the
@@ -651,7 +651,7 @@ public abstract class DaggerAppComponent {
             this.rideOptionsSheetProvider = RideOptionsSheetFactory.create(this.rideOptionsProvider);
             this.cartSheetProvider = CartSheetFactory.create(this.cartProvider);
             // paymentRetryProvider is assigned here and first read by MapFactory in initializeUi.
-            this.paymentRetryProvider = wg.d_2.c(PaymentRetryFactory.create(this.rideStoreProvider, this.retryPolicyProvider));
+            this.paymentRetryProvider = dagger.internal.DoubleCheck.provider(PaymentRetryFactory.create(this.rideStoreProvider, this.retryPolicyProvider));
         }
 
         /**
@@ -669,29 +669,29 @@ public abstract class DaggerAppComponent {
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
             // mapProvider is assigned inline. It needs paymentSummary, paymentRetry, pickupTime
             // and activity from the two previous stages.
-            this.mapSheetProvider = MapSheetFactory.create(this.mapProvider = wg.d_2.c(MapFactory.create(this.paymentSummaryProvider, this.paymentRetryProvider, this.pickupTimeProvider, this.activityProvider)));
+            this.mapSheetProvider = MapSheetFactory.create(this.mapProvider = dagger.internal.DoubleCheck.provider(MapFactory.create(this.paymentSummaryProvider, this.paymentRetryProvider, this.pickupTimeProvider, this.activityProvider)));
             // flowChangeProvider is assigned inline and gathers every sheet factory built in
             // initializeServices plus mapSheetProvider from the line above.
-            this.mapControllerProvider = wg.d_2.c(MapControllerFactory.create(this.flowChangeProvider = wg.d_2.c(FlowChangeFactory.create(this.rideStoreProvider, this.mapStateSheetProvider, this.routeSheetProvider, this.orderSheetProvider, this.modelSheetTitleProvider, this.modelSheetContentProvider, this.modelSheetProvider, this.rideOptionsSheetProvider, this.cartSheetProvider, this.mapSheetProvider))));
-            this.historyProvider = wg.d_2.c(HistoryFactory.create(this.historySettingsProvider));
-            this.subscriptionProvider = wg.d_2.c(SubscriptionFactory.create(this.subscriptionSettingsProvider));
+            this.mapControllerProvider = dagger.internal.DoubleCheck.provider(MapControllerFactory.create(this.flowChangeProvider = dagger.internal.DoubleCheck.provider(FlowChangeFactory.create(this.rideStoreProvider, this.mapStateSheetProvider, this.routeSheetProvider, this.orderSheetProvider, this.modelSheetTitleProvider, this.modelSheetContentProvider, this.modelSheetProvider, this.rideOptionsSheetProvider, this.cartSheetProvider, this.mapSheetProvider))));
+            this.historyProvider = dagger.internal.DoubleCheck.provider(HistoryFactory.create(this.historySettingsProvider));
+            this.subscriptionProvider = dagger.internal.DoubleCheck.provider(SubscriptionFactory.create(this.subscriptionSettingsProvider));
             // clientProvider is assigned inline as the final argument.
-            this.bottomSheetViewModelProvider = wg.d_2.c(BottomSheetViewModelFactory.create(this.historyProvider, this.subscriptionProvider, this.sharedProvider, this.currencyProvider, this.currencyProvider, this.routeProvider, this.orderProvider, this.modelProvider, this.paymentOptionsProvider, this.trackerProvider, this.clientProvider = wg.d_2.c(ClientFactory.create(this.clientSettingsProvider))));
+            this.bottomSheetViewModelProvider = dagger.internal.DoubleCheck.provider(BottomSheetViewModelFactory.create(this.historyProvider, this.subscriptionProvider, this.sharedProvider, this.currencyProvider, this.currencyProvider, this.routeProvider, this.orderProvider, this.modelProvider, this.paymentOptionsProvider, this.trackerProvider, this.clientProvider = dagger.internal.DoubleCheck.provider(ClientFactory.create(this.clientSettingsProvider))));
             // defaultSchedulerProvider is assigned inline. Only the ticket section uses it.
-            this.ticketProvider = wg.d_2.c(TicketFactory.create(this.rideStoreProvider, this.rideStorageProvider, this.addressFormatterProvider, this.defaultSchedulerProvider = new DefaultSchedulerProvider(appDependencies)));
+            this.ticketProvider = dagger.internal.DoubleCheck.provider(TicketFactory.create(this.rideStoreProvider, this.rideStorageProvider, this.addressFormatterProvider, this.defaultSchedulerProvider = new DefaultSchedulerProvider(appDependencies)));
             // shortcutSourceProvider comes from preferencesModule, which always comes from the
             // default in build().
-            this.shortcutProvider = wg.d_2.c(ShortcutFactory.create(this.rideStoreProvider, this.shortcutSourceProvider = ShortcutModuleFactory.create(preferencesModule)));
-            this.mapSearchProvider = wg.d_2.c(MapSearchFactory.create(this.stopProvider, this.ticketProvider, this.shortcutProvider, this.receiptProvider, this.reportProvider, this.searchProvider));
+            this.shortcutProvider = dagger.internal.DoubleCheck.provider(ShortcutFactory.create(this.rideStoreProvider, this.shortcutSourceProvider = ShortcutModuleFactory.create(preferencesModule)));
+            this.mapSearchProvider = dagger.internal.DoubleCheck.provider(MapSearchFactory.create(this.stopProvider, this.ticketProvider, this.shortcutProvider, this.receiptProvider, this.reportProvider, this.searchProvider));
             this.lockControllerProvider = new LockControllerProvider(lockComponent);
             // lockControllerProvider must be set on the line above. notificationReaderProvider is
             // assigned inline.
-            this.notificationProvider = wg.d_2.c(NotificationFactory.create(this.rideStoreProvider, this.lockControllerProvider, this.notificationReaderProvider = new NotificationReaderProvider(notificationCenter)));
-            this.tipProvider = wg.d_2.c(TipFactory.create(this.rideStoreProvider));
-            this.mapRouteProvider = wg.d_2.c(MapRouteFactory.create(this.notificationProvider, this.scheduleProvider, this.currencyProvider, this.currencyProvider, this.tipProvider, this.searchProvider));
+            this.notificationProvider = dagger.internal.DoubleCheck.provider(NotificationFactory.create(this.rideStoreProvider, this.lockControllerProvider, this.notificationReaderProvider = new NotificationReaderProvider(notificationCenter)));
+            this.tipProvider = dagger.internal.DoubleCheck.provider(TipFactory.create(this.rideStoreProvider));
+            this.mapRouteProvider = dagger.internal.DoubleCheck.provider(MapRouteFactory.create(this.notificationProvider, this.scheduleProvider, this.currencyProvider, this.currencyProvider, this.tipProvider, this.searchProvider));
             // This must stay the last assignment, because it reads the section set, map
             // controller, bottom sheet, map search and map route built above.
-            this.screenViewModelProvider = wg.d_2.c(ScreenViewModelFactory.create(this.rideStoreProvider, this.eventLoggerProvider, this.sectionSetProvider, this.mapControllerProvider, this.bottomSheetViewModelProvider, this.mapSearchProvider, this.mapRouteProvider));
+            this.screenViewModelProvider = dagger.internal.DoubleCheck.provider(ScreenViewModelFactory.create(this.rideStoreProvider, this.eventLoggerProvider, this.sectionSetProvider, this.mapControllerProvider, this.bottomSheetViewModelProvider, this.mapSearchProvider, this.mapRouteProvider));
         }
 
         @Override
@@ -724,7 +724,7 @@ public abstract class DaggerAppComponent {
          * each time; this class does not keep the result. The adapter classes below follow the
          * same pattern.
          */
-        private static final class LocationTrackerProvider implements wg.j_2 {
+        private static final class LocationTrackerProvider implements dagger.internal.Provider {
             private final LocationComponent locationComponent;
 
             LocationTrackerProvider(LocationComponent locationComponent) {
@@ -733,11 +733,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public LocationTracker get() {
-                return wg.i_2.d(this.locationComponent.getLocationTracker());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationTracker());
             }
         }
 
-        private static final class MarketingConsentStreamProvider implements wg.j_2 {
+        private static final class MarketingConsentStreamProvider implements dagger.internal.Provider {
             private final MarketingFacade marketingFacade;
 
             MarketingConsentStreamProvider(MarketingFacade marketingFacade) {
@@ -746,11 +746,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public MarketingConsentStream get() {
-                return wg.i_2.d(this.marketingFacade.getMarketingConsentStream());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.marketingFacade.getMarketingConsentStream());
             }
         }
 
-        private static final class ApiServiceProvider implements wg.j_2 {
+        private static final class ApiServiceProvider implements dagger.internal.Provider {
             private final ApiComponent apiComponent;
 
             ApiServiceProvider(ApiComponent apiComponent) {
@@ -759,11 +759,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public ApiService get() {
-                return wg.i_2.d(this.apiComponent.getApiService());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.apiComponent.getApiService());
             }
         }
 
-        private static final class ApplicationProvider implements wg.j_2 {
+        private static final class ApplicationProvider implements dagger.internal.Provider {
             private final AppDependencies appDependencies;
 
             ApplicationProvider(AppDependencies appDependencies) {
@@ -772,11 +772,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Application get() {
-                return wg.i_2.d(this.appDependencies.getApplication());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getApplication());
             }
         }
 
-        private static final class AppScopeProvider implements wg.j_2 {
+        private static final class AppScopeProvider implements dagger.internal.Provider {
             private final AppDependencies appDependencies;
 
             AppScopeProvider(AppDependencies appDependencies) {
@@ -785,11 +785,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public AppScope get() {
-                return wg.i_2.d(this.appDependencies.getAppScope());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getAppScope());
             }
         }
 
-        private static final class DateFormatterProvider implements wg.j_2 {
+        private static final class DateFormatterProvider implements dagger.internal.Provider {
             private final TimeModule timeModule;
 
             DateFormatterProvider(TimeModule timeModule) {
@@ -798,11 +798,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DateFormatter get() {
-                return wg.i_2.d(this.timeModule.getDateFormatter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.timeModule.getDateFormatter());
             }
         }
 
-        private static final class GetPaymentMethodTypesActionProvider implements wg.j_2 {
+        private static final class GetPaymentMethodTypesActionProvider implements dagger.internal.Provider {
             private final PaymentComponent paymentComponent;
 
             GetPaymentMethodTypesActionProvider(PaymentComponent paymentComponent) {
@@ -811,11 +811,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public GetPaymentMethodTypesAction get() {
-                return wg.i_2.d(this.paymentComponent.getPaymentMethodTypesAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getPaymentMethodTypesAction());
             }
         }
 
-        private static final class FindPreferredPaymentMethodActionProvider implements wg.j_2 {
+        private static final class FindPreferredPaymentMethodActionProvider implements dagger.internal.Provider {
             private final PaymentComponent paymentComponent;
 
             FindPreferredPaymentMethodActionProvider(PaymentComponent paymentComponent) {
@@ -824,11 +824,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public FindPreferredPaymentMethodAction get() {
-                return wg.i_2.d(this.paymentComponent.getFindPreferredPaymentMethodAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getFindPreferredPaymentMethodAction());
             }
         }
 
-        private static final class ResultHandlerProvider implements wg.j_2 {
+        private static final class ResultHandlerProvider implements dagger.internal.Provider {
             private final PaymentComponent paymentComponent;
 
             ResultHandlerProvider(PaymentComponent paymentComponent) {
@@ -837,11 +837,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public ResultHandler get() {
-                return wg.i_2.d(this.paymentComponent.getResultHandler());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getResultHandler());
             }
         }
 
-        private static final class SelectedProductFlowProvider implements wg.j_2 {
+        private static final class SelectedProductFlowProvider implements dagger.internal.Provider {
             private final SessionModule sessionModule;
 
             SelectedProductFlowProvider(SessionModule sessionModule) {
@@ -850,7 +850,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public SelectedProductFlow get() {
-                return wg.i_2.d(this.sessionModule.getSelectedProductFlow());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSelectedProductFlow());
             }
         }
 
@@ -858,7 +858,7 @@ public abstract class DaggerAppComponent {
          * Supplies Android SharedPreferences from AppDependencies. The preference storage and the
          * tracker preferences are both built on this one provider.
          */
-        private static final class PreferencesProvider implements wg.j_2 {
+        private static final class PreferencesProvider implements dagger.internal.Provider {
             private final AppDependencies appDependencies;
 
             PreferencesProvider(AppDependencies appDependencies) {
@@ -867,11 +867,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public SharedPreferences get() {
-                return wg.i_2.d(this.appDependencies.getPreferences());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getPreferences());
             }
         }
 
-        private static final class ContextProvider implements wg.j_2 {
+        private static final class ContextProvider implements dagger.internal.Provider {
             private final AppDependencies appDependencies;
 
             ContextProvider(AppDependencies appDependencies) {
@@ -880,7 +880,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Context get() {
-                return wg.i_2.d(this.appDependencies.getContext());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getContext());
             }
         }
 
@@ -888,7 +888,7 @@ public abstract class DaggerAppComponent {
          * The locale comes from AppConfig, not from the Context, so the geocoder follows the app's
          * configured locale.
          */
-        private static final class LocaleProvider implements wg.j_2 {
+        private static final class LocaleProvider implements dagger.internal.Provider {
             private final AppConfig appConfig;
 
             LocaleProvider(AppConfig appConfig) {
@@ -897,11 +897,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Locale get() {
-                return wg.i_2.d(this.appConfig.getLocale());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appConfig.getLocale());
             }
         }
 
-        private static final class AddressFormatterProvider implements wg.j_2 {
+        private static final class AddressFormatterProvider implements dagger.internal.Provider {
             private final AddressFormatterLocator addressFormatterLocator;
 
             AddressFormatterProvider(AddressFormatterLocator addressFormatterLocator) {
@@ -910,7 +910,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public AddressFormatter get() {
-                return wg.i_2.d(this.addressFormatterLocator.getAddressFormatter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.addressFormatterLocator.getAddressFormatter());
             }
         }
 
@@ -918,7 +918,7 @@ public abstract class DaggerAppComponent {
          * AppDependencies exposes three separate schedulers: main, IO and default. Each has its
          * own adapter, and each goes to different consumers.
          */
-        private static final class MainSchedulerProvider implements wg.j_2 {
+        private static final class MainSchedulerProvider implements dagger.internal.Provider {
             private final AppDependencies appDependencies;
 
             MainSchedulerProvider(AppDependencies appDependencies) {
@@ -927,11 +927,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Scheduler get() {
-                return wg.i_2.d(this.appDependencies.getMainScheduler());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getMainScheduler());
             }
         }
 
-        private static final class IoSchedulerProvider implements wg.j_2 {
+        private static final class IoSchedulerProvider implements dagger.internal.Provider {
             private final AppDependencies appDependencies;
 
             IoSchedulerProvider(AppDependencies appDependencies) {
@@ -940,11 +940,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Scheduler get() {
-                return wg.i_2.d(this.appDependencies.getIoScheduler());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getIoScheduler());
             }
         }
 
-        private static final class GetLocationPermissionActionProvider implements wg.j_2 {
+        private static final class GetLocationPermissionActionProvider implements dagger.internal.Provider {
             private final LocationComponent locationComponent;
 
             GetLocationPermissionActionProvider(LocationComponent locationComponent) {
@@ -953,11 +953,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public GetLocationPermissionAction get() {
-                return wg.i_2.d(this.locationComponent.getLocationPermissionAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationPermissionAction());
             }
         }
 
-        private static final class GetAllProductsActionProvider implements wg.j_2 {
+        private static final class GetAllProductsActionProvider implements dagger.internal.Provider {
             private final AnalyticsModule analyticsModule;
 
             GetAllProductsActionProvider(AnalyticsModule analyticsModule) {
@@ -966,11 +966,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public GetAllProductsAction get() {
-                return wg.i_2.d(this.analyticsModule.getAllProducts());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.analyticsModule.getAllProducts());
             }
         }
 
-        private static final class SelectedProductActionProvider implements wg.j_2 {
+        private static final class SelectedProductActionProvider implements dagger.internal.Provider {
             private final SessionModule sessionModule;
 
             SelectedProductActionProvider(SessionModule sessionModule) {
@@ -979,11 +979,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public SelectedProductAction get() {
-                return wg.i_2.d(this.sessionModule.getSelectedProductAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSelectedProductAction());
             }
         }
 
-        private static final class SaveSelectedProductActionProvider implements wg.j_2 {
+        private static final class SaveSelectedProductActionProvider implements dagger.internal.Provider {
             private final SessionModule sessionModule;
 
             SaveSelectedProductActionProvider(SessionModule sessionModule) {
@@ -992,11 +992,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public SaveSelectedProductAction get() {
-                return wg.i_2.d(this.sessionModule.getSaveSelectedProductAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSaveSelectedProductAction());
             }
         }
 
-        private static final class ProductSelectionEventSenderProvider implements wg.j_2 {
+        private static final class ProductSelectionEventSenderProvider implements dagger.internal.Provider {
             private final SessionModule sessionModule;
 
             ProductSelectionEventSenderProvider(SessionModule sessionModule) {
@@ -1005,11 +1005,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public ProductSelectionEventSender get() {
-                return wg.i_2.d(this.sessionModule.getProductSelectionEvents());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getProductSelectionEvents());
             }
         }
 
-        private static final class TimeSourceProvider implements wg.j_2 {
+        private static final class TimeSourceProvider implements dagger.internal.Provider {
             private final TimeModule timeModule;
 
             TimeSourceProvider(TimeModule timeModule) {
@@ -1018,11 +1018,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public TimeSource get() {
-                return wg.i_2.d(this.timeModule.getTimeSource());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.timeModule.getTimeSource());
             }
         }
 
-        private static final class LocationCallbackHolderProvider implements wg.j_2 {
+        private static final class LocationCallbackHolderProvider implements dagger.internal.Provider {
             private final LocationComponent locationComponent;
 
             LocationCallbackHolderProvider(LocationComponent locationComponent) {
@@ -1031,14 +1031,14 @@ public abstract class DaggerAppComponent {
 
             @Override
             public LocationCallbackHolder get() {
-                return wg.i_2.d(this.locationComponent.getLocationCallback());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationCallback());
             }
         }
 
         /**
          * The user profile repository is read from NotificationModule.
          */
-        private static final class UserProfileRepositoryProvider implements wg.j_2 {
+        private static final class UserProfileRepositoryProvider implements dagger.internal.Provider {
             private final NotificationModule notificationModule;
 
             UserProfileRepositoryProvider(NotificationModule notificationModule) {
@@ -1047,11 +1047,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public UserProfileRepository get() {
-                return wg.i_2.d(this.notificationModule.getUserProfileRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.notificationModule.getUserProfileRepository());
             }
         }
 
-        private static final class FormatMoneyActionProvider implements wg.j_2 {
+        private static final class FormatMoneyActionProvider implements dagger.internal.Provider {
             private final PaymentComponent paymentComponent;
 
             FormatMoneyActionProvider(PaymentComponent paymentComponent) {
@@ -1060,11 +1060,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public FormatMoneyAction get() {
-                return wg.i_2.d(this.paymentComponent.getFormatMoneyAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getFormatMoneyAction());
             }
         }
 
-        private static final class NotifierProvider implements wg.j_2 {
+        private static final class NotifierProvider implements dagger.internal.Provider {
             private final NotifierComponent notifierComponent;
 
             NotifierProvider(NotifierComponent notifierComponent) {
@@ -1073,11 +1073,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Notifier get() {
-                return wg.i_2.d(this.notifierComponent.getNotifier());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.notifierComponent.getNotifier());
             }
         }
 
-        private static final class RetryPolicyProvider implements wg.j_2 {
+        private static final class RetryPolicyProvider implements dagger.internal.Provider {
             private final PaymentComponent paymentComponent;
 
             RetryPolicyProvider(PaymentComponent paymentComponent) {
@@ -1086,11 +1086,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public RetryPolicy get() {
-                return wg.i_2.d(this.paymentComponent.getRetryPolicy());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getRetryPolicy());
             }
         }
 
-        private static final class RangeFormatterProvider implements wg.j_2 {
+        private static final class RangeFormatterProvider implements dagger.internal.Provider {
             private final TimeModule timeModule;
 
             RangeFormatterProvider(TimeModule timeModule) {
@@ -1099,14 +1099,14 @@ public abstract class DaggerAppComponent {
 
             @Override
             public RangeFormatter get() {
-                return wg.i_2.d(this.timeModule.getRangeFormatter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.timeModule.getRangeFormatter());
             }
         }
 
         /**
          * Wraps RideDependencies. This is the only input to the processor section.
          */
-        private static final class RideObserverProvider implements wg.j_2 {
+        private static final class RideObserverProvider implements dagger.internal.Provider {
             private final RideDependencies rideDependencies;
 
             RideObserverProvider(RideDependencies rideDependencies) {
@@ -1115,11 +1115,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public RideObserver get() {
-                return wg.i_2.d(this.rideDependencies.getRideObserver());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.rideDependencies.getRideObserver());
             }
         }
 
-        private static final class BootstrapRepositoryProvider implements wg.j_2 {
+        private static final class BootstrapRepositoryProvider implements dagger.internal.Provider {
             private final BootstrapProvider bootstrapProvider;
 
             BootstrapRepositoryProvider(BootstrapProvider bootstrapProvider) {
@@ -1128,11 +1128,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public BootstrapRepository get() {
-                return wg.i_2.d(this.bootstrapProvider.getBootstrapRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getBootstrapRepository());
             }
         }
 
-        private static final class BackgroundComponentProvider implements wg.j_2 {
+        private static final class BackgroundComponentProvider implements dagger.internal.Provider {
             private final BackgroundModule backgroundModule;
 
             BackgroundComponentProvider(BackgroundModule backgroundModule) {
@@ -1141,11 +1141,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public BackgroundComponent get() {
-                return wg.i_2.d(this.backgroundModule.getBackgroundComponent());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.backgroundModule.getBackgroundComponent());
             }
         }
 
-        private static final class DefaultSchedulerProvider implements wg.j_2 {
+        private static final class DefaultSchedulerProvider implements dagger.internal.Provider {
             private final AppDependencies appDependencies;
 
             DefaultSchedulerProvider(AppDependencies appDependencies) {
@@ -1154,11 +1154,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Scheduler get() {
-                return wg.i_2.d(this.appDependencies.getDefaultScheduler());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getDefaultScheduler());
             }
         }
 
-        private static final class LockControllerProvider implements wg.j_2 {
+        private static final class LockControllerProvider implements dagger.internal.Provider {
             private final LockComponent lockComponent;
 
             LockControllerProvider(LockComponent lockComponent) {
@@ -1167,11 +1167,11 @@ public abstract class DaggerAppComponent {
 
             @Override
             public LockController get() {
-                return wg.i_2.d(this.lockComponent.getLockController());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.lockComponent.getLockController());
             }
         }
 
-        private static final class NotificationReaderProvider implements wg.j_2 {
+        private static final class NotificationReaderProvider implements dagger.internal.Provider {
             private final NotificationCenter notificationCenter;
 
             NotificationReaderProvider(NotificationCenter notificationCenter) {
@@ -1180,7 +1180,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public NotificationReader get() {
-                return wg.i_2.d(this.notificationCenter.getNotificationReader());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.notificationCenter.getNotificationReader());
             }
         }
     }

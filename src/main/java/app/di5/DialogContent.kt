@@ -1,7 +1,7 @@
 package app.di5
 
 import androidx.annotation.LayoutRes
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import app.analytics.events.Trackable
 
 @Suppress("LongParameterList")

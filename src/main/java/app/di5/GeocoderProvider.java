@@ -5,9 +5,9 @@ import android.location.Geocoder;
 
 import java.util.Locale;
 
-import factories.Factory;
-import factories.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class GeocoderProvider implements Factory {
     private final GeocoderFactory module;

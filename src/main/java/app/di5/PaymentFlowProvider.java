@@ -1,10 +1,10 @@
 package app.di5;
 
-import factories.Factory;
-import factories.Preconditions;
-import features.FeatureKnot;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import knot.FeatureKnot;
 import permissions.GetLocationPermissionAction;
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class PaymentFlowProvider implements Factory {
     private final RideCreationModule module;

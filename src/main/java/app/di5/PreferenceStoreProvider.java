@@ -2,10 +2,10 @@ package app.di5;
 
 import android.content.SharedPreferences;
 
-import factories.Factory;
-import factories.Preconditions;
-import preferences.PersistedValue;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.prefs.PersistedValue;
+import javax.inject.Provider;
 
 public final class PreferenceStoreProvider implements Factory {
     private final RideCreationModule module;

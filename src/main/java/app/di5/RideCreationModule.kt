@@ -8,17 +8,17 @@ import app.booking.model2.UserLocation
 import logging.attachFlowLogging
 import app.map.viewport.MapCameraTarget
 import di.component.DialogComponent
-import disposable.Disposables
-import persistence.PersistedValues
+import io.reactivex.rxjava3.disposables.Disposable
+import app.prefs.PersistedValues
 import permission.GetLocationPermissionAction
 import knot.FeatureKnot
-import knot.compositeKnot
+import de.halfbit.knot3.compositeKnot
 
 class RideCreationModule(private val startData: StartData) {
 
     fun provideFeatureFlags(): DialogComponent = DialogComponent.provide()
 
-    fun provideDeepLinkHandler(): Disposables = Disposables()
+    fun provideDeepLinkHandler(): Disposable = Disposable()
 
     fun providesLocationPermissionFlow(getLocationPermissionAction: GetLocationPermissionAction): FeatureKnot =
         compositeKnot {

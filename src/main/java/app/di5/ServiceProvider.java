@@ -1,8 +1,8 @@
 package app.di5;
 
 import di.component.DialogComponent;
-import factories.Factory;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ServiceProvider implements Factory {
     private final RideCreationModule module;

@@ -1,6 +1,6 @@
 package app.discounts
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Represents the current UI state of the Discount Detail screen.

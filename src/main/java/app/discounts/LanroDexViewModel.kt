@@ -2,7 +2,7 @@ package app.discounts
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import result.Result2
 import dates.toInstant
 import di.component.SheetComponent
 import discount.DiscountTypesSource
@@ -21,11 +21,11 @@ import kotlinx.coroutines.rx3.await
 import models.PersonalDiscountType
 import app.payment4.Money
 import app.payment4.PaymentMethod
-import payment.FormatMoneyAction
+import app.payment2.FormatMoneyAction
 import payment.PersonalDiscountUseCase
 import app.payment2.PurchaseResult
 import state.toLoggedState
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import java.time.Instant
 
 class LanroDexViewModel(
@@ -78,7 +78,7 @@ class LanroDexViewModel(
 
     private fun loadDiscounts() = viewModelScope.launch {
         when (val result = getAvailableLanroDexAction.fetch()) {
-            is ApiResult.ApiSuccess -> {
+            is Result2.ApiSuccess -> {
                 when (val current = stateFlow.value) {
                     // Both branches rebuild the list from scratch, so a reload moves the selection
                     // back to the first item, or to null when the list is empty.
@@ -100,7 +100,7 @@ class LanroDexViewModel(
                     }
                 }
             }
-            is ApiResult.ApiFailure -> {
+            is Result2.ApiFailure -> {
                 when (result.error) {
                     DiscountTypesSource.Failure.Connectivity -> {
                         eventSink.emit(ErrorMessage.fromCode(ErrorCode.CONNECTION_ERROR))

@@ -23,13 +23,13 @@ import androidx.compose.ui.unit.dp
 import app.analytics.events.PassesBuyCtaTapEvent
 import app.analytics.events.PassesSelectedTapEvent
 import app.analytics.events.PassesValidFromCtaTapEvent
-import app.common.ErrorCode
+import errors.ErrorCode
 import app.listitems.ListItemMultiLineCard
 import app.payment4.PaymentContext
 import app.payment4.PaymentMethod
 import app.belvelin.ButtonProperties
 import app.belvelin.ChargeablePaymentBox
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.text.compose.StringResolver
 import di.analytics.AnalyticsLogger
 import di.component.FlowUtils

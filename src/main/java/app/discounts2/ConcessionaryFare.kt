@@ -1,6 +1,6 @@
 package app.discounts2
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * A fare is built only when there is something to show: applied discounts or an address to apply

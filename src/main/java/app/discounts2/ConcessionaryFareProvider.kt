@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import logging.logError
 import logging.logWarning
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 class ConcessionaryFareProvider(
     private val userProfileRepository: UserProfileRepository2,

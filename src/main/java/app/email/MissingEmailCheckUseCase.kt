@@ -1,7 +1,7 @@
 package app.email
 
 import app.bootstrap.BootstrapRepository
-import app.logging.logError
+import logging.logError
 import app.optional.getOrNull
 import app.userprofile.UserProfileRepository2
 import kotlinx.coroutines.coroutineScope

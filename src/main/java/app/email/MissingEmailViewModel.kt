@@ -1,12 +1,12 @@
 package app.email
 
-import app.common.error.ErrorCode
-import app.common.navigation.ErrorMessage
-import app.common.result.Result2
+import errors.ErrorCode
+import text.ref.ErrorMessage
+import result.Result2
 import app.feature.debugLogging
 import app.feature.flowPerform
 import app.feature.suspendSource
-import app.relay.ActionRelay
+import relay.ActionRelay
 import app.user.EditUserProfileAction
 import app.user.GetUserProfileAction
 import de.halfbit.knot3.knot

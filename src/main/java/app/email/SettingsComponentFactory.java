@@ -5,7 +5,7 @@ import app.user.EditUserProfileAction;
 import app.user.GetUserProfileAction;
 import app.user.RepositoryModule;
 
-import wg.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hand-written dependency wiring for the settings component.
@@ -63,7 +63,7 @@ public abstract class SettingsComponentFactory {
         private MissingEmailViewModel createSettingsViewModel() {
             // The view model gets the user profile read and edit actions plus a fresh
             // EmailValidator.
-            return new MissingEmailViewModel((GetUserProfileAction) Preconditions.d(this.repositoryModule.getUserProfileAction()), (EditUserProfileAction) Preconditions.d(this.repositoryModule.getEditUserProfileAction()), new EmailValidator());
+            return new MissingEmailViewModel((GetUserProfileAction) Preconditions.checkNotNullFromComponent(this.repositoryModule.getUserProfileAction()), (EditUserProfileAction) Preconditions.checkNotNullFromComponent(this.repositoryModule.getEditUserProfileAction()), new EmailValidator());
         }
     }
 }

@@ -2,25 +2,25 @@ package app.email;
 
 import app.base.viewmodel.ScreenBase;
 
-import gh.o_2;
-import gh.u_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen state and the actions for the settings screen.
  */
 public abstract class SettingsViewModel extends ScreenBase {
 
-  public abstract u_2 getSettings();
+  public abstract Single getSettings();
 
-  public abstract o_2 getPreferences();
+  public abstract Observable getPreferences();
 
-  public abstract u_2 getAccount();
+  public abstract Single getAccount();
 
-  public abstract u_2 getNotifications();
+  public abstract Single getNotifications();
 
-  public abstract o_2 getPrivacy();
+  public abstract Observable getPrivacy();
 
-  public abstract o_2 getAbout();
+  public abstract Observable getAbout();
 
   public abstract void setLanguage(String language);
 

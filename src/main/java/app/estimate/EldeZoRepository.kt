@@ -5,7 +5,7 @@ import app.api.NetworkResult
 import app.api.firstErrorCode
 import app.api.logFailure
 import app.bootstrap.BootstrapRepository
-import app.error.ErrorCode
+import errors.ErrorCode
 import app.rides.EldeZoBooking
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiEldeZoResponse

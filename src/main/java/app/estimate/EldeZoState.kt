@@ -1,7 +1,7 @@
 package app.estimate
 
 import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Outcome of loading ride series; lastPage marks whether more series remain.

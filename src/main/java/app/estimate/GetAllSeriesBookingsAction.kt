@@ -1,7 +1,7 @@
 package app.estimate
 
 import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Source of all series bookings, fetched without paging.

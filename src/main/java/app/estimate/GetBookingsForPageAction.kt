@@ -2,7 +2,7 @@ package app.estimate
 
 import RideEnums.RideFilterType
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Loads one page of ride bookings for a filter.

@@ -5,7 +5,7 @@ import app.payments.failed.StringIds
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import errors.ErrorCode
 import logging.Logger
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 fun toReceiptTypeLabel(type: ApiRideResponse.Receipt.a_2): ErrorMessage {
     return type.receiptTypeLabelResource()

@@ -3,7 +3,7 @@ package app.estimate
 import RideEnums.RideFilterType
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Combines paged rides, series bookings and ongoing-ride state into one result.

@@ -6,7 +6,7 @@ import app.api.firstErrorCode
 import app.api.logFailure
 import app.bootstrap.BootstrapRepository
 import app.booking.toTicketModel
-import app.error.ErrorCode
+import errors.ErrorCode
 import app.payment10.RideFilterType
 import app.ride.current.SuspendAction
 import app.rides.RideBooking

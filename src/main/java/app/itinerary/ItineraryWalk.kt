@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import di.analytics.logEvent
 import app.analytics.events.BookingDropoffCtaTap
 import events.BookingPickupCtaTap
-import location.GeoPoint
+import geo.GeoPoint
 import resources.pluralStringResource
 import theme.themeColors
 

@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationRequest;
 
 import location.LocationDependencies;
 
-import wg.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LocationComponentProvider from an app module and a location module, both required.
@@ -27,12 +27,12 @@ public abstract class LocationComponent {
          * location module.
          */
         public Builder appModule(AppDependencies appModule) {
-            this.appModuleField = (AppDependencies) Preconditions.b(appModule);
+            this.appModuleField = (AppDependencies) Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public Builder locationModule(LocationDependencies locationModule) {
-            this.locationModuleField = (LocationDependencies) Preconditions.b(locationModule);
+            this.locationModuleField = (LocationDependencies) Preconditions.checkNotNull(locationModule);
             return this;
         }
 
@@ -40,8 +40,8 @@ public abstract class LocationComponent {
          * Checks both modules before constructing the component.
          */
         public LocationComponentProvider build() {
-            Preconditions.a(this.appModuleField, AppDependencies.class);
-            Preconditions.a(this.locationModuleField, LocationDependencies.class);
+            Preconditions.checkBuilderRequirement(this.appModuleField, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.locationModuleField, LocationDependencies.class);
             return new LocationComponentImpl(this.appModuleField, this.locationModuleField);
         }
     }
@@ -80,8 +80,8 @@ public abstract class LocationComponent {
          */
         private LocationPermissionPresenter createClient() {
             return new LocationPermissionPresenter(
-                    (TrackerProvider) Preconditions.d(this.locationComponent.getTrackerProvider()),
-                    (ClientProvider) Preconditions.d(this.locationComponent.getClientProvider()),
+                    (TrackerProvider) Preconditions.checkNotNullFromComponent(this.locationComponent.getTrackerProvider()),
+                    (ClientProvider) Preconditions.checkNotNullFromComponent(this.locationComponent.getClientProvider()),
                     createRequest()
             );
         }
@@ -91,8 +91,8 @@ public abstract class LocationComponent {
          */
         private LocationSettingsRequester createRequest() {
             return new LocationSettingsRequester(
-                    (LocationRequest) Preconditions.d(this.locationComponent.getLocationRequest()),
-                    (com.google.android.gms.location.x_2) Preconditions.d(this.locationComponent.getSettingsClient())
+                    (LocationRequest) Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationRequest()),
+                    (com.google.android.gms.location.x_2) Preconditions.checkNotNullFromComponent(this.locationComponent.getSettingsClient())
             );
         }
     }

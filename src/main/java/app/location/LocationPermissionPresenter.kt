@@ -1,6 +1,6 @@
 package app.location
 
-import Hh.b_2
+import com.jakewharton.rxrelay3.PublishRelay
 import android.content.IntentSender
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.launch
 import logging.LogLevel
 import logging.Logger
@@ -22,10 +22,10 @@ class LocationPermissionPresenter(
     private val suppressPermissionRationaleAction: SuppressPermissionRationaleAction,
     private val settingsClient: LocationViewFactory,
 ) : LocationFragment() {
-    private val subject: b_2<Unit> = b_2.E0()
-    private val observable: o_2<Unit> = subject
+    private val subject: PublishRelay<Unit> = PublishRelay.create()
+    private val observable: Observable<Unit> = subject
 
-    override val locationComponent: o_2<Unit>
+    override val locationComponent: Observable<Unit>
         get() = observable
 
     /**

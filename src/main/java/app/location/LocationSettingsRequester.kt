@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
-import gh.u_2
+import io.reactivex.rxjava3.core.Single
 
 class LocationSettingsRequester(
     locationRequest: LocationRequest,
@@ -16,10 +16,10 @@ class LocationSettingsRequester(
     private val settingsRequest: LocationSettingsRequest =
         LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
 
-    override fun createView(activity: FragmentActivity): u_2<Unit> {
+    override fun createView(activity: FragmentActivity): Single<Unit> {
         // Success and failure listeners are tied to the activity, so they are dropped when it
         // stops and the single may never complete.
-        return u_2.g<Unit> { emitter ->
+        return Single.g<Unit> { emitter ->
             settingsClient.checkLocationSettings(settingsRequest)
                 .addOnSuccessListener(activity) { emitter.onSuccess(Unit) }
                 .addOnFailureListener(activity) { emitter.onError(it) }

@@ -1,12 +1,12 @@
 package app.location;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Creates the location view for the given host.
  */
 public interface LocationViewFactory {
-    u_2 createView(v_2 host);
+    Single createView(FragmentActivity host);
 }

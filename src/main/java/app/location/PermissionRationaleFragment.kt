@@ -13,15 +13,15 @@ import dialog.DialogType
 import app.analytics.events.LocationDialogScreen
 import app.analytics.events.LocationGrantCtaTapEvent
 import app.analytics.events.LocationLaterCtaTapEvent
-import insets.FitConfig
-import insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import navigation.requireNavigator
 import reactive.observe
 
 class PermissionRationaleFragment : BaseBindingFragment<FragmentPermissionBinding>() {
     override val shouldHandleInsets: Boolean = false
     override val snackbarActions: List<DialogType> = listOf(DialogType.TermsOfService)
-    private val disposables by lazy { jh.a_2() }
+    private val disposables by lazy { io.reactivex.rxjava3.disposables.CompositeDisposable() }
     private val viewModel: LocationFragment by viewModels { PermissionRationaleViewModelFactory }
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPermissionBinding =
         FragmentPermissionBinding::inflate

@@ -1,23 +1,23 @@
 package app.lock
 
 import Fh.e_2
-import Hh.a_2
-import Hh.b_2
-import Hh.d_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
 import app.analytics.events.MenuDrawerScreen
 import app.analytics.events.Trackable
 import app.lock.LockController.LockState
 import app.lock.LockController.LockStatus
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * By default the lock starts closed and unlocked, so open() works right away.
  */
 class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.Unlocked)) : LockController {
-    private val events: d_2<LockEvent> = b_2.E0<LockEvent>().C0()
-    private val stateSubject: a_2<LockState> = a_2.F0(initialState)
+    private val events: Relay<LockEvent> = PublishRelay.create<LockEvent>().C0()
+    private val stateSubject: BehaviorRelay<LockState> = BehaviorRelay.createDefault(initialState)
 
-    override val state: o_2<LockState> = stateSubject.C0().u()
+    override val state: Observable<LockState> = stateSubject.C0().u()
 
     init {
         // Each event is paired with the latest state and only applied when that state allows it
@@ -68,7 +68,7 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
     /**
      * Each entry into Open is reported as a MenuDrawerScreen trackable.
      */
-    override fun observeOpenState(): o_2<Trackable> {
+    override fun observeOpenState(): Observable<Trackable> {
         return stateSubject.a0(LockState.Open::class.java).U { MenuDrawerScreen }
     }
 

@@ -1,13 +1,13 @@
 package app.lock
 
 import app.analytics.events.Trackable
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Transitions are requested through the methods, and the resulting state is read from state.
  */
 interface LockController {
-    val state: o_2<LockState>
+    val state: Observable<LockState>
 
     fun open()
     /**
@@ -16,7 +16,7 @@ interface LockController {
     fun close(withTracking: Boolean = true): Boolean
     fun lock()
     fun unlock()
-    fun observeOpenState(): o_2<Trackable>
+    fun observeOpenState(): Observable<Trackable>
 
     enum class LockStatus {
         Locked, Unlocked

@@ -1,6 +1,6 @@
 package app.login
 
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 interface CodeVerifier {
     suspend fun verifyCode(phoneNumber: String, code: String): VerifyResult

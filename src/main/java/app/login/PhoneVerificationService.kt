@@ -1,7 +1,7 @@
 package app.login
 
 import Oi.h_2
-import Rh.e0_2
+import kotlinx.coroutines.Dispatchers
 import Rh.i_2
 import app.api.ApiService
 import app.api.NetworkResult
@@ -12,8 +12,8 @@ import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
 import com.dormeria.lib.api.v1.models.ApiPhoneVerificationResponse
 import logging.logError
 import logging.logWarning
-import results.Result2
-import results.ResultFactory
+import result.Result2
+import result.ResultFactory
 import yi.B_2
 import yi.z_2
 import java.net.URL
@@ -159,7 +159,7 @@ internal class PhoneVerificationService(
     private suspend fun downloadCaptchaImage(imageUrl: String): h_2? {
         // Any exception, including a malformed imageUrl rejected by URL, is logged and turned into
         // null. The safe calls on the last step can also yield null.
-        return i_2.g(e0_2.b()) {
+        return i_2.g(Dispatchers.IO) {
             try {
                 val request = B_2.a_2()
                     .k(URL(imageUrl))

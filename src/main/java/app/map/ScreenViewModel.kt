@@ -1,10 +1,10 @@
 package app.map
 
-import Fh.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.base.viewmodel.ScreenBase
 import app.feature.Feature
-import jh.Disposables
-import xg.FeatureKnot
+import io.reactivex.rxjava3.disposables.Disposable
+import knot.FeatureKnot
 
 /**
  * Root ViewModel for the map screen.
@@ -14,7 +14,7 @@ import xg.FeatureKnot
  */
 class ScreenViewModel(
     knot: FeatureKnot,
-    disposables: Disposables,
+    disposables: Disposable,
     primeRegistrars: Set<Feature>,
     val bottomSheetViewModel: BottomSheetDelegateWrapper,
     val mainViewModel: BookingScreenDelegate,

@@ -22,8 +22,8 @@ import app.analytics.events.RideDetailsCancelCtaTapEvent
 import app.analytics.events.RideDetailsCancelGeneral
 import app.analytics.events.Trackable
 import app.booking.model2.RideStatus.CancelledStatus
-import app.errors.ErrorCode
-import app.messages.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import app.di5.StringIds
 import di.provider.CancellationNote
 

@@ -1,25 +1,25 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import app.service.loader.FirebaseMarketingMessageAction;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApplicationProvider implements e_2 {
+public final class ApplicationProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  public ApplicationProvider(MarketingModule module, a_2 applicationProvider) {
+  public ApplicationProvider(MarketingModule module, Provider applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationProvider create(MarketingModule module, a_2 applicationProvider) {
+  public static ApplicationProvider create(MarketingModule module, Provider applicationProvider) {
     return new ApplicationProvider(module, applicationProvider);
   }
 
@@ -29,7 +29,7 @@ public final class ApplicationProvider implements e_2 {
    */
   public static FirebaseMarketingMessageAction provideFirebaseMessageAction(MarketingModule instance,
       Application application) {
-    return (FirebaseMarketingMessageAction) i_2.e(instance.provideFirebaseMessageAction(application));
+    return (FirebaseMarketingMessageAction) Preconditions.checkNotNullFromProvides(instance.provideFirebaseMessageAction(application));
   }
 
   @Override

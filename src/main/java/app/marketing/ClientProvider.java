@@ -1,35 +1,35 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import app.environment.Environment;
 
-import messagecenter.MarketingAdapter;
+import app.marketing2.MarketingAdapter;
 import messagecenter.MessageCenterSettings;
 
 import java.util.Set;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ClientProvider implements e_2 {
+public final class ClientProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final a_2 settingsProvider;
+  private final Provider settingsProvider;
 
-  private final a_2 setProvider;
+  private final Provider setProvider;
 
   /**
    * Despite its name, this provider supplies the Environment argument, not an interceptor.
    */
-  private final a_2 interceptorProvider;
+  private final Provider interceptorProvider;
 
-  public ClientProvider(MarketingModule module, a_2 applicationProvider,
-      a_2 settingsProvider, a_2 setProvider, a_2 interceptorProvider) {
+  public ClientProvider(MarketingModule module, Provider applicationProvider,
+      Provider settingsProvider, Provider setProvider, Provider interceptorProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.settingsProvider = settingsProvider;
@@ -37,8 +37,8 @@ public final class ClientProvider implements e_2 {
     this.interceptorProvider = interceptorProvider;
   }
 
-  public static ClientProvider create(MarketingModule module, a_2 applicationProvider,
-      a_2 settingsProvider, a_2 setProvider, a_2 interceptorProvider) {
+  public static ClientProvider create(MarketingModule module, Provider applicationProvider,
+      Provider settingsProvider, Provider setProvider, Provider interceptorProvider) {
     return new ClientProvider(module, applicationProvider, settingsProvider, setProvider, interceptorProvider);
   }
 
@@ -48,7 +48,7 @@ public final class ClientProvider implements e_2 {
   public static MarketingAdapter provideMessageCenter(MarketingModule instance,
       Application application, MessageCenterSettings settings,
       Set interceptor, Environment environment) {
-    return (MarketingAdapter) i_2.e(instance.createMessageCenter(application, settings, interceptor, environment));
+    return (MarketingAdapter) Preconditions.checkNotNullFromProvides(instance.createMessageCenter(application, settings, interceptor, environment));
   }
 
   @Override

@@ -1,32 +1,32 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ControllerConsumerProvider implements e_2 {
+public final class ControllerConsumerProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 controllerProvider;
+  private final Provider controllerProvider;
 
-  public ControllerConsumerProvider(MarketingModule module, a_2 controllerProvider) {
+  public ControllerConsumerProvider(MarketingModule module, Provider controllerProvider) {
     this.module = module;
     this.controllerProvider = controllerProvider;
   }
 
   public static ControllerConsumerProvider create(MarketingModule module,
-      a_2 controllerProvider) {
+      Provider controllerProvider) {
     return new ControllerConsumerProvider(module, controllerProvider);
   }
 
   /**
    * Wraps the controller in an app start listener built by the module, passing the result through
-   * i_2.e before casting.
+   * Preconditions.e before casting.
    */
   public static MarketingAppStartListener provideController(MarketingModule instance,
       DataCollectionController controller) {
-    return (MarketingAppStartListener) i_2.e(instance.createAppStartListener(controller));
+    return (MarketingAppStartListener) Preconditions.checkNotNullFromProvides(instance.createAppStartListener(controller));
   }
 
   @Override

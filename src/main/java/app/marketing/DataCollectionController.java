@@ -1,6 +1,6 @@
 package app.marketing;
 
-import Uh.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface DataCollectionController {
   void start();
@@ -13,7 +13,7 @@ public interface DataCollectionController {
 
   void setToken(String token);
 
-  g_2 getStatus();
+  Flow getStatus();
 
   /**
    * Three states, from data collection turned off at the SDK level to the user having opted in.

@@ -1,6 +1,6 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import app.service.loader.FirebaseMarketingMessageAction;
 import app.service.loader.NewFirebaseTokenAction;
@@ -10,36 +10,36 @@ import marketing.InitializeMarketingAction;
 import marketing.MarketingConfigurationSource;
 import marketing.MarketingMigration;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DataCollectionControllerProvider implements e_2 {
+public final class DataCollectionControllerProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 migrationProvider;
+  private final Provider migrationProvider;
 
-  private final a_2 configSourceProvider;
+  private final Provider configSourceProvider;
 
-  private final a_2 initActionProvider;
+  private final Provider initActionProvider;
 
-  private final a_2 deInitActionProvider;
+  private final Provider deInitActionProvider;
 
-  private final a_2 tokenActionProvider;
+  private final Provider tokenActionProvider;
 
-  private final a_2 messageActionProvider;
+  private final Provider messageActionProvider;
 
-  private final a_2 loginListenerProvider;
+  private final Provider loginListenerProvider;
 
-  private final a_2 logoutListenerProvider;
+  private final Provider logoutListenerProvider;
 
   /**
-   * Every a_2 argument is read again on each get(), so dependencies are resolved per call rather
+   * Every Provider argument is read again on each get(), so dependencies are resolved per call rather
    * than captured once.
    */
-  public DataCollectionControllerProvider(MarketingModule module, a_2 migrationProvider,
-      a_2 configSourceProvider, a_2 initActionProvider, a_2 deInitActionProvider,
-      a_2 tokenActionProvider, a_2 messageActionProvider, a_2 loginListenerProvider,
-      a_2 logoutListenerProvider) {
+  public DataCollectionControllerProvider(MarketingModule module, Provider migrationProvider,
+      Provider configSourceProvider, Provider initActionProvider, Provider deInitActionProvider,
+      Provider tokenActionProvider, Provider messageActionProvider, Provider loginListenerProvider,
+      Provider logoutListenerProvider) {
     this.module = module;
     this.migrationProvider = migrationProvider;
     this.configSourceProvider = configSourceProvider;
@@ -51,10 +51,10 @@ public final class DataCollectionControllerProvider implements e_2 {
     this.logoutListenerProvider = logoutListenerProvider;
   }
 
-  public static DataCollectionControllerProvider create(MarketingModule module, a_2 migrationProvider,
-      a_2 configSourceProvider, a_2 initActionProvider, a_2 deInitActionProvider,
-      a_2 tokenActionProvider, a_2 messageActionProvider, a_2 loginListenerProvider,
-      a_2 logoutListenerProvider) {
+  public static DataCollectionControllerProvider create(MarketingModule module, Provider migrationProvider,
+      Provider configSourceProvider, Provider initActionProvider, Provider deInitActionProvider,
+      Provider tokenActionProvider, Provider messageActionProvider, Provider loginListenerProvider,
+      Provider logoutListenerProvider) {
     return new DataCollectionControllerProvider(module, migrationProvider, configSourceProvider, initActionProvider, deInitActionProvider, tokenActionProvider, messageActionProvider, loginListenerProvider, logoutListenerProvider);
   }
 
@@ -63,9 +63,9 @@ public final class DataCollectionControllerProvider implements e_2 {
       InitializeMarketingAction initAction, DeInitializeMarketingAction deInitAction,
       NewFirebaseTokenAction tokenAction, FirebaseMarketingMessageAction messageAction,
       MarketingLoginListener loginListener, MarketingLogoutListener logoutListener) {
-    // The result of createMarketingManager passes through i_2.e before the cast; the order of the
+    // The result of createMarketingManager passes through Preconditions.e before the cast; the order of the
     // eight arguments must match that method's parameters exactly.
-    return (DataCollectionController) i_2.e(instance.createMarketingManager(migrations, configSource, initAction, deInitAction, tokenAction, messageAction, loginListener, logoutListener));
+    return (DataCollectionController) Preconditions.checkNotNullFromProvides(instance.createMarketingManager(migrations, configSource, initAction, deInitAction, tokenAction, messageAction, loginListener, logoutListener));
   }
 
   /**

@@ -1,25 +1,25 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import app.service.loader.NewFirebaseTokenAction;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FirebaseTokenActionProvider implements e_2 {
+public final class FirebaseTokenActionProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  public FirebaseTokenActionProvider(MarketingModule module, a_2 applicationProvider) {
+  public FirebaseTokenActionProvider(MarketingModule module, Provider applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
-  public static FirebaseTokenActionProvider create(MarketingModule module, a_2 applicationProvider) {
+  public static FirebaseTokenActionProvider create(MarketingModule module, Provider applicationProvider) {
     return new FirebaseTokenActionProvider(module, applicationProvider);
   }
 
@@ -27,7 +27,7 @@ public final class FirebaseTokenActionProvider implements e_2 {
    * Builds the action run when Firebase issues a new token, bound to the given Application.
    */
   public static NewFirebaseTokenAction provideFirebaseTokenAction(MarketingModule instance, Application application) {
-    return (NewFirebaseTokenAction) i_2.e(instance.createFirebaseTokenAction(application));
+    return (NewFirebaseTokenAction) Preconditions.checkNotNullFromProvides(instance.createFirebaseTokenAction(application));
   }
 
   @Override

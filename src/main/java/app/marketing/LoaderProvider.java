@@ -1,23 +1,23 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import network.interceptor.RefreshListener;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LoaderProvider implements e_2 {
+public final class LoaderProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
-  public LoaderProvider(MarketingModule module, a_2 provider) {
+  public LoaderProvider(MarketingModule module, Provider provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static LoaderProvider create(MarketingModule module, a_2 provider) {
+  public static LoaderProvider create(MarketingModule module, Provider provider) {
     return new LoaderProvider(module, provider);
   }
 
@@ -27,7 +27,7 @@ public final class LoaderProvider implements e_2 {
    */
   public static RefreshListener provideAppStartAction(MarketingModule instance,
       MarketingAppStartListener appStartListener) {
-    return (RefreshListener) i_2.e(instance.provideAppStartAction(appStartListener));
+    return (RefreshListener) Preconditions.checkNotNullFromProvides(instance.provideAppStartAction(appStartListener));
   }
 
   @Override

@@ -1,23 +1,23 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import network.interceptor.SyncListener;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LoginActionProvider implements e_2 {
+public final class LoginActionProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
-  public LoginActionProvider(MarketingModule module, a_2 provider) {
+  public LoginActionProvider(MarketingModule module, Provider provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static LoginActionProvider create(MarketingModule module, a_2 provider) {
+  public static LoginActionProvider create(MarketingModule module, Provider provider) {
     return new LoginActionProvider(module, provider);
   }
 
@@ -26,7 +26,7 @@ public final class LoginActionProvider implements e_2 {
    */
   public static SyncListener provideLoginAction(MarketingModule instance,
       MarketingLoginListener loginListener) {
-    return (SyncListener) i_2.e(instance.provideLoginAction(loginListener));
+    return (SyncListener) Preconditions.checkNotNullFromProvides(instance.provideLoginAction(loginListener));
   }
 
   @Override

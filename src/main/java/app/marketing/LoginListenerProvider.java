@@ -1,9 +1,9 @@
 package app.marketing;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LoginListenerProvider implements e_2 {
+public final class LoginListenerProvider implements Factory {
   private final MarketingModule module;
 
   public LoginListenerProvider(MarketingModule module) {
@@ -15,10 +15,10 @@ public final class LoginListenerProvider implements e_2 {
   }
 
   /**
-   * Takes no dependencies beyond the module itself; the result goes through i_2.e before the cast.
+   * Takes no dependencies beyond the module itself; the result goes through Preconditions.e before the cast.
    */
   public static MarketingLoginListener provideLoginListener(MarketingModule instance) {
-    return (MarketingLoginListener) i_2.e(instance.createLoginListener());
+    return (MarketingLoginListener) Preconditions.checkNotNullFromProvides(instance.createLoginListener());
   }
 
   @Override

@@ -1,23 +1,23 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import network.interceptor.OriginAwareListener;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LogoutActionProvider implements e_2 {
+public final class LogoutActionProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
-  public LogoutActionProvider(MarketingModule module, a_2 provider) {
+  public LogoutActionProvider(MarketingModule module, Provider provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static LogoutActionProvider create(MarketingModule module, a_2 provider) {
+  public static LogoutActionProvider create(MarketingModule module, Provider provider) {
     return new LogoutActionProvider(module, provider);
   }
 
@@ -27,7 +27,7 @@ public final class LogoutActionProvider implements e_2 {
    */
   public static OriginAwareListener provideLogoutAction(MarketingModule instance,
       MarketingLogoutListener logoutListener) {
-    return (OriginAwareListener) i_2.e(instance.provideLogoutAction(logoutListener));
+    return (OriginAwareListener) Preconditions.checkNotNullFromProvides(instance.provideLogoutAction(logoutListener));
   }
 
   @Override

@@ -9,7 +9,7 @@ import app.service.loader.FirebaseMarketingMessageAction
 import app.service.loader.NewFirebaseTokenAction
 import app.service.loader.NotificationFactory
 import app.service.loader.ServiceFinder
-import messagecenter.MarketingAdapter
+import app.marketing2.MarketingAdapter
 import messagecenter.MessageCenterFactory
 import messagecenter.PaypalNonceFetcher
 import sink.IgnoredValueSink

@@ -1,10 +1,10 @@
 package app.marketing;
 
-import Uh.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SettingsSource {
     /**
-     * Returns the current configuration as a g_2 value.
+     * Returns the current configuration as a Flow value.
      */
-    g_2 getConfig();
+    Flow getConfig();
 }

@@ -1,8 +1,8 @@
 package app.marketing;
 
-import wg.e_2;
+import dagger.internal.Factory;
 
-public final class SharedInstanceProvider implements e_2 {
+public final class SharedInstanceProvider implements Factory {
   public static SharedInstanceProvider getInstance() {
     // The Holder nested class is only initialized on first call, so the single instance is created
     // lazily and thread-safely by class loading.

@@ -1,23 +1,23 @@
 package app.marketing;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import app.messaging.MessagingListener;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TokenListenerProvider implements e_2 {
+public final class TokenListenerProvider implements Factory {
   private final MarketingModule module;
 
-  private final a_2 provider;
+  private final Provider provider;
 
-  public TokenListenerProvider(MarketingModule module, a_2 provider) {
+  public TokenListenerProvider(MarketingModule module, Provider provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static TokenListenerProvider create(MarketingModule module, a_2 provider) {
+  public static TokenListenerProvider create(MarketingModule module, Provider provider) {
     return new TokenListenerProvider(module, provider);
   }
 
@@ -27,7 +27,7 @@ public final class TokenListenerProvider implements e_2 {
    */
   public static MessagingListener provideTokenListener(MarketingModule instance,
       DataCollectionController controller) {
-    return (MessagingListener) i_2.e(instance.createTokenListener(controller));
+    return (MessagingListener) Preconditions.checkNotNullFromProvides(instance.createTokenListener(controller));
   }
 
   @Override

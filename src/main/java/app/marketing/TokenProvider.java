@@ -1,13 +1,13 @@
 package app.marketing;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class TokenProvider implements e_2 {
+public abstract class TokenProvider implements Factory {
   /**
-   * The token from the holder passes through i_2.e before being returned as a String.
+   * The token from the holder passes through Preconditions.e before being returned as a String.
    */
   public static String provideToken(TokenHolder holder) {
-    return (String) i_2.e(holder.getToken());
+    return (String) Preconditions.checkNotNullFromProvides(holder.getToken());
   }
 }

@@ -2,13 +2,13 @@ package app.melvilin
 
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
-import app.outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import app.payment.OutstandingMoneyUseCase
 import app.payment.OutstandingMoneyUseCase.OutstandingMoneyResult.OutstandingMoneyFailure
 import app.payment.OutstandingMoneyUseCase.OutstandingMoneyResult.OutstandingMoneySuccess
 import app.payment.RidesWithFailedPaymentsSource
-import app.result.Result
-import app.result.success
+import result.Result2
+import result.success
 import app.rides.RideBooking
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 import com.dormeria.lib.api.v1.models.ApiRideResponse
@@ -44,7 +44,7 @@ internal class OutstandingPaymentsLoader(
         bootstrapResponse: ApiBootstrapResponse
     ) = map { it.toRideModel(bootstrapResponse) }
 
-    override suspend fun loadOverview(): Result<PaymentOverviewSource.Overview, ActionOutcome> = coroutineScope {
+    override suspend fun loadOverview(): Result2<PaymentOverviewSource.Overview, ActionOutcome> = coroutineScope {
         // Bootstrap is fetched first because ride mapping needs its product list; a null response
         // fails before either request starts.
         val bootstrapResponse = fetchBootstrapResponse(bootstrapRepo)

@@ -1,15 +1,15 @@
 package app.melvilin
 
-import app.outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import app.payment4.Money
-import app.result.Result
+import result.Result2
 import app.rides.RideBooking
 
 interface PaymentOverviewSource {
     /**
      * Returns the amount and rides together, or an ActionOutcome failure.
      */
-    suspend fun loadOverview(): Result<Overview, ActionOutcome>
+    suspend fun loadOverview(): Result2<Overview, ActionOutcome>
 
     data class Overview(
         val paymentAmount: Money,

@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.destination.AuthenticationDestination
 import app.destination.Destination
 import app.destination.OnboardingDestination
@@ -8,7 +8,7 @@ import app.destination.PermissionRationaleDestination
 import app.destination.StatusDestination
 import app.splash.model.Item
 import app.splash.model.SplashState
-import reducer.ReduceResult
+import knot.ReduceResult
 import workflow.Workflow
 
 /**
@@ -69,7 +69,7 @@ private fun appendSearchTerm(list: List<Workflow>, value: String): List<Workflow
     return rest + top.copy(screenNames = top.screenNames + listOf(value))
 }
 
-private fun buildFragmentItem(fragment: q_2): Item {
+private fun buildFragmentItem(fragment: Fragment): Item {
     return wrapAction(NumberRequestState.Action.FragmentItem(fragment))
 }
 
@@ -133,7 +133,7 @@ private fun buildNearbyItem(dest: Destination): Item {
     return wrapAction(NumberRequestState.Action.NearbyItem(dest))
 }
 
-private fun buildFragmentRoute(fragment: q_2): Item {
+private fun buildFragmentRoute(fragment: Fragment): Item {
     return wrapAction(NumberRequestState.Action.FragmentRoute(fragment))
 }
 

@@ -6,30 +6,30 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import Rh.e0_2
+import kotlinx.coroutines.Dispatchers
 import Zh.h_2
 import app.deeplink.DeepLinkParser
 import destination.DefaultDestination
 import app.destination.Destination
 import app.destination.MessageCenterDestination
-import gh.o_2
-import gh.t_2
-import gh.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import logging.LogLevel
 import logging.Logger
 import app.marketing.SettingsSource
 import splash.NavigationEffect
 import app.splash.model.SplashAction
 import app.splash.model.SplashState
-import statemachine.flowSource
-import statemachine.logCoreActions
+import app.feature.flowSource
+import app.feature.logCoreActions
 import workflow.Navigator
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import xg.n_2
+import de.halfbit.knot3.knot
 import xg.v_2
 
 class NavigationController(
@@ -39,23 +39,23 @@ class NavigationController(
     private val savedStateHandle: SavedStateHandle,
     private val mainHandler: Handler = Handler(Looper.getMainLooper()),
     private val isMainThread: () -> Boolean = { Thread.currentThread() == Looper.getMainLooper().thread },
-    private val delayScheduler: t_2 = Gh.a_2.a(),
+    private val delayScheduler: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation(),
     private val delaySeconds: Long = 2L,
     private val initialState: SplashState = SplashState.Splashing(),
 ) : ScreenActivity() {
     private val navigationProcessor = FlowBuilder(isMainThread)
 
     // The store is added to disposables so its subscriptions end with this controller.
-    private val store = n_2.a<SplashState, SplashAction, NavigationEffect> { configureNavigation(it) }
+    private val store = knot.a<SplashState, SplashAction, NavigationEffect> { configureNavigation(it) }
         .also { Fh.a_2.a(disposables, it) }
 
-    private val uiState: o_2<Boolean> = store.state
+    private val uiState: Observable<Boolean> = store.state
         .U { it.isWorkflowConnectivityError }
         .u()
 
-    override val state: o_2<Boolean> get() = uiState
+    override val state: Observable<Boolean> get() = uiState
 
-    private fun configureNavigation(builder: xg.l_2<SplashState, SplashAction, NavigationEffect>) {
+    private fun configureNavigation(builder: de.halfbit.knot3.KnotBuilder<SplashState, SplashAction, NavigationEffect>) {
         with(builder) {
             logCoreActions("Navigation")
 
@@ -70,7 +70,7 @@ class NavigationController(
             }
 
             a { actions ->
-                actions.a(v_2(NavigationEffect.Navigate::class.java) { perform: o_2<NavigationEffect.Navigate> ->
+                actions.a(v_2(NavigationEffect.Navigate::class.java) { perform: Observable<NavigationEffect.Navigate> ->
                     perform.O { performDelayed(it) }
                 })
                 actions.a(v_2(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow)))
@@ -81,7 +81,7 @@ class NavigationController(
         }
     }
 
-    private fun restoreState(state: xg.t_2<SplashState>) {
+    private fun restoreState(state: de.halfbit.knot3.StateBuilder<SplashState>) {
         // Falls back to initialState when the handle holds no saved state, as on a first launch.
         val restoredState = savedStateHandle.get<SplashState>(NAVIGATION_STATE_KEY) ?: initialState
 
@@ -95,7 +95,7 @@ class NavigationController(
         state.d { saved: SplashState -> saveState(state, saved) }
     }
 
-    private fun saveState(builder: xg.t_2<SplashState>, state: SplashState) {
+    private fun saveState(builder: de.halfbit.knot3.StateBuilder<SplashState>, state: SplashState) {
         savedStateHandle[NAVIGATION_STATE_KEY] = state
 
         if (Logger.isEnabled(LogLevel.WARN)) {
@@ -154,7 +154,7 @@ class NavigationController(
     }
 
     private fun reduceChange(
-        changes: xg.l_2.a_2<SplashState, SplashAction, NavigationEffect>,
+        changes: de.halfbit.knot3.KnotBuilder.a_2<SplashState, SplashAction, NavigationEffect>,
         state: SplashState,
         change: SplashAction,
     ) = when (change) {
@@ -316,7 +316,7 @@ class NavigationController(
     // With the default delaySeconds of 2, DelayElapsed is emitted two seconds after Navigate on
     // delayScheduler.
     private fun performDelayed(it: NavigationEffect.Navigate) =
-        u_2.E(delaySeconds, TimeUnit.SECONDS, delayScheduler)
+        Single.E(delaySeconds, TimeUnit.SECONDS, delayScheduler)
             .u<SplashAction> { SplashAction.DelayElapsed }
 
     private fun performFlow(flowPerform: Flow<NavigationEffect.Delay>): Flow<SplashAction> =
@@ -345,13 +345,13 @@ class NavigationController(
     // Runs a flow-based performer on the observable stream the store works with.
     class PerformAdapter(
         private val function: (Flow<NavigationEffect.Delay>) -> Flow<SplashAction>,
-    ) : (o_2<NavigationEffect.Delay>) -> o_2<SplashAction> {
+    ) : (Observable<NavigationEffect.Delay>) -> Observable<SplashAction> {
         /**
          * Converts the observable to a Flow, runs the function and converts the result back, so
          * flow code can serve as an observable performer.
          */
-        override fun invoke(performer: o_2<NavigationEffect.Delay>): o_2<SplashAction> =
-            h_2.d(function(h_2.b(performer)), e0_2.d())
+        override fun invoke(performer: Observable<NavigationEffect.Delay>): Observable<SplashAction> =
+            h_2.d(function(h_2.b(performer)), Dispatchers.Unconfined)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import app.deeplink.DeepLinkParser
 import app.marketing.SettingsSource
 import app.navigation.extensions.RootNavigationHandler
 import app.navigation2.Navigator
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Subclasses supply the state stream and intent, detection and action handling.

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import Zh.await
+import kotlinx.coroutines.rx3.await
 import app.di2.AuthViewModelState
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
@@ -25,7 +25,7 @@ import model.RideState
 import app.navigation2.NavigationPipeline.RouteResult
 import optional.getOrNull
 import payment.SuspendAction
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 import app.onboarding2.SuspendRefresher
 import ride.GetCurrentRideAction
 import app.update.outdated.Loader

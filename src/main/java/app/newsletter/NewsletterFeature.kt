@@ -1,23 +1,23 @@
 package app.newsletter
 
-import app.core.AppDispatchers
+import concurrent.AppDispatchers
 import app.effect.EffectBuilder
-import app.error.ErrorMessage
+import text.ref.ErrorMessage
 import app.feature.Feature
-import app.feature.dsl.ActionBinding
-import app.feature.dsl.ActionBuilder
-import app.feature.dsl.FeatureBuilder
-import app.feature.dsl.FeatureBuilder.ChangeBuilder
-import app.feature.dsl.FeatureKnot
-import app.feature.dsl.ReduceResult
-import app.result.Result2.ApiFailure
-import app.result.Result2.ApiSuccess
+import knot.ActionBinding
+import knot.ActionBuilder
+import knot.FeatureBuilder
+import knot.FeatureBuilder.ChangeBuilder
+import knot.FeatureKnot
+import knot.ReduceResult
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 import app.settings.ReceiptEvent
 import app.settings.SettingsAction.SetNewsletter
 import app.settings.Switch
 import app.settings.ViewState
 import app.settings.profile.NewsletterUpdate
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

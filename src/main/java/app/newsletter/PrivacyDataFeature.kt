@@ -11,9 +11,9 @@ import knot.FeatureBuilder
 import knot.FeatureKnot
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Turns profile settings from ProfileSettingsSource into a ViewState: the first success makes it

@@ -9,11 +9,11 @@ import app.settings.ViewState
 import app.settings.profile.ReceiptService
 import errors.ErrorCode
 import kotlinx.coroutines.flow.map
-import message.ErrorMessage
-import outcome.ActionOutcome
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
 import result.Result2
-import xg.b_2
-import xg.i_2
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.Effect
 
 /**
  * Handles the receipt switch: optimistic pending state, the service call, and applying only the
@@ -22,7 +22,7 @@ import xg.i_2
 internal class ReceiptFlow(
     private val setUserReceiptAction: ReceiptService
 ) : Feature {
-    override fun register(knot: b_2<ViewState>) {
+    override fun register(knot: CompositeKnot<ViewState>) {
         knot.registerPrime<ReceiptChange, SettingsAction> {
             changes {
                 reduce<ReceiptChange.Checked> { change ->
@@ -56,7 +56,7 @@ internal class ReceiptFlow(
                                 )
                             }
                         }
-                        else -> i_2.a_2(readyState, null)
+                        else -> Effect.a_2(readyState, null)
                     }
                 }
                 // A result whose action differs from the pending op is stale or superseded and is
@@ -74,7 +74,7 @@ internal class ReceiptFlow(
                             )
                             else -> a(rs)
                         }
-                        else -> i_2.a_2(rs, null)
+                        else -> Effect.a_2(rs, null)
                     }
                 }
                 // On a matching failure only op is cleared: on keeps the value the user chose and
@@ -90,7 +90,7 @@ internal class ReceiptFlow(
                             )
                             else -> a(rs)
                         }
-                        else -> i_2.a_2(rs, null)
+                        else -> Effect.a_2(rs, null)
                     }
                 }
             }

@@ -3,13 +3,13 @@ package app.newsletter
 import app.feature.Feature
 import app.settings.SettingsAction
 import app.settings.ViewState
-import signals.ActionRelay
-import xg.b_2
+import relay.ActionRelay
+import de.halfbit.knot3.CompositeKnot
 
 internal class SignalHandler(
     private val signaler: ActionRelay
 ) : Feature {
-    override fun register(knot: b_2<ViewState>) {
+    override fun register(knot: CompositeKnot<ViewState>) {
         // Action-only registration: it reduces no changes, it only forwards signals.
         knot.registerPrime<Any, SettingsAction> {
             actions {

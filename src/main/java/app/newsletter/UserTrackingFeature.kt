@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.asObservable
-import message.ErrorMessage
-import outcome.ActionOutcome
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
 import result.Result2
 
 class UserTrackingFeature(private val setUserTrackingAction: RideUpdatesUpdate) : Feature {

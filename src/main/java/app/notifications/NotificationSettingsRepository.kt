@@ -2,14 +2,14 @@ package app.notifications
 
 import app.user.GetUserProfileAction
 import app.user.ProviderNotificationsSource
-import results.Result2
-import results.failure
-import results.success
+import result.Result2
+import result.failure
+import result.success
 import results.zip
 import notificationmodels.NotificationStatus
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 import logging.Logger
-import errorcodes.ErrorCode
+import errors.ErrorCode
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 

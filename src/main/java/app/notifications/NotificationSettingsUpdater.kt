@@ -10,9 +10,9 @@ import app.di2.userIds
 import com.dormeria.lib.api.v1.models.ApiUserNotificationSettingsResponse
 import notificationmodels.NotificationChannel
 import notificationmodels.NotificationSettingsUpdate
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 import logging.Logger
-import errorcodes.ErrorCode
+import errors.ErrorCode
 import kotlinx.coroutines.rx2.awaitFirst
 
 class NotificationSettingsUpdater(

@@ -4,8 +4,8 @@ import app.api.ApiService
 import app.api.firstErrorCode
 import app.api.foldResultSafe
 import app.api.logFailure
-import app.errors.ErrorCode
-import app.errors.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import com.dormeria.lib.api.v1.models.ApiUserNotificationSettingsResponse
 import logging.Logger
 

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import preferences.PersistedValue
+import app.prefs.PersistedValue
 
 internal class DemonstratedSlideStore(
   private val hasDemonstratedSlide: PersistedValue<Boolean>

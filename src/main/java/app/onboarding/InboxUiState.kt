@@ -1,6 +1,6 @@
 package app.onboarding
 
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 sealed interface InboxUiState {
   val messages: List<SnackbarMessage>

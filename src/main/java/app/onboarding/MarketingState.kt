@@ -1,6 +1,6 @@
 package app.onboarding
 
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 /** Marketing opt-in state with its messages, selection and error text. */
 sealed class MarketingState {

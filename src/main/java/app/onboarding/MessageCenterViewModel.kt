@@ -2,7 +2,7 @@ package app.onboarding
 
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.ScreenBase
-import app.error.ErrorCode
+import errors.ErrorCode
 import app.feature.attachStoreLogging
 import app.feature.flowPerform
 import app.feature.observeFlow
@@ -10,7 +10,7 @@ import app.feature.observeSuspend
 import app.flow.toStateFlow
 import app.format.TimeProvider
 import app.format.TimestampFormatter
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 import app.onboarding.InboxAction.OptInToMarketingEvent
 import app.onboarding.InboxChange.DemonstrateSlide
 import app.onboarding.InboxChange.DeselectAll
@@ -36,7 +36,7 @@ import app.onboarding.ViewEvent.TitledAction
 import app.onboarding.ViewState.InitialState
 import app.onboarding.ViewState.OptedOutState
 import app.onboarding.ViewState.WithMessagesState
-import app.result.Result2
+import result.Result2
 import app.slide.DoesUserRequireSlideMessageUseCase
 import app.slide.RegisterUserDoesNotRequireSlideMessageUseCase
 import de.halfbit.knot3.Knot

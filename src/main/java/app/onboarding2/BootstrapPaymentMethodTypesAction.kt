@@ -2,10 +2,10 @@ package app.onboarding2
 
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
-import app.outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import app.payment4.PaymentMethod
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 
 /**
  * Use case to get payment method types from bootstrap fetched data

@@ -1,10 +1,10 @@
 package app.onboarding2
 
 import app.bootstrap.BootstrapRepository
-import app.outcome.ActionOutcome
-import app.result.Result2
-import app.result.Result2.ApiFailure
-import app.result.Result2.ApiSuccess
+import app.connectivity.ActionOutcome
+import result.Result2
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 import marketing.CheckoutOptions
 
 public class BootstrapPaymentsOnboardingAction(

@@ -4,9 +4,9 @@ import app.api.ApiService
 import app.api.firstErrorCode
 import app.api.foldResult
 import app.api.logFailure
-import app.outcome.ActionOutcome
-import app.result.Result2
-import app.result.ResultFactory
+import app.connectivity.ActionOutcome
+import result.Result2
+import result.ResultFactory
 import logging.logError
 import logging.logWarning
 

@@ -4,7 +4,7 @@ import app.bootstrap.BootstrapRepository;
 
 import marketing.CheckoutOptions;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -12,17 +12,17 @@ import dagger.internal.Factory;
  * Dagger factory for BootstrapPaymentsOnboardingAction; three suppliers, resolved on each get().
  */
 public final class CheckoutFactory implements Factory {
-    private final a_2 supplier;
-    private final a_2 secondSupplier;
-    private final a_2 thirdSupplier;
+    private final Provider supplier;
+    private final Provider secondSupplier;
+    private final Provider thirdSupplier;
 
-    public CheckoutFactory(a_2 provider, a_2 provider2, a_2 provider3) {
+    public CheckoutFactory(Provider provider, Provider provider2, Provider provider3) {
         this.supplier = provider;
         this.secondSupplier = provider2;
         this.thirdSupplier = provider3;
     }
 
-    public static CheckoutFactory create(a_2 factory, a_2 factory2, a_2 factory3) {
+    public static CheckoutFactory create(Provider factory, Provider factory2, Provider factory3) {
         return new CheckoutFactory(factory, factory2, factory3);
     }
 

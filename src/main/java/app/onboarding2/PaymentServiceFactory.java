@@ -3,7 +3,7 @@ package app.onboarding2;
 import app.payment2.FindPreferredPaymentMethodAction;
 import app.payment2.PaymentRequestType;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -11,15 +11,15 @@ import dagger.internal.Factory;
  * Dagger factory for PaymentMethodsFilter; suppliers are passed in constructor order.
  */
 public final class PaymentServiceFactory implements Factory {
-    private final a_2 supplier;
-    private final a_2 secondSupplier;
+    private final Provider supplier;
+    private final Provider secondSupplier;
 
-    public PaymentServiceFactory(a_2 provider, a_2 provider2) {
+    public PaymentServiceFactory(Provider provider, Provider provider2) {
         this.supplier = provider;
         this.secondSupplier = provider2;
     }
 
-    public static PaymentServiceFactory create(a_2 factory, a_2 factory2) {
+    public static PaymentServiceFactory create(Provider factory, Provider factory2) {
         return new PaymentServiceFactory(factory, factory2);
     }
 

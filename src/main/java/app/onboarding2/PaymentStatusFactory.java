@@ -2,7 +2,7 @@ package app.onboarding2;
 
 import app.bootstrap.BootstrapRepository;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import dagger.internal.Factory;
  * Dagger factory for BootstrapPaymentMethodTypesAction; a new action is built on every get().
  */
 public final class PaymentStatusFactory implements Factory {
-    private final a_2 supplier;
+    private final Provider supplier;
 
-    public PaymentStatusFactory(a_2 provider) {
+    public PaymentStatusFactory(Provider provider) {
         this.supplier = provider;
     }
 
-    public static PaymentStatusFactory create(a_2 factory) {
+    public static PaymentStatusFactory create(Provider factory) {
         return new PaymentStatusFactory(factory);
     }
 

@@ -2,7 +2,7 @@ package app.onboarding2;
 
 import app.api.ApiService;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import dagger.internal.Factory;
  * Dagger factory producing a new SignUpUseCase on every get(); nothing is cached here.
  */
 public final class ProviderFactory implements Factory {
-    private final a_2 supplier;
+    private final Provider supplier;
 
-    public ProviderFactory(a_2 provider) {
+    public ProviderFactory(Provider provider) {
         this.supplier = provider;
     }
 
-    public static ProviderFactory create(a_2 factory) {
+    public static ProviderFactory create(Provider factory) {
         return new ProviderFactory(factory);
     }
 

@@ -2,7 +2,7 @@ package app.onboarding2;
 
 import marketing.AccountSource;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,15 +10,15 @@ import dagger.internal.Factory;
  * Dagger factory for NumberRequestState; each get() builds a fresh instance.
  */
 public final class ReceiptFactory implements Factory {
-    private final a_2 supplier;
-    private final a_2 secondSupplier;
+    private final Provider supplier;
+    private final Provider secondSupplier;
 
-    public ReceiptFactory(a_2 provider, a_2 provider2) {
+    public ReceiptFactory(Provider provider, Provider provider2) {
         this.supplier = provider;
         this.secondSupplier = provider2;
     }
 
-    public static ReceiptFactory create(a_2 factory, a_2 factory2) {
+    public static ReceiptFactory create(Provider factory, Provider factory2) {
         return new ReceiptFactory(factory, factory2);
     }
 

@@ -2,7 +2,7 @@ package app.onboarding2;
 
 import app.api.ApiService;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import dagger.internal.Factory;
  * Dagger factory for BootstrapPrivacyPolicyUrlAction; each get() builds a new action.
  */
 public final class ReceiptProviderFactory implements Factory {
-    private final a_2 supplier;
+    private final Provider supplier;
 
-    public ReceiptProviderFactory(a_2 provider) {
+    public ReceiptProviderFactory(Provider provider) {
         this.supplier = provider;
     }
 
-    public static ReceiptProviderFactory create(a_2 factory) {
+    public static ReceiptProviderFactory create(Provider factory) {
         return new ReceiptProviderFactory(factory);
     }
 

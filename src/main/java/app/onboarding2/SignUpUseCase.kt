@@ -5,10 +5,10 @@ import app.api.Retryable
 import app.api.firstErrorCode
 import app.api.foldResult
 import app.api.logFailure
-import app.error.ErrorCode
-import app.message.ErrorMessage
-import app.result.Result2
-import app.result.ResultFactory
+import errors.ErrorCode
+import text.ref.ErrorMessage
+import result.Result2
+import result.ResultFactory
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import logging.logError
 import logging.logWarning

@@ -3,7 +3,7 @@ package app.onboarding2;
 import app.bootstrap.BootstrapRepository;
 import app.user.GetUserProfileAction;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -11,15 +11,15 @@ import dagger.internal.Factory;
  * Dagger factory for BootstrapSignUpProfileAction; supplier order must match the constructor.
  */
 public final class TransferFactory implements Factory {
-    private final a_2 supplier;
-    private final a_2 secondSupplier;
+    private final Provider supplier;
+    private final Provider secondSupplier;
 
-    public TransferFactory(a_2 provider, a_2 provider2) {
+    public TransferFactory(Provider provider, Provider provider2) {
         this.supplier = provider;
         this.secondSupplier = provider2;
     }
 
-    public static TransferFactory create(a_2 factory, a_2 factory2) {
+    public static TransferFactory create(Provider factory, Provider factory2) {
         return new TransferFactory(factory, factory2);
     }
 

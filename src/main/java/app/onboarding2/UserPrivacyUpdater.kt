@@ -1,7 +1,7 @@
 package app.onboarding2
 
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import marketing.SetMarketingForUserAction
 
 class UserPrivacyUpdater(

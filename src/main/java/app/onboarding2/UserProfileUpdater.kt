@@ -12,7 +12,7 @@ import kotlin.jvm.optionals.getOrNull
 import logging.LogLevel
 import logging.Logger
 import optional.toOptionalNullable
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import reactive.awaitFirst
 import result.Result2
 import result.success

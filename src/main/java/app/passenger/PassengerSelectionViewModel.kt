@@ -8,9 +8,9 @@ import app.booking.model.isPublicTransportTicket
 import app.booking.model.withValue
 import app.dialog.PassengerDialogArguments
 import app.dialog.PassengerItem
-import app.resources.ErrorCode
+import errors.ErrorCode
 import app.retry.toLoggedState
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

@@ -2,7 +2,7 @@ package app.passenger
 
 import app.booking.Passenger
 import app.dialog.PassengerItem
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Snapshot of the passenger dialog; the view model replaces it as a whole on each change.

@@ -7,7 +7,7 @@ import app.booking.model.isPublicTransportTicket
 import app.dialog.PassengerDialogArguments
 import app.dialog.PassengerItem
 import app.passenger.options.SettingsStringIds
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 // Falls back to the first passenger type, marked as selected, when none is selected yet.
 fun findFirstPassengerWithDocument(passengerList: List<PassengerItem.PassengerTypeItem>): PassengerItem.PassengerTypeItem {

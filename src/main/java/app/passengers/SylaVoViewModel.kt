@@ -14,13 +14,13 @@ import app.passenger.options.PassengersEvent
 import app.passenger.options.SettingsViewModel
 import app.referral.SetReferralPromptShownAction
 import app.request.PageFetcher
-import androidx.fragment.app.q_2
-import gh.o_2
-import Hh.b_2
-import Rh.e0_2
+import androidx.fragment.app.Fragment
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
+import kotlinx.coroutines.Dispatchers
 import Zh.h_2
 import xg.k_2
-import xg.n_2
+import de.halfbit.knot3.knot
 import xg.v_2
 import xg.w_2
 import kotlinx.coroutines.flow.filter
@@ -52,9 +52,9 @@ class SylaVoViewModel(
         data object GoBack : Action()
     }
 
-    private val actionRelay = b_2.E0<Any>()
+    private val actionRelay = PublishRelay.create<Any>()
 
-    private val store: k_2<PassengerListState, Action> = n_2.a<PassengerListState, Action> {
+    private val store: k_2<PassengerListState, Action> = knot.a<PassengerListState, Action> {
         attachStoreLogging(this, "NewRideSylaVo")
         e { c(PassengerListState(passengers = passengers)) }
         c {
@@ -133,7 +133,7 @@ class SylaVoViewModel(
                         .map {
                             Action.ShowReferralPrompt
                         },
-                    e0_2.d()
+                    Dispatchers.Unconfined
                 )
             })
             // Each StateBuilder result ends in a DismissEvent on actionRelay, which footerItems
@@ -163,9 +163,9 @@ class SylaVoViewModel(
             arguments
         }
 
-    private val goBackEvents = o_2.X<Unit>()
+    private val goBackEvents = Observable.never<Unit>()
 
-    private val referralPromptEvents = o_2.X<Boolean>()
+    private val referralPromptEvents = Observable.never<Boolean>()
 
     private val confirmedPassengers = actionRelay
         .a0(PassengersEvent::class.java)
@@ -173,12 +173,12 @@ class SylaVoViewModel(
             passengers
         }
 
-    private val showAddPassengerEvents = o_2.X<Unit>()
+    private val showAddPassengerEvents = Observable.never<Unit>()
 
     private val showReferralEvents =
-        o_2.X<Any>()
+        Observable.never<Any>()
 
-    private val dismissEvents = o_2.X<Unit>()
+    private val dismissEvents = Observable.never<Unit>()
 
     private fun StateBuilder.onDialogDismissed() {
         actionRelay.f(DismissEvent)
@@ -189,39 +189,39 @@ class SylaVoViewModel(
         setReferralPromptShownAction.invoke()
     }
 
-    override val primaryItems: o_2<Unit>
+    override val primaryItems: Observable<Unit>
         get() = showAddPassengerEvents
 
-    override val secondaryItems: o_2<List<Passenger>>
+    override val secondaryItems: Observable<List<Passenger>>
         get() = confirmedPassengers
 
     /**
      * The getter builds a new filtered stream on every access instead of reusing one.
      */
-    override val footerItems: o_2<Unit>
+    override val footerItems: Observable<Unit>
         get() = actionRelay
             .a0(DismissEvent::class.java)
             .U { Unit }
 
-    override val headerItems: o_2<Boolean>
+    override val headerItems: Observable<Boolean>
         get() = referralPromptEvents
 
-    override val toggleItems: o_2<Unit>
+    override val toggleItems: Observable<Unit>
         get() = goBackEvents
 
-    override val actionItems: o_2<PassengerDialogArguments>
+    override val actionItems: Observable<PassengerDialogArguments>
         get() = editDialogRequests
 
-    override val sectionItems: o_2<Boolean>
+    override val sectionItems: Observable<Boolean>
         get() = canAddPassengerStream
 
-    override val detailItems: o_2<Any>
+    override val detailItems: Observable<Any>
         get() = showReferralEvents
 
-    override val extraItems: o_2<Unit>
+    override val extraItems: Observable<Unit>
         get() = dismissEvents
 
-    override val warningItems: o_2<List<PassengerItem>>
+    override val warningItems: Observable<List<PassengerItem>>
         get() = passengerListStream
 
     /**
@@ -251,7 +251,7 @@ class SylaVoViewModel(
         }
     }
 
-    override fun setAdapter(hostFragment: q_2) {
+    override fun setAdapter(hostFragment: Fragment) {
         // No host-specific setup is needed for this screen.
     }
 

@@ -1,6 +1,6 @@
 package app.payment2
 
-import Rh.e0_2
+import kotlinx.coroutines.Dispatchers
 import Zh.c_2
 import Zh.q_2
 import androidx.fragment.app.FragmentActivity
@@ -11,12 +11,12 @@ import app.api.foldResult
 import app.api.logFailure
 import app.payment3.toRequest
 import app.payment4.PaymentMethod
-import app.product.ProductError
-import app.result.Result
-import app.result.failure
-import app.result.success
+import errors.ProductError
+import result.Result2
+import result.failure
+import result.success
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
-import gh.u_2
+import io.reactivex.rxjava3.core.Single
 import logging.Logger
 
 /**
@@ -33,7 +33,7 @@ class BookingPurchaser(
         productId: String,
         basketHash: Int,
         paymentMethod: PaymentMethod?,
-    ): Result<Unit, ProductError> {
+    ): Result2<Unit, ProductError> {
         // Without a payment method there is nothing to authorize, so the booking is sent directly
         // with no nonce.
         if (paymentMethod == null) {
@@ -74,7 +74,7 @@ class BookingPurchaser(
     private suspend fun sendBookingRequest(
         rideId: String,
         bookingRequest: ApiBookingRequest,
-    ): Result<Unit, ProductError> {
+    ): Result2<Unit, ProductError> {
         return iokiService.bookRide(rideId, bookingRequest)
             .foldResult(
                 ifSuccess = {
@@ -104,7 +104,7 @@ class BookingPurchaser(
         productId: String,
         ridePaymentMethod: PaymentMethod?,
         paypalNonce: String?,
-    ): Result<Unit, ProductError> {
+    ): Result2<Unit, ProductError> {
         // The first attempt reuses the caller's basket hash; retries fetch the ride again for a
         // fresh value, and exhausting them yields the unknown error.
         return Retryable.retry(
@@ -116,8 +116,8 @@ class BookingPurchaser(
             },
             { basketResponse ->
                 when (basketResponse) {
-                    is Result.Failure -> failure(basketResponse.value)
-                    is Result.Success -> {
+                    is Result2.Failure -> failure(basketResponse.value)
+                    is Result2.Success -> {
                         val bookingRequest = ApiBookingRequest(
                             basketResponse.value,
                             productId,
@@ -143,8 +143,8 @@ class BookingPurchaser(
         productId: String,
         ridePaymentMethod: PaymentMethod?,
         paypalNonce: String?,
-    ): u_2<PurchaseOutcome> = q_2.b(
-        e0_2.d(),
+    ): Single<PurchaseOutcome> = q_2.b(
+        Dispatchers.Unconfined,
     ) {
         // Any failure here, including connectivity, becomes an unknown outcome carrying the error
         // text, so the connectivity case is not preserved through this path.
@@ -157,8 +157,8 @@ class BookingPurchaser(
                 paypalNonce = paypalNonce,
             )
         ) {
-            is Result.Success -> PurchaseOutcome.Success(Unit)
-            is Result.Failure -> PurchaseOutcome.UnknownError(error = result.value.error)
+            is Result2.Success -> PurchaseOutcome.Success(Unit)
+            is Result2.Failure -> PurchaseOutcome.UnknownError(error = result.value.error)
         }
     }
 

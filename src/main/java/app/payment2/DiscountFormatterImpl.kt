@@ -6,7 +6,7 @@ import app.format.DateFormatter.Format.DATE_MEDIUM
 import app.format.TimeSource
 import app.payment4.Money
 import app.resources.Strings
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.DiscountType.ABSOLUTE
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.DiscountType.FIXED_PER_PASSENGER

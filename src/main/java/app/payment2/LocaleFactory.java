@@ -1,19 +1,19 @@
 package app.payment2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import java.util.Locale;
 
-import wg.e_2;
+import dagger.internal.Factory;
 
-public final class LocaleFactory implements e_2 {
-  private final a_2 provider;
+public final class LocaleFactory implements Factory {
+  private final Provider provider;
 
-  public LocaleFactory(a_2 provider) {
+  public LocaleFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static LocaleFactory create(a_2 provider) {
+  public static LocaleFactory create(Provider provider) {
     return new LocaleFactory(provider);
   }
 

@@ -1,7 +1,7 @@
 package app.payment2
 
 import app.payment4.Money
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

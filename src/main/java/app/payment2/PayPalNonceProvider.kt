@@ -1,9 +1,9 @@
 package app.payment2
 
-import Rh.e0_2
+import kotlinx.coroutines.Dispatchers
 import Zh.q_2
 import app.payment3.CancellationOptionsRepository
-import gh.u_2
+import io.reactivex.rxjava3.core.Single
 
 class PayPalNonceProvider(
     private val repository: CancellationOptionsRepository,
@@ -13,8 +13,8 @@ class PayPalNonceProvider(
      * Delegates to the repository, running the suspend call on the given dispatcher and exposing
      * it in the callback-style wrapper.
      */
-    override fun fetchNonce(braintreeNonce: String, paypalSecureElement: String): u_2<PaypalParams?> =
-        q_2.b(e0_2.d()) {
+    override fun fetchNonce(braintreeNonce: String, paypalSecureElement: String): Single<PaypalParams?> =
+        q_2.b(Dispatchers.Unconfined) {
             repository.fetchNonce(
                 braintreeNonce = braintreeNonce,
                 paypalSecureElement = paypalSecureElement,

@@ -3,7 +3,7 @@ package app.payment2
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.a_2
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 import app.payment2.PaypalAuthorizer.PaypalAuthResult
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -20,7 +20,7 @@ import m3.y_2
 
 class PayPalTokenizer : PaypalAuthorizer {
     override suspend fun authorize(
-        context: v_2,
+        context: FragmentActivity,
         token: String,
     ): PaypalAuthResult {
         val braintreeClient = y_2(context, token)
@@ -59,7 +59,7 @@ class PayPalTokenizer : PaypalAuthorizer {
      * caller stays suspended until one callback fires.
      */
     private suspend fun E0_2.tokenize(
-        context: v_2,
+        context: FragmentActivity,
         request: R0_2,
     ) =
         suspendCoroutine<Unit> { continuation ->

@@ -1,6 +1,6 @@
 package app.payment2
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.payment4.PaymentMethod
 
 /**
@@ -8,7 +8,7 @@ import app.payment4.PaymentMethod
  */
 interface PaymentConfirmer {
     suspend fun confirmPayment(
-        activity: q_2,
+        activity: Fragment,
         requestCode: Int,
         items: List<Order>,
         paymentMethod: PaymentMethod

@@ -10,7 +10,7 @@ import app.payment2.GetAddPaymentMethodScreenAction.PaymentMethodType
 import com.dormeria.lib.api.v1.models.ApiProvider
 import logging.LogLevel
 import logging.Logger
-import result.Result
+import result.Result2
 import result.ResultFactory
 
 class PaymentDestinationResolver(
@@ -19,7 +19,7 @@ class PaymentDestinationResolver(
 ) : GetAddPaymentMethodScreenAction {
     override suspend fun fetchPaymentMethod(
         paymentMethodType: PaymentMethodType,
-    ): Result<CreateWithStripeDestination, ActionOutcome> {
+    ): Result2<CreateWithStripeDestination, ActionOutcome> {
         // A bootstrap failure maps to the generic unknown error and passes on none of its details.
         return when (val result = bootstrapRepository.fetchBootstrap()) {
             is BootstrapResult.BootstrapError -> ActionOutcome.unknownError()
@@ -63,14 +63,14 @@ class PaymentDestinationResolver(
      */
     private suspend fun checkSelvaTecDestination(
         paymentMethodType: PaymentMethodType,
-    ): Result<CreateWithStripeDestination, ActionOutcome> {
+    ): Result2<CreateWithStripeDestination, ActionOutcome> {
         return when (val hasAccount = userHasSelvaTecAccountAction.hasSelvaTecAccount()) {
-            is Result.ApiFailure -> Result.ApiFailure(ActionOutcome.DefaultErrorOutcome)
-            is Result.ApiSuccess -> {
+            is Result2.ApiFailure -> Result2.ApiFailure(ActionOutcome.DefaultErrorOutcome)
+            is Result2.ApiSuccess -> {
                 if (hasAccount.value) {
-                    Result.ApiSuccess(toPaymentMethodWithDefaults(paymentMethodType))
+                    Result2.ApiSuccess(toPaymentMethodWithDefaults(paymentMethodType))
                 } else {
-                    Result.ApiSuccess(toPaymentMethod(paymentMethodType))
+                    Result2.ApiSuccess(toPaymentMethod(paymentMethodType))
                 }
             }
         }

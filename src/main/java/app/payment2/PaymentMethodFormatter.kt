@@ -3,7 +3,7 @@ package app.payment2
 import app.payment2.FormatPaymentMethodAction.DisplayMode
 import app.payment4.PaymentMethod
 import labels.CardLabels
-import strings.ErrorCode
+import errors.ErrorCode
 import text.ref.ErrorMessage
 
 class PaymentMethodFormatter : FormatPaymentMethodAction {

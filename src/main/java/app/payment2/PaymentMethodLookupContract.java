@@ -1,10 +1,10 @@
 package app.payment2;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PaymentMethodLookupContract {
     /**
-     * Takes one id string per call and returns the same u_2 type as the other requests here.
+     * Takes one id string per call and returns the same Single type as the other requests here.
      */
-    u_2 request(String id);
+    Single request(String id);
 }

@@ -1,6 +1,6 @@
 package app.payment2
 
-import Uh.g_2
+import kotlinx.coroutines.flow.Flow
 import app.payment3.DiscountRepository
 
 /**
@@ -11,5 +11,5 @@ class PaymentMethodStreamProvider(private val repository: DiscountRepository) : 
     /**
      * Emitted values may be null, so callers must handle that.
      */
-    override fun invoke(): g_2<DiscountApplication?> = repository.stream()
+    override fun invoke(): Flow<DiscountApplication?> = repository.stream()
 }

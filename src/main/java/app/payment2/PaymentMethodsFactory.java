@@ -1,17 +1,17 @@
 package app.payment2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
+import dagger.internal.Factory;
 
-public final class PaymentMethodsFactory implements e_2 {
-  private final a_2 provider;
+public final class PaymentMethodsFactory implements Factory {
+  private final Provider provider;
 
-  public PaymentMethodsFactory(a_2 provider) {
+  public PaymentMethodsFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static PaymentMethodsFactory create(a_2 provider) {
+  public static PaymentMethodsFactory create(Provider provider) {
     return new PaymentMethodsFactory(provider);
   }
 

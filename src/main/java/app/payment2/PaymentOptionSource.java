@@ -2,11 +2,11 @@ package app.payment2;
 
 import app.payment4.PaymentMethod;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PaymentOptionSource {
     /**
      * Takes one payment type per call; callers needing several types call once for each.
      */
-    u_2 observe(PaymentMethod.PaymentType type);
+    Single observe(PaymentMethod.PaymentType type);
 }

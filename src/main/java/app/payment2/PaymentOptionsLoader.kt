@@ -15,7 +15,7 @@ import com.dormeria.lib.api.v1.models.ApiProvider
 import com.dormeria.lib.api.v1.models.ApiPurchasedCreditPackageResponse
 import logging.logError
 import logging.logWarning
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import flows.Awaiter
 
 internal class PaymentOptionsLoader(

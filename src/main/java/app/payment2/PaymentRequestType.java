@@ -1,10 +1,10 @@
 package app.payment2;
 
-import Uh.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface PaymentRequestType {
    /**
-    * Takes no arguments; each invoke returns a g_2 produced by the implementation.
+    * Takes no arguments; each invoke returns a Flow produced by the implementation.
     */
-   public g_2 invoke();
+   public Flow invoke();
 }

@@ -2,22 +2,22 @@ package app.payment2;
 
 import app.api.ApiService;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
+import dagger.internal.Factory;
 
-public final class PaymentSelectorFactory implements e_2 {
-  private final a_2 repository;
+public final class PaymentSelectorFactory implements Factory {
+  private final Provider repository;
 
-  private final a_2 selector;
+  private final Provider selector;
 
-  public PaymentSelectorFactory(a_2 repository, a_2 selector) {
+  public PaymentSelectorFactory(Provider repository, Provider selector) {
     this.repository = repository;
     this.selector = selector;
   }
 
-  public static PaymentSelectorFactory create(a_2 repository,
-      a_2 selector) {
+  public static PaymentSelectorFactory create(Provider repository,
+      Provider selector) {
     return new PaymentSelectorFactory(repository, selector);
   }
 

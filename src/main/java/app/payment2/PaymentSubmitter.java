@@ -1,6 +1,6 @@
 package app.payment2;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
 
@@ -10,5 +10,5 @@ public interface PaymentSubmitter {
     /**
      * Suspending call: the Object it returns is either the result or a suspension marker.
      */
-    Object submit(q_2 host, String id, String text, int value, PaymentMethod paymentMethod, Continuation continuation);
+    Object submit(Fragment host, String id, String text, int value, PaymentMethod paymentMethod, Continuation continuation);
 }

@@ -1,11 +1,11 @@
 package app.payment2;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.coroutines.Continuation;
 
 public interface PaypalAuthorizer {
-    Object load(v_2 owner, String id, Continuation continuation);
+    Object load(FragmentActivity owner, String id, Continuation continuation);
 
     /**
      * Singleton result states. Equality is by type, so any instance of a state equals its

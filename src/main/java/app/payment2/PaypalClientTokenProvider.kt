@@ -9,7 +9,7 @@ import com.dormeria.lib.api.v1.models.ApiPaypalClientTokenResponse
 import paypal.Result
 import paypal.ResultFactory
 import logging.Logger
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 
 class PaypalClientTokenProvider internal constructor(
     private val iokiService: ApiService,

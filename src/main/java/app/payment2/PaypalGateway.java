@@ -1,10 +1,10 @@
 package app.payment2;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PaypalGateway {
     /**
      * Both arguments are plain strings taken in order; their meaning is set by implementations.
      */
-    u_2 request(String first, String second);
+    Single request(String first, String second);
 }

@@ -1,14 +1,14 @@
 package app.payment2
 
-import Rh.Dispatchers
-import Zh.await
-import Zh.rxSingle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.rxSingle
 import androidx.fragment.app.Fragment
 import app.payment4.PaymentMethod
-import gh.Single
+import io.reactivex.rxjava3.core.Single
 import logging.logError
 import logging.logWarn
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 
 /**
@@ -29,7 +29,7 @@ class PaypalPurchaseAction(
     ): Single<PurchaseResult> =
         when (paymentMethod) {
             is PaymentMethod.Paypal ->
-                rxSingle(Dispatchers.d()) { purchaseFlow(hostFragment, purchase) }
+                rxSingle(Dispatchers.Unconfined) { purchaseFlow(hostFragment, purchase) }
             else -> purchase(null)
         }.onErrorReturn { handlePurchaseError(it) }
 

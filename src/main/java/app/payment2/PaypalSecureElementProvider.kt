@@ -1,10 +1,10 @@
 package app.payment2
 
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 
 interface PaypalSecureElementProvider {
 
-    suspend fun getSecureElement(host: v_2, clientToken: String): SecureElementResult
+    suspend fun getSecureElement(host: FragmentActivity, clientToken: String): SecureElementResult
 
     /**
      * Besides Success, the flow can still be completing, be cancelled by the user, fail, or come

@@ -1,13 +1,13 @@
 package app.payment2
 
-import Rh.e0_2
+import kotlinx.coroutines.Dispatchers
 import Zh.q_2
 import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.payment3.toRequest
 import app.payment4.PaymentMethod
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountPurchaseRequest
-import gh.u_2
+import io.reactivex.rxjava3.core.Single
 import java.time.Instant
 
 class PersonalDiscountPurchase(
@@ -19,7 +19,7 @@ class PersonalDiscountPurchase(
         personalDiscountTypeId: String,
         paymentMethod: PaymentMethod,
         validFromDate: Instant
-    ): u_2<PurchaseResult> {
+    ): Single<PurchaseResult> {
         // purchaseAction drives the payment step and calls back with the nonce, which may be null.
         return purchaseAction.purchase(hostFragment, paymentMethod) { nonce ->
             purchasePersonalDiscount(personalDiscountTypeId, paymentMethod, validFromDate, nonce)
@@ -31,7 +31,7 @@ class PersonalDiscountPurchase(
         paymentMethod: PaymentMethod,
         validFromDate: Instant,
         nonce: String?
-    ): u_2<PurchaseResult> {
+    ): Single<PurchaseResult> {
         val request = ApiPersonalDiscountPurchaseRequest(
             personalDiscountTypeId = personalDiscountTypeId,
             paymentMethodInformation = paymentMethod.toRequest(),
@@ -41,7 +41,7 @@ class PersonalDiscountPurchase(
 
         // The API call runs inside the block passed to q_2.b rather than directly, and its
         // response is mapped to a PurchaseResult there.
-        return q_2.b(e0_2.d()) {
+        return q_2.b(Dispatchers.Unconfined) {
             val result = iokiService.purchasePersonalDiscount(request)
             toPurchaseResult(result)
         }

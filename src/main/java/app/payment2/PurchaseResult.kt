@@ -1,6 +1,6 @@
 package app.payment2
 
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Outcome of a purchase or ride request; ConnectivityError is kept apart from other failures.

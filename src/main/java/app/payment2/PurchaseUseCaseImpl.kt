@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.payment3.toResponse
 import app.payment4.PaymentMethod
-import app.result.Result2
+import result.Result2
 import app.stripe.Initializer
 import app.stripe.StripeAdapter
 import com.dormeria.lib.api.v1.models.ApiFailedPaymentRequest

@@ -6,7 +6,7 @@ import app.api.foldResult
 import app.api.logFailure
 import logging.logError
 import logging.logWarn
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.success
 
 suspend fun ApiService.fetchRide(rideId: String) =

@@ -1,7 +1,7 @@
 package app.payment2
 
-import Rh.Dispatchers
-import Zh.rxSingle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxSingle
 import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.payment4.PaymentMethod
@@ -21,13 +21,13 @@ class RideRequestAction(
     ) = when (paymentMethod) {
         // Without a payment method the ride is requested directly, with no secure element and no
         // purchase step.
-        null -> rxSingle(Dispatchers.d()) {
+        null -> rxSingle(Dispatchers.Unconfined) {
             iokiService.getEldeZoOccurrences(
                 rideId, passengerSelections, amount, neededPersons, null
             ).let { toPurchaseResult(it) }
         }
         else -> purchaseAction.purchase(hostFragment, paymentMethod) { secureElement ->
-            rxSingle(Dispatchers.d()) {
+            rxSingle(Dispatchers.Unconfined) {
                 // Same request as the null branch, but sent with the secure element obtained by
                 // the purchase action.
                 iokiService.getEldeZoOccurrences(

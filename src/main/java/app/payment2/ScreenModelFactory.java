@@ -2,18 +2,18 @@ package app.payment2;
 
 import app.api.ApiService;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
+import dagger.internal.Factory;
 
-public final class ScreenModelFactory implements e_2 {
-  private final a_2 provider;
+public final class ScreenModelFactory implements Factory {
+  private final Provider provider;
 
-  public ScreenModelFactory(a_2 provider) {
+  public ScreenModelFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static ScreenModelFactory create(a_2 provider) {
+  public static ScreenModelFactory create(Provider provider) {
     return new ScreenModelFactory(provider);
   }
 

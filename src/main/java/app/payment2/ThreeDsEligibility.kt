@@ -3,17 +3,17 @@ package app.payment2
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.payment4.PaymentMethod
-import gh.u_2
-import Rh.e0_2
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.Dispatchers
 import Zh.q_2
 
 class ThreeDsEligibility(
     private val bootstrapRepository: BootstrapRepository
 ) : PaymentMethodTypeEnabledAction {
     /**
-     * The body runs through q_2.b using the dispatcher from e0_2.d().
+     * The body runs through q_2.b using the dispatcher from Dispatchers.Unconfined.
      */
-    override fun isEligible(type: PaymentMethod.PaymentType): u_2<Boolean> = q_2.b(e0_2.d()) {
+    override fun isEligible(type: PaymentMethod.PaymentType): Single<Boolean> = q_2.b(Dispatchers.Unconfined) {
         val bootstrapResult = bootstrapRepository.fetchBootstrap()
         // A bootstrap error throws instead of returning false, so callers see the failure rather
         // than "not eligible".

@@ -6,7 +6,7 @@ import app.payment3.toRequest
 import app.payment4.PaymentMethod
 import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import io.reactivex.rxjava3.core.Single
 import errors.ErrorCode
 import kotlinx.coroutines.Dispatchers

@@ -1,14 +1,14 @@
 package app.payment2
 
 import Zh.b
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.connectivity.ActionOutcome
 import app.payment3.toRequest
 import app.payment4.PaymentMethod
 import com.dormeria.lib.api.v1.models.ApiRenewTicketingVoucherRequest
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
-import result.Result
+import result.Result2
 import result.ResultFactory
 
 /**
@@ -21,9 +21,9 @@ class TicketingVoucherRenewer(
 
     override suspend fun submit(
         id: String,
-        activity: q_2,
+        activity: Fragment,
         paymentMethod: PaymentMethod,
-    ): Result<ApiTicketingVoucherResponse, ActionOutcome> {
+    ): Result2<ApiTicketingVoucherResponse, ActionOutcome> {
         // The renewal request runs inside the selector's callback, so it gets the PayPal secure
         // element produced there, which may be null.
         val purchaseResult = purchaseAction.select(
@@ -54,7 +54,7 @@ class TicketingVoucherRenewer(
         paymentMethod: PaymentMethod,
         id: String,
         paypalSecureElement: String?,
-    ) = Zh.b(Rh.e0_2.d()) {
+    ) = Zh.b(kotlinx.coroutines.Dispatchers.Unconfined) {
         iokiService.renewTicketingVoucher(
             id = id,
             request = ApiRenewTicketingVoucherRequest(

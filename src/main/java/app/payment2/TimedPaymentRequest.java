@@ -1,10 +1,10 @@
 package app.payment2;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.time.Instant;
 
@@ -12,5 +12,5 @@ public interface TimedPaymentRequest {
     /**
      * instant is a java.time.Instant, an absolute point on the UTC timeline, not a local time.
      */
-    u_2 request(q_2 host, String id, PaymentMethod paymentMethod, Instant instant);
+    Single request(Fragment host, String id, PaymentMethod paymentMethod, Instant instant);
 }

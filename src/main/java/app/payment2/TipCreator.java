@@ -1,14 +1,14 @@
 package app.payment2;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface TipCreator {
     /**
      * value is a plain int; any unit or range is left to implementations.
      */
-    u_2 request(q_2 host, String id, int value, PaymentMethod paymentMethod);
+    Single request(Fragment host, String id, int value, PaymentMethod paymentMethod);
 }

@@ -1,6 +1,6 @@
 package app.payment2;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
 
@@ -10,5 +10,5 @@ public interface TokenPaymentSubmitter {
    /**
     * Note the order: token comes before host, unlike PaymentSubmitter, where host comes first.
     */
-   public Object submit(String token, q_2 host, PaymentMethod paymentMethod, Continuation continuation);
+   public Object submit(String token, Fragment host, PaymentMethod paymentMethod, Continuation continuation);
 }

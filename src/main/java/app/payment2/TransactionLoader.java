@@ -1,10 +1,10 @@
 package app.payment2;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface TransactionLoader {
     * ridePaymentResult is a raw List; i and j are passed through as plain ints with no range
     * checked here.
     */
-   public u_2 load(q_2 host, PaymentMethod paymentMethod, String id, List ridePaymentResult, int i, int j);
+   public Single load(Fragment host, PaymentMethod paymentMethod, String id, List ridePaymentResult, int i, int j);
 }

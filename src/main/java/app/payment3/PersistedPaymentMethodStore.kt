@@ -1,6 +1,6 @@
 package app.payment3
 
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 import app.payment4.PaymentMethod
 
 class PersistedPaymentMethodStore(

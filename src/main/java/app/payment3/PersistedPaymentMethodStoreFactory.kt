@@ -1,6 +1,6 @@
 package app.payment3
 
-import persistence.PersistedValues
+import app.prefs.PersistedValues
 import android.content.SharedPreferences
 
 class PersistedPaymentMethodStoreFactory {

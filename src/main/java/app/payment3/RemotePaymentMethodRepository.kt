@@ -1,6 +1,6 @@
 package app.payment3
 
-import apierror.ErrorMessage
+import text.ref.ErrorMessage
 import app.api.ApiService
 import app.api.firstErrorCode
 import app.api.foldResult
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import logging.logError
 import logging.logWarn
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 import result.ResultFactory
 

@@ -1,6 +1,6 @@
 package app.payment8
 
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Model for a payment list item on the payment menu screen.

@@ -4,17 +4,17 @@ import app.error.PaymentError
 import app.feature.attachStoreLogging
 import app.payment2.FormatMoneyAction
 import app.payment2.GetPaymentMenuItemsAction
-import app.result.ApiResult
-import gh.o_2
-import Hh.b_2
-import Hh.d_2
+import result.Result2
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
 import kotlinx.coroutines.flow.map
-import Rh.e0_2
-import xg.a_2
-import xg.j_2
-import xg.l_2
-import xg.n_2
-import xg.t_2
+import kotlinx.coroutines.Dispatchers
+import de.halfbit.knot3.ActionsBuilder
+import de.halfbit.knot3.EventsBuilder
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.knot
+import de.halfbit.knot3.StateBuilder
 import xg.v_2
 import xg.w_2
 import Zh.h_2
@@ -36,34 +36,34 @@ class PaymentMenuViewModel(
      * Every one-off UI event goes through this single relay, and each observe method filters it by
      * action type.
      */
-    private val eventRelay: d_2<PaymentMenuAction> = b_2.E0()
-    private val store = n_2.a(::configureStore)
+    private val eventRelay: Relay<PaymentMenuAction> = PublishRelay.create()
+    private val store = knot.a(::configureStore)
 
-    override fun observeEventA(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.BuyServiceCredits::class.java).U { }
+    override fun observeEventA(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.BuyServiceCredits::class.java).U { }
 
-    override fun observeEventB(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.EnterCode::class.java).U { }
+    override fun observeEventB(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.EnterCode::class.java).U { }
 
-    override fun observeEventC(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToCards::class.java).U { }
+    override fun observeEventC(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToCards::class.java).U { }
 
-    override fun observeEventD(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToSelvaTecAccount::class.java).U { }
+    override fun observeEventD(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToSelvaTecAccount::class.java).U { }
 
-    override fun observeEventE(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToPasses::class.java).U { }
+    override fun observeEventE(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToPasses::class.java).U { }
 
-    override fun observeEventF(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToPaypal::class.java).U { }
+    override fun observeEventF(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToPaypal::class.java).U { }
 
-    override fun observeEventG(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToSepa::class.java).U { }
+    override fun observeEventG(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToSepa::class.java).U { }
 
-    override fun observeSepaEvents(): o_2<PurchaseOptions> =
+    override fun observeSepaEvents(): Observable<PurchaseOptions> =
         eventRelay.a0(PaymentMenuAction.ShowPurchaseOptions::class.java).U { it.options }
 
-    override fun observeCardEvents(): o_2<PaymentError> =
+    override fun observeCardEvents(): Observable<PaymentError> =
         eventRelay.a0(PaymentMenuAction.ShowError::class.java).U { it.error }
 
-    override fun observeItems(): o_2<PaymentItems> = store.state
+    override fun observeItems(): Observable<PaymentItems> = store.state
         .U { if (it is PaymentMenuState.Loaded) it.items else PaymentItems() }
         .u()
 
-    override fun observeLoading(): o_2<Boolean> = store.state
+    override fun observeLoading(): Observable<Boolean> = store.state
         .U { it is PaymentMenuState.Loading || it is PaymentMenuState.Loaded && it.loading }
         .u()
 
@@ -87,7 +87,7 @@ class PaymentMenuViewModel(
         store.h().accept(PaymentOptionsState.Load)
     }
 
-    private fun configureStore(knot: l_2) {
+    private fun configureStore(knot: KnotBuilder) {
         with(knot) {
             attachStoreLogging("Payments")
             e { setInitialState() }
@@ -97,11 +97,11 @@ class PaymentMenuViewModel(
         }
     }
 
-    private fun t_2.setInitialState() {
+    private fun StateBuilder.setInitialState() {
         c(PaymentMenuState.Loading)
     }
 
-    private fun l_2.a_2.configureChanges() {
+    private fun KnotBuilder.a_2.configureChanges() {
         e { change: PaymentOptionsState ->
             when (change) {
                 is PaymentOptionsState.Load -> when (val state = this) {
@@ -128,19 +128,19 @@ class PaymentMenuViewModel(
         }
     }
 
-    private fun a_2.configureActions() {
+    private fun ActionsBuilder.configureActions() {
         b(w_2(AddressFormatter.SourceRequested::class.java) { forwardAction(it) })
-        a(v_2(AddressFormatter.SubmitRequested::class.java) { loadStream: o_2<AddressFormatter.SubmitRequested> ->
+        a(v_2(AddressFormatter.SubmitRequested::class.java) { loadStream: Observable<AddressFormatter.SubmitRequested> ->
             h_2.d(
                 h_2.b(loadStream).map {
                     // Each SubmitRequested leads to one fetch, and its result is fed back into the
                     // store as a Load.Success or Load.Failure change.
                     when (val result = getPaymentMenuItemsAction.fetchItems()) {
-                        is ApiResult.ApiFailure -> PaymentOptionsState.Load.Failure(PaymentError.Api(result.error.message))
-                        is ApiResult.ApiSuccess -> PaymentOptionsState.Load.Success(result.value.buildSections(formatMoneyAction))
+                        is Result2.ApiFailure -> PaymentOptionsState.Load.Failure(PaymentError.Api(result.error.message))
+                        is Result2.ApiSuccess -> PaymentOptionsState.Load.Success(result.value.buildSections(formatMoneyAction))
                     }
                 },
-                e0_2.d()
+                Dispatchers.Unconfined
             )
         })
     }
@@ -149,16 +149,16 @@ class PaymentMenuViewModel(
      * Errors reach the screen through the same relay as navigation events, and observeCardEvents
      * picks them out.
      */
-    private fun a_2.forwardAction(event: AddressFormatter.SourceRequested) {
+    private fun ActionsBuilder.forwardAction(event: AddressFormatter.SourceRequested) {
         eventRelay.f(event.action)
     }
 
-    private fun j_2.configureEvents() {
+    private fun EventsBuilder.configureEvents() {
         // The store starts with one Load, so items are fetched as soon as it is built, with no
         // call to refresh needed.
         a { initialActionStream() }
     }
 
-    private fun initialActionStream(): o_2<PaymentOptionsState> =
-        o_2.T<PaymentOptionsState>(PaymentOptionsState.Load)
+    private fun initialActionStream(): Observable<PaymentOptionsState> =
+        Observable.just<PaymentOptionsState>(PaymentOptionsState.Load)
 }

@@ -1,7 +1,7 @@
 package app.payment8
 
 import androidx.annotation.DrawableRes
-import app.common.error.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Option row model whose label is an ErrorMessage and whose click sends onClickEvent.

@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
 import app.base.viewmodel.BaseBindingFragment
-import app.common.insets.FitConfig
-import app.common.insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import app.common.livedata.observe
 import app.common.livedata.observeEvents
 import app.common.navigation.setText

@@ -9,7 +9,7 @@ import app.payment2.PaypalGateway
 import app.payment2.PaypalSecureElementProvider
 import app.payment2.PaypalSecureElementProvider.SecureElementResult
 import app.result.Outcome
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import de.halfbit.knot3.Effect
 import de.halfbit.knot3.Knot
 import de.halfbit.knot3.KnotBuilder

@@ -14,8 +14,8 @@ import app.paypal.PaypalState.PaypalStateLoaded
 import app.paypal.PaypalState.PaypalStateReady
 import app.paypal.PaypalState.PaypalStateSubmitted
 import extensions.plusAssign
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import text.ref.ErrorMessage
 
 class PaypalViewModel

@@ -7,7 +7,7 @@ import app.destination.Destination
 import effects.ViewEffect
 import relay.PaypalStore
 import res.Strings
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import rxutils.addDisposable
 import text.ref.ErrorMessage
 

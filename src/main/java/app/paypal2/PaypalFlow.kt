@@ -7,8 +7,8 @@ import app.payment2.PaymentMethodLookupContract
 import app.payment2.PaymentRequestType
 import app.payment4.PaymentMethod
 import app.retry.unwrapLoaded
-import app.serialization2.ErrorCode
-import app.serialization2.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import app.startup.AppComponent2
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow

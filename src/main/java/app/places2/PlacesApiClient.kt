@@ -7,26 +7,26 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-import gh.u_2
-import gh.v_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import places2.PlacesApiException
 import java.util.concurrent.CancellationException
 
 class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
 
-    override fun findPredictions(request: FindAutocompletePredictionsRequest): u_2<FindAutocompletePredictionsResponse> {
+    override fun findPredictions(request: FindAutocompletePredictionsRequest): Single<FindAutocompletePredictionsResponse> {
         return placesClient.findAutocompletePredictions(request).toObservable()
     }
 
-    override fun fetchPlace(request: FetchPlaceRequest): u_2<FetchPlaceResponse> {
+    override fun fetchPlace(request: FetchPlaceRequest): Single<FetchPlaceResponse> {
         return placesClient.fetchPlace(request).toObservable()
     }
 
-    private fun <T> Task<T>.toObservable(): u_2<T> {
-        return u_2.g { subscribeTask(this, it) }
+    private fun <T> Task<T>.toObservable(): Single<T> {
+        return Single.g { subscribeTask(this, it) }
     }
 
-    private fun <T> subscribeTask(task: Task<T>, emitter: v_2<T>) {
+    private fun <T> subscribeTask(task: Task<T>, emitter: SingleEmitter<T>) {
         // The success result is dropped if the subscriber has already disposed.
         task.addOnSuccessListener { result ->
             if (!emitter.d()) emitter.onSuccess(result)

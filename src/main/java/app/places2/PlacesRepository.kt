@@ -9,7 +9,7 @@ import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
-import gh.u_2
+import io.reactivex.rxjava3.core.Single
 import logging.LogLevel
 import logging.Logger
 import places2.AutoCompleteRequest
@@ -30,14 +30,14 @@ class PlacesRepository(
      * The token is replaced only after a fetch succeeds, so a failed fetch leaves the session open
      * for another attempt.
      */
-    override fun getPlaceDetails(placeId: String): u_2<PlaceDetails> {
+    override fun getPlaceDetails(placeId: String): Single<PlaceDetails> {
         return requestPlace(placeId, PlacesMapper.getPlaceFields())
             .w { throwable -> recoverAddressError(placeId, throwable) }
             .k { sessionToken = createSessionToken() }
             .u { PlacesMapper.toPlaceDetailsModel(it.place) }
     }
 
-    override fun getPredictions(request: AutoCompleteRequest): u_2<List<Prediction>> {
+    override fun getPredictions(request: AutoCompleteRequest): Single<List<Prediction>> {
         val findRequest = FindAutocompletePredictionsRequest.builder()
             .apply {
                 // Location bias is set only when bounds are given; otherwise the query is sent
@@ -59,14 +59,14 @@ class PlacesRepository(
         }
     }
 
-    private fun requestPlace(address: String, fields: List<Place.Field>): u_2<FetchPlaceResponse> {
+    private fun requestPlace(address: String, fields: List<Place.Field>): Single<FetchPlaceResponse> {
         val fetchRequest = FetchPlaceRequest.builder(address, fields)
             .setSessionToken(sessionToken)
             .build()
         return googleClient.fetchPlace(fetchRequest)
     }
 
-    private fun recoverAddressError(address: String, throwable: Throwable): u_2<FetchPlaceResponse> {
+    private fun recoverAddressError(address: String, throwable: Throwable): Single<FetchPlaceResponse> {
         return if (PlacesMapper.isBrokenAddressError(throwable)) {
             if (Logger.isLoggable(LogLevel.WARN)) {
                 Logger.warn(this, "Google Places request failed because of broken AddressComponent", throwable)
@@ -74,7 +74,7 @@ class PlacesRepository(
             // The retry reuses the same session token because the token has not been renewed yet.
             requestPlace(address, PlacesMapper.getPlaceFields() + Place.Field.ADDRESS_COMPONENTS)
         } else {
-            u_2.l(throwable)
+            Single.l(throwable)
         }
     }
 }

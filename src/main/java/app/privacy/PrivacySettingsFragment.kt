@@ -21,11 +21,11 @@ import model.PrivacyDialogData
 import model.SwitchState
 import flows.observe
 import flows.observeInitial
-import insets.FitConfig
-import insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import design.ColorRes
-import errors.ErrorMessage
-import app.analytics.events.ErrorCode
+import text.ref.ErrorMessage
+import errors.ErrorCode
 import app.destination.PrivacyDestination
 import app.navigation.extensions.requireNavigator
 import android.content.DialogInterface

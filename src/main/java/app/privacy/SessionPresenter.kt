@@ -11,16 +11,16 @@ import app.settings.ReceiptEvent
 import app.settings.ViewState
 import dialog.PrivacyDialogData
 import disposable.addDisposable
-import signal.ActionRelay
+import relay.ActionRelay
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.ofType
 import java.util.Optional
 import optional.toOptionalNullable
 import text.ref.ErrorMessage
-import knot.CompositeKnot
-import knot.StateBuilder
-import knot.compositeKnot
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.StateBuilder
+import de.halfbit.knot3.compositeKnot
 
 /**
  * This class is a wrapper for all Presenter functions and the business logic of Store.

@@ -3,8 +3,8 @@ package app.products
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
 import app.product.selection.SelectedProductAction
-import app.result.Result2.ApiFailure
-import app.result.Result2.ApiSuccess
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 import app.result.orNull
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiProvider

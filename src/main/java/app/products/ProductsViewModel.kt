@@ -2,7 +2,7 @@ package app.products
 
 import app.bootstrap.BootstrapRepository
 import bootstrap.fetchBootstrap
-import catalog.GetAllProductsAction
+import products.GetAllProductsAction
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 import com.dormeria.lib.api.v1.models.ApiProduct
 import java.util.Optional
@@ -19,7 +19,7 @@ import logging.logError
 import marketing.MarketingConsentStream
 import optional.toOptionalNullable
 import optional.unwrapOrNull
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import payment.PaymentOptionsSource
 import result.Result2
 import result.asSuccess

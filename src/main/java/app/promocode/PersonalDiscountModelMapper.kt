@@ -12,7 +12,7 @@ import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Validity
 import errors.ErrorCode
 import logging.LogLevel
 import logging.Logger
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import promocode.RedeemedPromoCode
 
 class PersonalDiscountModelMapper(

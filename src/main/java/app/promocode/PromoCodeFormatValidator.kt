@@ -1,6 +1,6 @@
 package app.promocode
 
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import promocode.PromoCode
 import promocode.PromoCode.PromoCodeType
 import promocode.PromoCode.PromoCodeType.PERSONAL_DISCOUNTS

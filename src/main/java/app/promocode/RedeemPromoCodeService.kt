@@ -8,8 +8,8 @@ import com.dormeria.lib.api.v1.models.ApiRedeemPromoCodeRequest
 import errors.ErrorCode
 import logging.logError
 import logging.logWarning
-import messages.ErrorMessage
-import outcome.ActionOutcome
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
 import result.asSuccess
 
 class RedeemPromoCodeService(

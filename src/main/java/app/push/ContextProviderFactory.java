@@ -2,18 +2,18 @@ package app.push;
 
 import android.content.Context;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
+import dagger.internal.Factory;
 
-public final class ContextProviderFactory implements e_2 {
-  private final a_2 provider;
+public final class ContextProviderFactory implements Factory {
+  private final Provider provider;
 
-  public ContextProviderFactory(a_2 provider) {
+  public ContextProviderFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static ContextProviderFactory create(a_2 provider) {
+  public static ContextProviderFactory create(Provider provider) {
     return new ContextProviderFactory(provider);
   }
 

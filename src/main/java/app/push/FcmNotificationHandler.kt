@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.messaging.MessagingListener
 import app.theme.ColorRes
-import app.theme.IconType
+import resources2.IconType
 import com.google.firebase.messaging.R
 import com.google.firebase.messaging.RemoteMessage
 import kotlin.random.Random

@@ -1,6 +1,6 @@
 package app.rating
 
-import errormessage.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Top-level action carrying an optional message; null means nothing to show.

@@ -3,11 +3,11 @@ package app.rating;
 import api.client.ApiServiceProvider;
 import app.api.ApiService;
 import app.bootstrap2.ComponentProvider;
-import app.bootstrap2.GetAllProductsAction;
+import products.GetAllProductsAction;
 import app.startup.AppDependencies;
 import ride.RideLoader;
 import ride.RideLoaderProvider;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,15 +53,15 @@ public abstract class RatingComponent {
          * the component is built.
          */
         private RatingCriteriaLoader createRatingState() {
-            return new RatingCriteriaLoader((RideLoader) Preconditions.d(host.getRideLoader()),
-                    (GetAllProductsAction) Preconditions.d(dataSource.getBootstrapper()));
+            return new RatingCriteriaLoader((RideLoader) Preconditions.checkNotNullFromComponent(host.getRideLoader()),
+                    (GetAllProductsAction) Preconditions.checkNotNullFromComponent(dataSource.getBootstrapper()));
         }
 
         /**
          * The service is fetched again for every presenter.
          */
         private RatingRepository createRatingRepository() {
-            return new RatingRepository((ApiService) Preconditions.d(repository.getService()));
+            return new RatingRepository((ApiService) Preconditions.checkNotNullFromComponent(repository.getService()));
         }
 
         @Override
@@ -105,7 +105,7 @@ public abstract class RatingComponent {
 
         @NotNull
         public final Builder setAccount(@NotNull AppDependencies account) {
-            this.account = (AppDependencies) Preconditions.b(account);
+            this.account = (AppDependencies) Preconditions.checkNotNull(account);
             return this;
         }
 
@@ -113,35 +113,35 @@ public abstract class RatingComponent {
         public final PresenterFactory build() {
             // Each of the five fields is handed to Preconditions.a with its class before anything
             // is constructed.
-            Preconditions.a(this.parent, RatingArgs.class);
-            Preconditions.a(this.account, AppDependencies.class);
-            Preconditions.a(this.repository, ApiServiceProvider.class);
-            Preconditions.a(this.dataSource, ComponentProvider.class);
-            Preconditions.a(this.host, RideLoaderProvider.class);
+            Preconditions.checkBuilderRequirement(this.parent, RatingArgs.class);
+            Preconditions.checkBuilderRequirement(this.account, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.repository, ApiServiceProvider.class);
+            Preconditions.checkBuilderRequirement(this.dataSource, ComponentProvider.class);
+            Preconditions.checkBuilderRequirement(this.host, RideLoaderProvider.class);
             return new RatingComponentImpl(parent, account, repository, dataSource, host);
         }
 
         @NotNull
         public final Builder setRepository(@NotNull ApiServiceProvider repository) {
-            this.repository = (ApiServiceProvider) Preconditions.b(repository);
+            this.repository = (ApiServiceProvider) Preconditions.checkNotNull(repository);
             return this;
         }
 
         @NotNull
         public final Builder setDataSource(@NotNull ComponentProvider dataSource) {
-            this.dataSource = (ComponentProvider) Preconditions.b(dataSource);
+            this.dataSource = (ComponentProvider) Preconditions.checkNotNull(dataSource);
             return this;
         }
 
         @NotNull
         public final Builder setParent(@NotNull RatingArgs parent) {
-            this.parent = (RatingArgs) Preconditions.b(parent);
+            this.parent = (RatingArgs) Preconditions.checkNotNull(parent);
             return this;
         }
 
         @NotNull
         public final Builder setHost(@NotNull RideLoaderProvider host) {
-            this.host = (RideLoaderProvider) Preconditions.b(host);
+            this.host = (RideLoaderProvider) Preconditions.checkNotNull(host);
             return this;
         }
 

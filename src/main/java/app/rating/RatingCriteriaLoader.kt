@@ -1,9 +1,9 @@
 package app.rating
 
-import api.products.GetAllProductsAction
+import products.GetAllProductsAction
 import api.result.unwrap
-import app.error.ErrorCode
-import app.error.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import logging.LogLevel
 import logging.Logger
 import ride.RideLoader

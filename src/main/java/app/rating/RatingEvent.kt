@@ -1,6 +1,6 @@
 package app.rating
 
-import errormessage.ErrorMessage
+import text.ref.ErrorMessage
 
 sealed class RatingEvent {
 

@@ -19,7 +19,7 @@ import app.booking.RatingArgs
 import app.common.navigation.ArgumentProperty
 import app.common.navigation.setOnTextChanged
 import app.common.navigation.setVisible
-import app.error.ErrorMessage
+import text.ref.ErrorMessage
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
 import app.lifecycle.observe
@@ -31,8 +31,8 @@ import com.dormeria.feature.ride.rating.databinding.FragmentRatingBinding
 import di.analytics.logEvent
 import optional.Optional
 import optional.toOptionalNullable
-import rx.Disposable
-import rx.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Back presses are always consumed and routed to the view model, so leaving the screen goes

@@ -2,8 +2,8 @@ package app.rating;
 
 import args.RatingScreenArgs;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +12,6 @@ public abstract class RatingProvider implements Factory {
     @NotNull
     public static final RatingScreenArgs provide(@NotNull RatingArgs ratingArgs) {
         // The cast throws ClassCastException if the args are not RatingScreenArgs.
-        return (RatingScreenArgs) Preconditions.e(ratingArgs.getArgs());
+        return (RatingScreenArgs) Preconditions.checkNotNullFromProvides(ratingArgs.getArgs());
     }
 }

@@ -2,7 +2,7 @@ package app.rating
 
 import app.api.ApiService
 import app.api.Retryable
-import app.errors.ErrorCode
+import errors.ErrorCode
 import com.dormeria.lib.api.v1.models.ApiRatingRequest
 import text.ref.ErrorMessage
 

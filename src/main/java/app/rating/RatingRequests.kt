@@ -8,8 +8,8 @@ import api.logFailure
 import com.dormeria.lib.api.v1.models.ApiRatingRequest
 import com.dormeria.lib.api.v1.models.ApiRatingResponse
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import errorcode.ErrorCode
-import errormessage.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import logging.logError
 import logging.logWarning
 

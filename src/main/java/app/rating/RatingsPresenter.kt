@@ -11,13 +11,13 @@ import app.analytics.events.VehicleIconTap
 import app.analytics.events.WaitingTimeIconTap
 import app.booking.RatingArgs
 import errors.ErrorCode
-import feature.attachStoreLogging
-import feature.flowPerform
-import feature.observeSuspend
+import app.feature.attachStoreLogging
+import app.feature.flowPerform
+import app.feature.observeSuspend
 import io.reactivex.rxjava3.kotlin.ofType
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
-import knot.knot
+import de.halfbit.knot3.knot
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf

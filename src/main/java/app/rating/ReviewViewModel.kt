@@ -3,10 +3,10 @@ package app.rating
 import android.app.Activity
 import B5.ReviewInfo
 import B5.ReviewManager
-import Fh.plusAssign
-import gh.Completable
-import gh.Scheduler
-import gh.Single
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import java.util.Optional
 import logging.LogLevel
 import logging.Logger

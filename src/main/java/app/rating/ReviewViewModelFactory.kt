@@ -2,7 +2,7 @@ package app.rating
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import ih.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Stateless factory that builds only ReviewViewModel, bound to the main-thread scheduler.

@@ -6,11 +6,11 @@ import app.referral.ShareCodeState.ShareCodeStatus
 import app.referral2.InitialReferralDataProvider
 import app.referral2.ReferralCodeRedeemer2
 import binding.toFlow
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import referral.ReferralData
 import referral.ShareAppData
 import relay.ActionRelay
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 class ReferralViewModel(
     appName: String,

@@ -1,21 +1,21 @@
 package app.referral
 
-import Rh.e0_2
-import Uh.Flow
-import Uh.map
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import Zh.h_2
 import app.feature.attachStoreLogging
 import app.referral2.InitialReferralDataProvider
 import app.referral2.ReferralCodeRedeemer2
-import app.result.Result2
-import gh.Observable
+import result.Result2
+import io.reactivex.rxjava3.core.Observable
 import lh.e_2
 import xg.a
-import xg.a_2
-import xg.i_2
-import xg.j_2
-import xg.l_2
-import xg.t_2
+import de.halfbit.knot3.ActionsBuilder
+import de.halfbit.knot3.Effect
+import de.halfbit.knot3.EventsBuilder
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.StateBuilder
 import xg.v_2
 import xg.w_2
 
@@ -52,15 +52,15 @@ private fun referralsKnot(
 }
 
 
-private fun t_2.configureState() {
+private fun StateBuilder.configureState() {
     c(ReferralState.ReferralInitial)
 }
 
-private fun l_2.a_2.configureChanges(productName: String) {
+private fun KnotBuilder.a_2.configureChanges(productName: String) {
     e { change -> reduce(productName, this, change) }
 }
 
-private fun j_2.bindEvents() {
+private fun EventsBuilder.bindEvents() {
     b { initialEvent() }
 }
 
@@ -69,7 +69,7 @@ private fun j_2.bindEvents() {
  */
 private fun initialEvent() = Observable.just(ReferralChange.LoadInitialData)
 
-private fun a_2.bindActions(
+private fun ActionsBuilder.bindActions(
     codeRedeemer: ReferralCodeRedeemer2,
     initialDataProvider: InitialReferralDataProvider,
     effects: e_2
@@ -79,14 +79,14 @@ private fun a_2.bindActions(
     a(v_2(AddressFormatter.SourceRequested::class.java) {
         h_2.d(
             redeemPerformFlow(codeRedeemer, h_2.b(it)),
-            e0_2.d()
+            Dispatchers.Unconfined
         )
     })
 
     a(v_2(AddressFormatter.SubmitRequested::class.java) {
         h_2.d(
             loadPerformFlow(initialDataProvider, h_2.b(it)),
-            e0_2.d()
+            Dispatchers.Unconfined
         )
     })
 
@@ -132,7 +132,7 @@ private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: e_2) 
     effects.accept(change.event)
 }
 
-private fun l_2.a_2.reduce(
+private fun KnotBuilder.a_2.reduce(
     productName: String,
     state: ReferralState,
     change: ReferralChange
@@ -200,8 +200,8 @@ private fun l_2.a_2.reduce(
  */
 private fun ReferralState.ReferralReady.whenInState(
     vararg state: ShareCodeState.ShareCodeStatus,
-    block: (ShareCodeState.ShareCodeAvailable) -> i_2
-): i_2? = when (val redeem = redeem) {
+    block: (ShareCodeState.ShareCodeAvailable) -> Effect
+): Effect? = when (val redeem = redeem) {
     is ShareCodeState.ShareCodeAvailable -> {
         if (redeem.status in state) {
             block(redeem)
@@ -232,7 +232,7 @@ private fun toLoadedState(
 )
 
 
-private fun l_2.a_2.enterCodeState(
+private fun KnotBuilder.a_2.enterCodeState(
     state: ReferralState.ReferralReady,
     change: ReferralChange.EnteredCode,
     shareCode: ShareCodeState.ShareCodeAvailable
@@ -249,7 +249,7 @@ private fun l_2.a_2.enterCodeState(
  * The redeem request carries the code entered at this moment, so later edits do not change the
  * in-flight request.
  */
-private fun l_2.a_2.redeemRequestState(
+private fun KnotBuilder.a_2.redeemRequestState(
     state: ReferralState.ReferralReady,
     shareCode: ShareCodeState.ShareCodeAvailable
 ) = d(
@@ -263,7 +263,7 @@ private fun l_2.a_2.redeemRequestState(
  * After a successful redeem the share code section becomes unavailable, so no further redeem can
  * start.
  */
-private fun l_2.a_2.redeemedState(
+private fun KnotBuilder.a_2.redeemedState(
     state: ReferralState.ReferralReady,
     shareCode: ShareCodeState.ShareCodeAvailable
 ) = d(
@@ -275,7 +275,7 @@ private fun l_2.a_2.redeemedState(
     )
 )
 
-private fun l_2.a_2.invalidCodeState(
+private fun KnotBuilder.a_2.invalidCodeState(
     state: ReferralState.ReferralReady,
     shareCode: ShareCodeState.ShareCodeAvailable
 ) = a(
@@ -290,7 +290,7 @@ private fun l_2.a_2.invalidCodeState(
  * A general failure returns to Idle so the user can retry, and emits an effect; an interruption
  * returns to Idle without one.
  */
-private fun l_2.a_2.redeemErrorState(
+private fun KnotBuilder.a_2.redeemErrorState(
     state: ReferralState.ReferralReady,
     shareCode: ShareCodeState.ShareCodeAvailable
 ) = d(
@@ -304,7 +304,7 @@ private fun l_2.a_2.redeemErrorState(
     )
 )
 
-private fun l_2.a_2.interruptedState(
+private fun KnotBuilder.a_2.interruptedState(
     state: ReferralState.ReferralReady,
     shareCode: ShareCodeState.ShareCodeAvailable
 ) = a(

@@ -14,13 +14,13 @@ import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
 import com.google.android.material.snackbar.Snackbar
 import databinding.FragmentReferralsBinding
-import insets.FitConfig
-import insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import lifecycle.collectWhenStarted
 import referral.ReferralData
 import referral.ShareAppData
 import snackbar.createSnackbar
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import app.analytics.events.MenuReferralsBackCtaTap
 import app.analytics.events.MenuReferralsCodeValRedeemCtaTap
 import app.analytics.events.MenuReferralsMaxReachedCtaTap

@@ -1,6 +1,6 @@
 package app.referral2
 
-import app.result.Result2
+import result.Result2
 import app.result.combine
 import app.result.mapFailure
 

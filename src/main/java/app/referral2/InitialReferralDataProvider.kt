@@ -1,6 +1,6 @@
 package app.referral2
 
-import app.result.Result2
+import result.Result2
 
 /**
  * Supplies the data shown when the referral screen opens; failures carry no detail.

@@ -2,8 +2,8 @@ package app.referral2
 
 import app.api.ApiService
 import app.api.foldResult
-import app.result.asFailure
-import app.result.asSuccess
+import result.asFailure
+import result.asSuccess
 import logging.LogLevel
 import logging.Logger
 import logging.logError

@@ -1,10 +1,10 @@
 package app.referral2
 
 import app.bootstrap.BootstrapRepository
-import app.result.Result2
-import app.result.asFailure
-import app.result.asSuccess
-import app.result.flatMap
+import result.Result2
+import result.asFailure
+import result.asSuccess
+import result.flatMap
 import app.result.mapFailure
 import app.user.GetUserProfileAction
 import app.userprofile.UserProfile

@@ -1,9 +1,9 @@
 package app.referral2
 
 import app.referral.ReferralsEnabledAction
-import app.result.Result2
-import app.result.asFailure
-import app.result.asSuccess
+import result.Result2
+import result.asFailure
+import result.asSuccess
 import app.user.GetUserProfileAction
 
 class ReferralRedeemableChecker(

@@ -15,9 +15,9 @@ import app.analytics.events.MenuReferralsCodeValCloseCtaTap
 import app.analytics.events.MenuReferralsCodeValShareCtaTap
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
-import app.common.insets.FitConfig
+import app.insets.FitConfig
 import app.common.insets.FitConfigScope
-import app.common.insets.WindowInsetsFitter
+import app.insets.WindowInsetsFitter
 import app.common.lifecycle.observe
 import app.common.navigation.makeSelectable
 import app.common.navigation.shareText
@@ -28,7 +28,7 @@ import app.referral.ReferralsPromptViewModelFactory
 import app.strings.PromptStrings
 import di.analytics.logEvent
 import referral.ReferralData
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import ui.binding.FragmentReferralsPromptBinding
 
 class ReferralPromptFragment : BaseBindingFragment<FragmentReferralsPromptBinding>(),

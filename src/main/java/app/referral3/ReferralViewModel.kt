@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import referral.ReferralData
 import result.getOrNull
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 class ReferralViewModel(
     appName: String,

@@ -9,12 +9,12 @@ import result.failure
 import result.success
 import com.dormeria.lib.api.v1.models.ApiDeviceRequest
 import com.dormeria.lib.api.v1.models.ApiDeviceResponse
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import logging.logError
 import logging.logWarning
 import app.retry.DelayedRetryException
 import retry.retryWithDelays
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 
 class DeviceRegistrationService(private val iokiService: ApiService) : DeviceRegistrar {
     /**

@@ -3,7 +3,7 @@ package app.registration
 import android.content.SharedPreferences
 import app.api.ApiService
 import app.messaging.MessagingListener
-import app.persistence.PersistedValues
+import app.prefs.PersistedValues
 import app.userprofile.UserProfileRepository2
 import dagger.Module
 import dagger.Provides

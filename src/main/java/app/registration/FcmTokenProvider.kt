@@ -3,7 +3,7 @@ package app.registration
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import rx.AsyncEmitter
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 class FcmTokenProvider(
     private val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.getInstance()

@@ -2,7 +2,7 @@ package app.registration
 
 import app.registration.FcmTokenStateStore.TokenRegistrationEvent.InvalidateTokenRegistration
 import app.registration.FcmTokenStateStore.TokenRegistrationEvent.RegisterToken
-import app.result.Result2
+import result.Result2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.ofType
 import io.reactivex.rxjava3.kotlin.withLatestFrom

@@ -1,7 +1,7 @@
 package app.registration
 
 import app.registration.RegistrationController.RegistrationStatus
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 
 /**
  * A null or unrecognized stored string reads back as NotRegistered(INVALID).

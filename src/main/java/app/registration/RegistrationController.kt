@@ -1,6 +1,6 @@
 package app.registration
 
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 
 interface RegistrationController {
     fun startRegistration()

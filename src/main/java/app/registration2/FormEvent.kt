@@ -1,6 +1,6 @@
 package app.registration2
 
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import selvatec.form.SelvaTecSubmitAction
 
 /**

@@ -1,7 +1,7 @@
 package app.registration2
 
 import selvatec.form.InitialData
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /** Input events to the Store. */
 sealed class FormEvent2 {

@@ -3,9 +3,9 @@ package app.registration2
 import app.format.DateFormatter
 import form.GetNotificationsAction
 import form.SubmitFormAction
-import mvi.Store
+import knot.Store
 import optional.toOptionalNullable
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import java.util.Locale
 import java.util.Optional
 
@@ -20,7 +20,7 @@ class FormPresenter(
    * Shared with the store so its news can be turned into messages; both sides must use this same
    * relay.
    */
-  private val actionRelay: Hh.b_2<FormNews> = Hh.b_2.E0()
+  private val actionRelay: com.jakewharton.rxrelay3.PublishRelay<FormNews> = com.jakewharton.rxrelay3.PublishRelay.create()
   private val store: Store<RegistrationState, FormEvent2> = buildFlow(
     redirection,
     loadInitialDataAction,
@@ -35,17 +35,17 @@ class FormPresenter(
     Fh.a_2.a(disposables, store)
   }
 
-  override val messages: gh.o_2<ErrorMessage>
+  override val messages: io.reactivex.rxjava3.core.Observable<ErrorMessage>
     get() = actionRelay.U { it.message }
 
-  override val loadedModel: Uh.g_2<RegistrationState>
+  override val loadedModel: kotlinx.coroutines.flow.Flow<RegistrationState>
     get() = Zh.h_2.b(store.state)
 
   /**
    * Emits only for Done states, mapping a null destination to an empty Optional; H() is applied
    * last to the mapped stream.
    */
-  override val submitUrl: gh.u_2<Optional<String>>
+  override val submitUrl: io.reactivex.rxjava3.core.Single<Optional<String>>
     get() = store.state
       .a0(RegistrationState.Done::class.java)
       .U { it.destination.toOptionalNullable() }

@@ -1,7 +1,7 @@
 package app.registration2
 
 import res.Strings
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Each option carries its own label, defaulting to a string resource, so equality includes the

@@ -10,23 +10,23 @@ import selvatec.form.SelvaTecSubmitAction;
  * stored objects.
  */
 public final class ScreenPresenterFactory {
-    private final Jh.a_2 apiLookupProvider;
-    private final Jh.a_2 selvaTecSubmitActionProvider;
-    private final Jh.a_2 dateFormatterProvider;
-    private final Jh.a_2 localeProvider;
+    private final javax.inject.Provider apiLookupProvider;
+    private final javax.inject.Provider selvaTecSubmitActionProvider;
+    private final javax.inject.Provider dateFormatterProvider;
+    private final javax.inject.Provider localeProvider;
 
     /**
-     * All four parameters share the type Jh.a_2, so swapping two compiles silently and only fails
+     * All four parameters share the type javax.inject.Provider, so swapping two compiles silently and only fails
      * at the casts in get().
      */
-    public ScreenPresenterFactory(Jh.a_2 apiLookupProvider, Jh.a_2 selvaTecSubmitActionProvider, Jh.a_2 dateFormatterProvider, Jh.a_2 localeProvider) {
+    public ScreenPresenterFactory(javax.inject.Provider apiLookupProvider, javax.inject.Provider selvaTecSubmitActionProvider, javax.inject.Provider dateFormatterProvider, javax.inject.Provider localeProvider) {
         this.apiLookupProvider = apiLookupProvider;
         this.selvaTecSubmitActionProvider = selvaTecSubmitActionProvider;
         this.dateFormatterProvider = dateFormatterProvider;
         this.localeProvider = localeProvider;
     }
 
-    public static ScreenPresenterFactory create(Jh.a_2 apiLookupFactory, Jh.a_2 selvaTecSubmitActionFactory, Jh.a_2 dateFormatterFactory, Jh.a_2 localeFactory) {
+    public static ScreenPresenterFactory create(javax.inject.Provider apiLookupFactory, javax.inject.Provider selvaTecSubmitActionFactory, javax.inject.Provider dateFormatterFactory, javax.inject.Provider localeFactory) {
         return new ScreenPresenterFactory(apiLookupFactory, selvaTecSubmitActionFactory, dateFormatterFactory, localeFactory);
     }
 

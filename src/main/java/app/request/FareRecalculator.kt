@@ -9,7 +9,7 @@ import app.booking.Passenger
 import booking.toSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import logging.Logger
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import app.payment4.Money
 import result.Result2
 import result.success

@@ -1,9 +1,9 @@
 package app.request
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import app.booking.Passenger
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 interface RidePurchaseContract {
     /**
@@ -17,7 +17,7 @@ interface RidePurchaseContract {
     }
 
     suspend fun purchaseRide(
-        host: q_2,
+        host: Fragment,
         rideId: String,
         passengers: List<Passenger>,
         adultCount: Int,

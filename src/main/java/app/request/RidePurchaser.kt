@@ -1,6 +1,6 @@
 package app.request
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import awaiting.await
 import app.booking.Passenger
 import booking.toSelectionRequest
@@ -17,7 +17,7 @@ class RidePurchaser(
     private val getRideAction: RideLoader
 ) : RidePurchaseContract {
     override suspend fun purchaseRide(
-        host: q_2,
+        host: Fragment,
         rideId: String,
         passengers: List<Passenger>,
         adultCount: Int,

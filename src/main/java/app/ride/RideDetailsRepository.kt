@@ -3,7 +3,7 @@ package app.ride
 import app.ride.observer.RideObserver
 import result.Result2
 import Uh.B
-import Uh.map
+import kotlinx.coroutines.flow.map
 import Zh.b
 
 internal class RideDetailsRepository(

@@ -12,20 +12,20 @@ import app.payment2.FormatMoneyAction
 import app.payment2.FormatPaymentMethodAction
 import app.payment3.toDomain
 import app.payment4.Money
-import catalog.GetAllProductsAction
+import products.GetAllProductsAction
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.RidePriceState
 import com.dormeria.lib.api.v1.models.priceState
-import icons.IconType
-import outcome.ActionOutcome
+import resources2.IconType
+import app.connectivity.ActionOutcome
 import result.Result2
 import ride.details.SummaryRow
 import ride.details.TitleError
-import strings.ErrorCode
+import errors.ErrorCode
 import summary.SummaryItem
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 class RideSummaryBuilder(
     private val getAllProductsAction: GetAllProductsAction,

@@ -20,9 +20,9 @@ import bottomsheet.OptionBuilder
 import bottomsheet.createBottomOptions
 import bottomsheet.showBottomOptions
 import com.dormeria.lib.api.v1.models.ApiProduct
-import common.ErrorCode
+import errors.ErrorCode
 import core.Injector
-import designsystem.IconType
+import resources2.IconType
 import destinations.BookingDestination
 import destinations.CancelDestination
 import app.destination.SeriesDestination
@@ -63,7 +63,7 @@ import resources.dimension
 import resources.string
 import screens.createScaffoldScreenView
 import screens.rememberNoOpState
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import app.ticket.model.Ticket
 
 class BookingListFragment : Fragment() {

@@ -1,6 +1,6 @@
 package app.rides
 
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Outcomes of booking list actions that the view model reduces into screen state.

@@ -3,13 +3,13 @@ package app.rides
 import address.AddressFormatter
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiRideFare
-import fareresources.ErrorCode
+import errors.ErrorCode
 import app.format.DateFormatter
 import app.format.DateFormatter.DateFormat
 import logging.LogLevel
 import logging.Logger
-import message.ErrorMessage
-import payment.FormatMoneyAction
+import text.ref.ErrorMessage
+import app.payment2.FormatMoneyAction
 import app.payment2.FormatPaymentMethodAction
 import app.payment4.Money
 import paymentmapping.toDomain

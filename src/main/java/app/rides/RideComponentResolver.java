@@ -2,8 +2,8 @@ package app.rides;
 
 import RideEnums.RideFilterType;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ride filter type from the app component.
@@ -11,6 +11,6 @@ import wg.Preconditions;
 public abstract class RideComponentResolver implements Factory {
     public static RideFilterType resolveComponent(AppComponent appComponent) {
         // Preconditions.e is applied to the component's value before it is cast and returned.
-        return (RideFilterType) Preconditions.e(appComponent.getRideFilterType());
+        return (RideFilterType) Preconditions.checkNotNullFromProvides(appComponent.getRideFilterType());
     }
 }

@@ -4,7 +4,7 @@ import B.x_2;
 
 import O.W0_2;
 
-import Rh.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import Lh.c_2;
 
@@ -26,11 +26,11 @@ public final class RideListInvoker implements Function1 {
     public final boolean forceRefresh;
     public final Function1 onResult;
     public final boolean isPaged;
-    public final P_2 pager;
+    public final CoroutineScope pager;
     public final W0_2 filter;
     public final Context context;
 
-    public RideListInvoker(c_2 menuItemList, boolean forceRefresh, Function1 onResult, boolean isPaged, P_2 coroutineScope, W0_2 snackbarHostState, Context context) {
+    public RideListInvoker(c_2 menuItemList, boolean forceRefresh, Function1 onResult, boolean isPaged, CoroutineScope coroutineScope, W0_2 snackbarHostState, Context context) {
         this.repository = menuItemList;
         this.forceRefresh = forceRefresh;
         this.onResult = onResult;

@@ -26,7 +26,7 @@ import app.ride.current.SuspendAction;
 import app.ride.observer.RideDependencies;
 import app.startup.AppDependencies;
 
-import wg.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hand-written dependency wiring for the rides component.
@@ -163,7 +163,7 @@ public abstract class RidesComponentFactory {
          * Each call builds its own repository, fetcher and mapper.
          */
         private RideBookingsViewModel buildViewModel() {
-            return new RideBookingsViewModel(createRideRepository(), createRideUseCase(), createRideMapper(), RideComponentResolver.resolveComponent(this.appComponent), createRideViewState(), (TimeSource) Preconditions.d(this.locationModule.getTimeProvider()));
+            return new RideBookingsViewModel(createRideRepository(), createRideUseCase(), createRideMapper(), RideComponentResolver.resolveComponent(this.appComponent), createRideViewState(), (TimeSource) Preconditions.checkNotNullFromComponent(this.locationModule.getTimeProvider()));
         }
 
         private RideBookingsMapper createRideMapper() {
@@ -171,14 +171,14 @@ public abstract class RidesComponentFactory {
         }
 
         private RideBookingsRemote createRideRemote() {
-            return new RideBookingsRemote((ApiService) Preconditions.d(this.preferencesModule.getService()), (BootstrapRepository) Preconditions.d(this.apiComponent.getBootstrapRepository()));
+            return new RideBookingsRemote((ApiService) Preconditions.checkNotNullFromComponent(this.preferencesModule.getService()), (BootstrapRepository) Preconditions.checkNotNullFromComponent(this.apiComponent.getBootstrapRepository()));
         }
 
         /**
          * This repository instance is separate from the one created inside createRideUseCase.
          */
         private RideBookingsRepository createRideRepository() {
-            return new RideBookingsRepository((ApiService) Preconditions.d(this.preferencesModule.getService()), (BootstrapRepository) Preconditions.d(this.apiComponent.getBootstrapRepository()), (SuspendAction) Preconditions.d(this.databaseModule.activeRideFetcher()), new ProductBookingFilter());
+            return new RideBookingsRepository((ApiService) Preconditions.checkNotNullFromComponent(this.preferencesModule.getService()), (BootstrapRepository) Preconditions.checkNotNullFromComponent(this.apiComponent.getBootstrapRepository()), (SuspendAction) Preconditions.checkNotNullFromComponent(this.databaseModule.activeRideFetcher()), new ProductBookingFilter());
         }
 
         /**
@@ -186,12 +186,12 @@ public abstract class RidesComponentFactory {
          * view model.
          */
         private RideBookingsFetcher createRideUseCase() {
-            return new RideBookingsFetcher(createRideRepository(), createRideRemote(), (SuspendAction) Preconditions.d(this.databaseModule.activeRideFetcher()));
+            return new RideBookingsFetcher(createRideRepository(), createRideRemote(), (SuspendAction) Preconditions.checkNotNullFromComponent(this.databaseModule.activeRideFetcher()));
         }
 
         private RideBookingFormatter createRideViewState() {
             // The FormatMoneyAction is taken from getPaymentFlowNavigator.
-            return new RideBookingFormatter((DateFormatter) Preconditions.d(this.locationModule.getTimeFormatter()), (AddressFormatter) Preconditions.d(this.ridesModule.getAddressFormatter()), (FormatPaymentMethodAction) Preconditions.d(this.ridesApi.getFormatPaymentMethodAction()), (FormatMoneyAction) Preconditions.d(this.ridesApi.getPaymentFlowNavigator()));
+            return new RideBookingFormatter((DateFormatter) Preconditions.checkNotNullFromComponent(this.locationModule.getTimeFormatter()), (AddressFormatter) Preconditions.checkNotNullFromComponent(this.ridesModule.getAddressFormatter()), (FormatPaymentMethodAction) Preconditions.checkNotNullFromComponent(this.ridesApi.getFormatPaymentMethodAction()), (FormatMoneyAction) Preconditions.checkNotNullFromComponent(this.ridesApi.getPaymentFlowNavigator()));
         }
     }
 }

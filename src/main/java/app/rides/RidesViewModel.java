@@ -1,10 +1,10 @@
 package app.rides;
 
-import Uh.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.base.viewmodel.ScreenBase;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen state and the actions for the rides list.
@@ -14,7 +14,7 @@ public abstract class RidesViewModel extends ScreenBase {
     /**
      * The current ride list state.
      */
-    public abstract g_2 getRideState();
+    public abstract Flow getRideState();
 
     public abstract void setQuery(String query);
 
@@ -24,13 +24,13 @@ public abstract class RidesViewModel extends ScreenBase {
 
     public abstract void setSelectedId(String id);
 
-    public abstract o_2 getStartInstant();
+    public abstract Observable getStartInstant();
 
-    public abstract o_2 getEndInstant();
+    public abstract Observable getEndInstant();
 
-    public abstract o_2 getRideDateInstant();
+    public abstract Observable getRideDateInstant();
 
-    public abstract o_2 getUpdatedInstant();
+    public abstract Observable getUpdatedInstant();
 
     /**
      * Reloads the list from the start.

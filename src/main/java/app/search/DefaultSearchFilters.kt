@@ -5,7 +5,7 @@ import app.search.SearchFilter.FilterType
 import kotlinx.coroutines.flow.first
 import logging.LogLevel
 import logging.Logger
-import result.Result
+import result.Result2
 import search.SearchFilterRepository
 
 class DefaultSearchFilters(
@@ -40,7 +40,7 @@ class DefaultSearchFilters(
             // Only the first value emitted by the selected-product flow is read; a failure there
             // still leaves the two default filters in the result.
             when (val product = selectedProductAction().first()) {
-                is Result.ApiSuccess -> {
+                is Result2.ApiSuccess -> {
                     with(product.value) {
                         if (features.fixedStations) {
                             add(createFilter(FilterType.FixedStations, selectedFilters))
@@ -50,7 +50,7 @@ class DefaultSearchFilters(
                         }
                     }
                 }
-                is Result.ApiFailure -> {
+                is Result2.ApiFailure -> {
                     // The warning is built only when WARN is loggable.
                     if (Logger.isLoggable(LogLevel.WARN)) {
                         Logger.log(this, "Can't get selected product... Return only default filters", null)

@@ -3,8 +3,8 @@ package app.search2
 import app.places2.PlacesRepository2
 import app.product.selection.SelectedProductAction
 import app.search2.AppComponent.PlacesResult
-import cc.Result2
-import cc.ResultFactory
+import result.Result2
+import result.ResultFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.tasks.await

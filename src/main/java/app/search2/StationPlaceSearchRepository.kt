@@ -1,6 +1,6 @@
 package app.search2
 
-import api.ApiResult.ApiFailure
+import result.Result2.ApiFailure
 import api.ApiResult.ApiSuccess
 import app.places.FavoritePlacesAction
 import app.product.selection.SelectedProductAction

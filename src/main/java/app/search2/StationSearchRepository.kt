@@ -6,7 +6,7 @@ import app.api.foldResult
 import app.api.logFailure
 import app.product.selection.SelectedProductAction
 import app.search2.FlowBuilder.ReducerScope
-import cc.Result2
+import result.Result2
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiStationResponse
 import com.dormeria.lib.api.v1.models.ApiStationsRequest

@@ -1,6 +1,6 @@
 package app.sepa
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Row in the bottom sheet of SEPA options, built by buildSepaOption; callback runs when the row is

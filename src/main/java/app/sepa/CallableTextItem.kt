@@ -1,6 +1,6 @@
 package app.sepa
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Label and action for a delete request; text is shown in the confirmation dialog and callback

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.setDescriptionWithUnderline
 import app.common.navigation.setResolvedText
 import app.databinding.ItemSepaBinding
-import app.error.ErrorCode
+import errors.ErrorCode
 
 internal class SepaAdapter : RecyclerView.Adapter<SepaViewHolder>() {
 

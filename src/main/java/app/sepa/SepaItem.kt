@@ -1,6 +1,6 @@
 package app.sepa
 
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * An item's id, text, icon and tap callback are kept together so a row needs no lookup elsewhere.

@@ -2,7 +2,7 @@ package app.sepa
 
 import app.destination.Destination
 import app.payment4.PaymentMethod
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Actions for the SEPA list; nested results are siblings of their trigger, not subtypes of it.

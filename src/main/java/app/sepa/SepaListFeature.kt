@@ -1,20 +1,20 @@
 package app.sepa
 
-import Rh.e0_2
+import kotlinx.coroutines.Dispatchers
 import Zh.h_2
-import app.error.ErrorCode
+import errors.ErrorCode
 import app.event.EventConsumer
 import app.feature.attachStoreLogging
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 import app.payment2.GetAddPaymentMethodScreenAction
-import app.result.Result2
-import gh.o_2
+import result.Result2
+import io.reactivex.rxjava3.core.Observable
 import knot.ActionBinding
 import knot.ActionBinding2
 import knot.ActionBuilder
 import knot.EventsBuilder
-import knot.KnotBuilder
-import knot.StateBuilder
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.StateBuilder
 import knot.Store
 import knot.StoreFactory
 import kotlinx.coroutines.flow.Flow
@@ -67,7 +67,7 @@ internal object SepaListFeature {
     private fun configureEvents(eventsBuilder: EventsBuilder) {
         // Load is emitted once at startup so the list fetches without user input.
         eventsBuilder.initial {
-            o_2.T(
+            Observable.just(
                 SepaListAction.Load as Any,
             )
         }
@@ -220,7 +220,7 @@ internal object SepaListFeature {
                 AddressFormatter.SourceRequested::class.java,
             ) {
                 // The Rx action stream is handled as a Flow and converted back
-                h_2.d(wrapFlow(getAddPaymentMethodScreenAction, h_2.b(it)), e0_2.d())
+                h_2.d(wrapFlow(getAddPaymentMethodScreenAction, h_2.b(it)), Dispatchers.Unconfined)
             }
         )
 
@@ -243,7 +243,7 @@ internal object SepaListFeature {
         )
     }
 
-    private fun bindLoadAction(paymentMethodFormatter: PaymentMethodFormatter, actions: o_2<Any>): o_2<Any> =
+    private fun bindLoadAction(paymentMethodFormatter: PaymentMethodFormatter, actions: Observable<Any>): Observable<Any> =
         actions.I { action ->
             paymentMethodFormatter.loadSepas()
                 .U { result ->
@@ -259,7 +259,7 @@ internal object SepaListFeature {
                 }
         }
 
-    private fun bindTransferAction(paymentMethodFormatter: PaymentMethodFormatter, action: o_2<Any>): o_2<Any> {
+    private fun bindTransferAction(paymentMethodFormatter: PaymentMethodFormatter, action: Observable<Any>): Observable<Any> {
         return action.O { action ->
             val mapped = action as AddressFormatter.SubmitRequested
             // The id of the captured item is sent, so the delete matches the entry removed from

@@ -18,7 +18,7 @@ import bottomsheet.ActionBuilder
 import bottomsheet.BottomOptionsBuilder
 import bottomsheet.OptionBuilder
 import bottomsheet.showBottomOptions
-import common.ErrorCode
+import errors.ErrorCode
 import databinding.FragmentSepaListBinding
 import dialog.AlertDialogBuilder
 import app.analytics.events.DialogPaymentDebitCancelCtaTap
@@ -33,15 +33,15 @@ import app.analytics.events.MoreMandateCtaTap
 import extensions.openUrl
 import extensions.setShownOrHidden
 import extensions.setVisibleOrGone
-import insets.FitConfig
+import app.insets.FitConfig
 import insets.FitConfigScope
-import insets.WindowInsetsFitter
+import app.insets.WindowInsetsFitter
 import logging.LogLevel
 import logging.Logger
 import navigator.requireNavigator
 import observers.observe
 import observers.observeErrors
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 class SepaListFragment : BaseBindingFragment<FragmentSepaListBinding>(), BackPressHandler {
 

@@ -7,12 +7,12 @@ import app.payment2.PaymentMethodLookupContract
 import app.payment2.PaymentRequestType
 import app.payment4.PaymentMethod
 import app.product.selection.SelectedProductAction
-import app.result.Result2
+import result.Result2
 import app.retry.LoadState
 import app.retry.Loaded
 import app.retry.Loading
 import app.retry.unwrapLoaded
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.userprofile.UserProfile
 import app.userprofile.UserProfileRepository2
 import io.reactivex.rxjava3.core.Observable

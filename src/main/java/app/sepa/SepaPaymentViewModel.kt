@@ -4,11 +4,11 @@ import app.destination.Destination
 import app.payment2.GetAddPaymentMethodScreenAction
 import app.payment4.PaymentMethod
 import extensions.plusAssign
-import icons.IconType
+import resources2.IconType
 import logging.Logger
 import relay.ActionRelay
-import rx.Observable
-import strings.ErrorCode
+import io.reactivex.rxjava3.core.Observable
+import errors.ErrorCode
 import textref.TextRef
 import ui.PaymentError
 

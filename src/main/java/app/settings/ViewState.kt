@@ -1,6 +1,6 @@
 package app.settings
 
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 internal sealed class ViewState {
     data object Initial : ViewState()

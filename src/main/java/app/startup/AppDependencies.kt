@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import coroutines.AppScope
-import rx.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.Optional
 
 /**

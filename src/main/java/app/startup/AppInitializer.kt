@@ -9,7 +9,7 @@ import app.config.AppSettings
 import app.environment.Environment
 import app.environment.EnvironmentResolver
 import app.registration.FcmComponent
-import coroutines.AppDispatchers
+import concurrent.AppDispatchers
 import coroutines.launch
 import coroutines.scopeFor
 import debug.DebugCheck

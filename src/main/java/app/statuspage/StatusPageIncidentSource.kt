@@ -4,19 +4,19 @@ import Mj.x_2
 import logging.Logger
 import app.statuspage.api.StatusPageApi
 import app.statuspage.api.toNotificationType
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.ticket.Notification2
 import com.dormeria.lib.incidents.data.StatusPageIncident
 import com.dormeria.lib.incidents.data.StatusPageIncidentPage
 import com.dormeria.lib.incidents.data.StatusPageIncidentUpdate
-import gh.j_2
+import io.reactivex.rxjava3.core.Maybe
 
 class StatusPageIncidentSource(
     private val componentId: String,
     private val service: StatusPageApi,
 ) : ItemProvider<List<Notification2>> {
 
-    override fun getItems(): j_2<List<Notification2>> =
+    override fun getItems(): Maybe<List<Notification2>> =
         service
             .incidentPage
             .u { response -> extractIncidents(response) }
@@ -53,11 +53,11 @@ class StatusPageIncidentSource(
      * An empty incident list takes a separate branch from a non-empty list whose incidents all map
      * to nothing.
      */
-    private fun mapIncidents(incidents: List<StatusPageIncident>): j_2<List<Notification2>> =
+    private fun mapIncidents(incidents: List<StatusPageIncident>): Maybe<List<Notification2>> =
         if (incidents.isEmpty()) {
-            j_2.e()
+            Maybe.e()
         } else {
-            j_2.h(
+            Maybe.h(
                 incidents.mapNotNull { incident ->
                     findUpdateForComponent(incident)?.let { update -> buildNotification(update, incident) }
                 },

@@ -10,7 +10,7 @@ import logging.LogLevel
 import logging.Logger
 import result.Err
 import result.Ok
-import result.Result
+import result.Result2
 
 internal class BootstrapInitializer(
     private val context: Context,
@@ -26,7 +26,7 @@ internal class BootstrapInitializer(
      */
     @Volatile private var initialized: Boolean = false
 
-    override suspend fun initialize(): Result<Unit, BootstrapFailure> {
+    override suspend fun initialize(): Result2<Unit, BootstrapFailure> {
         // The flag is checked and the fetch runs while holding the lock, so concurrent callers
         // wait instead of configuring twice.
         mutex.withLock {

@@ -2,9 +2,9 @@ package app.stripe
 
 import android.content.Context
 import app.bootstrap.BootstrapRepository
-import app.result.Result2
-import app.result.failure
-import app.result.success
+import result.Result2
+import result.failure
+import result.success
 import app.payment7.F_2
 import ci.a_2
 import ci.g_2

@@ -1,10 +1,10 @@
 package app.stripe
 
 import android.content.Intent
-import androidx.fragment.app.q_2
-import app.result.Result2
-import app.result.failure
-import app.result.success
+import androidx.fragment.app.Fragment
+import result.Result2
+import result.failure
+import result.success
 import app.payment7.E_2
 import app.payment7.a_2
 import com.stripe.android.model.b_2
@@ -19,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
 internal class StripeActionHandler(private val getStripeAction: ApiService) : StripeAdapter {
 
     override suspend fun confirmPaymentMethod(
-        activity: q_2,
+        activity: Fragment,
         clientSecret: String,
         paymentMethodId: String
     ) {
@@ -34,7 +34,7 @@ internal class StripeActionHandler(private val getStripeAction: ApiService) : St
     }
 
     override suspend fun confirmStripeIntent(
-        activity: q_2,
+        activity: Fragment,
         confirmSepaPaymentMethodParams: c_2
     ) {
         val stripeActionResult = getStripeAction.getStripeAction()

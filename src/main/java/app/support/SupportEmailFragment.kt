@@ -12,12 +12,12 @@ import app.analytics.events.MenuAccountConcessionBackCtaTap
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
 import app.base.viewmodel.sendEmailFromFragment
-import app.common.ErrorCode
+import errors.ErrorCode
 import app.common.navigation.ArgumentProperty
-import app.common.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.support.databinding.FragmentConcessionaryFareBinding
-import app.ui.insets.FitConfig
-import app.ui.insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import di.analytics.AnalyticsLogger
 import logging.LogLevel
 import logging.Logger

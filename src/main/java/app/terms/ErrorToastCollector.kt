@@ -3,7 +3,7 @@ package app.terms
 import android.content.Context
 import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Shows each error as a long toast, resolving its text with the given context.

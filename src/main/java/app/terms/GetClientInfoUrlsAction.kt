@@ -1,6 +1,6 @@
 package app.terms
 
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Loads the terms of service, privacy policy and imprint URLs in one call.

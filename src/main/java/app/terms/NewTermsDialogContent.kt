@@ -25,7 +25,7 @@ import app.analytics.events.DialogueNewTosTosCtaTap
 import app.analytics.events.NewTosImprintCtaTapEvent
 import app.analytics.events.NewTosPrivacyCtaTapEvent
 import kotlinx.coroutines.flow.Flow
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import termsofservice.R
 import theme.appColors
 

@@ -2,9 +2,9 @@ package app.terms
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.error.ErrorCode
-import app.message.ErrorMessage
-import app.result.Result2
+import errors.ErrorCode
+import text.ref.ErrorMessage
+import result.Result2
 import app.retry.toLoggedState
 import app.terms.GetClientInfoUrlsAction.ClientInfoUrlsResult.ClientInfoUrlsError
 import app.terms.GetClientInfoUrlsAction.ClientInfoUrlsResult.Success

@@ -1,6 +1,6 @@
 package app.ticket
 
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 
 /**
  * Dismissed IDs persisted as a string set.

@@ -1,7 +1,7 @@
 package app.ticket
 
 import app.destination.Destination
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * A notification to be shown to the user.

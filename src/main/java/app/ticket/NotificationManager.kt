@@ -1,14 +1,14 @@
 package app.ticket
 
-import Hh.b_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 class NotificationManager : NotificationWriter, NotificationReader {
     /**
      * One relay backs both the writer and the reader, so published lists reach every subscriber.
      */
-    private val actionRelay: b_2<List<Notification>> = b_2.E0()
+    private val actionRelay: PublishRelay<List<Notification>> = PublishRelay.create()
 
-    override val subject: b_2<List<Notification>>
+    override val subject: PublishRelay<List<Notification>>
         get() = actionRelay
 
     /**

@@ -1,7 +1,7 @@
 package app.ticket
 
 import android.content.SharedPreferences
-import persistence.PersistedValues
+import app.prefs.PersistedValues
 
 class NotificationModule {
     /**

@@ -1,10 +1,10 @@
 package app.ticket
 
-import Hh.b_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Read side; collectors observe the latest notification list.
  */
 interface NotificationReader {
-    val subject: b_2<List<Notification>>
+    val subject: PublishRelay<List<Notification>>
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 public class VoucherDataSource public constructor(
     private val firebaseChangeDetector: FirebaseChangeDetector,
     private val iokiService: ApiService,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.d(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Unconfined,
 ) : RemoteSource {
 
     /**

@@ -1,8 +1,8 @@
 package app.tickets
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.api.Result
+import result.Result2
 import app.api.errorOrNull
 import app.flow.toStateFlow
 import app.payment.PaymentItem
@@ -66,7 +66,7 @@ class MyTicketsViewModel(
         observeJob = viewModelScope.launch {
             streamUserTicketingVouchersAction().collect { result ->
                 when (result) {
-                    is Result.ApiSuccess -> {
+                    is Result2.ApiSuccess -> {
                         // Whichever of the two loads finishes first turns Loading into Loaded; the
                         // other one copies its field into that state.
                         _uiState.value = when (val current = _uiState.value) {
@@ -81,7 +81,7 @@ class MyTicketsViewModel(
                                 current.copy(activeVouchers = result.data, isRefreshing = false)
                         }
                     }
-                    is Result.ApiFailure -> {
+                    is Result2.ApiFailure -> {
                         // The error is emitted before the state change, so collectors see the
                         // message while the screen may still be in Loading.
                         eventChannel.emit(MyTicketsEvent.ShowError(result.error))
@@ -107,7 +107,7 @@ class MyTicketsViewModel(
     private fun loadInactiveVouchers() {
         viewModelScope.launch {
             when (val result = getInactiveUserTicketingVouchersAction()) {
-                is Result.ApiSuccess -> {
+                is Result2.ApiSuccess -> {
                     _uiState.value = when (val current = _uiState.value) {
                         is MyTicketsState.Loading ->
                             MyTicketsState.Loaded(
@@ -120,7 +120,7 @@ class MyTicketsViewModel(
                             current.copy(paymentMethods = result.data, isRefreshing = false)
                     }
                 }
-                is Result.ApiFailure -> {
+                is Result2.ApiFailure -> {
                     eventChannel.emit(MyTicketsEvent.ShowError(result.error))
                 }
             }
@@ -169,7 +169,7 @@ class MyTicketsViewModel(
         }
     }
 
-    override fun renewVoucher(voucherId: String, fragment: q_2) {
+    override fun renewVoucher(voucherId: String, fragment: Fragment) {
         viewModelScope.launch {
             // Only the first emission of the payment-method stream is used; later updates do not
             // rebuild a list that is already shown.

@@ -28,7 +28,7 @@ internal class EncryptedVehiclePositionObserver(
     private val firebaseChangeDetector: FirebaseChangeDetector,
     private val decrypter: VehiclePositionDecrypter = AesGcmDecrypter(),
     private val iokiService: ApiService,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.d(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Unconfined,
     private val moshiAdapter: JsonAdapter<ApiVehiclePosition>
         = Moshi.Builder().build()
             .adapter(ApiVehiclePosition::class.java).e()

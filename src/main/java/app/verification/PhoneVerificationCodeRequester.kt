@@ -1,11 +1,11 @@
 package app.verification
 
 import app.di4.ConsentState
-import app.errors.ErrorCode
+import errors.ErrorCode
 import app.login.CaptchaVerifier
 import app.login.CaptchaVerifier.ApprovalState
 import app.login.CaptchaVerifier.SubmitResult
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 import app.result.mapFailure
 import app.verification.PhoneVerificationResult.Outcome
 

@@ -1,8 +1,8 @@
 package app.verification
 
 import app.di4.ConsentState
-import app.message.ErrorMessage
-import app.result.Result
+import text.ref.ErrorMessage
+import result.Result2
 import captcha.Captcha
 
 interface PhoneVerificationResult {
@@ -12,7 +12,7 @@ interface PhoneVerificationResult {
     suspend fun requestCode(
         phoneNumber: String,
         consent: ConsentState
-    ): Result<Unit, Outcome>
+    ): Result2<Unit, Outcome>
 
     sealed interface Outcome {
         // The code needs a solved captcha before it can be sent for this number.

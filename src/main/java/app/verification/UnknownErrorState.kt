@@ -1,6 +1,6 @@
 package app.verification
 
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 
 data class UnknownErrorState(val error: ErrorMessage?) : Modifier.State {
     /**

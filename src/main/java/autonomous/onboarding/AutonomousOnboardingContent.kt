@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.ui.composables.AnimatedDialog
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 @Composable
 internal fun AutonomousOnboardingContent(

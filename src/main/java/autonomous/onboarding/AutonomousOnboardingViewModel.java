@@ -1,8 +1,8 @@
 package autonomous.onboarding;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
-public abstract class AutonomousOnboardingViewModel extends g0_2 {
+public abstract class AutonomousOnboardingViewModel extends ViewModel {
 
     /**
      * Ends the onboarding flow; subclasses define what stopping does.

@@ -1,6 +1,6 @@
 package autonomous.onboarding
 
-import preferences.PersistedValue
+import app.prefs.PersistedValue
 
 internal class SharedPreferencesPersistenceRepository(
     private val seenPreference: PersistedValue<Boolean>

@@ -1,6 +1,6 @@
 package autonomous.onboarding
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Every text field goes through ErrorMessage, not just error text; animationResId picks the dialog

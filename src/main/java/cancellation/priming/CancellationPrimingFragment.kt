@@ -8,9 +8,9 @@ import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
 import base.sendAccessibilityFocusIfEnabled
 import cancellation.priming.databinding.FragmentCancellationPrimingBinding
-import insets.FitConfig
+import app.insets.FitConfig
 import insets.FitConfigScope
-import insets.WindowInsetsFitter
+import app.insets.WindowInsetsFitter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import errors.ErrorCode
 import navigation.requireNavigator
 import snackbar.makeSnackbar
-import textref.ErrorMessage
+import text.ref.ErrorMessage
 import tracking.logEvent
 import app.common.navigation.ArgumentProperty
 import util.NullableArgumentProperty

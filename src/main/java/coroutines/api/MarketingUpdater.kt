@@ -5,8 +5,8 @@ import channel.ChannelType
 import marketing.EditProfileMarketing
 import marketing.ProfileMarketing
 import marketing.settings.ChannelSetting
-import results.Result2
-import results.ResultFactory
+import result.Result2
+import result.ResultFactory
 
 class MarketingUpdater(
     private val setMarketingPushAction: ProfileMarketing,

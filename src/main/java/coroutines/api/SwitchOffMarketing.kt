@@ -2,7 +2,7 @@ package coroutines.api
 
 import marketing.AccountSource
 import marketing.DeInitializeMarketingAction
-import results.Result2
+import result.Result2
 
 class SwitchOffMarketing(
     private val deInitializeMarketingAction: DeInitializeMarketingAction,

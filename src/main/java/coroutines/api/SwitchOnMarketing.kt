@@ -3,7 +3,7 @@ package coroutines.api
 import marketing.AccountSource
 import marketing.InitializeMarketingAction
 import marketing.MarketingConfigurationSource
-import results.Result2
+import result.Result2
 
 class SwitchOnMarketing(
     private val initializeMarketingAction: InitializeMarketingAction,

@@ -1,6 +1,6 @@
 package di.component;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface ScopeProvider {
     /**

@@ -1,6 +1,6 @@
 package di.component;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import events.buffer.SuspendingEventBuffer;
 

@@ -1,6 +1,6 @@
 package di.component;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SheetScopeProvider {
     /**

@@ -1,7 +1,7 @@
 package di.provider
 
 import app.ride.booking.Countdown
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Bookable is nullable, leaving room for a third state besides bookable and not bookable.

@@ -1,6 +1,6 @@
 package di.provider
 
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Empty covers cases with no ride data to show; ride series show a dates text instead of a

@@ -2,7 +2,7 @@ package di.provider
 
 import android.net.Uri
 import app.analytics.events.Trackable
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * All fields default to null, so a note may carry any subset of message, link and analytics event.

@@ -2,7 +2,7 @@ package di.provider
 
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
-import gh.Observable
+import io.reactivex.rxjava3.core.Observable
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime

@@ -6,7 +6,7 @@ import app.ride.booking.IntervalCalculator;
 import app.ride.booking.EldeZo;
 import di.component.DialogComponent;
 import ride.notifications.NotificationScheduler;
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 import javax.inject.Provider;
 

@@ -25,7 +25,7 @@ import app.ride.booking.EldeZo
 import app.ride.cancel.CancelRideAction
 import app.di5.StringIds
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
-import common.strings.ErrorCode
+import errors.ErrorCode
 import de.halfbit.knot3.CompositeKnot
 import de.halfbit.knot3.Effect
 import di.component.DialogComponent

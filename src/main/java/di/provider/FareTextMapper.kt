@@ -7,8 +7,8 @@ import app.di5.StringIds
 import app.payment2.FormatMoneyAction
 import app.payment4.Money
 import com.dormeria.lib.api.v1.models.ApiFareResponse.BookingPriceType
-import strings.ErrorCode
-import text.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 
 /**
  * NoCharge and CustomMessage map to fixed texts; only Charge formats an amount.

@@ -4,7 +4,7 @@ import address.AddressFormatter;
 import app.format.DateFormatter;
 import app.format.RangeFormatter;
 import app.format.TimeSource;
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.payment4.PaymentMethod;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Host-side streams plus dispose, which ends the host's work with them.

@@ -1,7 +1,7 @@
 package di.provider
 
 import app.booking.Station
-import text.ErrorMessage
+import text.ref.ErrorMessage
 import java.time.Instant
 
 /**

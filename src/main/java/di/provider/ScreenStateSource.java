@@ -1,6 +1,6 @@
 package di.provider;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Separate streams for the title, subtitle and badge.

@@ -1,7 +1,7 @@
 package di.provider;
 
 import app.payment2.FormatMoneyAction;
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 import javax.inject.Provider;
 

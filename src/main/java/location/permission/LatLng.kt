@@ -1,7 +1,7 @@
 package location.permission
 
 import com.google.android.gms.maps.model.LatLng
-import app.map.bounds.GeoPoint
+import geo.GeoPoint
 
 /**
  * Copies latitude and longitude unchanged, with no range check or rounding.

@@ -1,7 +1,7 @@
 package location.permission
 
 import com.google.android.gms.maps.model.LatLng
-import app.map.bounds.GeoPoint
+import geo.GeoPoint
 import io.reactivex.rxjava3.core.Flowable
 import java.util.Optional
 import kotlinx.coroutines.Dispatchers

@@ -22,9 +22,9 @@ import app.onboarding.MarketingState
 import app.onboarding.MarketingState.InitialState
 import app.onboarding.MarketingState.OptedOutState
 import app.onboarding.MarketingState.WithMessagesState
-import common.ErrorCode
+import errors.ErrorCode
 import di.component.collectAndForward
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 import kotlinx.coroutines.flow.Flow
 
 /**

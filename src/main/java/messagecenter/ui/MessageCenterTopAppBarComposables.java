@@ -1,7 +1,7 @@
 package messagecenter.ui;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import K0.e_2;
 

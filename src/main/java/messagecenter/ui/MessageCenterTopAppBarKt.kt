@@ -14,8 +14,8 @@ import app.onboarding.GetUserNotificationsAction
 import app.ui.composables.TextButtonsDialogImpl
 import app.ui.composables.TopAppBar
 import app.ui.composables.pluralResource
-import icons.IconType
-import resources.ErrorCode
+import resources2.IconType
+import errors.ErrorCode
 import textstyle.AppTheme
 
 @Composable

@@ -2,7 +2,7 @@ package messagecenter.ui;
 
 import app.onboarding.SnackbarMessage;
 
-import V.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

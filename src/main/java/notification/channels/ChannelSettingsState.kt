@@ -1,7 +1,7 @@
 package notification.channels
 
 import channel.NotificationChannelType
-import textref.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Both states report loading, so a refresh can keep the current content on screen while a load

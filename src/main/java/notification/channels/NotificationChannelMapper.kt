@@ -4,7 +4,7 @@ import channel.NotificationChannelType
 import channeltext.ChannelErrorKey
 import notification.channels.ChannelSettingsState.Ready.ChannelType
 import notificationstatus.NotificationStatus
-import textref.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Builds one item per available channel type, keeping its order. Types that are selected but not

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.ui.composables.NamedSwitch
 import kotlinx.coroutines.flow.Flow
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import resources.R
 import ui.resolve
 import util.collectAndForward

@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 import app.list.ListItemWithResIcon
 import app.ui.composables.TextButton
 import di.component.collectAndForward
-import errorhandling.ErrorMessage
+import text.ref.ErrorMessage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.Flow
-import resources.ErrorCode
+import errors.ErrorCode
 import ride.details.model.RideDetailsItem
 import textstyle.TextStyles
 

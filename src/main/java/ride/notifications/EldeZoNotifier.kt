@@ -4,9 +4,9 @@ import app.booking.EldeZo
 import app.destination.SeriesDestination
 import app.format.DateFormatter
 import app.product.selection.SelectedProductState
-import app.result.Result2
+import result.Result2
 import app.eldezo.EldeZoRepository
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.ticket.Notification2
 import app.ticket.NotificationReader
 import java.time.LocalDate
@@ -25,7 +25,7 @@ class EldeZoNotifier(
     private val notificationSender: NotificationReader,
     private val timeFormatter: DateFormatter,
     private val getSelectedProductTimezoneAction: SelectedProductState,
-    private val coroutineDispatcher: CoroutineDispatcher = Rh.e0_2.a(),
+    private val coroutineDispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default,
 ) : ApiService {
 
     override fun notificationsFor(eldeZoId: String): Job {

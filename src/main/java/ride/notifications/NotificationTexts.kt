@@ -1,6 +1,6 @@
 package ride.notifications
 
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Title and message pair produced for one notification.

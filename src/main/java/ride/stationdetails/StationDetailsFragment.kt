@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.base.insets.InsetsSpec
-import app.base.insets.WindowInsetsFitter
+import app.insets.WindowInsetsFitter
 import app.base.lifecycle.observe
 import app.base.viewmodel.BaseBindingFragment
 import app.common.navigation.ArgumentProperty

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import result.ApiResult
+import result.Result2
 import ride.vehicledetails.VehicleDetailsState.Bootstrap
 import ride.vehicledetails.VehicleDetailsState.Loaded
 
@@ -92,11 +92,11 @@ class VehicleDetailsViewModel(
             // outcomes.
             updateLoading(isLoading = false)
             when (val result = requestPhoneCallAction.execute(rideId)) {
-                is ApiResult.ApiSuccess -> {
+                is Result2.ApiSuccess -> {
                     updateLoading(isLoading = true)
                     dependencies.emit(result.value)
                 }
-                is ApiResult.ApiFailure -> {
+                is Result2.ApiFailure -> {
                     updateLoading(isLoading = true)
                     // The failure error is cast to CashPoolingExceptionApiError; any other error
                     // type throws ClassCastException here.

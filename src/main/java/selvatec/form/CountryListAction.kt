@@ -1,6 +1,6 @@
 package selvatec.form
 
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Single-method contract so a lambda can stand in; the list arrives through an RxJava Single.

@@ -1,6 +1,6 @@
 package selvatec.form
 
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 class CountryListProvider : CountryListAction {

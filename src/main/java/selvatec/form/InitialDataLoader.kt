@@ -3,7 +3,7 @@ package selvatec.form
 import app.registration2.CountryInfo
 import app.user.GetUserProfileAction
 import logging.Logger
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 import rxcoroutines.await
 

@@ -1,6 +1,6 @@
 package selvatec.form
 
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 fun interface SelvaTecSubmitAction {
     suspend fun submitSelvaTecForm(form: SelvaTecForm): SubmitResult

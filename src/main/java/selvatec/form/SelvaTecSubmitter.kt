@@ -3,7 +3,7 @@ package selvatec.form
 import com.dormeria.lib.api.v1.models.ApiSelvaTecUrlResponse
 import errors.ErrorCode
 import logging.logError
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import network.ApiService
 import app.api.NetworkResult
 import network.firstErrorCode

@@ -7,7 +7,7 @@ import network.ApiService
 import app.api.NetworkResult
 import network.firstErrorCode
 import network.foldResult
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.Result2
 import result.success
 

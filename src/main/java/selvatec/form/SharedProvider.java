@@ -1,6 +1,6 @@
 package selvatec.form;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,9 +2,9 @@ package selvatec.form;
 
 import app.api.ApiService;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialog.DialogItem
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Builds the dialog but does not show it; the caller must call show(). Must run while the fragment

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import textmodel.ErrorMessage
+import text.ref.ErrorMessage
 import textui.StringResolver
 import vehicledetails.R
 

@@ -32,7 +32,7 @@ import app.account.ManageAccountIcons
 import app.account.ManageAccountStrings
 import app.analytics.Analytics
 import app.format.formatForDisplay
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.tracking.logEvent
 import app.ui.button.StyledTextButton
 import app.ui.button.TextButtonInDialog

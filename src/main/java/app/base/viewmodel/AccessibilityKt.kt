@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import text.ErrorMessage
-import strings.ErrorCode
+import text.ref.ErrorMessage
+import errors.ErrorCode
 
 /**
  * Applies [makeScreenReaderFocusable] to all given views.

@@ -11,10 +11,10 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import actions.SnackbarActionProvider
 import snackbar.SnackbarBuilder
-import text.ErrorMessage
-import strings.ErrorCode
+import text.ref.ErrorMessage
+import errors.ErrorCode
 import binding.ScreenBinding
-import icons.IconType
+import resources2.IconType
 
 abstract class BaseBindingFragment<B : ScreenBinding> : Fragment(), EdgeToEdgeHost, SnackbarActionProvider {
 

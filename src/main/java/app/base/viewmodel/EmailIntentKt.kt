@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 private fun createEmailIntent(
     context: Context,

@@ -1,7 +1,7 @@
 package app.booking.model2
 
 import app.ticket.Notification2
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import java.util.UUID
 
 fun Assistance.toNotification(notificationType: Notification2.NotificationType): Notification2 {

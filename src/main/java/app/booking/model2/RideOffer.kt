@@ -2,7 +2,7 @@ package app.booking.model2
 
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
 import app.analytics.events.Trackable
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Fields are display texts held as ErrorMessage; remainingHopsText may be null.

@@ -1,6 +1,6 @@
 package app.booking.model2
 
-import app.geo.GeoPoint
+import geo.GeoPoint
 
 /**
  * Models the result of obtaining a location.

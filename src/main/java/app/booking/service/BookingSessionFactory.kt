@@ -4,7 +4,7 @@ import android.app.Application
 import app.config.Modifier
 import app.environment.Environment
 import app.marketing.ClickEvent
-import app.marketing.MarketingAdapter
+import app.marketing2.MarketingAdapter
 import app.marketing.PaypalNonceFetcher
 
 class BookingSessionFactory : ClickEvent {

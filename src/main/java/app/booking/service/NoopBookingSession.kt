@@ -1,6 +1,6 @@
 package app.booking.service
 
-import app.marketing.MarketingAdapter
+import app.marketing2.MarketingAdapter
 
 /**
  * Implements every MarketingAdapter member as a no-op; both queries always answer false, so

@@ -7,10 +7,10 @@ import app.api.foldResult
 import app.api.logFailure
 import logging.logError
 import logging.logWarning
-import message.ErrorMessage
-import product.ProductError
-import results.Result
-import results.success
+import text.ref.ErrorMessage
+import errors.ProductError
+import result.Result2
+import result.success
 import ride.vehicledetails.VehicleErrors
 
 internal class CallRequestHandler(
@@ -19,7 +19,7 @@ internal class CallRequestHandler(
 
     override suspend fun requestCall(
         phoneNumber: String,
-    ): Result<ErrorMessage, ProductError> {
+    ): Result2<ErrorMessage, ProductError> {
         // The handlers are bound by parameter name, so each function's name does not match the
         // outcome it handles; the parameter types show which outcome each one receives.
         return iokiService.getRideTip(
@@ -37,13 +37,13 @@ internal class CallRequestHandler(
      * A successful call carries no payload, so a fixed default message is returned as the success
      * value.
      */
-    private fun mapUnitResult(result: Unit): Result<ErrorMessage, ProductError> {
+    private fun mapUnitResult(result: Unit): Result2<ErrorMessage, ProductError> {
         return ErrorMessage.from(VehicleErrors.DEFAULT).success()
     }
 
     private fun handleRequestFailure(
         result: NetworkResult.Failure.ApiFailure,
-    ): Result<ErrorMessage, ProductError> {
+    ): Result2<ErrorMessage, ProductError> {
         logFailure(result) { requestErrorMessage() }
 
         // The first error code from the API, when present, is turned into a product error; without
@@ -59,7 +59,7 @@ internal class CallRequestHandler(
 
     private fun handleAcceptedResponse(
         result: NetworkResult.Failure.ConnectivityFailure,
-    ): Result<ErrorMessage, ProductError> {
+    ): Result2<ErrorMessage, ProductError> {
         // A connectivity failure is logged only as a warning and mapped to its own error, apart
         // from the generic one.
         logWarning(result.error)
@@ -69,7 +69,7 @@ internal class CallRequestHandler(
 
     private fun handleRejectedResponse(
         result: NetworkResult.Failure.GenericFailure,
-    ): Result<ErrorMessage, ProductError> {
+    ): Result2<ErrorMessage, ProductError> {
         logError(result.error)
 
         return ProductError.genericError()
@@ -77,7 +77,7 @@ internal class CallRequestHandler(
 
     private fun handleFailureResponse(
         result: NetworkResult.Failure.ApiFailure.InterceptedFailure,
-    ): Result<ErrorMessage, ProductError> {
+    ): Result2<ErrorMessage, ProductError> {
         logFailure(result) { retryErrorMessage() }
 
         return ProductError.genericError()

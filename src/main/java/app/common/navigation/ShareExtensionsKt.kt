@@ -3,7 +3,7 @@ package app.common.navigation
 import android.content.Intent
 import androidx.core.app.ShareCompat
 import androidx.fragment.app.Fragment
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 fun Fragment.shareText(text: ErrorMessage) {
     requireContext().run {

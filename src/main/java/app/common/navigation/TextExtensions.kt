@@ -3,7 +3,7 @@ package app.common.navigation
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import java.util.Optional
 
 fun EditText.onTextChanged(listener: (CharSequence) -> Unit) = addTextChangedListener(CallbackTextWatcher(listener))

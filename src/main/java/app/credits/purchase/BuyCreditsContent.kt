@@ -9,10 +9,10 @@ import app.belvelin.ChargeablePaymentBox
 import app.list.ListItemMultiLineCard
 import di.analytics.logEvent
 import di.component.collectAndForward
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import logging.LogLevel
 import logging.Logger
-import strings.ErrorCode
+import errors.ErrorCode
 import text.resolve
 import kotlinx.coroutines.flow.Flow
 import androidx.compose.foundation.layout.Arrangement

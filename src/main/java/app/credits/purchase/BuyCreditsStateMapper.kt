@@ -2,7 +2,7 @@ package app.credits.purchase
 
 import app.payment2.FormatMoneyAction
 import app.payment4.Money
-import app.ui.messages.ErrorMessage
+import text.ref.ErrorMessage
 import com.dormeria.lib.api.v1.models.ApiOfferedCreditPackage
 import kotlinx.coroutines.flow.MutableStateFlow
 

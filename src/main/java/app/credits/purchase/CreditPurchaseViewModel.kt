@@ -1,17 +1,17 @@
 package app.credits.purchase
 
 import Zh.c_2
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.coroutine.SuspendTask
 import app.flowutil.toStateFlow
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 import app.payment2.CreditPackagePurchaser
 import app.payment2.FormatMoneyAction
 import app.payment2.PurchaseResult
 import app.payment4.PaymentMethod
 import app.resources.CommonStrings
-import app.result.Result2
+import result.Result2
 import app.retry.toLoggedState
 import com.dormeria.lib.api.v1.models.ApiOfferedCreditPackage
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -97,7 +97,7 @@ class CreditPurchaseViewModel(
             viewModelScope.launch {
                 val outcome = c_2.b(
                     purchaseAction.purchase(
-                        q_2(),
+                        Fragment(),
                         state.selectedPackage.cost.amount,
                         state.selectedPackage.value.amount,
                         paymentMethod,

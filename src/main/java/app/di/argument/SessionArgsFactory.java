@@ -2,9 +2,9 @@ package app.di.argument;
 
 import app.update.outdated.Binding;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a new SessionArgs on every get, with nothing cached.

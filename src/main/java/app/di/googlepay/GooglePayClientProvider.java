@@ -5,10 +5,10 @@ import com.stripe.android.googlepaylauncher.g_2;
 
 import paymentlauncher.ClientOptions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the wallet client from the config and client options.

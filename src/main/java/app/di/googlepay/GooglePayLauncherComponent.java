@@ -2,7 +2,7 @@ package app.di.googlepay;
 
 import android.content.Context;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.payment7.PaymentClient;
 import app.payment7.PaymentClientModule;
@@ -39,8 +39,8 @@ import config.PaymentConfigModule;
 
 import injection.CachedProvider;
 import injection.InstanceProvider;
-import injection.Preconditions;
-import injection.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Hand-built graph for the Google Pay launcher: a long-lived parent component plus per-launch
@@ -56,12 +56,12 @@ public abstract class GooglePayLauncherComponent {
      * Collects the owner and config for one launch; both are needed before build.
      */
     private static final class LauncherSubcomponentBuilder implements LauncherSubcomponent.Builder {
-        private W_2 owner;
+        private SavedStateHandle owner;
         private GooglePayPaymentMethodLauncherContractV2.a_2 config;
         private final ComponentImpl parent;
 
         @Override
-        public LauncherSubcomponentBuilder setOwner(W_2 owner) {
+        public LauncherSubcomponentBuilder setOwner(SavedStateHandle owner) {
             this.owner = Preconditions.nonNull(owner);
             return this;
         }
@@ -78,7 +78,7 @@ public abstract class GooglePayLauncherComponent {
         @Override
         public LauncherSubcomponent build() {
             Preconditions.requireSet(this.config, GooglePayPaymentMethodLauncherContractV2.a_2.class);
-            Preconditions.requireSet(this.owner, W_2.class);
+            Preconditions.requireSet(this.owner, SavedStateHandle.class);
             return new LauncherSubcomponentImpl(this.parent, this.config, this.owner);
         }
 
@@ -95,7 +95,7 @@ public abstract class GooglePayLauncherComponent {
     private static final class LauncherSubcomponentImpl implements LauncherSubcomponent {
         private final LauncherSubcomponentImpl self;
         private final ComponentImpl parent;
-        private final W_2 owner;
+        private final SavedStateHandle owner;
         private final GooglePayPaymentMethodLauncherContractV2.a_2 config;
 
         @Override
@@ -119,7 +119,7 @@ public abstract class GooglePayLauncherComponent {
             );
         }
 
-        private LauncherSubcomponentImpl(ComponentImpl parent, GooglePayPaymentMethodLauncherContractV2.a_2 config, W_2 owner) {
+        private LauncherSubcomponentImpl(ComponentImpl parent, GooglePayPaymentMethodLauncherContractV2.a_2 config, SavedStateHandle owner) {
             super();
             this.self = this;
             this.parent = parent;

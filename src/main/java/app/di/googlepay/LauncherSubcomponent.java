@@ -1,6 +1,6 @@
 package app.di.googlepay;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherContractV2;
 import com.stripe.android.googlepaylauncher.j_2;
@@ -17,7 +17,7 @@ public interface LauncherSubcomponent {
    */
   public interface Builder {
 
-    Builder setOwner(W_2 owner);
+    Builder setOwner(SavedStateHandle owner);
 
     Builder setConfig(GooglePayPaymentMethodLauncherContractV2.a_2 config);
 

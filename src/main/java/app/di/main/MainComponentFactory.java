@@ -6,7 +6,7 @@ import app.provider.TosComponent;
 
 import notifications.NotificationsComponent;
 
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hand-built component assembling the main view model from three dependency sets.

@@ -1,6 +1,6 @@
 package app.di.main;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.format.SettingsHolder;
 import app.provider.ProviderHolder;
@@ -10,6 +10,6 @@ import notifications.NotificationsController;
 /**
  * One view model type that covers notifications, provider and settings contracts.
  */
-public abstract class MainViewModel extends g0_2 implements NotificationsController, ProviderHolder, SettingsHolder {
+public abstract class MainViewModel extends ViewModel implements NotificationsController, ProviderHolder, SettingsHolder {
 
 }

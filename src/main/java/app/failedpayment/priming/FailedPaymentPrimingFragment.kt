@@ -14,7 +14,7 @@ import app.base.viewmodel.BaseBindingFragment
 import app.destination.Destination
 import app.navigation.extensions.requireNavigator
 import di.analytics.AnalyticsLogger
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Priming screen showing the outstanding amount, with a pay button that opens bookings on the

@@ -6,13 +6,13 @@ import app.feature.observeSuspend
 import app.payment.OutstandingMoneyUseCase
 import app.payment2.FormatMoneyAction
 import app.rx.bind
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
 import knot.EventsBuilder
-import knot.KnotBuilder
-import knot.StateBuilder
-import knot.knot
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.StateBuilder
+import de.halfbit.knot3.knot
 
 /**
  * Loads the outstanding amount once and exposes it as a formatted message for the priming screen.

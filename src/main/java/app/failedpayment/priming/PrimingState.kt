@@ -1,6 +1,6 @@
 package app.failedpayment.priming
 
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Initialization until the first message arrives; Ready carries the message that is shown.

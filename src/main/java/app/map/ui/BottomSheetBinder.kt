@@ -13,13 +13,13 @@ import com.dormeria.lib.dynamic.bottom.sheet.DynamicBottomSheet
 object BottomSheetBinder {
 
     @JvmStatic
-    internal fun bindBottomSheet(fragment: BottomSheetFragment, sheetEvents: gh.o_2<ContentState>) {
+    internal fun bindBottomSheet(fragment: BottomSheetFragment, sheetEvents: io.reactivex.rxjava3.core.Observable<ContentState>) {
         subscribeBottomSheet(fragment, sheetEvents)
     }
 
     private fun subscribeBottomSheet(
         fragment: BottomSheetFragment,
-        sheetEvents: gh.o_2<ContentState>,
+        sheetEvents: io.reactivex.rxjava3.core.Observable<ContentState>,
     ) {
         // The mapping is applied to each new ContentState in turn; the !! throws if the operator
         // returns null.
@@ -32,7 +32,7 @@ object BottomSheetBinder {
     private fun createSheetContent(
         fragment: BottomSheetFragment,
         it: ContentState,
-    ): gh.f_2 {
+    ): io.reactivex.rxjava3.core.CompletableSource {
         val sheet = fragment.requireView().findViewById<DynamicBottomSheet>(ViewIds.dynamicBottomSheet)!!
         // Showing must finish before rendering starts, so bind always sees the view that
         // setContent created.
@@ -45,7 +45,7 @@ object BottomSheetBinder {
             }
     }
 
-    private fun createSheetDisposable(it: jh.a_2): gh.f_2 = disposeOnCompletion(it)
+    private fun createSheetDisposable(it: io.reactivex.rxjava3.disposables.CompositeDisposable): io.reactivex.rxjava3.core.CompletableSource = disposeOnCompletion(it)
 
     private fun noop() {}
 
@@ -53,27 +53,27 @@ object BottomSheetBinder {
         fragment: BottomSheetFragment,
         sheet: DynamicBottomSheet,
         it: ContentState,
-    ): gh.u_2<jh.a_2> = gh.u_2.r { renderContent(it, fragment, sheet) }
-        .subscribeOn(ih.a_2.a())
+    ): io.reactivex.rxjava3.core.Single<io.reactivex.rxjava3.disposables.CompositeDisposable> = io.reactivex.rxjava3.core.Single.r { renderContent(it, fragment, sheet) }
+        .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
     private fun renderContent(
         it: ContentState,
         fragment: BottomSheetFragment,
         sheet: DynamicBottomSheet,
-    ): jh.a_2 {
-        val disposables = jh.a_2()
+    ): io.reactivex.rxjava3.disposables.CompositeDisposable {
+        val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
         it.bind(fragment, sheet, disposables)
         return disposables
     }
 
-    private fun disposeOnCompletion(it: jh.b_2): gh.b_2 {
+    private fun disposeOnCompletion(it: io.reactivex.rxjava3.disposables.Disposable): io.reactivex.rxjava3.core.Completable {
         // Completes at once but runs the dispose action when the subscription is disposed.
-        return gh.b_2.k().g {
+        return io.reactivex.rxjava3.core.Completable.k().g {
             disposeDisposables(it)
         }
     }
 
-    private fun disposeDisposables(it: jh.b_2) {
+    private fun disposeDisposables(it: io.reactivex.rxjava3.disposables.Disposable) {
         it.b()
     }
 
@@ -81,9 +81,9 @@ object BottomSheetBinder {
         fragment: BottomSheetFragment,
         sheet: DynamicBottomSheet,
         it: ContentState,
-    ): gh.b_2 {
-        return gh.b_2.j { showSheet(sheet, it, fragment) }
-            .subscribeOn(ih.a_2.a())
+    ): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.core.Completable.j { showSheet(sheet, it, fragment) }
+            .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun showSheet(

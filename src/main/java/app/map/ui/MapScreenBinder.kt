@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.booking.Lounge
-import app.geo.GeoPoint
+import geo.GeoPoint
 import app.geo.union
 import app.lifecycle.LiveDataObserver
 import app.map.CompositeMapDelegate

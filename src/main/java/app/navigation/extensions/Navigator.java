@@ -1,6 +1,6 @@
 package app.navigation.extensions;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.destination.Destination;
 
@@ -14,7 +14,7 @@ public interface Navigator {
    void onClear();
    void onThirdItem(Destination destination);
    void onFourthItem(Destination destination);
-   void onAttach(q_2 fragment);
+   void onAttach(Fragment fragment);
    void onDetach();
-   void onSelect(q_2 fragment);
+   void onSelect(Fragment fragment);
 }

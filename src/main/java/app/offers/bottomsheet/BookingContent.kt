@@ -41,7 +41,7 @@ import app.ride.booking.Countdown
 import app.itinerary.Itinerary
 import mapping.toTransportModeModels
 import app.payment4.PaymentContext
-import resources.ErrorMessage
+import text.ref.ErrorMessage
 import resourceui.resolve
 import ridecreation.R
 import theme.AppTheme

@@ -2,9 +2,9 @@ package app.offers.bottomsheet;
 
 import app.map.BookingRideDelegate;
 
-import wg.Factory;
+import dagger.internal.Factory;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new BookingContentModel around the provided ride delegate on every get().

@@ -2,10 +2,10 @@ package app.offers.bottomsheet;
 
 import location2.StationPickerViewModel;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the departure selection state through the module; Preconditions.e wraps the result, so a
@@ -38,6 +38,6 @@ public final class DepartureLocationSelectionStateFactory implements Factory<Loc
    */
   public static LocationSelectionState newInstance(LocationSelectionFactory module,
       StationPickerViewModel stationPickerState) {
-    return Preconditions.e(module.createDepartureState(stationPickerState));
+    return Preconditions.checkNotNullFromProvides(module.createDepartureState(stationPickerState));
   }
 }

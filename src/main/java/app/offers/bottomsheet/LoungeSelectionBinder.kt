@@ -3,7 +3,7 @@ package app.offers.bottomsheet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import bottomsheets.BottomSheetContent
 import creation.StationPickerViewModel
 import events.ArrivalLoungeShown
@@ -12,7 +12,7 @@ import host.BottomSheetFragment
 import app.booking.Lounge
 import resources.TextResource
 import ridecreation.R
-import rx.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import tracking.Tracker
 
 /**
@@ -46,9 +46,9 @@ class LoungeSelectionBinder(
     }
 
     override fun attachView(
-        fragment: q_2,
+        fragment: Fragment,
         view: View,
-        disposables: Disposables
+        disposables: Disposable
     ) {
         bindView(
             fragment as BottomSheetFragment,
@@ -58,7 +58,7 @@ class LoungeSelectionBinder(
     }
 
     override fun detachView(
-        fragment: q_2,
+        fragment: Fragment,
         view: View
     ) {
         // On detach the title and icon are set and a shown event is tracked, so the event fires on
@@ -80,7 +80,7 @@ class LoungeSelectionBinder(
     fun bindView(
         fragment: BottomSheetFragment,
         view: View,
-        disposables: Disposables
+        disposables: Disposable
     ) {
         // Click listeners receive the lounge so actions can tell departure from arrival.
         LocationSelectionBindings.bindClickListeners(

@@ -2,9 +2,9 @@ package app.offers.bottomsheet;
 
 import location2.MapView;
 
-import wg.Factory;
+import dagger.internal.Factory;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency factory; every get() builds a new MapContentModel from the current provider value.

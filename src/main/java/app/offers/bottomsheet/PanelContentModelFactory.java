@@ -2,9 +2,9 @@ package app.offers.bottomsheet;
 
 import location2.PanelView;
 
-import wg.Factory;
+import dagger.internal.Factory;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PanelContentModel on every get().

@@ -1,7 +1,7 @@
 package app.offers.bottomsheet;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,13 +19,13 @@ final class PrebookingLambda1 implements Function2 {
         // Skips work only when the low two bits of $changed equal 2 and the composer allows
         // skipping; otherwise it recomposes.
         if ((3 & $changed) != 2 || !composer.t()) {
-            if (ComposerKt.H()) {
-                ComposerKt.Q(-1896477128, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-1.<anonymous> (PrebookingTimeSelectionContent.kt:55)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1896477128, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-1.<anonymous> (PrebookingTimeSelectionContent.kt:55)");
             }
 
             PrebookingTimeSelectionContentKt.ShowErrorIconPublic(composer, 0);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {

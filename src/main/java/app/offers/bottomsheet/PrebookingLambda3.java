@@ -1,9 +1,9 @@
 package app.offers.bottomsheet;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import design.IconType;
+import resources2.IconType;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -33,8 +33,8 @@ final class PrebookingLambda3 implements Function2 {
      */
     public final void invoke(Composer composer, int $changed) {
         if ((3 & $changed) != 2 || !composer.t()) {
-            if (ComposerKt.H()) {
-                ComposerKt.Q(-790540196, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-3.<anonymous> (PrebookingTimeSelectionContent.kt:149)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-790540196, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-3.<anonymous> (PrebookingTimeSelectionContent.kt:149)");
             }
 
             // Reads the current Context from the composition locals.
@@ -61,8 +61,8 @@ final class PrebookingLambda3 implements Function2 {
             composer.I();
             // Passes null for the trailing slot, with flags 48 and 8.
             PrebookingTimeSelectionContentKt.ShowOptionPublic(iconType, "Aug 25, 2022", (Function0)onClick, (Function2)null, composer, 48, 8);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {

@@ -1,7 +1,7 @@
 package app.offers.bottomsheet;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,13 +18,13 @@ final class PrebookingLambda4 implements Function2 {
     public final void invoke(Composer composer, int $changed) {
         // Skippable only when bits 0-1 of $changed equal 2.
         if ((3 & $changed) != 2 || !composer.t()) {
-            if (ComposerKt.H()) {
-                ComposerKt.Q(-516518421, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-4.<anonymous> (PrebookingTimeSelectionContent.kt:172)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-516518421, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-4.<anonymous> (PrebookingTimeSelectionContent.kt:172)");
             }
 
             PrebookingTimeSelectionContentKt.ShowErrorIconPublic(composer, 0);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {

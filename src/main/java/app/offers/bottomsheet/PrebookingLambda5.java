@@ -1,9 +1,9 @@
 package app.offers.bottomsheet;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import design.IconType;
+import resources2.IconType;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -33,8 +33,8 @@ final class PrebookingLambda5 implements Function2 {
      */
     public final void invoke(Composer composer, int $changed) {
         if ((3 & $changed) != 2 || !composer.t()) {
-            if (ComposerKt.H()) {
-                ComposerKt.Q(-1960130352, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-5.<anonymous> (PrebookingTimeSelectionContent.kt:164)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1960130352, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-5.<anonymous> (PrebookingTimeSelectionContent.kt:164)");
             }
 
             Context context = (Context)composer.m(AndroidCompositionLocals_androidKt.g());
@@ -59,8 +59,8 @@ final class PrebookingLambda5 implements Function2 {
             // Flags 3120 and 0 differ from PrebookingLambda3 because a non-null trailing lambda is
             // passed.
             PrebookingTimeSelectionContentKt.ShowOptionPublic(iconType, "Aug 25, 2022", (Function0)onClick, PrebookingTimeSelectionComposables.INSTANCE.getLambda4(), composer, 3120, 0);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {

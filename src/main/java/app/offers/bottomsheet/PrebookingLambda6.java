@@ -1,11 +1,11 @@
 package app.offers.bottomsheet;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import d0.ComposableLambdaKt;
 
-import design.IconType;
+import resources2.IconType;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -35,8 +35,8 @@ final class PrebookingLambda6 implements Function2 {
      */
     public final void invoke(Composer composer, int $changed) {
         if ((3 & $changed) != 2 || !composer.t()) {
-            if (ComposerKt.H()) {
-                ComposerKt.Q(164550468, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-6.<anonymous> (PrebookingTimeSelectionContent.kt:182)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(164550468, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-6.<anonymous> (PrebookingTimeSelectionContent.kt:182)");
             }
 
             // Context source for both the toast handler and the inner lambda.
@@ -63,8 +63,8 @@ final class PrebookingLambda6 implements Function2 {
             // The inner lambda is remembered under key 459868937 with flags 54, so it is rebuilt
             // only as the composer decides.
             PrebookingTimeSelectionContentKt.ShowOptionPublic(iconType, "17:08", (Function0)onClick, ComposableLambdaKt.rememberComposableLambda(459868937, true, new PrebookingLambda6Inner(context), composer, 54), composer, 3120, 0);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {

@@ -1,7 +1,7 @@
 package app.offers.bottomsheet;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -36,8 +36,8 @@ final class PrebookingLambda6Inner implements Function2 {
      */
     public final void invoke(Composer composer, int $changed) {
         if ((3 & $changed) != 2 || !composer.t()) {
-            if (ComposerKt.H()) {
-                ComposerKt.Q(459868937, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-6.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:190)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(459868937, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-6.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:190)");
             }
 
             composer.S(816825646);
@@ -62,8 +62,8 @@ final class PrebookingLambda6Inner implements Function2 {
             // Flags 6 and 14 pass the text as a fixed value and leave the middle arguments at
             // their defaults.
             TextButtonKt.TextButton("Hello", null, false, null, (Function0)onClick, composer, 6, 14);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {

@@ -3,8 +3,8 @@ package app.offers.bottomsheet
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.common.binding.FragmentViewBinding
-import app.common.rx.Disposables
-import app.common.text.ErrorMessage
+import io.reactivex.rxjava3.disposables.Disposable
+import text.ref.ErrorMessage
 import app.map.ui.BottomSheetFragment
 import app.offers.R
 import location2.StationPickerViewModel
@@ -18,11 +18,11 @@ class PrebookingSheetBinder(private val viewModel: StationPickerViewModel) : Fra
     /**
      * The fragment must be a BottomSheetFragment, otherwise the cast throws ClassCastException.
      */
-    override fun bindFragment(fragment: Fragment, view: View, disposables: Disposables) = bindContent(fragment as BottomSheetFragment, view, disposables)
+    override fun bindFragment(fragment: Fragment, view: View, disposables: Disposable) = bindContent(fragment as BottomSheetFragment, view, disposables)
 
     override fun attachFragmentView(fragment: Fragment, view: View) = unbind(fragment as BottomSheetFragment, view)
 
-    fun bindContent(fragment: BottomSheetFragment, view: View, disposables: Disposables) {
+    fun bindContent(fragment: BottomSheetFragment, view: View, disposables: Disposable) {
         // The close action is bound before the picker contents.
         StationPicker.bindCloseAction(view, viewModel)
         StationPicker.bind(viewModel, disposables, view)

@@ -15,8 +15,8 @@ import app.common.navigation.hide
 import app.common.navigation.setEnabledRecursively
 import app.common.navigation.setResolvedText
 import app.common.navigation.show
-import app.common.rx.Disposables
-import app.common.text.ErrorMessage
+import io.reactivex.rxjava3.disposables.Disposable
+import text.ref.ErrorMessage
 import app.map.ui.BottomSheetFragment
 import app.offers.R
 import com.google.android.material.chip.ChipGroup
@@ -31,7 +31,7 @@ import java.time.Instant
 import java.time.ZonedDateTime
 import java.util.Optional
 
-internal fun bindContent(viewModel: TripView, fragment: BottomSheetFragment, view: View, disposables: Disposables) {
+internal fun bindContent(viewModel: TripView, fragment: BottomSheetFragment, view: View, disposables: Disposable) {
     val chips = view.findViewById<ChipGroup>(R.id.lounge_chip_group)
     val filterButton = view.findViewById<View>(R.id.filter_button)
     val passengersView = view.findViewById<TextView>(R.id.passengers_text)

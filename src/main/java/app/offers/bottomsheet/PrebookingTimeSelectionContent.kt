@@ -20,7 +20,7 @@ import b1.h_2
 import components.AppSwitch
 import creation.PrebookingToggle
 import datetime.InvalidDateTime
-import i0.i_2
+import androidx.compose.ui.Modifier
 import ridecreation.R
 import textui.TextResourceResolver
 import theme.AppTheme
@@ -42,7 +42,7 @@ private fun showErrorIcon(
         if (p_2.H()) {
             p_2.Q(-893474312, changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ErrorIcon (PrebookingTimeSelectionContent.kt:107)")
         }
-        val modifier = m0.j_2.a(i_2.a_7, 180f)
+        val modifier = m0.j_2.a(Modifier.a_7, 180f)
         i0_2.a(
             e_2.c(design.R.drawable.ic_error, composer, 0),
             null,
@@ -119,7 +119,7 @@ private fun showOption(
         if (p_2.H()) {
             p_2.Q(-240383345, dirty, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.Option (PrebookingTimeSelectionContent.kt:122)")
         }
-        val modifierCompanion = i_2.a_7
+        val modifierCompanion = Modifier.a_7
         val rowModifier = d_2.d(
             s_2.i(
                 modifierCompanion,
@@ -297,7 +297,7 @@ fun showPrebookingTimeSelection(
             p_2.Q(-1734725941, dirtyAll, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent (PrebookingTimeSelectionContent.kt:43)")
         }
         val backgroundModifier = androidx.compose.foundation.b_2.b(
-            i_2.a_7,
+            Modifier.a_7,
             AppTheme.colors(composer, 0).background,
             null,
             2,
@@ -457,7 +457,7 @@ fun showPrebookingTimeSelection(
                         }
                         val rowModifier = s_2.h(
                             s_2.i(
-                                i_2.a_7,
+                                Modifier.a_7,
                                 h_2.h(48f)
                             ),
                             0f,

@@ -2,9 +2,9 @@ package app.offers.bottomsheet;
 
 import app.map.ProductDelegateForwarder;
 
-import wg.Factory;
+import dagger.internal.Factory;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for ProductContentModel that pulls a ProductDelegateForwarder from its provider on each

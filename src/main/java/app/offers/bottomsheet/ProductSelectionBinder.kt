@@ -1,13 +1,13 @@
 package app.offers.bottomsheet
 
 import android.view.View
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import bottomsheets.BottomSheetContent
 import host.BottomSheetFragment
 import productselection.ProductSelectionViewModel
 import resources.TextResource
 import ridecreation.R
-import rx.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Bottom-sheet content for product selection; the title and layout are fixed when the binder is
@@ -28,9 +28,9 @@ class ProductSelectionBinder(
     }
 
     override fun attachView(
-        fragment: q_2,
+        fragment: Fragment,
         view: View,
-        disposables: Disposables
+        disposables: Disposable
     ) {
         // The cast assumes the host fragment is always a BottomSheetFragment; any other host
         // throws ClassCastException.
@@ -42,7 +42,7 @@ class ProductSelectionBinder(
     }
 
     override fun detachView(
-        fragment: q_2,
+        fragment: Fragment,
         view: View
     ) {
         bindFragment(
@@ -62,7 +62,7 @@ class ProductSelectionBinder(
     fun bindView(
         fragment: BottomSheetFragment,
         view: View,
-        disposables: Disposables
+        disposables: Disposable
     ) {
         // The fragment and disposables go unused, since the compose state is collected inside
         // composition.

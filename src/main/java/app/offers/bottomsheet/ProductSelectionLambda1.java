@@ -4,8 +4,8 @@ import K0.PainterResources_androidKt;
 
 import O.IconKt;
 
-import V.Composer;
-import V.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,14 +24,14 @@ final class ProductSelectionLambda1 implements Function2 {
     public final void invoke(Composer composer, int $changed) {
         // Skips when the low two bits of $changed are 2 and skipping is allowed.
         if ((3 & $changed) != 2 || !composer.t()) {
-            if (ComposerKt.H()) {
-                ComposerKt.Q(-804139175, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$ProductSelectionContentKt.lambda-1.<anonymous> (ProductSelectionContent.kt:75)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-804139175, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$ProductSelectionContentKt.lambda-1.<anonymous> (ProductSelectionContent.kt:75)");
             }
 
             // Flags 48 and 12 leave the modifier and tint at their defaults.
             IconKt.Icon(PainterResources_androidKt.painterResource(DimenIds.productIcon, composer, 0), null, null, 0L, composer, 48, 12);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {

@@ -2,15 +2,15 @@ package app.offers.bottomsheet;
 
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.di5.LayoutIds;
 
 import screen.FragmentViewBinding;
 
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import message.ErrorMessage;
+import text.ref.ErrorMessage;
 
 /**
  * Singleton view binding; it delegates all behavior to the interface defaults and only supplies
@@ -32,12 +32,12 @@ public final class ScreenTab implements FragmentViewBinding {
     }
 
     @Override
-    public void onCleared(q_2 host, View view) {
+    public void onCleared(Fragment host, View view) {
         FragmentViewBinding.DefaultImpls.onCleared(this, host, view);
     }
 
     @Override
-    public void initialize(q_2 host, View view, Disposables disposables) {
+    public void initialize(Fragment host, View view, Disposable disposables) {
         FragmentViewBinding.DefaultImpls.initialize(this, host, view, disposables);
     }
 

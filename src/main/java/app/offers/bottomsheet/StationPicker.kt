@@ -6,7 +6,7 @@ import com.shawnlin.numberpicker.NumberPicker
 import creation.StationPickerViewModel
 import app.map.viewport.LocationAddress
 import ridecreation.R
-import rx.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Binds a wheel picker to the station list of a StationPickerViewModel.
@@ -15,7 +15,7 @@ object StationPicker {
 
     fun bind(
         viewModel: StationPickerViewModel,
-        disposables: Disposables,
+        disposables: Disposable,
         view: View
     ) {
         observeStations(viewModel, disposables, view)
@@ -30,7 +30,7 @@ object StationPicker {
 
     private fun observeStations(
         viewModel: StationPickerViewModel,
-        disposables: Disposables,
+        disposables: Disposable,
         view: View
     ) {
         // Each emission of the station list rebuilds the picker's range and labels.

@@ -2,9 +2,9 @@ package app.offers.bottomsheet;
 
 import location2.StationPickerViewModel;
 
-import wg.Factory;
+import dagger.internal.Factory;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that wraps a freshly provided station picker state in a new content model on every

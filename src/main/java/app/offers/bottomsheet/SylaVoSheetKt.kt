@@ -2,7 +2,7 @@ package app.offers.bottomsheet
 
 import androidx.fragment.app.setFragmentResultListener
 import app.common.binding.observe
-import app.common.rx.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import app.map.ui.BottomSheetFragment
 import app.navigation.extensions.requireNavigator
 import app.passenger.options.SylaVoFactory
@@ -13,7 +13,7 @@ import logging.Logger
 /**
  * Shows passenger options bottom sheet picker.
  */
-internal fun observeArgs(viewModel: MapView2, fragment: BottomSheetFragment, disposables: Disposables) {
+internal fun observeArgs(viewModel: MapView2, fragment: BottomSheetFragment, disposables: Disposable) {
     // For each emission a result listener is registered under the same key before navigating, so
     // the result is delivered to the most recent listener.
     viewModel.progressFlow().observe(disposables) { args ->

@@ -2,9 +2,9 @@ package app.offers.bottomsheet;
 
 import location2.TripView;
 
-import wg.Factory;
+import dagger.internal.Factory;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a fresh TripContentModel on each get(), fed from the provider.

@@ -1,6 +1,6 @@
 package app.passenger.options
 
-import app.common.message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * onEditClick null makes the row non-clickable; onRemoveClick is always present, while its icon

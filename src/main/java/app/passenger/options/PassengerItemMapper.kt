@@ -2,7 +2,7 @@ package app.passenger.options
 
 import app.booking.Passenger
 import app.booking.model.PassengerOption
-import app.common.message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * With no options the summary is EMPTY, which the item mapper uses to hide the subtitle.

@@ -3,7 +3,7 @@ package app.passenger.options
 import app.booking.model.PassengerOption.OptionType
 import app.booking.model.PassengerType.PassengerKind
 import app.booking.model.RideOption
-import app.common.icons.IconType
+import resources2.IconType
 
 /**
  * Exhaustive over OptionType, so a new option type fails to compile until it gets an icon here.

@@ -1,29 +1,29 @@
 package app.passenger.options;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.base.viewmodel.ScreenBase;
 import app.booking.Passenger;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Contract for the passenger settings screen. Each section is exposed as its own o_2 item source.
+ * Contract for the passenger settings screen. Each section is exposed as its own Observable item source.
  */
 public abstract class SettingsViewModel extends ScreenBase {
     public abstract void setFilter(SettingsFilter filter);
 
     public abstract void setSettingsState(Passenger state);
 
-    public abstract o_2 getFooterItems();
+    public abstract Observable getFooterItems();
 
-    public abstract o_2 getWarningItems();
+    public abstract Observable getWarningItems();
 
-    public abstract o_2 getHeaderItems();
+    public abstract Observable getHeaderItems();
 
     public abstract void reload();
 
-    public abstract o_2 getSectionItems();
+    public abstract Observable getSectionItems();
 
     /**
      * Replaces the passenger state at the given list position.
@@ -32,17 +32,17 @@ public abstract class SettingsViewModel extends ScreenBase {
 
     public abstract void clearSelection();
 
-    public abstract o_2 getPrimaryItems();
+    public abstract Observable getPrimaryItems();
 
-    public abstract o_2 getActionItems();
+    public abstract Observable getActionItems();
 
-    public abstract o_2 getExtraItems();
+    public abstract Observable getExtraItems();
 
-    public abstract o_2 getToggleItems();
+    public abstract Observable getToggleItems();
 
-    public abstract o_2 getDetailItems();
+    public abstract Observable getDetailItems();
 
-    public abstract void setAdapter(q_2 adapter);
+    public abstract void setAdapter(Fragment adapter);
 
-    public abstract o_2 getSecondaryItems();
+    public abstract Observable getSecondaryItems();
 }

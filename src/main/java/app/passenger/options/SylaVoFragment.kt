@@ -29,7 +29,7 @@ import app.insets.InsetsFitter
 import app.navigation.extensions.requireNavigator
 import app.passenger.PassengerSelectionDialog
 import app.passenger.model.PassengerDialogArguments
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import com.dormeria.lib.passenger.options.databinding.FragmentSylaVoBinding
 import app.booking.model.BookingConstraints
 import di.analytics.AnalyticsLogger

@@ -1,7 +1,7 @@
 package app.payment.selection
 
 import registration.UiEvent
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * The iconRes value is a plain Int, and a click emits clickEvent.

@@ -9,8 +9,8 @@ import app.payment2.FormatPaymentMethodAction
 import app.payment2.GetAddPaymentMethodScreenAction
 import app.payment2.SavePreferredPaymentMethodAction
 import app.payment4.PaymentMethod
-import app.util.ErrorMessage
-import app.util.Result2
+import text.ref.ErrorMessage
+import result.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import registration.ErrorCode
+import errors.ErrorCode
 import registration.ErrorEvent
 import registration.ErrorMessageEvent
 import registration.FlowState

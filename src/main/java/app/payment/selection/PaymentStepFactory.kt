@@ -3,7 +3,7 @@ package app.payment.selection
 import app.payment4.PaymentMethod
 import app.payment4.PaymentMethod.PaymentType
 import app.ui.composables.StepColors
-import design.IconType
+import resources2.IconType
 import icons.PaymentIcons
 import registration.FlowState
 import registration.RegistrationStrings.SELECT_PAYMENT_PROMPT
@@ -13,7 +13,7 @@ import strings.ErrorCode.CARD_METHOD
 import strings.ErrorCode.CHANGE_PAYMENT_METHOD
 import strings.ErrorCode.PAYPAL_METHOD
 import strings.ErrorCode.SEPA_METHOD
-import uitext.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Types without a branch here map to null and are left out of the add list, so they stay hidden

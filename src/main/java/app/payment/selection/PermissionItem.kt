@@ -1,7 +1,7 @@
 package app.payment.selection
 
 import registration.RegistrationContent.Section.Permissions.PermissionType
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 data class PermissionItem(
     val title: ErrorMessage,

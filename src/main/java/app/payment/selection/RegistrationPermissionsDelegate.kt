@@ -1,7 +1,7 @@
 package app.payment.selection
 
-import codes.ErrorCode
-import errors.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,19 +4,19 @@ import androidx.core.util.PatternsCompat
 import app.onboarding2.RegistrationDetailsData
 import app.onboarding2.RegistrationSubmitter
 import app.onboarding2.SuspendFetcher
-import errorcodes.ErrorCode
+import errors.ErrorCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import registration.ErrorSignal
 import registration.FormPhase
 import registration.NavigateSignal
 import registration.StepIsCompleted
-import results.Result
+import result.Result2
 
 internal class RegistrationViewModel(
     private val getRegistrationDetailsInitialDataAction: SuspendFetcher,
@@ -39,8 +39,8 @@ internal class RegistrationViewModel(
         override suspend fun emit(value: FormPhase.Loading) {
             // On failure the state stays Loading and only an error signal goes out.
             when (val result = getRegistrationDetailsInitialDataAction.execute()) {
-                is Result.ApiSuccess -> mutableState.value = FormPhase.Ready(value.stepsOverview, result.value.toDetailsState())
-                is Result.ApiFailure -> mutableSignaler.emit(ErrorSignal(result.error.message))
+                is Result2.ApiSuccess -> mutableState.value = FormPhase.Ready(value.stepsOverview, result.value.toDetailsState())
+                is Result2.ApiFailure -> mutableSignaler.emit(ErrorSignal(result.error.message))
             }
         }
     }
@@ -92,8 +92,8 @@ internal class RegistrationViewModel(
     private fun submitSignUp(step: FormPhase.Ready.Details) {
         coroutineScope.launch {
             when (val result = signUpAction.submitDetails(buildSignUpInput(step))) {
-                is Result.ApiSuccess -> mutableSignaler.emit(StepIsCompleted(Tab.DETAILS))
-                is Result.ApiFailure -> {
+                is Result2.ApiSuccess -> mutableSignaler.emit(StepIsCompleted(Tab.DETAILS))
+                is Result2.ApiFailure -> {
                     // Only a SubmitIntercepted failure is silent; any other error is cast to
                     // SubmitFailure for its text, so a new failure type would throw here.
                     if (result.error != RegistrationSubmitter.SubmitResult.SubmitIntercepted) {

@@ -10,7 +10,7 @@ import registration.RegistrationStrings.DISCOUNTS_TEXT
 import registration.RegistrationStrings.DISCOUNTS_TITLE
 import registration.ScreenState.ContentState
 import registration.UiEvent.PermissionsEvent.OnPermissionChecked
-import uitext.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Shared templates built once. Per-flow checked state is applied through copy when the section is

@@ -1,7 +1,7 @@
 package app.payment.selection
 
 import app.payment4.PaymentMethod
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * A null paymentMethod gives an entry with a name and no method.

@@ -19,8 +19,8 @@ import registration.ScreenState.ContentState
 import registration.UiEvent.SignUpEvent.FieldChangedEvent
 import registration.UiEvent.SignUpEvent.OnLinkClicked
 import registration.UiEvent.SignUpEvent.ToggleEvent
-import strings.ErrorCode
-import uitext.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 
 /**
  * Joins the text and the optional marker with one space, using the "%s %s" format.

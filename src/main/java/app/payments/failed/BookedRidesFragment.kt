@@ -16,8 +16,8 @@ import app.analytics.logGA
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
 import app.common.flow.collectWithLifecycle
-import app.common.insets.FitConfig
-import app.common.insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import app.common.navigation.ArgumentProperty
 import app.navigation.extensions.requireNavigator
 import app.payments.failed.databinding.FragmentBookedRidesBinding

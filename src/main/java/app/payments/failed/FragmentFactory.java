@@ -1,6 +1,6 @@
 package app.payments.failed;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Only entry point for creating the booked rides screen from outside the package.
@@ -10,7 +10,7 @@ public abstract class FragmentFactory {
     /**
      * True limits the list to bookings whose payment failed.
      */
-    public static final q_2 createFragment(boolean showOnlyFailedBookings) {
+    public static final Fragment createFragment(boolean showOnlyFailedBookings) {
         return BookedRidesFragment.Companion.newInstance(showOnlyFailedBookings);
     }
 }

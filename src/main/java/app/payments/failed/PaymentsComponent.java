@@ -3,7 +3,7 @@ package app.payments.failed;
 import app.payment.PaymentDependencies;
 import app.startup.AppDependencies;
 
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hand-built component wiring the failed payments view model from two dependency sets.

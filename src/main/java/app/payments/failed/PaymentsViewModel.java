@@ -1,13 +1,13 @@
 package app.payments.failed;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Abstract so callers depend on this type, not on the concrete failed payments model.
  */
-public abstract class PaymentsViewModel extends g0_2 {
+public abstract class PaymentsViewModel extends ViewModel {
 
     public abstract CoroutineScope getStateFlow();
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import o8.Voucher
-import oc.ErrorCode
+import errors.ErrorCode
 
 /**
  * Composes the list of active and past vouchers with pull-to-refresh and

@@ -1,37 +1,37 @@
 package app.product.selection;
 
-import app.bootstrap2.GetAllProductsAction;
+import products.GetAllProductsAction;
 import preferences.SelectedProductIdListener;
 
 /**
  * selectedProductSourceFactory is held directly, while the other two values are fetched through
  * get() on every get() call.
  */
-public final class FlowProviderFactory implements wg.e_2 {
+public final class FlowProviderFactory implements dagger.internal.Factory {
     private final SelectedProductSourceFactory selectedProductSourceFactory;
-    private final Jh.a_2 getAllProductsActionProvider;
-    private final Jh.a_2 selectedProductIdListenerProvider;
+    private final javax.inject.Provider getAllProductsActionProvider;
+    private final javax.inject.Provider selectedProductIdListenerProvider;
 
     /**
-     * Both Jh.a_2 parameters share a type, so swapping them compiles and only fails at the casts
+     * Both javax.inject.Provider parameters share a type, so swapping them compiles and only fails at the casts
      * in get().
      */
-    public FlowProviderFactory(SelectedProductSourceFactory selectedProductSource, Jh.a_2 getAllProductsAction, Jh.a_2 selectedProductIdListener) {
+    public FlowProviderFactory(SelectedProductSourceFactory selectedProductSource, javax.inject.Provider getAllProductsAction, javax.inject.Provider selectedProductIdListener) {
         this.selectedProductSourceFactory = selectedProductSource;
         this.getAllProductsActionProvider = getAllProductsAction;
         this.selectedProductIdListenerProvider = selectedProductIdListener;
     }
 
-    public static FlowProviderFactory create(SelectedProductSourceFactory selectedProductSourceFactory, Jh.a_2 getAllProductsActionProvider, Jh.a_2 selectedProductIdListenerProvider) {
+    public static FlowProviderFactory create(SelectedProductSourceFactory selectedProductSourceFactory, javax.inject.Provider getAllProductsActionProvider, javax.inject.Provider selectedProductIdListenerProvider) {
         return new FlowProviderFactory(selectedProductSourceFactory, getAllProductsActionProvider, selectedProductIdListenerProvider);
     }
 
     /**
-     * The built source passes through wg.i_2.e and is then cast. A result of another type throws
+     * The built source passes through dagger.internal.Preconditions.e and is then cast. A result of another type throws
      * ClassCastException.
      */
     public static SelectedProductAction createFlowProvider(SelectedProductSourceFactory selectedProductSourceFactory, GetAllProductsAction getAllProductsAction, SelectedProductIdListener selectedProductIdListener) {
-        return (SelectedProductAction) wg.i_2.e(selectedProductSourceFactory.createSelectedProductSource(getAllProductsAction, selectedProductIdListener));
+        return (SelectedProductAction) dagger.internal.Preconditions.checkNotNullFromProvides(selectedProductSourceFactory.createSelectedProductSource(getAllProductsAction, selectedProductIdListener));
     }
 
     @Override

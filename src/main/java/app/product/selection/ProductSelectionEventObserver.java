@@ -4,5 +4,5 @@ package app.product.selection;
  * In SignalChannel this returns the same object emit() writes to.
  */
 public interface ProductSelectionEventObserver {
-    Uh.g_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 }

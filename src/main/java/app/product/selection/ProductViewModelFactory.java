@@ -1,14 +1,14 @@
 package app.product.selection;
 
-import app.bootstrap2.GetAllProductsAction;
+import products.GetAllProductsAction;
 import preferences.SelectedProductIdListener;
 
 /**
- * Abstract, so it is used only through its static create. The result passes through wg.i_2.e and
+ * Abstract, so it is used only through its static create. The result passes through dagger.internal.Preconditions.e and
  * is cast, so a result of another type throws ClassCastException.
  */
-public abstract class ProductViewModelFactory implements wg.e_2 {
+public abstract class ProductViewModelFactory implements dagger.internal.Factory {
     public static SelectedProductFlowProvider create(FlowInvoker flowInvoker, GetAllProductsAction getAllProductsAction, SelectedProductIdListener selectedProductIdListener, SaveSelectedProductAction saveSelectedProductAction, ProductSelectionEventObserver productSelectionEventObserver) {
-        return (SelectedProductFlowProvider) wg.i_2.e(flowInvoker.createSelectedProductFlowProvider(getAllProductsAction, selectedProductIdListener, saveSelectedProductAction, productSelectionEventObserver));
+        return (SelectedProductFlowProvider) dagger.internal.Preconditions.checkNotNullFromProvides(flowInvoker.createSelectedProductFlowProvider(getAllProductsAction, selectedProductIdListener, saveSelectedProductAction, productSelectionEventObserver));
     }
 }

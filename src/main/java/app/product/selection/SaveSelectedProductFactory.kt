@@ -1,6 +1,6 @@
 package app.product.selection
 
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 
 /**
  * Binds the id saver to the given persisted value.

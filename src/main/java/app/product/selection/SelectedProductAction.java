@@ -1,8 +1,8 @@
 package app.product.selection;
 
 /**
- * invoke takes no arguments and returns a Uh.g_2 each call.
+ * invoke takes no arguments and returns a kotlinx.coroutines.flow.Flow each call.
  */
 public interface SelectedProductAction {
-    Uh.g_2 invoke();
+    kotlinx.coroutines.flow.Flow invoke();
 }

@@ -3,7 +3,7 @@ package app.product.selection
 import app.product.selection.SelectedProductFlowProvider.ProductSelectionEvent.ProductIdSelected
 import app.product.selection.SelectedProductFlowProvider.ProductSelectionEvent.ProductsLoaded
 import com.dormeria.lib.api.v1.models.ApiProduct
-import action.ActionOutcome
+import app.connectivity.ActionOutcome
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import optional.getOrNull
 import productid.SelectedProductIdListener
-import productlist.GetAllProductsAction
-import result.ApiOutcome
-import result.ApiOutcome.ApiFailure
-import result.ApiOutcome.ApiSuccess
+import products.GetAllProductsAction
+import result.Result2
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 import result.apiSuccess
 
 internal class SelectedProductFlowController(
@@ -23,7 +23,7 @@ internal class SelectedProductFlowController(
     private val saveSelectedProductAction: SaveSelectedProductAction,
     private val productSelectionEventObserver: ProductSelectionEventObserver,
 ) : SelectedProductFlowProvider {
-    override fun provide(productId: String?): Flow<ApiOutcome<SelectedProductFlowProvider.ProductSelectionEvent, ActionOutcome>> = flow {
+    override fun provide(productId: String?): Flow<Result2<SelectedProductFlowProvider.ProductSelectionEvent, ActionOutcome>> = flow {
         val products = when (val products = getAllProductsAction()) {
             is ApiFailure -> emptyList()
             is ApiSuccess -> products.value

@@ -1,7 +1,7 @@
 package app.product.selection
 
 import com.dormeria.lib.api.v1.models.ApiProduct
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 
 internal class SelectedProductIdSaver(private val storage: PersistedValue) : SaveSelectedProductAction {
     /**

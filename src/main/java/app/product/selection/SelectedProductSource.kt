@@ -1,7 +1,7 @@
 package app.product.selection
 
 import com.dormeria.lib.api.v1.models.ApiProduct
-import action.ActionOutcome
+import app.connectivity.ActionOutcome
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
@@ -10,10 +10,10 @@ import logging.LogLevel
 import logging.Logger
 import optional.unwrapOrNull
 import productid.SelectedProductIdListener
-import productlist.GetAllProductsAction
-import result.ApiOutcome
-import result.ApiOutcome.ApiFailure
-import result.ApiOutcome.ApiSuccess
+import products.GetAllProductsAction
+import result.Result2
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 
 /**
  * Combines one product load with the stream of selected ids, so each id change maps against the
@@ -23,7 +23,7 @@ internal class SelectedProductSource(
     private val getAllProductsAction: GetAllProductsAction,
     private val selectedProductIdListener: SelectedProductIdListener,
 ) : SelectedProductAction {
-    override fun invoke(): Flow<ApiOutcome<ApiProduct, ActionOutcome>> {
+    override fun invoke(): Flow<Result2<ApiProduct, ActionOutcome>> {
         // A single trigger loads all products once; the selected id is re-evaluated on every change.
         return flowOf(Unit).map { getAllProductsAction() }.combine(
             selectedProductIdListener.selectedProductIds(),

@@ -1,7 +1,7 @@
 package app.product.selection
 
 import productid.SelectedProductIdListener
-import productlist.GetAllProductsAction
+import products.GetAllProductsAction
 
 /**
  * Builds the source that loads products once and follows the selected id.

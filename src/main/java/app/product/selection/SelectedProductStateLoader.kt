@@ -1,10 +1,10 @@
 package app.product.selection
 
-import action.ActionOutcome
+import app.connectivity.ActionOutcome
 import kotlinx.coroutines.flow.first
-import result.ApiOutcome
-import result.ApiOutcome.ApiFailure
-import result.ApiOutcome.ApiSuccess
+import result.Result2
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 import java.time.ZoneId
 
 internal class SelectedProductStateLoader(
@@ -13,7 +13,7 @@ internal class SelectedProductStateLoader(
     /**
      * Takes only the first emission, so later id changes do not affect the returned zone.
      */
-    override suspend fun load(): ApiOutcome<ZoneId, ActionOutcome> {
+    override suspend fun load(): Result2<ZoneId, ActionOutcome> {
         val product = getSelectedProductAction().first()
         // Any load failure becomes a product error rather than the original failure.
         return when (product) {

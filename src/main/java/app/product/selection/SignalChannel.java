@@ -1,6 +1,6 @@
 package app.product.selection;
 
-import Uh.A_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import Uh.H_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,11 +11,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * emit() sends.
  */
 public final class SignalChannel implements ProductSelectionEventSender, ProductSelectionEventObserver {
-    private final Uh.g_2 flow;
-    private final A_2 signal;
+    private final kotlinx.coroutines.flow.Flow flow;
+    private final MutableSharedFlow signal;
 
     public SignalChannel() {
-        A_2 sharedFlow = H_2.b(0, 0, null, 7, null);
+        MutableSharedFlow sharedFlow = H_2.b(0, 0, null, 7, null);
         this.signal = sharedFlow;
         this.flow = sharedFlow;
     }
@@ -27,7 +27,7 @@ public final class SignalChannel implements ProductSelectionEventSender, Product
     }
 
     @Override
-    public Uh.g_2 getFlow() {
+    public kotlinx.coroutines.flow.Flow getFlow() {
         return this.flow;
     }
 }

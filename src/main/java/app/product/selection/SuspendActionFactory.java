@@ -3,8 +3,8 @@ package app.product.selection;
 /**
  * Abstract, so it is used only through its static create method.
  */
-public abstract class SuspendActionFactory implements wg.e_2 {
+public abstract class SuspendActionFactory implements dagger.internal.Factory {
     public static SelectedProductState create(SelectedProductStateModule selectedProductStateModule, SelectedProductAction selectedProductAction) {
-        return (SelectedProductState) wg.i_2.e(selectedProductStateModule.createSelectedProductState(selectedProductAction));
+        return (SelectedProductState) dagger.internal.Preconditions.checkNotNullFromProvides(selectedProductStateModule.createSelectedProductState(selectedProductAction));
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.Dp;
 
-import design.IconType;
+import resources2.IconType;
 import promocode.PromoCodeErrorCodes;
 
 import kotlin.Unit;

@@ -21,7 +21,7 @@ import promocode.PromoCode.PromoCodeType
 import promocode.PromoCodeViewModelBase
 import promocode.PromoCodeViewModelFactory
 import app.snackbar.buildSnackbar
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import com.google.android.material.snackbar.Snackbar
 
 @SuppressLint("InflateParams")

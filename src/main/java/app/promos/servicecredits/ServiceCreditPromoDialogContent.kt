@@ -31,11 +31,11 @@ import androidx.compose.ui.unit.dp
 import app.promos.servicecredits.ServiceCreditPromoEvent.Apply
 import app.promos.servicecredits.ServiceCreditPromoEvent.Cancel
 import app.promos.servicecredits.ServiceCreditPromoEvent.CodeEdited
-import gd.ErrorMessage
+import text.ref.ErrorMessage
 import hd.resolve
 import app.ui.composables.LabeledOutlinedTextField
 import app.ui.composables.TextButtonInDialog
-import oc.ErrorCode
+import errors.ErrorCode
 import promocode.PromoState
 
 @Composable

@@ -1,6 +1,6 @@
 package app.ride.booking
 
-import preferences.PersistedValue
+import app.prefs.PersistedValue
 
 /**
  * Marks the payment method reminder as acknowledged.

@@ -1,8 +1,8 @@
 package app.ride.booking;
 
-import storage.PersistedValue;
-import Jh.Provider;
-import wg.Factory;
+import app.prefs.PersistedValue;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Wraps the reminder PersistedValue provider; each get builds a new

@@ -1,7 +1,7 @@
 package app.ride.booking;
 
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each AreaPointFinder gets whatever VenueFilter the provider yields at get time.

@@ -2,7 +2,7 @@ package app.ride.booking
 
 import app.booking.model2.Product
 import app.booking.model2.ProductMarker
-import app.map.geo.GeoPoint
+import geo.GeoPoint
 import com.dormeria.lib.api.v1.models.ApiArea
 import kotlin.random.Random
 

@@ -4,8 +4,8 @@ import app.bootstrap.BootstrapFetchers
 import app.bootstrap.BootstrapRepository
 import app.destination.Destination
 import app.di5.StringIds
-import app.error.ErrorCode
-import app.error.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import app.format.TimeSource
 import app.notification.NotificationManager
 import app.ticket.Notification2

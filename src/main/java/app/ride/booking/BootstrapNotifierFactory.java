@@ -3,8 +3,8 @@ package app.ride.booking;
 import app.bootstrap.BootstrapRepository;
 import app.format.TimeSource;
 import notifications.NotificationManager;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The field named fareRepositoryProvider holds a BootstrapRepository provider. All three

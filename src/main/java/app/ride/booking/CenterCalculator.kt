@@ -1,6 +1,6 @@
 package app.ride.booking
 
-import app.geo.GeoPoint
+import geo.GeoPoint
 import com.dormeria.lib.api.v1.models.ApiArea
 
 class CenterCalculator : AreaConverter {

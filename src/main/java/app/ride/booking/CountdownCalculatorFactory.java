@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.format.TimeSource;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each CountdownCalculator receives the TimeSource that the provider returns at get time.

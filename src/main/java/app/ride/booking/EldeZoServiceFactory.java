@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.api.ApiService;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new EldeZoService per get call with the ApiService that the provider returns.

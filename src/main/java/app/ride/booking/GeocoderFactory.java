@@ -2,12 +2,12 @@ package app.ride.booking;
 
 import address.AddressFormatter;
 import android.location.Geocoder;
-import gh.t_2;
-import Jh.Provider;
-import wg.Factory;
+import io.reactivex.rxjava3.core.Scheduler;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
- * Builds a ReverseGeocoder rather than a Geocoder; the platform Geocoder, the formatter and t_2
+ * Builds a ReverseGeocoder rather than a Geocoder; the platform Geocoder, the formatter and Scheduler
  * come from providers on each get.
  */
 public final class GeocoderFactory implements Factory<ReverseGeocoder> {
@@ -15,11 +15,11 @@ public final class GeocoderFactory implements Factory<ReverseGeocoder> {
 
   private final Provider<AddressFormatter> addressFormatterProvider;
 
-  private final Provider<t_2> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
 
   public GeocoderFactory(Provider<Geocoder> geocoderProvider,
       Provider<AddressFormatter> addressFormatterProvider,
-      Provider<t_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     this.geocoderProvider = geocoderProvider;
     this.addressFormatterProvider = addressFormatterProvider;
     this.schedulerProvider = schedulerProvider;
@@ -32,15 +32,15 @@ public final class GeocoderFactory implements Factory<ReverseGeocoder> {
 
   public static GeocoderFactory create(Provider<Geocoder> geocoderProvider,
       Provider<AddressFormatter> addressFormatterProvider,
-      Provider<t_2> schedulerProvider) {
+      Provider<Scheduler> schedulerProvider) {
     return new GeocoderFactory(geocoderProvider, addressFormatterProvider, schedulerProvider);
   }
 
   /**
-   * The argument order must match the ReverseGeocoder constructor: Geocoder, formatter, then t_2.
+   * The argument order must match the ReverseGeocoder constructor: Geocoder, formatter, then Scheduler.
    */
   public static ReverseGeocoder newInstance(Geocoder geocoder,
-      AddressFormatter addressFormatter, t_2 scheduler) {
+      AddressFormatter addressFormatter, Scheduler scheduler) {
     return new ReverseGeocoder(geocoder, addressFormatter, scheduler);
   }
 }

@@ -1,6 +1,6 @@
 package app.ride.booking;
 
-import wg.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through a lazily held singleton; each get still returns a new

@@ -8,7 +8,7 @@ import app.payment4.PaymentContext
 import app.payment4.PaymentMethod
 import app.payment4.PaymentType
 import app.prefs.PersistedValue
-import app.result.Result2
+import result.Result2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.logError

@@ -3,9 +3,9 @@ package app.ride.booking;
 import app.payment2.FindPreferredPaymentMethodAction;
 import app.payment2.GetPaymentMethodTypesAction;
 import app.payment2.PaymentMethodsAction;
-import storage.PersistedValue;
-import Jh.Provider;
-import wg.Factory;
+import app.prefs.PersistedValue;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Five dependencies are each resolved from their providers on every get. The showError dependency

@@ -12,7 +12,7 @@ import logging.LogLevel
 import logging.Logger
 import logging.logError
 import logging.logWarning
-import result.Result
+import result.Result2
 
 internal class PointOfInterestRepository(
     private val iokiService: ApiService,
@@ -55,14 +55,14 @@ internal class PointOfInterestRepository(
         // The first emission of the selected-product flow is used, so later changes to the
         // selection are not seen during this call.
         val product = when (val selectedProduct = getSelectedProductAction().first()) {
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 if (Logger.isEnabled(LogLevel.WARN)) {
                     Logger.warn(this, "Can' get selected product.. Return empty list for POIs", null)
                 }
                 return emptyList()
             }
 
-            is Result.Success -> selectedProduct.value
+            is Result2.Success -> selectedProduct.value
         }
         // Venues are loaded only when the product enables them; otherwise no request is made.
         return if (product.l().i()) {

@@ -1,7 +1,7 @@
 package app.ride.booking
 
 import app.booking.model2.Product
-import app.geo.GeoPoint
+import geo.GeoPoint
 import com.dormeria.lib.api.v1.models.ApiArea
 
 class ProductAreaFilter(

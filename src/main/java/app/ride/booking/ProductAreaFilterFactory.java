@@ -1,7 +1,7 @@
 package app.ride.booking;
 
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a ProductAreaFilter around the VenueFilter that the provider returns on each get.

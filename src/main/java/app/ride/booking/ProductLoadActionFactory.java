@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import products.GetAllProductsAction;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a ProductLoadAction around the GetAllProductsAction that the provider returns at get

@@ -1,7 +1,7 @@
 package app.ride.booking
 
 import app.booking.model2.BookingState
-import app.bootstrap2.GetAllProductsAction
+import products.GetAllProductsAction
 
 class ProductsAvailabilityChecker(
   private val getAllProductsAction: GetAllProductsAction,

@@ -1,7 +1,7 @@
 package app.ride.booking;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get call asks the module again, so no ServiceAreaCreatorAction instance is shared between
@@ -28,6 +28,6 @@ public final class ProvideServiceAreaCreatorActionFactory implements Factory<Ser
    */
   public static ServiceAreaCreatorAction provideServiceAreaCreatorAction(
       ServiceAreaCreatorActionModule instance) {
-    return Preconditions.e(instance.provideServiceAreaCreatorAction());
+    return Preconditions.checkNotNullFromProvides(instance.provideServiceAreaCreatorAction());
   }
 }

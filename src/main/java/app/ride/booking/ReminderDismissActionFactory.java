@@ -1,8 +1,8 @@
 package app.ride.booking;
 
-import storage.PersistedValue;
-import Jh.Provider;
-import wg.Factory;
+import app.prefs.PersistedValue;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a ReminderDismissAction over the reminder PersistedValue that the provider

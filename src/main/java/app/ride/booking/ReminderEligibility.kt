@@ -3,7 +3,7 @@ package app.ride.booking
 import app.booking.model.BookingConstraints
 import app.booking.model.isPublicTransportTicket
 import app.booking.model2.BookingOptions
-import app.persistence.PersistedValue
+import app.prefs.PersistedValue
 
 class ReminderEligibility(
     private val hasShownTicketReminder: PersistedValue<Boolean>

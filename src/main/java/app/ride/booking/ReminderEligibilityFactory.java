@@ -1,8 +1,8 @@
 package app.ride.booking;
 
-import storage.PersistedValue;
-import Jh.Provider;
-import wg.Factory;
+import app.prefs.PersistedValue;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each ReminderEligibility wraps the reminder PersistedValue that the provider returns when get is

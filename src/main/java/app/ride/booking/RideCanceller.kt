@@ -11,7 +11,7 @@ import com.dormeria.lib.api.v1.models.ApiRideResponse
 import errors.ProductError
 import logging.LogLevel
 import logging.Logger
-import result.Result
+import result.Result2
 import result.failure
 import result.success
 
@@ -27,14 +27,14 @@ class RideCanceller(
      * fetching the reason id are passed through unchanged, and a successful fetch leads to the
      * cancel request.
      */
-    override suspend fun fetchStop(rideId: String, stopId: Int): Result<Unit, ProductError> =
+    override suspend fun fetchStop(rideId: String, stopId: Int): Result2<Unit, ProductError> =
         Retryable.execute(
             { success(stopId) },
             { fetchCancellationReasonId(iokiService, rideId) },
             { result ->
                 when (result) {
-                    is Result.Failure -> failure(result.error)
-                    is Result.Success -> requestCancel(rideId, result.value)
+                    is Result2.Failure -> failure(result.error)
+                    is Result2.Success -> requestCancel(rideId, result.value)
                 }
             },
             { ProductError.unknownError() },
@@ -46,7 +46,7 @@ class RideCanceller(
      * @param rideId Id of the ride
      * @param cancellationReasonId Reason of the cancellation
      */
-    private suspend fun requestCancel(rideId: String, cancellationReasonId: Int): Result<Unit, ProductError> {
+    private suspend fun requestCancel(rideId: String, cancellationReasonId: Int): Result2<Unit, ProductError> {
         // Both comment fields are sent as null, so only the reason id goes with the request.
         return iokiService.cancelRide(rideId, ApiCancellationRequest(cancellationReasonId, null, null)).fold(
             success = ::mapSuccess,
@@ -56,7 +56,7 @@ class RideCanceller(
         )
     }
 
-    private fun mapSuccess(apiRideResponse: ApiRideResponse): Result<Unit, ProductError> {
+    private fun mapSuccess(apiRideResponse: ApiRideResponse): Result2<Unit, ProductError> {
         return success(Unit)
     }
 
@@ -64,7 +64,7 @@ class RideCanceller(
      * A connectivity problem is logged at warn level only, since it is expected on bad networks,
      * and is reported as a connection error.
      */
-    private fun mapConnectivityError(networkFailure: NetworkResult.Failure.ConnectivityFailure): Result<Unit, ProductError> {
+    private fun mapConnectivityError(networkFailure: NetworkResult.Failure.ConnectivityFailure): Result2<Unit, ProductError> {
         val throwable = networkFailure.t
         if (Logger.isEnabled(LogLevel.WARN)) {
             Logger.warn(this, "Connectivity error. Failed to cancel ride", throwable)
@@ -72,7 +72,7 @@ class RideCanceller(
         return ProductError.connectionError()
     }
 
-    private fun mapApiError(networkFailure: NetworkResult.Failure.ApiFailure): Result<Unit, ProductError> {
+    private fun mapApiError(networkFailure: NetworkResult.Failure.ApiFailure): Result2<Unit, ProductError> {
         // HTTP 409 Conflict
         if (networkFailure.httpStatusCode == 409) {
             // A 409 is thrown rather than mapped so that Retryable.execute can catch it and retry.
@@ -91,7 +91,7 @@ class RideCanceller(
      * Any other failure is logged at error level with its throwable and reported as an unknown
      * error.
      */
-    private fun mapUnknownError(runtimeFailure: NetworkResult.Failure.GenericFailure): Result<Unit, ProductError> {
+    private fun mapUnknownError(runtimeFailure: NetworkResult.Failure.GenericFailure): Result2<Unit, ProductError> {
         val throwable = runtimeFailure.t
         if (Logger.isEnabled(LogLevel.ERROR)) {
             Logger.error(this, "Failed to cancel ride", throwable)

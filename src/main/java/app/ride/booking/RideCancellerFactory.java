@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.api.ApiService;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces a fresh RideCanceller per get call, resolving the ApiService provider at that moment.

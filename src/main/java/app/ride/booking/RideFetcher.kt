@@ -8,9 +8,9 @@ import app.api.foldResult
 import app.api.logFailure
 import logging.LogLevel
 import logging.Logger
-import app.result.Result2
-import app.result.ResultFactory
-import app.ride.outcome.ActionOutcome
+import result.Result2
+import result.ResultFactory
+import app.connectivity.ActionOutcome
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 
 /**

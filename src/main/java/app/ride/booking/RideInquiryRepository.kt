@@ -19,7 +19,7 @@ import com.dormeria.lib.api.v1.models.ApiRideInquiryResponse
 import java.time.Instant
 import logging.loggerError
 import logging.loggerWarn
-import failedpayment.ActionOutcome
+import app.connectivity.ActionOutcome
 
 /**
  * A [BookingAvailabilityProvider] that indicates via [AvailabilityResult.Valid], [AvailabilityResult.Invalid]

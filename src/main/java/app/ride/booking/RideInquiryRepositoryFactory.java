@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.api.ApiService;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RideInquiryRepository on every get call, reading the ApiService from its provider

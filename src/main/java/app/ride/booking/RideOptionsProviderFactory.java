@@ -2,12 +2,12 @@ package app.ride.booking;
 
 import com.dormeria.feature.ride.creation.actions.util.PassengerAndOptionsDao;
 import app.userprofile.UserProfileRepository2;
-import Rh.L_2;
-import Jh.Provider;
-import wg.Factory;
+import kotlinx.coroutines.CoroutineDispatcher;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
- * Pulls the dao, user profile repository and L_2 from their providers on each get and passes them
+ * Pulls the dao, user profile repository and CoroutineDispatcher from their providers on each get and passes them
  * in that order.
  */
 public final class RideOptionsProviderFactory implements Factory<RideOptionsProvider> {
@@ -15,11 +15,11 @@ public final class RideOptionsProviderFactory implements Factory<RideOptionsProv
 
   private final Provider<UserProfileRepository2> userProfileRepositoryProvider;
 
-  private final Provider<L_2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public RideOptionsProviderFactory(Provider<PassengerAndOptionsDao> daoProvider,
       Provider<UserProfileRepository2> userProfileRepositoryProvider,
-      Provider<L_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.daoProvider = daoProvider;
     this.userProfileRepositoryProvider = userProfileRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -32,16 +32,16 @@ public final class RideOptionsProviderFactory implements Factory<RideOptionsProv
 
   public static RideOptionsProviderFactory create(Provider<PassengerAndOptionsDao> daoProvider,
       Provider<UserProfileRepository2> userProfileRepositoryProvider,
-      Provider<L_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RideOptionsProviderFactory(daoProvider, userProfileRepositoryProvider, dispatcherProvider);
   }
 
   /**
    * The argument order must match the RideOptionsProvider constructor: dao, profile repository,
-   * then L_2.
+   * then CoroutineDispatcher.
    */
   public static RideOptionsProvider newInstance(PassengerAndOptionsDao dao,
-      UserProfileRepository2 userProfileRepository, L_2 dispatcher) {
+      UserProfileRepository2 userProfileRepository, CoroutineDispatcher dispatcher) {
     return new RideOptionsProvider(dao, userProfileRepository, dispatcher);
   }
 }

@@ -3,7 +3,7 @@ package app.ride.booking
 import app.booking.DepartureTime
 import app.booking.model2.BookingOptions
 import app.map.viewport.LocationAddress
-import errors.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Starts a previously inquired ride and reports either the ride id or a typed error for the UI.

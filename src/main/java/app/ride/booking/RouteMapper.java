@@ -1,11 +1,11 @@
 package app.ride.booking;
 
-import gh.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 import geo.GeoPoint;
 
 /**
- * Converts a GeoPoint into a j_2 route value.
+ * Converts a GeoPoint into a Maybe route value.
  */
 public interface RouteMapper {
-   j_2 toRoute(GeoPoint area);
+   Maybe toRoute(GeoPoint area);
 }

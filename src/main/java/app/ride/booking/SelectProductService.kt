@@ -1,9 +1,9 @@
 package app.ride.booking
 
 import logging.Logger
-import app.product.selection.GetAllProductsAction
+import products.GetAllProductsAction
 import app.product.selection.SaveSelectedProductAction
-import app.result.Result2
+import result.Result2
 
 class SelectProductService(
     private val getAllProductsAction: GetAllProductsAction,

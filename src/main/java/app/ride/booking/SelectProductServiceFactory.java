@@ -2,8 +2,8 @@ package app.ride.booking;
 
 import products.GetAllProductsAction;
 import app.product.selection.SaveSelectedProductAction;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Resolves both product actions from their providers on each get and passes them to a new

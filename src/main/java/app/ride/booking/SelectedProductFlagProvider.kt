@@ -2,7 +2,7 @@ package app.ride.booking
 
 import app.product.selection.SelectedProductAction
 import kotlinx.coroutines.flow.first
-import result.Result
+import result.Result2
 
 internal class SelectedProductFlagProvider(
     private val getSelectedProductAction: SelectedProductAction,
@@ -15,8 +15,8 @@ internal class SelectedProductFlagProvider(
     override suspend fun run(): Boolean {
         val selectedProduct = getSelectedProductAction().first()
         return when (selectedProduct) {
-            is Result.Failure -> false
-            is Result.Success -> selectedProduct.value.s()
+            is Result2.Failure -> false
+            is Result2.Success -> selectedProduct.value.s()
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.product.selection.SelectedProductAction;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a SelectedProductFlagProvider for each get call, using the SelectedProductAction that

@@ -2,7 +2,7 @@ package app.ride.booking
 
 import app.booking.DepartureTime
 import app.booking.Lounge
-import app.error.ErrorMessage
+import text.ref.ErrorMessage
 import app.format.DateFormatter
 import app.di5.StringIds
 import java.time.LocalDate

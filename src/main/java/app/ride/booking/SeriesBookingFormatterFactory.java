@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.format.DateFormatter;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a SeriesBookingFormatter around the DateFormatter that the provider returns on each get.

@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.api.ApiService;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * A new SetMarketingChannelsForMigratedUserAction is built per get call with the ApiService the

@@ -1,7 +1,7 @@
 package app.ride.booking;
 
 import app.booking.DepartureTime;
-import errors.ErrorMessage;
+import text.ref.ErrorMessage;
 
 import java.time.ZoneId;
 import java.util.List;

@@ -2,8 +2,8 @@ package app.ride.booking;
 
 import app.api.ApiService;
 import app.product.selection.SelectedProductAction;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Reads both dependencies from their providers on every get, passing the SelectedProductAction

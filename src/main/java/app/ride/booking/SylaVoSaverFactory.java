@@ -1,21 +1,21 @@
 package app.ride.booking;
 
 import com.dormeria.feature.ride.creation.actions.util.PassengerAndOptionsDao;
-import Rh.L_2;
-import Jh.Provider;
-import wg.Factory;
+import kotlinx.coroutines.CoroutineDispatcher;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
- * Each SylaVoSaver receives the dao and L_2 that the providers return when get is
+ * Each SylaVoSaver receives the dao and CoroutineDispatcher that the providers return when get is
  * called.
  */
 public final class SylaVoSaverFactory implements Factory<SylaVoSaver> {
   private final Provider<PassengerAndOptionsDao> daoProvider;
 
-  private final Provider<L_2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public SylaVoSaverFactory(Provider<PassengerAndOptionsDao> daoProvider,
-      Provider<L_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.daoProvider = daoProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -26,15 +26,15 @@ public final class SylaVoSaverFactory implements Factory<SylaVoSaver> {
   }
 
   public static SylaVoSaverFactory create(Provider<PassengerAndOptionsDao> daoProvider,
-      Provider<L_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SylaVoSaverFactory(daoProvider, dispatcherProvider);
   }
 
   /**
-   * The order here must match the saver constructor: dao first, then L_2.
+   * The order here must match the saver constructor: dao first, then CoroutineDispatcher.
    */
   public static SylaVoSaver newInstance(PassengerAndOptionsDao dao,
-      L_2 dispatcher) {
+      CoroutineDispatcher dispatcher) {
     return new SylaVoSaver(dao, dispatcher);
   }
 }

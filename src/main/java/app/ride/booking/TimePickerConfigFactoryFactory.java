@@ -1,8 +1,8 @@
 package app.ride.booking;
 
 import app.format.TimeSource;
-import Jh.Provider;
-import wg.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Resolves the TimeSource when get is called, so each TimePickerConfigFactory sees the provider's

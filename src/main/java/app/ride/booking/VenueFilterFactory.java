@@ -1,7 +1,7 @@
 package app.ride.booking;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get asks the module again, so every caller receives a new VenueFilter.
@@ -26,6 +26,6 @@ public final class VenueFilterFactory implements Factory<VenueFilter> {
    * The module's result goes through Preconditions.e before it is returned.
    */
   public static VenueFilter provideVenueFilter(Module2 instance) {
-    return Preconditions.e(instance.provideVenueFilter());
+    return Preconditions.checkNotNullFromProvides(instance.provideVenueFilter());
   }
 }

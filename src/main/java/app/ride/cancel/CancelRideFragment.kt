@@ -29,13 +29,13 @@ import app.common.navigation.setVisible
 import app.navigation.extensions.requireNavigator
 import databinding.FragmentRideCancelBinding
 import di.analytics.AnalyticsLogger
-import dialogs.AlertDialogBuilder
-import insets.FitConfig
-import insets.WindowInsetsFitter
+import dialog.AlertDialogBuilder
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import livedata.observe
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import reason.CancellationStatementItem
-import strings.ErrorCode
+import errors.ErrorCode
 import java.util.Optional
 
 class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {

@@ -2,15 +2,15 @@ package app.ride.cancel;
 
 import app.booking.CancelArgs;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ClientProviders implements e_2 {
+public abstract class ClientProviders implements Factory {
     /**
-     * Reads the cancel args from the holder and passes them through i_2.e before handing them to
+     * Reads the cancel args from the holder and passes them through Preconditions.e before handing them to
      * the view model.
      */
     public static CancelArgs unwrapClient(CancelArgsHolder service) {
-        return i_2.e(service.getCancelArgs());
+        return Preconditions.checkNotNullFromProvides(service.getCancelArgs());
     }
 }

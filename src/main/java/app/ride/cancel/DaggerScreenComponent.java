@@ -15,7 +15,7 @@ import app.cancellation.UseCaseBundle;
 
 import app.retry.RetryPolicy;
 
-import wg.i_2;
+import dagger.internal.Preconditions;
 
 /**
  * Hand-built graph for the cancel screen. It has no caching, so every call to viewModel creates a
@@ -38,44 +38,44 @@ public abstract class DaggerScreenComponent {
         }
 
         /**
-         * Each setter passes its argument through i_2.b before storing it. A module that is set
+         * Each setter passes its argument through Preconditions.b before storing it. A module that is set
          * twice keeps the last value.
          */
         public Builder setDispatcherModule(ApiServiceProvider dispatcherModule) {
-            this.dispatcherModule = i_2.b(dispatcherModule);
+            this.dispatcherModule = Preconditions.checkNotNull(dispatcherModule);
             return this;
         }
 
         public Builder setNetworkModule(AppDependencies networkModule) {
-            this.networkModule = i_2.b(networkModule);
+            this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         public Builder setServiceModule(CancelArgsHolder serviceModule) {
-            this.serviceModule = i_2.b(serviceModule);
+            this.serviceModule = Preconditions.checkNotNull(serviceModule);
             return this;
         }
 
         public Builder setRepositoryModule(BootstrapProvider repositoryModule) {
-            this.repositoryModule = i_2.b(repositoryModule);
+            this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
             return this;
         }
 
         public Builder setSavedStateModule(PaymentComponent savedStateModule) {
-            this.savedStateModule = i_2.b(savedStateModule);
+            this.savedStateModule = Preconditions.checkNotNull(savedStateModule);
             return this;
         }
 
         /**
-         * All five modules are required; build checks each one with i_2.a before constructing
+         * All five modules are required; build checks each one with Preconditions.a before constructing
          * anything.
          */
         public ScreenComponent build() {
-            i_2.a(serviceModule, CancelArgsHolder.class);
-            i_2.a(networkModule, AppDependencies.class);
-            i_2.a(repositoryModule, BootstrapProvider.class);
-            i_2.a(savedStateModule, PaymentComponent.class);
-            i_2.a(dispatcherModule, ApiServiceProvider.class);
+            Preconditions.checkBuilderRequirement(serviceModule, CancelArgsHolder.class);
+            Preconditions.checkBuilderRequirement(networkModule, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(repositoryModule, BootstrapProvider.class);
+            Preconditions.checkBuilderRequirement(savedStateModule, PaymentComponent.class);
+            Preconditions.checkBuilderRequirement(dispatcherModule, ApiServiceProvider.class);
             return new ScreenComponentImpl(serviceModule, networkModule, repositoryModule, savedStateModule, dispatcherModule);
         }
     }
@@ -115,17 +115,17 @@ public abstract class DaggerScreenComponent {
         public ScreenViewModel viewModel() {
             // Argument order must match the ViewModelDeps constructor: cancel args, use cases,
             // network service, repository, then the navigator.
-            return new ViewModelDeps(ClientProviders.unwrapClient(serviceModule), createUseCases(), createNetworkService(), createRepository(), i_2.d(savedStateModule.getPaymentFlowNavigator()));
+            return new ViewModelDeps(ClientProviders.unwrapClient(serviceModule), createUseCases(), createNetworkService(), createRepository(), Preconditions.checkNotNullFromComponent(savedStateModule.getPaymentFlowNavigator()));
         }
 
         private CancellationRepository createSyncWorker() {
             // CancellationRepository and RideCancellationRepository take the same three
             // dependencies, but each call builds its own RetryPolicy and voucher service.
-            return new CancellationRepository(i_2.d(dispatcherModule.getService()), createRetryPolicy(), createClock());
+            return new CancellationRepository(Preconditions.checkNotNullFromComponent(dispatcherModule.getService()), createRetryPolicy(), createClock());
         }
 
         private RetryPolicy createRetryPolicy() {
-            return new RetryPolicy(i_2.d(repositoryModule.getRepository2()));
+            return new RetryPolicy(Preconditions.checkNotNullFromComponent(repositoryModule.getRepository2()));
         }
 
         /**
@@ -133,7 +133,7 @@ public abstract class DaggerScreenComponent {
          * service.
          */
         private CancellationVoucherServiceImpl createClock() {
-            return new CancellationVoucherServiceImpl(i_2.d(dispatcherModule.getService()));
+            return new CancellationVoucherServiceImpl(Preconditions.checkNotNullFromComponent(dispatcherModule.getService()));
         }
 
         /**
@@ -145,11 +145,11 @@ public abstract class DaggerScreenComponent {
         }
 
         private RideCancellationRepository createLocalStore() {
-            return new RideCancellationRepository(i_2.d(dispatcherModule.getService()), createRetryPolicy(), createClock());
+            return new RideCancellationRepository(Preconditions.checkNotNullFromComponent(dispatcherModule.getService()), createRetryPolicy(), createClock());
         }
 
         private CancelRideRepositoryImpl createNetworkService() {
-            return new CancelRideRepositoryImpl(i_2.d(dispatcherModule.getService()));
+            return new CancelRideRepositoryImpl(Preconditions.checkNotNullFromComponent(dispatcherModule.getService()));
         }
 
         /**

@@ -1,31 +1,31 @@
 package app.ride.cancel;
 
-import Uh.g_2;
+import kotlinx.coroutines.flow.Flow;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Contract for the cancel screen. Each getter exposes a g_2 stream, and the view reports taps back
+ * Contract for the cancel screen. Each getter exposes a Flow stream, and the view reports taps back
  * through the on* methods.
  */
-public abstract class ScreenViewModel extends g0_2 {
-    public abstract g_2 getState();
+public abstract class ScreenViewModel extends ViewModel {
+    public abstract Flow getState();
 
-    public abstract g_2 getEvent();
+    public abstract Flow getEvent();
 
-    public abstract g_2 getTitle();
+    public abstract Flow getTitle();
 
-    public abstract g_2 getMessage();
+    public abstract Flow getMessage();
 
-    public abstract g_2 getFee();
+    public abstract Flow getFee();
 
-    public abstract g_2 getReasons();
+    public abstract Flow getReasons();
 
-    public abstract g_2 getComment();
+    public abstract Flow getComment();
 
-    public abstract g_2 getLoading();
+    public abstract Flow getLoading();
 
-    public abstract g_2 getButtonEnabled();
+    public abstract Flow getButtonEnabled();
 
     public abstract void onCancelTapped();
 

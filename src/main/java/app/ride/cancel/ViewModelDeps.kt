@@ -1,13 +1,13 @@
 package app.ride.cancel
 
 import androidx.lifecycle.viewModelScope
-import app.api.Result2
+import result.Result2
 import app.booking.CancelArgs
 import app.booking.CancelArgs.CancelType
 import app.cancellation.CancellationRequestApi
 import app.cancellation.VoucherBatchApi
 import app.cancellation.VoucherSubmitter
-import app.error.ErrorCode
+import errors.ErrorCode
 import app.payment2.FormatMoneyAction
 import app.payment4.Money
 import app.retry.toLoggedState

@@ -4,27 +4,27 @@ import app.api.ApiService;
 import app.di2.AuthViewModelState;
 import app.format.TimeSource;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SuspendAction. get() pulls a fresh value from each provider on every call and does
  * no caching.
  */
-public final class ComponentFactoryProvider implements e_2<SuspendAction> {
-    private final a_2<AuthViewModelState> dataProvider;
+public final class ComponentFactoryProvider implements Factory<SuspendAction> {
+    private final Provider<AuthViewModelState> dataProvider;
 
-    private final a_2<ApiService> dispatcherProvider;
+    private final Provider<ApiService> dispatcherProvider;
 
-    private final a_2<TimeSource> configProvider;
+    private final Provider<TimeSource> configProvider;
 
     private final ActiveRideFactory factory;
 
     public ComponentFactoryProvider(ActiveRideFactory factory,
-            a_2<AuthViewModelState> dataProvider, a_2<ApiService> dispatcherProvider,
-            a_2<TimeSource> configProvider) {
+            Provider<AuthViewModelState> dataProvider, Provider<ApiService> dispatcherProvider,
+            Provider<TimeSource> configProvider) {
         this.factory = factory;
         this.dataProvider = dataProvider;
         this.dispatcherProvider = dispatcherProvider;
@@ -32,19 +32,19 @@ public final class ComponentFactoryProvider implements e_2<SuspendAction> {
     }
 
     public static ComponentFactoryProvider create(ActiveRideFactory factory,
-            a_2<AuthViewModelState> dataProvider, a_2<ApiService> dispatcherProvider,
-            a_2<TimeSource> configProvider) {
+            Provider<AuthViewModelState> dataProvider, Provider<ApiService> dispatcherProvider,
+            Provider<TimeSource> configProvider) {
         return new ComponentFactoryProvider(factory, dataProvider, dispatcherProvider,
                 configProvider);
     }
 
     /**
      * Static entry point so callers can build the instance without a provider; the factory's
-     * result goes through i_2.e.
+     * result goes through Preconditions.e.
      */
     public static SuspendAction provideInstance(ActiveRideFactory factory,
             AuthViewModelState data, ApiService dispatcher, TimeSource config) {
-        return i_2.e(factory.createActiveRideFetcher(data, dispatcher, config));
+        return Preconditions.checkNotNullFromProvides(factory.createActiveRideFetcher(data, dispatcher, config));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ride.display
 
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Immutable
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * None stands for the absence of a banner, so callers never need a null banner.

@@ -3,7 +3,7 @@ package app.ride.display
 import app.analytics.events.Trackable
 import android.net.Uri
 import androidx.compose.runtime.Immutable
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Both extras are optional; a note can carry only a message, with no link or tracking event.

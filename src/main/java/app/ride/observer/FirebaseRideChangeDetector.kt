@@ -2,7 +2,7 @@ package app.ride.observer
 
 import app.api.ApiService
 import app.auth.FirebaseChangeDetector
-import app.coroutines.AppDispatchers
+import concurrent.AppDispatchers
 import com.google.firebase.database.DataSnapshot
 import com.dormeria.lib.api.v1.models.ApiFirebaseDebugRecordRequest
 import com.dormeria.lib.ride.observer.RideFirebasePayload

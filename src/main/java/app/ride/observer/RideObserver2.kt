@@ -1,6 +1,6 @@
 package app.ride.observer
 
-import Hh.a_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import X6.d
 import Yh.c
 import Zh.d
@@ -10,8 +10,8 @@ import app.di2.AuthViewModelState
 import auth.tokenFor
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import gh.o_2
-import jh.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -34,8 +34,8 @@ internal class RideObserver2(
     private val rideId: String,
     private val onRideObserverDisposed: () -> Unit,
 ) {
-    private var subscription: b_2? = null
-    private val rideSubject = a_2.E0<ApiRideResponse>()
+    private var subscription: Disposable? = null
+    private val rideSubject = BehaviorRelay.create<ApiRideResponse>()
     private val subscriberCount = AtomicInteger()
 
     private fun disposeSubscription() {
@@ -62,7 +62,7 @@ internal class RideObserver2(
             }
     }
 
-    private suspend fun subscribeRide(): b_2 {
+    private suspend fun subscribeRide(): Disposable {
         return fetchRideWithRetry(rideId)
             .mapLatest {
                 // Each failure branch below throws DelayedRetryException so that retryWithDelays
@@ -132,7 +132,7 @@ internal class RideObserver2(
         )
     }
 
-    fun observeRide(): o_2<ApiRideResponse> {
+    fun observeRide(): Observable<ApiRideResponse> {
         // A new subscription is started only while the subject holds no ride yet. Once a ride has
         // been received, later callers reuse the running subscription.
         if (rideSubject.G0() == null) {

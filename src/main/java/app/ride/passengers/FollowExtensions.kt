@@ -1,7 +1,7 @@
 package app.ride.passengers
 
 import app.ride.display.RideState
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import relay.ApiService
 
 fun ApiService.sendFollowMe() {

@@ -3,7 +3,7 @@ package app.ride.passengers
 import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
 import app.ride.display.RideStatus.FailedStatus
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import logging.Logger
 
 /**
@@ -19,7 +19,7 @@ private val RideState.Ready.isDone: Boolean get() = rideStatus is ActiveStatus.F
 /**
  * Every non-Ready state maps to Empty; repeated equal footer types are dropped.
  */
-fun o_2<RideState>.footerStates(): o_2<RideStatusContentType> = map {
+fun Observable<RideState>.footerStates(): Observable<RideStatusContentType> = map {
     when {
         it !is RideState.Ready -> RideStatusContentType.Empty
         !it.isDone && !it.hasTicket -> RideStatusContentType.Details

@@ -2,13 +2,13 @@ package app.ride.passengers
 
 import app.booking.Tickets
 import app.ride.display.NavigationEvent
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import lh.e_2
 
 /**
  * Maps NavigateToTicket events to the ticket data they carry.
  */
-internal fun o_2<NavigationEvent>.locationStream(): o_2<Tickets> {
+internal fun Observable<NavigationEvent>.locationStream(): Observable<Tickets> {
     return a0(NavigationEvent.NavigateToTicket::class.java)
         .U { it.ticketData }
 }

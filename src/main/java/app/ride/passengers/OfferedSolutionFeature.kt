@@ -5,11 +5,11 @@ import app.ride.display.NavigationEffect
 import app.ride.display.NavigationEvent
 import app.ride.display.RideEffect
 import app.ride.display.RideState
-import xg.b_2
+import de.halfbit.knot3.CompositeKnot
 
 internal class OfferedSolutionFeature : Feature {
 
-    override fun register(knot: b_2) {
+    override fun register(knot: CompositeKnot) {
         knot.registerPrime {
             changes {
                 reduce<SolutionNavigationEvent> {

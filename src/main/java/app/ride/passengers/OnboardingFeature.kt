@@ -4,11 +4,11 @@ import app.common.navigation.filterMap
 import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
 import autonomous.onboarding.SafetyCheck
-import gh.b_2
+import io.reactivex.rxjava3.core.Completable
 
 internal class OnboardingFeature(
     isAutonomousOnboardingSeenAction: SafetyCheck,
-    knot: xg.b_2
+    knot: de.halfbit.knot3.CompositeKnot
 ) : LocationSource {
 
     /**
@@ -29,11 +29,11 @@ internal class OnboardingFeature(
         .s()
 
     /**
-     * Already seen onboarding gives b_2.k() instead of waiting for an autonomous vehicle en route.
+     * Already seen onboarding gives Completable.k() instead of waiting for an autonomous vehicle en route.
      */
     private val resultCompletable = when {
         showOnboarding -> seenCompletable
-        else -> b_2.k()
+        else -> Completable.k()
     }
 
     override val location = resultCompletable

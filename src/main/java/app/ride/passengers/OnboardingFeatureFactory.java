@@ -4,7 +4,7 @@ import autonomous.onboarding.OnboardingSource;
 
 import dagger.internal.Factory;
 
-import feature.FeatureKnot;
+import knot.FeatureKnot;
 
 import javax.inject.Provider;
 

@@ -1,12 +1,12 @@
 package app.ride.passengers
 
 import app.ride.display.NavigationEvent
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Keeps only CompleteScene events and drops their content, so downstream sees a bare Unit per
  * occurrence.
  */
-internal fun o_2<Any>.ignoreRideActionEvents(): o_2<Unit> {
+internal fun Observable<Any>.ignoreRideActionEvents(): Observable<Unit> {
     return a0(NavigationEvent.CompleteScene::class.java).U {}
 }

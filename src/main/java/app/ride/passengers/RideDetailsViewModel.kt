@@ -1,21 +1,21 @@
 package app.ride.passengers
 
-import Hh.ActionRelay
-import Rh.CoroutineScope
-import Rh.launch
-import Tb.GetAllProductsAction
-import Uh.Flow
-import Uh.FlowCollector
-import Uh.MutableStateFlow
-import Zh.asObservable
+import relay.ActionRelay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import products.GetAllProductsAction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.rx3.asObservable
 import app.booking.HopTimeMapper
 import app.ride.display.NavigationEvent
 import app.ride.display.RideState
 import app.ride.display.RideStatus
 import app.startup.StartupIds
-import cc.getOrNull
-import gd.ErrorMessage
-import gh.Observable
+import result.getOrNull
+import text.ref.ErrorMessage
+import io.reactivex.rxjava3.core.Observable
 import td.FormatDisplayTimesAction
 
 class RideDetailsViewModel(

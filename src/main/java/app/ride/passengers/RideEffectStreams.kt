@@ -1,15 +1,15 @@
 package app.ride.passengers
 
-import app.error.ErrorMessage
+import text.ref.ErrorMessage
 import app.ride.display.NavigationEvent
 import app.ride.status.RideMessage
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Assumes every message payload is a NavigationEvent; any other payload makes the cast throw. Only
  * RideEffect payloads pass through as error messages.
  */
-internal fun o_2<RideMessage>.rideEffects(): o_2<ErrorMessage> {
+internal fun Observable<RideMessage>.rideEffects(): Observable<ErrorMessage> {
     return U(RideMessage::extractRideMessage)
         .a0(RideEffect::class.java)
         .U(RideEffect::toRideEffect)

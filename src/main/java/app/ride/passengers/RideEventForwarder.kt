@@ -2,10 +2,10 @@ package app.ride.passengers
 
 import app.feature.Feature
 import app.ride.display.RideEvent
-import app.signal.ActionRelay
-import xg.a_2
-import xg.b_2
-import xg.s_2
+import relay.ActionRelay
+import de.halfbit.knot3.ActionsBuilder
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.DelegateBuilder
 import xg.w_2
 
 /**
@@ -14,13 +14,13 @@ import xg.w_2
  */
 internal class RideEventForwarder(private val signaler: ActionRelay) : Feature {
 
-    private fun registerPrimeActions(prime: s_2) {
+    private fun registerPrimeActions(prime: DelegateBuilder) {
         prime.a {
             registerLocationActions(this)
         }
     }
 
-    private fun registerLocationActions(actions: a_2) {
+    private fun registerLocationActions(actions: ActionsBuilder) {
         actions.b(w_2(RideEvent::class.java) { event ->
             forwardLocation(event)
         })
@@ -30,7 +30,7 @@ internal class RideEventForwarder(private val signaler: ActionRelay) : Feature {
         signaler.emit(RideEffect(it.payload))
     }
 
-    override fun install(knot: b_2) {
+    override fun install(knot: CompositeKnot) {
         knot.k {
             registerPrimeActions(this)
         }

@@ -19,9 +19,9 @@ import app.ride.display.RideMode
 import app.ride.display.RideState
 import app.ride.display.RideStatus
 import app.di5.StringIds
-import gd.ErrorMessage
-import gh.Observable
-import oc.ErrorCode
+import text.ref.ErrorMessage
+import io.reactivex.rxjava3.core.Observable
+import errors.ErrorCode
 import optional.toOptionalNullable
 
 /**

@@ -11,10 +11,10 @@ import result.Result2
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import optional.toOptionalNullable
 import optional.unwrapOrNull
-import coroutines.AppDispatchers
+import concurrent.AppDispatchers
 import products.GetAllProductsAction
 import rxbridge.AsyncRunner
 import knot.FeatureBuilder

@@ -6,19 +6,19 @@ import app.ride.display.RideMode
 import app.ride.display.RideState
 import app.ride.display.RideStatus
 import app.ride.status.RideMessage
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
-fun o_2<Any>.ignoreSnapshots(): o_2<Unit> = a0(PaymentMethod::class.java).U {}
+fun Observable<Any>.ignoreSnapshots(): Observable<Unit> = a0(PaymentMethod::class.java).U {}
 
-fun o_2<Any>.mapRequestEvents(): o_2<Unit> = a0(NavigationEvent.NavigateBack::class.java).U {}
+fun Observable<Any>.mapRequestEvents(): Observable<Unit> = a0(NavigationEvent.NavigateBack::class.java).U {}
 
-fun o_2<Any>.emptyRideStream(): o_2<Any> = o_2.X()
+fun Observable<Any>.emptyRideStream(): Observable<Any> = Observable.never()
 
 /**
  * True only for Ready states outside the EnRoute, Rating and Failed groups; consecutive equal
  * values are dropped.
  */
-fun o_2<RideMessage>.distinctRideStateChanges(): o_2<Boolean> = U {
+fun Observable<RideMessage>.distinctRideStateChanges(): Observable<Boolean> = U {
     when (val rideState = it.payload) {
         is RideState.Ready -> when (rideState.rideStatus) {
             is RideStatus.ActiveStatus.EnRoute,

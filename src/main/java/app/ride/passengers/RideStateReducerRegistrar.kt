@@ -6,25 +6,25 @@ import app.ride.display.NavigationEvent
 import app.ride.display.RideCommand
 import app.ride.display.RideMode
 import app.ride.display.RideState
-import xg.b_2
-import xg.s_2
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.DelegateBuilder
 
 internal class RideStateReducerRegistrar : Feature {
 
-    private fun registerReducers(prime: s_2) {
+    private fun registerReducers(prime: DelegateBuilder) {
         prime.b {
             registerChangeHandlers(this)
         }
     }
 
-    private fun registerChangeHandlers(changes: s_2.a_2) {
+    private fun registerChangeHandlers(changes: DelegateBuilder.a_2) {
         changes.c(Holder::class) { holder ->
             reduceRideChange(changes, this, holder)
         }
     }
 
     private fun reduceRideChange(
-        changes: s_2.a_2,
+        changes: DelegateBuilder.a_2,
         state: RideState,
         holder: Holder,
     ) = when (state) {
@@ -69,7 +69,7 @@ internal class RideStateReducerRegistrar : Feature {
         )
     }
 
-    override fun install(knot: b_2) {
+    override fun install(knot: CompositeKnot) {
         knot.k {
             registerReducers(this)
         }

@@ -8,9 +8,9 @@ import app.ride.display.RideStatus
 import app.ride.status.RideStatusSnapshot
 import app.startup.Modifier
 import app.startup.StartupIds
-import gd.ErrorMessage
-import gh.Observable
-import oc.ErrorCode
+import text.ref.ErrorMessage
+import io.reactivex.rxjava3.core.Observable
+import errors.ErrorCode
 
 /**
  * Each snapshot becomes one display message. Any state other than Ready becomes

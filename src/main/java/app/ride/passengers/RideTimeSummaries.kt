@@ -8,10 +8,10 @@ import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
 import app.ride.status.RideStatusSnapshot
 import app.startup.Plurals
-import gh.o_2
-import icons.IconType
-import messages.ErrorMessage
-import strings.ErrorCode
+import io.reactivex.rxjava3.core.Observable
+import resources2.IconType
+import text.ref.ErrorMessage
+import errors.ErrorCode
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -19,23 +19,23 @@ import java.time.ZoneId
 /**
  * True only for text banners; image and empty banners both give false.
  */
-fun o_2<RideStatusSnapshot>.distinctHasTimes(): o_2<Boolean> =
+fun Observable<RideStatusSnapshot>.distinctHasTimes(): Observable<Boolean> =
     mapSummaries().map { it is Banner.Text }.distinctUntilChanged()
 
-fun o_2<RideStatusSnapshot>.distinctTimePairs(): o_2<Pair<ErrorMessage, ErrorMessage>> =
+fun Observable<RideStatusSnapshot>.distinctTimePairs(): Observable<Pair<ErrorMessage, ErrorMessage>> =
     mapSummaries().map { if (it is Banner.Text) it.title to it.subtitle else ErrorMessage.NONE to ErrorMessage.NONE }.distinctUntilChanged()
 
-fun o_2<RideStatusSnapshot>.distinctNonEmpty(): o_2<Boolean> =
+fun Observable<RideStatusSnapshot>.distinctNonEmpty(): Observable<Boolean> =
     mapSummaries().map { it != Banner.None }.distinctUntilChanged()
 
 /**
  * Image banners give their image id, others 0; both placeholders share one icon, so moving between
  * them emits nothing.
  */
-fun o_2<RideStatusSnapshot>.distinctCountOrZero(): o_2<Int> =
+fun Observable<RideStatusSnapshot>.distinctCountOrZero(): Observable<Int> =
     mapSummaries().map { if (it is Banner.Image) it.imageId else 0 }.distinctUntilChanged()
 
-private fun o_2<RideStatusSnapshot>.mapSummaries(): o_2<Banner> = map(::toSummaryState)
+private fun Observable<RideStatusSnapshot>.mapSummaries(): Observable<Banner> = map(::toSummaryState)
 
 private fun toSummaryState(snapshot: RideStatusSnapshot): Banner {
     // Any state other than Ready gets no banner.

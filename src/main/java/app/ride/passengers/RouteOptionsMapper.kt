@@ -9,13 +9,13 @@ import app.booking.toVehicleModel
 import app.di5.StringIds
 import app.format.DateFormatter
 import app.itinerary.ItineraryHop
-import app.map.bounds.GeoPoint
+import geo.GeoPoint
 import app.ride.display.RideState
 import app.ride.status.RideStateWrapper
 import app.startup.VehicleIcons
 import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -36,10 +36,10 @@ internal object RouteOptionsMapper {
     private val MAX_AGE: Duration = Duration.of(2L, ChronoUnit.HOURS)
 
     @JvmStatic
-    fun o_2<RideStateWrapper<RideState>>.mapRoutes(
+    fun Observable<RideStateWrapper<RideState>>.mapRoutes(
         onStationClicked: (String) -> Unit,
         onShuttleClicked: () -> Unit,
-    ): o_2<List<ItineraryHop>> =
+    ): Observable<List<ItineraryHop>> =
         distinctOptional {
             buildSolutionList(
                 onStationClicked = onStationClicked,
@@ -204,7 +204,7 @@ internal object RouteOptionsMapper {
      * Initial states yield an empty Optional. Only Ready states reach transform, rewrapped through
      * withData so transform can read rideData.
      */
-    private fun o_2<RideStateWrapper<RideState>>.distinctOptional(
+    private fun Observable<RideStateWrapper<RideState>>.distinctOptional(
         transform: (RideStateWrapper<RideState.Ready>) -> Optional<List<ItineraryHop>>,
     ) = this
         .U { l ->

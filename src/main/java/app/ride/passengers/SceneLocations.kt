@@ -10,13 +10,13 @@ import app.ride.scene.ScenePoint
 import app.ride.scene.SceneTarget
 import com.google.android.gms.maps.model.LatLng
 import com.dormeria.lib.api.v1.models.ApiVehiclePosition
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Repeated states that would frame the same camera target are dropped before the followMe filter,
  * so toggling followMe still produces an update.
  */
-internal fun o_2<Any>.sceneUpdates(): o_2<SceneTarget> {
+internal fun Observable<Any>.sceneUpdates(): Observable<SceneTarget> {
     return a0(RideState.Ready::class.java)
         .v(::isSameSceneState)
         .G(RideState.Ready::isSceneEnabled)

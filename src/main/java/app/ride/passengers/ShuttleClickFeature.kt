@@ -3,9 +3,9 @@ package app.ride.passengers
 import app.feature.Feature
 import app.ride.display.RideEffect
 import app.ride.display.RideState
-import statemachine.FeatureBuilder
-import statemachine.FeatureKnot
-import statemachine.ReduceResult
+import knot.FeatureBuilder
+import knot.FeatureKnot
+import knot.ReduceResult
 
 internal class ShuttleClickFeature() : Feature {
     override fun register(knot: FeatureKnot) {

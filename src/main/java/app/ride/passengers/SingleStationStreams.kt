@@ -2,13 +2,13 @@ package app.ride.passengers
 
 import app.booking.RatingArgs
 import app.ride.display.NavigationEvent
-import gh.o_2
-import gh.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Yields the rating args carried by NavigateToRating events.
  */
-internal fun o_2<NavigationEvent>.firstStation(): u_2<RatingArgs> {
+internal fun Observable<NavigationEvent>.firstStation(): Single<RatingArgs> {
     return a0(NavigationEvent.NavigateToRating::class.java)
         .U { it.ratingArgs }
         .H()

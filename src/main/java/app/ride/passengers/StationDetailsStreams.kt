@@ -3,7 +3,7 @@ package app.ride.passengers
 import app.booking.Station
 import app.common.navigation.filterMap
 import app.ride.status.RideStateWrapper
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import lh.e_2
 import text.ref.ErrorMessage
 
@@ -12,7 +12,7 @@ import text.ref.ErrorMessage
  * isFresh on the schedule URL, current time and stop time; isFresh is skipped when checkSchedulers
  * is false.
  */
-internal fun o_2<RideStateWrapper>.stationDetailsStream(): o_2<Triple<Station,
+internal fun Observable<RideStateWrapper>.stationDetailsStream(): Observable<Triple<Station,
     ErrorMessage, Boolean>> {
     return filterMap {
         when (val payload = it.payload) {

@@ -5,12 +5,12 @@ import app.booking.toStation
 import app.feature.Feature
 import app.ride.display.NavigationEffect
 import app.ride.display.RideState
-import xg.b_2
-import xg.i_2
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.Effect
 
 internal class StationSelectionFeature : Feature {
 
-    override fun register(knot: b_2) {
+    override fun register(knot: CompositeKnot) {
         knot.registerPrime {
             changes {
                      reduce<StationAction.StationClicked> { change ->
@@ -39,7 +39,7 @@ internal class StationSelectionFeature : Feature {
                              )
                          } else {
                              // Any state other than Ready gets a null effect here.
-                             i_2.a_2(this, null)
+                             Effect.a_2(this, null)
                          }
                      }
             }

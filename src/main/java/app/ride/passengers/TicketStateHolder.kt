@@ -4,7 +4,7 @@ import Zh.e
 import app.ride.display.RideMode
 import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
-import gh.b_2
+import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
@@ -14,7 +14,7 @@ internal class TicketStateHolder(
     private val stateFlow: MutableStateFlow<RideState>
 ) : TrackingCallback {
 
-    private val completion: b_2 = stateFlow
+    private val completion: Completable = stateFlow
         .asFlow()
         .e()
         .H()
@@ -33,7 +33,7 @@ internal class TicketStateHolder(
         }
     }
 
-    override val position: b_2 get() = completion
+    override val position: Completable get() = completion
 
     /**
      * Passes only Ready, non-historical rides in a tippable rating status not yet tipped or

@@ -5,8 +5,8 @@ import app.common.navigation.filterMap
 import app.ride.display.RideData
 import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
-import gh.b_2
-import gh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lh.e_2
 
 /**
@@ -14,7 +14,7 @@ import lh.e_2
  * MovingToPickup status, ticketing support and some passenger lacking a public transport ticket.
  * With no passengers, allLegsValid is true.
  */
-internal fun o_2<RideState>.displayStream(): b_2 {
+internal fun Observable<RideState>.displayStream(): Completable {
     val stateStream = this
     return stateStream
         .filterMap { (it as? RideState.Ready) }

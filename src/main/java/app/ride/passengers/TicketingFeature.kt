@@ -9,7 +9,7 @@ import app.feature.flowPerform
 import app.ride.display.RideState
 import app.ride.display.ShowErrorMessage
 import app.startup.ErrorStrings
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.ticketing.LookupSource
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
 import kotlinx.coroutines.flow.Flow

@@ -4,9 +4,9 @@ import app.feature.Feature
 import app.ride.display.RideState
 import com.google.android.gms.maps.model.LatLng
 import location.LocationTracker
-import statemachine.EventsBuilder
-import statemachine.FeatureBuilder
-import statemachine.FeatureKnot
+import knot.EventsBuilder
+import knot.FeatureBuilder
+import knot.FeatureKnot
 
 /**
  * Writes locations from the tracker into ride state as the user's position.

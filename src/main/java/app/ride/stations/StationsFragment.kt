@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.base.insets.FitConfig
-import app.base.insets.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import app.base.viewmodel.BaseBindingFragment
 import app.binding.TabsBinding
 import app.booking.Station

@@ -3,7 +3,7 @@ package app.ride.status;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import state.MutableStateFlow;
 
 /**

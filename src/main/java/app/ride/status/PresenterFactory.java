@@ -89,8 +89,8 @@ public final class PresenterFactory implements Factory {
     // Each provider is resolved at the moment the presenter is built, so any provider that fails,
     // such as a module returning null, makes get() throw.
     return newPresenter(
-        (xg.b_2) featureKnotProvider.get(),
-        (Hh.b_2) actionRelayProvider.get(),
+        (de.halfbit.knot3.CompositeKnot) featureKnotProvider.get(),
+        (com.jakewharton.rxrelay3.PublishRelay) actionRelayProvider.get(),
         (Resources) resourcesProvider.get(),
         (DateFormatter) dateFormatterProvider.get(),
         (RangeFormatter) rangeFormatterProvider.get(),
@@ -142,8 +142,8 @@ public final class PresenterFactory implements Factory {
    * providers are not wanted.
    */
   public static StatusPresenter newPresenter(
-      xg.b_2 featureKnot,
-      Hh.b_2 actionRelay,
+      de.halfbit.knot3.CompositeKnot featureKnot,
+      com.jakewharton.rxrelay3.PublishRelay actionRelay,
       Resources resources,
       DateFormatter dateFormatter,
       RangeFormatter rangeFormatter,

@@ -1,7 +1,7 @@
 package app.ride.status;
 
 import kotlin.math.MathKt;
-import map.MapController;
+import maps.MapController;
 
 /**
  * Static helpers only; the class is abstract so it is never instantiated.

@@ -2,7 +2,7 @@ package app.ride.status;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Dagger factory for the CoroutineScope that ThreeDsSupport creates.

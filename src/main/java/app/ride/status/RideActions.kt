@@ -6,7 +6,7 @@ import app.lock.LockController
 import knot.FeatureKnot
 import maps.toMapMarkers
 import maps.toRoutePoints
-import payment.FormatMoneyAction
+import app.payment2.FormatMoneyAction
 import app.payment2.FormatPaymentMethodAction
 import relay.ActionRelay
 import app.ride.passengers.Callback

@@ -5,7 +5,7 @@ import core.R
 import app.map2.MapZoom
 import maps.animateCamera
 import maps.moveCamera
-import mapsdk.MapController
+import maps.MapController
 import mapupdate.Bounds
 import mapupdate.Point
 import app.base.UtilityBase

@@ -3,7 +3,7 @@ package app.ride.status
 import address.AddressFormatter
 import android.content.res.Resources
 import java.time.Instant
-import payment.FormatMoneyAction
+import app.payment2.FormatMoneyAction
 import app.payment2.FormatPaymentMethodAction
 import app.format.DateFormatter
 import app.format.RangeFormatter

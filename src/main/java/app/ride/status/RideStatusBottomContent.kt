@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.composables.TextButton
 import textstyle.AppTheme
 import textstyle.TextStyles
-import oc.ErrorCode
+import errors.ErrorCode
 import app.ride.passengers.RideStatusContentType
 
 /**

@@ -46,7 +46,7 @@ import app.booking.WindowInsetsFitter
 import cancellation.priming.CancellationPrimingFragment
 import app.detail.DetailScreen
 import app.di3.MainComponent
-import app.map2.MapController
+import maps.MapController
 import app.map2.MapItemClick
 import app.map2.MapItemTag
 import app.map2.MapMarkerData
@@ -72,14 +72,14 @@ import app.ride.display.CancellationNote
 import app.ride.status.ItineraryContent
 import app.ride.passengers.RideStatusContentType
 import app.screens.createFragment
-import app.text.ErrorMessage
+import text.ref.ErrorMessage
 import app.tipping.TipDialog
 import logging.Logger
 import logging.LogLevel
 import app.ui.bottomoptions.createBottomOptions
 import app.ui.compose.setScreenContent
-import app.ui.dialog.AlertDialogBuilder
-import app.ui.icons.IconType
+import dialog.AlertDialogBuilder
+import resources2.IconType
 import kotlinx.collections.immutable.toImmutableList
 import java.util.Optional
 

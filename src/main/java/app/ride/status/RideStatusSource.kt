@@ -1,17 +1,17 @@
 package app.ride.status
 
-import coroutines.AppDispatchers
-import coroutines.CoroutineScope
+import concurrent.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Query
 import coroutines.createScope
-import disposable.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import app.feature.Feature
-import feature.attachFlowLogging
+import app.feature.attachFlowLogging
 import flow.MutableStateFlow
-import knot.CompositeKnot
+import de.halfbit.knot3.CompositeKnot
 import knot.FeatureKnot
-import knot.StateBuilder
-import knot.compositeKnot
+import de.halfbit.knot3.StateBuilder
+import de.halfbit.knot3.compositeKnot
 import relay.ActionRelay
 import app.ride.display.RideMode
 import app.ride.display.RideState
@@ -24,7 +24,7 @@ import statelog.toLoggedState
 internal class RideStatusSource(
     val rideId: String,
     val rideMode: RideMode,
-    val disposables: Disposables,
+    val disposables: Disposable,
 ) {
   /**
    * Provides the coroutine scope of the ride status.

@@ -49,7 +49,7 @@ import location.LocationComponent;
 import location.LocationTracker;
 import mapping.StatusMapper;
 import providers.ProviderHolder;
-import Rh.P_2;
+import kotlinx.coroutines.CoroutineScope;
 import state.StateDelegateFactory;
 
 /**
@@ -598,8 +598,8 @@ public abstract class ScreenComponent {
     }
 
     @Override
-    public P_2 getRouter() {
-      return (P_2) routerProvider.get();
+    public CoroutineScope getRouter() {
+      return (CoroutineScope) routerProvider.get();
     }
 
     @Override

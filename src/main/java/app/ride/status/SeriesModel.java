@@ -1,6 +1,6 @@
 package app.ride.status;
 
-import Rh.P_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ride.display.RideMode;
 
 /**
@@ -9,7 +9,7 @@ import app.ride.display.RideMode;
 public interface SeriesModel {
   SessionHandle getState();
 
-  P_2 getRouter();
+  CoroutineScope getRouter();
 
   RideMode getStore();
 

@@ -1,8 +1,8 @@
 package app.ride.status;
 
 import rx.EventFlow;
-import rx.Observable;
-import rx.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Ride status session. Observable members stream state for the screen, EventFlow members deliver

@@ -2,7 +2,7 @@ package app.ride.status
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import J4.MapController
+import maps.MapController
 
 /** While some content needs to scale with bottom sheet's position,
  * other parts of content need to translate.

@@ -11,7 +11,7 @@ import app.addresssearch.event.AddressSearchEvent
 import app.booking.Lounge
 import feature.ride.location.LocationState
 import feature.ride.location.R
-import icons.IconType
+import resources2.IconType
 
 /**
  * Both suppressions cover the no-op handlers, whose parameters are never read.

@@ -1,7 +1,7 @@
 package app.selvatec.add
 
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import selvatec.form.StateBuilder
 
 /**

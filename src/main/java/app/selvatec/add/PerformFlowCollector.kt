@@ -1,6 +1,6 @@
 package app.selvatec.add
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import selvatec.form.StateBuilder
 import result.Result2
 

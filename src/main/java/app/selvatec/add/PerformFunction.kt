@@ -1,8 +1,8 @@
 package app.selvatec.add
 
-import Rh.e0_2
-import flow.Flow
-import rx.Observable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import io.reactivex.rxjava3.core.Observable
 import rxflow.asFlow
 import rxflow.asObservable
 
@@ -18,9 +18,9 @@ internal class PerformFunction(
         perform(upstream)
 
     /**
-     * Each emission is processed by the Flow and re-emitted on the scheduler from e0_2.d().
+     * Each emission is processed by the Flow and re-emitted on the scheduler from Dispatchers.Unconfined.
      */
     fun perform(upstream: Observable<Any?>): Observable<Any?> =
         flowFunction(upstream.asFlow())
-            .asObservable(e0_2.d())
+            .asObservable(Dispatchers.Unconfined)
 }

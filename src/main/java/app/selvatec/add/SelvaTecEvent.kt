@@ -1,7 +1,7 @@
 package app.selvatec.add
 
 import selvatec.form.StateBuilder
-import message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Inputs to the store reducer; each subtype maps to exactly one branch there.

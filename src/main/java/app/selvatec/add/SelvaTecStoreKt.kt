@@ -6,7 +6,7 @@ import di.component.DialogComponent
 import knot.ActionBinding
 import knot.ActionBinding2
 import knot.ActionBuilder
-import knot.KnotBuilder
+import de.halfbit.knot3.KnotBuilder
 import knot.ReduceResult
 import knot.Store
 import knot.StoreFactory

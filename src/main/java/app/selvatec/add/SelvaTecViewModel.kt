@@ -4,10 +4,10 @@ import app.payment2.PaymentRepositoryRefresherContract
 import di.component.DialogComponent
 import knot.Store
 import selvatec.form.StateBuilder
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import relay.ActionRelay
-import rx.Observable
-import rx.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class SelvaTecViewModel(
     getSelvaTecUrlAction: StateBuilder,

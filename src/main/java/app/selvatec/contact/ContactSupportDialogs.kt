@@ -9,9 +9,9 @@ import app.selvatec.contact.ContactSupportInfo.ProviderEmail
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import logging.LogLevel
 import logging.Logger
-import resources.ErrorCode
+import errors.ErrorCode
 import snackbar.SnackbarBuilder
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Picks the dialog by support info type; the dialog is already shown when the builder is returned.

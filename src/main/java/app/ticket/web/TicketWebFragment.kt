@@ -13,7 +13,7 @@ import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
 import app.common.navigation.ArgumentProperty
 import navigation.setVisible
-import resources.ErrorCode
+import errors.ErrorCode
 import app.ticket.model.Ticket
 import app.ticket2.TicketFragmentFactory
 

@@ -8,12 +8,12 @@ import app.api.NetworkResult.Failure.GenericFailure
 import app.api.firstErrorCode
 import app.api.foldResult
 import app.api.logFailure
-import app.logging.extensions.logError
-import app.logging.extensions.logWarning
-import app.result.Result2
-import app.result.ResultFactory
+import logging.logError
+import logging.logWarning
+import result.Result2
+import result.ResultFactory
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
-import app.outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 
 internal class CancelVoucherAction(
     private val iokiService: ApiService

@@ -1,9 +1,9 @@
 package app.ticketing.voucher
 
 import app.api.ApiService
-import app.result.Result2
-import app.result.failure
-import app.result.success
+import result.Result2
+import result.failure
+import result.success
 import app.ticketing.LookupSource
 import o8.Voucher
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse

@@ -2,8 +2,8 @@ package app.ticketing.voucher
 
 import app.format.DateFormatter
 import app.format.TimeSource
-import app.payment4.FormatMoneyAction
-import app.text.ErrorMessage
+import app.payment2.FormatMoneyAction
+import text.ref.ErrorMessage
 import o8.Voucher
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
 import java.time.Instant

@@ -1,8 +1,8 @@
 package app.ticketing.voucher
 
 import app.api.ApiService
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import app.result.ResultFactory.into
 import o8.Voucher
 

@@ -1,6 +1,6 @@
 package app.ticketing.voucher
 
-import app.errors.ErrorMessage
+import text.ref.ErrorMessage
 import app.payment4.Money
 import o8.Voucher
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse

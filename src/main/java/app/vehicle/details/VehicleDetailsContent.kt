@@ -32,7 +32,7 @@ import androidx.constraintlayout.compose.Dimension
 import app.analytics.events.DialogueCallDriverCallCtaTap
 import app.analytics.events.DialogueCallDriverCancelCtaTap
 import app.analytics.events.RideShuttleCallDriverCtaTap
-import app.errors.ErrorMessage
+import text.ref.ErrorMessage
 import app.ui.composables.AlertDialogWithTextButtons
 import app.ui.composables.FloatingActionButton2
 import app.vehicle.details.ui.ErrorMessageView

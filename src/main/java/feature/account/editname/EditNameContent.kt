@@ -25,7 +25,7 @@ import composables.OutlinedTextButton
 import composables.TextInputV2
 import flows.collectEach
 import kotlinx.coroutines.flow.Flow
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import theme.outlinedButtonStyle
 
 /**

@@ -5,7 +5,7 @@ import app.flow.shareEventsIn
 import app.retry.toLoggedState
 import app.user.EditUserProfileAction
 import app.user.GetUserProfileAction
-import cc.Result2
+import result.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import oc.ErrorCode
+import errors.ErrorCode
 import text.ref.ErrorMessage
 
 class EditNameViewModel(

@@ -4,7 +4,7 @@ public abstract class FragmentFactory {
     /**
      * Each call returns a new, unconfigured fragment instance.
      */
-    public static final androidx.fragment.app.q_2 createFragment() {
+    public static final androidx.fragment.app.Fragment createFragment() {
         return new EditNameFragment();
     }
 }

@@ -1,7 +1,7 @@
 package feature.account.editname;
 
-import Uh.P_2;
-import Uh.g_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.lifecycle.ViewModel;
 
@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModel;
  */
 public abstract class ScreenViewModel extends ViewModel {
 
-    public abstract g_2 getState();
+    public abstract Flow getState();
 
-    public abstract g_2 getEvents();
+    public abstract Flow getEvents();
 
     public abstract void showError(String action);
 
@@ -20,5 +20,5 @@ public abstract class ScreenViewModel extends ViewModel {
 
     public abstract void clearSession();
 
-    public abstract P_2 getSettings();
+    public abstract StateFlow getSettings();
 }

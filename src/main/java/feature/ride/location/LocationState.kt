@@ -5,8 +5,8 @@ import app.booking.Lounge
 import app.map.viewport.LocationAddress
 import app.search.SearchFilter
 import com.dormeria.feature.ride.creation.search.repositories.SavedAddresses
-import text.ErrorMessage
-import design.IconType
+import text.ref.ErrorMessage
+import resources2.IconType
 
 /**
  * Screen state for picking a location. Loading has nothing yet, Ready shows the lists and filters,

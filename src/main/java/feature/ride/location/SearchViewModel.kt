@@ -13,8 +13,8 @@ import com.dormeria.feature.ride.creation.search.repositories.SavedAddresses
 import com.dormeria.feature.ride.creation.search.repositories.SavedAddresses.SavedAddress
 import com.dormeria.feature.ride.creation.search.repositories.SavedAddressesRepository
 import di.component.SheetComponent
-import messages.ErrorMessage
-import strings.ErrorCode
+import text.ref.ErrorMessage
+import errors.ErrorCode
 import ride.search.mapping.applySelectedTypes
 import ride.search.mapping.markFavorites
 import ride.search.mapping.toDestinationState

@@ -1,7 +1,7 @@
 package ride.stations.schedules;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class AccessTokenResolver implements Factory {
 

@@ -3,7 +3,7 @@ package ride.stations.schedules;
 import api.client.ApiServiceProvider;
 
 import app.api.ApiService;
-import app.bootstrap2.GetAllProductsAction;
+import products.GetAllProductsAction;
 import app.format.DateFormatter;
 import app.format.RangeFormatter;
 import app.format.TimeModule;
@@ -14,7 +14,7 @@ import app.startup.AppDependencies;
 import ride.RideLoader;
 import ride.RideLoaderProvider;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hand-wired component. The builder collects seven modules, and the resulting ComponentProvider

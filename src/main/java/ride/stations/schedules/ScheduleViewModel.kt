@@ -5,7 +5,7 @@ import app.format.RangeFormatter
 import app.ride.observer.RideObserver
 import disposables.plusAssign
 import products.GetAllProductsAction
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import relay.ActionRelay
 
 /**

@@ -1,7 +1,7 @@
 package ride.stations.schedules;
 
 import app.base.viewmodel.ScreenBase;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen model contract with four observable streams and a separate initialize step.

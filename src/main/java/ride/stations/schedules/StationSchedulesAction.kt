@@ -1,6 +1,6 @@
 package ride.stations.schedules
 
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Side effects the reducer asks for; they are handled by the actions block, not the state.

@@ -1,6 +1,6 @@
 package ride.stations.schedules
 
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 import com.dormeria.lib.api.v1.models.ApiScheduleResponse
 import java.time.ZoneId
 

@@ -2,7 +2,7 @@ package ride.stations.schedules
 
 import androidx.annotation.ColorRes
 import api.errors.ApiErrorResponse
-import api.result.Result
+import result.Result2
 import app.booking.TimeSelection
 import app.booking.mapTimeSelection
 import app.booking.publicTransportIcon
@@ -14,8 +14,8 @@ import app.feature.flowPerform
 import app.format.DateFormatter
 import app.format.DateFormatter.DateFormat.TIME
 import app.format.RangeFormatter
-import app.message.ErrorMessage
-import app.products.GetAllProductsAction
+import text.ref.ErrorMessage
+import products.GetAllProductsAction
 import app.ride.observer.RideObserver
 import app.transit.TransportType
 import app.transit.isSchedulable
@@ -152,8 +152,8 @@ private fun loadSchedules(
     // DropOffTimeError.
     val productsFlow = rxObservable(Dispatchers.IO) {
         val products = when (val r = getAllProducts()) {
-            is Result.ApiFailure -> listOf<ApiProduct>()
-            is Result.ApiSuccess -> r.data
+            is Result2.ApiFailure -> listOf<ApiProduct>()
+            is Result2.ApiSuccess -> r.data
         }
         send(products)
     }
@@ -217,10 +217,10 @@ private fun Flow<StationSchedulesAction.FetchSchedules>.performSchedulesFetches(
     return mapLatest { mapResponseToChange(flowBuilder(it.rideId, it.schedulesUrl)) }
 }
 
-private fun mapResponseToChange(r: Result<ApiFetchSchedulesResponse, ApiErrorResponse>): StationSchedulesChange =
+private fun mapResponseToChange(r: Result2<ApiFetchSchedulesResponse, ApiErrorResponse>): StationSchedulesChange =
     when (r) {
-        is Result.ApiFailure -> StationSchedulesChange.FetchSchedules.Failure(r.error.message)
-        is Result.ApiSuccess -> {
+        is Result2.ApiFailure -> StationSchedulesChange.FetchSchedules.Failure(r.error.message)
+        is Result2.ApiSuccess -> {
             StationSchedulesChange.FetchSchedules.Success(
                 schedules = r.data.schedules,
                 timezone = r.data.timezone,

@@ -8,8 +8,8 @@ import app.api.logFailure
 import errors.ErrorCode
 import logging.logError
 import logging.logWarning
-import message.ErrorMessage
-import outcome.ActionOutcome
+import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
 import products.GetAllProductsAction
 import ride.RideLoader
 import ridestatus.isScheduledRide
@@ -27,7 +27,7 @@ internal class StationSchedulesLoader(
     private suspend fun loadSchedules(
         timestamp: Instant,
         stopPointId: String,
-    ): results.Result = iokiService
+    ): result.Result2 = iokiService
         .getRideAt(stopPointId, timestamp)
         .foldResult(
             ::mapSuccess,
@@ -36,7 +36,7 @@ internal class StationSchedulesLoader(
             ::mapTimeoutError,
         )
 
-    private fun mapNetworkError(it: NetworkResult.Failure.ConnectivityFailure): results.Result {
+    private fun mapNetworkError(it: NetworkResult.Failure.ConnectivityFailure): result.Result2 {
         logWarning(it.error)
         return ActionOutcome.connectivityError()
     }
@@ -45,18 +45,18 @@ internal class StationSchedulesLoader(
      * Generic failures are logged as errors, not warnings, and surface only the generic error
      * message.
      */
-    private fun mapTimeoutError(it: NetworkResult.Failure.GenericFailure): results.Result {
+    private fun mapTimeoutError(it: NetworkResult.Failure.GenericFailure): result.Result2 {
         logError(it.error)
         return ActionOutcome.failure(ErrorMessage.CREATOR.fromResource(ErrorCode.genericError))
     }
 
-    private fun mapSuccess(it: List<*>): results.Result = results.Result.ApiSuccess(it)
+    private fun mapSuccess(it: List<*>): result.Result2 = result.Result2.ApiSuccess(it)
 
     /**
      * Uses the API's first error code when present, otherwise falls back to the generic error
      * message.
      */
-    private fun mapFailure(it: NetworkResult.Failure.ApiFailure): results.Result {
+    private fun mapFailure(it: NetworkResult.Failure.ApiFailure): result.Result2 {
         logFailure(it) {
             "error on loading PT schedules"
         }
@@ -69,10 +69,10 @@ internal class StationSchedulesLoader(
      * An unknown ride error keeps its own message when it has one; without one it becomes a plain
      * unknown error.
      */
-    private fun RideLoader.RideResult.toScheduleResult(): results.Result {
+    private fun RideLoader.RideResult.toScheduleResult(): result.Result2 {
         return when (this) {
             RideLoader.RideResult.ConnectivityError -> ActionOutcome.connectivityError()
-            is RideLoader.RideResult.Success -> results.Result.ApiSuccess(this.ride)
+            is RideLoader.RideResult.Success -> result.Result2.ApiSuccess(this.ride)
             is RideLoader.RideResult.UnknownError -> error?.let {
                 ActionOutcome.failure(it)
             } ?: ActionOutcome.unknownError()
@@ -82,7 +82,7 @@ internal class StationSchedulesLoader(
     override suspend fun loadStationSchedules(
         rideId: String,
         stopPointId: String,
-    ): results.Result {
+    ): result.Result2 {
         // The products are loaded even when loading the ride failed.
         val rideResult = getRideAction.loadRide(rideId).toScheduleResult()
         // Runs before the ride result is inspected, so a failed ride load still triggers the
@@ -98,7 +98,7 @@ internal class StationSchedulesLoader(
                         // error rather than schedules without a timezone.
                         it.id == rideResponse.productId
                     }?.let {
-                        results.Result.ApiSuccess(it to rideResponse)
+                        result.Result2.ApiSuccess(it to rideResponse)
                     } ?: ActionOutcome.unknownError()
                 }
         }.flatMap { pair ->
@@ -108,7 +108,7 @@ internal class StationSchedulesLoader(
             if (response.isScheduledRide()) {
                 val timestamp = response.location?.time
                 if (timestamp != null) {
-                    results.Result.ApiSuccess(timestamp to pair.first.timezone)
+                    result.Result2.ApiSuccess(timestamp to pair.first.timezone)
                 } else {
                     ActionOutcome.unknownError()
                 }
@@ -117,7 +117,7 @@ internal class StationSchedulesLoader(
             }
         }.flatMap { pair ->
             loadSchedules(pair.first, stopPointId)
-                .flatMap { results.Result.ApiSuccess(StationSchedules(it, pair.second)) }
+                .flatMap { result.Result2.ApiSuccess(StationSchedules(it, pair.second)) }
         }
     }
 }

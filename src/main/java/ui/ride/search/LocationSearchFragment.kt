@@ -9,7 +9,7 @@ import app.analytics.events.MenuLegalPrivacyCtaTap
 import app.analytics.events.MenuLegalTosCtaTap
 import app.base.viewmodel.BackPressHandler
 import app.common.navigation.openUrl
-import app.icons.IconType
+import resources2.IconType
 import di.analytics.AnalyticsLogger
 import help.BaseHelpItem
 import help.HelpContent

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import logging.LogLevel
 import logging.Logger
-import persistence.PersistedValue
+import app.prefs.PersistedValue
 import java.io.IOException
 
 internal class SavedAddressesRepositoryImpl(
