@@ -12,7 +12,7 @@ class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
     DrawerView,
     DrawerLayout.DrawerListener {
 
-    private val stateStream: Relay<DrawerState> = PublishRelay.create<DrawerState>().C0()
+    private val stateStream: Relay<DrawerState> = PublishRelay.create<DrawerState>().toSerialized()
     /**
      * Null until the first slide callback, so the first slide always emits a state.
      */
@@ -64,10 +64,10 @@ class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
         // Emits only when the state changes. Any offset above zero counts as opened, so starting a
         // drag already emits DrawerOpened, and returning to zero emits DrawerClosed.
         if (slideOffset == 0f && lastState != DrawerState.DrawerClosed) {
-            states.f(DrawerState.DrawerClosed)
+            states.accept(DrawerState.DrawerClosed)
             lastState = DrawerState.DrawerClosed
         } else if (slideOffset > 0f && lastState != DrawerState.DrawerOpened) {
-            states.f(DrawerState.DrawerOpened)
+            states.accept(DrawerState.DrawerOpened)
             lastState = DrawerState.DrawerOpened
         }
     }

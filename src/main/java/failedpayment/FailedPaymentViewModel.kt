@@ -125,7 +125,7 @@ internal class FailedPaymentViewModel(
       // Every FailedPaymentAction is also pushed to events, which backs payResults, errorMessages
       // and paymentRequests.
       b(w_2(FailedPaymentAction::class.java) {
-        events.f(it)
+        events.accept(it)
       })
 
       a(v_2(LoadFailedPaymentAction::class.java) {

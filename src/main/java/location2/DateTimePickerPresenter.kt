@@ -550,16 +550,16 @@ class DateTimePickerPresenter(
 
             builder.addWatch(ActionBinding2(
                 clazz = TimePickerRequest::class.java,
-                action = { presenter.actionRelay.f(ShowTimePicker(it.time)) },
+                action = { presenter.actionRelay.accept(ShowTimePicker(it.time)) },
             ))
             builder.addWatch(ActionBinding2(
                 clazz = DatePickerRequest::class.java,
-                action = { presenter.actionRelay.f(ShowDatePicker(it.date)) },
+                action = { presenter.actionRelay.accept(ShowDatePicker(it.date)) },
             ))
             builder.addWatch(ActionBinding2(
                 clazz = SeriesDatesPickerRequest::class.java,
                 action = {
-                    presenter.actionRelay.f(
+                    presenter.actionRelay.accept(
                         ShowSeriesDatePicker(
                             it.dates,
                             it.end,

@@ -26,7 +26,7 @@ class SignalBridge : Pollable, Feature {
             actions {
                 // Every Modifier action bound on the knot is forwarded into subject.
                 bind(ActionBinding2(Modifier::class.java) { signal ->
-                    subject.f(signal)
+                    subject.accept(signal)
                 })
             }
         }

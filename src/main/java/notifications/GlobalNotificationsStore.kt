@@ -224,6 +224,6 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
         }
 
     private fun showNotification(): (NotificationsAction.ShowNotification) -> Unit = {
-      actions.f(it.notification)
+      actions.accept(it.notification)
     }
 }

@@ -29,7 +29,7 @@ class SepaViewModelImpl(
       prepareSepaAction = prepareSepaAction,
       saveSepaAction = saveSepaAction,
       confirmSepaAction = confirmSepaAction,
-      dispatchEffect = inputRelay::f,
+      dispatchEffect = inputRelay::accept,
     )
 
   init {

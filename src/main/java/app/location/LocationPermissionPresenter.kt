@@ -35,7 +35,7 @@ class LocationPermissionPresenter(
     override fun startLocationUpdates() {
         viewModelScope.launch {
             suppressPermissionRationaleAction.execute()
-            subject.f(Unit)
+            subject.accept(Unit)
         }
     }
 
@@ -45,7 +45,7 @@ class LocationPermissionPresenter(
             // Granted goes on to the settings check; any Denied result ends the flow at once.
             when (requestLocationPermissionAction.execute(activity)) {
                 RequestLocationPermissionAction.Result.Granted -> subscribeToLocationSettings(activity)
-                is RequestLocationPermissionAction.Result.Denied -> subject.f(Unit)
+                is RequestLocationPermissionAction.Result.Denied -> subject.accept(Unit)
             }
         }
     }
@@ -56,7 +56,7 @@ class LocationPermissionPresenter(
         Fh.a_2.a(
             disposables,
             settingsClient.createView(activity).B(
-                { subject.f(Unit) },
+                { subject.accept(Unit) },
                 { throwable -> handleSettingsException(throwable, activity) },
             ),
         )

@@ -14,10 +14,10 @@ import io.reactivex.rxjava3.core.Observable
  * By default the lock starts closed and unlocked, so open() works right away.
  */
 class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.Unlocked)) : LockController {
-    private val events: Relay<LockEvent> = PublishRelay.create<LockEvent>().C0()
+    private val events: Relay<LockEvent> = PublishRelay.create<LockEvent>().toSerialized()
     private val stateSubject: BehaviorRelay<LockState> = BehaviorRelay.createDefault(initialState)
 
-    override val state: Observable<LockState> = stateSubject.C0().u()
+    override val state: Observable<LockState> = stateSubject.toSerialized().u()
 
     init {
         // Each event is paired with the latest state and only applied when that state allows it
@@ -50,8 +50,8 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
      * When the state is not Open, no event is sent and false is returned.
      */
     override fun close(withTracking: Boolean): Boolean {
-        return if (stateSubject.G0() == LockState.Open) {
-            events.f(LockEvent.Close(withTracking))
+        return if (stateSubject.value == LockState.Open) {
+            events.accept(LockEvent.Close(withTracking))
             true
         } else {
             false
@@ -62,7 +62,7 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
      * Open is ignored unless the current state is Closed and Unlocked.
      */
     override fun open() {
-        events.f(LockEvent.Open)
+        events.accept(LockEvent.Open)
     }
 
     /**
@@ -73,11 +73,11 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
     }
 
     override fun lock() {
-        events.f(LockEvent.Lock)
+        events.accept(LockEvent.Lock)
     }
 
     override fun unlock() {
-        events.f(LockEvent.Unlock)
+        events.accept(LockEvent.Unlock)
     }
 
     private sealed class LockEvent {

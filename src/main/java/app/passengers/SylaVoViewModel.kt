@@ -76,7 +76,7 @@ class SylaVoViewModel(
                     is Action.ShowEditPassengerDialog -> {
                         // Indexes the current list directly, so an index outside the list throws
                         // here instead of opening a dialog.
-                        actionRelay.f(
+                        actionRelay.accept(
                             DialogEvent(
                                 PassengerDialogArguments.Edit(
                                     constraints,
@@ -102,7 +102,7 @@ class SylaVoViewModel(
                         a(this.copy(passengers = newList))
                     }
                     Action.ShowAddPassengerDialog -> {
-                        actionRelay.f(DialogEvent(PassengerDialogArguments.Add(constraints)))
+                        actionRelay.accept(DialogEvent(PassengerDialogArguments.Add(constraints)))
                         a(this)
                     }
 
@@ -115,7 +115,7 @@ class SylaVoViewModel(
                     Action.GoBack -> {
                         // Publishes the list as it is at this moment, which is what secondaryItems
                         // delivers.
-                        actionRelay.f(PassengersEvent(this.passengers))
+                        actionRelay.accept(PassengersEvent(this.passengers))
                         a(this)
                     }
                 }
@@ -181,7 +181,7 @@ class SylaVoViewModel(
     private val dismissEvents = Observable.never<Unit>()
 
     private fun StateBuilder.onDialogDismissed() {
-        actionRelay.f(DismissEvent)
+        actionRelay.accept(DismissEvent)
     }
 
     private fun FlowInvoker.onReferralPromptShown() {

@@ -69,14 +69,14 @@ class PaymentMenuViewModel(
 
     override fun handleClick(clickEvent: PaymentOptionEvent) {
         when (clickEvent) {
-            PaymentOptionEvent.BuyServiceCredits -> eventRelay.f(PaymentMenuAction.BuyServiceCredits)
-            PaymentOptionEvent.EnterCode -> eventRelay.f(PaymentMenuAction.EnterCode)
-            PaymentOptionEvent.GoToCards -> eventRelay.f(PaymentMenuAction.GoToCards)
-            PaymentOptionEvent.GoToSelvaTecAccount -> eventRelay.f(PaymentMenuAction.GoToSelvaTecAccount)
-            PaymentOptionEvent.GoToPasses -> eventRelay.f(PaymentMenuAction.GoToPasses)
-            PaymentOptionEvent.GoToPaypal -> eventRelay.f(PaymentMenuAction.GoToPaypal)
-            PaymentOptionEvent.GoToSepa -> eventRelay.f(PaymentMenuAction.GoToSepa)
-            is PaymentOptionEvent.ShowPurchaseOptions -> eventRelay.f(PaymentMenuAction.ShowPurchaseOptions(clickEvent.options))
+            PaymentOptionEvent.BuyServiceCredits -> eventRelay.accept(PaymentMenuAction.BuyServiceCredits)
+            PaymentOptionEvent.EnterCode -> eventRelay.accept(PaymentMenuAction.EnterCode)
+            PaymentOptionEvent.GoToCards -> eventRelay.accept(PaymentMenuAction.GoToCards)
+            PaymentOptionEvent.GoToSelvaTecAccount -> eventRelay.accept(PaymentMenuAction.GoToSelvaTecAccount)
+            PaymentOptionEvent.GoToPasses -> eventRelay.accept(PaymentMenuAction.GoToPasses)
+            PaymentOptionEvent.GoToPaypal -> eventRelay.accept(PaymentMenuAction.GoToPaypal)
+            PaymentOptionEvent.GoToSepa -> eventRelay.accept(PaymentMenuAction.GoToSepa)
+            is PaymentOptionEvent.ShowPurchaseOptions -> eventRelay.accept(PaymentMenuAction.ShowPurchaseOptions(clickEvent.options))
             // Retry goes through the same Load change as refresh, so it follows the same rule
             // against overlapping fetches.
             PaymentOptionEvent.Retry -> store.h().accept(PaymentOptionsState.Load)
@@ -150,7 +150,7 @@ class PaymentMenuViewModel(
      * picks them out.
      */
     private fun ActionsBuilder.forwardAction(event: AddressFormatter.SourceRequested) {
-        eventRelay.f(event.action)
+        eventRelay.accept(event.action)
     }
 
     private fun EventsBuilder.configureEvents() {

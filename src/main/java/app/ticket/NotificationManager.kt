@@ -14,7 +14,7 @@ class NotificationManager : NotificationWriter, NotificationReader {
     /**
      * Each call emits the whole list as one value rather than appending to earlier ones.
      */
-    override fun publishAll(notification: List<Notification>) = subject.f(notification)
+    override fun publishAll(notification: List<Notification>) = subject.accept(notification)
 
     override fun publish(notification: Notification) = publishAll(listOf(notification))
 }

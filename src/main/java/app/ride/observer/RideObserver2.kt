@@ -104,7 +104,7 @@ internal class RideObserver2(
                 }
             }
             .d(Dispatchers.IO)
-            .n0 { rideSubject.f(it) }
+            .n0 { rideSubject.accept(it) }
     }
 
     @Suppress("COMPLEXITY")
@@ -135,7 +135,7 @@ internal class RideObserver2(
     fun observeRide(): Observable<ApiRideResponse> {
         // A new subscription is started only while the subject holds no ride yet. Once a ride has
         // been received, later callers reuse the running subscription.
-        if (rideSubject.G0() == null) {
+        if (rideSubject.value == null) {
             disposeSubscription()
             CoroutineScope(Dispatchers.IO).launch {
                 // The subscription is assigned asynchronously on IO, so a dispose that runs before
