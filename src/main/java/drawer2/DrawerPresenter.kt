@@ -1,5 +1,6 @@
 package drawer2
 
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.lock.LockController
 import app.lock.LockController.LockState
 import app.lock.LockController.LockStatus
@@ -17,44 +18,44 @@ class DrawerPresenter(
      * suppressed by the view.
      */
     override fun bindViewEvents(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) {
-        Fh.a_2.a(disposables, view.states
-            .a0(DrawerView.DrawerState.DrawerOpened::class.java)
-            .n0 {
+        disposables.plusAssign(view.states
+            .ofType(DrawerView.DrawerState.DrawerOpened::class.java)
+            .subscribe {
                 repository.open()
             })
 
-        Fh.a_2.a(disposables, view.states
-            .a0(DrawerView.DrawerState.DrawerClosed::class.java)
-            .n0 {
+        disposables.plusAssign(view.states
+            .ofType(DrawerView.DrawerState.DrawerClosed::class.java)
+            .subscribe {
                 repository.close()
             })
     }
 
     override fun bindStateEvents(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) {
-        Fh.a_2.a(disposables, repository.state
-            .a0(LockState.LockStateOpen::class.java)
-            .r0(mainScheduler)
-            .n0 {
+        disposables.plusAssign(repository.state
+            .ofType(LockState.LockStateOpen::class.java)
+            .subscribeOn(mainScheduler)
+            .subscribe {
                 view.open()
             })
-        Fh.a_2.a(disposables, repository.state
-            .a0(LockState.LockStateClosed::class.java)
-            .G {
+        disposables.plusAssign(repository.state
+            .ofType(LockState.LockStateClosed::class.java)
+            .filter {
                 // A closed state splits by lock status. Unlocked closes the drawer, and locked
                 // locks it shut. Open has no lock filter.
                 it.lock == LockStatus.Unlocked
             }
-            .r0(mainScheduler)
-            .n0 {
+            .subscribeOn(mainScheduler)
+            .subscribe {
                 view.close()
             })
-        Fh.a_2.a(disposables, repository.state
-            .a0(LockState.LockStateClosed::class.java)
-            .G {
+        disposables.plusAssign(repository.state
+            .ofType(LockState.LockStateClosed::class.java)
+            .filter {
                 it.lock == LockStatus.Locked
             }
-            .r0(mainScheduler)
-            .n0 {
+            .subscribeOn(mainScheduler)
+            .subscribe {
                 view.lock()
             })
     }

@@ -22,6 +22,6 @@ internal class ViewBinderLifecycleObserver(
     fun onStop() {
         // One container holds every binder's subscriptions, released together on each stop. The
         // next start binds again.
-        disposables.f()
+        disposables.clear()
     }
 }

@@ -57,12 +57,12 @@ class AnnouncementFeature(
     private fun announcementStates(knot: FeatureKnot): Observable<AnnouncementChange> {
         // A null step is not a StepProvider, so the type filter drops it along with states that
         // are not Ready.
-        return knot.state.a0(MapState.Ready::class.java)
-            .U { extractArea(it) }
-            .a0(StepProvider::class.java)
+        return knot.state.ofType(MapState.Ready::class.java)
+            .map { extractArea(it) }
+            .ofType(StepProvider::class.java)
             .flatMapNullableMaybe { extractSteps(it) }
-            .s()
-            .U { toNewAnnouncement(it) }
+            .distinct()
+            .map { toNewAnnouncement(it) }
     }
 
     private fun extractArea(state: MapState.Ready): BookingState? {

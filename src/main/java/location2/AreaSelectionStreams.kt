@@ -29,8 +29,8 @@ class AreaSelectionStreams(
 ) : ViewFlows {
 
     private val locationTypeStream = knot.state
-        .Y(mainScheduler)
-        .U {
+        .observeOn(mainScheduler)
+        .map {
             // Only the origin and destination steps have a lounge; every other step and Starting
             // give none.
             val lounge = when (it) {
@@ -49,21 +49,21 @@ class AreaSelectionStreams(
                 else -> lounge.toOptional()
             }
         }
-        .u()
+        .distinctUntilChanged()
 
     override val stateFlow = locationTypeStream
 
     private val pickupStateStream = knot.state
-        .U { it.isDragging() }
-        .u()
+        .map { it.isDragging() }
+        .distinctUntilChanged()
 
     override val resultFlow = pickupStateStream
 
     // True when the idle map points outside both the selected service area and the product's area.
     private val areaMismatchStream: Observable<Boolean> = knot.state
-        .a0(MapState.Ready::class.java)
-        .v { a, b -> a.isSameAreaStep(b) }
-        .U { mapState ->
+        .ofType(MapState.Ready::class.java)
+        .distinctUntilChanged { a, b -> a.isSameAreaStep(b) }
+        .map { mapState ->
             val (coordinate, area) = when (val step = mapState.step) {
                 is BookingState.BookingOrigin -> step.getStartCoordinate() to step.drtArea
                 is BookingState.BookingDestination -> step.getEndCoordinate() to step.drtArea
@@ -82,19 +82,19 @@ class AreaSelectionStreams(
                     !areasContainPointAction.matches(it, listOf(serviceArea, bookingArea))
                 } ?: false
         }
-        .u()
+        .distinctUntilChanged()
 
     override val eventFlow = areaMismatchStream
 
     private val markerStream = knot.state
-        .U { markersFor(it) }
-        .u()
+        .map { markersFor(it) }
+        .distinctUntilChanged()
 
     override val loadingFlow = markerStream
 
     private val routeLegsStream = knot.state
-        .U { routeLegsFor(it) }
-        .u()
+        .map { routeLegsFor(it) }
+        .distinctUntilChanged()
 
     override val errorFlow = routeLegsStream
 

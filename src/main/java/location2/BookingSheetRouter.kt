@@ -34,7 +34,7 @@ internal class BookingSheetRouter(
 ) : ValueSource {
     // U maps each state to its sheet, u() only lets a value through when it differs from the previous one
     private val sheetState: Observable<FragmentViewBinding> = knot.state
-            .U<FragmentViewBinding> { selectSheet(it) }.u()
+            .map<FragmentViewBinding> { selectSheet(it) }.distinctUntilChanged()
 
     /**
      * Every step maps to exactly one binder. Adding a step to BookingState needs a branch here or

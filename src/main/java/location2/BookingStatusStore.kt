@@ -34,7 +34,7 @@ import java.util.Optional
 class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
     // U maps each state, u() only lets a value through when it differs from the previous one
     private val productStatus = knot.state
-            .U<Optional<NamedAnalyticsEvent>> { when (it) {
+            .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
                     // Product selection yields no event, so the product button stays silent there.
@@ -50,10 +50,10 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.Booking -> BookingMenuFabTap.toOptionalNullable()
                     }
                 }
-            } }.u()
+            } }.distinctUntilChanged()
 
     private val timeStatus = knot.state
-            .U<Optional<NamedAnalyticsEvent>> { when (it) {
+            .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
                     // Unlike the other two streams, product selection still yields an event here,
@@ -69,14 +69,14 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.Booking -> PositionFabTap.toOptionalNullable()
                     }
                 }
-            } }.u()
+            } }.distinctUntilChanged()
 
     /**
      * The product selection step yields no event here, as in the product stream. Both time steps
      * share the set-route back event.
      */
     private val originStatus = knot.state
-            .U<Optional<NamedAnalyticsEvent>> { when (it) {
+            .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
                     when (it.step) {
@@ -90,7 +90,7 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.Booking -> BookingBackFabTap.toOptionalNullable()
                     }
                 }
-            } }.u()
+            } }.distinctUntilChanged()
 
     /**
      * A new single-value stream on every call, fixed to the product selection event, whatever the

@@ -1,5 +1,7 @@
 package location2
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import Aa.RxFunctionWrapper30
 import com.jakewharton.rxrelay3.PublishRelay
 import Ka.Feature
@@ -60,49 +62,49 @@ class DateTimePickerPresenter(
      */
     private val actionRelay: PublishRelay<Any> = PublishRelay.create()
     private val loungeStream: Observable<Lounge> =
-        knot.state.mapToConfigStates().mapToSelectedTimes().U { loungeMapper(it) }
-            .u()
+        knot.state.mapToConfigStates().mapToSelectedTimes().map { loungeMapper(it) }
+            .distinctUntilChanged()
     private val timeLabel: Observable<String> = knot.state.mapToConfigStates()
         .mapToSelectedTimes()
-        .U { formatTime(this, it) }
-        .u()
+        .map { formatTime(this, it) }
+        .distinctUntilChanged()
     private val dateLabel: Observable<String> = knot.state.mapToConfigStates()
         .mapToSelectedTimes()
-        .U { formatDateMedium(this, it) }
-        .u()
+        .map { formatDateMedium(this, it) }
+        .distinctUntilChanged()
     private val validityStream: Observable<DateTimeValidity> = knot.state.mapToConfigStates()
-        .U { validityOf(it) }
-        .u()
+        .map { validityOf(it) }
+        .distinctUntilChanged()
     private val submitEnabledStream: Observable<Boolean> = knot.state.mapToConfigStates()
-        .U { isSubmittable(it) }
-        .u()
+        .map { isSubmittable(it) }
+        .distinctUntilChanged()
     private val seriesDatesStream: Observable<Optional<ErrorMessage>> =
         knot.state.mapToConfigStates()
             .mapToSelectedTimes()
-            .U { seriesDatesOf(this, it) }
-            .U { it.toValidityMessage() }
-            .u()
+            .map { seriesDatesOf(this, it) }
+            .map { it.toValidityMessage() }
+            .distinctUntilChanged()
     private val seriesEnabledStream: Observable<Boolean> =
         knot.state.mapToConfigStates()
-            .U { isSeriesEnabled(this, it) }
-            .u()
+            .map { isSeriesEnabled(this, it) }
+            .distinctUntilChanged()
     private val seriesSummaryStream: Observable<Optional<EldeZoContent>> =
         knot.state.mapToConfigStates()
-            .U(RxFunctionWrapper30(SeriesSummaryMapper()))
-            .u()
+            .map(RxFunctionWrapper30(SeriesSummaryMapper()))
+            .distinctUntilChanged()
     /**
      * These picker streams skip the final operator the state-derived streams apply, so every
      * request reaches the view, even a repeated one.
      */
     private val selectedTimeStream: Observable<ZonedDateTime> =
-        actionRelay.a0(ShowTimePicker::class.java)
-            .U { getSelectedTimeOf(it) }
+        actionRelay.ofType(ShowTimePicker::class.java)
+            .map { getSelectedTimeOf(it) }
     private val selectedDateStream: Observable<ZonedDateTime> =
-        actionRelay.a0(ShowDatePicker::class.java)
-            .U { getSelectedDateOf(it) }
+        actionRelay.ofType(ShowDatePicker::class.java)
+            .map { getSelectedDateOf(it) }
     private val selectedDateTimeStream: Observable<Triple<List<Long>, Long, Long>> =
-        actionRelay.a0(ShowSeriesDatePicker::class.java)
-            .U { toTriple(it) }
+        actionRelay.ofType(ShowSeriesDatePicker::class.java)
+            .map { toTriple(it) }
 
     override fun showFilter(lounge: Lounge) {
         knot.inputs().accept(Action.LoungeSelected(lounge))
@@ -582,12 +584,12 @@ class DateTimePickerPresenter(
          */
         private fun registerEvents(knot: FeatureKnot): Observable<Action> {
             return knot.state
-                .a0(MapState.Ready::class.java)
-                .U { it.step }
-                .a0(BookingPrebookingTime::class.java)
-                .U { it.timePickerConfig }
-                .u()
-                .U<Action> { Action.Initialise }
+                .ofType(MapState.Ready::class.java)
+                .map { it.step }
+                .ofType(BookingPrebookingTime::class.java)
+                .map { it.timePickerConfig }
+                .distinctUntilChanged()
+                .map<Action> { Action.Initialise }
         }
 
         private fun isSeriesEnabled(presenter: DateTimePickerPresenter, it: BookingPrebookingTime): Boolean {
@@ -686,7 +688,7 @@ class DateTimePickerPresenter(
         override fun invoke(perform: Observable<Any?>): Observable<Any?> {
             // The effect observable is turned into a flow for the block, and the block's flow is
             // turned back into an observable.
-            return Zh.h_2.d(block(Zh.h_2.b(perform)), Dispatchers.Unconfined)
+            return block(perform.asFlow()).asObservable(Dispatchers.Unconfined)
         }
     }
 

@@ -1,5 +1,6 @@
 package location2
 
+import kotlinx.coroutines.rx3.asObservable
 import app.booking.model2.MapState
 import app.booking.model2.StepProvider
 import app.lock.LockController
@@ -7,7 +8,6 @@ import io.reactivex.rxjava3.core.Observable
 import knot.FeatureKnot
 import kotlinx.coroutines.flow.map
 import marketing.MarketingConsentStream
-import Zh.h_2
 
 class DrawerLockController(
 	knot: FeatureKnot,
@@ -16,22 +16,19 @@ class DrawerLockController(
 ) : ListScreen
 {
 	// Emits whether the opted-in state holds any unread marketing message
-	private val messageStream = h_2.e(
-		streamMarketingMessagesAction()
+	private val messageStream = (streamMarketingMessagesAction()
 			.map { state ->
 				(state as? MarketingConsentStream.MarketingConsentState.EnabledState.OptedInState)
 					?.messages
 					?.any { it.isUnread() } == true
-			},
-		null, 1, null
-	)
+			}).asObservable()
 
 	// isLocked yields true while the booking state is a StepProvider, and applyLock then unlocks;
 	// any other state locks the drawer.
 	private val drawerState = knot.state
-		.U(::isLocked)
-		.u()
-		.C(::applyLock)
+		.map(::isLocked)
+		.distinctUntilChanged()
+		.doOnNext(::applyLock)
 
 	// Non-active map states count as not locked.
 	private fun isLocked(it: MapState): Boolean

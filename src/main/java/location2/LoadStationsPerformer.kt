@@ -1,5 +1,7 @@
 package location2
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import io.reactivex.rxjava3.core.Observable
 
 // Runs a flow based action on the observable of commands.
@@ -9,7 +11,7 @@ internal class LoadStationsPerformer<A : Any, C : Any>(
     fun perform(
         commands: Observable<A>
     ): Observable<C> =
-        Zh.h_2.d(action(Zh.h_2.b(commands)), kotlinx.coroutines.Dispatchers.Unconfined)
+        action(commands.asFlow()).asObservable(kotlinx.coroutines.Dispatchers.Unconfined)
 
     /**
      * Invoking is the same as perform, so an instance can be passed where a function is expected.

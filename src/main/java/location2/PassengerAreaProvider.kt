@@ -1,6 +1,6 @@
 package location2
 
-import Zh.b
+import kotlinx.coroutines.rx3.asFlow
 import app.ride.booking.ServiceAreaCreatorAction
 import com.dormeria.lib.api.v1.models.PassengerApiArea
 import knot.FeatureKnot
@@ -23,7 +23,7 @@ public class PassengerAreaProvider(
 ) : AreaFlowSource {
 
     // Only emits when the underlying API areas change.
-    private val areaIdsState: Flow<List<PassengerApiArea>> = knot.state.b()
+    private val areaIdsState: Flow<List<PassengerApiArea>> = knot.state.asFlow()
         .map { it.areaIdsFrom() }
         .distinctUntilChangedBy { list -> list.map { area -> area.area } }
 
@@ -40,7 +40,7 @@ public class PassengerAreaProvider(
     }
 
     // Only emits when the underlying API area changes.
-    private val passengerArea: Flow<PassengerApiArea?> = knot.state.b()
+    private val passengerArea: Flow<PassengerApiArea?> = knot.state.asFlow()
         .map { it.passengerAreaFrom() }
         .distinctUntilChangedBy { it?.area }
 

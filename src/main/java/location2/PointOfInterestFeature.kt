@@ -35,14 +35,14 @@ class PointOfInterestFeature(
      * list in PointsOfInterestData differs.
      */
     private val pointOfInterestClusterItems =
-        knot.state.a0(MapState.Ready::class.java).pointOfInterestClusterItemsFor { pointsOfInterest }
+        knot.state.ofType(MapState.Ready::class.java).pointOfInterestClusterItemsFor { pointsOfInterest }
     private val stationClusterItems =
-        knot.state.a0(MapState.Ready::class.java).pointOfInterestClusterItemsFor { stations }
+        knot.state.ofType(MapState.Ready::class.java).pointOfInterestClusterItemsFor { stations }
     /**
      * Yields a pair only when the step maps to a direction, a ticket is found and a marker is
      * selected. A null at any of the three stops the chain.
      */
-    private val markerWithInfo = knot.state.a0(MapState.Ready::class.java).flatMapNullable { state ->
+    private val markerWithInfo = knot.state.ofType(MapState.Ready::class.java).flatMapNullable { state ->
         TicketMappers.toDirection(state.step)?.let { direction ->
             TicketMappers.findTicket(state.pointsOfInterestData)?.let { ticketData ->
                 state.pointsOfInterestData.selectedMarker?.let {
@@ -54,10 +54,10 @@ class PointOfInterestFeature(
                 }
             }
         }
-    }.u()
-    private val markerInfoWindow = knot.state.a0(MapState.Ready::class.java)
-        .U(MarkerInfoMapper())
-        .u()
+    }.distinctUntilChanged()
+    private val markerInfoWindow = knot.state.ofType(MapState.Ready::class.java)
+        .map(MarkerInfoMapper())
+        .distinctUntilChanged()
 
     override fun attach(knot: de.halfbit.knot3.CompositeKnot) {
         knot.k {
@@ -274,10 +274,10 @@ class PointOfInterestFeature(
         pois: PointsOfInterestData.() -> List<PointOfInterest>
     ): Observable<List<PointOfInterestWithTicketData>> =
         VisibleClusterItemsFilter(pois, areasContainPointAction).let {
-            U(it)
-                .u()
-                .U(ClusterItemsMapper())
-                .u()
+            map(it)
+                .distinctUntilChanged()
+                .map(ClusterItemsMapper())
+                .distinctUntilChanged()
         }
 
     companion object {
@@ -291,10 +291,10 @@ class PointOfInterestFeature(
          * id. Other steps never trigger a load.
          */
         private fun pointOfInterestEvents(knot: de.halfbit.knot3.CompositeKnot): Observable<Event> =
-            knot.state.a0(MapState.Ready::class.java).U { it.step }
-                .a0(BookingStep::class.java)
-                .U { it.product.id }
-                .u()
-                .U<Event> { Event.ProductChanged }
+            knot.state.ofType(MapState.Ready::class.java).map { it.step }
+                .ofType(BookingStep::class.java)
+                .map { it.product.id }
+                .distinctUntilChanged()
+                .map<Event> { Event.ProductChanged }
     }
 }

@@ -101,7 +101,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
         // Each emission from the writer's stream becomes a load change, so pushed notifications
         // take the same path as fetched ones.
         notificationProvider.observeNotifications()
-            .U { buildFetchState(it) }
+            .map { buildFetchState(it) }
       }
     }
 
@@ -212,7 +212,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
 
     private fun fetchNotifications(): (Observable<NotificationsAction.Fetch>) -> Observable<NotificationsChange> =
         { action ->
-          action.v0 { _ ->
+          action.switchMapSingle { _ ->
             incidentProvider.getItems()
                 .i { notifications -> buildFetchState(notifications) }
           }

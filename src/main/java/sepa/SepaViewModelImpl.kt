@@ -1,6 +1,6 @@
 package sepa
 
-import Fh.a_2
+import io.reactivex.rxjava3.kotlin.plusAssign
 import com.jakewharton.rxrelay3.PublishRelay
 import android.content.Intent
 import text.ref.ErrorMessage
@@ -33,7 +33,7 @@ class SepaViewModelImpl(
     )
 
   init {
-    a_2.a(disposables(), processor)
+    disposables().plusAssign(processor)
   }
 
   /**

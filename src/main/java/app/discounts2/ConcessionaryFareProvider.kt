@@ -1,6 +1,6 @@
 package app.discounts2
 
-import Zh.b
+import kotlinx.coroutines.rx3.asFlow
 import app.api.ApiService
 import app.api.NetworkResult
 import app.api.foldResult
@@ -31,7 +31,7 @@ class ConcessionaryFareProvider(
      */
     override fun invoke(): Flow<UserData> =
         combine(
-            userProfileRepository.observeProfile().flattenOptionalMaybe().b(),
+            userProfileRepository.observeProfile().flattenOptionalMaybe().asFlow(),
             // single-value flows that run their request once per collection
             flowOf(Unit).map {
                 iokiService.getCreditBalance()

@@ -1,5 +1,6 @@
 package app.location
 
+import io.reactivex.rxjava3.kotlin.plusAssign
 import com.jakewharton.rxrelay3.PublishRelay
 import android.content.IntentSender
 import android.widget.Toast
@@ -53,9 +54,7 @@ class LocationPermissionPresenter(
     private fun subscribeToLocationSettings(activity: FragmentActivity) {
         // Added to disposables so the settings check can be cleared with the rest of this model's
         // subscriptions.
-        Fh.a_2.a(
-            disposables,
-            settingsClient.createView(activity).B(
+        disposables.plusAssign(settingsClient.createView(activity).subscribe(
                 { subject.accept(Unit) },
                 { throwable -> handleSettingsException(throwable, activity) },
             ),

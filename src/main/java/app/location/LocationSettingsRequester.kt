@@ -19,7 +19,7 @@ class LocationSettingsRequester(
     override fun createView(activity: FragmentActivity): Single<Unit> {
         // Success and failure listeners are tied to the activity, so they are dropped when it
         // stops and the single may never complete.
-        return Single.g<Unit> { emitter ->
+        return Single.create<Unit> { emitter ->
             settingsClient.checkLocationSettings(settingsRequest)
                 .addOnSuccessListener(activity) { emitter.onSuccess(Unit) }
                 .addOnFailureListener(activity) { emitter.onError(it) }

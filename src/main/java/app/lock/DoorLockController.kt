@@ -1,6 +1,6 @@
 package app.lock
 
-import Fh.e_2
+import io.reactivex.rxjava3.kotlin.withLatestFrom
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import com.jakewharton.rxrelay3.Relay
@@ -17,32 +17,32 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
     private val events: Relay<LockEvent> = PublishRelay.create<LockEvent>().toSerialized()
     private val stateSubject: BehaviorRelay<LockState> = BehaviorRelay.createDefault(initialState)
 
-    override val state: Observable<LockState> = stateSubject.toSerialized().u()
+    override val state: Observable<LockState> = stateSubject.toSerialized().distinctUntilChanged()
 
     init {
         // Each event is paired with the latest state and only applied when that state allows it
-        e_2.a(events.a0(LockEvent.Open::class.java), stateSubject)
-            .G { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Unlocked }
-            .U { LockState.Open }
-            .d(stateSubject)
+        events.ofType(LockEvent.Open::class.java).withLatestFrom(stateSubject)
+            .filter { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Unlocked }
+            .map { LockState.Open }
+            .subscribe(stateSubject)
 
         // Closing is accepted only from Open. The caller's withTracking flag is carried into the
         // new Closed state.
-        e_2.a(events.a0(LockEvent.Close::class.java), stateSubject)
-            .G { (_, currentState) -> currentState is LockState.Open }
-            .U { LockState.Closed(LockStatus.Unlocked, it.first.withTracking) }
-            .d(stateSubject)
+        events.ofType(LockEvent.Close::class.java).withLatestFrom(stateSubject)
+            .filter { (_, currentState) -> currentState is LockState.Open }
+            .map { LockState.Closed(LockStatus.Unlocked, it.first.withTracking) }
+            .subscribe(stateSubject)
 
         // Lock has no state check, so it applies even from Open and forces Closed and Locked.
-        events.a0(LockEvent.Lock::class.java)
-            .U { LockState.Closed(LockStatus.Locked) }
-            .d(stateSubject)
+        events.ofType(LockEvent.Lock::class.java)
+            .map { LockState.Closed(LockStatus.Locked) }
+            .subscribe(stateSubject)
 
         // Unlock only changes a Closed, Locked state. In any other state it does nothing.
-        e_2.a(events.a0(LockEvent.Unlock::class.java), stateSubject)
-            .G { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Locked }
-            .U { LockState.Closed(LockStatus.Unlocked) }
-            .d(stateSubject)
+        events.ofType(LockEvent.Unlock::class.java).withLatestFrom(stateSubject)
+            .filter { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Locked }
+            .map { LockState.Closed(LockStatus.Unlocked) }
+            .subscribe(stateSubject)
     }
 
     /**
@@ -69,7 +69,7 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
      * Each entry into Open is reported as a MenuDrawerScreen trackable.
      */
     override fun observeOpenState(): Observable<Trackable> {
-        return stateSubject.a0(LockState.Open::class.java).U { MenuDrawerScreen }
+        return stateSubject.ofType(LockState.Open::class.java).map { MenuDrawerScreen }
     }
 
     override fun lock() {

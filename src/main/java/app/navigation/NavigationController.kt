@@ -1,5 +1,8 @@
 package app.navigation
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import io.reactivex.rxjava3.kotlin.plusAssign
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -7,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import Zh.h_2
 import app.deeplink.DeepLinkParser
 import destination.DefaultDestination
 import app.destination.Destination
@@ -47,11 +49,11 @@ class NavigationController(
 
     // The store is added to disposables so its subscriptions end with this controller.
     private val store = knot.a<SplashState, SplashAction, NavigationEffect> { configureNavigation(it) }
-        .also { Fh.a_2.a(disposables, it) }
+        .also { disposables.plusAssign(it) }
 
     private val uiState: Observable<Boolean> = store.state
-        .U { it.isWorkflowConnectivityError }
-        .u()
+        .map { it.isWorkflowConnectivityError }
+        .distinctUntilChanged()
 
     override val state: Observable<Boolean> get() = uiState
 
@@ -71,7 +73,7 @@ class NavigationController(
 
             a { actions ->
                 actions.a(v_2(NavigationEffect.Navigate::class.java) { perform: Observable<NavigationEffect.Navigate> ->
-                    perform.O { performDelayed(it) }
+                    perform.flatMapSingle { performDelayed(it) }
                 })
                 actions.a(v_2(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow)))
                 actions.b(xg.w_2(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
@@ -127,7 +129,7 @@ class NavigationController(
     // Reads the current state value synchronously; a connectivity error counts as not detecting
     // even while splashing.
     override fun isDetecting(): Boolean =
-        store.state.H().e().let { it is SplashState.Splashing && !it.isWorkflowConnectivityError }
+        store.state.firstOrError().blockingGet().let { it is SplashState.Splashing && !it.isWorkflowConnectivityError }
 
     override fun handleIntent(intent: Intent) {
         // Parsing runs in viewModelScope; an intent that parses to null sends no action.
@@ -316,8 +318,8 @@ class NavigationController(
     // With the default delaySeconds of 2, DelayElapsed is emitted two seconds after Navigate on
     // delayScheduler.
     private fun performDelayed(it: NavigationEffect.Navigate) =
-        Single.E(delaySeconds, TimeUnit.SECONDS, delayScheduler)
-            .u<SplashAction> { SplashAction.DelayElapsed }
+        Single.timer(delaySeconds, TimeUnit.SECONDS, delayScheduler)
+            .map<SplashAction> { SplashAction.DelayElapsed }
 
     private fun performFlow(flowPerform: Flow<NavigationEffect.Delay>): Flow<SplashAction> =
         flowPerform.mapLatest {
@@ -351,7 +353,7 @@ class NavigationController(
          * flow code can serve as an observable performer.
          */
         override fun invoke(performer: Observable<NavigationEffect.Delay>): Observable<SplashAction> =
-            h_2.d(function(h_2.b(performer)), Dispatchers.Unconfined)
+            function(performer.asFlow()).asObservable(Dispatchers.Unconfined)
     }
 
     companion object {

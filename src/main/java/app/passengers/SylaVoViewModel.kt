@@ -1,5 +1,7 @@
 package app.passengers
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import app.feature.attachStoreLogging
 import app.booking.Passenger
 import app.booking.model.BookingConstraints
@@ -18,7 +20,6 @@ import androidx.fragment.app.Fragment
 import io.reactivex.rxjava3.core.Observable
 import com.jakewharton.rxrelay3.PublishRelay
 import kotlinx.coroutines.Dispatchers
-import Zh.h_2
 import xg.k_2
 import de.halfbit.knot3.knot
 import xg.v_2
@@ -126,15 +127,12 @@ class SylaVoViewModel(
             a(v_2(EldeZo::class.java) {
                 // The page fetcher is asked with the passenger count from EldeZo, and only a
                 // true answer becomes ShowReferralPrompt; false answers are dropped.
-                h_2.d(
-                    h_2.b(this)
+                (this.asFlow()
                         .map { shouldShowReferralPromptAction.execute(it.passengerCount) }
                         .filter { show -> show }
                         .map {
                             Action.ShowReferralPrompt
-                        },
-                    Dispatchers.Unconfined
-                )
+                        }).asObservable(Dispatchers.Unconfined)
             })
             // Each StateBuilder result ends in a DismissEvent on actionRelay, which footerItems
             // turns into Unit.
@@ -149,17 +147,17 @@ class SylaVoViewModel(
     }
 
     // UI streams derived from the store state and the relay events.
-    private val passengerListStream = store.state.U { PassengerItemMapper.toPassengerItems(it.passengers) }.u()
+    private val passengerListStream = store.state.map { PassengerItemMapper.toPassengerItems(it.passengers) }.distinctUntilChanged()
 
     /**
      * True while another passenger fits, e.g. with maxPassengers 4 it is true at 3 passengers and
      * false at 4. The reducer does not check this limit itself.
      */
-    private val canAddPassengerStream = store.state.U { it.passengers.size < constraints.maxPassengers }.u()
+    private val canAddPassengerStream = store.state.map { it.passengers.size < constraints.maxPassengers }.distinctUntilChanged()
 
     private val editDialogRequests = actionRelay
-        .a0(DialogEvent::class.java)
-        .U { (arguments) ->
+        .ofType(DialogEvent::class.java)
+        .map { (arguments) ->
             arguments
         }
 
@@ -168,8 +166,8 @@ class SylaVoViewModel(
     private val referralPromptEvents = Observable.never<Boolean>()
 
     private val confirmedPassengers = actionRelay
-        .a0(PassengersEvent::class.java)
-        .U { (passengers) ->
+        .ofType(PassengersEvent::class.java)
+        .map { (passengers) ->
             passengers
         }
 
@@ -200,8 +198,8 @@ class SylaVoViewModel(
      */
     override val footerItems: Observable<Unit>
         get() = actionRelay
-            .a0(DismissEvent::class.java)
-            .U { Unit }
+            .ofType(DismissEvent::class.java)
+            .map { Unit }
 
     override val headerItems: Observable<Boolean>
         get() = referralPromptEvents

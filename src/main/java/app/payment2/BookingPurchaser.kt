@@ -1,8 +1,8 @@
 package app.payment2
 
+import kotlinx.coroutines.rx3.rxSingle
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.Dispatchers
-import Zh.c_2
-import Zh.q_2
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiService
 import app.api.Retryable
@@ -48,8 +48,7 @@ class BookingPurchaser(
 
         // The booking only runs inside the purchase action's callback, receiving whatever nonce
         // that action produced.
-        val purchaseOutcome = c_2.b(
-            purchaseAction.a(
+        val purchaseOutcome = (purchaseAction.a(
                 fragmentActivity,
                 paymentMethod,
             ) { nonce ->
@@ -60,8 +59,7 @@ class BookingPurchaser(
                     ridePaymentMethod = paymentMethod,
                     paypalNonce = nonce,
                 )
-            },
-        )
+            }).await()
         return when (purchaseOutcome) {
             is PurchaseOutcome.Success -> success(Unit)
             // A connectivity outcome maps straight to the connectivity error; an unknown outcome
@@ -143,7 +141,7 @@ class BookingPurchaser(
         productId: String,
         ridePaymentMethod: PaymentMethod?,
         paypalNonce: String?,
-    ): Single<PurchaseOutcome> = q_2.b(
+    ): Single<PurchaseOutcome> = rxSingle(
         Dispatchers.Unconfined,
     ) {
         // Any failure here, including connectivity, becomes an unknown outcome carrying the error

@@ -1,7 +1,7 @@
 package app.payment2
 
+import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.Dispatchers
-import Zh.q_2
 import app.payment3.CancellationOptionsRepository
 import io.reactivex.rxjava3.core.Single
 
@@ -14,7 +14,7 @@ class PayPalNonceProvider(
      * it in the callback-style wrapper.
      */
     override fun fetchNonce(braintreeNonce: String, paypalSecureElement: String): Single<PaypalParams?> =
-        q_2.b(Dispatchers.Unconfined) {
+        rxSingle(Dispatchers.Unconfined) {
             repository.fetchNonce(
                 braintreeNonce = braintreeNonce,
                 paypalSecureElement = paypalSecureElement,

@@ -1,7 +1,7 @@
 package app.payment2
 
+import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.Dispatchers
-import Zh.q_2
 import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.payment3.toRequest
@@ -41,7 +41,7 @@ class PersonalDiscountPurchase(
 
         // The API call runs inside the block passed to q_2.b rather than directly, and its
         // response is mapped to a PurchaseResult there.
-        return q_2.b(Dispatchers.Unconfined) {
+        return rxSingle(Dispatchers.Unconfined) {
             val result = iokiService.purchasePersonalDiscount(request)
             toPurchaseResult(result)
         }

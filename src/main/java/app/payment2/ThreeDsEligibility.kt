@@ -1,11 +1,11 @@
 package app.payment2
 
+import kotlinx.coroutines.rx3.rxSingle
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.payment4.PaymentMethod
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.Dispatchers
-import Zh.q_2
 
 class ThreeDsEligibility(
     private val bootstrapRepository: BootstrapRepository
@@ -13,7 +13,7 @@ class ThreeDsEligibility(
     /**
      * The body runs through q_2.b using the dispatcher from Dispatchers.Unconfined.
      */
-    override fun isEligible(type: PaymentMethod.PaymentType): Single<Boolean> = q_2.b(Dispatchers.Unconfined) {
+    override fun isEligible(type: PaymentMethod.PaymentType): Single<Boolean> = rxSingle(Dispatchers.Unconfined) {
         val bootstrapResult = bootstrapRepository.fetchBootstrap()
         // A bootstrap error throws instead of returning false, so callers see the failure rather
         // than "not eligible".

@@ -1,6 +1,7 @@
 package app.payment2
 
-import Zh.b
+import kotlinx.coroutines.rx3.rxSingle
+import kotlinx.coroutines.rx3.await
 import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.connectivity.ActionOutcome
@@ -35,7 +36,7 @@ class TicketingVoucherRenewer(
                 id = id,
                 paypalSecureElement = paypalSecureElement,
             )
-        }.b()
+        }.await()
 
         // Each purchase outcome becomes a result; connectivity problems keep their own outcome so
         // callers can tell them apart from other failures.
@@ -54,7 +55,7 @@ class TicketingVoucherRenewer(
         paymentMethod: PaymentMethod,
         id: String,
         paypalSecureElement: String?,
-    ) = Zh.b(kotlinx.coroutines.Dispatchers.Unconfined) {
+    ) = rxSingle(kotlinx.coroutines.Dispatchers.Unconfined) {
         iokiService.renewTicketingVoucher(
             id = id,
             request = ApiRenewTicketingVoucherRequest(

@@ -1,5 +1,7 @@
 package app.payment8
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import app.error.PaymentError
 import app.feature.attachStoreLogging
 import app.payment2.FormatMoneyAction
@@ -17,7 +19,6 @@ import de.halfbit.knot3.knot
 import de.halfbit.knot3.StateBuilder
 import xg.v_2
 import xg.w_2
-import Zh.h_2
 
 /**
  * ViewModel for the payment menu screen.
@@ -39,33 +40,33 @@ class PaymentMenuViewModel(
     private val eventRelay: Relay<PaymentMenuAction> = PublishRelay.create()
     private val store = knot.a(::configureStore)
 
-    override fun observeEventA(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.BuyServiceCredits::class.java).U { }
+    override fun observeEventA(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.BuyServiceCredits::class.java).map { }
 
-    override fun observeEventB(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.EnterCode::class.java).U { }
+    override fun observeEventB(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.EnterCode::class.java).map { }
 
-    override fun observeEventC(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToCards::class.java).U { }
+    override fun observeEventC(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToCards::class.java).map { }
 
-    override fun observeEventD(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToSelvaTecAccount::class.java).U { }
+    override fun observeEventD(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToSelvaTecAccount::class.java).map { }
 
-    override fun observeEventE(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToPasses::class.java).U { }
+    override fun observeEventE(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToPasses::class.java).map { }
 
-    override fun observeEventF(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToPaypal::class.java).U { }
+    override fun observeEventF(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToPaypal::class.java).map { }
 
-    override fun observeEventG(): Observable<Unit> = eventRelay.a0(PaymentMenuAction.GoToSepa::class.java).U { }
+    override fun observeEventG(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToSepa::class.java).map { }
 
     override fun observeSepaEvents(): Observable<PurchaseOptions> =
-        eventRelay.a0(PaymentMenuAction.ShowPurchaseOptions::class.java).U { it.options }
+        eventRelay.ofType(PaymentMenuAction.ShowPurchaseOptions::class.java).map { it.options }
 
     override fun observeCardEvents(): Observable<PaymentError> =
-        eventRelay.a0(PaymentMenuAction.ShowError::class.java).U { it.error }
+        eventRelay.ofType(PaymentMenuAction.ShowError::class.java).map { it.error }
 
     override fun observeItems(): Observable<PaymentItems> = store.state
-        .U { if (it is PaymentMenuState.Loaded) it.items else PaymentItems() }
-        .u()
+        .map { if (it is PaymentMenuState.Loaded) it.items else PaymentItems() }
+        .distinctUntilChanged()
 
     override fun observeLoading(): Observable<Boolean> = store.state
-        .U { it is PaymentMenuState.Loading || it is PaymentMenuState.Loaded && it.loading }
-        .u()
+        .map { it is PaymentMenuState.Loading || it is PaymentMenuState.Loaded && it.loading }
+        .distinctUntilChanged()
 
     override fun handleClick(clickEvent: PaymentOptionEvent) {
         when (clickEvent) {
@@ -131,17 +132,14 @@ class PaymentMenuViewModel(
     private fun ActionsBuilder.configureActions() {
         b(w_2(AddressFormatter.SourceRequested::class.java) { forwardAction(it) })
         a(v_2(AddressFormatter.SubmitRequested::class.java) { loadStream: Observable<AddressFormatter.SubmitRequested> ->
-            h_2.d(
-                h_2.b(loadStream).map {
+            (loadStream.asFlow().map {
                     // Each SubmitRequested leads to one fetch, and its result is fed back into the
                     // store as a Load.Success or Load.Failure change.
                     when (val result = getPaymentMenuItemsAction.fetchItems()) {
                         is Result2.ApiFailure -> PaymentOptionsState.Load.Failure(PaymentError.Api(result.error.message))
                         is Result2.ApiSuccess -> PaymentOptionsState.Load.Success(result.value.buildSections(formatMoneyAction))
                     }
-                },
-                Dispatchers.Unconfined
-            )
+                }).asObservable(Dispatchers.Unconfined)
         })
     }
 

@@ -23,18 +23,18 @@ class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
     }
 
     private fun <T> Task<T>.toObservable(): Single<T> {
-        return Single.g { subscribeTask(this, it) }
+        return Single.create { subscribeTask(this, it) }
     }
 
     private fun <T> subscribeTask(task: Task<T>, emitter: SingleEmitter<T>) {
         // The success result is dropped if the subscriber has already disposed.
         task.addOnSuccessListener { result ->
-            if (!emitter.d()) emitter.onSuccess(result)
+            if (!emitter.isDisposed()) emitter.onSuccess(result)
         }
         // Cancellation surfaces as an error, so subscribers see a failed result rather than a
         // stream that never completes.
         task.addOnCanceledListener {
-            emitter.c(CancellationException("Request was canceled"))
+            emitter.onError(CancellationException("Request was canceled"))
         }
         task.addOnFailureListener { exception ->
             val throwable = when {
@@ -44,7 +44,7 @@ class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
                 exception is ApiException && exception.statusCode in RetryableStatusCodes -> PlacesApiException(exception.localizedMessage.orEmpty(), exception)
                 else -> exception
             }
-            emitter.c(throwable)
+            emitter.onError(throwable)
         }
     }
 }

@@ -32,9 +32,9 @@ class PlacesRepository(
      */
     override fun getPlaceDetails(placeId: String): Single<PlaceDetails> {
         return requestPlace(placeId, PlacesMapper.getPlaceFields())
-            .w { throwable -> recoverAddressError(placeId, throwable) }
-            .k { sessionToken = createSessionToken() }
-            .u { PlacesMapper.toPlaceDetailsModel(it.place) }
+            .onErrorResumeNext { throwable -> recoverAddressError(placeId, throwable) }
+            .doOnSuccess { sessionToken = createSessionToken() }
+            .map { PlacesMapper.toPlaceDetailsModel(it.place) }
     }
 
     override fun getPredictions(request: AutoCompleteRequest): Single<List<Prediction>> {
@@ -50,7 +50,7 @@ class PlacesRepository(
             .setQuery(request.text)
             .build()
 
-        return googleClient.findPredictions(findRequest).u { response ->
+        return googleClient.findPredictions(findRequest).map { response ->
             response.autocompletePredictions
                 .filter { prediction ->
                     prediction.placeTypes.intersect(PlacesMapper.getPlaceTypes()).isEmpty()
@@ -74,7 +74,7 @@ class PlacesRepository(
             // The retry reuses the same session token because the token has not been renewed yet.
             requestPlace(address, PlacesMapper.getPlaceFields() + Place.Field.ADDRESS_COMPONENTS)
         } else {
-            Single.l(throwable)
+            Single.error(throwable)
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.referral
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import Zh.h_2
 import app.feature.attachStoreLogging
 import app.referral2.InitialReferralDataProvider
 import app.referral2.ReferralCodeRedeemer2
@@ -77,17 +78,11 @@ private fun ActionsBuilder.bindActions(
     // Each redeem request is mapped to exactly one change from the redeemer's result, covering
     // every failure kind.
     a(v_2(AddressFormatter.SourceRequested::class.java) {
-        h_2.d(
-            redeemPerformFlow(codeRedeemer, h_2.b(it)),
-            Dispatchers.Unconfined
-        )
+        redeemPerformFlow(codeRedeemer, it.asFlow()).asObservable(Dispatchers.Unconfined)
     })
 
     a(v_2(AddressFormatter.SubmitRequested::class.java) {
-        h_2.d(
-            loadPerformFlow(initialDataProvider, h_2.b(it)),
-            Dispatchers.Unconfined
-        )
+        loadPerformFlow(initialDataProvider, it.asFlow()).asObservable(Dispatchers.Unconfined)
     })
 
     // Effect requests produce no change; they only forward the carried event to the effects

@@ -1,5 +1,7 @@
 package app.registration2
 
+import kotlinx.coroutines.rx3.asFlow
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.format.DateFormatter
 import form.GetNotificationsAction
 import form.SubmitFormAction
@@ -32,14 +34,14 @@ class FormPresenter(
 
   init {
     // Register the store with the view model's disposables.
-    Fh.a_2.a(disposables, store)
+    disposables.plusAssign(store)
   }
 
   override val messages: io.reactivex.rxjava3.core.Observable<ErrorMessage>
-    get() = actionRelay.U { it.message }
+    get() = actionRelay.map { it.message }
 
   override val loadedModel: kotlinx.coroutines.flow.Flow<RegistrationState>
-    get() = Zh.h_2.b(store.state)
+    get() = store.state.asFlow()
 
   /**
    * Emits only for Done states, mapping a null destination to an empty Optional; H() is applied
@@ -47,9 +49,9 @@ class FormPresenter(
    */
   override val submitUrl: io.reactivex.rxjava3.core.Single<Optional<String>>
     get() = store.state
-      .a0(RegistrationState.Done::class.java)
-      .U { it.destination.toOptionalNullable() }
-      .H()
+      .ofType(RegistrationState.Done::class.java)
+      .map { it.destination.toOptionalNullable() }
+      .firstOrError()
 
   /**
    * Each view callback only forwards an event to the store input; state changes come back through

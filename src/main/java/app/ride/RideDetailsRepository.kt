@@ -1,10 +1,10 @@
 package app.ride
 
+import kotlinx.coroutines.rx3.asFlow
 import app.ride.observer.RideObserver
 import result.Result2
 import Uh.B
 import kotlinx.coroutines.flow.map
-import Zh.b
 
 internal class RideDetailsRepository(
     private val rideObserver: RideObserver,
@@ -16,7 +16,7 @@ internal class RideDetailsRepository(
     override suspend fun handle(parameter: String?): Result2<RideDetailsInfo> {
         // The observed ride response is mapped to a result; a formatting failure is passed on
         // unchanged, otherwise the formatted items are paired with the ride's cancellable flag.
-        val content = rideObserver.observe(parameter).b().map { rideResponse ->
+        val content = rideObserver.observe(parameter).asFlow().map { rideResponse ->
             when (val apiResult = formatRideResponseForRideDetailsAction.handleRideResponse(rideResponse)) {
                 is Result2.Failure -> apiResult
                 is Result2.Success -> Result2.Success(

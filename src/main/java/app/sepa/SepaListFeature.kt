@@ -1,7 +1,8 @@
 package app.sepa
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.Dispatchers
-import Zh.h_2
 import errors.ErrorCode
 import app.event.EventConsumer
 import app.feature.attachStoreLogging
@@ -220,7 +221,7 @@ internal object SepaListFeature {
                 AddressFormatter.SourceRequested::class.java,
             ) {
                 // The Rx action stream is handled as a Flow and converted back
-                h_2.d(wrapFlow(getAddPaymentMethodScreenAction, h_2.b(it)), Dispatchers.Unconfined)
+                wrapFlow(getAddPaymentMethodScreenAction, it.asFlow()).asObservable(Dispatchers.Unconfined)
             }
         )
 
@@ -244,9 +245,9 @@ internal object SepaListFeature {
     }
 
     private fun bindLoadAction(paymentMethodFormatter: PaymentMethodFormatter, actions: Observable<Any>): Observable<Any> =
-        actions.I { action ->
+        actions.flatMap { action ->
             paymentMethodFormatter.loadSepas()
-                .U { result ->
+                .map { result ->
                     when(result) {
                         is SepaLoadResult.SuccessState -> {
                             SepaListAction.Load.LoadSuccess(result) as Any
@@ -260,11 +261,11 @@ internal object SepaListFeature {
         }
 
     private fun bindTransferAction(paymentMethodFormatter: PaymentMethodFormatter, action: Observable<Any>): Observable<Any> {
-        return action.O { action ->
+        return action.flatMapSingle { action ->
             val mapped = action as AddressFormatter.SubmitRequested
             // The id of the captured item is sent, so the delete matches the entry removed from
             // state.
-            paymentMethodFormatter.deleteSepa(mapped.sepa.id).u { result ->
+            paymentMethodFormatter.deleteSepa(mapped.sepa.id).map { result ->
                 result.let {
                     when (it) {
                         is Result2.ApiSuccess -> SepaListAction.Delete.DeleteSuccess

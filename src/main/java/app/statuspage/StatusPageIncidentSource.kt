@@ -19,10 +19,10 @@ class StatusPageIncidentSource(
     override fun getItems(): Maybe<List<Notification2>> =
         service
             .incidentPage
-            .u { response -> extractIncidents(response) }
-            .q { incidents -> mapIncidents(incidents) }
-            .d(::logCheckFailure)
-            .j()
+            .map { response -> extractIncidents(response) }
+            .flatMapMaybe { incidents -> mapIncidents(incidents) }
+            .doOnError(::logCheckFailure)
+            .onErrorComplete()
 
     /**
      * Only updates whose affected components include componentId count, and of those the newest by
@@ -55,9 +55,9 @@ class StatusPageIncidentSource(
      */
     private fun mapIncidents(incidents: List<StatusPageIncident>): Maybe<List<Notification2>> =
         if (incidents.isEmpty()) {
-            Maybe.e()
+            Maybe.empty()
         } else {
-            Maybe.h(
+            Maybe.just(
                 incidents.mapNotNull { incident ->
                     findUpdateForComponent(incident)?.let { update -> buildNotification(update, incident) }
                 },

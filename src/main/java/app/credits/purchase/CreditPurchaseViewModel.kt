@@ -1,6 +1,6 @@
 package app.credits.purchase
 
-import Zh.c_2
+import kotlinx.coroutines.rx3.await
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.coroutine.SuspendTask
@@ -95,14 +95,12 @@ class CreditPurchaseViewModel(
             // false) is built from the state at the moment of selection, and a package change made
             // during the purchase would be overwritten.
             viewModelScope.launch {
-                val outcome = c_2.b(
-                    purchaseAction.purchase(
+                val outcome = purchaseAction.purchase(
                         Fragment(),
                         state.selectedPackage.cost.amount,
                         state.selectedPackage.value.amount,
                         paymentMethod,
-                    ),
-                )
+                    ).await()
                 when (outcome) {
                     is PurchaseResult.Success -> {
                         this@CreditPurchaseViewModel.state.value = state.copy(isPurchasing = false)

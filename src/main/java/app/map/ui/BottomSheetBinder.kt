@@ -24,7 +24,7 @@ object BottomSheetBinder {
         // The mapping is applied to each new ContentState in turn; the !! throws if the operator
         // returns null.
         val sheetUpdates = sheetEvents
-            .u0 { createSheetContent(fragment, it) }!!
+            .switchMapCompletable { createSheetContent(fragment, it) }!!
         // The subscription exists only to run the side effects; each emitted value is ignored.
         LiveDataObserver.subscribe(fragment, sheetUpdates) { noop() }
     }
@@ -37,8 +37,8 @@ object BottomSheetBinder {
         // Showing must finish before rendering starts, so bind always sees the view that
         // setContent created.
         return createShowObservable(fragment, sheet, it)
-            .c(createRenderObservable(fragment, sheet, it))
-            .p {
+            .andThen(createRenderObservable(fragment, sheet, it))
+            .flatMapCompletable {
                 // Each content's disposables live until the returned completable ends, then they
                 // are disposed.
                 createSheetDisposable(it)
@@ -53,7 +53,7 @@ object BottomSheetBinder {
         fragment: BottomSheetFragment,
         sheet: DynamicBottomSheet,
         it: ContentState,
-    ): io.reactivex.rxjava3.core.Single<io.reactivex.rxjava3.disposables.CompositeDisposable> = io.reactivex.rxjava3.core.Single.r { renderContent(it, fragment, sheet) }
+    ): io.reactivex.rxjava3.core.Single<io.reactivex.rxjava3.disposables.CompositeDisposable> = io.reactivex.rxjava3.core.Single.fromCallable { renderContent(it, fragment, sheet) }
         .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
     private fun renderContent(
@@ -68,13 +68,13 @@ object BottomSheetBinder {
 
     private fun disposeOnCompletion(it: io.reactivex.rxjava3.disposables.Disposable): io.reactivex.rxjava3.core.Completable {
         // Completes at once but runs the dispose action when the subscription is disposed.
-        return io.reactivex.rxjava3.core.Completable.k().g {
+        return io.reactivex.rxjava3.core.Completable.never().doOnDispose {
             disposeDisposables(it)
         }
     }
 
     private fun disposeDisposables(it: io.reactivex.rxjava3.disposables.Disposable) {
-        it.b()
+        it.dispose()
     }
 
     private fun createShowObservable(
@@ -82,7 +82,7 @@ object BottomSheetBinder {
         sheet: DynamicBottomSheet,
         it: ContentState,
     ): io.reactivex.rxjava3.core.Completable {
-        return io.reactivex.rxjava3.core.Completable.j { showSheet(sheet, it, fragment) }
+        return io.reactivex.rxjava3.core.Completable.fromAction { showSheet(sheet, it, fragment) }
             .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 

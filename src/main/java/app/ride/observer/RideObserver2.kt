@@ -1,9 +1,9 @@
 package app.ride.observer
 
+import kotlinx.coroutines.rx3.asObservable
 import com.jakewharton.rxrelay3.BehaviorRelay
 import X6.d
 import Yh.c
-import Zh.d
 import api.ApiService
 import api.fold
 import app.di2.AuthViewModelState
@@ -103,8 +103,8 @@ internal class RideObserver2(
                     )
                 }
             }
-            .d(Dispatchers.IO)
-            .n0 { rideSubject.accept(it) }
+            .asObservable(Dispatchers.IO)
+            .subscribe { rideSubject.accept(it) }
     }
 
     @Suppress("COMPLEXITY")
@@ -145,10 +145,10 @@ internal class RideObserver2(
         }
 
         return rideSubject
-            .D {
+            .doOnSubscribe {
                 subscriberCount.incrementAndGet()
             }
-            .z {
+            .doOnDispose {
                 // The last subscriber leaving triggers the disposal callback and cancels the
                 // upstream fetch. The counter has to return to exactly zero, which means every
                 // start needs a matching finish.

@@ -10,5 +10,5 @@ import io.reactivex.rxjava3.core.Observable
  */
 internal fun Observable<RideState>.distinctCameraTarget(): Observable<LatLng> {
     return mapNotNull { it.positionData.user }
-        .u()
+        .distinctUntilChanged()
 }

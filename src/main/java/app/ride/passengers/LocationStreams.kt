@@ -9,8 +9,8 @@ import lh.e_2
  * Maps NavigateToTicket events to the ticket data they carry.
  */
 internal fun Observable<NavigationEvent>.locationStream(): Observable<Tickets> {
-    return a0(NavigationEvent.NavigateToTicket::class.java)
-        .U { it.ticketData }
+    return ofType(NavigationEvent.NavigateToTicket::class.java)
+        .map { it.ticketData }
 }
 
 internal fun e_2.selectSolutionSignal() {

@@ -19,21 +19,21 @@ internal class OnboardingFeature(
     private val seenCompletable = knot
         .state
         .filterMap { it as? RideState.Ready }
-        .G {
+        .filter {
             val vehicleData = it.rideData.vehicleData
             vehicleData != null && vehicleData.autonomous
         }
-        .G { it.rideStatus is ActiveStatus.EnRoute }
-        .u()
-        .H()
-        .s()
+        .filter { it.rideStatus is ActiveStatus.EnRoute }
+        .distinctUntilChanged()
+        .firstOrError()
+        .ignoreElement()
 
     /**
-     * Already seen onboarding gives Completable.k() instead of waiting for an autonomous vehicle en route.
+     * Already seen onboarding gives Completable.never() instead of waiting for an autonomous vehicle en route.
      */
     private val resultCompletable = when {
         showOnboarding -> seenCompletable
-        else -> Completable.k()
+        else -> Completable.never()
     }
 
     override val location = resultCompletable

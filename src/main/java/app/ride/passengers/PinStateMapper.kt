@@ -7,8 +7,8 @@ import text.ref.ErrorMessage
 
 internal object PinStateMapper {
     @JvmStatic
-    fun Observable<RideState>.mapMarkerIcon() = U { l -> if (l is RideState.Ready) ErrorMessage.EMPTY else ErrorMessage(ErrorCode.noActiveRide) }.u()
+    fun Observable<RideState>.mapMarkerIcon() = map { l -> if (l is RideState.Ready) ErrorMessage.EMPTY else ErrorMessage(ErrorCode.noActiveRide) }.distinctUntilChanged()
 
     @JvmStatic
-    fun Observable<RideState>.distinctNotInRide() = U { l -> l !is RideState.Ready }.u()
+    fun Observable<RideState>.distinctNotInRide() = map { l -> l !is RideState.Ready }.distinctUntilChanged()
 }

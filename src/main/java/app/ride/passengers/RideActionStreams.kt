@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Observable
  * occurrence.
  */
 internal fun Observable<Any>.ignoreRideActionEvents(): Observable<Unit> {
-    return a0(NavigationEvent.CompleteScene::class.java).U {}
+    return ofType(NavigationEvent.CompleteScene::class.java).map {}
 }

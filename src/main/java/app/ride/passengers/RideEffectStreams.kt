@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.core.Observable
  * RideEffect payloads pass through as error messages.
  */
 internal fun Observable<RideMessage>.rideEffects(): Observable<ErrorMessage> {
-    return U(RideMessage::extractRideMessage)
-        .a0(RideEffect::class.java)
-        .U(RideEffect::toRideEffect)
+    return map(RideMessage::extractRideMessage)
+        .ofType(RideEffect::class.java)
+        .map(RideEffect::toRideEffect)
 }
 
 private fun RideMessage.extractRideMessage(): NavigationEvent {

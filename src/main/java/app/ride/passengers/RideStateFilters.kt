@@ -8,9 +8,9 @@ import app.ride.display.RideStatus
 import app.ride.status.RideMessage
 import io.reactivex.rxjava3.core.Observable
 
-fun Observable<Any>.ignoreSnapshots(): Observable<Unit> = a0(PaymentMethod::class.java).U {}
+fun Observable<Any>.ignoreSnapshots(): Observable<Unit> = ofType(PaymentMethod::class.java).map {}
 
-fun Observable<Any>.mapRequestEvents(): Observable<Unit> = a0(NavigationEvent.NavigateBack::class.java).U {}
+fun Observable<Any>.mapRequestEvents(): Observable<Unit> = ofType(NavigationEvent.NavigateBack::class.java).map {}
 
 fun Observable<Any>.emptyRideStream(): Observable<Any> = Observable.never()
 
@@ -18,7 +18,7 @@ fun Observable<Any>.emptyRideStream(): Observable<Any> = Observable.never()
  * True only for Ready states outside the EnRoute, Rating and Failed groups; consecutive equal
  * values are dropped.
  */
-fun Observable<RideMessage>.distinctRideStateChanges(): Observable<Boolean> = U {
+fun Observable<RideMessage>.distinctRideStateChanges(): Observable<Boolean> = map {
     when (val rideState = it.payload) {
         is RideState.Ready -> when (rideState.rideStatus) {
             is RideStatus.ActiveStatus.EnRoute,
@@ -30,7 +30,7 @@ fun Observable<RideMessage>.distinctRideStateChanges(): Observable<Boolean> = U 
 
         else -> false
     }
-}.u()
+}.distinctUntilChanged()
 
 /**
  * Sends the Holder change, which the reducer registrar uses to recompute navigation.

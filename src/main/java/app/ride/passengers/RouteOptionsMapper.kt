@@ -47,7 +47,7 @@ internal object RouteOptionsMapper {
                 state = it,
             )
         }
-            .U { it.getOrNull().orEmpty() }
+            .map { it.getOrNull().orEmpty() }
 
     private fun buildSolutionList(
         onStationClicked: (String) -> Unit,
@@ -207,11 +207,11 @@ internal object RouteOptionsMapper {
     private fun Observable<RideStateWrapper<RideState>>.distinctOptional(
         transform: (RideStateWrapper<RideState.Ready>) -> Optional<List<ItineraryHop>>,
     ) = this
-        .U { l ->
+        .map { l ->
             when (val n = l.payload) {
                 is RideState.Initial -> Optional.empty<List<ItineraryHop>>()
                 is RideState.Ready -> transform(withData(l, n))
             }
         }
-        .u()
+        .distinctUntilChanged()
 }

@@ -17,10 +17,10 @@ import io.reactivex.rxjava3.core.Observable
  * so toggling followMe still produces an update.
  */
 internal fun Observable<Any>.sceneUpdates(): Observable<SceneTarget> {
-    return a0(RideState.Ready::class.java)
-        .v(::isSameSceneState)
-        .G(RideState.Ready::isSceneEnabled)
-        .U(RideState.Ready::toSceneTarget)
+    return ofType(RideState.Ready::class.java)
+        .distinctUntilChanged(::isSameSceneState)
+        .filter(RideState.Ready::isSceneEnabled)
+        .map(RideState.Ready::toSceneTarget)
 }
 
 private fun RideState.Ready.isSceneEnabled(): Boolean = followMe

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
  * Yields the rating args carried by NavigateToRating events.
  */
 internal fun Observable<NavigationEvent>.firstStation(): Single<RatingArgs> {
-    return a0(NavigationEvent.NavigateToRating::class.java)
-        .U { it.ratingArgs }
-        .H()
+    return ofType(NavigationEvent.NavigateToRating::class.java)
+        .map { it.ratingArgs }
+        .firstOrError()
 }

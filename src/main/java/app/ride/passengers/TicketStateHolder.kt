@@ -1,6 +1,6 @@
 package app.ride.passengers
 
-import Zh.e
+import kotlinx.coroutines.rx3.asObservable
 import app.ride.display.RideMode
 import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
@@ -16,9 +16,9 @@ internal class TicketStateHolder(
 
     private val completion: Completable = stateFlow
         .asFlow()
-        .e()
-        .H()
-        .s()
+        .asObservable()
+        .firstOrError()
+        .ignoreElement()
 
     /**
      * Marking a Ready ride tipped or cancelled makes it fail the asFlow filter from then on; an

@@ -18,13 +18,13 @@ internal fun Observable<RideState>.displayStream(): Completable {
     val stateStream = this
     return stateStream
         .filterMap { (it as? RideState.Ready) }
-        .G { !it.ticketDialogDisplayed }
-        .G { it.rideStatus in listOf(ActiveStatus.Future2, ActiveStatus.EnRoute.MovingToPickup) }
-        .U { it.rideData }
-        .G { it.supportsTicketing && !it.allLegsValid }
-        .u()
-        .H()
-        .s()
+        .filter { !it.ticketDialogDisplayed }
+        .filter { it.rideStatus in listOf(ActiveStatus.Future2, ActiveStatus.EnRoute.MovingToPickup) }
+        .map { it.rideData }
+        .filter { it.supportsTicketing && !it.allLegsValid }
+        .distinctUntilChanged()
+        .firstOrError()
+        .ignoreElement()
 }
 
 // True when every passenger holds at least one public transport ticket.
