@@ -22,9 +22,9 @@ import app.analytics.events.SetRouteOriginPositionFabTap
 import app.analytics.events.SetRoutePositionFabTap
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import optional.toOptionalNullable
-import statemachine.FeatureKnot
+import knot.FeatureKnot
 import java.util.Optional
 
 /**
@@ -34,7 +34,7 @@ import java.util.Optional
 class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
     // U maps each state, u() only lets a value through when it differs from the previous one
     private val productStatus = knot.state
-            .U<Optional<NamedAnalyticsEvent>> { when (it) {
+            .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
                     // Product selection yields no event, so the product button stays silent there.
@@ -50,10 +50,10 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.Booking -> BookingMenuFabTap.toOptionalNullable()
                     }
                 }
-            } }.u()
+            } }.distinctUntilChanged()
 
     private val timeStatus = knot.state
-            .U<Optional<NamedAnalyticsEvent>> { when (it) {
+            .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
                     // Unlike the other two streams, product selection still yields an event here,
@@ -69,14 +69,14 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.Booking -> PositionFabTap.toOptionalNullable()
                     }
                 }
-            } }.u()
+            } }.distinctUntilChanged()
 
     /**
      * The product selection step yields no event here, as in the product stream. Both time steps
      * share the set-route back event.
      */
     private val originStatus = knot.state
-            .U<Optional<NamedAnalyticsEvent>> { when (it) {
+            .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
                     when (it.step) {
@@ -90,14 +90,14 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.Booking -> BookingBackFabTap.toOptionalNullable()
                     }
                 }
-            } }.u()
+            } }.distinctUntilChanged()
 
     /**
      * A new single-value stream on every call, fixed to the product selection event, whatever the
      * current state is.
      */
-    override fun initialProductStatus(): o_2<Optional<NamedAnalyticsEvent>> {
-        return o_2.T(
+    override fun initialProductStatus(): Observable<Optional<NamedAnalyticsEvent>> {
+        return Observable.just(
             RideProductSelectionFabTap.toOptionalNullable()
         )
     }
@@ -105,15 +105,15 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
     /**
      * Hands out the shared stream, so a repeated state emits nothing new to any subscriber.
      */
-    override fun productStatus(): o_2<Optional<NamedAnalyticsEvent>> {
+    override fun productStatus(): Observable<Optional<NamedAnalyticsEvent>> {
         return productStatus
     }
 
-    override fun timeStatus(): o_2<Optional<NamedAnalyticsEvent>> {
+    override fun timeStatus(): Observable<Optional<NamedAnalyticsEvent>> {
         return timeStatus
     }
 
-    override fun originStatus(): o_2<Optional<NamedAnalyticsEvent>> {
+    override fun originStatus(): Observable<Optional<NamedAnalyticsEvent>> {
         return originStatus
     }
 }

@@ -1,17 +1,17 @@
 package app.ride.observer
 
-import Hh.a_2
+import kotlinx.coroutines.rx3.asObservable
+import com.jakewharton.rxrelay3.BehaviorRelay
 import X6.d
 import Yh.c
-import Zh.d
 import api.ApiService
 import api.fold
 import app.di2.AuthViewModelState
 import auth.tokenFor
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import gh.o_2
-import jh.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -34,8 +34,8 @@ internal class RideObserver2(
     private val rideId: String,
     private val onRideObserverDisposed: () -> Unit,
 ) {
-    private var subscription: b_2? = null
-    private val rideSubject = a_2.E0<ApiRideResponse>()
+    private var subscription: Disposable? = null
+    private val rideSubject = BehaviorRelay.create<ApiRideResponse>()
     private val subscriberCount = AtomicInteger()
 
     private fun disposeSubscription() {
@@ -62,7 +62,7 @@ internal class RideObserver2(
             }
     }
 
-    private suspend fun subscribeRide(): b_2 {
+    private suspend fun subscribeRide(): Disposable {
         return fetchRideWithRetry(rideId)
             .mapLatest {
                 // Each failure branch below throws DelayedRetryException so that retryWithDelays
@@ -103,8 +103,8 @@ internal class RideObserver2(
                     )
                 }
             }
-            .d(Dispatchers.IO)
-            .n0 { rideSubject.f(it) }
+            .asObservable(Dispatchers.IO)
+            .subscribe { rideSubject.accept(it) }
     }
 
     @Suppress("COMPLEXITY")
@@ -132,10 +132,10 @@ internal class RideObserver2(
         )
     }
 
-    fun observeRide(): o_2<ApiRideResponse> {
+    fun observeRide(): Observable<ApiRideResponse> {
         // A new subscription is started only while the subject holds no ride yet. Once a ride has
         // been received, later callers reuse the running subscription.
-        if (rideSubject.G0() == null) {
+        if (rideSubject.value == null) {
             disposeSubscription()
             CoroutineScope(Dispatchers.IO).launch {
                 // The subscription is assigned asynchronously on IO, so a dispose that runs before
@@ -145,10 +145,10 @@ internal class RideObserver2(
         }
 
         return rideSubject
-            .D {
+            .doOnSubscribe {
                 subscriberCount.incrementAndGet()
             }
-            .z {
+            .doOnDispose {
                 // The last subscriber leaving triggers the disposal callback and cancels the
                 // upstream fetch. The counter has to return to exactly zero, which means every
                 // start needs a matching finish.

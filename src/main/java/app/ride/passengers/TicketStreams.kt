@@ -5,8 +5,8 @@ import app.common.navigation.filterMap
 import app.ride.display.RideData
 import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
-import gh.b_2
-import gh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lh.e_2
 
 /**
@@ -14,17 +14,17 @@ import lh.e_2
  * MovingToPickup status, ticketing support and some passenger lacking a public transport ticket.
  * With no passengers, allLegsValid is true.
  */
-internal fun o_2<RideState>.displayStream(): b_2 {
+internal fun Observable<RideState>.displayStream(): Completable {
     val stateStream = this
     return stateStream
         .filterMap { (it as? RideState.Ready) }
-        .G { !it.ticketDialogDisplayed }
-        .G { it.rideStatus in listOf(ActiveStatus.Future2, ActiveStatus.EnRoute.MovingToPickup) }
-        .U { it.rideData }
-        .G { it.supportsTicketing && !it.allLegsValid }
-        .u()
-        .H()
-        .s()
+        .filter { !it.ticketDialogDisplayed }
+        .filter { it.rideStatus in listOf(ActiveStatus.Future2, ActiveStatus.EnRoute.MovingToPickup) }
+        .map { it.rideData }
+        .filter { it.supportsTicketing && !it.allLegsValid }
+        .distinctUntilChanged()
+        .firstOrError()
+        .ignoreElement()
 }
 
 // True when every passenger holds at least one public transport ticket.
