@@ -1,0 +1,210 @@
+/*
+ * Stand-in for the passenger backend: the REST API under /api/passenger/ that app/api/PassengerApi.kt
+ * names, which can't be had here. It listens on 127.0.0.1, keeps its state in memory, and answers
+ * with JSON in the shapes of com/dormeria/lib/api/v1/models, built from what the app sent and what it
+ * stored. Errors carry the {"api_errors": [{"code", "message"}]} body that api/client/ApiErrorParser
+ * reads. It dispatches no vehicles and takes no money. The operator's set-up (provider, product and
+ * its service area, stations, ticketing products, discount types, promo codes) is in State.setup.
+ */
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.Duration
+import java.time.Instant
+import java.util.UUID
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.roundToInt
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+class Backend private constructor(private val server: HttpServer) {
+
+    /** Base URL for the app's Environment setting, ending in a slash. */
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    fun stop() = server.stop(0)
+
+    companion object {
+        /**
+         * Port 0 picks a free port. [smsSink] receives each verification code the stand-in makes
+         * (phone number, code); by default it prints them, as the SMS the real backend would send.
+         */
+        fun start(port: Int = 0, smsSink: (String, String) -> Unit = { phone, code ->
+            println("backend: verification code for $phone is $code")
+        }): Backend {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            val router = Router(State(smsSink))
+            server.createContext("/") { router.handle(it) }
+            server.start()
+            return Backend(server)
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val backend = start(args.firstOrNull()?.toInt() ?: 0)
+            println("backend: listening on ${backend.baseUrl}")
+        }
+    }
+}
+
+/** A refusal as the real backend sends it. */
+internal class ApiRefusal(val status: Int, val code: String, message: String) : RuntimeException(message)
+
+/** One page of a list, answered with its "meta". */
+internal class Page(val items: List<Any?>, val page: Int, val lastPage: Boolean)
+
+internal typealias Json = MutableMap<String, Any?>
+
+internal fun Any?.obj(): Map<String, Any?> = (this as? Map<*, *>)?.mapKeys { it.key.toString() } ?: emptyMap()
+internal fun Any?.list(): List<Any?> = this as? List<*> ?: emptyList<Any?>()
+internal fun Any?.int(): Int? = (this as? Number)?.toInt()
+internal fun Any?.dbl(): Double? = (this as? Number)?.toDouble()
+internal fun newId() = UUID.randomUUID().toString()
+internal fun now() = Instant.now().toString()
+internal fun money(cents: Int): Json = mutableMapOf("amount" to cents, "currency" to "EUR")
+internal fun notFound(what: String): Nothing = throw ApiRefusal(404, "not_found", "$what not found")
+internal fun invalid(code: String, message: String): Nothing = throw ApiRefusal(422, code, message)
+
+/** Everything the stand-in remembers, and the operator's set-up it starts with. */
+internal class State(private val smsSink: (String, String) -> Unit) {
+    val codes = mutableMapOf<String, String>()
+    val users = mutableMapOf<String, Json>()
+    val tokens = mutableMapOf<String, String>()
+    val rides = linkedMapOf<String, Json>()
+    val series = linkedMapOf<String, Json>()
+    val vouchers = linkedMapOf<String, Json>()
+    val owner = mutableMapOf<Any, String>()
+    val paymentMethods = mutableMapOf<String, MutableList<Json>>()
+    val devices = mutableMapOf<String, Json>()
+    val notificationSettings = mutableMapOf<String, MutableList<Json>>()
+    val discounts = mutableMapOf<String, MutableList<Json>>()
+    val promoCodes = mutableMapOf<String, MutableList<Json>>()
+    val credits = mutableMapOf<String, Int>()
+    val debugRecords = mutableMapOf<String, Any?>()
+    val phoneCalls = mutableListOf<String>()
+
+    val setup = Setup()
+
+    fun sendCode(phone: String) {
+        val code = (1000..9999).random().toString()
+        codes[phone] = code
+        smsSink(phone, code)
+    }
+
+    fun owned(map: Map<String, Json>, id: String, userId: String, what: String): Json =
+        map[id]?.takeIf { owner[it["id"]!!] == userId } ?: notFound(what)
+}
+
+/** The operator's configuration: what a real backend holds in its database before any user comes. */
+internal class Setup {
+    val centerLat = 52.52
+    val centerLng = 13.405
+    val radiusKm = 15.0
+    val maxPassengers = 6
+    val productId = "product-1"
+    val stations = listOf(
+        station("station-1", "Central Station", 52.5251, 13.3694),
+        station("station-2", "Market Square", 52.5163, 13.3777),
+        station("station-3", "Harbour", 52.5005, 13.4440),
+    )
+    val ticketingProducts = listOf<Json>(
+        mutableMapOf<String, Any?>("slug" to "single", "name" to "Single ticket", "description" to "One trip",
+            "type" to "single_ticket", "validity_hours" to 2, "base" to 150, "per_km" to 20, "subscription" to false),
+        mutableMapOf<String, Any?>("slug" to "monthly", "name" to "Monthly pass", "description" to "Unlimited trips for 30 days",
+            "type" to "subscription", "validity_hours" to 720, "base" to 4900, "per_km" to 0, "subscription" to true),
+    ).onEach { it["id"] = "ticketing-product-${it["slug"]}" }
+    val discountTypes = listOf(
+        mutableMapOf<String, Any?>("id" to "discount-type-1", "title" to "Weekly pass", "description" to "Half price for 7 days",
+            "price" to money(990), "time_validity_mode" to "fixed_duration", "default_duration" to "P7D"),
+    )
+    val promoCodes = mapOf("WELCOME" to "Welcome credit", "SPRING" to "Spring discount")
+    val creditPackages = listOf(mapOf("cost" to money(2000), "value" to money(2200)), mapOf("cost" to money(5000), "value" to money(5750)))
+    val notificationTypes = listOf("ride_updates", "marketing", "receipts")
+
+    private fun station(id: String, name: String, lat: Double, lng: Double): Map<String, Any?> = mapOf(
+        "id" to id, "lat" to lat, "lng" to lng, "location_name" to name, "visible_on_map" to true,
+        "transport_station_types" to listOf("bus"),
+    )
+
+    fun inArea(lat: Double, lng: Double) = distanceKm(lat, lng, centerLat, centerLng) <= radiusKm
+
+    /** The service area as a GeoJSON square around the centre. */
+    fun area(): Json {
+        val d = radiusKm / 111.0
+        val ring = listOf(
+            listOf(centerLng - d, centerLat - d), listOf(centerLng + d, centerLat - d),
+            listOf(centerLng + d, centerLat + d), listOf(centerLng - d, centerLat + d), listOf(centerLng - d, centerLat - d),
+        )
+        return mutableMapOf("type" to "MultiPolygon", "coordinates" to listOf(listOf(ring)))
+    }
+
+    fun drtArea(): Json = mutableMapOf(
+        "type" to "area", "id" to "area-1", "name" to "Service area", "slug" to "service-area", "area_type" to "drt",
+        "color" to "#1E88E5", "opacity" to 0.8, "stroke_weight" to 2, "fill_color" to "#1E88E5", "fill_opacity" to 0.1,
+        "invert" to false, "z_index" to 1, "legend_index" to 0, "area" to area(),
+    )
+
+    fun product(): Json = mutableMapOf(
+        "id" to productId, "version" to 1, "name" to "On-demand shuttle", "timezone" to "Europe/Berlin",
+        "drt_area" to drtArea(), "ride_options" to mapOf(
+            "passengers" to mapOf("name_required_if_no_public_transport_ticket" to false),
+            "destination_time_based_matching" to false,
+            "prebooking_threshold" to mapOf("min" to 0, "max" to 7 * 24 * 3600),
+        ),
+        "passenger_types" to listOf(mapOf("slug" to "adult", "option_type" to "adult", "bookable" to true)),
+        "passenger_options" to emptyList<Any>(), "prebookable" to true, "ad_hoc_bookable" to true,
+        "requires_fixed_station" to false, "fixed_stations" to stations, "announcements" to emptyList<Any>(),
+        "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),
+        "features" to mapOf("venues" to false, "serial_booking" to true, "station_search" to true),
+    )
+
+    fun provider(): Json = mutableMapOf(
+        "name" to "Local transit", "psp" to "stripe", "features" to mapOf<String, Any?>(),
+        "ride_payment_method_types" to listOf("stripe", "paypal"),
+        "ticketing_payment_method_types" to listOf("stripe", "paypal"),
+        "service_credit_options" to mapOf("packages" to creditPackages),
+    )
+
+    fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLng = Math.toRadians(lng2 - lng1)
+        val a = sin(dLat / 2) * sin(dLat / 2) +
+            cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLng / 2) * sin(dLng / 2)
+        return 2 * 6371.0 * asin(sqrt(a))
+    }
+
+    /** Fare in cents: a base fee and a rate per kilometre for each passenger. */
+    fun fareCents(km: Double, passengers: Int) = ((250 + km * 150) * passengers.coerceAtLeast(1)).roundToInt()
+
+    /** Travel time at an average 25 km/h, plus a minute per stop. */
+    fun travelTime(km: Double): Duration = Duration.ofSeconds((km / 25.0 * 3600).toLong() + 60)
+}
+
+/** One incoming call: what the app sent, and the user its token names. */
+internal class Call(val exchange: HttpExchange, val path: List<String>, val state: State) {
+    val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+    val body: Map<String, Any?> by lazy {
+        val text = exchange.requestBody.readBytes().decodeToString()
+        if (text.isBlank()) emptyMap() else JSON.fromJson(text).obj()["data"].obj()
+    }
+    val userId: String by lazy {
+        val header = exchange.requestHeaders.getFirst("Authorization")
+            ?: throw ApiRefusal(401, "unauthorized", "Authorization header missing")
+        state.tokens[header.removePrefix("Bearer ").trim()]
+            ?: throw ApiRefusal(401, "unauthorized", "Unknown or expired token")
+    }
+    val user: Json get() = state.users[userId] ?: throw ApiRefusal(401, "unauthorized", "User deleted")
+    val host: String get() = "http://${exchange.requestHeaders.getFirst("Host") ?: exchange.localAddress.let { "127.0.0.1:${it.port}" }}/"
+
+    fun arg(i: Int) = path[i]
+
+    companion object {
+        val JSON = Moshi.Builder().build().adapter(Any::class.java)
+    }
+}

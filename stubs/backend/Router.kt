@@ -1,0 +1,514 @@
+/*
+ * Part of the backend stand-in (see Backend.kt): the endpoints of app/api/PassengerApi.kt, each
+ * answered from what the app sent and what State holds.
+ */
+package backend
+
+import com.sun.net.httpserver.HttpExchange
+import java.time.Duration
+import java.time.Instant
+import java.util.Base64
+
+private typealias Handler = Call.() -> Any?
+
+internal class Router(private val state: State) {
+    private val setup = state.setup
+    private val routes = mutableListOf<Triple<String, List<String>, Handler>>()
+
+    private fun route(method: String, path: String, handler: Handler) {
+        routes += Triple(method, path.trim('/').split('/'), handler)
+    }
+
+    fun handle(exchange: HttpExchange) {
+        val segments = exchange.requestURI.path.trim('/').split('/')
+        val match = routes.firstOrNull { (method, pattern) ->
+            method == exchange.requestMethod && pattern.size == segments.size &&
+                pattern.indices.all { pattern[it] == "*" || pattern[it] == segments[it] }
+        }
+        val args = match?.second?.indices?.filter { match.second[it] == "*" }?.map { segments[it] }.orEmpty()
+        val (status, payload) = try {
+            if (match == null) throw ApiRefusal(404, "not_found", "No route ${exchange.requestMethod} ${exchange.requestURI.path}")
+            synchronized(state) {
+                when (val result = match.third(Call(exchange, args, state))) {
+                    Unit -> 204 to null
+                    is Page -> 200 to mapOf("data" to result.items, "meta" to mapOf("page" to result.page, "last_page" to result.lastPage))
+                    else -> 200 to mapOf("data" to result)
+                }
+            }
+        } catch (refusal: ApiRefusal) {
+            refusal.status to mapOf("api_errors" to listOf(mapOf("code" to refusal.code, "message" to refusal.message)))
+        }
+        if (payload == null) {
+            exchange.sendResponseHeaders(status, -1)
+        } else {
+            val bytes = Call.JSON.toJson(payload).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        exchange.close()
+    }
+
+    private fun paged(call: Call, items: List<Any?>): Page {
+        val page = call.query["page"]?.toIntOrNull() ?: 1
+        val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
+        val from = ((page - 1) * perPage).coerceIn(0, items.size)
+        val to = (from + perPage).coerceAtMost(items.size)
+        return Page(items.subList(from, to), page, to >= items.size)
+    }
+
+    init {
+        // Account and sign-up
+        route("POST", "api/passenger/phone_verification_requests") {
+            val phone = body["phone_number"] as? String ?: invalid("phone_number_invalid", "Phone number missing")
+            state.sendCode(phone)
+            mapOf("phone_number" to phone)
+        }
+        route("POST", "api/passenger/captchas/*/solution") { notFound("Captcha ${arg(0)}") }
+        route("POST", "api/passenger/client_challenges/*/solution") { notFound("Client challenge ${arg(0)}") }
+        route("POST", "api/passenger/request_tokens") {
+            val phone = body["phone_number"] as? String
+            if (phone == null || state.codes[phone] == null || state.codes[phone] != body["code"]) {
+                invalid("invalid_verification_code", "Unknown verification code")
+            }
+            state.codes.remove(phone)
+            val user = state.users.values.firstOrNull { it["phone_number"] == phone } ?: newUser(phone)
+            val token = newId()
+            state.tokens[token] = user["id"] as String
+            mapOf("id" to newId(), "type" to "access_token", "token" to token, "user_id" to user["id"])
+        }
+        route("PUT", "api/passenger/user") {
+            if (body["terms_accepted"] != true) invalid("terms_not_accepted", "Terms must be accepted")
+            user.apply {
+                put("first_name", body["first_name"]); put("last_name", body["last_name"])
+                put("email", body["email"]); put("current_terms_accepted", true)
+                put("minimum_age_confirmed", body["minimum_age_confirmed"] == true); put("registered", true)
+            }.bump()
+        }
+        route("GET", "api/passenger/user") { user }
+        route("PATCH", "api/passenger/user") {
+            user.apply {
+                body["first_name"]?.let { put("first_name", it) }
+                body["last_name"]?.let { put("last_name", it) }
+                body["email"]?.let { put("email", it) }
+                body["terms_accepted"]?.let { put("current_terms_accepted", it) }
+                body["analytics_tracking"]?.let { put("analytics_tracking", it) }
+                body["additional_data"]?.let { put("additional_data", it) }
+            }.bump()
+        }
+        route("PATCH", "api/passenger/user/phone_number") {
+            val phone = body["phone_number"] as? String
+            if (phone == null || state.codes[phone] != body["code"]) invalid("invalid_verification_code", "Unknown verification code")
+            if (state.users.values.any { it["phone_number"] == phone }) invalid("phone_number_already_in_use", "Phone number in use")
+            state.codes.remove(phone)
+            user.apply { put("phone_number", phone) }.bump()
+        }
+        route("PATCH", "api/passenger/user/language") {
+            user["language"] = exchange.requestHeaders.getFirst("Accept-Language")
+            Unit
+        }
+        route("POST", "api/passenger/user/marketing_approval") { marketing(true) }
+        route("POST", "api/passenger/user/marketing_rejection") { marketing(false) }
+        route("POST", "api/passenger/user/flags") {
+            user.apply {
+                body["terms_accepted"]?.let { put("current_terms_accepted", it) }
+                body["minimum_age_confirmed"]?.let { put("minimum_age_confirmed", it) }
+                body["analytics_tracking"]?.let { put("analytics_tracking", it) }
+            }.bump()
+        }
+        route("POST", "api/passenger/user/deletion_request") {
+            val id = userId
+            state.users.remove(id)
+            state.tokens.values.removeAll { it == id }
+            Unit
+        }
+        route("POST", "api/passenger/user/referral") {
+            val referrer = state.users.values.firstOrNull { it["referral_code"] == body["referral_code"] && it["id"] != userId }
+                ?: invalid("referral_code_invalid", "Unknown referral code")
+            if (user["referring_user_set"] == true) invalid("referral_already_redeemed", "A referral code was already redeemed")
+            if (referrer["remaining_referrals"].int()!! <= 0) invalid("referral_code_exhausted", "Referral code used up")
+            referrer["remaining_referrals"] = referrer["remaining_referrals"].int()!! - 1
+            user["referring_user_set"] = true
+            Unit
+        }
+        route("GET", "api/passenger/client") {
+            mapOf("imprint_url" to "${host}legal/imprint", "terms_of_service_url" to "${host}legal/terms",
+                "privacy_policy_url" to "${host}legal/privacy", "help_url" to "${host}help", "support_email" to "support@localhost")
+        }
+        route("GET", "api/passenger/bootstrap") {
+            mapOf("user" to user, "provider" to setup.provider(), "products" to listOf(setup.product()))
+        }
+        route("POST", "api/passenger/devices") {
+            val device = mutableMapOf<String, Any?>("id" to newId(), "token" to body["token"])
+            state.devices[userId] = device
+            device
+        }
+        route("POST", "api/passenger/firebase_debug_records/*/confirm") { userId; state.debugRecords[arg(0)] = body; Unit }
+        route("GET", "api/passenger/firebase_token") {
+            val key = Base64.getEncoder().encodeToString(userId.toByteArray().copyOf(32))
+            val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"uid":"$userId"}""".toByteArray())
+            mapOf("jwt" to "eyJhbGciOiJub25lIn0.$claims.", "encryption_key" to key)
+        }
+
+        // Notification settings
+        route("GET", "api/passenger/notification_settings/defaults") { userId; providerSettings() }
+        route("GET", "api/passenger/notification_settings/available") { userId; providerSettings() }
+        route("GET", "api/passenger/notification_settings") { userSettings() }
+        route("PATCH", "api/passenger/notification_settings/*") {
+            val setting = userSettings().firstOrNull { it["id"] == arg(0) } ?: notFound("Notification setting ${arg(0)}")
+            setting["name"] = body["name"]; setting["channels"] = body["channels"]
+            setting
+        }
+
+        // Stations and venues
+        route("GET", "api/passenger/stations") {
+            userId
+            val name = query["query"].orEmpty()
+            val box = listOf("xmin", "xmax", "ymin", "ymax").map { query[it]?.toDoubleOrNull() }
+            setup.stations.filter { station ->
+                (station["location_name"] as String).contains(name, ignoreCase = true) &&
+                    query["product_id"] in listOf(null, setup.productId) &&
+                    (box.any { it == null } || (station["lng"].dbl()!! in box[0]!!..box[1]!! && station["lat"].dbl()!! in box[2]!!..box[3]!!))
+            }.map { it + ("transport_connections_url" to "${host}api/passenger/stations/${it["id"]}/schedules") }
+        }
+        route("GET", "api/passenger/stations/*/schedules") {
+            userId
+            setup.stations.firstOrNull { it["id"] == arg(0) } ?: notFound("Station ${arg(0)}")
+            emptyList<Any>() // the stand-in knows no timetables
+        }
+        route("GET", "api/passenger/venues") { userId; emptyList<Any>() }
+
+        // Ride inquiry and rides
+        route("POST", "api/passenger/ride_inquiry") {
+            userId
+            if (body["product_id"] != setup.productId) notFound("Product ${body["product_id"]}")
+            val errors = listOf("origin", "destination").filter { side ->
+                val place = body[side].obj()
+                val lat = place["lat"].dbl(); val lng = place["lng"].dbl()
+                lat != null && lng != null && !setup.inArea(lat, lng)
+            }.map { "${it}_outside_service_area" }
+            mapOf("availability" to mapOf("available" to errors.isEmpty()), "errors" to errors, "assistances" to emptyList<Any>(),
+                "constraints" to mapOf("area" to setup.area(), "drt_area" to setup.drtArea(), "max_passengers" to setup.maxPassengers))
+        }
+        route("POST", "api/passenger/rides") { createRide(body) }
+        route("GET", "api/passenger/rides/current") {
+            state.rides.values.lastOrNull { state.owner[it["id"]!!] == userId && it["state"] !in FINAL_STATES }?.let { advance(it) }
+                ?: notFound("Current ride")
+        }
+        route("GET", "api/passenger/rides/*") { advance(ride()) }
+        route("GET", "api/passenger/rides") {
+            val mine = state.rides.values.filter { state.owner[it["id"]!!] == userId }.reversed()
+            paged(this, when (query["filter"]) {
+                "current", "upcoming" -> mine.filter { it["state"] !in FINAL_STATES }
+                "past" -> mine.filter { it["state"] in FINAL_STATES }
+                else -> mine
+            })
+        }
+        route("POST", "api/passenger/rides/*/cancellation") {
+            val ride = ride()
+            checkVersion(ride)
+            if (ride["state"] in FINAL_STATES) invalid("ride_not_cancellable", "Ride is ${ride["state"]}")
+            ride["cancel_reason"] = if (ride["state"] == "ready") "passenger_cancelled_offered_ride" else "passenger_cancelled"
+            ride["state"] = "cancelled"
+            ride.bump()
+        }
+        route("POST", "api/passenger/rides/*/cancellation_voucher") {
+            val ride = ride()
+            if (ride["state"] in FINAL_STATES) invalid("cancellation_voucher_not_found", "Ride is ${ride["state"]}")
+            mapOf("type" to "cancellation_voucher", "code" to ride["id"].toString().take(8).uppercase(),
+                "fee" to ride["fare"].obj()["booking_price"], "valid_until" to ride["pickup"].obj()["time"], "updated_at" to now())
+        }
+        route("POST", "api/passenger/rides/*/fare_preview") {
+            val ride = ride()
+            val points = body["waypoints"].list().map { it.obj() }.ifEmpty { listOf(ride["origin"].obj(), ride["destination"].obj()) }
+            val km = points.zipWithNext { a, b -> setup.distanceKm(a["lat"].dbl()!!, a["lng"].dbl()!!, b["lat"].dbl()!!, b["lng"].dbl()!!) }.sum()
+            fare(ride, setup.fareCents(km, ride["passengers"].list().size))
+        }
+        route("POST", "api/passenger/rides/*/passengers") {
+            val ride = ride()
+            checkVersion(ride)
+            if (body["fare_version"] != null && body["fare_version"].int() != ride["fare"].obj()["version"].int()) {
+                throw ApiRefusal(409, "fare_version_mismatch", "Fare changed")
+            }
+            ride["passengers"] = body["passengers"]
+            price(ride)
+            ride.bump()
+        }
+        route("POST", "api/passenger/rides/*/booking") {
+            val ride = ride()
+            checkVersion(ride)
+            if (ride["state"] != "ready") invalid("ride_not_bookable", "Ride is ${ride["state"]}")
+            ride["state"] = "passenger_accepted"
+            ride["payment_method"] = body["payment_method"]
+            ride["booking"] = mapOf("verification_code" to (1000..9999).random().toString())
+            ride.bump()
+            Unit
+        }
+        route("POST", "api/passenger/rides/retry_payment") {
+            val rides = body["ride_ids"].list().map { state.owned(state.rides, it.toString(), userId, "Ride $it") }
+            mapOf("type" to "payment_recovery", "id" to newId(), "created_at" to now(), "updated_at" to now(),
+                "amount" to body["amount"], "rides" to rides, "payment_method" to body["payment_method"])
+        }
+        route("POST", "api/passenger/rides/*/phone_call") { state.phoneCalls += ride()["id"] as String; Unit }
+        route("POST", "api/passenger/rides/*/rating") {
+            val ride = ride()
+            if (ride["state"] != "completed" && ride["state"] != "driver_accepted") invalid("ride_not_ratable", "Ride is ${ride["state"]}")
+            val rating = body.filterKeys { it.endsWith("_rating") || it == "comment" }.toMutableMap()
+            rating["id"] = newId()
+            ride["rating"] = rating
+            rating
+        }
+        route("POST", "api/passenger/rides/*/tip") {
+            val ride = ride()
+            if (ride["tip"] != null) invalid("tip_already_given", "Ride was tipped")
+            ride["tip"] = mapOf("amount" to body["amount"])
+            ride["tip"]
+        }
+
+        // Ride series
+        route("POST", "api/passenger/rides/*/ride_series") {
+            val base = ride()
+            val id = newId()
+            val results = body["additional_dates"].list().map { date ->
+                val time = date.toString().let { if ('T' in it) it else "${it}T${timeOf(base)}" }
+                val copy = createRide(mapOf("product_id" to base["product_id"], "passengers" to base["passengers"],
+                    "options" to base["options"], "origin" to base["origin"].obj() + ("time" to time),
+                    "destination" to base["destination"], "passenger_note_to_driver" to base["passenger_note_to_driver"]))
+                mapOf("processed" to true, "ride_date" to date, "ride_id" to copy["id"], "ride_create_success" to true, "booking_success" to false)
+            }
+            val entry = mutableMapOf<String, Any?>("id" to id, "created_at" to now(), "updated_at" to now(), "base_ride_id" to base["id"],
+                "additional_dates" to body["additional_dates"], "processing_finished_at" to now(),
+                "rides" to results.map { state.rides[it["ride_id"]] }, "results" to results)
+            state.series[id] = entry
+            state.owner[id] = userId
+            entry
+        }
+        route("GET", "api/passenger/ride_series") { paged(this, state.series.values.filter { state.owner[it["id"]!!] == userId }) }
+        route("GET", "api/passenger/ride_series/*") { state.owned(state.series, arg(0), userId, "Ride series ${arg(0)}") }
+
+        // Payment methods
+        route("GET", "api/passenger/payment_methods") { methods() }
+        route("POST", "api/passenger/payment_methods") {
+            val type = body["payment_method_type"] as? String ?: "stripe"
+            val details = body["details"].obj()
+            val reference = details["stripe_payment_method_id"] ?: details["braintree_nonce"]
+                ?: invalid("payment_method_invalid", "No payment method reference")
+            val method = mutableMapOf<String, Any?>("payment_method_type" to type, "id" to newId(),
+                "summary" to mapOf("kind" to type, "title" to "$type ${reference.toString().takeLast(4)}"))
+            methods() += method
+            method
+        }
+        route("DELETE", "api/passenger/payment_methods/*") {
+            if (!methods().removeIf { it["id"] == arg(0) }) notFound("Payment method ${arg(0)}")
+            Unit
+        }
+        route("POST", "api/passenger/payment_methods/setup_intent") { mapOf("client_secret" to "seti_${userId}_secret_${newId()}") }
+        route("POST", "api/passenger/selvatec/customer") {
+            if ((body["email"] as? String).isNullOrBlank()) invalid("email_invalid", "Email missing")
+            user["selvatec_customer_set"] = true
+            mapOf("url" to "${host}selvatec/customers/$userId")
+        }
+        route("POST", "api/passenger/selvatec/payment_method") {
+            if (user["selvatec_customer_set"] != true) invalid("selvatec_customer_missing", "No payment account")
+            mapOf("url" to "${host}selvatec/customers/$userId/payment_methods/${body["payment_method_type"]}")
+        }
+        route("POST", "api/passenger/selvatec/paypal_client_token") { mapOf("client_token" to "sandbox_${userId}_${newId()}") }
+
+        // Discounts, promo codes, credits
+        route("GET", "api/passenger/personal_discount_types") { userId; setup.discountTypes }
+        route("GET", "api/passenger/personal_discounts") { state.discounts.getOrPut(userId) { mutableListOf() } }
+        route("POST", "api/passenger/personal_discounts") {
+            val type = setup.discountTypes.firstOrNull { it["id"] == body["personal_discount_type_id"] }
+                ?: notFound("Personal discount type ${body["personal_discount_type_id"]}")
+            requirePayment(body)
+            val from = (body["valid_from"] as? String)?.let { Instant.parse(it) } ?: Instant.now()
+            val discount = mutableMapOf("id" to newId(), "title" to type["title"], "description" to type["description"],
+                "channel" to "purchase", "valid_from" to from.toString(), "valid_until" to (from + Duration.parse(type["default_duration"] as String)).toString(),
+                "discount_type" to "relative", "relative_discount" to 0.5, "validity" to "valid")
+            state.discounts.getOrPut(userId) { mutableListOf() } += discount
+            discount
+        }
+        route("GET", "api/passenger/redeemed_promo_codes") { state.promoCodes.getOrPut(userId) { mutableListOf() } }
+        route("POST", "api/passenger/redeemed_promo_codes") {
+            val code = (body["code"] as? String)?.uppercase()
+            val title = setup.promoCodes[code] ?: invalid("promo_code_invalid", "Unknown promo code")
+            val redeemed = state.promoCodes.getOrPut(userId) { mutableListOf() }
+            if (redeemed.any { it["code"] == code }) invalid("promo_code_already_redeemed", "Promo code already redeemed")
+            val entry = mutableMapOf<String, Any?>("id" to newId(), "created_at" to now(), "title" to title, "description" to "Code $code", "code" to code)
+            redeemed += entry
+            entry
+        }
+        route("GET", "api/passenger/service_credits") { listOf(mapOf("balance" to money(state.credits[userId] ?: 0))) }
+        route("POST", "api/passenger/service_credits") {
+            val offer = setup.creditPackages.firstOrNull { it["cost"] == body["cost"].asMoney() && it["value"] == body["value"].asMoney() }
+                ?: invalid("credit_package_invalid", "No such credit package")
+            requirePayment(body)
+            state.credits[userId] = (state.credits[userId] ?: 0) + offer["value"].obj()["amount"].int()!!
+            mapOf("balance" to money(state.credits[userId]!!))
+        }
+
+        // Ticketing
+        route("GET", "api/passenger/ticketing/products") {
+            val ride = query["ride_id"]?.takeIf { it.isNotEmpty() }?.let { ride(it) }
+            paged(this, setup.ticketingProducts.map { ticketingProduct(it, ride) })
+        }
+        route("POST", "api/passenger/ticketing/products/*/purchase") {
+            val product = setup.ticketingProducts.firstOrNull { it["id"] == arg(0) } ?: notFound("Ticketing product ${arg(0)}")
+            val ride = (body["ride_id"] as? String)?.let { ride(it) }
+            requirePayment(body)
+            val id = newId()
+            val from = Instant.now()
+            val voucher = mutableMapOf("id" to id, "created_at" to from.toString(), "updated_at" to from.toString(),
+                "ticketing_product" to ticketingProduct(product, ride), "ride_id" to ride?.get("id"),
+                "price" to ticketingProduct(product, ride)["price"], "purchase_options" to body["purchase_options"],
+                "redemption_options" to body["redemption_options"], "payment_method" to body["payment_method"],
+                "valid_from" to from.toString(), "valid_until" to (from + Duration.ofHours(product["validity_hours"].int()!!.toLong())).toString(),
+                "renewable" to product["subscription"], "subscription" to product["subscription"], "subscription_cancelled" to false,
+                "ticket" to mapOf("ticket_url" to "${host}tickets/$id", "issuer" to "stand-in"))
+            state.vouchers[id] = voucher
+            state.owner[id] = userId
+            voucher
+        }
+        route("GET", "api/passenger/ticketing/vouchers") {
+            val mine = state.vouchers.values.filter { state.owner[it["id"]!!] == userId }
+            val active = { v: Json -> Instant.parse(v["valid_until"] as String) > Instant.now() }
+            paged(this, when (query["filter"]) {
+                "active" -> mine.filter(active)
+                "inactive" -> mine.filterNot(active)
+                else -> mine
+            })
+        }
+        route("GET", "api/passenger/ticketing/vouchers/*") { voucher() }
+        route("POST", "api/passenger/ticketing/vouchers/*/renewal") {
+            val voucher = voucher()
+            if (voucher["renewable"] != true || voucher["subscription_cancelled"] == true) invalid("voucher_not_renewable", "Voucher is not renewable")
+            requirePayment(body)
+            val product = voucher["ticketing_product"].obj()
+            val until = maxOf(Instant.parse(voucher["valid_until"] as String), Instant.now())
+            voucher["valid_until"] = (until + Duration.ofHours(product["validity_hours"].int()!!.toLong())).toString()
+            voucher["updated_at"] = now()
+            voucher
+        }
+        route("POST", "api/passenger/ticketing/vouchers/*/subscription_cancellation") {
+            val voucher = voucher()
+            if (voucher["subscription"] != true) invalid("voucher_not_subscription", "Voucher is no subscription")
+            voucher["subscription_cancelled"] = true
+            voucher["renewable"] = false
+            voucher["updated_at"] = now()
+            voucher
+        }
+    }
+
+    private fun Call.newUser(phone: String): Json {
+        val id = newId()
+        val user = mutableMapOf<String, Any?>("id" to id, "phone_number" to phone, "registered" to false, "version" to 1,
+            "current_terms_accepted" to false, "minimum_age_confirmed" to false, "referring_user_set" to false,
+            "referral_code" to id.take(6).uppercase(), "remaining_referrals" to 5, "allow_marketing" to false,
+            "selvatec_customer_set" to false, "analytics_tracking" to false, "unique_customer_id" to id.take(8))
+        state.users[id] = user
+        return user
+    }
+
+    private fun Json.bump(): Json = apply {
+        this["version"] = (this["version"].int() ?: 0) + 1
+        this["updated_at"] = now()
+    }
+
+    private fun Call.marketing(allow: Boolean): Map<String, Any?> {
+        user["allow_marketing"] = allow
+        return mapOf("id" to newId(), "created_at" to now(), "updated_at" to now(),
+            "type" to if (allow) "marketing_approval" else "marketing_rejection", "user" to user.bump())
+    }
+
+    private fun providerSettings() = setup.notificationTypes.map {
+        mapOf("id" to it, "type" to "provider_notification_setting", "name" to it, "channels" to listOf("push", "email"))
+    }
+
+    private fun Call.userSettings() = state.notificationSettings.getOrPut(userId) {
+        setup.notificationTypes.mapTo(mutableListOf()) {
+            mutableMapOf("id" to "$userId-$it", "type" to "user_notification_setting", "name" to it, "channels" to listOf("push", "email"))
+        }
+    }
+
+    private fun Call.methods() = state.paymentMethods.getOrPut(userId) { mutableListOf() }
+
+    /** A purchase names one of the user's payment methods; the stand-in charges nothing. */
+    private fun Call.requirePayment(body: Map<String, Any?>) {
+        val id = body["payment_method"].obj()["id"] ?: return
+        if (methods().none { it["id"] == id }) notFound("Payment method $id")
+    }
+
+    private fun Any?.asMoney() = obj().let { money(it["amount"].int() ?: -1).apply { put("currency", it["currency"]) } }
+
+    private fun Call.ride(id: String = arg(0)) = state.owned(state.rides, id, userId, "Ride $id")
+
+    private fun Call.voucher() = state.owned(state.vouchers, arg(0), userId, "Voucher ${arg(0)}")
+
+    private fun Call.checkVersion(ride: Json) {
+        val sent = body["ride_version"].int() ?: return
+        if (sent != ride["version"].int()) throw ApiRefusal(409, "ride_version_mismatch", "Ride changed")
+    }
+
+    /** A booked ride is taken by the (absent) fleet on its next read, as dispatch would confirm it. */
+    private fun advance(ride: Json): Json {
+        if (ride["state"] == "passenger_accepted") ride.apply { put("state", "driver_accepted") }.bump()
+        return ride
+    }
+
+    private fun timeOf(ride: Json) = (ride["pickup"].obj()["time"] as String).substringAfter('T')
+
+    private fun Call.createRide(request: Map<String, Any?>): Json {
+        if (request["product_id"] != setup.productId) notFound("Product ${request["product_id"]}")
+        val origin = request["origin"].obj()
+        val destination = request["destination"].obj()
+        for (place in listOf(origin, destination)) {
+            val lat = place["lat"].dbl() ?: invalid("location_invalid", "Location without coordinates")
+            if (!setup.inArea(lat, place["lng"].dbl() ?: 0.0)) invalid("location_outside_service_area", "Outside the service area")
+        }
+        val passengers = request["passengers"].list()
+        if (passengers.isEmpty() || passengers.size > setup.maxPassengers) invalid("passengers_invalid", "Passenger count ${passengers.size}")
+        val km = setup.distanceKm(origin["lat"].dbl()!!, origin["lng"].dbl()!!, destination["lat"].dbl()!!, destination["lng"].dbl()!!)
+        val travel = setup.travelTime(km)
+        val pickupTime = (origin["time"] as? String)?.let { Instant.parse(it) }
+            ?: (destination["time"] as? String)?.let { Instant.parse(it) - travel }
+            ?: Instant.now().plus(Duration.ofMinutes(10))
+        val id = newId()
+        val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready", "created_at" to now(),
+            "product_id" to request["product_id"], "passengers" to passengers, "options" to request["options"],
+            "passenger_note_to_driver" to request["passenger_note_to_driver"],
+            "origin" to origin + ("display_times" to listOf<String>()), "destination" to destination + ("display_times" to listOf<String>()),
+            "pickup" to origin + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
+            "dropoff" to destination + mapOf("time" to (pickupTime + travel).toString(), "display_times" to listOf((pickupTime + travel).toString())),
+            "distance_km" to km, "prebooked" to (pickupTime > Instant.now().plus(Duration.ofMinutes(30))))
+        price(ride)
+        ride.bump()
+        state.rides[id] = ride
+        state.owner[id] = userId
+        return ride
+    }
+
+    private fun price(ride: Json) {
+        val cents = setup.fareCents(ride["distance_km"].dbl()!!, ride["passengers"].list().size)
+        ride["fare"] = fare(ride, cents, (ride["fare"].obj()["version"].int() ?: 0) + 1)
+        ride["offered_solutions"] = listOf(mapOf("type" to "drt", "id" to "${ride["id"]}-drt", "bookable" to true, "fare" to ride["fare"],
+            "hops" to listOf(mapOf("transport_mode" to "drt", "from" to ride["pickup"], "to" to ride["dropoff"],
+                "duration" to setup.travelTime(ride["distance_km"].dbl()!!).seconds))))
+    }
+
+    private fun fare(ride: Json, cents: Int, version: Int = ride["fare"].obj()["version"].int() ?: 1): Json = mutableMapOf(
+        "id" to "${ride["id"]}-fare", "version" to version, "booking_price" to money(cents),
+        "booking_price_type" to "fixed", "final_price" to money(cents),
+    )
+
+    private fun ticketingProduct(product: Json, ride: Json?): Json {
+        val km = ride?.get("distance_km").dbl() ?: 0.0
+        return mutableMapOf("id" to product["id"], "type" to product["type"], "slug" to product["slug"], "name" to product["name"],
+            "description" to product["description"], "purchasable" to true, "price_type" to "fixed",
+            "price" to money(product["base"].int()!! + (km * product["per_km"].int()!!).toInt()),
+            "validity_hours" to product["validity_hours"], "purchase_options" to emptyList<Any>(), "redemption_options" to emptyList<Any>())
+    }
+
+    private companion object {
+        val FINAL_STATES = setOf("cancelled", "completed")
+    }
+}
