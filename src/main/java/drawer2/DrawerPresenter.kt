@@ -1,14 +1,15 @@
 package drawer2
 
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.lock.LockController
 import app.lock.LockController.LockState
 import app.lock.LockController.LockStatus
-import gh.t_2
+import io.reactivex.rxjava3.core.Scheduler
 
 class DrawerPresenter(
     private val repository: LockController,
     private val view: DrawerView,
-    private val mainScheduler: t_2 = ih.a_2.a()
+    private val mainScheduler: Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 ) :
     EldeZo {
 
@@ -16,45 +17,45 @@ class DrawerPresenter(
      * Drawer movements seen by the view are forwarded to the controller. Repeats are already
      * suppressed by the view.
      */
-    override fun bindViewEvents(disposables: jh.a_2) {
-        Fh.a_2.a(disposables, view.states
-            .a0(DrawerView.DrawerState.DrawerOpened::class.java)
-            .n0 {
+    override fun bindViewEvents(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) {
+        disposables.plusAssign(view.states
+            .ofType(DrawerView.DrawerState.DrawerOpened::class.java)
+            .subscribe {
                 repository.open()
             })
 
-        Fh.a_2.a(disposables, view.states
-            .a0(DrawerView.DrawerState.DrawerClosed::class.java)
-            .n0 {
+        disposables.plusAssign(view.states
+            .ofType(DrawerView.DrawerState.DrawerClosed::class.java)
+            .subscribe {
                 repository.close()
             })
     }
 
-    override fun bindStateEvents(disposables: jh.a_2) {
-        Fh.a_2.a(disposables, repository.state
-            .a0(LockState.LockStateOpen::class.java)
-            .r0(mainScheduler)
-            .n0 {
+    override fun bindStateEvents(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) {
+        disposables.plusAssign(repository.state
+            .ofType(LockState.LockStateOpen::class.java)
+            .subscribeOn(mainScheduler)
+            .subscribe {
                 view.open()
             })
-        Fh.a_2.a(disposables, repository.state
-            .a0(LockState.LockStateClosed::class.java)
-            .G {
+        disposables.plusAssign(repository.state
+            .ofType(LockState.LockStateClosed::class.java)
+            .filter {
                 // A closed state splits by lock status. Unlocked closes the drawer, and locked
                 // locks it shut. Open has no lock filter.
                 it.lock == LockStatus.Unlocked
             }
-            .r0(mainScheduler)
-            .n0 {
+            .subscribeOn(mainScheduler)
+            .subscribe {
                 view.close()
             })
-        Fh.a_2.a(disposables, repository.state
-            .a0(LockState.LockStateClosed::class.java)
-            .G {
+        disposables.plusAssign(repository.state
+            .ofType(LockState.LockStateClosed::class.java)
+            .filter {
                 it.lock == LockStatus.Locked
             }
-            .r0(mainScheduler)
-            .n0 {
+            .subscribeOn(mainScheduler)
+            .subscribe {
                 view.lock()
             })
     }

@@ -1,48 +1,48 @@
 package app.lock
 
-import Fh.e_2
-import Hh.a_2
-import Hh.b_2
-import Hh.d_2
+import io.reactivex.rxjava3.kotlin.withLatestFrom
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
 import app.analytics.events.MenuDrawerScreen
 import app.analytics.events.Trackable
 import app.lock.LockController.LockState
 import app.lock.LockController.LockStatus
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * By default the lock starts closed and unlocked, so open() works right away.
  */
 class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.Unlocked)) : LockController {
-    private val events: d_2<LockEvent> = b_2.E0<LockEvent>().C0()
-    private val stateSubject: a_2<LockState> = a_2.F0(initialState)
+    private val events: Relay<LockEvent> = PublishRelay.create<LockEvent>().toSerialized()
+    private val stateSubject: BehaviorRelay<LockState> = BehaviorRelay.createDefault(initialState)
 
-    override val state: o_2<LockState> = stateSubject.C0().u()
+    override val state: Observable<LockState> = stateSubject.toSerialized().distinctUntilChanged()
 
     init {
         // Each event is paired with the latest state and only applied when that state allows it
-        e_2.a(events.a0(LockEvent.Open::class.java), stateSubject)
-            .G { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Unlocked }
-            .U { LockState.Open }
-            .d(stateSubject)
+        events.ofType(LockEvent.Open::class.java).withLatestFrom(stateSubject)
+            .filter { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Unlocked }
+            .map { LockState.Open }
+            .subscribe(stateSubject)
 
         // Closing is accepted only from Open. The caller's withTracking flag is carried into the
         // new Closed state.
-        e_2.a(events.a0(LockEvent.Close::class.java), stateSubject)
-            .G { (_, currentState) -> currentState is LockState.Open }
-            .U { LockState.Closed(LockStatus.Unlocked, it.first.withTracking) }
-            .d(stateSubject)
+        events.ofType(LockEvent.Close::class.java).withLatestFrom(stateSubject)
+            .filter { (_, currentState) -> currentState is LockState.Open }
+            .map { LockState.Closed(LockStatus.Unlocked, it.first.withTracking) }
+            .subscribe(stateSubject)
 
         // Lock has no state check, so it applies even from Open and forces Closed and Locked.
-        events.a0(LockEvent.Lock::class.java)
-            .U { LockState.Closed(LockStatus.Locked) }
-            .d(stateSubject)
+        events.ofType(LockEvent.Lock::class.java)
+            .map { LockState.Closed(LockStatus.Locked) }
+            .subscribe(stateSubject)
 
         // Unlock only changes a Closed, Locked state. In any other state it does nothing.
-        e_2.a(events.a0(LockEvent.Unlock::class.java), stateSubject)
-            .G { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Locked }
-            .U { LockState.Closed(LockStatus.Unlocked) }
-            .d(stateSubject)
+        events.ofType(LockEvent.Unlock::class.java).withLatestFrom(stateSubject)
+            .filter { (_, currentState) -> currentState is LockState.Closed && currentState.lock == LockStatus.Locked }
+            .map { LockState.Closed(LockStatus.Unlocked) }
+            .subscribe(stateSubject)
     }
 
     /**
@@ -50,8 +50,8 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
      * When the state is not Open, no event is sent and false is returned.
      */
     override fun close(withTracking: Boolean): Boolean {
-        return if (stateSubject.G0() == LockState.Open) {
-            events.f(LockEvent.Close(withTracking))
+        return if (stateSubject.value == LockState.Open) {
+            events.accept(LockEvent.Close(withTracking))
             true
         } else {
             false
@@ -62,22 +62,22 @@ class DoorLockController(initialState: LockState = LockState.Closed(LockStatus.U
      * Open is ignored unless the current state is Closed and Unlocked.
      */
     override fun open() {
-        events.f(LockEvent.Open)
+        events.accept(LockEvent.Open)
     }
 
     /**
      * Each entry into Open is reported as a MenuDrawerScreen trackable.
      */
-    override fun observeOpenState(): o_2<Trackable> {
-        return stateSubject.a0(LockState.Open::class.java).U { MenuDrawerScreen }
+    override fun observeOpenState(): Observable<Trackable> {
+        return stateSubject.ofType(LockState.Open::class.java).map { MenuDrawerScreen }
     }
 
     override fun lock() {
-        events.f(LockEvent.Lock)
+        events.accept(LockEvent.Lock)
     }
 
     override fun unlock() {
-        events.f(LockEvent.Unlock)
+        events.accept(LockEvent.Unlock)
     }
 
     private sealed class LockEvent {

@@ -1,20 +1,21 @@
 package app.sepa
 
-import Rh.e0_2
-import Zh.h_2
-import app.error.ErrorCode
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.Dispatchers
+import errors.ErrorCode
 import app.event.EventConsumer
 import app.feature.attachStoreLogging
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 import app.payment2.GetAddPaymentMethodScreenAction
-import app.result.Result2
-import gh.o_2
+import result.Result2
+import io.reactivex.rxjava3.core.Observable
 import knot.ActionBinding
 import knot.ActionBinding2
 import knot.ActionBuilder
 import knot.EventsBuilder
-import knot.KnotBuilder
-import knot.StateBuilder
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.StateBuilder
 import knot.Store
 import knot.StoreFactory
 import kotlinx.coroutines.flow.Flow
@@ -67,7 +68,7 @@ internal object SepaListFeature {
     private fun configureEvents(eventsBuilder: EventsBuilder) {
         // Load is emitted once at startup so the list fetches without user input.
         eventsBuilder.initial {
-            o_2.T(
+            Observable.just(
                 SepaListAction.Load as Any,
             )
         }
@@ -220,7 +221,7 @@ internal object SepaListFeature {
                 AddressFormatter.SourceRequested::class.java,
             ) {
                 // The Rx action stream is handled as a Flow and converted back
-                h_2.d(wrapFlow(getAddPaymentMethodScreenAction, h_2.b(it)), e0_2.d())
+                wrapFlow(getAddPaymentMethodScreenAction, it.asFlow()).asObservable(Dispatchers.Unconfined)
             }
         )
 
@@ -243,10 +244,10 @@ internal object SepaListFeature {
         )
     }
 
-    private fun bindLoadAction(paymentMethodFormatter: PaymentMethodFormatter, actions: o_2<Any>): o_2<Any> =
-        actions.I { action ->
+    private fun bindLoadAction(paymentMethodFormatter: PaymentMethodFormatter, actions: Observable<Any>): Observable<Any> =
+        actions.flatMap { action ->
             paymentMethodFormatter.loadSepas()
-                .U { result ->
+                .map { result ->
                     when(result) {
                         is SepaLoadResult.SuccessState -> {
                             SepaListAction.Load.LoadSuccess(result) as Any
@@ -259,12 +260,12 @@ internal object SepaListFeature {
                 }
         }
 
-    private fun bindTransferAction(paymentMethodFormatter: PaymentMethodFormatter, action: o_2<Any>): o_2<Any> {
-        return action.O { action ->
+    private fun bindTransferAction(paymentMethodFormatter: PaymentMethodFormatter, action: Observable<Any>): Observable<Any> {
+        return action.flatMapSingle { action ->
             val mapped = action as AddressFormatter.SubmitRequested
             // The id of the captured item is sent, so the delete matches the entry removed from
             // state.
-            paymentMethodFormatter.deleteSepa(mapped.sepa.id).u { result ->
+            paymentMethodFormatter.deleteSepa(mapped.sepa.id).map { result ->
                 result.let {
                     when (it) {
                         is Result2.ApiSuccess -> SepaListAction.Delete.DeleteSuccess

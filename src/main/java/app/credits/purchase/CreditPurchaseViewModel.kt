@@ -1,17 +1,17 @@
 package app.credits.purchase
 
-import Zh.c_2
-import androidx.fragment.app.q_2
+import kotlinx.coroutines.rx3.await
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.coroutine.SuspendTask
 import app.flowutil.toStateFlow
-import app.message.ErrorMessage
+import text.ref.ErrorMessage
 import app.payment2.CreditPackagePurchaser
 import app.payment2.FormatMoneyAction
 import app.payment2.PurchaseResult
 import app.payment4.PaymentMethod
 import app.resources.CommonStrings
-import app.result.Result2
+import result.Result2
 import app.retry.toLoggedState
 import com.dormeria.lib.api.v1.models.ApiOfferedCreditPackage
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -95,14 +95,12 @@ class CreditPurchaseViewModel(
             // false) is built from the state at the moment of selection, and a package change made
             // during the purchase would be overwritten.
             viewModelScope.launch {
-                val outcome = c_2.b(
-                    purchaseAction.purchase(
-                        q_2(),
+                val outcome = purchaseAction.purchase(
+                        Fragment(),
                         state.selectedPackage.cost.amount,
                         state.selectedPackage.value.amount,
                         paymentMethod,
-                    ),
-                )
+                    ).await()
                 when (outcome) {
                     is PurchaseResult.Success -> {
                         this@CreditPurchaseViewModel.state.value = state.copy(isPurchasing = false)

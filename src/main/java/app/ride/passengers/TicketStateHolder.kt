@@ -1,10 +1,10 @@
 package app.ride.passengers
 
-import Zh.e
+import kotlinx.coroutines.rx3.asObservable
 import app.ride.display.RideMode
 import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
-import gh.b_2
+import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
@@ -14,11 +14,11 @@ internal class TicketStateHolder(
     private val stateFlow: MutableStateFlow<RideState>
 ) : TrackingCallback {
 
-    private val completion: b_2 = stateFlow
+    private val completion: Completable = stateFlow
         .asFlow()
-        .e()
-        .H()
-        .s()
+        .asObservable()
+        .firstOrError()
+        .ignoreElement()
 
     /**
      * Marking a Ready ride tipped or cancelled makes it fail the asFlow filter from then on; an
@@ -33,7 +33,7 @@ internal class TicketStateHolder(
         }
     }
 
-    override val position: b_2 get() = completion
+    override val position: Completable get() = completion
 
     /**
      * Passes only Ready, non-historical rides in a tippable rating status not yet tipped or
