@@ -3,8 +3,8 @@ package userservice
 import app.api.ApiService
 import app.api.NetworkResult
 import app.api4.UserServiceBase
-import app.userprofile.UserProfileMapper
 import app.userprofile.UserProfileStore
+import app.userprofile.toUserProfile
 import com.dormeria.lib.api.v1.models.ApiAuthenticatedUserResponse
 import com.dormeria.lib.api.v1.models.ApiMarketingResponse
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
@@ -57,10 +57,10 @@ class UserApiService(
         // Failures pass through untouched, so the profile store changes only when a call succeeds.
         if (this is NetworkResult.Success) {
             val profile =
-                UserProfileMapper.toUserProfile(extractUserProfile(this))
+                extractUserProfile(this).toUserProfile()
             // Runs before the result is returned, so callers see the updated profile as soon as
             // the call completes.
-            userProfileUpdater.update(profile)
+            userProfileUpdater.onUserProfileChanged(profile)
         }
         return this
     }

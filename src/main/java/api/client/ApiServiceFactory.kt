@@ -29,7 +29,7 @@ class ApiServiceFactory {
         // Decorators are applied in the set's iteration order; each wraps the result of the
         // previous one, so the last decorator is outermost.
         var decoratedService: ApiService = service
-        val iterator: MutableIterator<*> = decoratorFactories.iterator()
+        val iterator: Iterator<*> = decoratorFactories.iterator()
         while (iterator.hasNext()) {
             val decorator = iterator.next() as ServiceDecorator
             decoratedService = decorator.decorate(decoratedService)

@@ -1,13 +1,14 @@
 package api.errors
 
-import app.api3.Interceptor
+import app.api.SelectionPredicate
+import com.dormeria.lib.api.v1.models.ApiErrorBody.ApiError
 import app.selvatec.contact.SupportMessageSource
 
 class ApiErrorHandler(
   private val notifier: SupportMessageSource
-): Interceptor {
+): SelectionPredicate {
 
-  override fun handleErrors(apiErrors: List<ApiError>, status: Int): Boolean {
+  override fun isSelectableAt(apiErrors: List<ApiError>, status: Int): Boolean {
     val detail = findDetail(apiErrors)
 
     // Only a 422 response with a detail is consumed. Anything else returns false and is left

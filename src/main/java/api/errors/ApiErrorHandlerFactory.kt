@@ -1,6 +1,6 @@
 package api.errors
 
-import app.api3.Interceptor
+import app.api.SelectionPredicate
 import app.selvatec.contact.SupportMessageSource
 
 class ApiErrorHandlerFactory() {
@@ -8,7 +8,7 @@ class ApiErrorHandlerFactory() {
   /**
    * Each call builds a new handler bound to the given notifier.
    */
-  fun create(notifier: SupportMessageSource): Interceptor {
+  fun create(notifier: SupportMessageSource): SelectionPredicate {
     return ApiErrorHandler(notifier)
   }
 }

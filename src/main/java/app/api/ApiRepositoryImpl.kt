@@ -505,14 +505,14 @@ class ApiRepositoryImpl(
     }
 
     /**
-     * Despite the name, this only calls previewRideFare: it returns the fare for the ride with the
-     * given waypoints and does not itself change the ride.
+     * This only calls previewRideFare: it returns the fare for the ride with the given passengers
+     * and does not itself change the ride.
      */
-    override suspend fun addRideStops(
-        rideUuid: String,
-        waypoints: List<ApiCalculateNewFareWaypointRequest>,
+    override suspend fun calculateFare(
+        rideId: String,
+        passengers: List<ApiPassengerSelectionRequest>,
     ): NetworkResult<ApiFareResponse> = callApi {
-        iokiApi.previewRideFare(rideUuid, authHeader, ApiBody(ApiCalculateNewFareRequest(waypoints = waypoints)))
+        iokiApi.previewRideFare(rideId, authHeader, ApiBody(ApiCalculateNewFareRequest(passengers)))
     }
 
     override suspend fun updateUserFlags(body: ApiUserFlagsRequest): NetworkResult<ApiAuthenticatedUserResponse> = callApi {

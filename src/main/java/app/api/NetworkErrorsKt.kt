@@ -12,6 +12,7 @@ fun isConnectivityError(error: Throwable?): Boolean {
     return error.isConnectivityException()
 }
 
+@JvmName("isConnectivityErrorOf")
 fun Throwable.isConnectivityError(): Boolean = isConnectivityError(this)
 
 /**

@@ -1,7 +1,6 @@
 package app.api
 
-import cc.Result
-import cc.isFailureAnd
+import result.Result2
 
 data object Retryable {
     /**
@@ -17,7 +16,7 @@ data object Retryable {
         maxAttempts: Int = 4,
     ): T {
         var value: T = block()
-        var result: Result<T, Exception> = Result.runCatching {
+        var result: Result2<T, Exception> = runCatching {
             onSuccess(value)
         }
 
@@ -26,7 +25,7 @@ data object Retryable {
             // with the default of 4 that is five calls in all.
             for (attempt in 0 until maxAttempts) {
                 value = retryBlock()
-                result = Result.runCatching {
+                result = runCatching {
                     onSuccess(value)
                 }
 
@@ -41,12 +40,12 @@ data object Retryable {
         // Once attempts run out, a result that still holds a conflict goes to onFailure like any
         // other failure.
         return when (result) {
-            is Result.ApiSuccess -> {
+            is Result2.ApiSuccess -> {
                 result.value
             }
 
-            is Result.ApiFailure -> {
-                onFailure(result.exception)
+            is Result2.ApiFailure -> {
+                onFailure(result.error)
             }
         }
     }
@@ -55,8 +54,16 @@ data object Retryable {
      * Only a failure whose exception is ConflictException counts; successes and other exceptions
      * never retry.
      */
-    private fun Result<*, Exception>.shouldRetry(): Boolean =
-        isFailureAnd { it.isConflict() }
+    private fun Result2<*, Exception>.shouldRetry(): Boolean =
+        this is Result2.ApiFailure && error.isConflict()
+
+    /** The value of [block] as a success, or the exception it throws as a failure. */
+    private inline fun <T> runCatching(block: () -> T): Result2<T, Exception> =
+        try {
+            Result2.ApiSuccess(block())
+        } catch (e: Exception) {
+            Result2.ApiFailure(e)
+        }
 
     private fun Throwable.isConflict() = this is ConflictException
 

@@ -2,7 +2,6 @@ package app.api
 
 import app.payment10.RideFilterType
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
-import com.dormeria.lib.api.v1.models.ApiCalculateNewFareWaypointRequest
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherResponse
@@ -68,11 +67,11 @@ interface RideApi {
   suspend fun rateRide(bookingId: String, body: ApiRatingRequest): NetworkResult<ApiRatingResponse>
 
   /**
-   * Stops are sent as the waypoints of a fare preview.
+   * Previews the fare of the ride for the given passenger selection.
    */
-  suspend fun addRideStops(
-      rideUuid: String,
-      waypoints: List<ApiCalculateNewFareWaypointRequest>,
+  suspend fun calculateFare(
+      rideId: String,
+      passengers: List<ApiPassengerSelectionRequest>,
   ): NetworkResult<ApiFareResponse>
 
   suspend fun createRide(request: ApiRideRequest): NetworkResult<ApiRideResponse>

@@ -1,10 +1,12 @@
 package app.api;
 
+import com.dormeria.lib.api.v1.models.ApiErrorBody;
+
 import java.util.List;
 
 /**
- * Decides from the whole list and an index whether that item matches.
+ * Decides from the API errors and the HTTP status code of a failed response whether it is selected.
  */
 public interface SelectionPredicate {
-  boolean test(List items, int position);
+  boolean isSelectableAt(List<ApiErrorBody.ApiError> apiErrors, int statusCode);
 }

@@ -1,12 +1,12 @@
 package app.di2;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds a fresh ApiService from the module on every get call; it caches nothing.
  */
-public final class ApiServiceFactory implements e_2<ApiService> {
+public final class ApiServiceFactory implements Factory<ApiService> {
     private final ProcessorModule module;
 
     public ApiServiceFactory(ProcessorModule module) {
@@ -18,8 +18,8 @@ public final class ApiServiceFactory implements e_2<ApiService> {
     }
 
     public static ApiService provideApiService(ProcessorModule module) {
-        // The module result is passed through i_2.e before the cast.
-        return (ApiService) i_2.e(module.provideApiService());
+        // The module result is passed through Preconditions.checkNotNullFromProvides before the cast.
+        return (ApiService) Preconditions.checkNotNullFromProvides(module.provideApiService());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.api3.AccessTokenProvider;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Session holder that also serves as an AccessTokenProvider and can be cleared.
@@ -12,7 +12,7 @@ public interface AuthViewModelState extends AccessTokenProvider {
 
     void setSession(UserAuth userAuth);
 
-    o_2 getState();
+    Observable getState();
 
     void clear();
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import wg.i_2;
+import dagger.internal.Preconditions;
 
 public abstract class ComponentBuilders {
     public static Builder builder() {
@@ -8,7 +8,7 @@ public abstract class ComponentBuilders {
     }
 
     /**
-     * The module must be set before build; build passes it to i_2.a with the expected class.
+     * The module must be set before build; build passes it to Preconditions.checkBuilderRequirement with the expected class.
      */
     public static final class Builder {
         private NumberRequestState module;
@@ -17,13 +17,13 @@ public abstract class ComponentBuilders {
         }
 
         public Builder module(NumberRequestState module) {
-            // i_2.b is applied to the argument before it is stored.
-            this.module = (NumberRequestState) i_2.b(module);
+            // Preconditions.checkNotNull is applied to the argument before it is stored.
+            this.module = (NumberRequestState) Preconditions.checkNotNull(module);
             return this;
         }
 
         public ViewModelProvider build() {
-            i_2.a(this.module, NumberRequestState.class);
+            Preconditions.checkBuilderRequirement(this.module, NumberRequestState.class);
             return new ComponentImpl(this.module);
         }
     }
@@ -38,7 +38,7 @@ public abstract class ComponentBuilders {
         private CancellationOptionsRepository getViewModelProvider() {
             // A new repository is created per request from the module's state source, so view
             // models are not shared between calls.
-            return new CancellationOptionsRepository((StateSource) i_2.d(this.module.stateSource()));
+            return new CancellationOptionsRepository((StateSource) Preconditions.checkNotNullFromComponent(this.module.stateSource()));
         }
 
         private ComponentImpl(NumberRequestState module) {

@@ -1,13 +1,13 @@
 package app.di2;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Only the static provider is defined here; no instance state is held.
  */
-public abstract class FlowFactory implements e_2<StateSource> {
+public abstract class FlowFactory implements Factory<StateSource> {
     public static StateSource provideFlow(ProcessorModule module, ApiService api) {
-        return (StateSource) i_2.e(module.provideFlow(api));
+        return (StateSource) Preconditions.checkNotNullFromProvides(module.provideFlow(api));
     }
 }

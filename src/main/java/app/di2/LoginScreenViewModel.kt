@@ -1,30 +1,30 @@
 package app.di2
 
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import network.interceptor.RequestOrigin
 
 class LoginScreenViewModel(
   loginScreenTrigger: StateSource
 ) : BaseViewModel() {
 
-  override val loadingState: o_2<Unit>
+  override val loadingState: Observable<Unit>
     get() = backendLogoutEvents
 
-  override val errorState: o_2<Unit>
+  override val errorState: Observable<Unit>
     get() = allLogoutEvents
 
   /**
    * Every logout event, of any origin, becomes a Unit for errorState.
    */
-  private val allLogoutEvents: o_2<Unit> =
-      loginScreenTrigger.state.U(::toUnitForAnyCause)
+  private val allLogoutEvents: Observable<Unit> =
+      loginScreenTrigger.state.map(::toUnitForAnyCause)
 
   /**
    * Filtered first so only BACKEND-origin logouts reach loadingState.
    */
   private val backendLogoutEvents = loginScreenTrigger.state
-      .G(::isBackendCause)
-      .U(::toUnitForBackendCause)
+      .filter(::isBackendCause)
+      .map(::toUnitForBackendCause)
 
   private fun isBackendCause(cause: RequestOrigin) = cause == RequestOrigin.BACKEND
 

@@ -1,28 +1,28 @@
 package app.di2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a ConfigStore, despite the class name, built from the current AuthViewModelState.
  */
-public final class PaymentViewModelFactory implements e_2<ConfigStore> {
+public final class PaymentViewModelFactory implements Factory<ConfigStore> {
     private final ResponseMapper responseMapper;
-    private final a_2<AuthViewModelState> provider;
+    private final Provider<AuthViewModelState> provider;
 
-    public PaymentViewModelFactory(ResponseMapper responseMapper, a_2<AuthViewModelState> provider) {
+    public PaymentViewModelFactory(ResponseMapper responseMapper, Provider<AuthViewModelState> provider) {
         this.responseMapper = responseMapper;
         this.provider = provider;
     }
 
-    public static PaymentViewModelFactory create(ResponseMapper responseMapper, a_2<AuthViewModelState> provider) {
+    public static PaymentViewModelFactory create(ResponseMapper responseMapper, Provider<AuthViewModelState> provider) {
         return new PaymentViewModelFactory(responseMapper, provider);
     }
 
     public static ConfigStore providePaymentViewModel(ResponseMapper responseMapper, AuthViewModelState viewState) {
-        return (ConfigStore) i_2.e(responseMapper.providePaymentViewModel(viewState));
+        return (ConfigStore) Preconditions.checkNotNullFromProvides(responseMapper.providePaymentViewModel(viewState));
     }
 
     @Override

@@ -2,27 +2,27 @@ package app.di2;
 
 import android.content.SharedPreferences;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes two separate SharedPreferences providers; swapping them changes which instance the mapper
  * sees as preferences and which as shared.
  */
-public final class PreferencesStoreFactory implements e_2<SetMarketingChannelsForMigratedUserAction> {
+public final class PreferencesStoreFactory implements Factory<SetMarketingChannelsForMigratedUserAction> {
     private final ResponseMapper responseMapper;
-    private final a_2<SharedPreferences> preferencesProvider;
-    private final a_2<SharedPreferences> otherPreferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> otherPreferencesProvider;
 
-    public PreferencesStoreFactory(ResponseMapper responseMapper, a_2<SharedPreferences> preferencesProvider, a_2<SharedPreferences> otherPreferencesProvider) {
+    public PreferencesStoreFactory(ResponseMapper responseMapper, Provider<SharedPreferences> preferencesProvider, Provider<SharedPreferences> otherPreferencesProvider) {
         this.responseMapper = responseMapper;
         this.preferencesProvider = preferencesProvider;
         this.otherPreferencesProvider = otherPreferencesProvider;
     }
 
-    public static PreferencesStoreFactory create(ResponseMapper responseMapper, a_2<SharedPreferences> preferencesProvider, a_2<SharedPreferences> otherPreferencesProvider) {
+    public static PreferencesStoreFactory create(ResponseMapper responseMapper, Provider<SharedPreferences> preferencesProvider, Provider<SharedPreferences> otherPreferencesProvider) {
         return new PreferencesStoreFactory(responseMapper, preferencesProvider, otherPreferencesProvider);
     }
 
@@ -31,7 +31,7 @@ public final class PreferencesStoreFactory implements e_2<SetMarketingChannelsFo
      * share one type and the compiler cannot catch a swap.
      */
     public static SetMarketingChannelsForMigratedUserAction providePreferencesStore(ResponseMapper responseMapper, SharedPreferences preferences, SharedPreferences shared) {
-        return (SetMarketingChannelsForMigratedUserAction) i_2.e(responseMapper.providePreferencesStore(preferences, shared));
+        return (SetMarketingChannelsForMigratedUserAction) Preconditions.checkNotNullFromProvides(responseMapper.providePreferencesStore(preferences, shared));
     }
 
     @Override

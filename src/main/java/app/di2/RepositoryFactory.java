@@ -1,33 +1,33 @@
 package app.di2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import app.api3.Interceptor;
 
 import network.interceptor.OriginListener;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces an Interceptor from the OriginListener its provider yields.
  */
-public final class RepositoryFactory implements e_2<Interceptor> {
+public final class RepositoryFactory implements Factory<Interceptor> {
     private final ResponseMapper responseMapper;
-    private final a_2<OriginListener> provider;
+    private final Provider<OriginListener> provider;
 
-    public RepositoryFactory(ResponseMapper responseMapper, a_2<OriginListener> provider) {
+    public RepositoryFactory(ResponseMapper responseMapper, Provider<OriginListener> provider) {
         this.responseMapper = responseMapper;
         this.provider = provider;
     }
 
-    public static RepositoryFactory create(ResponseMapper responseMapper, a_2<OriginListener> provider) {
+    public static RepositoryFactory create(ResponseMapper responseMapper, Provider<OriginListener> provider) {
         return new RepositoryFactory(responseMapper, provider);
     }
 
     public static Interceptor provideRepository(ResponseMapper responseMapper, OriginListener origin) {
-        // The mapper output passes through i_2.e before the cast to Interceptor.
-        return (Interceptor) i_2.e(responseMapper.provideRepository(origin));
+        // The mapper output passes through Preconditions.checkNotNullFromProvides before the cast to Interceptor.
+        return (Interceptor) Preconditions.checkNotNullFromProvides(responseMapper.provideRepository(origin));
     }
 
     @Override

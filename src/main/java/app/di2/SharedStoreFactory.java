@@ -2,13 +2,13 @@ package app.di2;
 
 import app.actions.GetNotificationsAction;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs only the mapper; each get asks the mapper for a GetNotificationsAction.
  */
-public final class SharedStoreFactory implements e_2<GetNotificationsAction> {
+public final class SharedStoreFactory implements Factory<GetNotificationsAction> {
     private final ResponseMapper responseMapper;
 
     public SharedStoreFactory(ResponseMapper responseMapper) {
@@ -20,8 +20,8 @@ public final class SharedStoreFactory implements e_2<GetNotificationsAction> {
     }
 
     public static GetNotificationsAction provideSharedStore(ResponseMapper responseMapper) {
-        // The mapper result passes through i_2.e before the cast.
-        return (GetNotificationsAction) i_2.e(responseMapper.provideSharedStore());
+        // The mapper result passes through Preconditions.checkNotNullFromProvides before the cast.
+        return (GetNotificationsAction) Preconditions.checkNotNullFromProvides(responseMapper.provideSharedStore());
     }
 
     @Override

@@ -1,29 +1,29 @@
 package app.di2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds AppState from the AuthViewModelState supplied by the provider at get time.
  */
-public final class StateFactory implements e_2<AppState> {
+public final class StateFactory implements Factory<AppState> {
     private final ResponseMapper responseMapper;
-    private final a_2<AuthViewModelState> provider;
+    private final Provider<AuthViewModelState> provider;
 
-    public StateFactory(ResponseMapper responseMapper, a_2<AuthViewModelState> provider) {
+    public StateFactory(ResponseMapper responseMapper, Provider<AuthViewModelState> provider) {
         this.responseMapper = responseMapper;
         this.provider = provider;
     }
 
-    public static StateFactory create(ResponseMapper responseMapper, a_2<AuthViewModelState> provider) {
+    public static StateFactory create(ResponseMapper responseMapper, Provider<AuthViewModelState> provider) {
         return new StateFactory(responseMapper, provider);
     }
 
     public static AppState provideState(ResponseMapper responseMapper, AuthViewModelState sessionStore) {
         // Result is cast after i_2.e; nothing is cached between calls.
-        return (AppState) i_2.e(responseMapper.provideState(sessionStore));
+        return (AppState) Preconditions.checkNotNullFromProvides(responseMapper.provideState(sessionStore));
     }
 
     @Override

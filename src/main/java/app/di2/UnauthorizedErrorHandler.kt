@@ -1,12 +1,13 @@
 package app.di2
 
-import app.api3.Interceptor
+import app.api.SelectionPredicate
+import com.dormeria.lib.api.v1.models.ApiErrorBody.ApiError
 import network.interceptor.OriginListener
 import network.interceptor.RequestOrigin
 
-class UnauthorizedErrorHandler(private val logoutNotifier: OriginListener) : Interceptor {
+class UnauthorizedErrorHandler(private val logoutNotifier: OriginListener) : SelectionPredicate {
 
-  override fun onApiError(
+  override fun isSelectableAt(
     apiErrors: List<ApiError>, code: Int
   ): Boolean {
 

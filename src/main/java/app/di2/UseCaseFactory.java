@@ -1,26 +1,26 @@
 package app.di2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import network.interceptor.OriginAwareListener;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get pulls an ApiService from the provider and passes it to the module, so the ApiService
  * binding decides the scope.
  */
-public final class UseCaseFactory implements e_2<OriginAwareListener> {
+public final class UseCaseFactory implements Factory<OriginAwareListener> {
     private final ProcessorModule module;
-    private final a_2<ApiService> provider;
+    private final Provider<ApiService> provider;
 
-    public UseCaseFactory(ProcessorModule module, a_2<ApiService> provider) {
+    public UseCaseFactory(ProcessorModule module, Provider<ApiService> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static UseCaseFactory create(ProcessorModule module, a_2<ApiService> provider) {
+    public static UseCaseFactory create(ProcessorModule module, Provider<ApiService> provider) {
         return new UseCaseFactory(module, provider);
     }
 
@@ -28,7 +28,7 @@ public final class UseCaseFactory implements e_2<OriginAwareListener> {
      * Static form lets callers supply an ApiService directly without a provider.
      */
     public static OriginAwareListener provideUseCase(ProcessorModule module, ApiService api) {
-        return (OriginAwareListener) i_2.e(module.provideUseCase(api));
+        return (OriginAwareListener) Preconditions.checkNotNullFromProvides(module.provideUseCase(api));
     }
 
     @Override

@@ -1,31 +1,31 @@
 package app.di2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
 import network.interceptor.OriginAwareListener;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a second OriginAwareListener binding from AppState, separate from UseCaseFactory's
  * ApiService-based one.
  */
-public final class UseCaseFactoryB implements e_2<OriginAwareListener> {
+public final class UseCaseFactoryB implements Factory<OriginAwareListener> {
     private final ResponseMapper responseMapper;
-    private final a_2<AppState> provider;
+    private final Provider<AppState> provider;
 
-    public UseCaseFactoryB(ResponseMapper responseMapper, a_2<AppState> provider) {
+    public UseCaseFactoryB(ResponseMapper responseMapper, Provider<AppState> provider) {
         this.responseMapper = responseMapper;
         this.provider = provider;
     }
 
-    public static UseCaseFactoryB create(ResponseMapper responseMapper, a_2<AppState> provider) {
+    public static UseCaseFactoryB create(ResponseMapper responseMapper, Provider<AppState> provider) {
         return new UseCaseFactoryB(responseMapper, provider);
     }
 
     public static OriginAwareListener provideUseCaseB(ResponseMapper responseMapper, AppState appState) {
-        return (OriginAwareListener) i_2.e(responseMapper.provideUseCaseB(appState));
+        return (OriginAwareListener) Preconditions.checkNotNullFromProvides(responseMapper.provideUseCaseB(appState));
     }
 
     @Override

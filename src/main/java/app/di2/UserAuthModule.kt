@@ -9,7 +9,8 @@ import dagger.Provides
 import javax.inject.Singleton
 import network.interceptor.OriginAwareListener
 import network.interceptor.OriginListener
-import app.api3.Interceptor
+import app.api.SelectionPredicate
+import okhttp3.Interceptor
 
 @Module
 class UserAuthModule {
@@ -56,7 +57,7 @@ class UserAuthModule {
   }
 
   @Provides
-  fun provideAuthLogoutNotifier(logoutNotifier: OriginListener): app.api3.Interceptor {
+  fun provideAuthLogoutNotifier(logoutNotifier: OriginListener): SelectionPredicate {
     return UnauthorizedErrorHandler(logoutNotifier)
   }
 

@@ -1,29 +1,29 @@
 package app.di2;
 
-import Jh.a_2;
+import javax.inject.Provider;
 
-import wg.e_2;
-import wg.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds AuthViewModelState from UserAuthStore, which in turn wraps AuthStore.
  */
-public final class ViewStateFactory implements e_2<AuthViewModelState> {
+public final class ViewStateFactory implements Factory<AuthViewModelState> {
     private final ResponseMapper responseMapper;
-    private final a_2<UserAuthStore> provider;
+    private final Provider<UserAuthStore> provider;
 
-    public ViewStateFactory(ResponseMapper responseMapper, a_2<UserAuthStore> provider) {
+    public ViewStateFactory(ResponseMapper responseMapper, Provider<UserAuthStore> provider) {
         this.responseMapper = responseMapper;
         this.provider = provider;
     }
 
-    public static ViewStateFactory create(ResponseMapper responseMapper, a_2<UserAuthStore> provider) {
+    public static ViewStateFactory create(ResponseMapper responseMapper, Provider<UserAuthStore> provider) {
         return new ViewStateFactory(responseMapper, provider);
     }
 
     public static AuthViewModelState provideViewState(ResponseMapper responseMapper, UserAuthStore userAuthStore) {
-        // The result passes through i_2.e before the cast.
-        return (AuthViewModelState) i_2.e(responseMapper.provideViewState(userAuthStore));
+        // The result passes through Preconditions.checkNotNullFromProvides before the cast.
+        return (AuthViewModelState) Preconditions.checkNotNullFromProvides(responseMapper.provideViewState(userAuthStore));
     }
 
     @Override

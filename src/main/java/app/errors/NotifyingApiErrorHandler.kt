@@ -12,7 +12,7 @@ internal class NotifyingApiErrorHandler(
    * Returns true only for a 422 whose errors parse to a message, after showing that message;
    * otherwise returns false.
    */
-  override fun handleError(apiErrors: List<ApiErrorBody.ApiError>, statusCode: Int): Boolean {
+  override fun isSelectableAt(apiErrors: List<ApiErrorBody.ApiError>, statusCode: Int): Boolean {
     val errorMessage = ApiErrorParser.parse(apiErrors)
     // 422 Unprocessable Entity: the error text is shown to the user
     if (statusCode == 422 && errorMessage != null) {

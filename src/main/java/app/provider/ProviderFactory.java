@@ -1,9 +1,9 @@
 package app.provider;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ProviderHolder built by the terms module from a Source.
@@ -25,7 +25,7 @@ public final class ProviderFactory implements Factory<ProviderHolder> {
      * Delegates to provideTosNotAccepted with the given source.
      */
     public static ProviderHolder provideProvider(TosModule tosModule, Source source) {
-        return (ProviderHolder) Preconditions.e(tosModule.provideTosNotAccepted(source));
+        return (ProviderHolder) Preconditions.checkNotNullFromProvides(tosModule.provideTosNotAccepted(source));
     }
 
     /**

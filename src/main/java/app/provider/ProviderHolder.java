@@ -1,10 +1,10 @@
 package app.provider;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes the provider value held by the implementation.
  */
 public interface ProviderHolder {
-    o_2 getProvider();
+    Observable getProvider();
 }

@@ -1,9 +1,9 @@
 package app.provider;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Refresher bound to a TosSubject.
@@ -25,7 +25,7 @@ public final class RefresherFactory implements Factory<Refresher> {
      * Delegates to bindTosAcceptor with the given subject.
      */
     public static Refresher provideRefresher(TosModule tosModule, TosSubject tosSubject) {
-        return (Refresher) Preconditions.e(tosModule.bindTosAcceptor(tosSubject));
+        return (Refresher) Preconditions.checkNotNullFromProvides(tosModule.bindTosAcceptor(tosSubject));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.provider;
 
-import gh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Exposes the source value held by the implementation.

@@ -1,9 +1,9 @@
 package app.provider;
 
-import Jh.Provider;
+import javax.inject.Provider;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Source bound to a TosSubject.
@@ -25,7 +25,7 @@ public final class SourceFactory implements Factory<Source> {
      * Delegates to bindTosNotAcceptedProvider with the given subject.
      */
     public static Source provideSource(TosModule tosModule, TosSubject tosSubject) {
-        return (Source) Preconditions.e(tosModule.bindTosNotAcceptedProvider(tosSubject));
+        return (Source) Preconditions.checkNotNullFromProvides(tosModule.bindTosNotAcceptedProvider(tosSubject));
     }
 
     /**

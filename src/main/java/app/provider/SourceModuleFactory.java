@@ -1,7 +1,7 @@
 package app.provider;
 
-import wg.Factory;
-import wg.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TosSubject that the source and refresher factories bind to.
@@ -21,7 +21,7 @@ public final class SourceModuleFactory implements Factory<TosSubject> {
      * Delegates to the terms module's createTosSubject.
      */
     public static TosSubject provideSourceModule(TosModule tosModule) {
-        return (TosSubject) Preconditions.e(tosModule.createTosSubject());
+        return (TosSubject) Preconditions.checkNotNullFromProvides(tosModule.createTosSubject());
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.provider
 
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Exposes the given source's stream unchanged as this holder's provider.
  */
 class TosNotAcceptedObservable(tosNotAcceptedProvider: Source) : ProviderHolder {
-    private val observable: o_2<Unit> = tosNotAcceptedProvider.source
+    private val observable: Observable<Unit> = tosNotAcceptedProvider.source
 
-    override val provider: o_2<Unit>
+    override val provider: Observable<Unit>
         get() = observable
 }

@@ -1,16 +1,16 @@
 package app.provider
 
 import Hh.b_2
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 
 class TosSubject : Source, Refresher {
     /**
      * Relay pushes each refresh() to current subscribers of source.
      */
     private val relay: b_2<Unit> = b_2.E0()
-    private val observable: o_2<Unit> = relay
+    private val observable: Observable<Unit> = relay
 
-    override val source: o_2<Unit>
+    override val source: Observable<Unit>
         get() = observable
 
     /**

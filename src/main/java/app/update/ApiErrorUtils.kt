@@ -9,4 +9,4 @@ internal fun List<ApiErrorBody.ApiError>.isVersionOutdated() = hasVersionOutdate
  * True if at least one error carries the version-outdated code; an empty list gives false.
  */
 private fun List<ApiErrorBody.ApiError>.hasVersionOutdatedError() =
-    any { it.a() == ApiErrorCode.VERSION_OUTDATED.code }
+    any { it.code == ApiErrorCode.VERSION_OUTDATED.code }

@@ -1,12 +1,12 @@
 package app.update
 
 import app.api.SelectionPredicate
-import app.update.outdated.Binding
+import app.update.outdated.PotentialAppUpdateProvider
 import app.update.outdated.PotentialAppUpdate
 import com.dormeria.lib.api.v1.models.ApiErrorBody
 
 internal class OutdatedAppVersionPredicate(
-    private val potentialAppUpdateProvider: Binding,
+    private val potentialAppUpdateProvider: PotentialAppUpdateProvider,
     private val appVersion: String
 ) : SelectionPredicate {
     // HTTP 406 together with a version-outdated error code means the app has to be updated
@@ -15,7 +15,7 @@ internal class OutdatedAppVersionPredicate(
             // Hands the outdated version to the update binding before reporting the error as
             // handled.
             potentialAppUpdateProvider.bind(
-                PotentialAppUpdate.OutdatedAppVersion(appVersion)
+                PotentialAppUpdate.ByOutdatedAppVersion(appVersion)
             )
             true
         } else {

@@ -30,8 +30,8 @@ fun ApiAuthenticatedUserResponse.toUserProfile(): UserProfile {
         marketing = UserProfile.Marketing(
             isAllowed = allowMarketing,
             airshipNamedUserId = airshipNamedUserId,
-            pushEnabled = additionalData?.pushEnabled,
-            messageCenterEnabled = additionalData?.messageCenterEnabled,
+            pushEnabled = additionalData?.marketingAutomationPushChannelEnabled,
+            messageCenterEnabled = additionalData?.marketingAutomationMessageCenterChannelEnabled,
         )
     )
 }

@@ -6,10 +6,10 @@ import java.util.Set;
  * Factory that wraps the provided set into an OriginInterceptorSet. The provider is resolved again
  * on each get and nothing is cached.
  */
-public final class OriginInterceptorSetFactory implements wg.e_2 {
-    private final Jh.a_2 setProvider;
+public final class OriginInterceptorSetFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider setProvider;
 
-    public OriginInterceptorSetFactory(Jh.a_2 setProvider) {
+    public OriginInterceptorSetFactory(javax.inject.Provider setProvider) {
         this.setProvider = setProvider;
     }
 
@@ -18,7 +18,7 @@ public final class OriginInterceptorSetFactory implements wg.e_2 {
         return newInstance((Set) this.setProvider.get());
     }
 
-    public static OriginInterceptorSetFactory create(Jh.a_2 setProvider) {
+    public static OriginInterceptorSetFactory create(javax.inject.Provider setProvider) {
         return new OriginInterceptorSetFactory(setProvider);
     }
 

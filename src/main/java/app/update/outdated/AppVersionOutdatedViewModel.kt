@@ -7,7 +7,7 @@ import app.api.fold
 import app.api.logFailure
 import app.base.viewmodel.ScreenBase
 import app.retry.retryAfterDelays
-import gh.u_2
+import io.reactivex.rxjava3.core.Single
 import gh.y_2
 import logging.Logger
 
@@ -22,7 +22,7 @@ class AppVersionOutdatedViewModel(
      * Each update is paired with the response value; failed requests throw, so the retry operator
      * re-runs them after delays.
      */
-    val finalUpdate: u_2<Pair<PotentialAppUpdate, Any?>> = potentialAppUpdates
+    val finalUpdate: Single<Pair<PotentialAppUpdate, Any?>> = potentialAppUpdates
         .o { potentialAppUpdate: PotentialAppUpdate -> checkVersionOutdated(iokiService, potentialAppUpdate) }
         .z { source -> source.retryAfterDelays() }
 

@@ -1,6 +1,6 @@
 package app.update.outdated;
 
-import gh.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Feeds potential updates to a listener and exposes their source.
@@ -8,5 +8,5 @@ import gh.u_2;
 public interface Binding {
     void bind(PotentialAppUpdate potentialAppUpdate);
 
-    u_2 getSource();
+    Single getSource();
 }

@@ -5,7 +5,7 @@ import api.client.ApiServiceProvider;
 import app.api.ApiService;
 import app.startup.AppDependencies;
 
-import wg.i_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the component that wires the outdated-app view model to its inputs.
@@ -23,17 +23,17 @@ abstract class ComponentBuilders {
          * no null check here.
          */
         public Builder setDependencies(OutdatedAppComponent dependencies) {
-            this.dependencies = (OutdatedAppComponent) i_2.b(dependencies);
+            this.dependencies = (OutdatedAppComponent) Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public Builder setStorage(AppDependencies storage) {
-            this.storage = (AppDependencies) i_2.b(storage);
+            this.storage = (AppDependencies) Preconditions.checkNotNull(storage);
             return this;
         }
 
         public Builder setDataSource(ApiServiceProvider dataSource) {
-            this.dataSource = (ApiServiceProvider) i_2.b(dataSource);
+            this.dataSource = (ApiServiceProvider) Preconditions.checkNotNull(dataSource);
             return this;
         }
 
@@ -48,10 +48,10 @@ abstract class ComponentBuilders {
             }
 
             // The data source is checked here even though ComponentImpl does not keep it.
-            i_2.a(this.dependencies, OutdatedAppComponent.class);
-            i_2.a(this.dataSource, ApiServiceProvider.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OutdatedAppComponent.class);
+            Preconditions.checkBuilderRequirement(this.dataSource, ApiServiceProvider.class);
 
-            i_2.a(this.storage, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.storage, AppDependencies.class);
             return new ComponentImpl(this.module, this.dependencies, this.dataSource, this.storage);
         }
 
@@ -76,7 +76,7 @@ abstract class ComponentBuilders {
         public AppVersionOutdatedViewModel create() {
             // Both provider results pass through i_2.d before the casts, so each create() reads
             // the current values.
-            return PresenterFactory.createPresenter(this.module, (Binding) i_2.d(this.dependencies.getPotentialAppUpdateProvider()), (ApiService) i_2.d(this.storage.getService()));
+            return PresenterFactory.createPresenter(this.module, (PotentialAppUpdateProvider) Preconditions.checkNotNullFromComponent(this.dependencies.getPotentialAppUpdateProvider()), (ApiService) Preconditions.checkNotNullFromComponent(this.storage.getService()));
         }
 
         private ComponentImpl(ViewModelCreator storableDefaultsModule, OutdatedAppComponent outdatedAppComponent, ApiServiceProvider apiServiceProvider, AppDependencies appComponent) {

@@ -1,11 +1,11 @@
 package app.update.outdated;
 
-import wg.e_2;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory, but each get() call builds a new relay, so instances are never shared.
  */
-public final class ZProviderFactory implements e_2 {
+public final class ZProviderFactory implements Factory {
 
     /**
      * Holder class defers building the singleton until first use; the JVM makes that first build

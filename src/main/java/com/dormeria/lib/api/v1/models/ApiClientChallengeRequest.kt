@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
         "Methods using this request model were changed to also accept a micromessaging solution.",
 )
 @JsonClass(generateAdapter = true)
-internal data class ApiClientChallengeRequest(
+data class ApiClientChallengeRequest(
     val solution: String,
     val nonce: String,
 )

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @Deprecated("Use SelvaTecPaymentSelectionRequest instead")
 @JsonClass(generateAdapter = true)
-internal data class ApiCreateSelvaTecPaymentMethodRequest(
+data class ApiCreateSelvaTecPaymentMethodRequest(
     @Json(name = "payment_method_type") val type: app.payment10.ApiRequest,
 )

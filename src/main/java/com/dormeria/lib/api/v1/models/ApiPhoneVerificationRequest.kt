@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @Deprecated("")
 @JsonClass(generateAdapter = true)
-internal data class ApiPhoneVerificationRequest(
+data class ApiPhoneVerificationRequest(
     @Json(name = "phone_number") val phoneNumber: String,
     @Json(name = "us_data_transfer_accepted") val usDataTransferAccepted: Boolean?,
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @Deprecated("")
 @JsonClass(generateAdapter = true)
-internal data class ApiPhoneVerificationResponse(
+data class ApiPhoneVerificationResponse(
     @Json(name = "phone_number") val phoneNumber: String,
     val captcha: Captcha?,
     @Json(name = "client_challenge") val clientChallenge: ClientChallenge?,
