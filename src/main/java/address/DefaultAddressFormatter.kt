@@ -12,16 +12,16 @@ class DefaultAddressFormatter : AddressFormatter {
      */
     private fun localityLine(address: ApiAddress) = "${address.postalCode} ${address.city}".trim()
 
-    private fun streetLine(address: ApiAddress) = "${address.street} ${address.streetNumber}".trim()
+    private fun streetLine(address: ApiAddress) = "${address.streetName} ${address.streetNumber}".trim()
 
     /**
      * A blank display name falls back to street and locality. The comma stays even when both are
      * empty.
      */
-    override fun formatApiAddress(address: ApiAddress): String = if (address.displayName.isBlank()) {
+    override fun formatApiAddress(address: ApiAddress): String = if (address.locationName.isBlank()) {
         "${streetLine(address)}, ${localityLine(address)}"
     } else {
-        address.displayName
+        address.locationName
     }
 
     /**

@@ -1,6 +1,7 @@
 package concurrent
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
@@ -18,4 +19,11 @@ object AppDispatchers {
      */
     fun createSerialDispatcher(): CoroutineDispatcher =
         ExecutorFactory.newSerialExecutor().asCoroutineDispatcher()
+
+    fun io(): CoroutineDispatcher = Dispatchers.IO
+
+    fun default(): CoroutineDispatcher = Dispatchers.Default
+
+    /** The app's own thread pool, for work that should not take the shared IO threads. */
+    fun background(): CoroutineDispatcher = threadPoolDispatcher
 }

@@ -2,6 +2,7 @@ package preferences
 
 import android.content.SharedPreferences
 import java.util.Optional
+import productid.SelectedProductIdListener
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -45,16 +45,16 @@ object SentryHelper {
 
     private fun hasWindsongAppName(event: SentryEvent): Boolean {
         // A null anywhere in the chain compares unequal, so the event is kept.
-        return event.C().d()?.J() == "WindsongAOB"
+        return event.contexts.app?.appName == "WindsongAOB"
     }
 
     private fun hasTrueFlag(event: SentryEvent): Boolean {
         // A null flag counts as false, so only an explicit true drops the event.
-        return event.C().f()?.h() == true
+        return event.contexts.device?.isSimulator == true
     }
 
     private fun hasSideLoadedTag(event: SentryEvent): Boolean {
         // The tag must be exactly the string "true"; any other value keeps the event.
-        return event.N("isSideLoaded") == "true"
+        return event.getTag("isSideLoaded") == "true"
     }
 }

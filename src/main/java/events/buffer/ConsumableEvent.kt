@@ -4,9 +4,11 @@ import di.component.ValueHolder
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class ConsumableEvent(
-    override val value: Any,
+    private val event: Any,
     private val onConsume: () -> Unit
 ) : ValueHolder {
+
+    override fun getValue(): Any = event
 
     /**
      * Makes reset fire onConsume at most once, so a repeated or concurrent reset cannot skip a

@@ -1,10 +1,10 @@
 package app.db.callback
 
-import j2.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Callback hooks with empty default bodies, so implementers override only what they need.
  */
 interface DatabaseCallback {
-  fun onCreate(db: g_2) {}
+  fun onCreate(db: SupportSQLiteDatabase) {}
 }
