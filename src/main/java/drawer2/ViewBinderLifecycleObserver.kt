@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 internal class ViewBinderLifecycleObserver(
     private val viewBinders: List<EldeZo>,
-    private val disposables: jh.a_2
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable
 ) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -22,6 +22,6 @@ internal class ViewBinderLifecycleObserver(
     fun onStop() {
         // One container holds every binder's subscriptions, released together on each stop. The
         // next start binds again.
-        disposables.f()
+        disposables.clear()
     }
 }

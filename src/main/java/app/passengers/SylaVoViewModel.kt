@@ -1,5 +1,7 @@
 package app.passengers
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import app.feature.attachStoreLogging
 import app.booking.Passenger
 import app.booking.model.BookingConstraints
@@ -14,13 +16,12 @@ import app.passenger.options.PassengersEvent
 import app.passenger.options.SettingsViewModel
 import app.referral.SetReferralPromptShownAction
 import app.request.PageFetcher
-import androidx.fragment.app.q_2
-import gh.o_2
-import Hh.b_2
-import Rh.e0_2
-import Zh.h_2
+import androidx.fragment.app.Fragment
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
+import kotlinx.coroutines.Dispatchers
 import xg.k_2
-import xg.n_2
+import de.halfbit.knot3.knot
 import xg.v_2
 import xg.w_2
 import kotlinx.coroutines.flow.filter
@@ -52,9 +53,9 @@ class SylaVoViewModel(
         data object GoBack : Action()
     }
 
-    private val actionRelay = b_2.E0<Any>()
+    private val actionRelay = PublishRelay.create<Any>()
 
-    private val store: k_2<PassengerListState, Action> = n_2.a<PassengerListState, Action> {
+    private val store: k_2<PassengerListState, Action> = knot.a<PassengerListState, Action> {
         attachStoreLogging(this, "NewRideSylaVo")
         e { c(PassengerListState(passengers = passengers)) }
         c {
@@ -76,7 +77,7 @@ class SylaVoViewModel(
                     is Action.ShowEditPassengerDialog -> {
                         // Indexes the current list directly, so an index outside the list throws
                         // here instead of opening a dialog.
-                        actionRelay.f(
+                        actionRelay.accept(
                             DialogEvent(
                                 PassengerDialogArguments.Edit(
                                     constraints,
@@ -102,7 +103,7 @@ class SylaVoViewModel(
                         a(this.copy(passengers = newList))
                     }
                     Action.ShowAddPassengerDialog -> {
-                        actionRelay.f(DialogEvent(PassengerDialogArguments.Add(constraints)))
+                        actionRelay.accept(DialogEvent(PassengerDialogArguments.Add(constraints)))
                         a(this)
                     }
 
@@ -115,7 +116,7 @@ class SylaVoViewModel(
                     Action.GoBack -> {
                         // Publishes the list as it is at this moment, which is what secondaryItems
                         // delivers.
-                        actionRelay.f(PassengersEvent(this.passengers))
+                        actionRelay.accept(PassengersEvent(this.passengers))
                         a(this)
                     }
                 }
@@ -126,15 +127,12 @@ class SylaVoViewModel(
             a(v_2(EldeZo::class.java) {
                 // The page fetcher is asked with the passenger count from EldeZo, and only a
                 // true answer becomes ShowReferralPrompt; false answers are dropped.
-                h_2.d(
-                    h_2.b(this)
+                (this.asFlow()
                         .map { shouldShowReferralPromptAction.execute(it.passengerCount) }
                         .filter { show -> show }
                         .map {
                             Action.ShowReferralPrompt
-                        },
-                    e0_2.d()
-                )
+                        }).asObservable(Dispatchers.Unconfined)
             })
             // Each StateBuilder result ends in a DismissEvent on actionRelay, which footerItems
             // turns into Unit.
@@ -149,39 +147,39 @@ class SylaVoViewModel(
     }
 
     // UI streams derived from the store state and the relay events.
-    private val passengerListStream = store.state.U { PassengerItemMapper.toPassengerItems(it.passengers) }.u()
+    private val passengerListStream = store.state.map { PassengerItemMapper.toPassengerItems(it.passengers) }.distinctUntilChanged()
 
     /**
      * True while another passenger fits, e.g. with maxPassengers 4 it is true at 3 passengers and
      * false at 4. The reducer does not check this limit itself.
      */
-    private val canAddPassengerStream = store.state.U { it.passengers.size < constraints.maxPassengers }.u()
+    private val canAddPassengerStream = store.state.map { it.passengers.size < constraints.maxPassengers }.distinctUntilChanged()
 
     private val editDialogRequests = actionRelay
-        .a0(DialogEvent::class.java)
-        .U { (arguments) ->
+        .ofType(DialogEvent::class.java)
+        .map { (arguments) ->
             arguments
         }
 
-    private val goBackEvents = o_2.X<Unit>()
+    private val goBackEvents = Observable.never<Unit>()
 
-    private val referralPromptEvents = o_2.X<Boolean>()
+    private val referralPromptEvents = Observable.never<Boolean>()
 
     private val confirmedPassengers = actionRelay
-        .a0(PassengersEvent::class.java)
-        .U { (passengers) ->
+        .ofType(PassengersEvent::class.java)
+        .map { (passengers) ->
             passengers
         }
 
-    private val showAddPassengerEvents = o_2.X<Unit>()
+    private val showAddPassengerEvents = Observable.never<Unit>()
 
     private val showReferralEvents =
-        o_2.X<Any>()
+        Observable.never<Any>()
 
-    private val dismissEvents = o_2.X<Unit>()
+    private val dismissEvents = Observable.never<Unit>()
 
     private fun StateBuilder.onDialogDismissed() {
-        actionRelay.f(DismissEvent)
+        actionRelay.accept(DismissEvent)
     }
 
     private fun FlowInvoker.onReferralPromptShown() {
@@ -189,39 +187,39 @@ class SylaVoViewModel(
         setReferralPromptShownAction.invoke()
     }
 
-    override val primaryItems: o_2<Unit>
+    override val primaryItems: Observable<Unit>
         get() = showAddPassengerEvents
 
-    override val secondaryItems: o_2<List<Passenger>>
+    override val secondaryItems: Observable<List<Passenger>>
         get() = confirmedPassengers
 
     /**
      * The getter builds a new filtered stream on every access instead of reusing one.
      */
-    override val footerItems: o_2<Unit>
+    override val footerItems: Observable<Unit>
         get() = actionRelay
-            .a0(DismissEvent::class.java)
-            .U { Unit }
+            .ofType(DismissEvent::class.java)
+            .map { Unit }
 
-    override val headerItems: o_2<Boolean>
+    override val headerItems: Observable<Boolean>
         get() = referralPromptEvents
 
-    override val toggleItems: o_2<Unit>
+    override val toggleItems: Observable<Unit>
         get() = goBackEvents
 
-    override val actionItems: o_2<PassengerDialogArguments>
+    override val actionItems: Observable<PassengerDialogArguments>
         get() = editDialogRequests
 
-    override val sectionItems: o_2<Boolean>
+    override val sectionItems: Observable<Boolean>
         get() = canAddPassengerStream
 
-    override val detailItems: o_2<Any>
+    override val detailItems: Observable<Any>
         get() = showReferralEvents
 
-    override val extraItems: o_2<Unit>
+    override val extraItems: Observable<Unit>
         get() = dismissEvents
 
-    override val warningItems: o_2<List<PassengerItem>>
+    override val warningItems: Observable<List<PassengerItem>>
         get() = passengerListStream
 
     /**
@@ -251,7 +249,7 @@ class SylaVoViewModel(
         }
     }
 
-    override fun setAdapter(hostFragment: q_2) {
+    override fun setAdapter(hostFragment: Fragment) {
         // No host-specific setup is needed for this screen.
     }
 

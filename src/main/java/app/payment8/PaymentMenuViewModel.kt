@@ -1,23 +1,24 @@
 package app.payment8
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
 import app.error.PaymentError
 import app.feature.attachStoreLogging
 import app.payment2.FormatMoneyAction
 import app.payment2.GetPaymentMenuItemsAction
-import app.result.ApiResult
-import gh.o_2
-import Hh.b_2
-import Hh.d_2
+import result.Result2
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
 import kotlinx.coroutines.flow.map
-import Rh.e0_2
-import xg.a_2
-import xg.j_2
-import xg.l_2
-import xg.n_2
-import xg.t_2
+import kotlinx.coroutines.Dispatchers
+import de.halfbit.knot3.ActionsBuilder
+import de.halfbit.knot3.EventsBuilder
+import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.knot
+import de.halfbit.knot3.StateBuilder
 import xg.v_2
 import xg.w_2
-import Zh.h_2
 
 /**
  * ViewModel for the payment menu screen.
@@ -36,47 +37,47 @@ class PaymentMenuViewModel(
      * Every one-off UI event goes through this single relay, and each observe method filters it by
      * action type.
      */
-    private val eventRelay: d_2<PaymentMenuAction> = b_2.E0()
-    private val store = n_2.a(::configureStore)
+    private val eventRelay: Relay<PaymentMenuAction> = PublishRelay.create()
+    private val store = knot.a(::configureStore)
 
-    override fun observeEventA(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.BuyServiceCredits::class.java).U { }
+    override fun observeEventA(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.BuyServiceCredits::class.java).map { }
 
-    override fun observeEventB(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.EnterCode::class.java).U { }
+    override fun observeEventB(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.EnterCode::class.java).map { }
 
-    override fun observeEventC(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToCards::class.java).U { }
+    override fun observeEventC(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToCards::class.java).map { }
 
-    override fun observeEventD(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToSelvaTecAccount::class.java).U { }
+    override fun observeEventD(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToSelvaTecAccount::class.java).map { }
 
-    override fun observeEventE(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToPasses::class.java).U { }
+    override fun observeEventE(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToPasses::class.java).map { }
 
-    override fun observeEventF(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToPaypal::class.java).U { }
+    override fun observeEventF(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToPaypal::class.java).map { }
 
-    override fun observeEventG(): o_2<Unit> = eventRelay.a0(PaymentMenuAction.GoToSepa::class.java).U { }
+    override fun observeEventG(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.GoToSepa::class.java).map { }
 
-    override fun observeSepaEvents(): o_2<PurchaseOptions> =
-        eventRelay.a0(PaymentMenuAction.ShowPurchaseOptions::class.java).U { it.options }
+    override fun observeSepaEvents(): Observable<PurchaseOptions> =
+        eventRelay.ofType(PaymentMenuAction.ShowPurchaseOptions::class.java).map { it.options }
 
-    override fun observeCardEvents(): o_2<PaymentError> =
-        eventRelay.a0(PaymentMenuAction.ShowError::class.java).U { it.error }
+    override fun observeCardEvents(): Observable<PaymentError> =
+        eventRelay.ofType(PaymentMenuAction.ShowError::class.java).map { it.error }
 
-    override fun observeItems(): o_2<PaymentItems> = store.state
-        .U { if (it is PaymentMenuState.Loaded) it.items else PaymentItems() }
-        .u()
+    override fun observeItems(): Observable<PaymentItems> = store.state
+        .map { if (it is PaymentMenuState.Loaded) it.items else PaymentItems() }
+        .distinctUntilChanged()
 
-    override fun observeLoading(): o_2<Boolean> = store.state
-        .U { it is PaymentMenuState.Loading || it is PaymentMenuState.Loaded && it.loading }
-        .u()
+    override fun observeLoading(): Observable<Boolean> = store.state
+        .map { it is PaymentMenuState.Loading || it is PaymentMenuState.Loaded && it.loading }
+        .distinctUntilChanged()
 
     override fun handleClick(clickEvent: PaymentOptionEvent) {
         when (clickEvent) {
-            PaymentOptionEvent.BuyServiceCredits -> eventRelay.f(PaymentMenuAction.BuyServiceCredits)
-            PaymentOptionEvent.EnterCode -> eventRelay.f(PaymentMenuAction.EnterCode)
-            PaymentOptionEvent.GoToCards -> eventRelay.f(PaymentMenuAction.GoToCards)
-            PaymentOptionEvent.GoToSelvaTecAccount -> eventRelay.f(PaymentMenuAction.GoToSelvaTecAccount)
-            PaymentOptionEvent.GoToPasses -> eventRelay.f(PaymentMenuAction.GoToPasses)
-            PaymentOptionEvent.GoToPaypal -> eventRelay.f(PaymentMenuAction.GoToPaypal)
-            PaymentOptionEvent.GoToSepa -> eventRelay.f(PaymentMenuAction.GoToSepa)
-            is PaymentOptionEvent.ShowPurchaseOptions -> eventRelay.f(PaymentMenuAction.ShowPurchaseOptions(clickEvent.options))
+            PaymentOptionEvent.BuyServiceCredits -> eventRelay.accept(PaymentMenuAction.BuyServiceCredits)
+            PaymentOptionEvent.EnterCode -> eventRelay.accept(PaymentMenuAction.EnterCode)
+            PaymentOptionEvent.GoToCards -> eventRelay.accept(PaymentMenuAction.GoToCards)
+            PaymentOptionEvent.GoToSelvaTecAccount -> eventRelay.accept(PaymentMenuAction.GoToSelvaTecAccount)
+            PaymentOptionEvent.GoToPasses -> eventRelay.accept(PaymentMenuAction.GoToPasses)
+            PaymentOptionEvent.GoToPaypal -> eventRelay.accept(PaymentMenuAction.GoToPaypal)
+            PaymentOptionEvent.GoToSepa -> eventRelay.accept(PaymentMenuAction.GoToSepa)
+            is PaymentOptionEvent.ShowPurchaseOptions -> eventRelay.accept(PaymentMenuAction.ShowPurchaseOptions(clickEvent.options))
             // Retry goes through the same Load change as refresh, so it follows the same rule
             // against overlapping fetches.
             PaymentOptionEvent.Retry -> store.h().accept(PaymentOptionsState.Load)
@@ -87,7 +88,7 @@ class PaymentMenuViewModel(
         store.h().accept(PaymentOptionsState.Load)
     }
 
-    private fun configureStore(knot: l_2) {
+    private fun configureStore(knot: KnotBuilder) {
         with(knot) {
             attachStoreLogging("Payments")
             e { setInitialState() }
@@ -97,11 +98,11 @@ class PaymentMenuViewModel(
         }
     }
 
-    private fun t_2.setInitialState() {
+    private fun StateBuilder.setInitialState() {
         c(PaymentMenuState.Loading)
     }
 
-    private fun l_2.a_2.configureChanges() {
+    private fun KnotBuilder.a_2.configureChanges() {
         e { change: PaymentOptionsState ->
             when (change) {
                 is PaymentOptionsState.Load -> when (val state = this) {
@@ -128,20 +129,17 @@ class PaymentMenuViewModel(
         }
     }
 
-    private fun a_2.configureActions() {
+    private fun ActionsBuilder.configureActions() {
         b(w_2(AddressFormatter.SourceRequested::class.java) { forwardAction(it) })
-        a(v_2(AddressFormatter.SubmitRequested::class.java) { loadStream: o_2<AddressFormatter.SubmitRequested> ->
-            h_2.d(
-                h_2.b(loadStream).map {
+        a(v_2(AddressFormatter.SubmitRequested::class.java) { loadStream: Observable<AddressFormatter.SubmitRequested> ->
+            (loadStream.asFlow().map {
                     // Each SubmitRequested leads to one fetch, and its result is fed back into the
                     // store as a Load.Success or Load.Failure change.
                     when (val result = getPaymentMenuItemsAction.fetchItems()) {
-                        is ApiResult.ApiFailure -> PaymentOptionsState.Load.Failure(PaymentError.Api(result.error.message))
-                        is ApiResult.ApiSuccess -> PaymentOptionsState.Load.Success(result.value.buildSections(formatMoneyAction))
+                        is Result2.ApiFailure -> PaymentOptionsState.Load.Failure(PaymentError.Api(result.error.message))
+                        is Result2.ApiSuccess -> PaymentOptionsState.Load.Success(result.value.buildSections(formatMoneyAction))
                     }
-                },
-                e0_2.d()
-            )
+                }).asObservable(Dispatchers.Unconfined)
         })
     }
 
@@ -149,16 +147,16 @@ class PaymentMenuViewModel(
      * Errors reach the screen through the same relay as navigation events, and observeCardEvents
      * picks them out.
      */
-    private fun a_2.forwardAction(event: AddressFormatter.SourceRequested) {
-        eventRelay.f(event.action)
+    private fun ActionsBuilder.forwardAction(event: AddressFormatter.SourceRequested) {
+        eventRelay.accept(event.action)
     }
 
-    private fun j_2.configureEvents() {
+    private fun EventsBuilder.configureEvents() {
         // The store starts with one Load, so items are fetched as soon as it is built, with no
         // call to refresh needed.
         a { initialActionStream() }
     }
 
-    private fun initialActionStream(): o_2<PaymentOptionsState> =
-        o_2.T<PaymentOptionsState>(PaymentOptionsState.Load)
+    private fun initialActionStream(): Observable<PaymentOptionsState> =
+        Observable.just<PaymentOptionsState>(PaymentOptionsState.Load)
 }
