@@ -1,10 +1,12 @@
 package enums
 
+import com.serjltt.moshi.adapters.FallbackEnum
 import com.squareup.moshi.Json
 
 /**
  * Public-transport type of a station, schedule or hop, as the backend names it.
  */
+@FallbackEnum(name = "UNSUPPORTED")
 enum class TransportType {
     @Json(name = "bus")
     BUS,

@@ -5,6 +5,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
 
+/**
+ * A notice of the operator shown on the map between its start and end.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiAnnouncement(
     val id: String,

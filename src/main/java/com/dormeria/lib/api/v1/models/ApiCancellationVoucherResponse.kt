@@ -4,6 +4,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
 
+/**
+ * The voucher a passenger gets for a cancelled ride, with the fee it carries.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiCancellationVoucherResponse(
     val type: String,

@@ -3,6 +3,9 @@ package com.dormeria.lib.api.v1.models
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+/**
+ * Links and support contacts of the app as the backend configures them.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiClientInfoResponse(
     @Json(name = "distribution_url") val distributionUrl: String,

@@ -5,6 +5,9 @@ import com.squareup.moshi.JsonClass
 import java.time.Instant
 import java.time.LocalDate
 
+/**
+ * A ride series: the rides made from a base ride on further dates, and how each date went.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiEldeZoResponse(
     val id: String,

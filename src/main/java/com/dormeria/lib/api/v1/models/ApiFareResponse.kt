@@ -3,6 +3,9 @@ package com.dormeria.lib.api.v1.models
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+/**
+ * The price of a ride, estimated or fixed at booking; finalPrice is set once it is charged.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiFareResponse(
     val id: String,

@@ -3,6 +3,9 @@ package com.dormeria.lib.api.v1.models
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+/**
+ * Reports a change notice the app read from the Realtime Database, for the backend to confirm.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiFirebaseDebugRecordRequest(
     val path: String,

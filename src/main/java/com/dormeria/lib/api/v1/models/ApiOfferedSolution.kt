@@ -1,9 +1,13 @@
 package com.dormeria.lib.api.v1.models
 
+import com.serjltt.moshi.adapters.FallbackEnum
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import enums.TransportType
 
+/**
+ * An offer for a ride: its fare and the hops from origin to destination.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiOfferedSolution(
     val type: String,
@@ -23,6 +27,7 @@ data class ApiOfferedSolution(
         val vehicle: ApiVehicle?,
         val details: ApiOfferedSolution.Hop.Details?
     ) {
+        @FallbackEnum(name = "UNSUPPORTED")
         enum class TransportMode {
             @Json(name = "drt")
             DRT,
@@ -30,6 +35,8 @@ data class ApiOfferedSolution(
             PUBLIC_TRANSPORT,
             @Json(name = "walk")
             WALK,
+            @Json(name = "unsupported")
+            UNSUPPORTED,
         }
 
 

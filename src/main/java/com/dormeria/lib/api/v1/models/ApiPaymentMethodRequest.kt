@@ -5,6 +5,9 @@ import com.serjltt.moshi.adapters.FallbackEnum
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+/**
+ * A payment method the app chooses, by type, with its id and summary where it has them.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiPaymentMethodRequest(
     val paymentMethodType: ApiPaymentMethodType,

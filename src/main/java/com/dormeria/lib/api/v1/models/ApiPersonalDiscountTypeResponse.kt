@@ -5,6 +5,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.LocalDate
 
+/**
+ * A kind of discount the passenger can buy, with its price and how long it is valid.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiPersonalDiscountTypeResponse(
     val id: String,

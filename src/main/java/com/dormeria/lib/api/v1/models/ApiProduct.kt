@@ -6,6 +6,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.ZoneId
 
+/**
+ * A ride service of the operator: its area, options, passenger types, features and support contacts.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiProduct(
     val id: String,
@@ -39,6 +42,7 @@ data class ApiProduct(
     @Json(name = "support_phone_number") val supportPhoneNumber: String?,
     @Json(name = "payment_method_required_on_booking") val isPaymentMethodRequiredOnBooking: Boolean
 ) {
+    @FallbackEnum(name = "UNSUPPORTED")
     enum class DataType {
         @Json(name = "boolean")
         BOOLEAN,
@@ -50,6 +54,8 @@ data class ApiProduct(
         OBJECT,
         @Json(name = "string")
         STRING,
+        @Json(name = "unsupported")
+        UNSUPPORTED,
     }
 
 

@@ -6,6 +6,9 @@ import app.payment10.StripeMethodEnum
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+/**
+ * The operator: the payment methods it takes for each purchase, its credit packages and features.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiProvider(
     val name: String,
@@ -29,6 +32,8 @@ data class ApiProvider(
         STRIPE,
         @Json(name = "selvatec")
         SELVATEC,
+        @Json(name = "none")
+        NONE,
     }
 
 

@@ -4,6 +4,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.payment10.ApiRequest
 
+/**
+ * Opens a payment account with the third-party provider for the passenger.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiSelvaTecAccountRequest(
     @Json(name = "email") val emailAddress: String,

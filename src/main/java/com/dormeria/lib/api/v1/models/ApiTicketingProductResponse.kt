@@ -5,6 +5,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
 
+/**
+ * A public-transport ticket on sale, with the options asked at purchase and redemption.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiTicketingProductResponse(
     val id: String?,

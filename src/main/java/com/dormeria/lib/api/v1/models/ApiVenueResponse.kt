@@ -4,6 +4,9 @@ import com.serjltt.moshi.adapters.FallbackEnum
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+/**
+ * A point of interest of a product shown on the map.
+ */
 @JsonClass(generateAdapter = true)
 data class ApiVenueResponse(
     val id: String,
