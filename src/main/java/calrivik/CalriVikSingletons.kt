@@ -1,8 +1,8 @@
 package calrivik
 
-import A.W_2
-import A.f0_2
-import B.c_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 internal object CalriVikSingletons {
 
     // Content of a single list item, created once and shared
-    val itemContentLambda: @Composable c_2.() -> Unit = {
-        W_2.a(f0_2.b(Modifier))
+    val itemContentLambda: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.navigationBarsPadding())
     }
 }

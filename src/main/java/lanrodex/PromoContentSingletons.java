@@ -1,6 +1,6 @@
 package lanrodex;
 
-import d0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PromoContentSingletons {
     public static final PromoContentSingletons INSTANCE = new PromoContentSingletons();
-    public static Function2 lambda$1029516182 = c_2.c(1029516182, false, PromoContentLambda.INSTANCE);
+    public static Function2 lambda$1029516182 = ComposableLambdaKt.composableLambdaInstance(1029516182, false, PromoContentLambda.INSTANCE);
 
     /**
      * Always returns the same instance created when the class loads.

@@ -29,7 +29,7 @@ public abstract class AreaJsonKt {
         try {
             // A new adapter is built on every call, and its serialized output is parsed back into
             // a JSONObject.
-            Zd.h_2 adapter = new Zd.t_2.a_2().c().c(ApiArea.class);
+            com.squareup.moshi.JsonAdapter adapter = new com.squareup.moshi.Moshi.a_2().c().c(ApiArea.class);
             return new JSONObject(adapter.h(apiArea));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

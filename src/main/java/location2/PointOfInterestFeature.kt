@@ -71,7 +71,7 @@ class PointOfInterestFeature(
     /**
      * These overrides only send events. Every state change happens in the reducers below.
      */
-    override fun showLocation(marker: L4.l_2) = knot.h().accept(Event.MarkerSelected(marker))
+    override fun showLocation(marker: com.google.android.gms.maps.model.Marker) = knot.h().accept(Event.MarkerSelected(marker))
     /**
      * The names do not match the events: showTitle selects a point of interest and showSubtitle
      * reports an info-window click.
@@ -104,7 +104,7 @@ class PointOfInterestFeature(
         data class PointOfInterestSelected(val pointOfInterestId: String) : Event()
         data object PointOfInterestDeselected : Event()
         data class MarkerInfoWindowClicked(val pointOfInterestId: String) : Event()
-        data class MarkerSelected(val marker: L4.l_2) : Event()
+        data class MarkerSelected(val marker: com.google.android.gms.maps.model.Marker) : Event()
     }
 
     private sealed class Command {

@@ -1,7 +1,7 @@
 package statuspage
 
 import io.reactivex.rxjava3.schedulers.Schedulers
-import Nj.h_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import com.dormeria.lib.incidents.dagger.InstantJsonAdapter
 import com.squareup.moshi.Moshi
 import app.statuspage.ItemProvider
@@ -44,7 +44,7 @@ internal class StatusPageModule(private val loggingEnabled: Boolean) {
         .baseUrl("https://status.example/")
         .client(httpClient)
         .addConverterFactory(callAdapterFactory)
-        .addCallAdapterFactory(h_2.d(Schedulers.io()))
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.d(Schedulers.io()))
         .build()
 
     /**

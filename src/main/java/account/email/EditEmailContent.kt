@@ -1,6 +1,6 @@
 package account.email
 
-import A.f0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -40,12 +40,10 @@ fun EditEmailContent(
     val context = LocalContext.current
 
     Column(
-        modifier = f0_2.b(
-            Modifier.padding(
+        modifier = Modifier.padding(
                 horizontal = 16.dp,
                 vertical = 8.dp
-            )
-        ),
+            ).navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

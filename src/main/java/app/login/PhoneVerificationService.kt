@@ -14,8 +14,8 @@ import logging.logError
 import logging.logWarning
 import result.Result2
 import result.ResultFactory
-import yi.B_2
-import yi.z_2
+import okhttp3.Request
+import okhttp3.OkHttpClient
 import java.net.URL
 
 internal class PhoneVerificationService(
@@ -23,7 +23,7 @@ internal class PhoneVerificationService(
     private val phoneNumberFormatter: PhoneNumberFormatter,
     private val countries: CountryCodeProvider,
     private val solveClientChallengeAction: ClientChallengeSource,
-    private val okHttpClient: z_2 = z_2(),
+    private val okHttpClient: OkHttpClient = OkHttpClient(),
 ) : CaptchaVerifier {
     override suspend fun submitApproval(phoneNumber: String, approvalState: CaptchaVerifier.ApprovalState): Result2<CaptchaVerifier.SubmitResult> {
         // A number the formatter rejects fails with PhoneNumberInvalid before any network call is
@@ -161,7 +161,7 @@ internal class PhoneVerificationService(
         // null. The safe calls on the last step can also yield null.
         return i_2.g(Dispatchers.IO) {
             try {
-                val request = B_2.a_2()
+                val request = Request.a_2()
                     .k(URL(imageUrl))
                     .d()
                     .b()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface DataCollectionController {
   void start();
 
-  void handleRequest(com.google.firebase.messaging.Q_2 message);
+  void handleRequest(com.google.firebase.messaging.RemoteMessage message);
 
   void stop();
 

@@ -2,7 +2,7 @@ package app.payment2
 
 import android.Manifest
 import android.content.pm.PackageManager
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.payment2.PaypalAuthorizer.PaypalAuthResult
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ class PayPalTokenizer : PaypalAuthorizer {
         val payPalClient = E0_2(braintreeClient)
         // The request only records whether fine location permission is already granted; it never
         // asks for it.
-        val isLocationPermissionGranted = a_2.checkSelfPermission(
+        val isLocationPermissionGranted = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED

@@ -10,7 +10,7 @@ import app.referral2.InitialReferralDataProvider
 import app.referral2.ReferralCodeRedeemer2
 import result.Result2
 import io.reactivex.rxjava3.core.Observable
-import lh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import xg.a
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.Effect
@@ -24,7 +24,7 @@ fun referrals(
     productName: String,
     initialDataProvider: InitialReferralDataProvider,
     codeRedeemer: ReferralCodeRedeemer2,
-    effects: e_2
+    effects: Consumer
 ) = referralsKnot(
     productName = productName,
     initialDataProvider = initialDataProvider,
@@ -37,7 +37,7 @@ private fun referralsKnot(
     productName: String,
     initialDataProvider: InitialReferralDataProvider,
     codeRedeemer: ReferralCodeRedeemer2,
-    effects: e_2
+    effects: Consumer
 ) = a {
     attachStoreLogging("Referrals")
     e { configureState() }
@@ -73,7 +73,7 @@ private fun initialEvent() = Observable.just(ReferralChange.LoadInitialData)
 private fun ActionsBuilder.bindActions(
     codeRedeemer: ReferralCodeRedeemer2,
     initialDataProvider: InitialReferralDataProvider,
-    effects: e_2
+    effects: Consumer
 ) {
     // Each redeem request is mapped to exactly one change from the redeemer's result, covering
     // every failure kind.
@@ -123,7 +123,7 @@ private fun loadPerformFlow(
     }
 }
 
-private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: e_2) {
+private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: Consumer) {
     effects.accept(change.event)
 }
 

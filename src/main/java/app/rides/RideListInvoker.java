@@ -2,7 +2,7 @@ package app.rides;
 
 import B.x_2;
 
-import O.W0_2;
+import androidx.compose.material.SnackbarHostState;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -27,10 +27,10 @@ public final class RideListInvoker implements Function1 {
     public final Function1 onResult;
     public final boolean isPaged;
     public final CoroutineScope pager;
-    public final W0_2 filter;
+    public final SnackbarHostState filter;
     public final Context context;
 
-    public RideListInvoker(c_2 menuItemList, boolean forceRefresh, Function1 onResult, boolean isPaged, CoroutineScope coroutineScope, W0_2 snackbarHostState, Context context) {
+    public RideListInvoker(c_2 menuItemList, boolean forceRefresh, Function1 onResult, boolean isPaged, CoroutineScope coroutineScope, SnackbarHostState snackbarHostState, Context context) {
         this.repository = menuItemList;
         this.forceRefresh = forceRefresh;
         this.onResult = onResult;

@@ -1,6 +1,6 @@
 package app.statuspage
 
-import Mj.x_2
+import retrofit2.Response
 import logging.Logger
 import app.statuspage.api.StatusPageApi
 import app.statuspage.api.toNotificationType
@@ -33,7 +33,7 @@ class StatusPageIncidentSource(
             .sortedByDescending { it.createdAt }
             .firstOrNull { update -> update.affectedComponents.any { it.id == componentId } }
 
-    private fun extractIncidents(response: x_2<StatusPageIncidentPage>): List<StatusPageIncident> {
+    private fun extractIncidents(response: Response<StatusPageIncidentPage>): List<StatusPageIncident> {
         val body = response.a()
         // An unsuccessful response and a missing body are treated alike: the failure is logged and
         // an empty list is returned, never an exception.

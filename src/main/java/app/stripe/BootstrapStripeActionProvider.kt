@@ -6,7 +6,7 @@ import result.Result2
 import result.failure
 import result.success
 import app.payment7.F_2
-import ci.a_2
+import kotlinx.coroutines.sync.Mutex
 import ci.g_2
 import logging.LogLevel
 import logging.Logger
@@ -23,7 +23,7 @@ internal class BootstrapStripeActionProvider(
      * Serialises callers so that concurrent first calls fetch the bootstrap and build the Stripe
      * instance once.
      */
-    private val mutex: a_2 = g_2.b()
+    private val mutex: Mutex = g_2.b()
 
     override suspend fun getStripeAction(): Result2<F_2, StripeError> {
         mutex.d(null)

@@ -9,7 +9,7 @@ import O.i0_2;
 
 import app.onboarding.GetNotificationsAction;
 
-import d0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -29,13 +29,13 @@ public final class MessageCenterTopAppBarComposables {
      * recomposition can compare it by identity. The key must match the one passed to
      * traceEventStart inside the lambda.
      */
-    public static Function2 lambda1 = c_2.c(957876664, false, SelectAllLambda1.INSTANCE);
+    public static Function2 lambda1 = ComposableLambdaKt.composableLambdaInstance(957876664, false, SelectAllLambda1.INSTANCE);
 
     /**
      * Second cached lambda with its own key. It draws the same icon as lambda1 but is used at
      * another call site, so it needs a separate group key.
      */
-    public static Function2 lambda2 = c_2.c(-263328485, false, SelectAllLambda2.INSTANCE);
+    public static Function2 lambda2 = ComposableLambdaKt.composableLambdaInstance(-263328485, false, SelectAllLambda2.INSTANCE);
 
     public final Function2 getLambda1() {
         return lambda1;

@@ -1,6 +1,6 @@
 package messagecenter.ui
 
-import A.f0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -20,6 +20,6 @@ fun MessagesContent(onEvent: (ClickEvent) -> Unit, state: MarketingState.WithMes
         state.messages.forEachIndexed { index, item ->
             messageCenterListItem(item, index != borderlessIndex, onEvent, onClickMessage)
         }
-        Spacer(f0_2.b(Modifier))
+        Spacer(Modifier.navigationBarsPadding())
     }
 }

@@ -1,8 +1,8 @@
 package vehicledetails.components
 
-import O.i0_2
-import O.o0_2
-import O.r1_2
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -45,7 +45,7 @@ fun VehicleDetailsItem(
     ) {
         // The icon has no description of its own, as the row's semantics already describe the
         // item.
-        i0_2.a(
+        Icon(
             painter = painterResource(iconRes),
             contentDescription = null,
             tint = AppTheme.themeColors.iconTint
@@ -55,17 +55,17 @@ fun VehicleDetailsItem(
         Column(
             modifier = Modifier.fillMaxWidth()
         ) {
-            r1_2.b(
+            Text(
                 text = title,
-                style = o0_2.c.a
+                style = MaterialTheme.typography.body1
             )
             // Without a subtitle, neither the text nor its 8dp spacer is laid out, so title-only
             // items stay compact.
             if (subtitle != null) {
                 Spacer(modifier = Modifier.height(8.dp))
-                r1_2.b(
+                Text(
                     text = subtitle,
-                    style = o0_2.c.b,
+                    style = MaterialTheme.typography.body2,
                     color = AppTheme.themeColors.secondaryText
                 )
             }

@@ -1,6 +1,6 @@
 package app.account.manage
 
-import A.f0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -271,7 +271,7 @@ fun ManageAccountContent(
     onViewClicked: (ManageAccountAction) -> Unit,
     errors: Flow<ErrorMessage>,
 ) {
-    Column(modifier = f0_2.b(Modifier.fillMaxSize())) {
+    Column(modifier = Modifier.fillMaxSize().navigationBarsPadding()) {
         // While loading, the column stays empty; the ready content, and with it the remembered
         // dialog flag, exists only once loading ends.
         if (!state.isLoading) {

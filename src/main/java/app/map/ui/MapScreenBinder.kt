@@ -74,14 +74,14 @@ internal class MapScreenBinder(
     private val zoneRenderer = RequestUserAuthenticationAction(map, clusterIcons)
 
     private val poiClusterManager =
-        Y6.c_2<PointOfInterestClusterItem>(fragment.requireContext(), map, clusterIcons)
+        com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>(fragment.requireContext(), map, clusterIcons)
     private val stationClusterManager =
-        Y6.c_2<PointOfInterestClusterItem>(fragment.requireContext(), map, clusterIcons)
+        com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>(fragment.requireContext(), map, clusterIcons)
     private val markerInfoAdapter = PointOfInterestInfoWindowAdapter(fragment.requireContext()) { marker ->
         onMarkerClick(marker)
     }
-    private val vehicleClusterManager: Y6.c_2<ProductMarker> =
-        Y6.c_2<ProductMarker>(fragment.requireContext(), map, clusterIcons)
+    private val vehicleClusterManager: com.google.maps.android.clustering.ClusterManager<ProductMarker> =
+        com.google.maps.android.clustering.ClusterManager<ProductMarker>(fragment.requireContext(), map, clusterIcons)
             .apply {
                 l(MapViewUtils.dp(120))
             }
@@ -249,12 +249,12 @@ internal class MapScreenBinder(
         viewModel.recenter()
     }
 
-    private fun onMarkerClick(marker: L4.l_2) {
+    private fun onMarkerClick(marker: com.google.android.gms.maps.model.Marker) {
         viewModel.onMarkerInfoClicked(marker)
     }
 
     private fun configureClusterManager(
-        cm: Y6.c_2<PointOfInterestClusterItem>,
+        cm: com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>,
         renderer: a7.a_2<PointOfInterestClusterItem>,
     ) {
         cm.n { cluster -> onPointOfInterestClusterClick(cluster) }
@@ -264,7 +264,7 @@ internal class MapScreenBinder(
         cm.q(renderer)
     }
 
-    private fun onPointOfInterestClusterClick(cluster: Y6.a_2<PointOfInterestClusterItem>): Boolean {
+    private fun onPointOfInterestClusterClick(cluster: com.google.maps.android.clustering.Cluster<PointOfInterestClusterItem>): Boolean {
         // Returning true consumes the click, so the default cluster behavior does not run and the
         // camera fits all items in the cluster instead.
         clusterJob?.let { c(it) }
@@ -291,15 +291,15 @@ internal class MapScreenBinder(
         viewModel.onPointOfInterestInfoWindowClicked(item.id)
     }
 
-    private fun configureZones(cm: Y6.c_2<PointOfInterestClusterItem>) {
+    private fun configureZones(cm: com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>) {
         configureClusters(cm, pointOfInterestIcons(fragment.requireContext()))
     }
 
-    private fun configureStations(cm: Y6.c_2<PointOfInterestClusterItem>) {
+    private fun configureStations(cm: com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>) {
         configureClusters(cm, stationIcons(fragment.requireContext()))
     }
 
-    private fun configureVehicles(cm: Y6.c_2<ProductMarker>) {
+    private fun configureVehicles(cm: com.google.maps.android.clustering.ClusterManager<ProductMarker>) {
         cm.q(VehicleClusterRenderer(fragment.requireContext(), map, cm))
         cm.n { cluster -> updateVehicleCluster(cluster) }
         // Vehicle markers get no info window adapter, unlike points of interest.
@@ -308,7 +308,7 @@ internal class MapScreenBinder(
     }
 
     private fun configureClusters(
-        cm: Y6.c_2<PointOfInterestClusterItem>,
+        cm: com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>,
         getProductImage: (PointOfInterestClusterItem) -> Any?,
     ) {
         configureClusterManager(
@@ -345,7 +345,7 @@ internal class MapScreenBinder(
      * reduce throws on an empty list; this relies on a cluster always holding at least one item.
      * Area boxes are merged, so a cluster with boxes (0,0)-(1,1) and (2,2)-(3,3) fits (0,0)-(3,3).
      */
-    private fun updateVehicleCluster(cluster: Y6.a_2<ProductMarker>): Boolean {
+    private fun updateVehicleCluster(cluster: com.google.maps.android.clustering.Cluster<ProductMarker>): Boolean {
         val bounds = cluster.items
             .map { it.areaBoundingBox }
             .reduce { merged, next -> merged.union(next) }
@@ -436,7 +436,7 @@ internal class MapScreenBinder(
         MapViewUtils.setClusterItems(stationClusterManager, stations)
     }
 
-    private fun onMarkerSelected(select: Pair<L4.l_2, PointOfInterestInfoWindowData>) {
+    private fun onMarkerSelected(select: Pair<com.google.android.gms.maps.model.Marker, PointOfInterestInfoWindowData>) {
         val (marker, data) = select
 
         markerInfoAdapter.bind(data)

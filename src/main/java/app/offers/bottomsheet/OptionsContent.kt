@@ -1,9 +1,9 @@
 package app.offers.bottomsheet
 
 import O.E0_2
-import O.i0_2
-import O.o0_2
-import O.r1_2
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -97,17 +97,17 @@ private fun ProgressView(
 ) {
     Column(
         modifier = modifier
-            .background(o0_2.a().n())
+            .background(MaterialTheme.colors.n())
             .fillMaxWidth()
             .heightIn(min = 200.dp)
             .padding(horizontal = 16.dp, vertical = 32.dp),
         verticalArrangement = Arrangement.b(),
         horizontalAlignment = Alignment.g(),
     ) {
-        r1_2.b(
+        Text(
             text = stringResource(CommonR.string.loading),
             textAlign = TextAlign.a(),
-            style = o0_2.c().a(),
+            style = MaterialTheme.typography.body1(),
         )
         Spacer(Modifier.height(16.dp))
         E0_2.f(
@@ -326,9 +326,9 @@ private fun EditDriverNote(
             .background(appColors().sheetBackground)
             .padding(16.dp),
     ) {
-        r1_2.b(
+        Text(
             text = stringResource(R.string.driver_note),
-            style = o0_2.c().g(),
+            style = MaterialTheme.typography.g(),
         )
         Spacer(Modifier.height(16.dp))
         AppTextField(
@@ -512,7 +512,7 @@ private fun SingleRideOptionContent(
         horizontalArrangement = Arrangement.b(),
         verticalAlignment = Alignment.i(),
     ) {
-        i0_2.a(
+        Icon(
             painter = icon,
             contentDescription = null,
             tint = appColors().iconTint,
@@ -521,12 +521,12 @@ private fun SingleRideOptionContent(
         // With a null text no label is drawn, so content takes the space the weighted label would
         // have used.
         text?.let {
-            r1_2.b(
+            Text(
                 text = it,
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 8.dp),
-                style = o0_2.c().a(),
+                style = MaterialTheme.typography.body1(),
             )
         }
         content()

@@ -18,7 +18,7 @@ final class PrebookingLambda1 implements Function2 {
     public final void invoke(Composer composer, int $changed) {
         // Skips work only when the low two bits of $changed equal 2 and the composer allows
         // skipping; otherwise it recomposes.
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1896477128, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-1.<anonymous> (PrebookingTimeSelectionContent.kt:55)");
             }
@@ -30,7 +30,7 @@ final class PrebookingLambda1 implements Function2 {
 
         } else {
             // Skipped path: tells the composer this group is unchanged.
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

@@ -17,7 +17,7 @@ final class PrebookingLambda2 implements Function2 {
 
     public final void invoke(Composer composer, int $changed) {
         // Bits 0-1 of $changed equal to 2 mean no input changed, so skipping is allowed.
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1391403679, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-2.<anonymous> (PrebookingTimeSelectionContent.kt:69)");
             }
@@ -28,7 +28,7 @@ final class PrebookingLambda2 implements Function2 {
             }
 
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

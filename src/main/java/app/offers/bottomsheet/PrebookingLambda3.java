@@ -32,22 +32,22 @@ final class PrebookingLambda3 implements Function2 {
      * Recomposes unless the low two bits of $changed are 2 and skipping is allowed.
      */
     public final void invoke(Composer composer, int $changed) {
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-790540196, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-3.<anonymous> (PrebookingTimeSelectionContent.kt:149)");
             }
 
             // Reads the current Context from the composition locals.
-            Context context = (Context)composer.m(AndroidCompositionLocals_androidKt.g());
+            Context context = (Context)composer.consume(AndroidCompositionLocals_androidKt.g());
             int iconType = IconType.dateIcon;
-            // Opens a group keyed -496895000; it must be closed by composer.I() on every path.
-            composer.S(-496895000);
-            boolean invalid$iv = composer.l(context);
-            Object it$iv$iv$iv = composer.g();
+            // Opens a group keyed -496895000; it must be closed by composer.endReplaceGroup() on every path.
+            composer.startReplaceGroup(-496895000);
+            boolean invalid$iv = composer.changedInstance(context);
+            Object it$iv$iv$iv = composer.rememberedValue();
             Object onClick;
             // Reuses the remembered click handler unless the context changed or nothing is cached
             // yet.
-            if (!invalid$iv && it$iv$iv$iv != Composer.a.a()) {
+            if (!invalid$iv && it$iv$iv$iv != Composer.Companion.getEmpty()) {
                 onClick = (Function0)it$iv$iv$iv;
             } else {
                 // The lambda captures the context, so it is rebuilt and stored whenever the
@@ -55,10 +55,10 @@ final class PrebookingLambda3 implements Function2 {
                 it$iv$iv$iv = (Function0)((Function0)(() -> {
                     return invoke$lambda$1$lambda$0(context);
                 }));
-                composer.J(it$iv$iv$iv);
+                composer.updateRememberedValue(it$iv$iv$iv);
                 onClick = (Function0)it$iv$iv$iv;
             }
-            composer.I();
+            composer.endReplaceGroup();
             // Passes null for the trailing slot, with flags 48 and 8.
             PrebookingTimeSelectionContentKt.ShowOptionPublic(iconType, "Aug 25, 2022", (Function0)onClick, (Function2)null, composer, 48, 8);
             if (ComposerKt.isTraceInProgress()) {
@@ -66,7 +66,7 @@ final class PrebookingLambda3 implements Function2 {
             }
 
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

@@ -17,7 +17,7 @@ final class PrebookingLambda4 implements Function2 {
 
     public final void invoke(Composer composer, int $changed) {
         // Skippable only when bits 0-1 of $changed equal 2.
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-516518421, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-4.<anonymous> (PrebookingTimeSelectionContent.kt:172)");
             }
@@ -28,7 +28,7 @@ final class PrebookingLambda4 implements Function2 {
             }
 
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

@@ -32,30 +32,30 @@ final class PrebookingLambda5 implements Function2 {
      * Recomposes unless $changed low bits are 2 and skipping is allowed.
      */
     public final void invoke(Composer composer, int $changed) {
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1960130352, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-5.<anonymous> (PrebookingTimeSelectionContent.kt:164)");
             }
 
-            Context context = (Context)composer.m(AndroidCompositionLocals_androidKt.g());
+            Context context = (Context)composer.consume(AndroidCompositionLocals_androidKt.g());
             int iconType = IconType.dateIcon;
             // Group key -1776744694 differs from PrebookingLambda3 so cached slots stay apart.
-            composer.S(-1776744694);
-            boolean invalid$iv = composer.l(context);
-            Object it$iv$iv$iv = composer.g();
+            composer.startReplaceGroup(-1776744694);
+            boolean invalid$iv = composer.changedInstance(context);
+            Object it$iv$iv$iv = composer.rememberedValue();
             Object onClick;
-            // Cached handler is kept while composer.l(context) reports no change.
-            if (!invalid$iv && it$iv$iv$iv != Composer.a.a()) {
+            // Cached handler is kept while composer.changedInstance(context) reports no change.
+            if (!invalid$iv && it$iv$iv$iv != Composer.Companion.getEmpty()) {
                 onClick = (Function0)it$iv$iv$iv;
             } else {
                 // A new handler bound to the current context replaces the stale one.
                 it$iv$iv$iv = (Function0)((Function0)(() -> {
                     return invoke$lambda$1$lambda$0(context);
                 }));
-                composer.J(it$iv$iv$iv);
+                composer.updateRememberedValue(it$iv$iv$iv);
                 onClick = (Function0)it$iv$iv$iv;
             }
-            composer.I();
+            composer.endReplaceGroup();
             // Flags 3120 and 0 differ from PrebookingLambda3 because a non-null trailing lambda is
             // passed.
             PrebookingTimeSelectionContentKt.ShowOptionPublic(iconType, "Aug 25, 2022", (Function0)onClick, PrebookingTimeSelectionComposables.INSTANCE.getLambda4(), composer, 3120, 0);
@@ -64,7 +64,7 @@ final class PrebookingLambda5 implements Function2 {
             }
 
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

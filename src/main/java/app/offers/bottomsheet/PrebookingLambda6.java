@@ -3,7 +3,7 @@ package app.offers.bottomsheet;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import d0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import resources2.IconType;
 
@@ -34,32 +34,32 @@ final class PrebookingLambda6 implements Function2 {
      * Skips only when the low two bits of $changed are 2 and skipping is allowed.
      */
     public final void invoke(Composer composer, int $changed) {
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(164550468, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-6.<anonymous> (PrebookingTimeSelectionContent.kt:182)");
             }
 
             // Context source for both the toast handler and the inner lambda.
-            Context context = (Context)composer.m(AndroidCompositionLocals_androidKt.g());
+            Context context = (Context)composer.consume(AndroidCompositionLocals_androidKt.g());
             int iconType = IconType.timeIcon;
-            // Group key -269176373 must be closed by composer.I() before the option is drawn.
-            composer.S(-269176373);
-            boolean invalid$iv = composer.l(context);
-            Object it$iv$iv$iv = composer.g();
+            // Group key -269176373 must be closed by composer.endReplaceGroup() before the option is drawn.
+            composer.startReplaceGroup(-269176373);
+            boolean invalid$iv = composer.changedInstance(context);
+            Object it$iv$iv$iv = composer.rememberedValue();
             Object onClick;
             // Cached handler survives while the context is unchanged.
-            if (!invalid$iv && it$iv$iv$iv != Composer.a.a()) {
+            if (!invalid$iv && it$iv$iv$iv != Composer.Companion.getEmpty()) {
                 onClick = (Function0)it$iv$iv$iv;
             } else {
                 // Handler rebuilt and stored when the context changes or nothing is cached.
                 it$iv$iv$iv = (Function0)((Function0)(() -> {
                     return invoke$lambda$1$lambda$0(context);
                 }));
-                composer.J(it$iv$iv$iv);
+                composer.updateRememberedValue(it$iv$iv$iv);
                 onClick = (Function0)it$iv$iv$iv;
             }
 
-            composer.I();
+            composer.endReplaceGroup();
             // The inner lambda is remembered under key 459868937 with flags 54, so it is rebuilt
             // only as the composer decides.
             PrebookingTimeSelectionContentKt.ShowOptionPublic(iconType, "17:08", (Function0)onClick, ComposableLambdaKt.rememberComposableLambda(459868937, true, new PrebookingLambda6Inner(context), composer, 54), composer, 3120, 0);
@@ -68,7 +68,7 @@ final class PrebookingLambda6 implements Function2 {
             }
 
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

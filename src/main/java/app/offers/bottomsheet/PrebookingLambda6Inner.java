@@ -35,30 +35,30 @@ final class PrebookingLambda6Inner implements Function2 {
      * Key 459868937 matches the rememberComposableLambda key used in PrebookingLambda6.
      */
     public final void invoke(Composer composer, int $changed) {
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(459868937, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$PrebookingTimeSelectionContentKt.lambda-6.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:190)");
             }
 
-            composer.S(816825646);
+            composer.startReplaceGroup(816825646);
             // Checks whether the held context changed since the last composition.
-            boolean invalid$iv = composer.l(this.$context);
+            boolean invalid$iv = composer.changedInstance(this.$context);
             Context context = this.$context;
-            Object it$iv$iv$iv = composer.g();
+            Object it$iv$iv$iv = composer.rememberedValue();
             Object onClick;
             // Reuses the stored handler only if the context is the same and a value is cached.
-            if (!invalid$iv && it$iv$iv$iv != Composer.a.a()) {
+            if (!invalid$iv && it$iv$iv$iv != Composer.Companion.getEmpty()) {
                 onClick = (Function0)it$iv$iv$iv;
             } else {
                 // Builds and remembers a handler bound to this context.
                 it$iv$iv$iv = (Function0)((Function0)(() -> {
                     return invoke$lambda$1$lambda$0(context);
                 }));
-                composer.J(it$iv$iv$iv);
+                composer.updateRememberedValue(it$iv$iv$iv);
                 onClick = (Function0)it$iv$iv$iv;
             }
 
-            composer.I();
+            composer.endReplaceGroup();
             // Flags 6 and 14 pass the text as a fixed value and leave the middle arguments at
             // their defaults.
             TextButtonKt.TextButton("Hello", null, false, null, (Function0)onClick, composer, 6, 14);
@@ -67,7 +67,7 @@ final class PrebookingLambda6Inner implements Function2 {
             }
 
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

@@ -1,22 +1,26 @@
 package app.offers.bottomsheet
 
+import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.isTraceInProgress
 import A.S_2
 import A.U_2
 import A.V_2
-import A.W_2
+import androidx.compose.foundation.layout.Spacer
 import A.b_2
-import H0.g_2
-import K0.e_2
-import O.i0_2
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.Icon
 import O.o0_2
-import O.r1_2
-import V.F1_2
-import V.M0_2
-import V.m_2
-import V.p_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.d_2
 import androidx.compose.foundation.layout.s_2
-import b1.h_2
+import androidx.compose.ui.unit.Dp
 import components.AppSwitch
 import creation.PrebookingToggle
 import datetime.InvalidDateTime
@@ -30,21 +34,21 @@ import theme.AppTheme
  * the theme error colour.
  */
 private fun showErrorIcon(
-    parentComposer: m_2,
+    parentComposer: Composer,
     changed: Int
 ) {
-    val composer = parentComposer.q(-893474312)
+    val composer = parentComposer.startRestartGroup(-893474312)
     // With no changed bits and a composer that allows skipping, the previous output is reused and
     // nothing is redrawn.
-    if (changed == 0 && composer.t()) {
-        composer.B()
+    if (changed == 0 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        if (p_2.H()) {
-            p_2.Q(-893474312, changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ErrorIcon (PrebookingTimeSelectionContent.kt:107)")
+        if (isTraceInProgress()) {
+            traceEventStart(-893474312, changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ErrorIcon (PrebookingTimeSelectionContent.kt:107)")
         }
-        val modifier = m0.j_2.a(Modifier.a_7, 180f)
-        i0_2.a(
-            e_2.c(design.R.drawable.ic_error, composer, 0),
+        val modifier = m0.j_2.a(Modifier, 180f)
+        Icon(
+            painterResource(design.R.drawable.ic_error, composer, 0),
             null,
             modifier,
             AppTheme.colors(composer, 0).error,
@@ -52,18 +56,18 @@ private fun showErrorIcon(
             432,
             0
         )
-        if (p_2.H()) {
-            p_2.P()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Registers a restart lambda so this function alone can recompose; bit 0x1 in the forwarded
     // flags marks the call as forced.
-    val scope = composer.w()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.a { nextComposer: m_2, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             showErrorIcon(
                 nextComposer,
-                M0_2.a(changed or 0x1)
+                updateChangedFlags(changed or 0x1)
             )
         }
     }
@@ -77,53 +81,53 @@ private fun showOption(
     iconRes: Int,
     text: String,
     onClick: () -> Unit,
-    trailing: ((m_2, Int) -> Any?)?,
-    parentComposer: m_2,
+    trailing: ((Composer, Int) -> Any?)?,
+    parentComposer: Composer,
     changed: Int,
     defaults: Int
 ) {
     // Each parameter owns two bits of the flags: 0x4 or 0x20 style values mean changed, 0x2 or
     // 0x10 mean unchanged, and a set bit in defaults marks the parameter as defaulted.
     var dirty = changed
-    val composer = parentComposer.q(-240383345)
+    val composer = parentComposer.startRestartGroup(-240383345)
     if ((defaults and 0x1) != 0) {
         dirty = changed or 0x6
     } else if ((changed and 0x6) == 0) {
-        dirty = (if (composer.i(iconRes)) 0x4 else 0x2) or changed
+        dirty = (if (composer.changed(iconRes)) 0x4 else 0x2) or changed
     }
     if ((defaults and 0x2) != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.R(text)) 0x20 else 0x10)
+        dirty = dirty or (if (composer.changed(text)) 0x20 else 0x10)
     }
     if ((defaults and 0x4) != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.l(onClick)) 0x100 else 0x80)
+        dirty = dirty or (if (composer.changedInstance(onClick)) 0x100 else 0x80)
     }
     val trailingDefault = defaults and 0x8
     var trailingContent = trailing
     if (trailingDefault != 0) {
         dirty = dirty or 0xC00
     } else if ((changed and 0xC00) == 0) {
-        dirty = dirty or (if (composer.l(trailing)) 0x800 else 0x400)
+        dirty = dirty or (if (composer.changedInstance(trailing)) 0x800 else 0x400)
     }
     // Mask 0x493 checks the unchanged bit of all four parameters plus bit 0x1; a result of 0x492
     // means nothing changed, so the row may be skipped.
-    if ((dirty and 0x493) == 0x492 && composer.t()) {
-        composer.B()
+    if ((dirty and 0x493) == 0x492 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // A defaulted trailing slot always renders as no trailing content, whatever value was
         // passed.
         trailingContent = if (trailingDefault != 0) null else trailingContent
-        if (p_2.H()) {
-            p_2.Q(-240383345, dirty, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.Option (PrebookingTimeSelectionContent.kt:122)")
+        if (isTraceInProgress()) {
+            traceEventStart(-240383345, dirty, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.Option (PrebookingTimeSelectionContent.kt:122)")
         }
-        val modifierCompanion = Modifier.a_7
+        val modifierCompanion = Modifier
         val rowModifier = d_2.d(
             s_2.i(
                 modifierCompanion,
-                h_2.h(48f)
+                Dp(48f)
             ),
             false,
             null,
@@ -140,38 +144,38 @@ private fun showOption(
             0x30
         )
         val compositeKeyHash = V.j_2.a(composer, 0)
-        val localMap = composer.E()
+        val localMap = composer.currentCompositionLocalMap
         val materialized = i0.h_2.e(
             composer,
             rowModifier
         )
-        val node = g_2.g_4
-        val factory = node.a()
+        val node = ComposeUiNode.Companion
+        val factory = node.Constructor
         // The node is created through the composer's applier; the check fails fast when no applier
         // is present, before any node is emitted.
-        if (composer.u() == null) {
-            V.j_2.c()
+        if (composer.applier == null) {
+            invalidApplier()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.x(factory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.G()
+            composer.useNode()
         }
-        val updater = F1_2.a(composer)
-        F1_2.c(updater, measurePolicy, node.c())
-        F1_2.c(updater, localMap, node.e())
-        val setCompositeKeyHash = node.b()
+        val updater = Updater(composer)
+        updater.set(measurePolicy, node.SetMeasurePolicy)
+        updater.set(localMap, node.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = node.SetCompositeKeyHash
         // The composite key hash is written on first insertion or when it differs, keeping saved
         // state keyed to this position.
-        if (updater.n() || updater.g() != compositeKeyHash) {
-            updater.J(compositeKeyHash)
-            updater.z(compositeKeyHash, setCompositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
+            updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
-        F1_2.c(updater, materialized, node.d())
+        updater.set(materialized, node.SetModifier)
         val rowScope = V_2.a
-        i0_2.a(
-            e_2.c(
+        Icon(
+            painterResource(
                 iconRes,
                 composer,
                 dirty and 0xE
@@ -183,10 +187,10 @@ private fun showOption(
             0x30,
             0x4
         )
-        W_2.a(
+        Spacer(
             androidx.compose.foundation.layout.p_2.m(
                 modifierCompanion,
-                h_2.h(16f),
+                Dp(16f),
                 0f,
                 0f,
                 0f,
@@ -197,7 +201,7 @@ private fun showOption(
             0x6
         )
         val textStyle = o0_2.a.c(composer, o0_2.b).b()
-        r1_2.b(
+        Text(
             text,
             null,
             AppTheme.colors(composer, 0).textPrimary,
@@ -222,38 +226,38 @@ private fun showOption(
         )
         // Weight 1f pushes the trailing content to the row's end edge; without it the switch or
         // icon would sit directly after the text.
-        W_2.a(
+        Spacer(
             U_2.c(rowScope, modifierCompanion, 1f, false, 2, null),
             composer,
             0x0
         )
         // A group around the optional trailing content keeps slot positions stable when it appears
         // or disappears.
-        composer.S(851657361)
+        composer.startReplaceGroup(851657361)
         if (trailingContent != null) {
             // Shifting the flags right by 9 hands the trailing parameter's bits to the slot in the
             // low position it expects.
             trailingContent.invoke(composer, (dirty shr 9) and 0xE)
         }
-        composer.I()
-        composer.P()
-        if (p_2.H()) {
-            p_2.P()
+        composer.endReplaceGroup()
+        composer.endNode()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
-    val scope = composer.w()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // The restart lambda captures the already resolved trailing value, so a defaulted slot
         // stays null on recomposition.
         val finalTrailing = trailingContent
-        scope.a { nextComposer: m_2, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             showOption(
                 iconRes,
                 text,
                 onClick,
                 finalTrailing,
                 nextComposer,
-                M0_2.a(changed or 0x1),
+                updateChangedFlags(changed or 0x1),
                 defaults
             )
         }
@@ -271,33 +275,33 @@ fun showPrebookingTimeSelection(
     invalidDateTime: InvalidDateTime,
     toggle: PrebookingToggle?,
     onClick: (PrebookingTimeSelectionAction) -> Unit,
-    parentComposer: m_2,
+    parentComposer: Composer,
     changed: Int
 ) {
     var dirty = changed
-    val composer = parentComposer.q(-1734725941)
+    val composer = parentComposer.startRestartGroup(-1734725941)
     if ((changed and 0x6) == 0) {
-        dirty = (if (composer.R(timeText)) 0x4 else 0x2) or changed
+        dirty = (if (composer.changed(timeText)) 0x4 else 0x2) or changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.R(dateText)) 0x20 else 0x10)
+        dirty = dirty or (if (composer.changed(dateText)) 0x20 else 0x10)
     }
     if ((changed and 0x180) == 0) {
         // Bit 0x200 selects an identity check instead of an equality check for invalidDateTime.
-        dirty = dirty or (if (if ((changed and 0x200) == 0) composer.R(invalidDateTime) else composer.l(invalidDateTime)) 0x100 else 0x80)
+        dirty = dirty or (if (if ((changed and 0x200) == 0) composer.changed(invalidDateTime) else composer.changedInstance(invalidDateTime)) 0x100 else 0x80)
     }
     if ((changed and 0xC00) == 0) {
-        dirty = dirty or (if (composer.l(toggle)) 0x800 else 0x400)
+        dirty = dirty or (if (composer.changedInstance(toggle)) 0x800 else 0x400)
     }
-    val dirtyAll = if ((changed and 0x6000) == 0) dirty or (if (composer.l(onClick)) 0x4000 else 0x2000) else dirty
-    if ((dirtyAll and 0x2493) == 0x2492 && composer.t()) {
-        composer.B()
+    val dirtyAll = if ((changed and 0x6000) == 0) dirty or (if (composer.changedInstance(onClick)) 0x4000 else 0x2000) else dirty
+    if ((dirtyAll and 0x2493) == 0x2492 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        if (p_2.H()) {
-            p_2.Q(-1734725941, dirtyAll, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent (PrebookingTimeSelectionContent.kt:43)")
+        if (isTraceInProgress()) {
+            traceEventStart(-1734725941, dirtyAll, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent (PrebookingTimeSelectionContent.kt:43)")
         }
         val backgroundModifier = androidx.compose.foundation.b_2.b(
-            Modifier.a_7,
+            Modifier,
             AppTheme.colors(composer, 0).background,
             null,
             2,
@@ -310,46 +314,46 @@ fun showPrebookingTimeSelection(
             0x0
         )
         val compositeKeyHash = V.j_2.a(composer, 0)
-        val localMap = composer.E()
+        val localMap = composer.currentCompositionLocalMap
         val materialized = i0.h_2.e(
             composer,
             backgroundModifier
         )
-        val node = g_2.g_4
-        val factory = node.a()
-        if (composer.u() == null) {
-            V.j_2.c()
+        val node = ComposeUiNode.Companion
+        val factory = node.Constructor
+        if (composer.applier == null) {
+            invalidApplier()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.x(factory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.G()
+            composer.useNode()
         }
-        val updater = F1_2.a(composer)
-        F1_2.c(updater, measurePolicy, node.c())
-        F1_2.c(updater, localMap, node.e())
-        val setCompositeKeyHash = node.b()
-        if (updater.n() || updater.g() != compositeKeyHash) {
-            updater.J(compositeKeyHash)
-            updater.z(compositeKeyHash, setCompositeKeyHash)
+        val updater = Updater(composer)
+        updater.set(measurePolicy, node.SetMeasurePolicy)
+        updater.set(localMap, node.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = node.SetCompositeKeyHash
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
+            updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
-        F1_2.c(updater, materialized, node.d())
+        updater.set(materialized, node.SetModifier)
         val columnScope = A.j_2.a
         val calendarIcon = design.R.drawable.ic_calendar
-        composer.S(-1017431029)
+        composer.startReplaceGroup(-1017431029)
         // Only the onClick bits are kept; the value 0x4000 means onClick changed, which forces
         // every remembered click lambda to be rebuilt.
         val onClickDirty = dirtyAll and 0xE000
         val dateClickChanged = onClickDirty == 0x4000
-        var dateClick = composer.g()
+        var dateClick = composer.rememberedValue()
         // The lambda is created on first composition, when the slot is still empty, or when
         // onClick changed, and is reused otherwise.
-        if (dateClickChanged || dateClick == m_2.a.a()) {
+        if (dateClickChanged || dateClick == Composer.Empty) {
             dateClick = { onClick(PrebookingTimeSelectionAction.DateClicked) }
-            composer.J(dateClick)
+            composer.updateRememberedValue(dateClick)
         }
-        composer.I()
+        composer.endReplaceGroup()
         // The date row shows an error icon for a Date or DateAndTime error; other states get no
         // trailing content.
         showOption(
@@ -362,14 +366,14 @@ fun showPrebookingTimeSelection(
             0x0
         )
         val clockIcon = design.R.drawable.ic_clock
-        composer.S(-1017416757)
+        composer.startReplaceGroup(-1017416757)
         val timeClickChanged = onClickDirty == 0x4000
-        var timeClick = composer.g()
-        if (timeClickChanged || timeClick == m_2.a.a()) {
+        var timeClick = composer.rememberedValue()
+        if (timeClickChanged || timeClick == Composer.Empty) {
             timeClick = { onClick(PrebookingTimeSelectionAction.TimeClicked) }
-            composer.J(timeClick)
+            composer.updateRememberedValue(timeClick)
         }
-        composer.I()
+        composer.endReplaceGroup()
         // The time row mirrors the date row, showing an error icon for a Time or DateAndTime
         // error.
         showOption(
@@ -383,40 +387,40 @@ fun showPrebookingTimeSelection(
         )
         // The group keeps the toggle rows from shifting later slots when toggle switches between
         // null and non-null.
-        composer.S(-1017405040)
+        composer.startReplaceGroup(-1017405040)
         if (toggle != null) {
             val toggleIcon = R.drawable.ic_prebooking_option
-            val toggleLabel = K0.i_2.a(
+            val toggleLabel = stringResource(
                 R.string.prebooking_option,
                 composer,
                 0x0
             )
-            composer.S(-1017398703)
+            composer.startReplaceGroup(-1017398703)
             val onClickChanged = onClickDirty == 0x4000
             // The toggle click captures toggle.checked, so it must also be rebuilt when toggle
             // itself changes, or a stale value would be inverted.
-            val toggleClickChanged = composer.l(toggle) or onClickChanged
-            var toggleClick = composer.g()
-            if (toggleClickChanged || toggleClick == m_2.a.a()) {
+            val toggleClickChanged = composer.changedInstance(toggle) or onClickChanged
+            var toggleClick = composer.rememberedValue()
+            if (toggleClickChanged || toggleClick == Composer.Empty) {
                 // Sends the inverted state; the visible switch only changes once a new toggle
                 // arrives from outside.
                 toggleClick = { onClick(PrebookingTimeSelectionAction.ToggleChanged(!toggle.checked)) }
-                composer.J(toggleClick)
+                composer.updateRememberedValue(toggleClick)
             }
-            composer.I()
+            composer.endReplaceGroup()
             showOption(
                 toggleIcon,
                 toggleLabel,
                 toggleClick as () -> Unit,
-                d0.c_2.e(
+                androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
                     -1121405003,
                     true,
-                    { switchComposer: m_2, switchChanged: Int ->
-                        if ((switchChanged and 0x3) == 0x2 && switchComposer.t()) {
-                            switchComposer.B()
+                    { switchComposer: Composer, switchChanged: Int ->
+                        if ((switchChanged and 0x3) == 0x2 && switchComposer.skipping) {
+                            switchComposer.skipToGroupEnd()
                         } else {
-                            if (p_2.H()) {
-                                p_2.Q(-1121405003, switchChanged, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:83)")
+                            if (isTraceInProgress()) {
+                                traceEventStart(-1121405003, switchChanged, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:83)")
                             }
                             AppSwitch.render(
                                 toggle.checked,
@@ -428,8 +432,8 @@ fun showPrebookingTimeSelection(
                                 0x30,
                                 0x1C
                             )
-                            if (p_2.H()) {
-                                p_2.P()
+                            if (isTraceInProgress()) {
+                                traceEventEnd()
                             }
                         }
                     },
@@ -448,32 +452,32 @@ fun showPrebookingTimeSelection(
                 null,
                 null,
                 null,
-                d0.c_2.e(
+                androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
                     1096251394,
                     true,
-                    { _: t.d_2, infoComposer: m_2, infoChanged: Int ->
-                        if (p_2.H()) {
-                            p_2.Q(1096251394, infoChanged, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:90)")
+                    { _: t.d_2, infoComposer: Composer, infoChanged: Int ->
+                        if (isTraceInProgress()) {
+                            traceEventStart(1096251394, infoChanged, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:90)")
                         }
                         val rowModifier = s_2.h(
                             s_2.i(
-                                Modifier.a_7,
-                                h_2.h(48f)
+                                Modifier,
+                                Dp(48f)
                             ),
                             0f,
                             1,
                             null
                         )
-                        infoComposer.S(1668528410)
+                        infoComposer.startReplaceGroup(1668528410)
                         // Unlike the other click lambdas this one compares onClick by equality in
                         // its own composer, not through the outer flags.
-                        val infoClickChanged = infoComposer.R(onClick)
-                        var infoClick = infoComposer.g()
-                        if (infoClickChanged || infoClick == m_2.a.a()) {
+                        val infoClickChanged = infoComposer.changed(onClick)
+                        var infoClick = infoComposer.rememberedValue()
+                        if (infoClickChanged || infoClick == Composer.Empty) {
                             infoClick = { onClick(PrebookingTimeSelectionAction.InfoClicked) }
-                            infoComposer.J(infoClick)
+                            infoComposer.updateRememberedValue(infoClick)
                         }
-                        infoComposer.I()
+                        infoComposer.endReplaceGroup()
                         // The 40dp start padding lines the info text up under the option text,
                         // past the icon and gap.
                         val infoModifier = s_2.z(
@@ -487,7 +491,7 @@ fun showPrebookingTimeSelection(
                                     7,
                                     null
                                 ),
-                                h_2.h(40f),
+                                Dp(40f),
                                 0f,
                                 0f,
                                 0f,
@@ -505,7 +509,7 @@ fun showPrebookingTimeSelection(
                             0x0
                         )
                         val textStyle = o0_2.a.c(infoComposer, o0_2.b).b()
-                        r1_2.b(
+                        Text(
                             infoText,
                             infoModifier,
                             AppTheme.colors(infoComposer, 0).textSecondary,
@@ -528,8 +532,8 @@ fun showPrebookingTimeSelection(
                             0x0,
                             65528
                         )
-                        if (p_2.H()) {
-                            p_2.P()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                     },
                     composer,
@@ -540,16 +544,16 @@ fun showPrebookingTimeSelection(
                 30
             )
         }
-        composer.I()
-        composer.P()
-        if (p_2.H()) {
-            p_2.P()
+        composer.endReplaceGroup()
+        composer.endNode()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restarts the whole selection with the captured arguments when invalidated.
-    val scope = composer.w()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.a { nextComposer: m_2, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             showPrebookingTimeSelection(
                 timeText,
                 dateText,
@@ -557,14 +561,14 @@ fun showPrebookingTimeSelection(
                 toggle,
                 onClick,
                 nextComposer,
-                M0_2.a(changed or 0x1)
+                updateChangedFlags(changed or 0x1)
             )
         }
     }
 }
 
 fun showErrorIconPublic(
-    parentComposer: m_2,
+    parentComposer: Composer,
     changed: Int
 ) {
     showErrorIcon(
@@ -577,8 +581,8 @@ fun showOptionPublic(
     iconRes: Int,
     text: String,
     onClick: () -> Unit,
-    trailing: ((m_2, Int) -> Any?)?,
-    parentComposer: m_2,
+    trailing: ((Composer, Int) -> Any?)?,
+    parentComposer: Composer,
     changed: Int,
     defaults: Int
 ) {

@@ -1,7 +1,9 @@
 package app.offers.bottomsheet
 
-import V.m_2
-import V.p_2
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.Composer
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import composeui.ComposeViewExt
@@ -30,37 +32,37 @@ object ProductSelectionBottomSheet {
         ComposeViewExt.setThemedContent(
             composeView as ComposeView,
             null,
-            d0.c_2.c(
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
                 1183941383,
                 true,
-                { composer: m_2, changed: Int ->
-                    if ((changed and 3) == 2 && composer.t()) {
-                        composer.B()
+                { composer: Composer, changed: Int ->
+                    if ((changed and 3) == 2 && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
-                        if (p_2.H()) {
-                            p_2.Q(1183941383, changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.bind.<anonymous> (ProductSelectionBottomSheetContent.kt:31)")
+                        if (isTraceInProgress()) {
+                            traceEventStart(1183941383, changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.bind.<anonymous> (ProductSelectionBottomSheetContent.kt:31)")
                         }
                         // Until the view model emits, an empty ProductSelectionState with both
                         // fields null is rendered.
                         val state = Q1.a_2.b(viewModel.state, ProductSelectionState(null, null), null, null, null, composer, 0, 0xE).value as ProductSelectionState
-                        composer.S(1252940263)
+                        composer.startReplaceGroup(1252940263)
                         // The callback references are remembered per view model instance, so the
                         // content sees stable lambdas across recompositions.
-                        val confirmChanged = composer.l(viewModel)
-                        var confirmReference = composer.g()
-                        if (confirmChanged || confirmReference == m_2.a.a()) {
+                        val confirmChanged = composer.changedInstance(viewModel)
+                        var confirmReference = composer.rememberedValue()
+                        if (confirmChanged || confirmReference == Composer.Empty) {
                             confirmReference = ProductConfirmedReference(viewModel)
-                            composer.J(confirmReference)
+                            composer.updateRememberedValue(confirmReference)
                         }
-                        composer.I()
-                        composer.S(1252941851)
-                        val closeChanged = composer.l(viewModel)
-                        var closeReference = composer.g()
-                        if (closeChanged || closeReference == m_2.a.a()) {
+                        composer.endReplaceGroup()
+                        composer.startReplaceGroup(1252941851)
+                        val closeChanged = composer.changedInstance(viewModel)
+                        var closeReference = composer.rememberedValue()
+                        if (closeChanged || closeReference == Composer.Empty) {
                             closeReference = ProductSelectionCloseReference(viewModel)
-                            composer.J(closeReference)
+                            composer.updateRememberedValue(closeReference)
                         }
-                        composer.I()
+                        composer.endReplaceGroup()
                         ProductSelectionContent.render(
                             state,
                             confirmReference as (String) -> Unit,
@@ -70,8 +72,8 @@ object ProductSelectionBottomSheet {
                             0,
                             8
                         )
-                        if (p_2.H()) {
-                            p_2.P()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                     }
                 }

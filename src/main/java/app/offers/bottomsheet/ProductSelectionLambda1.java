@@ -1,8 +1,8 @@
 package app.offers.bottomsheet;
 
-import K0.PainterResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import O.IconKt;
+import androidx.compose.material.IconKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -23,7 +23,7 @@ final class ProductSelectionLambda1 implements Function2 {
 
     public final void invoke(Composer composer, int $changed) {
         // Skips when the low two bits of $changed are 2 and skipping is allowed.
-        if ((3 & $changed) != 2 || !composer.t()) {
+        if ((3 & $changed) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-804139175, $changed, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.ComposableSingletons$ProductSelectionContentKt.lambda-1.<anonymous> (ProductSelectionContent.kt:75)");
             }
@@ -35,7 +35,7 @@ final class ProductSelectionLambda1 implements Function2 {
             }
 
         } else {
-            composer.B();
+            composer.skipToGroupEnd();
         }
     }
 

@@ -1,19 +1,19 @@
 package app.promos.servicecredits
 
-import O0.d_2
-import U0.H_2
-import U0.Z_2
-import U0.b0_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
 
-class CodeVisualTransformation : b0_2 {
+class CodeVisualTransformation : VisualTransformation {
 
     private fun String.format(): String = formatCode()
 
-    override fun a(text: d_2): Z_2 {
+    override fun a(text: AnnotatedString): TransformedText {
         val formatted = text.j().format()
-        return Z_2(
-            text = d_2(formatted),
-            offsetMapping = object : H_2 {
+        return TransformedText(
+            text = AnnotatedString(formatted),
+            offsetMapping = object : OffsetMapping {
                 // drops the separators '-' placed before the given offset
                 override fun a(offset: Int): Int = offset - offset / 5
 

@@ -2,7 +2,7 @@ package app.ride.booking;
 
 import app.mapper.MapConversionsKt;
 import geo.GeoPoint;
-import X6.b_2;
+import com.google.maps.android.PolyUtil;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -41,8 +41,8 @@ public abstract class PolygonChecks {
 
    private static final boolean containsPointInRing(List ring, GeoPoint point) {
       List latLngs = toLatLngs(ring);
-      // The final true argument is passed through unchanged to b_2.b.
-      return b_2.b(MapConversionsKt.toLatLng(point), latLngs, true);
+      // The final true argument is passed through unchanged to PolyUtil.b.
+      return PolyUtil.b(MapConversionsKt.toLatLng(point), latLngs, true);
    }
 
    private static final List<LatLng> toLatLngs(List ring) {

@@ -3,7 +3,7 @@ package app.ride.passengers
 import app.booking.Tickets
 import app.ride.display.NavigationEvent
 import io.reactivex.rxjava3.core.Observable
-import lh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Maps NavigateToTicket events to the ticket data they carry.
@@ -13,6 +13,6 @@ internal fun Observable<NavigationEvent>.locationStream(): Observable<Tickets> {
         .map { it.ticketData }
 }
 
-internal fun e_2.selectSolutionSignal() {
+internal fun Consumer.selectSolutionSignal() {
     accept(SolutionNavigationEvent)
 }

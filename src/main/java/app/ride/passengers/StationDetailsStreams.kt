@@ -4,7 +4,7 @@ import app.booking.Station
 import app.common.navigation.filterMap
 import app.ride.status.RideStateWrapper
 import io.reactivex.rxjava3.core.Observable
-import lh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import text.ref.ErrorMessage
 
 /**
@@ -31,6 +31,6 @@ internal fun Observable<RideStateWrapper>.stationDetailsStream(): Observable<Tri
     }
 }
 
-internal fun e_2.navigateToStation(stationId: String) {
+internal fun Consumer.navigateToStation(stationId: String) {
     accept(StationSelectionFeature.StationAction.StationClicked(stationId))
 }

@@ -7,7 +7,7 @@ import app.ride.display.RideState
 import app.ride.display.RideStatus.ActiveStatus
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import lh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Only Ready states go on; the conditions then need an unshown ticket dialog, a Future2 or
@@ -31,10 +31,10 @@ internal fun Observable<RideState>.displayStream(): Completable {
 private val RideData.allLegsValid: Boolean
     get() = passengers.all { passenger -> passenger.options.any { it.isPublicTransportTicket() } }
 
-internal fun e_2.clearSelection() {
+internal fun Consumer.clearSelection() {
     accept(ClearSelection)
 }
 
-internal fun e_2.selectTicket(ticketId: String) {
+internal fun Consumer.selectTicket(ticketId: String) {
     accept(SelectTicket(ticketId))
 }

@@ -1,7 +1,7 @@
 package feature.account.editname
 
-import A.f0_2
-import U0.r_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.ui.text.input.ImeAction
 import account.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -41,13 +41,11 @@ fun EditNameContent(
 ) {
     Column(
         modifier =
-            f0_2.b(
-                Modifier
+            Modifier
                     .padding(
                         horizontal = 16.dp,
                         vertical = 8.dp,
-                    ),
-            ),
+                    ),.navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -67,7 +65,7 @@ fun EditNameContent(
             label = ErrorMessage.CREATOR.fromResource(R.string.edit_name_first_name),
             onValueChange = { onClick(AddressFormatter.ConfirmRequested(it)) },
             modifier = Modifier.fillMaxWidth(),
-            imeAction = r_2.b.d(),
+            imeAction = ImeAction.b.d(),
             enabled = state is EditNameState.Ready,
         )
 
@@ -88,7 +86,7 @@ fun EditNameContent(
             label = ErrorMessage.CREATOR.fromResource(R.string.edit_name_last_name),
             onValueChange = { onClick(AddressFormatter.CancelRequested(it)) },
             modifier = Modifier.fillMaxWidth(),
-            imeAction = r_2.b.b(),
+            imeAction = ImeAction.b.b(),
             enabled = state is EditNameState.Ready,
         )
 

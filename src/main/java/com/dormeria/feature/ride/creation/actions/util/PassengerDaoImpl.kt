@@ -3,36 +3,36 @@ package com.dormeria.feature.ride.creation.actions.util
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.collection.LongSparseArray
-import e2.f_2
-import e2.k_2
-import e2.t_2
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 import e2.u_2
-import e2.x_2
-import g2.e_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.StringUtil
 import java.util.concurrent.Callable
 import model.PassengerWithOptions
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 class PassengerDaoImpl(
-    __db: t_2,
+    __db: RoomDatabase,
 ) : PassengerAndOptionsDao {
-    private val __db: t_2
+    private val __db: RoomDatabase
 
-    private val __insertionAdapterOfPassengerEntity: k_2<PassengerEntity>
+    private val __insertionAdapterOfPassengerEntity: EntityInsertionAdapter<PassengerEntity>
 
-    private val __insertionAdapterOfPassengerOptionEntity: k_2<PassengerOptionEntity>
+    private val __insertionAdapterOfPassengerOptionEntity: EntityInsertionAdapter<PassengerOptionEntity>
     init {
         this.__db = __db
         // Passenger rows use INSERT OR REPLACE. With foreign keys on, replacing an existing id
         // deletes the old row first, which cascades and removes its options.
-        this.__insertionAdapterOfPassengerEntity = object : k_2<PassengerEntity>(__db) {
+        this.__insertionAdapterOfPassengerEntity = object : EntityInsertionAdapter<PassengerEntity>(__db) {
             protected override fun e(): String {
                 return "INSERT OR REPLACE INTO `passenger` (`id`,`passenger_type_id`,`passenger_first_name`,`passenger_last_name`) VALUES (?,?,?,?)"
             }
 
             // The name is stored as two columns that are both set or both NULL; the read side
             // relies on this to rebuild the pair.
-            protected override fun i(statement: j2.k_2, entity: PassengerEntity) {
+            protected override fun i(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: PassengerEntity) {
                 statement.z0(1, entity.id.toLong())
                 statement.N(2, entity.passengerTypeId)
                 val _tmpName: PassengerEntity.PassengerName? = entity.name
@@ -46,14 +46,14 @@ class PassengerDaoImpl(
             }
         }
         this.__insertionAdapterOfPassengerOptionEntity = object :
-                k_2<PassengerOptionEntity>(__db) {
+                EntityInsertionAdapter<PassengerOptionEntity>(__db) {
             protected override fun e(): String {
                 // nullif turns an id of 0 into NULL so SQLite assigns the next AUTOINCREMENT id.
                 // For example, id 0 inserts a new row, while id 7 replaces row 7.
                 return "INSERT OR REPLACE INTO `sylaVo` (`id`,`passenger_id`,`option_id`,`passenger_option_value_type`,`passenger_option_value`) VALUES (nullif(?, 0),?,?,?,?)"
             }
 
-            protected override fun i(statement: j2.k_2, entity: PassengerOptionEntity) {
+            protected override fun i(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: PassengerOptionEntity) {
                 statement.z0(1, entity.id.toLong())
                 statement.z0(2, entity.passengerId.toLong())
                 statement.N(3, entity.optionId)
@@ -73,7 +73,7 @@ class PassengerDaoImpl(
     }
 
     public override suspend fun upsertPassenger(passenger: PassengerEntity): Unit =
-            f_2.a.b(__db, true, Callable<Unit> {
+            CoroutinesRoom.a.b(__db, true, Callable<Unit> {
         // O runs only if the insert did not throw; t always runs in finally.
         __db.p()
         try {
@@ -85,7 +85,7 @@ class PassengerDaoImpl(
     })
 
     public override suspend fun upsertOptions(options: List<PassengerOptionEntity>): Unit =
-            f_2.a.b(__db, true, Callable<Unit> {
+            CoroutinesRoom.a.b(__db, true, Callable<Unit> {
         __db.p()
         try {
             __insertionAdapterOfPassengerOptionEntity.j(options)
@@ -99,9 +99,9 @@ class PassengerDaoImpl(
         // Only the passenger with id 0 is read, so at most one result comes back; this matches the
         // entity's default id.
         val _sql: String = "SELECT * FROM passenger WHERE id = 0"
-        val _statement: x_2 = x_2.A.a(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.A.a(_sql, 0)
         val _cancellationSignal: CancellationSignal? = g2.b_2.a()
-        return f_2.a.a(__db, true, _cancellationSignal, object : Callable<PassengerWithOptions?> {
+        return CoroutinesRoom.a.a(__db, true, _cancellationSignal, object : Callable<PassengerWithOptions?> {
             public override fun call(): PassengerWithOptions? {
                 __db.p()
                 try {
@@ -188,16 +188,16 @@ class PassengerDaoImpl(
             })
             return
         }
-        val _stringBuilder: StringBuilder = e_2.b()
+        val _stringBuilder: StringBuilder = StringUtil.b()
         _stringBuilder.append("SELECT `id`,`passenger_id`,`option_id`,`passenger_option_value_type`,`passenger_option_value` FROM `sylaVo` WHERE `passenger_id` IN (")
         val _inputSize: Int = _map.size()
-        e_2.a(_stringBuilder, _inputSize)
+        StringUtil.a(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // One argument per key, bound from index 1 in key order; for example, three keys bind
         // indices 1 to 3.
         val _argCount: Int = 0 + _inputSize
-        val _stmt: x_2 = x_2.A.a(_sql, _argCount)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.A.a(_sql, _argCount)
         var _argIndex: Int = 1
         for (_index: Int in 0 until _map.size()) {
             _stmt.z0(_argIndex, _map.keyAt(_index))

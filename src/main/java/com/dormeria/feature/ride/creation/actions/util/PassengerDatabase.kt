@@ -1,10 +1,10 @@
 package com.dormeria.feature.ride.creation.actions.util
 
-import e2.t_2
+import androidx.room.RoomDatabase
 
 /**
  * Callers reach the passenger and option tables only through passengerDao.
  */
-abstract class PassengerDatabase : t_2() {
+abstract class PassengerDatabase : RoomDatabase() {
     abstract val passengerDao: PassengerAndOptionsDao
 }

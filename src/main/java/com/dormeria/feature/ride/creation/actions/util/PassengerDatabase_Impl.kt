@@ -1,10 +1,10 @@
 package com.dormeria.feature.ride.creation.actions.util
 
 import androidx.room.InvalidationTracker
-import e2.t_2
-import e2.w_2
-import g2.f_2
-import j2.g_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 @Suppress("ktlint:standard:class-naming")
 public class PassengerDatabase_Impl : PassengerDatabase() {
@@ -16,10 +16,10 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
     }
 
 
-    protected override fun s(config: e2.h_2): j2.h_2 {
-        val _openCallback: w_2 = w_2(config, object :
-                w_2.b_2(2) {
-            override fun a(db: g_2) {
+    protected override fun s(config: androidx.room.DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
+        val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
+                RoomOpenHelper.b_2(2) {
+            override fun a(db: SupportSQLiteDatabase) {
                 // The passenger id has no AUTOINCREMENT, so callers choose it; the read query
                 // looks only at id 0.
                 messaging.M("CREATE TABLE IF NOT EXISTS `passenger` (`id` INTEGER NOT NULL, `passenger_type_id` TEXT NOT NULL, `passenger_first_name` TEXT, `passenger_last_name` TEXT, PRIMARY KEY(`id`))")
@@ -34,70 +34,70 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
 
             // Both tables are dropped without copying rows, so any stored passenger and options
             // are lost before the callbacks run.
-            override fun b(db: g_2) {
+            override fun b(db: SupportSQLiteDatabase) {
                 messaging.M("DROP TABLE IF EXISTS `passenger`")
                 messaging.M("DROP TABLE IF EXISTS `sylaVo`")
                 // A null list means no callbacks were registered, so the loop is skipped.
-                val _callbacks: MutableList<t_2.b_2>? = h
+                val _callbacks: MutableList<RoomDatabase.b_2>? = h
                 if (_callbacks != null) {
-                    for (_callback: t_2.b_2 in _callbacks) {
+                    for (_callback: RoomDatabase.b_2 in _callbacks) {
                         _callback.b(db)
                     }
                 }
             }
 
-            override fun c(db: g_2) {
-                val _callbacks: MutableList<t_2.b_2>? = h
+            override fun c(db: SupportSQLiteDatabase) {
+                val _callbacks: MutableList<RoomDatabase.b_2>? = h
                 if (_callbacks != null) {
-                    for (_callback: t_2.b_2 in _callbacks) {
+                    for (_callback: RoomDatabase.b_2 in _callbacks) {
                         _callback.a(db)
                     }
                 }
             }
 
-            override fun d(db: g_2) {
+            override fun d(db: SupportSQLiteDatabase) {
                 // The connection is stored before any statement runs on it.
                 this@PassengerDatabase_Impl.a = db
                 // SQLite leaves foreign keys off per connection by default; without this the ON
                 // DELETE CASCADE on sylaVo never fires.
                 messaging.M("PRAGMA foreign_keys = ON")
                 I(db)
-                val _callbacks: MutableList<t_2.b_2>? = h
+                val _callbacks: MutableList<RoomDatabase.b_2>? = h
                 if (_callbacks != null) {
-                    for (_callback: t_2.b_2 in _callbacks) {
+                    for (_callback: RoomDatabase.b_2 in _callbacks) {
                         _callback.c(db)
                     }
                 }
             }
 
-            override fun e(db: g_2) {
+            override fun e(db: SupportSQLiteDatabase) {
             }
 
-            override fun f(db: g_2) {
+            override fun f(db: SupportSQLiteDatabase) {
                 g2.b_2.b(db)
             }
 
             // Compares each table's expected columns, foreign keys and indices with what the file
             // holds. The first mismatch returns false with both shapes in the message; otherwise
             // it returns true with no message.
-            override fun g(db: g_2): w_2.c_2 {
-                val _columnsPassenger: HashMap<String, f_2.a_2> = HashMap(4)
-                _columnsPassenger.put("id", f_2.a_2("id", "INTEGER", true, 1, null, 1))
-                _columnsPassenger.put("passenger_type_id", f_2.a_2("passenger_type_id",
+            override fun g(db: SupportSQLiteDatabase): RoomOpenHelper.c_2 {
+                val _columnsPassenger: HashMap<String, TableInfo.a_2> = HashMap(4)
+                _columnsPassenger.put("id", TableInfo.a_2("id", "INTEGER", true, 1, null, 1))
+                _columnsPassenger.put("passenger_type_id", TableInfo.a_2("passenger_type_id",
                         "TEXT", true, 0, null, 1))
-                _columnsPassenger.put("passenger_first_name", f_2.a_2("passenger_first_name",
+                _columnsPassenger.put("passenger_first_name", TableInfo.a_2("passenger_first_name",
                         "TEXT", false, 0, null, 1))
-                _columnsPassenger.put("passenger_last_name", f_2.a_2("passenger_last_name",
+                _columnsPassenger.put("passenger_last_name", TableInfo.a_2("passenger_last_name",
                         "TEXT", false, 0, null, 1))
-                val _foreignKeysPassenger: HashSet<f_2.c_2> = HashSet(0)
-                val _indicesPassenger: HashSet<f_2.e_2> = HashSet(0)
-                val _infoPassenger: f_2 = f_2("passenger", _columnsPassenger, _foreignKeysPassenger,
+                val _foreignKeysPassenger: HashSet<TableInfo.c_2> = HashSet(0)
+                val _indicesPassenger: HashSet<TableInfo.e_2> = HashSet(0)
+                val _infoPassenger: TableInfo = TableInfo("passenger", _columnsPassenger, _foreignKeysPassenger,
                         _indicesPassenger)
-                val _existingPassenger: f_2 = f_2.e.a(db, "passenger")
+                val _existingPassenger: TableInfo = TableInfo.e.a(db, "passenger")
                 // Any difference, even in nullability or an index, fails here rather than at query
                 // time.
                 if (!_infoPassenger.equals(_existingPassenger)) {
-                    return w_2.c_2(false,
+                    return RoomOpenHelper.c_2(false,
                             """
                                 |passenger(com.dormeria.feature.ride.creation.actions.util.PassengerEntity).
                                 | Expected:
@@ -106,30 +106,30 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
                                 |${_existingPassenger}
                                 """.trimMargin())
                 }
-                val _columnsSylaVo: HashMap<String, f_2.a_2> = HashMap(5)
-                _columnsSylaVo.put("id", f_2.a_2("id", "INTEGER", true, 1, null, 1))
-                _columnsSylaVo.put("passenger_id", f_2.a_2("passenger_id", "INTEGER", true,
+                val _columnsSylaVo: HashMap<String, TableInfo.a_2> = HashMap(5)
+                _columnsSylaVo.put("id", TableInfo.a_2("id", "INTEGER", true, 1, null, 1))
+                _columnsSylaVo.put("passenger_id", TableInfo.a_2("passenger_id", "INTEGER", true,
                         0, null, 1))
-                _columnsSylaVo.put("option_id", f_2.a_2("option_id", "TEXT", true, 0, null,
+                _columnsSylaVo.put("option_id", TableInfo.a_2("option_id", "TEXT", true, 0, null,
                         1))
                 _columnsSylaVo.put("passenger_option_value_type",
-                        f_2.a_2("passenger_option_value_type", "INTEGER", true, 0, null, 1))
+                        TableInfo.a_2("passenger_option_value_type", "INTEGER", true, 0, null, 1))
                 _columnsSylaVo.put("passenger_option_value",
-                        f_2.a_2("passenger_option_value", "TEXT", false, 0, null, 1))
-                val _foreignKeysSylaVo: HashSet<f_2.c_2> = HashSet(1)
+                        TableInfo.a_2("passenger_option_value", "TEXT", false, 0, null, 1))
+                val _foreignKeysSylaVo: HashSet<TableInfo.c_2> = HashSet(1)
                 // This must match the CREATE TABLE statement exactly, with CASCADE on delete and
                 // NO ACTION on update; changing only one of them fails validation.
-                _foreignKeysSylaVo.add(f_2.c_2("passenger", "CASCADE", "NO ACTION",
+                _foreignKeysSylaVo.add(TableInfo.c_2("passenger", "CASCADE", "NO ACTION",
                         listOf("passenger_id"), listOf("id")))
-                val _indicesSylaVo: HashSet<f_2.e_2> = HashSet(1)
-                _indicesSylaVo.add(f_2.e_2("index_sylaVo_passenger_id",
+                val _indicesSylaVo: HashSet<TableInfo.e_2> = HashSet(1)
+                _indicesSylaVo.add(TableInfo.e_2("index_sylaVo_passenger_id",
                         false, listOf("passenger_id"), listOf("ASC")))
-                val _infoSylaVo: f_2 = f_2("sylaVo",
+                val _infoSylaVo: TableInfo = TableInfo("sylaVo",
                         _columnsSylaVo, _foreignKeysSylaVo,
                         _indicesSylaVo)
-                val _existingSylaVo: f_2 = f_2.e.a(db, "sylaVo")
+                val _existingSylaVo: TableInfo = TableInfo.e.a(db, "sylaVo")
                 if (!_infoSylaVo.equals(_existingSylaVo)) {
-                    return w_2.c_2(false,
+                    return RoomOpenHelper.c_2(false,
                             """
                                 |sylaVo(com.dormeria.feature.ride.creation.actions.util.PassengerOptionEntity).
                                 | Expected:
@@ -138,14 +138,14 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
                                 |${_existingSylaVo}
                                 """.trimMargin())
                 }
-                return w_2.c_2(true, null)
+                return RoomOpenHelper.c_2(true, null)
             }
         }, "839716f5c8e17dec562e9b4f883c93bb", "ecde737276ab74d0be9d39f0e0c6ec3b")
-        val _sqliteConfig: j2.h_2.b_2 = j2.h_2.b_2.f.a(config.a)
+        val _sqliteConfig: androidx.sqlite.db.SupportSQLiteOpenHelper.b_2 = androidx.sqlite.db.SupportSQLiteOpenHelper.b_2.f.a(config.a)
                 .d(config.b)
                 .c(_openCallback)
                 .b()
-        val _helper: j2.h_2 = config.c.a(_sqliteConfig)
+        val _helper: androidx.sqlite.db.SupportSQLiteOpenHelper = config.c.a(_sqliteConfig)
         return _helper
     }
 
