@@ -1,11 +1,11 @@
 package lanrodex;
 
-import K0.e_2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import O.i0_2;
+import androidx.compose.material.IconKt;
 
 import androidx.compose.runtime.Composer;
-import V.p_2;
+import androidx.compose.runtime.ComposerKt;
 
 import androidx.compose.ui.unit.Dp;
 
@@ -45,15 +45,15 @@ final class PromoContentLambda implements Function2 {
         }
         // Trace start and end are only emitted while tracing is enabled, and they must stay
         // paired.
-        if (p_2.H()) {
-            p_2.Q(1029516182, changed, -1, "com.dormeria.feature.payment.promos.lanrodex.ComposableSingletons$PersonalDiscountPromoContentKt.lambda-1.<anonymous> (PersonalDiscountPromoContent.kt:86)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1029516182, changed, -1, "com.dormeria.feature.payment.promos.lanrodex.ComposableSingletons$PersonalDiscountPromoContentKt.lambda-1.<anonymous> (PersonalDiscountPromoContent.kt:86)");
         }
         // Pads the icon by 4 on every side.
         Modifier modifier = androidx.compose.foundation.layout.p_2.i(Modifier.Companion, Dp.h(4));
         // The icon's accessibility description comes from a string resource, not a literal.
-        i0_2.a(e_2.c(IconType.promoIcon, composer, 0), K0.i_2.a(PromoCodeErrorCodes.iconDescription, composer, 0), modifier, 0L, composer, 384, 8);
-        if (p_2.H()) {
-            p_2.P();
+        IconKt.Icon(PainterResources_androidKt.painterResource(IconType.promoIcon, composer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(PromoCodeErrorCodes.iconDescription, composer, 0), modifier, 0L, composer, 384, 8);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 }

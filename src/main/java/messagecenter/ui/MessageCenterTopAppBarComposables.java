@@ -3,9 +3,9 @@ package messagecenter.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import K0.e_2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import O.i0_2;
+import androidx.compose.material.IconKt;
 
 import app.onboarding.GetNotificationsAction;
 
@@ -78,7 +78,7 @@ public final class MessageCenterTopAppBarComposables {
             // Draws the select-all icon tinted with the theme icon color. The "Select all" string
             // is passed as the second argument next to the painter. The trailing 48 and 4 are
             // Compose change and default flags and must stay aligned with the argument order.
-            i0_2.a(e_2.c(GetNotificationsAction.selectAllIcon, composer, 0), "Select all", null, AppTheme.getThemeColors(composer, 0).getIconColor(), composer, 48, 4);
+            IconKt.Icon(PainterResources_androidKt.painterResource(GetNotificationsAction.selectAllIcon, composer, 0), "Select all", null, AppTheme.getThemeColors(composer, 0).getIconColor(), composer, 48, 4);
             // The end call is paired with the guarded start above. It has to run under the same
             // condition or trace sections become unbalanced.
             if (ComposerKt.isTraceInProgress()) {
@@ -113,7 +113,7 @@ public final class MessageCenterTopAppBarComposables {
                 ComposerKt.traceEventStart(-263328485, changed, -1, "com.dormeria.feature.messagecenter.ui.ComposableSingletons$MessageCenterTopAppBarKt.lambda-2.<anonymous> (MessageCenterTopAppBar.kt:120)");
             }
             // Renders the same icon, description and tint as lambda1.
-            i0_2.a(e_2.c(GetNotificationsAction.selectAllIcon, composer, 0), "Select all", null, AppTheme.getThemeColors(composer, 0).getIconColor(), composer, 48, 4);
+            IconKt.Icon(PainterResources_androidKt.painterResource(GetNotificationsAction.selectAllIcon, composer, 0), "Select all", null, AppTheme.getThemeColors(composer, 0).getIconColor(), composer, 48, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -107,7 +107,7 @@ private fun ProgressView(
         Text(
             text = stringResource(CommonR.string.loading),
             textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.body1(),
+            style = MaterialTheme.typography.body1,
         )
         Spacer(Modifier.height(16.dp))
         E0_2.f(
@@ -526,7 +526,7 @@ private fun SingleRideOptionContent(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 8.dp),
-                style = MaterialTheme.typography.body1(),
+                style = MaterialTheme.typography.body1,
             )
         }
         content()

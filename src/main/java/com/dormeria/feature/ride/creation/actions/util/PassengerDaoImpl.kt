@@ -6,9 +6,15 @@ import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import e2.u_2
+import androidx.room.withTransaction
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.StringUtil
 import java.util.concurrent.Callable
 import model.PassengerWithOptions
 
@@ -26,72 +32,72 @@ class PassengerDaoImpl(
         // Passenger rows use INSERT OR REPLACE. With foreign keys on, replacing an existing id
         // deletes the old row first, which cascades and removes its options.
         this.__insertionAdapterOfPassengerEntity = object : EntityInsertionAdapter<PassengerEntity>(__db) {
-            protected override fun e(): String {
+            protected override fun createQuery(): String {
                 return "INSERT OR REPLACE INTO `passenger` (`id`,`passenger_type_id`,`passenger_first_name`,`passenger_last_name`) VALUES (?,?,?,?)"
             }
 
             // The name is stored as two columns that are both set or both NULL; the read side
             // relies on this to rebuild the pair.
-            protected override fun i(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: PassengerEntity) {
-                statement.z0(1, entity.id.toLong())
-                statement.N(2, entity.passengerTypeId)
+            protected override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: PassengerEntity) {
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindString(2, entity.passengerTypeId)
                 val _tmpName: PassengerEntity.PassengerName? = entity.name
                 if (_tmpName != null) {
-                    statement.N(3, _tmpName.firstName)
-                    statement.N(4, _tmpName.lastName)
+                    statement.bindString(3, _tmpName.firstName)
+                    statement.bindString(4, _tmpName.lastName)
                 } else {
-                    statement.i1(3)
-                    statement.i1(4)
+                    statement.bindNull(3)
+                    statement.bindNull(4)
                 }
             }
         }
         this.__insertionAdapterOfPassengerOptionEntity = object :
                 EntityInsertionAdapter<PassengerOptionEntity>(__db) {
-            protected override fun e(): String {
+            protected override fun createQuery(): String {
                 // nullif turns an id of 0 into NULL so SQLite assigns the next AUTOINCREMENT id.
                 // For example, id 0 inserts a new row, while id 7 replaces row 7.
                 return "INSERT OR REPLACE INTO `sylaVo` (`id`,`passenger_id`,`option_id`,`passenger_option_value_type`,`passenger_option_value`) VALUES (nullif(?, 0),?,?,?,?)"
             }
 
-            protected override fun i(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: PassengerOptionEntity) {
-                statement.z0(1, entity.id.toLong())
-                statement.z0(2, entity.passengerId.toLong())
-                statement.N(3, entity.optionId)
+            protected override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: PassengerOptionEntity) {
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindLong(2, entity.passengerId.toLong())
+                statement.bindString(3, entity.optionId)
                 // The option value is split into an integer type column and a nullable text
                 // column.
                 val _tmpOptionValue: PassengerOptionEntity.PassengerOptionValue =
                         entity.optionValue
-                statement.z0(4, _tmpOptionValue.type.toLong())
+                statement.bindLong(4, _tmpOptionValue.type.toLong())
                 val _tmpValue: String? = _tmpOptionValue.value
                 if (_tmpValue == null) {
-                    statement.i1(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.N(5, _tmpValue)
+                    statement.bindString(5, _tmpValue)
                 }
             }
         }
     }
 
     public override suspend fun upsertPassenger(passenger: PassengerEntity): Unit =
-            CoroutinesRoom.a.b(__db, true, Callable<Unit> {
-        // O runs only if the insert did not throw; t always runs in finally.
-        __db.p()
+            CoroutinesRoom.execute(__db, true, Callable<Unit> {
+        // setTransactionSuccessful runs only if the insert did not throw; endTransaction always runs in finally.
+        __db.beginTransaction()
         try {
-            __insertionAdapterOfPassengerEntity.k(passenger)
-            __db.O()
+            __insertionAdapterOfPassengerEntity.insert(passenger)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.t()
+            __db.endTransaction()
         }
     })
 
     public override suspend fun upsertOptions(options: List<PassengerOptionEntity>): Unit =
-            CoroutinesRoom.a.b(__db, true, Callable<Unit> {
-        __db.p()
+            CoroutinesRoom.execute(__db, true, Callable<Unit> {
+        __db.beginTransaction()
         try {
-            __insertionAdapterOfPassengerOptionEntity.j(options)
-            __db.O()
+            __insertionAdapterOfPassengerOptionEntity.insert(options)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.t()
+            __db.endTransaction()
         }
     })
 
@@ -99,19 +105,19 @@ class PassengerDaoImpl(
         // Only the passenger with id 0 is read, so at most one result comes back; this matches the
         // entity's default id.
         val _sql: String = "SELECT * FROM passenger WHERE id = 0"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.A.a(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = g2.b_2.a()
-        return CoroutinesRoom.a.a(__db, true, _cancellationSignal, object : Callable<PassengerWithOptions?> {
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, object : Callable<PassengerWithOptions?> {
             public override fun call(): PassengerWithOptions? {
-                __db.p()
+                __db.beginTransaction()
                 try {
-                    val _cursor: Cursor = g2.b_2.c(__db, _statement, true, null)
+                    val _cursor: Cursor = query(__db, _statement, true, null)
                     try {
-                        val _cursorIndexOfId: Int = g2.a_2.d(_cursor, "id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                         val _cursorIndexOfPassengerTypeId: Int =
-                                g2.a_2.d(_cursor, "passenger_type_id")
-                        val _cursorIndexOfFirstName: Int = g2.a_2.d(_cursor, "passenger_first_name")
-                        val _cursorIndexOfLastName: Int = g2.a_2.d(_cursor, "passenger_last_name")
+                                getColumnIndexOrThrow(_cursor, "passenger_type_id")
+                        val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "passenger_first_name")
+                        val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "passenger_last_name")
                         val _collectionOptions:
                                 LongSparseArray<ArrayList<PassengerOptionEntity>> =
                                 LongSparseArray()
@@ -120,7 +126,7 @@ class PassengerDaoImpl(
                         while (_cursor.moveToNext()) {
                             val _tmpKey: Long = _cursor.getLong(_cursorIndexOfId)
                             if (!_collectionOptions.containsKey(_tmpKey)) {
-                                _collectionOptions.j(_tmpKey, ArrayList())
+                                _collectionOptions.put(_tmpKey, ArrayList())
                             }
                         }
                         // Rewinds the cursor so the rows can be read again after the options are
@@ -149,15 +155,15 @@ class PassengerDaoImpl(
                         } else {
                             _result = null
                         }
-                        // O is reached only when building the result did not throw.
-                        __db.O()
+                        // setTransactionSuccessful is reached only when building the result did not throw.
+                        __db.setTransactionSuccessful()
                         return _result
                     } finally {
                         _cursor.close()
-                        _statement.t()
+                        _statement.release()
                     }
                 } finally {
-                    __db.t()
+                    __db.endTransaction()
                 }
             }
         })
@@ -166,7 +172,7 @@ class PassengerDaoImpl(
     public override suspend fun upsertPassengerWithOptions(
         passenger: PassengerEntity,
         options: List<PassengerOptionEntity>,
-    ): Unit = u_2.d(__db) {
+    ): Unit = __db.withTransaction {
         super.upsertPassengerWithOptions(passenger, options)
     }
 
@@ -176,9 +182,9 @@ class PassengerDaoImpl(
             return
         }
         // The IN list binds one parameter per key, and 999 is SQLite's long-standing
-        // bound-parameter limit. Larger maps go to g2.d_2.b, which calls back here with p0.
+        // bound-parameter limit. Larger maps go to recursiveFetchLongSparseArray, which calls back here with p0.
         if (_map.size() > 999) {
-            g2.d_2.b(_map, true,
+            recursiveFetchLongSparseArray(_map, true,
                     object : Function1<LongSparseArray<ArrayList<PassengerOptionEntity>>,
                     Unit> {
                 public override operator fun invoke(p0:
@@ -188,24 +194,24 @@ class PassengerDaoImpl(
             })
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.b()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT `id`,`passenger_id`,`option_id`,`passenger_option_value_type`,`passenger_option_value` FROM `sylaVo` WHERE `passenger_id` IN (")
         val _inputSize: Int = _map.size()
-        StringUtil.a(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // One argument per key, bound from index 1 in key order; for example, three keys bind
         // indices 1 to 3.
         val _argCount: Int = 0 + _inputSize
-        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.A.a(_sql, _argCount)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         for (_index: Int in 0 until _map.size()) {
-            _stmt.z0(_argIndex, _map.keyAt(_index))
+            _stmt.bindLong(_argIndex, _map.keyAt(_index))
             _argIndex++
         }
-        val _cursor: Cursor = g2.b_2.c(__db, _stmt, false, null)
+        val _cursor: Cursor = query(__db, _stmt, false, null)
         try {
-            val _itemKeyIndex: Int = g2.a_2.c(_cursor, "passenger_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "passenger_id")
             // Without a passenger_id column there is nothing to group by, so every list stays
             // empty.
             if (_itemKeyIndex == -1) {
