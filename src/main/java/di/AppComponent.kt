@@ -1,6 +1,6 @@
 package di
 
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 
 /**
  * Centralized dependency container for global app-level features.
@@ -8,7 +8,7 @@ import app.userprofile.UserProfileRepository2
  * Holds onto key repositories and singletons shared across the entire application lifecycle.
  */
 interface AppComponent {
-    val repository: UserProfileRepository2
+    val repository: UserProfileRepository
 
     /**
      * Reading instance before anything assigns it throws UninitializedPropertyAccessException, so

@@ -2,7 +2,7 @@ package marketing
 
 import app.bootstrap.BootstrapFetchers
 import app.bootstrap.BootstrapRepository
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import app.userprofile.awaitUserProfile
 
 /**
@@ -11,7 +11,7 @@ import app.userprofile.awaitUserProfile
  */
 internal class MigratedUserMarketingChecker(
     private val bootstrapRepository: BootstrapRepository,
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
     private val enabled: Boolean,
     private val setMarketingChannelsForMigratedUserAction: SetMarketingChannelsForMigratedUserAction,
 ) : MarketingConfigurationSource {

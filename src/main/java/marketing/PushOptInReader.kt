@@ -1,12 +1,12 @@
 package marketing
 
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import userprofile.awaitUserProfile
 
 /**
  * Indicates if the user has opted in to push marketing.
  */
-public class PushOptInReader(private val userProfileRepository: UserProfileRepository2) : SourceCreator {
+public class PushOptInReader(private val userProfileRepository: UserProfileRepository) : SourceCreator {
     /**
      * A null profile or marketing section yields false, not an error.
      */

@@ -5,10 +5,10 @@ import app.bootstrap.BootstrapRepository
 import optional.toValue
 import app.connectivity.ActionOutcome
 import result.ResultFactory
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 
 class LoadSepaAction(
-  private val userProfileRepository: UserProfileRepository2,
+  private val userProfileRepository: UserProfileRepository,
   private val bootstrapRepository: BootstrapRepository,
 ) : MandateFetcher {
   override suspend fun fetchMandate(): ActionOutcome {

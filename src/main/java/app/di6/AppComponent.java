@@ -24,7 +24,7 @@ import app.ride.observer.RideDependencies;
 import app.startup.AppDependencies;
 import app.update.outdated.Loader;
 import app.update.outdated.OutdatedAppComponent;
-import app.userprofile.UserProfileRepository2;
+import app.userprofile.UserProfileRepository;
 import location.LocationComponent;
 import location.permission.GetLocationPermissionAction;
 import location.permission.ShouldSuppressLocationPermissionRationaleAction;
@@ -79,7 +79,7 @@ public abstract class AppComponent {
        * provider throws NullPointerException.
        */
       private BootstrapConsentRequirementAction bootstrapConsentRequirementAction() {
-         return new BootstrapConsentRequirementAction((BootstrapRepository)Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getRepository2()), (UserProfileRepository2)Preconditions.checkNotNullFromComponent(this.diAppComponent.getRepository()));
+         return new BootstrapConsentRequirementAction((BootstrapRepository)Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getRepository2()), (UserProfileRepository)Preconditions.checkNotNullFromComponent(this.diAppComponent.getRepository()));
       }
 
       /**
@@ -87,7 +87,7 @@ public abstract class AppComponent {
        * new on each call.
        */
       private MissingEmailCheckUseCase missingEmailCheckUseCase() {
-         return new MissingEmailCheckUseCase((BootstrapRepository)Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getRepository2()), (UserProfileRepository2)Preconditions.checkNotNullFromComponent(this.diAppComponent.getRepository()));
+         return new MissingEmailCheckUseCase((BootstrapRepository)Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getRepository2()), (UserProfileRepository)Preconditions.checkNotNullFromComponent(this.diAppComponent.getRepository()));
       }
 
       /**
@@ -109,7 +109,7 @@ public abstract class AppComponent {
       private StartupDetector startupDetector() {
          AuthViewModelState authState = (AuthViewModelState)Preconditions.checkNotNullFromComponent(this.userAuthRepositoryProvider.getUserAuthRepository());
          BootstrapRepository bootstrapRepository = (BootstrapRepository)Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getRepository2());
-         UserProfileRepository2 userProfileRepository = (UserProfileRepository2)Preconditions.checkNotNullFromComponent(this.diAppComponent.getRepository());
+         UserProfileRepository userProfileRepository = (UserProfileRepository)Preconditions.checkNotNullFromComponent(this.diAppComponent.getRepository());
          SuspendAction activeRideFetcher = (SuspendAction)Preconditions.checkNotNullFromComponent(this.currentRideSource.activeRideFetcher());
          ShouldSuppressLocationPermissionRationaleAction suppressRationaleAction = (ShouldSuppressLocationPermissionRationaleAction)Preconditions.checkNotNullFromComponent(this.locationComponent.getPermissionProvider());
          BootstrapConsentRequirementAction consentRequirementAction = this.bootstrapConsentRequirementAction();

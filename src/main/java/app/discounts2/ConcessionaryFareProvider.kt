@@ -9,7 +9,7 @@ import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
 import app.common.navigation.flattenOptionalMaybe
 import app.payment2.LanroDexFormatter
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -20,7 +20,7 @@ import logging.logWarning
 import text.ref.ErrorMessage
 
 class ConcessionaryFareProvider(
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
     private val bootstrapRepository: BootstrapRepository,
     private val iokiService: ApiService,
     private val lanroDexFormatter: LanroDexFormatter

@@ -7,8 +7,8 @@ import app.di2.AuthViewModelState
 import auth.authToken
 import booking.toRideSeries
 import app.retry.DelayedRetryException
-import retry.fibonacciDelays
-import retry.retryWithDelays
+import app.retry.fibonacciDelays
+import app.retry.retryWithDelays
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -3,13 +3,13 @@ package app.email
 import app.bootstrap.BootstrapRepository
 import logging.logError
 import app.optional.getOrNull
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.rx3.await
 
 class MissingEmailCheckUseCase(
     private val bootstrapRepository: BootstrapRepository,
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
 ) : UserHasMissingEmailAction {
 
     /**

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.destination.Destination
 import app.navigation2.Navigator.NavigationResult
-import retry.fibonacciDelays
+import app.retry.fibonacciDelays
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay

@@ -29,12 +29,12 @@ import app.prefs.PersistedValue
 import app.onboarding2.SuspendRefresher
 import ride.GetCurrentRideAction
 import app.update.outdated.Loader
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 
 class StartupDetector(
     private val userAuthRepository: AuthViewModelState,
     private val bootstrapRepository: BootstrapRepository,
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
     private val getCurrentRideAction: GetCurrentRideAction,
     private val shouldSuppressLocationPermissionRationaleAction: ShouldSuppressLocationPermissionRationaleAction,
     private val shouldShowRegistrationPermissionsAction: SuspendRefresher<Boolean>,
@@ -49,7 +49,7 @@ class StartupDetector(
     constructor(
         userAuthRepository: AuthViewModelState,
         bootstrapRepository: BootstrapRepository,
-        userProfileRepository: UserProfileRepository2,
+        userProfileRepository: UserProfileRepository,
         getCurrentRideAction: GetCurrentRideAction,
         shouldSuppressLocationPermissionRationaleAction: ShouldSuppressLocationPermissionRationaleAction,
         shouldShowRegistrationPermissionsAction: SuspendRefresher<Boolean>,

@@ -4,12 +4,12 @@ import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
 import app.flow.awaitValueOrNull
 import app.userprofile.UserProfile
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import app.userprofile.userProfileFlow
 
 public class BootstrapConsentRequirementAction(
   private val bootstrapRepository: BootstrapRepository,
-  private val userProfileRepository: UserProfileRepository2,
+  private val userProfileRepository: UserProfileRepository,
 ) : SuspendRefresher {
   /**
    * True only if some consent is required and its profile answer is null. An explicit refusal

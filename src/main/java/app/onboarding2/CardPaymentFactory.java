@@ -2,7 +2,7 @@ package app.onboarding2;
 
 import app.api.ApiService;
 import app.user.GetUserProfileAction;
-import app.userprofile.UserProfileRepository2;
+import app.userprofile.UserProfileRepository;
 
 import javax.inject.Provider;
 
@@ -26,7 +26,7 @@ public final class CardPaymentFactory implements Factory {
         return new CardPaymentFactory(factory, factory2, factory3);
     }
 
-    public static UserProfileUpdater newInstance(ApiService apiService, UserProfileRepository2 userProfileRepository2, GetUserProfileAction getUserProfileAction) {
+    public static UserProfileUpdater newInstance(ApiService apiService, UserProfileRepository userProfileRepository2, GetUserProfileAction getUserProfileAction) {
         return new UserProfileUpdater(apiService, userProfileRepository2, getUserProfileAction);
     }
 
@@ -36,7 +36,7 @@ public final class CardPaymentFactory implements Factory {
         // time.
         return newInstance(
                 (ApiService) this.supplier.get(),
-                (UserProfileRepository2) this.secondSupplier.get(),
+                (UserProfileRepository) this.secondSupplier.get(),
                 (GetUserProfileAction) this.thirdSupplier.get()
         );
     }

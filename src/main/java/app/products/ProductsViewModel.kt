@@ -25,17 +25,17 @@ import result.Result2
 import result.asSuccess
 import result.valueOrNull
 import app.retry.DelayedRetryException
-import retry.fibonacciDelays
-import retry.retryWithDelays
+import app.retry.fibonacciDelays
+import app.retry.retryWithDelays
 import app.product.selection.SelectedProductAction
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import userprofile.userProfileFlow
 
 class ProductsViewModel(
   private val getAllProductsAction: GetAllProductsAction,
   private val getSelectedProductAction: SelectedProductAction,
   private val bootstrapRepository: BootstrapRepository,
-  private val userProfileRepository: UserProfileRepository2,
+  private val userProfileRepository: UserProfileRepository,
   private val getPaymentMenuItemsAction: PaymentOptionsSource,
   private val streamMarketingMessagesAction: MarketingConsentStream,
   private val getLogoForProductAction: GetLogoForProductAction,

@@ -2,7 +2,7 @@ package app.promocode
 
 import app.common.navigation.NullableZip
 import app.format.DateFormatter
-import app.format.DateFormatter.DateFormat
+import app.format.DateFormatter.DateFormat2
 import app.format.TimeSource
 import app.payment2.FormatMoneyAction
 import app.payment4.Money
@@ -135,7 +135,7 @@ class PersonalDiscountModelMapper(
                         timeFormatter.formatInstant(
                             validUntil,
                             timeProvider.zone(),
-                            DateFormat.DATE_MEDIUM
+                            DateFormat2.DATE_MEDIUM
                         )
                     ),
                     discountValueText(discount)
@@ -208,7 +208,7 @@ class PersonalDiscountModelMapper(
                 combineTexts(
                     ErrorMessage.fromResource(
                         ErrorCode.validUntil,
-                        timeFormatter.formatInstant(validUntil, timeProvider.zone(), DateFormat.DATE_MEDIUM)
+                        timeFormatter.formatInstant(validUntil, timeProvider.zone(), DateFormat2.DATE_MEDIUM)
                     ),
                     discountValueText(discount)
                 ),

@@ -13,7 +13,7 @@ import text.ref.ErrorMessage
 import logging.logError
 import logging.logWarning
 import app.retry.DelayedRetryException
-import retry.retryWithDelays
+import app.retry.retryWithDelays
 import app.connectivity.ActionOutcome
 
 class DeviceRegistrationService(private val iokiService: ApiService) : DeviceRegistrar {

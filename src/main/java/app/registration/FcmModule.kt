@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.api.ApiService
 import app.messaging.MessagingListener
 import app.prefs.PersistedValues
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import dagger.Module
 import dagger.Provides
 
@@ -33,7 +33,7 @@ class FcmModule {
 
     @Provides
     internal fun provideSyncer(
-        userProfileRepository: UserProfileRepository2,
+        userProfileRepository: UserProfileRepository,
         tokenStateRepository: RegistrationController
     ): TokenSyncer {
         return FcmTokenSyncer(userProfileRepository, tokenStateRepository)

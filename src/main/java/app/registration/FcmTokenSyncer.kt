@@ -2,14 +2,14 @@ package app.registration
 
 import logging.Logger
 import app.userprofile.UserProfile
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import app.userprofile.userProfileFlow
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.disposables.Disposable
 
 internal class FcmTokenSyncer(
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
     private val fcmTokenStateRepository: RegistrationController
 ) : TokenSyncer {
     private var subscription: Disposable? = null

@@ -5,7 +5,7 @@ import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiRideFare
 import errors.ErrorCode
 import app.format.DateFormatter
-import app.format.DateFormatter.DateFormat
+import app.format.DateFormatter.DateFormat2
 import logging.LogLevel
 import logging.Logger
 import text.ref.ErrorMessage
@@ -77,7 +77,7 @@ class RideBookingFormatter(
             timeFormatter.formatInstant(
                 time,
                 rideBooking.timeZone.toZoneId(),
-                DateFormat.DAY_SHORT_TIME,
+                DateFormat2.DAY_SHORT_TIME,
             ).toString(),
         )
     }
@@ -93,7 +93,7 @@ class RideBookingFormatter(
         val eldeZoFirstRideDate = timeFormatter.formatInstant(
             time,
             eldeZo.timeZone.toZoneId(),
-            DateFormat.DAY_MONTH,
+            DateFormat2.DAY_MONTH,
         ).toString()
 
         // This uses max() on dates, which throws NoSuchElementException when dates is empty. Only
@@ -101,7 +101,7 @@ class RideBookingFormatter(
         val eldeZoLastRideDate = timeFormatter.formatDate(
             eldeZo.dates.max(),
             eldeZo.timeZone.toZoneId(),
-            DateFormat.DAY_MONTH,
+            DateFormat2.DAY_MONTH,
         ).toString()
 
         // The first date and the time of day both come from the same first display time. Only the
@@ -113,7 +113,7 @@ class RideBookingFormatter(
             timeFormatter.formatInstant(
                 time,
                 eldeZo.timeZone.toZoneId(),
-                DateFormat.TIME,
+                DateFormat2.TIME,
             ).toString(),
         )
     }
@@ -173,7 +173,7 @@ class RideBookingFormatter(
             timeFormatter.formatInstant(
                 time,
                 rideBooking.timeZone.toZoneId(),
-                DateFormat.MONTH_YEAR,
+                DateFormat2.MONTH_YEAR,
             ).toString(),
         )
     }

@@ -14,7 +14,7 @@ import app.retry.Loading
 import app.retry.unwrapLoaded
 import text.ref.ErrorMessage
 import app.userprofile.UserProfile
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function3
@@ -35,7 +35,7 @@ internal class SepaListInteractor(
     private val removePaymentMethodAction: PaymentMethodLookupContract,
     private val streamPaymentMethodsAction: PaymentRequestType,
     private val formatPaymentMethodAction: FormatPaymentMethodAction,
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
     private val bootstrapRepository: BootstrapRepository,
     private val getSelectedProductAction: SelectedProductAction,
 ) : SepaInteractor {

@@ -7,7 +7,7 @@ import app.booking.model.isPublicTransportTicket
 import app.booking.model.withValue
 import app.booking.model2.BookingOptions
 import app.booking.model2.DriverNote
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import app.userprofile.userProfileFlow
 import com.dormeria.feature.ride.creation.actions.util.PassengerAndOptionsDao
 import com.dormeria.feature.ride.creation.actions.util.PassengerOptionEntity
@@ -23,7 +23,7 @@ import persistence.PassengerAndOptions
  */
 class RideOptionsProvider(
     private val passengerAndOptionsDao: PassengerAndOptionsDao,
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : ProductAction2 {
     /**

@@ -1,7 +1,7 @@
 package app.ride.booking;
 
 import com.dormeria.feature.ride.creation.actions.util.PassengerAndOptionsDao;
-import app.userprofile.UserProfileRepository2;
+import app.userprofile.UserProfileRepository;
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -13,12 +13,12 @@ import dagger.internal.Factory;
 public final class RideOptionsProviderFactory implements Factory<RideOptionsProvider> {
   private final Provider<PassengerAndOptionsDao> daoProvider;
 
-  private final Provider<UserProfileRepository2> userProfileRepositoryProvider;
+  private final Provider<UserProfileRepository> userProfileRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public RideOptionsProviderFactory(Provider<PassengerAndOptionsDao> daoProvider,
-      Provider<UserProfileRepository2> userProfileRepositoryProvider,
+      Provider<UserProfileRepository> userProfileRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.daoProvider = daoProvider;
     this.userProfileRepositoryProvider = userProfileRepositoryProvider;
@@ -31,7 +31,7 @@ public final class RideOptionsProviderFactory implements Factory<RideOptionsProv
   }
 
   public static RideOptionsProviderFactory create(Provider<PassengerAndOptionsDao> daoProvider,
-      Provider<UserProfileRepository2> userProfileRepositoryProvider,
+      Provider<UserProfileRepository> userProfileRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RideOptionsProviderFactory(daoProvider, userProfileRepositoryProvider, dispatcherProvider);
   }
@@ -41,7 +41,7 @@ public final class RideOptionsProviderFactory implements Factory<RideOptionsProv
    * then CoroutineDispatcher.
    */
   public static RideOptionsProvider newInstance(PassengerAndOptionsDao dao,
-      UserProfileRepository2 userProfileRepository, CoroutineDispatcher dispatcher) {
+      UserProfileRepository userProfileRepository, CoroutineDispatcher dispatcher) {
     return new RideOptionsProvider(dao, userProfileRepository, dispatcher);
   }
 }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import logging.LogLevel
 import logging.Logger
 import app.retry.DelayedRetryException
-import retry.fibonacciDelays
-import retry.retryWithDelays
+import app.retry.fibonacciDelays
+import app.retry.retryWithDelays
 import java.util.concurrent.atomic.AtomicInteger
 
 internal class RideObserver2(
