@@ -5,18 +5,18 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import V.RememberObserver
-import V.getValue
-import V.mutableStateOf
-import V.setValue
-import b1.LayoutDirection
-import o0.Size
-import p0.ColorFilter
-import p0.asAndroidColorFilter
-import p0.nativeCanvas
-import r0.DrawScope
-import r0.drawIntoCanvas
-import ui.painter.Painter
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.painter.Painter
 import kotlin.math.roundToInt
 
 /**

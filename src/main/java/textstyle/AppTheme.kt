@@ -31,18 +31,18 @@ fun AppTheme(
     SideEffect {
         val window = (view.context as Activity).window
         WindowCompat.getInsetsController(window, view).apply {
-            window.statusBarColor = Color.f().toArgb()
+            window.statusBarColor = Color.Transparent.toArgb()
             // Receives the opposite of darkTheme: true on a light theme, false on a dark one.
-            d(!darkTheme)
+            isAppearanceLightStatusBars = !darkTheme
         }
     }
 
     CompositionLocalProvider(
-        LocalThemeColors.d(colors),
+        LocalThemeColors provides colors,
     ) {
         MaterialTheme(
             colors = colors.material,
-            typography = typography,
+            typography = TextStyles.typography,
             content = content,
         )
     }
@@ -55,3 +55,14 @@ val ThemeColors: WhiteLabelColors
     @Composable get() {
         return LocalThemeColors.current
     }
+
+/** The colors of the nearest AppTheme, for callers that read them as a function. */
+@Composable
+@JvmName("themeColors")
+fun getThemeColors(): WhiteLabelColors = ThemeColors
+
+/** The theme's colors for callers that read them as AppTheme.getThemeColors(). */
+object AppTheme {
+    @Composable
+    fun getThemeColors(): WhiteLabelColors = ThemeColors
+}

@@ -34,17 +34,26 @@ class WhiteLabelColors(
      * These accessors read from material on every call and store nothing, so they always follow
      * the current material value.
      */
-    val materialPrimary: Color get() = material.c()
-    val materialSecondary: Color get() = material.d()
-    val materialBackground: Color get() = material.e()
-    val materialTertiary: Color get() = material.f()
-    val materialSurface: Color get() = material.g()
-    val materialSurfaceVariant: Color get() = material.h()
-    val materialError: Color get() = material.i()
-    val materialOutline: Color get() = material.j()
-    val materialOnPrimary: Color get() = material.l()
-    val materialOnSurface: Color get() = material.n()
-    val isMaterialDark: Boolean get() = material.o()
+    val materialPrimary: Color get() = material.primary
+    val materialSecondary: Color get() = material.secondary
+    val materialBackground: Color get() = material.background
+    val materialTertiary: Color get() = material.secondaryVariant
+    val materialSurface: Color get() = material.surface
+    val materialSurfaceVariant: Color get() = material.primaryVariant
+    val materialError: Color get() = material.error
+    val materialOutline: Color get() = material.onBackground
+    val materialOnPrimary: Color get() = material.onPrimary
+    val materialOnSurface: Color get() = material.onSurface
+    val isMaterialDark: Boolean get() = !material.isLight
+    val background: Color get() = material.background
+    val surface: Color get() = material.surface
+    val toolbarBackground: Color get() = material.primary
+    val toolbarContent: Color get() = material.onPrimary
+    val buttonBackground: Color get() = material.primary
+    val buttonContent: Color get() = material.onPrimary
+    val disabledBackground: Color get() = disabled
+    val disabledContent: Color get() = buttonTextDisabled
+    val textButtonContent: Color get() = material.primary
 
     /**
      * Two instances are equal only when the material palette and all nineteen extra colors match.

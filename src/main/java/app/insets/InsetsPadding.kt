@@ -43,9 +43,9 @@ private fun View.padTopBottom(
   // padding 8 and m() 24 give 32 every time.
   setPadding(
     insets.left,
-    insets.top + it.m(),
+    insets.top + it.systemWindowInsetTop,
     insets.right,
-    insets.bottom + it.j()
+    insets.bottom + it.systemWindowInsetBottom
   )
 }
 
@@ -53,7 +53,7 @@ private fun View.padTopBottom(
 private fun View.matchBottomInsetHeight(target: WindowInsetsCompat) = target.also {
   // Layout params are updated only when the height differs, which avoids a relayout on every
   // dispatch.
-  if (height != it.j()) updateLayoutParams { height = makeMeasureSpec(it.j(), EXACTLY) }
+  if (height != it.systemWindowInsetBottom) updateLayoutParams { height = makeMeasureSpec(it.systemWindowInsetBottom, EXACTLY) }
 }
 
 /** Adds the bottom inset to the initial padding. */
@@ -61,12 +61,12 @@ private fun View.padBottom(
   insets: AndroidInsets,
   target: WindowInsetsCompat
 ) = target.also {
-  setPadding(insets.left, insets.top, insets.right, insets.bottom + it.j())
+  setPadding(insets.left, insets.top, insets.right, insets.bottom + it.systemWindowInsetBottom)
 }
 
 /** Sets the view height to the top inset. */
 private fun View.matchTopInsetHeight(target: WindowInsetsCompat) = target.also {
-  if (height != it.m()) updateLayoutParams { height = makeMeasureSpec(it.m(), EXACTLY) }
+  if (height != it.systemWindowInsetTop) updateLayoutParams { height = makeMeasureSpec(it.systemWindowInsetTop, EXACTLY) }
 }
 
 /** Adds the top inset to the initial padding. */
@@ -74,7 +74,7 @@ private fun View.padTop(
   insets: AndroidInsets,
   target: WindowInsetsCompat
 ) = target.also {
-  setPadding(insets.left, insets.top + it.m(), insets.right, insets.bottom)
+  setPadding(insets.left, insets.top + it.systemWindowInsetTop, insets.right, insets.bottom)
 }
 
 private fun View.attachInsetsListener(

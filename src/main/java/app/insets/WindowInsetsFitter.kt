@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.Space
 import androidx.core.view.ScrollingView
 import androidx.core.view.WindowInsetsCompat
-import theme.isNightMode
+import app.base.viewmodel.isNightMode
 
 class WindowInsetsFitter(private val window: Window) {
 

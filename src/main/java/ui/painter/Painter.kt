@@ -1,13 +1,13 @@
 package ui.painter
 
-import drawscope.DrawScope
-import geometry.Offset
-import geometry.Rect
-import geometry.Size
-import graphics.ColorFilter
-import graphics.Paint
-import graphics.withSaveLayer
-import unit.LayoutDirection
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.withSaveLayer
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Base class for content that can be drawn into a [DrawScope] with an optional

@@ -1,8 +1,8 @@
 package ui.screen
 
-import A.f0_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
@@ -30,7 +30,7 @@ internal fun <T> ScaffoldScreenContainer(
             topBar = { topBar?.invoke(state) },
             floatingActionButton = { floatingActionButton?.invoke(state) },
             scaffoldState = scaffoldState,
-            modifier = f0_2.a(modifier),
+            modifier = modifier.systemBarsPadding(),
             snackbarHost = { hostState -> SnackbarHost(hostState = hostState) },
             backgroundColor = getThemeColors().background,
         ) { paddingValues ->

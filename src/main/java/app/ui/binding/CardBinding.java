@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a section that has only a root and no bound children.
  */
-public final class CardBinding implements ScreenBinding {
+public final class CardBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     private CardBinding(ConstraintLayout constraintLayout) {
         this.root = constraintLayout;
     }
 
-    @Override // bindings.ScreenBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.root;
     }

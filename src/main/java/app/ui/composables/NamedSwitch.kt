@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import textstyle.AppTheme
 
 /**
  * Tapping anywhere on the row calls onCheckedChange with the negation of checked; the caller has

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import textstyle.AppTheme
 
 /**
  * Default colors give a filled accent circle; passing a different strokeColor draws an outline in

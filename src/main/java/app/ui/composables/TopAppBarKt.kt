@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import icons.R as IconsR
 import strings.R as StringsR
-import theme.getThemeColors
+import textstyle.getThemeColors
 
 /**
  * App bar with a fixed-width navigation slot, a title filling the remaining width, end-aligned

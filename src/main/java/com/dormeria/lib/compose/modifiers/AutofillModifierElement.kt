@@ -1,19 +1,21 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.dormeria.lib.compose.modifiers
 
-import H0.V_2
-
-import j0.h_2
+import androidx.compose.ui.autofill.Autofill
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.node.ModifierNodeElement
 
 internal data class AutofillModifierElement(
-  private val autofill: j0.d_2?,
-  private val autofillNode: h_2,
-) : V_2<AutofillModifierNode>() {
-  override fun e() = AutofillModifierNode(autofill, autofillNode)
+  private val autofill: Autofill?,
+  private val autofillNode: AutofillNode,
+) : ModifierNodeElement<AutofillModifierNode>() {
+  override fun create() = AutofillModifierNode(autofill, autofillNode)
 
   /**
    * Copies both fields onto an existing node instead of building a new one.
    */
-  override fun j(node: AutofillModifierNode) {
+  override fun update(node: AutofillModifierNode) {
     node.autofill = autofill
     node.autofillNode = autofillNode
   }

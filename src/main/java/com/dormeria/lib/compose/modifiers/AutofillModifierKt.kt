@@ -1,13 +1,15 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.dormeria.lib.compose.modifiers
 
-import i0.i_2
-
-import j0.h_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.Autofill
+import androidx.compose.ui.autofill.AutofillNode
 
 /**
  * autofill may be null; the node then ignores focus changes.
  */
-fun i_2.autofill(
-  autofill: j0.d_2?,
-  autofillNode: h_2,
-) = this.g(AutofillModifierElement(autofill, autofillNode))
+fun Modifier.autofill(
+  autofill: Autofill?,
+  autofillNode: AutofillNode,
+) = this.then(AutofillModifierElement(autofill, autofillNode))

@@ -1,20 +1,18 @@
 package com.dormeria.lib.compose.modifiers
 
-import G.g_2
-
-import b1.h_2
-
-import i0.i_2
-
-import p0.g1_2
-import p0.v0_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 
 /**
  * The shape is applied first, and the shimmer element is chained after it.
  */
-fun i_2.loadingShimmer(
-  gradientColor: v0_2,
-  shape: g1_2 = g_2.c(h_2.h(4)),
+fun Modifier.loadingShimmer(
+  gradientColor: Color,
+  shape: Shape = RoundedCornerShape(4.dp),
   predicate: () -> Boolean,
-): i_2 = m0.e_2.a(this, shape)
-  .g(LoadingShimmerModifierElement(gradientColor, predicate))
+): Modifier = clip(shape)
+  .then(LoadingShimmerModifierElement(gradientColor, predicate))
