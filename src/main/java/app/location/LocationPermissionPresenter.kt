@@ -1,6 +1,7 @@
 package app.location
 
-import Hh.b_2
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxrelay3.PublishRelay
 import android.content.IntentSender
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
@@ -10,7 +11,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import gh.o_2
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.launch
 import logging.LogLevel
 import logging.Logger
@@ -22,10 +23,10 @@ class LocationPermissionPresenter(
     private val suppressPermissionRationaleAction: SuppressPermissionRationaleAction,
     private val settingsClient: LocationViewFactory,
 ) : LocationFragment() {
-    private val subject: b_2<Unit> = b_2.E0()
-    private val observable: o_2<Unit> = subject
+    private val subject: PublishRelay<Unit> = PublishRelay.create()
+    private val observable: Observable<Unit> = subject
 
-    override val locationComponent: o_2<Unit>
+    override val locationComponent: Observable<Unit>
         get() = observable
 
     /**
@@ -35,7 +36,7 @@ class LocationPermissionPresenter(
     override fun startLocationUpdates() {
         viewModelScope.launch {
             suppressPermissionRationaleAction.execute()
-            subject.f(Unit)
+            subject.accept(Unit)
         }
     }
 
@@ -45,7 +46,7 @@ class LocationPermissionPresenter(
             // Granted goes on to the settings check; any Denied result ends the flow at once.
             when (requestLocationPermissionAction.execute(activity)) {
                 RequestLocationPermissionAction.Result.Granted -> subscribeToLocationSettings(activity)
-                is RequestLocationPermissionAction.Result.Denied -> subject.f(Unit)
+                is RequestLocationPermissionAction.Result.Denied -> subject.accept(Unit)
             }
         }
     }
@@ -53,10 +54,8 @@ class LocationPermissionPresenter(
     private fun subscribeToLocationSettings(activity: FragmentActivity) {
         // Added to disposables so the settings check can be cleared with the rest of this model's
         // subscriptions.
-        Fh.a_2.a(
-            disposables,
-            settingsClient.createView(activity).B(
-                { subject.f(Unit) },
+        disposables.plusAssign(settingsClient.createView(activity).subscribe(
+                { subject.accept(Unit) },
                 { throwable -> handleSettingsException(throwable, activity) },
             ),
         )

@@ -1,35 +1,37 @@
 package app.navigation
 
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.asFlow
+import io.reactivex.rxjava3.kotlin.plusAssign
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import Rh.e0_2
-import Zh.h_2
+import kotlinx.coroutines.Dispatchers
 import app.deeplink.DeepLinkParser
 import destination.DefaultDestination
 import app.destination.Destination
 import app.destination.MessageCenterDestination
-import gh.o_2
-import gh.t_2
-import gh.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import logging.LogLevel
 import logging.Logger
 import app.marketing.SettingsSource
 import splash.NavigationEffect
 import app.splash.model.SplashAction
 import app.splash.model.SplashState
-import statemachine.flowSource
-import statemachine.logCoreActions
+import app.feature.flowSource
+import app.feature.logCoreActions
 import workflow.Navigator
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import xg.n_2
+import de.halfbit.knot3.knot
 import xg.v_2
 
 class NavigationController(
@@ -39,23 +41,23 @@ class NavigationController(
     private val savedStateHandle: SavedStateHandle,
     private val mainHandler: Handler = Handler(Looper.getMainLooper()),
     private val isMainThread: () -> Boolean = { Thread.currentThread() == Looper.getMainLooper().thread },
-    private val delayScheduler: t_2 = Gh.a_2.a(),
+    private val delayScheduler: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation(),
     private val delaySeconds: Long = 2L,
     private val initialState: SplashState = SplashState.Splashing(),
 ) : ScreenActivity() {
     private val navigationProcessor = FlowBuilder(isMainThread)
 
     // The store is added to disposables so its subscriptions end with this controller.
-    private val store = n_2.a<SplashState, SplashAction, NavigationEffect> { configureNavigation(it) }
-        .also { Fh.a_2.a(disposables, it) }
+    private val store = knot.a<SplashState, SplashAction, NavigationEffect> { configureNavigation(it) }
+        .also { disposables.plusAssign(it) }
 
-    private val uiState: o_2<Boolean> = store.state
-        .U { it.isWorkflowConnectivityError }
-        .u()
+    private val uiState: Observable<Boolean> = store.state
+        .map { it.isWorkflowConnectivityError }
+        .distinctUntilChanged()
 
-    override val state: o_2<Boolean> get() = uiState
+    override val state: Observable<Boolean> get() = uiState
 
-    private fun configureNavigation(builder: xg.l_2<SplashState, SplashAction, NavigationEffect>) {
+    private fun configureNavigation(builder: de.halfbit.knot3.KnotBuilder<SplashState, SplashAction, NavigationEffect>) {
         with(builder) {
             logCoreActions("Navigation")
 
@@ -70,8 +72,8 @@ class NavigationController(
             }
 
             a { actions ->
-                actions.a(v_2(NavigationEffect.Navigate::class.java) { perform: o_2<NavigationEffect.Navigate> ->
-                    perform.O { performDelayed(it) }
+                actions.a(v_2(NavigationEffect.Navigate::class.java) { perform: Observable<NavigationEffect.Navigate> ->
+                    perform.flatMapSingle { performDelayed(it) }
                 })
                 actions.a(v_2(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow)))
                 actions.b(xg.w_2(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
@@ -81,7 +83,7 @@ class NavigationController(
         }
     }
 
-    private fun restoreState(state: xg.t_2<SplashState>) {
+    private fun restoreState(state: de.halfbit.knot3.StateBuilder<SplashState>) {
         // Falls back to initialState when the handle holds no saved state, as on a first launch.
         val restoredState = savedStateHandle.get<SplashState>(NAVIGATION_STATE_KEY) ?: initialState
 
@@ -95,7 +97,7 @@ class NavigationController(
         state.d { saved: SplashState -> saveState(state, saved) }
     }
 
-    private fun saveState(builder: xg.t_2<SplashState>, state: SplashState) {
+    private fun saveState(builder: de.halfbit.knot3.StateBuilder<SplashState>, state: SplashState) {
         savedStateHandle[NAVIGATION_STATE_KEY] = state
 
         if (Logger.isEnabled(LogLevel.WARN)) {
@@ -127,7 +129,7 @@ class NavigationController(
     // Reads the current state value synchronously; a connectivity error counts as not detecting
     // even while splashing.
     override fun isDetecting(): Boolean =
-        store.state.H().e().let { it is SplashState.Splashing && !it.isWorkflowConnectivityError }
+        store.state.firstOrError().blockingGet().let { it is SplashState.Splashing && !it.isWorkflowConnectivityError }
 
     override fun handleIntent(intent: Intent) {
         // Parsing runs in viewModelScope; an intent that parses to null sends no action.
@@ -154,7 +156,7 @@ class NavigationController(
     }
 
     private fun reduceChange(
-        changes: xg.l_2.a_2<SplashState, SplashAction, NavigationEffect>,
+        changes: de.halfbit.knot3.KnotBuilder.a_2<SplashState, SplashAction, NavigationEffect>,
         state: SplashState,
         change: SplashAction,
     ) = when (change) {
@@ -316,8 +318,8 @@ class NavigationController(
     // With the default delaySeconds of 2, DelayElapsed is emitted two seconds after Navigate on
     // delayScheduler.
     private fun performDelayed(it: NavigationEffect.Navigate) =
-        u_2.E(delaySeconds, TimeUnit.SECONDS, delayScheduler)
-            .u<SplashAction> { SplashAction.DelayElapsed }
+        Single.timer(delaySeconds, TimeUnit.SECONDS, delayScheduler)
+            .map<SplashAction> { SplashAction.DelayElapsed }
 
     private fun performFlow(flowPerform: Flow<NavigationEffect.Delay>): Flow<SplashAction> =
         flowPerform.mapLatest {
@@ -345,13 +347,13 @@ class NavigationController(
     // Runs a flow-based performer on the observable stream the store works with.
     class PerformAdapter(
         private val function: (Flow<NavigationEffect.Delay>) -> Flow<SplashAction>,
-    ) : (o_2<NavigationEffect.Delay>) -> o_2<SplashAction> {
+    ) : (Observable<NavigationEffect.Delay>) -> Observable<SplashAction> {
         /**
          * Converts the observable to a Flow, runs the function and converts the result back, so
          * flow code can serve as an observable performer.
          */
-        override fun invoke(performer: o_2<NavigationEffect.Delay>): o_2<SplashAction> =
-            h_2.d(function(h_2.b(performer)), e0_2.d())
+        override fun invoke(performer: Observable<NavigationEffect.Delay>): Observable<SplashAction> =
+            function(performer.asFlow()).asObservable(Dispatchers.Unconfined)
     }
 
     companion object {

@@ -7,34 +7,34 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-import gh.u_2
-import gh.v_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import places2.PlacesApiException
 import java.util.concurrent.CancellationException
 
 class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
 
-    override fun findPredictions(request: FindAutocompletePredictionsRequest): u_2<FindAutocompletePredictionsResponse> {
+    override fun findPredictions(request: FindAutocompletePredictionsRequest): Single<FindAutocompletePredictionsResponse> {
         return placesClient.findAutocompletePredictions(request).toObservable()
     }
 
-    override fun fetchPlace(request: FetchPlaceRequest): u_2<FetchPlaceResponse> {
+    override fun fetchPlace(request: FetchPlaceRequest): Single<FetchPlaceResponse> {
         return placesClient.fetchPlace(request).toObservable()
     }
 
-    private fun <T> Task<T>.toObservable(): u_2<T> {
-        return u_2.g { subscribeTask(this, it) }
+    private fun <T> Task<T>.toObservable(): Single<T> {
+        return Single.create { subscribeTask(this, it) }
     }
 
-    private fun <T> subscribeTask(task: Task<T>, emitter: v_2<T>) {
+    private fun <T> subscribeTask(task: Task<T>, emitter: SingleEmitter<T>) {
         // The success result is dropped if the subscriber has already disposed.
         task.addOnSuccessListener { result ->
-            if (!emitter.d()) emitter.onSuccess(result)
+            if (!emitter.isDisposed()) emitter.onSuccess(result)
         }
         // Cancellation surfaces as an error, so subscribers see a failed result rather than a
         // stream that never completes.
         task.addOnCanceledListener {
-            emitter.c(CancellationException("Request was canceled"))
+            emitter.onError(CancellationException("Request was canceled"))
         }
         task.addOnFailureListener { exception ->
             val throwable = when {
@@ -44,7 +44,7 @@ class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
                 exception is ApiException && exception.statusCode in RetryableStatusCodes -> PlacesApiException(exception.localizedMessage.orEmpty(), exception)
                 else -> exception
             }
-            emitter.c(throwable)
+            emitter.onError(throwable)
         }
     }
 }

@@ -13,18 +13,18 @@ import com.dormeria.lib.dynamic.bottom.sheet.DynamicBottomSheet
 object BottomSheetBinder {
 
     @JvmStatic
-    internal fun bindBottomSheet(fragment: BottomSheetFragment, sheetEvents: gh.o_2<ContentState>) {
+    internal fun bindBottomSheet(fragment: BottomSheetFragment, sheetEvents: io.reactivex.rxjava3.core.Observable<ContentState>) {
         subscribeBottomSheet(fragment, sheetEvents)
     }
 
     private fun subscribeBottomSheet(
         fragment: BottomSheetFragment,
-        sheetEvents: gh.o_2<ContentState>,
+        sheetEvents: io.reactivex.rxjava3.core.Observable<ContentState>,
     ) {
         // The mapping is applied to each new ContentState in turn; the !! throws if the operator
         // returns null.
         val sheetUpdates = sheetEvents
-            .u0 { createSheetContent(fragment, it) }!!
+            .switchMapCompletable { createSheetContent(fragment, it) }!!
         // The subscription exists only to run the side effects; each emitted value is ignored.
         LiveDataObserver.subscribe(fragment, sheetUpdates) { noop() }
     }
@@ -32,20 +32,20 @@ object BottomSheetBinder {
     private fun createSheetContent(
         fragment: BottomSheetFragment,
         it: ContentState,
-    ): gh.f_2 {
+    ): io.reactivex.rxjava3.core.CompletableSource {
         val sheet = fragment.requireView().findViewById<DynamicBottomSheet>(ViewIds.dynamicBottomSheet)!!
         // Showing must finish before rendering starts, so bind always sees the view that
         // setContent created.
         return createShowObservable(fragment, sheet, it)
-            .c(createRenderObservable(fragment, sheet, it))
-            .p {
+            .andThen(createRenderObservable(fragment, sheet, it))
+            .flatMapCompletable {
                 // Each content's disposables live until the returned completable ends, then they
                 // are disposed.
                 createSheetDisposable(it)
             }
     }
 
-    private fun createSheetDisposable(it: jh.a_2): gh.f_2 = disposeOnCompletion(it)
+    private fun createSheetDisposable(it: io.reactivex.rxjava3.disposables.CompositeDisposable): io.reactivex.rxjava3.core.CompletableSource = disposeOnCompletion(it)
 
     private fun noop() {}
 
@@ -53,37 +53,37 @@ object BottomSheetBinder {
         fragment: BottomSheetFragment,
         sheet: DynamicBottomSheet,
         it: ContentState,
-    ): gh.u_2<jh.a_2> = gh.u_2.r { renderContent(it, fragment, sheet) }
-        .subscribeOn(ih.a_2.a())
+    ): io.reactivex.rxjava3.core.Single<io.reactivex.rxjava3.disposables.CompositeDisposable> = io.reactivex.rxjava3.core.Single.fromCallable { renderContent(it, fragment, sheet) }
+        .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
     private fun renderContent(
         it: ContentState,
         fragment: BottomSheetFragment,
         sheet: DynamicBottomSheet,
-    ): jh.a_2 {
-        val disposables = jh.a_2()
+    ): io.reactivex.rxjava3.disposables.CompositeDisposable {
+        val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
         it.bind(fragment, sheet, disposables)
         return disposables
     }
 
-    private fun disposeOnCompletion(it: jh.b_2): gh.b_2 {
+    private fun disposeOnCompletion(it: io.reactivex.rxjava3.disposables.Disposable): io.reactivex.rxjava3.core.Completable {
         // Completes at once but runs the dispose action when the subscription is disposed.
-        return gh.b_2.k().g {
+        return io.reactivex.rxjava3.core.Completable.never().doOnDispose {
             disposeDisposables(it)
         }
     }
 
-    private fun disposeDisposables(it: jh.b_2) {
-        it.b()
+    private fun disposeDisposables(it: io.reactivex.rxjava3.disposables.Disposable) {
+        it.dispose()
     }
 
     private fun createShowObservable(
         fragment: BottomSheetFragment,
         sheet: DynamicBottomSheet,
         it: ContentState,
-    ): gh.b_2 {
-        return gh.b_2.j { showSheet(sheet, it, fragment) }
-            .subscribeOn(ih.a_2.a())
+    ): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.core.Completable.fromAction { showSheet(sheet, it, fragment) }
+            .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun showSheet(
