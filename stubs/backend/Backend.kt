@@ -114,21 +114,22 @@ internal class Setup {
     )
     val ticketingProducts = listOf<Json>(
         mutableMapOf<String, Any?>("slug" to "single", "name" to "Single ticket", "description" to "One trip",
-            "type" to "single_ticket", "validity_hours" to 2, "base" to 150, "per_km" to 20, "subscription" to false),
+            "type" to "single_ticket", "validity_hours" to 2, "base" to 150, "per_km" to 20, "auto_renew" to false),
         mutableMapOf<String, Any?>("slug" to "monthly", "name" to "Monthly pass", "description" to "Unlimited trips for 30 days",
-            "type" to "subscription", "validity_hours" to 720, "base" to 4900, "per_km" to 0, "subscription" to true),
+            "type" to "subscription", "validity_hours" to 720, "base" to 4900, "per_km" to 0, "auto_renew" to true),
     ).onEach { it["id"] = "ticketing-product-${it["slug"]}" }
     val discountTypes = listOf(
         mutableMapOf<String, Any?>("id" to "discount-type-1", "title" to "Weekly pass", "description" to "Half price for 7 days",
-            "price" to money(990), "time_validity_mode" to "fixed_duration", "default_duration" to "P7D"),
+            "price" to money(990), "time_validity_mode" to "duration", "default_duration" to 7),
     )
     val promoCodes = mapOf("WELCOME" to "Welcome credit", "SPRING" to "Spring discount")
     val creditPackages = listOf(mapOf("cost" to money(2000), "value" to money(2200)), mapOf("cost" to money(5000), "value" to money(5750)))
     val notificationTypes = listOf("ride_updates", "marketing", "receipts")
+    val contactChannels = listOf("sms", "email")
 
     private fun station(id: String, name: String, lat: Double, lng: Double): Map<String, Any?> = mapOf(
         "id" to id, "lat" to lat, "lng" to lng, "location_name" to name, "visible_on_map" to true,
-        "transport_station_types" to listOf("bus"),
+        "transport_station_types" to listOf("bus"), "city" to "Berlin", "country" to "DE",
     )
 
     fun inArea(lat: Double, lng: Double) = distanceKm(lat, lng, centerLat, centerLng) <= radiusKm
@@ -150,23 +151,33 @@ internal class Setup {
     )
 
     fun product(): Json = mutableMapOf(
-        "id" to productId, "version" to 1, "name" to "On-demand shuttle", "timezone" to "Europe/Berlin",
+        "id" to productId, "version" to 1, "name" to "On-demand shuttle", "timezone" to mapOf("id" to "Europe/Berlin"),
         "drt_area" to drtArea(), "ride_options" to mapOf(
             "passengers" to mapOf("name_required_if_no_public_transport_ticket" to false),
             "destination_time_based_matching" to false,
             "prebooking_threshold" to mapOf("min" to 0, "max" to 7 * 24 * 3600),
         ),
-        "passenger_types" to listOf(mapOf("slug" to "adult", "option_type" to "adult", "bookable" to true)),
-        "passenger_options" to emptyList<Any>(), "prebookable" to true, "ad_hoc_bookable" to true,
-        "requires_fixed_station" to false, "fixed_stations" to stations, "announcements" to emptyList<Any>(),
+        "passenger_types" to listOf("adult", "child").map {
+            mapOf("slug" to it, "localized_name" to it.replaceFirstChar(Char::uppercase), "option_type" to it, "bookable" to true)
+        },
+        "passenger_options" to emptyList<Any>(), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
+        "ad_hoc_bookable" to true, "requires_fixed_station" to false, "fixed_stations" to stations,
+        "display_stations_on_map" to true, "announcements" to emptyList<Any>(),
         "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),
-        "features" to mapOf("venues" to false, "serial_booking" to true, "station_search" to true),
+        "features" to mapOf("multiple_booking_solutions" to false, "serial_booking" to true, "passenger_cancellation_statement" to false,
+            "prebooking_ui_assistance" to false, "station_search" to true, "update_passengers_after_booking" to true,
+            "passenger_note_to_driver" to true, "venues" to false, "show_autonomous_onboarding" to false),
+        "ride_rating_criteria" to listOf("ride_rating", "driver_rating", "vehicle_rating"),
+        "payment_method_required_on_booking" to false,
     )
 
-    fun provider(): Json = mutableMapOf(
-        "name" to "Local transit", "psp" to "stripe", "features" to mapOf<String, Any?>(),
-        "ride_payment_method_types" to listOf("stripe", "paypal"),
-        "ticketing_payment_method_types" to listOf("stripe", "paypal"),
+    fun provider(): Map<String, Any?> = mapOf(
+        "name" to "Local transit", "psp" to "stripe",
+        "features" to mapOf("booking" to true, "trip" to true, "journey" to false, "privacy" to true),
+        "stripe_payment_method_types" to listOf("card", "sepa_debit"),
+    ) + listOf("ride", "ticketing", "service_credit", "personal_discount", "tip").associate {
+        "${it}_payment_method_types" to listOf("stripe", "service_credits")
+    } + mapOf(
         "service_credit_options" to mapOf("packages" to creditPackages),
     )
 

@@ -136,7 +136,8 @@ internal class Router(private val state: State) {
                 "privacy_policy_url" to "${host}legal/privacy", "help_url" to "${host}help", "support_email" to "support@localhost")
         }
         route("GET", "api/passenger/bootstrap") {
-            mapOf("user" to user, "provider" to setup.provider(), "products" to listOf(setup.product()))
+            userId
+            mapOf("provider" to setup.provider(), "products" to listOf(setup.product()))
         }
         route("POST", "api/passenger/devices") {
             val device = mutableMapOf<String, Any?>("id" to newId(), "token" to body["token"])
@@ -192,31 +193,38 @@ internal class Router(private val state: State) {
         }
         route("POST", "api/passenger/rides") { createRide(body) }
         route("GET", "api/passenger/rides/current") {
-            state.rides.values.lastOrNull { state.owner[it["id"]!!] == userId && it["state"] !in FINAL_STATES }?.let { advance(it) }
-                ?: notFound("Current ride")
+            state.rides.values.filter { state.owner[it["id"]!!] == userId }.onEach { advance(it) }
+                .lastOrNull { it["state"] !in FINAL_STATES } ?: notFound("Current ride")
         }
         route("GET", "api/passenger/rides/*") { advance(ride()) }
         route("GET", "api/passenger/rides") {
             val mine = state.rides.values.filter { state.owner[it["id"]!!] == userId }.reversed()
+            mine.forEach { advance(it) }
             paged(this, when (query["filter"]) {
-                "current", "upcoming" -> mine.filter { it["state"] !in FINAL_STATES }
-                "past" -> mine.filter { it["state"] in FINAL_STATES }
-                else -> mine
+                "active" -> mine.filter { it["state"] !in FINAL_STATES }
+                "finished_or_caused_fee" -> mine.filter { it["state"] in FINAL_STATES }
+                else -> emptyList() // payment_failed: the stand-in takes no money, so no payment fails
             })
         }
         route("POST", "api/passenger/rides/*/cancellation") {
             val ride = ride()
             checkVersion(ride)
-            if (ride["state"] in FINAL_STATES) invalid("ride_not_cancellable", "Ride is ${ride["state"]}")
-            ride["cancel_reason"] = if (ride["state"] == "ready") "passenger_cancelled_offered_ride" else "passenger_cancelled"
+            ride["cancel_reason"] = when (ride["state"]) {
+                "ready" -> "passenger_cancelled_offered_ride"
+                "not_started", "searching" -> "passenger_cancelled_searching_ride"
+                "passenger_accepted", "driver_accepted" -> "passenger_cancelled_booked_ride"
+                "picked_up" -> "passenger_cancelled_after_pickup"
+                else -> invalid("ride_not_cancellable", "Ride is ${ride["state"]}")
+            }
             ride["state"] = "cancelled"
             ride.bump()
         }
         route("POST", "api/passenger/rides/*/cancellation_voucher") {
             val ride = ride()
+            checkVersion(ride)
             if (ride["state"] in FINAL_STATES) invalid("cancellation_voucher_not_found", "Ride is ${ride["state"]}")
             mapOf("type" to "cancellation_voucher", "code" to ride["id"].toString().take(8).uppercase(),
-                "fee" to ride["fare"].obj()["booking_price"], "valid_until" to ride["pickup"].obj()["time"], "updated_at" to now())
+                "fee" to ride["fare"].obj()["booking_price"], "valid_until" to ride["pickup"].obj()["time"], "updated_at" to ride["timestamp"])
         }
         route("POST", "api/passenger/rides/*/fare_preview") {
             val ride = ride()
@@ -230,6 +238,7 @@ internal class Router(private val state: State) {
             if (body["fare_version"] != null && body["fare_version"].int() != ride["fare"].obj()["version"].int()) {
                 throw ApiRefusal(409, "fare_version_mismatch", "Fare changed")
             }
+            if (body["passengers"].list().isEmpty()) invalid("passengers_invalid", "No passengers")
             ride["passengers"] = body["passengers"]
             price(ride)
             ride.bump()
@@ -239,6 +248,7 @@ internal class Router(private val state: State) {
             checkVersion(ride)
             if (ride["state"] != "ready") invalid("ride_not_bookable", "Ride is ${ride["state"]}")
             ride["state"] = "passenger_accepted"
+            requirePayment(body)
             ride["payment_method"] = body["payment_method"]
             ride["booking"] = mapOf("verification_code" to (1000..9999).random().toString())
             ride.bump()
@@ -252,7 +262,7 @@ internal class Router(private val state: State) {
         route("POST", "api/passenger/rides/*/phone_call") { state.phoneCalls += ride()["id"] as String; Unit }
         route("POST", "api/passenger/rides/*/rating") {
             val ride = ride()
-            if (ride["state"] != "completed" && ride["state"] != "driver_accepted") invalid("ride_not_ratable", "Ride is ${ride["state"]}")
+            if (advance(ride)["state"] != "dropped_off") invalid("ride_not_ratable", "Ride is ${ride["state"]}")
             val rating = body.filterKeys { it.endsWith("_rating") || it == "comment" }.toMutableMap()
             rating["id"] = newId()
             ride["rating"] = rating
@@ -260,7 +270,9 @@ internal class Router(private val state: State) {
         }
         route("POST", "api/passenger/rides/*/tip") {
             val ride = ride()
+            if (advance(ride)["state"] != "dropped_off") invalid("ride_not_tippable", "Ride is ${ride["state"]}")
             if (ride["tip"] != null) invalid("tip_already_given", "Ride was tipped")
+            requirePayment(body)
             ride["tip"] = mapOf("amount" to body["amount"])
             ride["tip"]
         }
@@ -270,10 +282,10 @@ internal class Router(private val state: State) {
             val base = ride()
             val id = newId()
             val results = body["additional_dates"].list().map { date ->
-                val time = date.toString().let { if ('T' in it) it else "${it}T${timeOf(base)}" }
+                val time = "${date}T${timeOf(base)}"
                 val copy = createRide(mapOf("product_id" to base["product_id"], "passengers" to base["passengers"],
                     "options" to base["options"], "origin" to base["origin"].obj() + ("time" to time),
-                    "destination" to base["destination"], "passenger_note_to_driver" to base["passenger_note_to_driver"]))
+                    "destination" to base["destination"].obj() - "time", "passenger_note_to_driver" to base["note"]))
                 mapOf("processed" to true, "ride_date" to date, "ride_id" to copy["id"], "ride_create_success" to true, "booking_success" to false)
             }
             val entry = mutableMapOf<String, Any?>("id" to id, "created_at" to now(), "updated_at" to now(), "base_ride_id" to base["id"],
@@ -289,12 +301,12 @@ internal class Router(private val state: State) {
         // Payment methods
         route("GET", "api/passenger/payment_methods") { methods() }
         route("POST", "api/passenger/payment_methods") {
-            val type = body["payment_method_type"] as? String ?: "stripe"
             val details = body["details"].obj()
-            val reference = details["stripe_payment_method_id"] ?: details["braintree_nonce"]
+            val (kind, reference) = details["stripe_payment_method_id"]?.let { "credit_card" to it }
+                ?: details["braintree_nonce"]?.let { "paypal" to it }
                 ?: invalid("payment_method_invalid", "No payment method reference")
-            val method = mutableMapOf<String, Any?>("payment_method_type" to type, "id" to newId(),
-                "summary" to mapOf("kind" to type, "title" to "$type ${reference.toString().takeLast(4)}"))
+            val method = mutableMapOf<String, Any?>("payment_method_type" to (body["payment_method_type"] ?: "stripe"), "id" to newId(),
+                "summary" to mapOf("kind" to kind, "title" to "${kind.replace('_', ' ')} …${reference.toString().takeLast(4)}"))
             methods() += method
             method
         }
@@ -323,8 +335,8 @@ internal class Router(private val state: State) {
             requirePayment(body)
             val from = (body["valid_from"] as? String)?.let { Instant.parse(it) } ?: Instant.now()
             val discount = mutableMapOf("id" to newId(), "title" to type["title"], "description" to type["description"],
-                "channel" to "purchase", "valid_from" to from.toString(), "valid_until" to (from + Duration.parse(type["default_duration"] as String)).toString(),
-                "discount_type" to "relative", "relative_discount" to 0.5, "validity" to "valid")
+                "channel" to "purchase", "valid_from" to from.toString(), "valid_until" to (from + Duration.ofDays(type["default_duration"].int()!!.toLong())).toString(),
+                "discount_type" to "relative", "relative_discount" to 50, "validity" to "time")
             state.discounts.getOrPut(userId) { mutableListOf() } += discount
             discount
         }
@@ -356,22 +368,11 @@ internal class Router(private val state: State) {
             val product = setup.ticketingProducts.firstOrNull { it["id"] == arg(0) } ?: notFound("Ticketing product ${arg(0)}")
             val ride = (body["ride_id"] as? String)?.let { ride(it) }
             requirePayment(body)
-            val id = newId()
-            val from = Instant.now()
-            val voucher = mutableMapOf("id" to id, "created_at" to from.toString(), "updated_at" to from.toString(),
-                "ticketing_product" to ticketingProduct(product, ride), "ride_id" to ride?.get("id"),
-                "price" to ticketingProduct(product, ride)["price"], "purchase_options" to body["purchase_options"],
-                "redemption_options" to body["redemption_options"], "payment_method" to body["payment_method"],
-                "valid_from" to from.toString(), "valid_until" to (from + Duration.ofHours(product["validity_hours"].int()!!.toLong())).toString(),
-                "renewable" to product["subscription"], "subscription" to product["subscription"], "subscription_cancelled" to false,
-                "ticket" to mapOf("ticket_url" to "${host}tickets/$id", "issuer" to "stand-in"))
-            state.vouchers[id] = voucher
-            state.owner[id] = userId
-            voucher
+            issueVoucher(product, ride, Instant.now())
         }
         route("GET", "api/passenger/ticketing/vouchers") {
             val mine = state.vouchers.values.filter { state.owner[it["id"]!!] == userId }
-            val active = { v: Json -> Instant.parse(v["valid_until"] as String) > Instant.now() }
+            val active = { v: Json -> v["state"] == "issued" && Instant.parse(v["ticket"].obj()["valid_until"] as String) > Instant.now() }
             paged(this, when (query["filter"]) {
                 "active" -> mine.filter(active)
                 "inactive" -> mine.filterNot(active)
@@ -381,20 +382,20 @@ internal class Router(private val state: State) {
         route("GET", "api/passenger/ticketing/vouchers/*") { voucher() }
         route("POST", "api/passenger/ticketing/vouchers/*/renewal") {
             val voucher = voucher()
-            if (voucher["renewable"] != true || voucher["subscription_cancelled"] == true) invalid("voucher_not_renewable", "Voucher is not renewable")
+            val renewal = voucher["renewal"] as Json
+            if (renewal["renewed_voucher_id"] != null) invalid("voucher_already_renewed", "Voucher was renewed")
             requirePayment(body)
-            val product = voucher["ticketing_product"].obj()
-            val until = maxOf(Instant.parse(voucher["valid_until"] as String), Instant.now())
-            voucher["valid_until"] = (until + Duration.ofHours(product["validity_hours"].int()!!.toLong())).toString()
-            voucher["updated_at"] = now()
-            voucher
+            val product = setup.ticketingProducts.first { it["slug"] == voucher["product"].obj()["slug"] }
+            val until = maxOf(Instant.parse(voucher["ticket"].obj()["valid_until"] as String), Instant.now())
+            val renewed = issueVoucher(product, voucher["ride_id"]?.let { ride(it as String) }, until)
+            renewal["renewed_voucher_id"] = renewed["id"]
+            renewed
         }
         route("POST", "api/passenger/ticketing/vouchers/*/subscription_cancellation") {
             val voucher = voucher()
-            if (voucher["subscription"] != true) invalid("voucher_not_subscription", "Voucher is no subscription")
-            voucher["subscription_cancelled"] = true
-            voucher["renewable"] = false
-            voucher["updated_at"] = now()
+            val renewal = voucher["renewal"] as Json
+            if (renewal["auto_renew"] != true) invalid("voucher_not_subscription", "Voucher renews no subscription")
+            renewal["auto_renew"] = false
             voucher
         }
     }
@@ -411,7 +412,7 @@ internal class Router(private val state: State) {
 
     private fun Json.bump(): Json = apply {
         this["version"] = (this["version"].int() ?: 0) + 1
-        this["updated_at"] = now()
+        this["timestamp"] = now()
     }
 
     private fun Call.marketing(allow: Boolean): Map<String, Any?> {
@@ -421,12 +422,12 @@ internal class Router(private val state: State) {
     }
 
     private fun providerSettings() = setup.notificationTypes.map {
-        mapOf("id" to it, "type" to "provider_notification_setting", "name" to it, "channels" to listOf("push", "email"))
+        mapOf("id" to it, "type" to "provider_notification_setting", "name" to it, "channels" to setup.contactChannels)
     }
 
     private fun Call.userSettings() = state.notificationSettings.getOrPut(userId) {
         setup.notificationTypes.mapTo(mutableListOf()) {
-            mutableMapOf("id" to "$userId-$it", "type" to "user_notification_setting", "name" to it, "channels" to listOf("push", "email"))
+            mutableMapOf("id" to "$userId-$it", "type" to "user_notification_setting", "name" to it, "channels" to setup.contactChannels)
         }
     }
 
@@ -445,14 +446,24 @@ internal class Router(private val state: State) {
     private fun Call.voucher() = state.owned(state.vouchers, arg(0), userId, "Voucher ${arg(0)}")
 
     private fun Call.checkVersion(ride: Json) {
-        val sent = body["ride_version"].int() ?: return
+        val sent = (body["ride_version"] ?: body["version"]).int() ?: return
         if (sent != ride["version"].int()) throw ApiRefusal(409, "ride_version_mismatch", "Ride changed")
     }
 
-    /** A booked ride is taken by the (absent) fleet on its next read, as dispatch would confirm it. */
+    /**
+     * No vehicle drives here: a booked ride is accepted on its next read, and is picked up and
+     * dropped off when the clock passes the times its offer gave.
+     */
     private fun advance(ride: Json): Json {
-        if (ride["state"] == "passenger_accepted") ride.apply { put("state", "driver_accepted") }.bump()
-        return ride
+        val clock = Instant.now()
+        val next = when (ride["state"]) {
+            "passenger_accepted" -> "driver_accepted"
+            "driver_accepted" -> "picked_up".takeIf { clock >= Instant.parse(ride["pickup"].obj()["time"] as String) }
+            "picked_up" -> "dropped_off".takeIf { clock >= Instant.parse(ride["dropoff"].obj()["time"] as String) }
+            else -> null
+        } ?: return ride
+        ride["state"] = next
+        return advance(ride.bump())
     }
 
     private fun timeOf(ride: Json) = (ride["pickup"].obj()["time"] as String).substringAfter('T')
@@ -473,9 +484,9 @@ internal class Router(private val state: State) {
             ?: (destination["time"] as? String)?.let { Instant.parse(it) - travel }
             ?: Instant.now().plus(Duration.ofMinutes(10))
         val id = newId()
-        val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready", "created_at" to now(),
+        val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready",
             "product_id" to request["product_id"], "passengers" to passengers, "options" to request["options"],
-            "passenger_note_to_driver" to request["passenger_note_to_driver"],
+            "note" to request["passenger_note_to_driver"], "receipts" to emptyList<Any>(), "relevant_after_drop_off" to false,
             "origin" to origin + ("display_times" to listOf<String>()), "destination" to destination + ("display_times" to listOf<String>()),
             "pickup" to origin + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
             "dropoff" to destination + mapOf("time" to (pickupTime + travel).toString(), "display_times" to listOf((pickupTime + travel).toString())),
@@ -493,22 +504,38 @@ internal class Router(private val state: State) {
         ride["offered_solutions"] = listOf(mapOf("type" to "drt", "id" to "${ride["id"]}-drt", "bookable" to true, "fare" to ride["fare"],
             "hops" to listOf(mapOf("transport_mode" to "drt", "from" to ride["pickup"], "to" to ride["dropoff"],
                 "duration" to setup.travelTime(ride["distance_km"].dbl()!!).seconds))))
+        ride["offered_solution"] = (ride["offered_solutions"] as List<*>).first()
     }
 
     private fun fare(ride: Json, cents: Int, version: Int = ride["fare"].obj()["version"].int() ?: 1): Json = mutableMapOf(
         "id" to "${ride["id"]}-fare", "version" to version, "booking_price" to money(cents),
-        "booking_price_type" to "fixed", "final_price" to money(cents),
+        "booking_price_type" to "fixed", "final_price" to money(cents), "show_custom_message" to false,
     )
+
+    private fun Call.issueVoucher(product: Json, ride: Json?, from: Instant): Json {
+        val id = newId()
+        val offer = ticketingProduct(product, ride)
+        val until = from + Duration.ofHours(product["validity_hours"].int()!!.toLong())
+        val voucher = mutableMapOf("id" to id, "state" to "issued", "created_at" to now(), "product" to offer, "price" to offer["price"],
+            "ride_id" to ride?.get("id"), "renewal" to mutableMapOf<String, Any?>("auto_renew" to product["auto_renew"]),
+            "ticket" to mapOf("link" to "${host}tickets/$id", "valid_from" to from.toString(), "valid_until" to until.toString(),
+                "timezone" to mapOf("id" to "Europe/Berlin")))
+        state.vouchers[id] = voucher
+        state.owner[id] = userId
+        return voucher
+    }
 
     private fun ticketingProduct(product: Json, ride: Json?): Json {
         val km = ride?.get("distance_km").dbl() ?: 0.0
         return mutableMapOf("id" to product["id"], "type" to product["type"], "slug" to product["slug"], "name" to product["name"],
-            "description" to product["description"], "purchasable" to true, "price_type" to "fixed",
+            "description" to product["description"], "purchasable" to true, "price_type" to "exact", "updated_at" to STARTED,
+            "provider_id" to "provider-1", "ticketing_vendor_id" to "vendor-1",
             "price" to money(product["base"].int()!! + (km * product["per_km"].int()!!).toInt()),
-            "validity_hours" to product["validity_hours"], "purchase_options" to emptyList<Any>(), "redemption_options" to emptyList<Any>())
+            "purchase_options" to emptyList<Any>(), "redemption_options" to emptyList<Any>())
     }
 
     private companion object {
-        val FINAL_STATES = setOf("cancelled", "completed")
+        val FINAL_STATES = setOf("cancelled", "dropped_off")
+        val STARTED = now()
     }
 }

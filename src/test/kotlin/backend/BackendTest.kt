@@ -1,5 +1,16 @@
 package backend
 
+import com.dormeria.lib.api.v1.MoshiInstantAdapter
+import com.dormeria.lib.api.v1.MoshiLocalDateAdapter
+import com.dormeria.lib.api.v1.dagger.JsonUriAdapter
+import com.dormeria.lib.api.v1.models.ApiAuthenticatedUserResponse
+import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
+import com.dormeria.lib.api.v1.models.ApiRideInquiryResponse
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse
+import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
+import com.dormeria.lib.api.v1.models.ApiTrack
+import com.dormeria.lib.api.v1.models.TimezoneAdapter
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -16,6 +27,12 @@ class BackendTest {
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
     private val client = OkHttpClient()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
+
+    /** The app's models read the answers, with the adapters the app's Moshi holds. */
+    private val models = Moshi.Builder().add(MoshiInstantAdapter()).add(MoshiLocalDateAdapter()).add(ApiTrack.Adapter())
+        .add(JsonUriAdapter()).add(TimezoneAdapter()).build()
+
+    private inline fun <reified T> Any?.read(): T = models.adapter(T::class.java).fromJsonValue(this)!!
 
     @After
     fun stop() = backend.stop()
@@ -46,10 +63,12 @@ class BackendTest {
     @Test
     fun signUpWithPhoneAndCode() {
         val token = signUp("+4915112345678")
-        val user = call("GET", "api/passenger/user", token).second.data()
-        assertEquals("+4915112345678", user["phone_number"])
-        assertEquals("Ada", user["first_name"])
-        assertEquals(true, user["registered"])
+        val user = call("GET", "api/passenger/user", token).second.data().read<ApiAuthenticatedUserResponse>()
+        assertEquals("+4915112345678", user.phoneNumber)
+        assertEquals("Ada", user.firstName)
+        assertTrue(user.registered)
+        val bootstrap = call("GET", "api/passenger/bootstrap", token).second.data().read<ApiBootstrapResponse>()
+        assertEquals("product-1", bootstrap.products.single().id)
     }
 
     @Test
@@ -69,31 +88,31 @@ class BackendTest {
         val destination = mapOf("lat" to 52.5005, "lng" to 13.4440)
         val inquiry = call("POST", "api/passenger/ride_inquiry", token,
             mapOf("product_id" to "product-1", "origin" to origin, "destination" to destination)).second.data()
-        assertEquals(true, (inquiry["availability"] as Map<*, *>)["available"])
+        assertTrue(inquiry.read<ApiRideInquiryResponse>().availability.available)
 
         val ride = call("POST", "api/passenger/rides", token, mapOf("product_id" to "product-1",
             "passengers" to listOf(mapOf("type" to "adult", "options" to emptyList<Any>())), "options" to emptyList<Any>(),
-            "origin" to origin, "destination" to destination)).second.data()
-        val price = ((ride["fare"] as Map<*, *>)["booking_price"] as Map<*, *>)["amount"] as Double
-        assertTrue(price > 250)
-        val id = ride["id"] as String
-        assertEquals(409, call("POST", "api/passenger/rides/$id/booking", token, mapOf("ride_version" to 99)).first)
-        assertEquals(204, call("POST", "api/passenger/rides/$id/booking", token, mapOf("ride_version" to ride["version"])).first)
+            "origin" to origin, "destination" to destination)).second.data().read<ApiRideResponse>()
+        assertTrue(ride.fare!!.bookingPrice.amount > 250)
+        assertTrue(ride.dropoff!!.time!! > ride.pickup!!.time)
+        assertEquals(409, call("POST", "api/passenger/rides/${ride.id}/booking", token, mapOf("ride_version" to 99)).first)
+        assertEquals(204, call("POST", "api/passenger/rides/${ride.id}/booking", token, mapOf("ride_version" to ride.version)).first)
 
-        val booked = call("GET", "api/passenger/rides/$id", token).second.data()
-        assertEquals("driver_accepted", booked["state"])
-        assertNotNull(booked["booking"])
+        val booked = call("GET", "api/passenger/rides/${ride.id}", token).second.data().read<ApiRideResponse>()
+        assertEquals("DRIVER_ACCEPTED", booked.state.name)
+        assertNotNull(booked.booking)
     }
 
     @Test
     fun ticketPurchase() {
         val token = signUp("+4915133333")
-        val products = call("GET", "api/passenger/ticketing/products?filter=all&ride_id=", token).second!!["data"] as List<*>
-        val productId = (products[0] as Map<*, *>)["id"]
-        val voucher = call("POST", "api/passenger/ticketing/products/$productId/purchase", token, mapOf<String, Any?>()).second.data()
+        val products = call("GET", "api/passenger/ticketing/products?filter=purchasable&ride_id=", token).second!!["data"] as List<*>
+        val product = products[0].read<ApiTicketingProductResponse>()
+        val voucher = call("POST", "api/passenger/ticketing/products/${product.id}/purchase", token, mapOf<String, Any?>())
+            .second.data().read<ApiTicketingVoucherResponse>()
+        assertEquals(product.price, voucher.price)
 
         val active = call("GET", "api/passenger/ticketing/vouchers?page=1&filter=active", token).second!!["data"] as List<*>
-        assertEquals(listOf(voucher["id"]), active.map { (it as Map<*, *>)["id"] })
-        assertEquals(voucher["id"], call("GET", "api/passenger/ticketing/vouchers/${voucher["id"]}", token).second.data()["id"])
+        assertEquals(listOf(voucher.id), active.map { it.read<ApiTicketingVoucherResponse>().id })
     }
 }
