@@ -1,13 +1,14 @@
 package di.analytics
 
 import app.analytics.events.AnalyticsPayload
+import app.analytics.events.NamedValue
 import app.analytics.events.Trackable
-import app.analytics.properties.UserProperty
 import app.analytics.properties.UserPropertyValue
+import userproperties.UserProperty
 
 fun <E> logEvent(
     event: E,
-    data: List<Any> = emptyList()
+    data: List<NamedValue> = emptyList()
 ) where E : Trackable {
     // The sink is read at call time, so each event goes to whichever destination the latest status
     // selected.

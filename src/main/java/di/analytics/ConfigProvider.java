@@ -1,10 +1,10 @@
 package di.analytics;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface ConfigProvider {
     /**
      * Observable of the tracking configuration built in RepositoryProviderFactory.
      */
-    Observable provide();
+    Observable<SubscriptionStatus> provide();
 }

@@ -3,7 +3,7 @@ package di.analytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import tracking.EventValidator
 import tracking.FirebaseTracker
-import tracking.LoggingTracker
+import tracking.LoggingTrackingDestination
 import tracking.TrackingDestination
 import java.util.concurrent.atomic.AtomicReference
 
@@ -16,12 +16,12 @@ class TrackingController(
      * Starts with the logging sink so events sent before the first status arrives are not sent to
      * Firebase.
      */
-    val sinkReference = AtomicReference<TrackingDestination>(LoggingTracker)
+    val sinkReference = AtomicReference<TrackingDestination>(LoggingTrackingDestination)
 
     init {
         trackingConfiguration
             .provide()
-            .C { subscriptionStatus ->
+            .subscribe { subscriptionStatus ->
                 when (subscriptionStatus) {
                     // Collection is enabled before the Firebase sink is installed, so events
                     // routed to it are collected.
@@ -34,10 +34,9 @@ class TrackingController(
                         // Any status other than Active, including DecisionPending, turns
                         // collection off and falls back to logging.
                         firebaseAnalytics.setAnalyticsCollectionEnabled(false)
-                        sinkReference.set(LoggingTracker)
+                        sinkReference.set(LoggingTrackingDestination)
                     }
                 }
             }
-            .m0()
     }
 }

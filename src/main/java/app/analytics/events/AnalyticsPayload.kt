@@ -2,7 +2,7 @@ package app.analytics.events
 
 class AnalyticsPayload(
     analyticsEvent: Trackable,
-    val data: List<Any?>,
+    val data: List<NamedValue>,
 ) {
     // Raw events keep their name, named events get an "A_" prefix
     val eventName = when (analyticsEvent) {
