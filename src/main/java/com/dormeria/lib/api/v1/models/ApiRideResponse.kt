@@ -19,7 +19,7 @@ data class ApiRideResponse(
     val state: RideState,
     @Json(name = "cancel_reason") val cancelReason: CancelReason?,
     @Json(name = "product_id") val productId: String,
-    val timestamp: Instant,
+    @Json(name = "updated_at") val timestamp: Instant,
     val origin: ApiLocation,
     val destination: ApiLocation,
     val pickup: ApiLocation?,

@@ -15,7 +15,7 @@ import java.time.Instant
  * Reads and writes ApiRideResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "version", "state", "cancel_reason", "product_id", "timestamp", "origin", "destination", "pickup", "dropoff", "passengers", "booking", "fare", "payment_method", "vehicle", "driver", "route", "offered_solutions", "offered_solution", "ticket", "receipts", "tip", "ride_series_id", "prebooked", "relevant_after_drop_off", "note", "promo_code", "share_url")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "version", "state", "cancel_reason", "product_id", "updated_at", "origin", "destination", "pickup", "dropoff", "passengers", "booking", "fare", "payment_method", "vehicle", "driver", "route", "offered_solutions", "offered_solution", "ticket", "receipts", "tip", "ride_series_id", "prebooked", "relevant_after_drop_off", "note", "promo_code", "share_url")
 
   private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
   private val versionAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
@@ -85,7 +85,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
         2 -> state = stateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state", reader)
         3 -> cancelReason = cancelReasonAdapter.fromJson(reader)
         4 -> productId = productIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId", "product_id", reader)
-        5 -> timestamp = timestampAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
+        5 -> timestamp = timestampAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "updated_at", reader)
         6 -> origin = originAdapter.fromJson(reader) ?: throw Util.unexpectedNull("origin", "origin", reader)
         7 -> destination = destinationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("destination", "destination", reader)
         8 -> pickup = pickupAdapter.fromJson(reader)
@@ -122,7 +122,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
       state = state ?: throw Util.missingProperty("state", "state", reader),
       cancelReason = cancelReason,
       productId = productId ?: throw Util.missingProperty("productId", "product_id", reader),
-      timestamp = timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
+      timestamp = timestamp ?: throw Util.missingProperty("timestamp", "updated_at", reader),
       origin = origin ?: throw Util.missingProperty("origin", "origin", reader),
       destination = destination ?: throw Util.missingProperty("destination", "destination", reader),
       pickup = pickup,
@@ -163,7 +163,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
     cancelReasonAdapter.toJson(writer, value_.cancelReason)
     writer.name("product_id")
     productIdAdapter.toJson(writer, value_.productId)
-    writer.name("timestamp")
+    writer.name("updated_at")
     timestampAdapter.toJson(writer, value_.timestamp)
     writer.name("origin")
     originAdapter.toJson(writer, value_.origin)

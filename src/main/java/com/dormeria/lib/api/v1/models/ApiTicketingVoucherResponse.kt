@@ -14,7 +14,7 @@ data class ApiTicketingVoucherResponse(
     val id: String,
     val state: ApiTicketingVoucherResponse.State,
     @Json(name = "created_at") val createdAt: Instant,
-    val product: ApiTicketingProductResponse?,
+    @Json(name = "ticketing_product") val product: ApiTicketingProductResponse?,
     val price: ApiMoney,
     val ticket: ApiTicketingVoucherResponse.Ticket?,
     val renewal: ApiTicketingVoucherResponse.Renewal
@@ -35,7 +35,7 @@ data class ApiTicketingVoucherResponse(
 
     @JsonClass(generateAdapter = true)
     data class Ticket(
-        val link: String,
+        @Json(name = "ticket_url") val link: String,
         @Json(name = "valid_from") val validFrom: Instant?,
         @Json(name = "valid_until") val validUntil: Instant?,
         @Json(name = "timezone") val timeZone: ZoneId?

@@ -11,7 +11,7 @@ import java.time.Instant
  * Reads and writes ApiTicketingVoucherResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiTicketingVoucherResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiTicketingVoucherResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "state", "created_at", "product", "price", "ticket", "renewal")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "state", "created_at", "ticketing_product", "price", "ticket", "renewal")
 
   private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
   private val stateAdapter: JsonAdapter<ApiTicketingVoucherResponse.State> = moshi.adapter(ApiTicketingVoucherResponse.State::class.java, emptySet(), "state")
@@ -71,7 +71,7 @@ internal class ApiTicketingVoucherResponseJsonAdapter(moshi: Moshi) : JsonAdapte
     stateAdapter.toJson(writer, value_.state)
     writer.name("created_at")
     createdAtAdapter.toJson(writer, value_.createdAt)
-    writer.name("product")
+    writer.name("ticketing_product")
     productAdapter.toJson(writer, value_.product)
     writer.name("price")
     priceAdapter.toJson(writer, value_.price)

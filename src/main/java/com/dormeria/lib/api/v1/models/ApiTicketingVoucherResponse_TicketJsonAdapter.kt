@@ -12,7 +12,7 @@ import java.time.ZoneId
  * Reads and writes ApiTicketingVoucherResponse.Ticket; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiTicketingVoucherResponse_TicketJsonAdapter(moshi: Moshi) : JsonAdapter<ApiTicketingVoucherResponse.Ticket>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("link", "valid_from", "valid_until", "timezone")
+  private val options: JsonReader.Options = JsonReader.Options.of("ticket_url", "valid_from", "valid_until", "timezone")
 
   private val linkAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "link")
   private val validFromAdapter: JsonAdapter<Instant?> = moshi.adapter(Instant::class.java, emptySet(), "validFrom")
@@ -29,7 +29,7 @@ internal class ApiTicketingVoucherResponse_TicketJsonAdapter(moshi: Moshi) : Jso
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> link = linkAdapter.fromJson(reader) ?: throw Util.unexpectedNull("link", "link", reader)
+        0 -> link = linkAdapter.fromJson(reader) ?: throw Util.unexpectedNull("link", "ticket_url", reader)
         1 -> validFrom = validFromAdapter.fromJson(reader)
         2 -> validUntil = validUntilAdapter.fromJson(reader)
         3 -> timeZone = timeZoneAdapter.fromJson(reader)
@@ -42,7 +42,7 @@ internal class ApiTicketingVoucherResponse_TicketJsonAdapter(moshi: Moshi) : Jso
     }
     reader.endObject()
     return ApiTicketingVoucherResponse.Ticket(
-      link = link ?: throw Util.missingProperty("link", "link", reader),
+      link = link ?: throw Util.missingProperty("link", "ticket_url", reader),
       validFrom = validFrom,
       validUntil = validUntil,
       timeZone = timeZone,
@@ -54,7 +54,7 @@ internal class ApiTicketingVoucherResponse_TicketJsonAdapter(moshi: Moshi) : Jso
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("link")
+    writer.name("ticket_url")
     linkAdapter.toJson(writer, value_.link)
     writer.name("valid_from")
     validFromAdapter.toJson(writer, value_.validFrom)

@@ -49,7 +49,7 @@ class ApiModelsJsonTest {
     @Test
     fun readsAndWritesRideProductAndVoucher() {
         val ride = roundTrip(ApiRideResponse::class.java, """{"id":"ride-1","version":3,"state":"searching",
-            "product_id":"product-1","timestamp":"2026-12-13T10:00:00Z","origin":$location,"destination":$location,
+            "product_id":"product-1","updated_at":"2026-12-13T10:00:00Z","origin":$location,"destination":$location,
             "passengers":[{"type":"adult","options":[{"slug":"wheelchair","value":true}],"first_name":"Ada"}],
             "fare":$fare,"route":{"track":"_p~iF~ps|U_ulLnnqC"},
             "offered_solutions":[{"type":"drt","id":"offer-1","bookable":true,"fare":$fare,"hops":[
@@ -83,12 +83,12 @@ class ApiModelsJsonTest {
 
         val voucher = roundTrip(ApiTicketingVoucherResponse::class.java, """{"id":"voucher-1","state":"issued",
             "created_at":"2026-12-13T09:00:00Z","price":$money,
-            "product":{"type":"ticket","updated_at":"2026-12-01T00:00:00Z","provider_id":"provider-1",
+            "ticketing_product":{"type":"ticket","updated_at":"2026-12-01T00:00:00Z","provider_id":"provider-1",
               "ticketing_vendor_id":"vendor-1","slug":"day","name":"Day ticket","description":"All day",
               "purchasable":true,"price_type":"exact","price":$money,
               "purchase_options":[{"name":"birth_date","label":"Birthday","required":true,"data_type":"string",
                 "format":"date","enum_items":[]}],"redemption_options":[]},
-            "ticket":{"link":"https://tickets.test/voucher-1","valid_from":"2026-12-13T09:00:00Z",
+            "ticket":{"ticket_url":"https://tickets.test/voucher-1","valid_from":"2026-12-13T09:00:00Z",
               "timezone":{"id":"Europe/Berlin"}},
             "renewal":{"auto_renew":false}}""")
         assertEquals(ApiTicketingVoucherResponse.State.ISSUED, voucher.state)
