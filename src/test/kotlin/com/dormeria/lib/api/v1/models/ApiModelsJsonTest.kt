@@ -95,6 +95,26 @@ class ApiModelsJsonTest {
     }
 
     @Test
+    fun resolvesChargeFromFareAndPaymentMethod() {
+        val adapter = moshi.adapter(ApiRideResponse::class.java)
+        fun ride(fare: String?, paymentMethod: String? = null) = adapter.fromJson("""{"id":"ride-1","version":1,
+            "state":"driver_accepted","product_id":"product-1","updated_at":"2026-12-13T10:00:00Z","origin":$location,
+            "destination":$location,"passengers":[],"offered_solutions":[],"receipts":[],"prebooked":false,
+            "relevant_after_drop_off":false${fare?.let { ",\"fare\":$it" } ?: ""}
+            ${paymentMethod?.let { ",\"payment_method\":$it" } ?: ""}}""")!!
+        val card = """{"payment_method_type":"stripe","id":"pm-1"}"""
+        val adjusted = fare.replace("\"show_custom_message\":false", "\"show_custom_message\":false,\"final_price\":{\"amount\":300,\"currency\":\"CHF\"}")
+
+        assertEquals(RideCharge.None, ride(null).resolveCharge())
+        assertEquals(RideCharge.CustomMessage, ride(fare.replace("\"show_custom_message\":false", "\"show_custom_message\":true")).resolveCharge())
+        assertEquals(RideCharge.NotCharged, ride(adjusted.replace("\"amount\":450", "\"amount\":0")).resolveCharge())
+        assertEquals(RideCharge.Calculated(300, ApiFareResponse.BookingPriceType.ESTIMATE, "CHF"), ride(adjusted).resolveCharge())
+        val charged = ride(fare, card).resolveCharge() as RideCharge.Charged
+        assertEquals(450 to "EUR", charged.price to charged.currency)
+        assertEquals("pm-1", charged.method.id)
+    }
+
+    @Test
     fun unknownValuesFallBackAndMissingRequiredFieldsThrow() {
         val adapter = moshi.adapter(ApiTicketingVoucherResponse.Renewal::class.java)
         assertThrows(JsonDataException::class.java) { adapter.fromJson("""{"renewed_voucher_id":"v"}""") }
