@@ -19,8 +19,6 @@ import result.Result2
 import app.melvilin.PaymentOverviewSource
 import app.stripe.ActionHandler
 import de.halfbit.knot3.knot
-import xg.v_2
-import xg.w_2
 
 internal class FailedPaymentViewModel(
   getFailedPaymentDataAction: PaymentOverviewSource,
@@ -124,19 +122,19 @@ internal class FailedPaymentViewModel(
     actions {
       // Every FailedPaymentAction is also pushed to events, which backs payResults, errorMessages
       // and paymentRequests.
-      b(w_2(FailedPaymentAction::class.java) {
+      watch(FailedPaymentAction::class.java) {
         events.accept(it)
-      })
+      }
 
-      a(v_2(LoadFailedPaymentAction::class.java) {
+      perform(LoadFailedPaymentAction::class.java) {
         it.asFlow()
             .X {
               emit(loadFailedPaymentData(getFailedPaymentDataAction, formatMoneyAction))
             }
             .asObservable(Dispatchers.Unconfined)
-      })
+      }
 
-      a(v_2(PayOutstandingAction::class.java) {
+      perform(PayOutstandingAction::class.java) {
         it.asFlow()
             .X { action ->
               emit(when (val result = payOutstandingMoneyAction.confirmPayment(
@@ -154,9 +152,9 @@ internal class FailedPaymentViewModel(
               })
             }
             .asObservable(Dispatchers.Unconfined)
-      })
+      }
 
-      a(v_2(StripeResultAction::class.java) {
+      perform(StripeResultAction::class.java) {
         it.asFlow()
             .X { action ->
               emit(when (stripePaymentResultAction.handleResult(action.requestCode, action.intent)) {
@@ -167,7 +165,7 @@ internal class FailedPaymentViewModel(
               })
             }
             .asObservable(Dispatchers.Unconfined)
-      })
+      }
     }
   }
 
@@ -256,7 +254,7 @@ internal class FailedPaymentViewModel(
 
   override fun onClick(clickEvent: FailedPaymentClick) {
     when (clickEvent) {
-      is FailedPaymentClick.Clicked -> store.h().accept(FailedPaymentEvent.Clicked(clickEvent.item))
+      is FailedPaymentClick.Clicked -> store.change.accept(FailedPaymentEvent.Clicked(clickEvent.item))
     }
   }
 
@@ -264,7 +262,7 @@ internal class FailedPaymentViewModel(
     fragment: Fragment,
     paymentMethod: PaymentMethod
   ) {
-    store.h().accept(FailedPaymentEvent.Pay(fragment, paymentMethod))
+    store.change.accept(FailedPaymentEvent.Pay(fragment, paymentMethod))
   }
 
   override fun onActivityResult(
@@ -272,6 +270,6 @@ internal class FailedPaymentViewModel(
     intent: Intent?
   ) {
     // Forwarded unconditionally; the reducer ignores results that arrive outside Paying.
-    store.h().accept(FailedPaymentEvent.ActivityResult(requestCode, intent))
+    store.change.accept(FailedPaymentEvent.ActivityResult(requestCode, intent))
   }
 }

@@ -71,17 +71,17 @@ class PointOfInterestFeature(
     /**
      * These overrides only send events. Every state change happens in the reducers below.
      */
-    override fun showLocation(marker: com.google.android.gms.maps.model.Marker) = knot.h().accept(Event.MarkerSelected(marker))
+    override fun showLocation(marker: com.google.android.gms.maps.model.Marker) = knot.change.accept(Event.MarkerSelected(marker))
     /**
      * The names do not match the events: showTitle selects a point of interest and showSubtitle
      * reports an info-window click.
      */
     override fun showTitle(pointOfInterestId: String) =
-        knot.h().accept(Event.PointOfInterestSelected(pointOfInterestId))
+        knot.change.accept(Event.PointOfInterestSelected(pointOfInterestId))
 
-    override fun clearTitle() = knot.h().accept(Event.PointOfInterestDeselected)
+    override fun clearTitle() = knot.change.accept(Event.PointOfInterestDeselected)
     override fun showSubtitle(pointOfInterestId: String) =
-        knot.h().accept(Event.MarkerInfoWindowClicked(pointOfInterestId))
+        knot.change.accept(Event.MarkerInfoWindowClicked(pointOfInterestId))
 
     /**
      * The state stream carries the station cluster items, while event carries the

@@ -11,8 +11,6 @@ import ride.notifications.ApiService
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.KnotBuilder
 import de.halfbit.knot3.StateBuilder
-import xg.v_2
-import xg.w_2
 
 /**
  * This class serves as both a holder for the latest notification + cache of dismissed notifications, and a component
@@ -35,7 +33,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     /// Public controller interface
     override fun refreshNotifications() {
       // Fetching from either state keeps the state and only triggers the fetch action.
-      store.h().accept(NotificationsChange.FetchNotifications)
+      store.change.accept(NotificationsChange.FetchNotifications)
     }
 
     /**
@@ -44,7 +42,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     override val state: Observable<Notification2> = actions
 
     override fun dismissNotification(notification: Notification2) {
-      store.h()
+      store.change
           .accept(NotificationsChange.DismissNotification(notification))
     }
 
@@ -205,9 +203,9 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     }
 
     private fun configureActions(actions: ActionsBuilder) {
-      actions.a(v_2(NotificationsAction.Fetch::class.java, fetchNotifications()))
-      actions.b(w_2(NotificationsAction.StoreDismissedNotificationId::class.java, storeDismissedNotificationId()))
-      actions.b(w_2(NotificationsAction.ShowNotification::class.java, showNotification()))
+      actions.perform(NotificationsAction.Fetch::class.java, fetchNotifications())
+      actions.watch(NotificationsAction.StoreDismissedNotificationId::class.java, storeDismissedNotificationId())
+      actions.watch(NotificationsAction.ShowNotification::class.java, showNotification())
     }
 
     private fun fetchNotifications(): (Observable<NotificationsAction.Fetch>) -> Observable<NotificationsChange> =

@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import de.halfbit.knot3.knot
-import xg.v_2
 
 class NavigationController(
     private val detectWorkflow: Navigator,
@@ -72,13 +71,13 @@ class NavigationController(
             }
 
             a { actions ->
-                actions.a(v_2(NavigationEffect.Navigate::class.java) { perform: Observable<NavigationEffect.Navigate> ->
+                actions.perform(NavigationEffect.Navigate::class.java) { perform: Observable<NavigationEffect.Navigate> ->
                     perform.flatMapSingle { performDelayed(it) }
-                })
-                actions.a(v_2(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow)))
-                actions.b(xg.w_2(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
+                }
+                actions.perform(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow))
+                actions.watch(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
                     dispatchAction(effect)
-                })
+                }
             }
         }
     }
@@ -109,22 +108,22 @@ class NavigationController(
         .map { SplashAction.DetectWorkflow(MessageCenterDestination.HandleDestination(it)) }
 
     override fun navigateTo(destination: Destination) =
-        store.h().accept(SplashAction.NavigateToDestination(destination))
+        store.change.accept(SplashAction.NavigateToDestination(destination))
 
     override fun navigateReplace(destination: Destination) =
-        store.h().accept(SplashAction.ReplaceWithDestination(destination))
+        store.change.accept(SplashAction.ReplaceWithDestination(destination))
 
-    override fun navigateUp() = store.h().accept(SplashAction.NavigateBack)
+    override fun navigateUp() = store.change.accept(SplashAction.NavigateBack)
 
     override fun onDestinationCreated(destination: Destination) =
-        store.h().accept(SplashAction.StartWorkflow(destination))
+        store.change.accept(SplashAction.StartWorkflow(destination))
 
     override fun setDestination(destination: Destination) =
-        store.h().accept(SplashAction.ReplaceAllWorkflows(destination))
+        store.change.accept(SplashAction.ReplaceAllWorkflows(destination))
 
-    override fun onFragmentAttached(fragment: Fragment) = store.h().accept(SplashAction.NavigateToFragment(fragment))
+    override fun onFragmentAttached(fragment: Fragment) = store.change.accept(SplashAction.NavigateToFragment(fragment))
 
-    override fun onFragmentDetached(fragment: Fragment) = store.h().accept(SplashAction.FragmentDetached(fragment))
+    override fun onFragmentDetached(fragment: Fragment) = store.change.accept(SplashAction.FragmentDetached(fragment))
 
     // Reads the current state value synchronously; a connectivity error counts as not detecting
     // even while splashing.
@@ -134,17 +133,17 @@ class NavigationController(
     override fun handleIntent(intent: Intent) {
         // Parsing runs in viewModelScope; an intent that parses to null sends no action.
         viewModelScope.launch {
-            appLinkParser.parse(intent)?.also { store.h().accept(SplashAction.DetectWorkflow(it)) }
+            appLinkParser.parse(intent)?.also { store.change.accept(SplashAction.DetectWorkflow(it)) }
         }
     }
 
-    override fun startDetection(): Unit = store.h().accept(SplashAction.SplashDelayPassed)
+    override fun startDetection(): Unit = store.change.accept(SplashAction.SplashDelayPassed)
 
     // Detaching leaves navigationProcessor without a target; whether commands are held for the
     // next flush depends on FlowBuilder.
     override fun stopDetection() = navigationProcessor.attach(null)
 
-    override fun clearStack() = store.h().accept(SplashAction.FinishWorkflow)
+    override fun clearStack() = store.change.accept(SplashAction.FinishWorkflow)
 
     override fun dispatchAction(navigationProcessor: NavigationProcessor) {
         // The processor is attached and flushed before Reset, so commands queued while detached
@@ -152,7 +151,7 @@ class NavigationController(
         this.navigationProcessor.attach(navigationProcessor)
         this.navigationProcessor.flush()
 
-        store.h().accept(SplashAction.Reset)
+        store.change.accept(SplashAction.Reset)
     }
 
     private fun reduceChange(

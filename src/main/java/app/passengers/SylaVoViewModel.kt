@@ -22,8 +22,6 @@ import com.jakewharton.rxrelay3.PublishRelay
 import kotlinx.coroutines.Dispatchers
 import xg.k_2
 import de.halfbit.knot3.knot
-import xg.v_2
-import xg.w_2
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
@@ -124,7 +122,7 @@ class SylaVoViewModel(
         }
         a {
             // After a passenger is added, asks whether the referral prompt should be shown.
-            a(v_2(EldeZo::class.java) {
+            perform(EldeZo::class.java) {
                 // The page fetcher is asked with the passenger count from EldeZo, and only a
                 // true answer becomes ShowReferralPrompt; false answers are dropped.
                 (this.asFlow()
@@ -133,16 +131,16 @@ class SylaVoViewModel(
                         .map {
                             Action.ShowReferralPrompt
                         }).asObservable(Dispatchers.Unconfined)
-            })
+            }
             // Each StateBuilder result ends in a DismissEvent on actionRelay, which footerItems
             // turns into Unit.
-            b(w_2(StateBuilder::class.java) {
+            watch(StateBuilder::class.java) {
                 it.onDialogDismissed()
-            })
+            }
             // Each FlowInvoker result records that the referral prompt was shown.
-            b(w_2(FlowInvoker::class.java) {
+            watch(FlowInvoker::class.java) {
                 it.onReferralPromptShown()
-            })
+            }
         }
     }
 
@@ -227,24 +225,24 @@ class SylaVoViewModel(
      * called.
      */
     override fun clearSelection() {
-        store.h().accept(Action.ShowAddPassengerDialog)
+        store.change.accept(Action.ShowAddPassengerDialog)
     }
 
     /**
      * Sends GoBack, which hands the current passenger list to secondaryItems.
      */
     override fun reload() {
-        store.h().accept(Action.GoBack)
+        store.change.accept(Action.GoBack)
     }
 
     override fun setFilter(clickEvent: PassengerClickEvent) {
         when (clickEvent) {
             is PassengerClickEvent.Delete -> {
-                store.h().accept(Action.DeletePassenger(clickEvent.index))
+                store.change.accept(Action.DeletePassenger(clickEvent.index))
             }
 
             is PassengerClickEvent.Edit -> {
-                store.h().accept(Action.ShowEditPassengerDialog(clickEvent.index))
+                store.change.accept(Action.ShowEditPassengerDialog(clickEvent.index))
             }
         }
     }
@@ -260,10 +258,10 @@ class SylaVoViewModel(
         i: Int,
         modifiedPassenger: Passenger
     ) {
-        store.h().accept(Action.ReplacePassenger(i, modifiedPassenger))
+        store.change.accept(Action.ReplacePassenger(i, modifiedPassenger))
     }
 
     override fun setSettingsState(passenger: Passenger) {
-        store.h().accept(Action.AddPassenger(passenger))
+        store.change.accept(Action.AddPassenger(passenger))
     }
 }

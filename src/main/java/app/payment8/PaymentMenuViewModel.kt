@@ -17,8 +17,6 @@ import de.halfbit.knot3.EventsBuilder
 import de.halfbit.knot3.KnotBuilder
 import de.halfbit.knot3.knot
 import de.halfbit.knot3.StateBuilder
-import xg.v_2
-import xg.w_2
 
 /**
  * ViewModel for the payment menu screen.
@@ -80,12 +78,12 @@ class PaymentMenuViewModel(
             is PaymentOptionEvent.ShowPurchaseOptions -> eventRelay.accept(PaymentMenuAction.ShowPurchaseOptions(clickEvent.options))
             // Retry goes through the same Load change as refresh, so it follows the same rule
             // against overlapping fetches.
-            PaymentOptionEvent.Retry -> store.h().accept(PaymentOptionsState.Load)
+            PaymentOptionEvent.Retry -> store.change.accept(PaymentOptionsState.Load)
         }
     }
 
     override fun refresh() {
-        store.h().accept(PaymentOptionsState.Load)
+        store.change.accept(PaymentOptionsState.Load)
     }
 
     private fun configureStore(knot: KnotBuilder) {
@@ -130,8 +128,8 @@ class PaymentMenuViewModel(
     }
 
     private fun ActionsBuilder.configureActions() {
-        b(w_2(AddressFormatter.SourceRequested::class.java) { forwardAction(it) })
-        a(v_2(AddressFormatter.SubmitRequested::class.java) { loadStream: Observable<AddressFormatter.SubmitRequested> ->
+        watch(AddressFormatter.SourceRequested::class.java) { forwardAction(it) }
+        perform(AddressFormatter.SubmitRequested::class.java) { loadStream: Observable<AddressFormatter.SubmitRequested> ->
             (loadStream.asFlow().map {
                     // Each SubmitRequested leads to one fetch, and its result is fed back into the
                     // store as a Load.Success or Load.Failure change.
@@ -140,7 +138,7 @@ class PaymentMenuViewModel(
                         is Result2.ApiSuccess -> PaymentOptionsState.Load.Success(result.value.buildSections(formatMoneyAction))
                     }
                 }).asObservable(Dispatchers.Unconfined)
-        })
+        }
     }
 
     /**

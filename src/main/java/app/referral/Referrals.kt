@@ -17,8 +17,6 @@ import de.halfbit.knot3.Effect
 import de.halfbit.knot3.EventsBuilder
 import de.halfbit.knot3.KnotBuilder
 import de.halfbit.knot3.StateBuilder
-import xg.v_2
-import xg.w_2
 
 fun referrals(
     productName: String,
@@ -77,17 +75,17 @@ private fun ActionsBuilder.bindActions(
 ) {
     // Each redeem request is mapped to exactly one change from the redeemer's result, covering
     // every failure kind.
-    a(v_2(AddressFormatter.SourceRequested::class.java) {
+    perform(AddressFormatter.SourceRequested::class.java) {
         redeemPerformFlow(codeRedeemer, it.asFlow()).asObservable(Dispatchers.Unconfined)
-    })
+    }
 
-    a(v_2(AddressFormatter.SubmitRequested::class.java) {
+    perform(AddressFormatter.SubmitRequested::class.java) {
         loadPerformFlow(initialDataProvider, it.asFlow()).asObservable(Dispatchers.Unconfined)
-    })
+    }
 
     // Effect requests produce no change; they only forward the carried event to the effects
     // consumer.
-    b(w_2(AddressFormatter.ConfirmRequested::class.java) { emitEffect(it, effects) })
+    watch(AddressFormatter.ConfirmRequested::class.java) { emitEffect(it, effects) }
 }
 
 

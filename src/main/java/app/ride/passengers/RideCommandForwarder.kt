@@ -6,7 +6,6 @@ import relay.ActionRelay
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.CompositeKnot
 import de.halfbit.knot3.DelegateBuilder
-import xg.w_2
 
 /**
  * Forwards the NavigationEvent inside each RideCommand to the shared relay, so reducers produce
@@ -21,9 +20,9 @@ internal class RideCommandForwarder(private val signaler: ActionRelay) : Feature
     }
 
     private fun registerCommandActions(actions: ActionsBuilder) {
-        actions.b(w_2(RideCommand::class.java) { command ->
+        actions.watch(RideCommand::class.java) { command ->
             forwardCommand(command)
-        })
+        }
     }
 
     private fun forwardCommand(it: RideCommand) {

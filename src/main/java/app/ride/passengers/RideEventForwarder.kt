@@ -6,7 +6,6 @@ import relay.ActionRelay
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.CompositeKnot
 import de.halfbit.knot3.DelegateBuilder
-import xg.w_2
 
 /**
  * Relays each RideEvent's payload as a RideEffect through the shared relay, registered as an
@@ -21,9 +20,9 @@ internal class RideEventForwarder(private val signaler: ActionRelay) : Feature {
     }
 
     private fun registerLocationActions(actions: ActionsBuilder) {
-        actions.b(w_2(RideEvent::class.java) { event ->
+        actions.watch(RideEvent::class.java) { event ->
             forwardLocation(event)
-        })
+        }
     }
 
     private fun forwardLocation(it: RideEvent) {
