@@ -1,7 +1,7 @@
 package sepa
 
 import android.content.Intent
-import com.stripe.android.model.c_2
+import com.stripe.android.model.ConfirmSetupIntentParams
 import text.ref.ErrorMessage
 
 /**
@@ -15,7 +15,7 @@ sealed class AddSepaAction {
         val iban: String,
     ) : AddSepaAction()
 
-    data class ConfirmSepa(val params: c_2) :
+    data class ConfirmSepa(val params: ConfirmSetupIntentParams) :
         AddSepaAction()
 
     data class SaveSepa(

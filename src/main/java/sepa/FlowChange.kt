@@ -1,7 +1,7 @@
 package sepa
 
 import android.content.Intent
-import com.stripe.android.model.c_2
+import com.stripe.android.model.ConfirmSetupIntentParams
 import text.ref.ErrorMessage
 
 /**
@@ -20,7 +20,7 @@ sealed class FlowChange {
     data class Error(val message: ErrorMessage?) : FlowChange()
 
     data object PrepareSepa : FlowChange() {
-        data class Success(val result: c_2) : FlowChange()
+        data class Success(val result: ConfirmSetupIntentParams) : FlowChange()
     }
 
     /**

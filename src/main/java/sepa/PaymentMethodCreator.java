@@ -2,7 +2,7 @@ package sepa;
 
 import androidx.fragment.app.Fragment;
 
-import com.stripe.android.model.c_2;
+import com.stripe.android.model.ConfirmSetupIntentParams;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,5 +11,5 @@ public interface PaymentMethodCreator {
     /**
      * Kotlin suspend signature: the created payment method comes back through the continuation.
      */
-    public Object createPaymentMethod(Fragment host, c_2 params, Continuation continuation);
+    public Object createPaymentMethod(Fragment host, ConfirmSetupIntentParams params, Continuation continuation);
 }

@@ -1,7 +1,7 @@
 package sepa
 
 import androidx.fragment.app.Fragment
-import com.stripe.android.model.c_2
+import com.stripe.android.model.ConfirmSetupIntentParams
 import app.stripe.StripeAdapter
 
 class StripeConfirmAction(private val stripeAdapter: StripeAdapter) : MandateConfirmer {
@@ -10,7 +10,7 @@ class StripeConfirmAction(private val stripeAdapter: StripeAdapter) : MandateCon
    */
   override suspend fun confirm(
     activity: Fragment,
-    params: c_2,
+    params: ConfirmSetupIntentParams,
   ) {
     stripeAdapter.confirm(activity, params)
   }

@@ -20,8 +20,8 @@ import de.halfbit.knot3.Effect
 import de.halfbit.knot3.knot
 import dialog.PassengerDialogArguments
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.ofType
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.ofType
 import java.util.Optional
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest

@@ -1,7 +1,7 @@
 package app.creditcard;
 
-import com.stripe.android.model.c_2;
-import com.stripe.android.model.i_2;
+import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.PaymentMethodCreateParams;
 
 import app.payment.PaymentRequest;
 
@@ -9,15 +9,15 @@ public abstract class PaymentMethodMapper {
     /**
      * Public entry point that delegates unchanged to buildPaymentMethod.
      */
-    public static c_2 toPaymentMethod(PaymentRequest paymentRequest, String merchantIdentifier) {
+    public static ConfirmSetupIntentParams toPaymentMethod(PaymentRequest paymentRequest, String merchantIdentifier) {
         return buildPaymentMethod(paymentRequest, merchantIdentifier);
     }
 
-    private static c_2 buildPaymentMethod(PaymentRequest paymentRequest, String merchantIdentifier) {
-        i_2 paymentMethodParams = i_2.M.i(paymentRequest);
+    private static ConfirmSetupIntentParams buildPaymentMethod(PaymentRequest paymentRequest, String merchantIdentifier) {
+        PaymentMethodCreateParams paymentMethodParams = PaymentMethodCreateParams.Companion.createFromGooglePay(paymentRequest);
 
         // Only the params and merchant identifier are supplied; the two nulls and 12 fill the
         // remaining arguments.
-        return c_2.a_2.b(c_2.A, paymentMethodParams, merchantIdentifier, null, null, 12, null);
+        return ConfirmSetupIntentParams.Companion.create(paymentMethodParams, merchantIdentifier);
     }
 }

@@ -12,7 +12,7 @@ import app.base.viewmodel.setContentDescriptionText
 import app.base.viewmodel.setDescriptionWithUnderline
 import app.common.navigation.setResolvedText
 import di.analytics.AnalyticsLogger
-import f5.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import text.ref.ErrorMessage
 import errors.ErrorCode
 import ui.binding2.ConstraintScreenBinding

@@ -41,7 +41,7 @@ import androidx.fragment.app.viewModels
 import com.dormeria.feature.user.privacy.databinding.FragmentUserPrivacyBinding
 import com.dormeria.feature.user.privacy.widgets.SettingsSwitchView
 import di.analytics.AnalyticsLogger
-import f5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Optional
 import optional.getOrNull
 import privacy.viewmodel.factory.UserPrivacyViewModelFactory
@@ -180,7 +180,7 @@ class PrivacySettingsFragment : BaseBindingFragment<FragmentUserPrivacyBinding>(
         val context = requireContext()
         // Buttons get a null listener when their action is null. Tapping them only dismisses the
         // dialog, with no analytics or view model call.
-        b_2(context)
+        MaterialAlertDialogBuilder(context)
             .t(data.title.resolve(context))
             .i(data.message.resolve(context))
             .O(

@@ -1,8 +1,8 @@
 package app.rating
 
 import android.app.Activity
-import B5.ReviewInfo
-import B5.ReviewManager
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler

@@ -7,8 +7,8 @@ import result.failure
 import result.success
 import app.payment7.E_2
 import app.payment7.a_2
-import com.stripe.android.model.b_2
-import com.stripe.android.model.c_2
+import com.stripe.android.model.ConfirmPaymentIntentParams
+import com.stripe.android.model.ConfirmSetupIntentParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -28,14 +28,14 @@ internal class StripeActionHandler(private val getStripeAction: ApiService) : St
         if (stripeActionResult is Result2.Success) {
             stripeActionResult.value.e(
                 activity,
-                b_2.H.e(clientSecret, paymentMethodId)
+                ConfirmPaymentIntentParams.createWithPaymentMethodId(clientSecret, paymentMethodId)
             )
         }
     }
 
     override suspend fun confirmStripeIntent(
         activity: Fragment,
-        confirmSepaPaymentMethodParams: c_2
+        confirmSepaPaymentMethodParams: ConfirmSetupIntentParams
     ) {
         val stripeActionResult = getStripeAction.getStripeAction()
         if (stripeActionResult is Result2.Success) {

@@ -1,6 +1,6 @@
 package di.component
 
-import io.reactivex.ObservableSource
+import io.reactivex.rxjava3.core.ObservableSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll

@@ -3,7 +3,7 @@ package messagecenter.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -23,7 +23,7 @@ fun NoMessagesContent(modifier: Modifier = Modifier) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = modifier) {
         // The spacer is given a fraction of 0.2, pushing the icon below the top edge instead of
         // starting flush.
-        Spacer(s_2.c(Modifier, 0.2f))
+        Spacer(SizeKt.c(Modifier, 0.2f))
         // The icon is decorative, so it has no content description; the text below carries the
         // message for accessibility.
         Icon(R.f_2.a(Icons.Default), contentDescription = null, modifier = Modifier.size(90.dp), tint = AppTheme.themeColors.emptyStateIcon)

@@ -1,7 +1,7 @@
 package app.di.googlepay;
 
-import com.google.android.gms.wallet.q_2;
-import com.stripe.android.googlepaylauncher.g_2;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher.Config;
 
 import paymentlauncher.ClientOptions;
 
@@ -29,15 +29,15 @@ public final class GooglePayClientProvider implements Factory {
     /**
      * A null result from the client factory is rejected by the non-null check.
      */
-    public static q_2 createClient(g_2 config, ClientOptions options) {
-        q_2 result = ClientFactory.instance.create(config, options);
+    public static PaymentsClient createClient(Config config, ClientOptions options) {
+        PaymentsClient result = ClientFactory.instance.create(config, options);
         Preconditions.nonNullResult(result);
         return result;
     }
 
     @Override
-    public q_2 get() {
-        // Providers must supply a g_2 and ClientOptions, otherwise the casts throw.
-        return createClient((g_2) this.configProvider.get(), (ClientOptions) this.contextProvider.get());
+    public PaymentsClient get() {
+        // Providers must supply a Config and ClientOptions, otherwise the casts throw.
+        return createClient((Config) this.configProvider.get(), (ClientOptions) this.contextProvider.get());
     }
 }

@@ -7,10 +7,10 @@ import androidx.lifecycle.SavedStateHandle;
 import app.payment7.PaymentClient;
 import app.payment7.PaymentClientModule;
 
-import com.google.android.gms.wallet.q_2;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherContractV2;
-import com.stripe.android.googlepaylauncher.g_2;
-import com.stripe.android.googlepaylauncher.j_2;
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher.Config;
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherViewModel;
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 
 import preferences.Preferences;
@@ -99,9 +99,9 @@ public abstract class GooglePayLauncherComponent {
         private final GooglePayPaymentMethodLauncherContractV2.a_2 config;
 
         @Override
-        public j_2 createLauncher() {
-            return new j_2(
-                    (q_2) ComponentImpl.getAnalyticsProvider(this.parent).get(), this.createDependencies(), this.config,
+        public GooglePayPaymentMethodLauncherViewModel createLauncher() {
+            return new GooglePayPaymentMethodLauncherViewModel(
+                    (PaymentsClient) ComponentImpl.getAnalyticsProvider(this.parent).get(), this.createDependencies(), this.config,
                     ComponentImpl.getApiRequestFactory(this.parent),
                     (PaymentClient) ComponentImpl.getClientProvider(this.parent).get(),
                     (PaymentLauncher) ComponentImpl.getPaymentLauncherProvider(this.parent).get(),
@@ -207,7 +207,7 @@ public abstract class GooglePayLauncherComponent {
                 Function0 readyCallback,
                 Function0 errorCallback,
                 Set supportedTypes,
-                g_2 config
+                Config config
         ) {
             this.configProvider = InstanceProvider.of(config);
             this.contextProvider = InstanceProvider.of(context);
@@ -277,7 +277,7 @@ public abstract class GooglePayLauncherComponent {
                 Function0 readyCallback,
                 Function0 errorCallback,
                 Set supportedTypes,
-                g_2 config
+                Config config
         ) {
             super();
             this.self = this;
@@ -298,7 +298,7 @@ public abstract class GooglePayLauncherComponent {
         private Function0 readyCallback;
         private Function0 errorCallback;
         private Set supportedTypes;
-        private g_2 config;
+        private Config config;
 
         @Override
         public Builder setContext(Context context) {
@@ -314,7 +314,7 @@ public abstract class GooglePayLauncherComponent {
         }
 
         @Override
-        public Builder setConfig(g_2 config) {
+        public Builder setConfig(Config config) {
             this.config = Preconditions.nonNull(config);
             return this;
         }
@@ -348,7 +348,7 @@ public abstract class GooglePayLauncherComponent {
             Preconditions.requireSet(this.readyCallback, Function0.class);
             Preconditions.requireSet(this.errorCallback, Function0.class);
             Preconditions.requireSet(this.supportedTypes, Set.class);
-            Preconditions.requireSet(this.config, g_2.class);
+            Preconditions.requireSet(this.config, Config.class);
             return new ComponentImpl(new CoroutineModule(), new LoggerModule(), this.context,
                     this.enabled, this.readyCallback, this.errorCallback, this.supportedTypes, this.config);
         }

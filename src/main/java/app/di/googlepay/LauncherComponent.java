@@ -2,7 +2,7 @@ package app.di.googlepay;
 
 import android.content.Context;
 
-import com.stripe.android.googlepaylauncher.g_2;
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher.Config;
 
 import java.util.Set;
 
@@ -28,7 +28,7 @@ public interface LauncherComponent {
 
       Builder setErrorCallback(Function0 errorCallback);
 
-      Builder setConfig(g_2 config);
+      Builder setConfig(Config config);
 
       Builder setSupportedTypes(Set supportedTypes);
 

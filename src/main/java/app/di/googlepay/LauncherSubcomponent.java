@@ -3,14 +3,14 @@ package app.di.googlepay;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherContractV2;
-import com.stripe.android.googlepaylauncher.j_2;
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherViewModel;
 
 /**
  * Per-launch scope that produces one launcher bound to an owner and a config.
  */
 public interface LauncherSubcomponent {
 
-  j_2 createLauncher();
+  GooglePayPaymentMethodLauncherViewModel createLauncher();
 
   /**
    * Both owner and config are required before build.

@@ -13,7 +13,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import Lh.f
-import O.Icon
+import androidx.compose.material.Icon
 import Q.a
 import app.booking.model.RideOption
 import app.booking.model.withValue

@@ -18,8 +18,8 @@ import androidx.compose.material.Icon
 import O.o0_2
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.foundation.d_2
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.ClickableKt
+import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.unit.Dp
 import components.AppSwitch
 import creation.PrebookingToggle
@@ -124,8 +124,8 @@ private fun showOption(
             traceEventStart(-240383345, dirty, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.Option (PrebookingTimeSelectionContent.kt:122)")
         }
         val modifierCompanion = Modifier
-        val rowModifier = d_2.d(
-            s_2.i(
+        val rowModifier = ClickableKt.d(
+            SizeKt.i(
                 modifierCompanion,
                 Dp(48f)
             ),
@@ -459,8 +459,8 @@ fun showPrebookingTimeSelection(
                         if (isTraceInProgress()) {
                             traceEventStart(1096251394, infoChanged, -1, "com.dormeria.feature.ride.creation.fragment.bottomsheetcontent.PrebookingTimeSelectionContent.<anonymous>.<anonymous> (PrebookingTimeSelectionContent.kt:90)")
                         }
-                        val rowModifier = s_2.h(
-                            s_2.i(
+                        val rowModifier = SizeKt.h(
+                            SizeKt.i(
                                 Modifier,
                                 Dp(48f)
                             ),
@@ -480,9 +480,9 @@ fun showPrebookingTimeSelection(
                         infoComposer.endReplaceGroup()
                         // The 40dp start padding lines the info text up under the option text,
                         // past the icon and gap.
-                        val infoModifier = s_2.z(
+                        val infoModifier = SizeKt.z(
                             androidx.compose.foundation.layout.p_2.m(
-                                d_2.d(
+                                ClickableKt.d(
                                     rowModifier,
                                     false,
                                     null,
