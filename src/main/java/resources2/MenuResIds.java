@@ -8,4 +8,6 @@ public abstract class MenuResIds {
     public static int menu2 = 2131231167;
     public static int menu3 = 2131231526;
     public static int menu4 = 2131231527;
+    public static int snackbarText = com.google.android.material.R.id.snackbar_text;
+    public static int snackbarAction = com.google.android.material.R.id.snackbar_action;
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
-import common.ErrorCode
+import errors.ErrorCode
 import resources2.ColorRes
 import resources2.MenuResIds
 import text.ref.ErrorMessage
@@ -22,7 +22,7 @@ fun Activity.showSnackbar(
     text: ErrorMessage,
     anchor: View? = null,
     duration: Int = Snackbar.LENGTH_INDEFINITE,
-    actionText: ErrorMessage? = ErrorMessage.from(ErrorCode.snackbarAction),
+    actionText: ErrorMessage? = ErrorMessage.fromResource(ErrorCode.snackbarAction),
     onAction: (() -> Unit)? = null,
     swipeable: Boolean = true,
     maxLines: Int = 2,
@@ -39,7 +39,7 @@ fun View.showSnackbar(
     text: ErrorMessage,
     anchor: View? = null,
     duration: Int = Snackbar.LENGTH_INDEFINITE,
-    actionText: ErrorMessage? = ErrorMessage.from(ErrorCode.snackbarAction),
+    actionText: ErrorMessage? = ErrorMessage.fromResource(ErrorCode.snackbarAction),
     onAction: (() -> Unit)? = null,
     swipeable: Boolean = true,
     maxLines: Int = 2,
@@ -54,7 +54,7 @@ fun Fragment.showSnackbar(
     view: View? = this.view,
     anchor: View? = null,
     duration: Int = Snackbar.LENGTH_INDEFINITE,
-    actionText: ErrorMessage? = ErrorMessage.from(ErrorCode.snackbarAction),
+    actionText: ErrorMessage? = ErrorMessage.fromResource(ErrorCode.snackbarAction),
     onAction: (() -> Unit)? = null,
     swipeable: Boolean = true,
     maxLines: Int = 2,
@@ -70,7 +70,7 @@ private fun Context.resolveColor(colorRes: Int): Int =
     ResourcesCompat.getColor(this.resources, colorRes, null)
 
 private fun Activity.findContentView(): View =
-    window.decorView.findViewById(android.R.id.content)
+    window.decorView.requireViewById<View>(android.R.id.content)
 
 private fun messageView(snackbar: Snackbar): TextView =
     (snackbar.view as ViewGroup).findViewById<View>(

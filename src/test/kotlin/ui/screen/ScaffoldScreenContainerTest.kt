@@ -11,6 +11,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.dormeria.passenger.R
+import text.ref.ErrorMessage
+import ui.feedback.showSnackbar
 import app.ui.composables.RoundedFilledButton
 import app.ui.composables.TopAppBar
 import org.junit.Assert.assertEquals
@@ -66,5 +71,29 @@ class ScaffoldScreenContainerTest {
         title.value = "Past rides"
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(root.semanticsOwner.unmergedRootSemanticsNode).contains("Past rides"))
+    }
+
+    @Test
+    fun snackbarShowsItsTextAndRunsItsAction() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java)
+        val activity = controller.get()
+        activity.setTheme(R.style.AppTheme)
+        controller.setup()
+        var undone = false
+        val snackbar = activity.showSnackbar(
+            text = ErrorMessage.fromText("Ride cancelled"),
+            actionText = ErrorMessage.fromText("Undo"),
+            onAction = { undone = true },
+        )
+        snackbar.show()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val view = snackbar.view
+        assertEquals("Ride cancelled", view.requireViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        val action = view.requireViewById<Button>(com.google.android.material.R.id.snackbar_action)
+        assertEquals("Undo", action.text.toString())
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(undone)
     }
 }
