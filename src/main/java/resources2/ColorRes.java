@@ -55,4 +55,5 @@ public abstract class ColorRes {
     public static int color47 = 2131034915;
     public static int color48 = 2131034916;
     public static int snackbarAction = com.dormeria.passenger.R.color.design_snackbar_action;
+    public static int shadow = com.dormeria.passenger.R.color.design_shadow;
 }

@@ -14,7 +14,7 @@ import app.ride.stations.Layouts;
 /**
  * View binding for a detail row; all six child views are required.
  */
-public final class ItemDetailBinding implements q2.a_2 {
+public final class ItemDetailBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView dateView;
 
@@ -67,22 +67,22 @@ public final class ItemDetailBinding implements q2.a_2 {
         int id;
         missingId: {
             id = Ids.itemTitle;
-            TextView title = (TextView) q2.b_2.a(rootView, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = Ids.itemSubtitle;
-                TextView subtitle = (TextView) q2.b_2.a(rootView, id);
+                TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (subtitle != null) {
                     id = Ids.itemIcon;
-                    AppCompatImageView icon = (AppCompatImageView) q2.b_2.a(rootView, id);
+                    AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
                         id = Ids.itemPrice;
-                        TextView priceView = (TextView) q2.b_2.a(rootView, id);
+                        TextView priceView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (priceView != null) {
                             id = Ids.itemDate;
-                            TextView dateView = (TextView) q2.b_2.a(rootView, id);
+                            TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (dateView != null) {
                                 id = Ids.itemStatus;
-                                TextView statusView = (TextView) q2.b_2.a(rootView, id);
+                                TextView statusView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (statusView != null) {
                                     // The root must be a ConstraintLayout, otherwise this cast
                                     // throws.

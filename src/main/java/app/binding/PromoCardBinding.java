@@ -15,7 +15,7 @@ import app.ride.stations.Layouts;
 /**
  * View binding for the promo card layout; every child view is required.
  */
-public final class PromoCardBinding implements q2.a_2 {
+public final class PromoCardBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout container;
 
@@ -72,27 +72,27 @@ public final class PromoCardBinding implements q2.a_2 {
         missingId: {
             // id is reassigned before each lookup so the error below reports the view that failed.
             id = Ids.cardTitle;
-            TextView title = (TextView) q2.b_2.a(rootView, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = Ids.guideline;
-                Guideline guideline = (Guideline) q2.b_2.a(rootView, id);
+                Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (guideline != null) {
                     id = Ids.cardContainer;
-                    ConstraintLayout container = (ConstraintLayout) q2.b_2.a(rootView, id);
+                    ConstraintLayout container = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (container != null) {
                         id = Ids.cardSubtitle;
-                        TextView subtitle = (TextView) q2.b_2.a(rootView, id);
+                        TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (subtitle != null) {
                             id = Ids.cardImage;
-                            ImageView image = (ImageView) q2.b_2.a(rootView, id);
+                            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (image != null) {
                                 // The price view is bound from the shared secondaryText ID, not a
                                 // card-specific ID.
                                 id = Ids.secondaryText;
-                                TextView price = (TextView) q2.b_2.a(rootView, id);
+                                TextView price = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (price != null) {
                                     id = Ids.cardCaption;
-                                    TextView caption = (TextView) q2.b_2.a(rootView, id);
+                                    TextView caption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (caption != null) {
                                         // The root must itself be a ConstraintLayout, otherwise
                                         // this cast throws.

@@ -19,7 +19,7 @@ import app.ride.stations.Layouts;
 /**
  * View binding for the list screen; every listed child view is required.
  */
-public final class RecyclerScreenBinding implements q2.a_2 {
+public final class RecyclerScreenBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout container;
 
@@ -75,29 +75,29 @@ public final class RecyclerScreenBinding implements q2.a_2 {
         int id;
         missingId: {
             id = Ids.screenTitle;
-            TextView title = (TextView) q2.b_2.a(rootView, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = Ids.screenContainer;
-                LinearLayout container = (LinearLayout) q2.b_2.a(rootView, id);
+                LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (container != null) {
                     id = Ids.screenIcon;
-                    AppCompatImageView icon = (AppCompatImageView) q2.b_2.a(rootView, id);
+                    AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
                         id = Ids.recyclerView;
                         // The cast requires the layout to declare this exact widget type, not a
                         // plain RecyclerView.
-                        EmptyRecyclerView recyclerView = (EmptyRecyclerView) q2.b_2.a(rootView, id);
+                        EmptyRecyclerView recyclerView = (EmptyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
                             // The empty-state text shares the secondaryText ID with the price view
                             // of the promo card.
                             id = Ids.secondaryText;
-                            TextView emptyText = (TextView) q2.b_2.a(rootView, id);
+                            TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (emptyText != null) {
                                 id = Ids.refreshLayout;
-                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) q2.b_2.a(rootView, id);
+                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (refreshLayout != null) {
                                     id = Ids.headerImage;
-                                    ImageView header = (ImageView) q2.b_2.a(rootView, id);
+                                    ImageView header = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (header != null) {
                                         // A root view that is not a ConstraintLayout fails this
                                         // cast.

@@ -17,8 +17,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dormeria.lib.ui.utils.widgets.EmptyRecyclerView;
 
 import appbar.AppBarBinding;
-import bindings.ViewBinding;
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated screen layout. bind fails fast if any required child is absent.

@@ -14,13 +14,13 @@ import app.payment8.BindingViewIds;
 
 import appbar.AppBarBinding;
 
-import viewbinding.ScreenBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the payment screen's views, looked up once by id; every view is required.
  */
-public final class FragmentPaymentBinding implements ScreenBinding {
+public final class FragmentPaymentBinding implements ViewBinding {
   public final AppBarBinding includedBinding;
 
   @NonNull

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.payment8.BindingLayoutIds;
 import app.payment8.BindingViewIds;
 
-import viewbinding.ScreenBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one payment option row's views; every view is required and bind fails if any is absent.
  */
-public final class ItemPaymentOptionBinding implements ScreenBinding {
+public final class ItemPaymentOptionBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull

@@ -19,7 +19,7 @@ import com.dormeria.lib.ui.utils.widgets.EmptyRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ui.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * View binding for the coordinator screen layout; every public field is non-null once bind

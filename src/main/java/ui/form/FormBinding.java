@@ -16,14 +16,14 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import app.res.checkout.CheckoutDrawableIds;
 import app.res.checkout.CheckoutLayoutIds;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the checkout form layout. It holds the root FrameLayout and twelve required
  * child views.
  */
-public final class FormBinding implements a_2 {
+public final class FormBinding implements ViewBinding {
     public final TextView helperText;
 
     public final MaterialProgressBar progressBar;
@@ -97,62 +97,62 @@ public final class FormBinding implements a_2 {
         // the first view that is missing. Views are checked in this fixed order.
         missingId: {
             id = CheckoutDrawableIds.helperText;
-            TextView helperText = b_2.a(rootView, id);
+            TextView helperText = ViewBindings.findChildViewById(rootView, id);
             if (helperText == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.subtitleText;
-            TextView subtitleText = b_2.a(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.footerText;
-            TextView footerText = b_2.a(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.counterText;
-            TextView counterText = b_2.a(rootView, id);
+            TextView counterText = ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.inputEdit;
-            TextInputEditText inputEdit = b_2.a(rootView, id);
+            TextInputEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
             if (inputEdit == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.inputLayout;
-            TextInputLayout inputLayout = b_2.a(rootView, id);
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.title;
-            TextView title = b_2.a(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.progressBar;
-            MaterialProgressBar progressBar = b_2.a(rootView, id);
+            MaterialProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.scrollContainer;
-            ScrollView scrollContainer = b_2.a(rootView, id);
+            ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.submitButton;
-            Button submitButton = b_2.a(rootView, id);
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
             id = CheckoutDrawableIds.errorText;
-            TextView errorText = b_2.a(rootView, id);
+            TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }

@@ -28,4 +28,18 @@ public abstract class CheckoutDrawableIds {
   public static int drawable11 = 0x7f080313;
   
   public static int drawable12 = 0x7f08036e;
+
+  /** The form's view ids (ui.form.FormBinding), in ascending id order. */
+  public static int helperText = drawable1;
+  public static int divider = drawable2;
+  public static int subtitleText = drawable3;
+  public static int footerText = drawable4;
+  public static int counterText = drawable5;
+  public static int inputEdit = drawable6;
+  public static int inputLayout = drawable7;
+  public static int title = drawable8;
+  public static int progressBar = drawable9;
+  public static int scrollContainer = drawable10;
+  public static int submitButton = drawable11;
+  public static int errorText = drawable12;
 }
