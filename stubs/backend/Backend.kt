@@ -15,6 +15,9 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Duration
 import java.time.Instant
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import java.util.UUID
 import kotlin.math.asin
 import kotlin.math.cos
@@ -66,6 +69,11 @@ internal fun Any?.int(): Int? = (this as? Number)?.toInt()
 internal fun Any?.dbl(): Double? = (this as? Number)?.toDouble()
 internal fun newId() = UUID.randomUUID().toString()
 internal fun now() = Instant.now().toString()
+
+/** Reads a time the app sent: an instant with any offset, or a date (its start, in UTC). */
+internal fun Any?.instant(): Instant? = (this as? String)?.let {
+    if (it.length == 10) LocalDate.parse(it).atStartOfDay(ZoneOffset.UTC).toInstant() else OffsetDateTime.parse(it).toInstant()
+}
 internal fun money(cents: Int): Json = mutableMapOf("amount" to cents, "currency" to "EUR")
 internal fun notFound(what: String): Nothing = throw ApiRefusal(404, "not_found", "$what not found")
 internal fun invalid(code: String, message: String): Nothing = throw ApiRefusal(422, code, message)

@@ -36,7 +36,9 @@ internal class Router(private val state: State) {
                 }
             }
         } catch (refusal: ApiRefusal) {
-            refusal.status to mapOf("api_errors" to listOf(mapOf("code" to refusal.code, "message" to refusal.message)))
+            refusal.status to errorBody(refusal.code, refusal.message)
+        } catch (malformed: RuntimeException) {
+            400 to errorBody("bad_request", malformed.toString())
         }
         if (payload == null) {
             exchange.sendResponseHeaders(status, -1)
@@ -48,6 +50,8 @@ internal class Router(private val state: State) {
         }
         exchange.close()
     }
+
+    private fun errorBody(code: String, message: String?) = mapOf("api_errors" to listOf(mapOf("code" to code, "message" to message)))
 
     private fun paged(call: Call, items: List<Any?>): Page {
         val page = call.query["page"]?.toIntOrNull() ?: 1
@@ -333,7 +337,7 @@ internal class Router(private val state: State) {
             val type = setup.discountTypes.firstOrNull { it["id"] == body["personal_discount_type_id"] }
                 ?: notFound("Personal discount type ${body["personal_discount_type_id"]}")
             requirePayment(body)
-            val from = (body["valid_from"] as? String)?.let { Instant.parse(it) } ?: Instant.now()
+            val from = body["valid_from"].instant() ?: Instant.now()
             val discount = mutableMapOf("id" to newId(), "title" to type["title"], "description" to type["description"],
                 "channel" to "purchase", "valid_from" to from.toString(), "valid_until" to (from + Duration.ofDays(type["default_duration"].int()!!.toLong())).toString(),
                 "discount_type" to "relative", "relative_discount" to 50, "validity" to "time")
@@ -480,8 +484,7 @@ internal class Router(private val state: State) {
         if (passengers.isEmpty() || passengers.size > setup.maxPassengers) invalid("passengers_invalid", "Passenger count ${passengers.size}")
         val km = setup.distanceKm(origin["lat"].dbl()!!, origin["lng"].dbl()!!, destination["lat"].dbl()!!, destination["lng"].dbl()!!)
         val travel = setup.travelTime(km)
-        val pickupTime = (origin["time"] as? String)?.let { Instant.parse(it) }
-            ?: (destination["time"] as? String)?.let { Instant.parse(it) - travel }
+        val pickupTime = origin["time"].instant() ?: destination["time"].instant()?.minus(travel)
             ?: Instant.now().plus(Duration.ofMinutes(10))
         val id = newId()
         val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready",
