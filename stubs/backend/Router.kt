@@ -416,7 +416,7 @@ internal class Router(private val state: State) {
 
     private fun Json.bump(): Json = apply {
         this["version"] = (this["version"].int() ?: 0) + 1
-        this["timestamp"] = now()
+        if (containsKey("timestamp")) this["timestamp"] = now()
     }
 
     private fun Call.marketing(allow: Boolean): Map<String, Any?> {
@@ -487,7 +487,7 @@ internal class Router(private val state: State) {
         val pickupTime = origin["time"].instant() ?: destination["time"].instant()?.minus(travel)
             ?: Instant.now().plus(Duration.ofMinutes(10))
         val id = newId()
-        val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready",
+        val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready", "timestamp" to now(),
             "product_id" to request["product_id"], "passengers" to passengers, "options" to request["options"],
             "note" to request["passenger_note_to_driver"], "receipts" to emptyList<Any>(), "relevant_after_drop_off" to false,
             "origin" to origin + ("display_times" to listOf<String>()), "destination" to destination + ("display_times" to listOf<String>()),
