@@ -10,21 +10,19 @@ import app.referral2.InitialReferralDataProvider
 import app.referral2.ReferralCodeRedeemer2
 import result.Result2
 import io.reactivex.rxjava3.core.Observable
-import lh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import xg.a
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.Effect
 import de.halfbit.knot3.EventsBuilder
 import de.halfbit.knot3.KnotBuilder
 import de.halfbit.knot3.StateBuilder
-import xg.v_2
-import xg.w_2
 
 fun referrals(
     productName: String,
     initialDataProvider: InitialReferralDataProvider,
     codeRedeemer: ReferralCodeRedeemer2,
-    effects: e_2
+    effects: Consumer
 ) = referralsKnot(
     productName = productName,
     initialDataProvider = initialDataProvider,
@@ -37,7 +35,7 @@ private fun referralsKnot(
     productName: String,
     initialDataProvider: InitialReferralDataProvider,
     codeRedeemer: ReferralCodeRedeemer2,
-    effects: e_2
+    effects: Consumer
 ) = a {
     attachStoreLogging("Referrals")
     e { configureState() }
@@ -73,21 +71,21 @@ private fun initialEvent() = Observable.just(ReferralChange.LoadInitialData)
 private fun ActionsBuilder.bindActions(
     codeRedeemer: ReferralCodeRedeemer2,
     initialDataProvider: InitialReferralDataProvider,
-    effects: e_2
+    effects: Consumer
 ) {
     // Each redeem request is mapped to exactly one change from the redeemer's result, covering
     // every failure kind.
-    a(v_2(AddressFormatter.SourceRequested::class.java) {
+    perform(AddressFormatter.SourceRequested::class.java) {
         redeemPerformFlow(codeRedeemer, it.asFlow()).asObservable(Dispatchers.Unconfined)
-    })
+    }
 
-    a(v_2(AddressFormatter.SubmitRequested::class.java) {
+    perform(AddressFormatter.SubmitRequested::class.java) {
         loadPerformFlow(initialDataProvider, it.asFlow()).asObservable(Dispatchers.Unconfined)
-    })
+    }
 
     // Effect requests produce no change; they only forward the carried event to the effects
     // consumer.
-    b(w_2(AddressFormatter.ConfirmRequested::class.java) { emitEffect(it, effects) })
+    watch(AddressFormatter.ConfirmRequested::class.java) { emitEffect(it, effects) }
 }
 
 
@@ -123,7 +121,7 @@ private fun loadPerformFlow(
     }
 }
 
-private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: e_2) {
+private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: Consumer) {
     effects.accept(change.event)
 }
 
