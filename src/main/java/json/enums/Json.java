@@ -1,8 +1,8 @@
 package json.enums;
 
-import Zd.h_2;
-import Zd.t_2;
-import Zd.x_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -19,20 +19,20 @@ public @interface Json {
     String name();
 
     /** Adapter factory that supports enums using this annotation. */
-    h_2.d_2 adapterFactory = new h_2.d_2() {
+    JsonAdapter.Factory adapterFactory = new JsonAdapter.Factory() {
         @Override
-        public h_2 a(Type type, Set annotations, t_2 moshi) {
+        public JsonAdapter<?> create(Type type, Set<? extends java.lang.annotation.Annotation> annotations, Moshi moshi) {
             // Declines any type that carries qualifier annotations, leaving it to other factories.
             if (!annotations.isEmpty()) return null;
-            Class rawType = x_2.g(type);
+            Class<?> rawType = Types.getRawType(type);
             // Declines types that are not enums.
             if (!rawType.isEnum()) return null;
             Json json = (Json) rawType.getAnnotation(Json.class);
             // Declines enums without @Json, so they keep the default enum handling.
             if (json == null) return null;
-            // The adapter is passed through f() before return; if name() matches no constant,
+            // The adapter is made null-safe before return; if name() matches no constant,
             // construction throws IllegalArgumentException.
-            return new EnumJsonAdapter(rawType, json.name()).f();
+            return new EnumJsonAdapter(rawType, json.name()).nullSafe();
         }
     };
 }
