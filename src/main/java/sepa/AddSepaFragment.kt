@@ -1,6 +1,6 @@
 package sepa
 
-import analytics.logEvent
+import di.analytics.logEvent
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable

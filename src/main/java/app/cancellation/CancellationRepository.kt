@@ -17,7 +17,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import logging.LogLevel
 import logging.Logger
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import model.CancellationRequestStatus
 import model.CancellationStatementItem
 import model.CancellationVoucherResult

@@ -6,7 +6,7 @@ import R9.firstErrorCode
 import R9.foldResult
 import R9.logFailure
 import logging.Logger
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import result.Result2
 import result.ResultFactory
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest

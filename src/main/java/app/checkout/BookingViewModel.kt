@@ -32,7 +32,7 @@ import app.payment2.FormatMoneyAction
 import optional.toOptional
 import outcome.Outcome
 import app.payment4.Money
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import referral.SetReferralPromptShownAction
 import relay.EventRelay
 import resources.R

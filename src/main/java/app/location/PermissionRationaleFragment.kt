@@ -1,6 +1,6 @@
 package app.location
 
-import analytics.logEvent
+import di.analytics.logEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -2,7 +2,7 @@ package app.products
 
 import app.bootstrap.BootstrapRepository
 import bootstrap.fetchBootstrap
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 import com.dormeria.lib.api.v1.models.ApiProduct
 import java.util.Optional

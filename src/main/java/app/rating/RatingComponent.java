@@ -3,7 +3,7 @@ package app.rating;
 import api.client.ApiServiceProvider;
 import app.api.ApiService;
 import app.bootstrap2.ComponentProvider;
-import products.GetAllProductsAction;
+import app.bootstrap2.GetAllProductsAction;
 import app.startup.AppDependencies;
 import ride.RideLoader;
 import ride.RideLoaderProvider;

@@ -1,6 +1,6 @@
 package app.rating
 
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import api.result.unwrap
 import errors.ErrorCode
 import text.ref.ErrorMessage

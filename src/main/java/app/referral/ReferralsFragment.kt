@@ -1,6 +1,6 @@
 package app.referral
 
-import analytics.logEvent
+import di.analytics.logEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

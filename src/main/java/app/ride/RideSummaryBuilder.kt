@@ -12,7 +12,7 @@ import app.payment2.FormatMoneyAction
 import app.payment2.FormatPaymentMethodAction
 import app.payment3.toDomain
 import app.payment4.Money
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse

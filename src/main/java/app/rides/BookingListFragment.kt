@@ -1,6 +1,6 @@
 package app.rides
 
-import analytics.logEvent
+import di.analytics.logEvent
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

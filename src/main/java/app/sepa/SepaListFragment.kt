@@ -1,6 +1,6 @@
 package app.sepa
 
-import analytics.logEvent
+import di.analytics.logEvent
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package autonomous.onboarding
 
-import analytics.logEvent
+import di.analytics.logEvent
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

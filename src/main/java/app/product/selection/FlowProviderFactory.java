@@ -1,6 +1,6 @@
 package app.product.selection;
 
-import products.GetAllProductsAction;
+import app.bootstrap2.GetAllProductsAction;
 import preferences.SelectedProductIdListener;
 
 /**

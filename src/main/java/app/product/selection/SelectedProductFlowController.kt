@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import optional.getOrNull
 import productid.SelectedProductIdListener
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import result.Result2
 import result.Result2.ApiFailure
 import result.Result2.ApiSuccess

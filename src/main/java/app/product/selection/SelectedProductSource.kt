@@ -10,7 +10,7 @@ import logging.LogLevel
 import logging.Logger
 import optional.unwrapOrNull
 import productid.SelectedProductIdListener
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import result.Result2
 import result.Result2.ApiFailure
 import result.Result2.ApiSuccess

@@ -1,7 +1,7 @@
 package app.product.selection
 
 import productid.SelectedProductIdListener
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 
 /**
  * Builds the source that loads products once and follows the selected id.

@@ -1,6 +1,6 @@
 package app.ride.booking;
 
-import products.GetAllProductsAction;
+import app.bootstrap2.GetAllProductsAction;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

@@ -1,7 +1,7 @@
 package app.ride.booking
 
 import app.booking.model2.BookingState
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 
 class ProductsAvailabilityChecker(
   private val getAllProductsAction: GetAllProductsAction,

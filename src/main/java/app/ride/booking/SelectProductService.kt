@@ -1,7 +1,7 @@
 package app.ride.booking
 
 import logging.Logger
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import app.product.selection.SaveSelectedProductAction
 import result.Result2
 

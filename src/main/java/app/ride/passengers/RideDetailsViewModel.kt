@@ -3,7 +3,7 @@ package app.ride.passengers
 import relay.ActionRelay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

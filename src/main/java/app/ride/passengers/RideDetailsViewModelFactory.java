@@ -8,7 +8,7 @@ import displaytime.FormatDisplayTimesAction;
 
 import javax.inject.Provider;
 
-import products.GetAllProductsAction;
+import app.bootstrap2.GetAllProductsAction;
 
 import relay.ActionRelay;
 

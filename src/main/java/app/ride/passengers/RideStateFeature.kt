@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import optional.toOptionalNullable
 import optional.unwrapOrNull
 import concurrent.AppDispatchers
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import rxbridge.AsyncRunner
 import knot.FeatureBuilder
 import knot.FeatureKnot

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import products.GetAllProductsAction;
+import app.bootstrap2.GetAllProductsAction;
 
 /**
  * Resolves every provider afresh on each get(), so whether instances are reused is up to the

@@ -3,7 +3,7 @@ package ride.stations.schedules;
 import api.client.ApiServiceProvider;
 
 import app.api.ApiService;
-import products.GetAllProductsAction;
+import app.bootstrap2.GetAllProductsAction;
 import app.format.DateFormatter;
 import app.format.RangeFormatter;
 import app.format.TimeModule;

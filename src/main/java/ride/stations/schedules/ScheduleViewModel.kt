@@ -4,7 +4,7 @@ import app.format.DateFormatter
 import app.format.RangeFormatter
 import app.ride.observer.RideObserver
 import disposables.plusAssign
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import io.reactivex.rxjava3.core.Observable
 import relay.ActionRelay
 

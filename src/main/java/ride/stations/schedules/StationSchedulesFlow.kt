@@ -15,7 +15,7 @@ import app.format.DateFormatter
 import app.format.DateFormatter.DateFormat.TIME
 import app.format.RangeFormatter
 import text.ref.ErrorMessage
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import app.ride.observer.RideObserver
 import app.transit.TransportType
 import app.transit.isSchedulable

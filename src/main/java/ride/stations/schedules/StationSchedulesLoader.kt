@@ -10,7 +10,7 @@ import logging.logError
 import logging.logWarning
 import text.ref.ErrorMessage
 import app.connectivity.ActionOutcome
-import products.GetAllProductsAction
+import app.bootstrap2.GetAllProductsAction
 import ride.RideLoader
 import ridestatus.isScheduledRide
 import java.time.Instant
