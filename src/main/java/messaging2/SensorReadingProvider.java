@@ -1,7 +1,7 @@
 package messaging2;
 
 import kotlinx.coroutines.flow.Flow;
-import Uh.i_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.service.loader.FlowSupplier;
 
@@ -11,6 +11,6 @@ final class SensorReadingProvider implements FlowSupplier {
 
     @Override
     public Flow invoke() {
-        return i_2.x();
+        return FlowKt.emptyFlow();
     }
 }

@@ -6,7 +6,7 @@ import result.toResult
 import com.dormeria.lib.api.v1.models.ApiProduct
 import payment.tipping.TippingOptions
 import app.connectivity.ActionOutcome
-import Uh.B
+import kotlinx.coroutines.flow.first
 
 internal class ProductTippingProvider(
     private val getSelectedProductAction: SelectedProductAction
@@ -18,7 +18,7 @@ internal class ProductTippingProvider(
      */
     override suspend fun getProductTipping(): Result2<TippingData> {
         return getSelectedProductAction()
-            .B()
+            .first()
             .flatMap { apiProduct: ApiProduct ->
                 val ts = apiProduct.tipping
                     ?: return@flatMap ActionOutcome.failure()

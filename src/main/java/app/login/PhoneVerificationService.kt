@@ -1,8 +1,8 @@
 package app.login
 
-import Oi.h_2
+import okio.ByteString
 import kotlinx.coroutines.Dispatchers
-import Rh.i_2
+import kotlinx.coroutines.withContext
 import app.api.ApiService
 import app.api.NetworkResult
 import app.api.foldResult
@@ -156,16 +156,16 @@ internal class PhoneVerificationService(
         }
     }
 
-    private suspend fun downloadCaptchaImage(imageUrl: String): h_2? {
+    private suspend fun downloadCaptchaImage(imageUrl: String): ByteString? {
         // Any exception, including a malformed imageUrl rejected by URL, is logged and turned into
         // null. The safe calls on the last step can also yield null.
-        return i_2.g(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             try {
-                val request = Request.a_2()
-                    .k(URL(imageUrl))
-                    .d()
-                    .b()
-                okHttpClient.b(request).d().c()?.c()
+                val request = Request.Builder()
+                    .url(URL(imageUrl))
+                    .get()
+                    .build()
+                okHttpClient.newCall(request).execute().body?.byteString()
             } catch (e: Exception) {
                 logging.logWarning(this, e) { "Can't download captcha image" }
                 null

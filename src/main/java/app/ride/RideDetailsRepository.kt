@@ -3,7 +3,7 @@ package app.ride
 import kotlinx.coroutines.rx3.asFlow
 import app.ride.observer.RideObserver
 import result.Result2
-import Uh.B
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 internal class RideDetailsRepository(
@@ -27,6 +27,6 @@ internal class RideDetailsRepository(
                 )
             }
         }
-        return content.B()
+        return content.first()
     }
 }

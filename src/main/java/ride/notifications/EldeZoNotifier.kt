@@ -1,5 +1,6 @@
 package ride.notifications
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.booking.EldeZo
 import app.destination.SeriesDestination
 import app.format.DateFormatter
@@ -42,7 +43,7 @@ class EldeZoNotifier(
             }
             // collectLatest drops work for a series update superseded by a newer one, so only the
             // latest state is sent.
-            Uh.i_2.q(combinedFlow).collectLatest { pair ->
+            combinedFlow.distinctUntilChanged().collectLatest { pair ->
                 val end = pair.first
                 val notification = pair.second
                 // Skips sending if the coroutine was cancelled while this update was in flight.

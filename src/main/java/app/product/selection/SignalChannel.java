@@ -1,7 +1,8 @@
 package app.product.selection;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import Uh.H_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -15,7 +16,7 @@ public final class SignalChannel implements ProductSelectionEventSender, Product
     private final MutableSharedFlow signal;
 
     public SignalChannel() {
-        MutableSharedFlow sharedFlow = H_2.b(0, 0, null, 7, null);
+        MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.signal = sharedFlow;
         this.flow = sharedFlow;
     }

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.ride.display.RideState
 import app.vehicleposition.VehiclePositionObserver
 import com.dormeria.lib.api.v1.models.ApiVehiclePosition
@@ -31,7 +32,7 @@ class RideVehiclePositionTracker(
     }
 
     override fun positionEtaPairs(): Observable<Pair<ApiVehiclePosition, Boolean>> =
-        Uh.i_2.q(RidePositionFlow(state)).asObservable(coroutineScope.coroutineContext)
+        RidePositionFlow(state).distinctUntilChanged().asObservable(coroutineScope.coroutineContext)
 
     private class VehiclePositionUpdater(
         private val state: MutableStateFlow<RideState>,
