@@ -65,4 +65,7 @@ fun getThemeColors(): WhiteLabelColors = ThemeColors
 object AppTheme {
     @Composable
     fun getThemeColors(): WhiteLabelColors = ThemeColors
+
+    @Composable
+    fun colors(): WhiteLabelColors = ThemeColors
 }

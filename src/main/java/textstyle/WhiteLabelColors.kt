@@ -54,6 +54,10 @@ class WhiteLabelColors(
     val disabledBackground: Color get() = disabled
     val disabledContent: Color get() = buttonTextDisabled
     val textButtonContent: Color get() = material.primary
+    val iconTint: Color get() = material.onSurface
+    fun accentColor(): Color = material.secondary
+    fun onAccentColor(): Color = material.onSecondary
+    val textSecondary: Color get() = onSurfaceSecondary
 
     /**
      * Two instances are equal only when the material palette and all nineteen extra colors match.

@@ -25,15 +25,15 @@ fun ExtendedRoundedButton(text: String,
                      onClick = {
                           invokeIfChecked(enabled, onClick)
                       },
-                     backgroundColor = Color.f(),
+                     backgroundColor = Color.Transparent,
                      contentColor = when (enabled) { true  -> getThemeColors().buttonContent
                                                      // Only the content colour tracks enabled; the
-                                                     // background comes from Color.f() in both states.
+                                                     // background comes from Color.Transparent in both states.
                                                      false -> getThemeColors().disabledContent },
                      elevation = FloatingActionButtonDefaults.elevation(0.dp),
                      text = {
                          Text(  text = text,
-                                 style = MaterialTheme.typography.a())
+                                 style = MaterialTheme.typography.button)
                      },
                      icon = {
                          Icon(painter = icon,
