@@ -27,7 +27,7 @@ fun AlertDialogWithContent(
     onClickDismissButton: () -> Unit,
     modifier: Modifier = Modifier,
     title: String? = null,
-    shape: Shape = MaterialTheme.shapes.b(),
+    shape: Shape = MaterialTheme.shapes.medium,
     containerColor: Color = AppTheme.getThemeColors().background,
     contentColor: Color = contentColorFor(containerColor),
     properties: DialogProperties = DialogProperties(),
@@ -56,7 +56,7 @@ fun AlertDialogWithContent(
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.g()
+                style = MaterialTheme.typography.h6
             )
         }
     },
@@ -81,7 +81,7 @@ fun AlertDialogWithTextButtons(
     modifier: Modifier = Modifier,
     title: String? = null,
     text: String? = null,
-    shape: Shape = MaterialTheme.shapes.b(),
+    shape: Shape = MaterialTheme.shapes.medium,
     containerColor: Color = AppTheme.getThemeColors().background,
     contentColor: Color = contentColorFor(containerColor),
     properties: DialogProperties = DialogProperties()
@@ -104,7 +104,7 @@ fun AlertDialogWithTextButtons(
             Text(
                 text = text,
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.a()
+                style = MaterialTheme.typography.body1
             )
         }
     }
