@@ -1,6 +1,6 @@
 package app.tickets
 
-import o8.Voucher
+import voucher.UserTicketingVoucher as Voucher
 
 /**
  * Loading carries no data; the lists and selection exist only in Ready.
