@@ -32,6 +32,18 @@ sealed class ActionOutcome(val message: ErrorMessage) {
         fun withMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
 
         fun fromErrorMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun apiError(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun failure(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun failure(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun unknownFailure(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun failed(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun generalError(): Result2.ApiFailure<ActionOutcome> = unknown()
     }
 
     /**
