@@ -58,6 +58,7 @@ class WhiteLabelColors(
     fun accentColor(): Color = material.secondary
     fun onAccentColor(): Color = material.onSecondary
     val textSecondary: Color get() = onSurfaceSecondary
+    val supportingText: Color get() = onSurfaceWeak
 
     /**
      * Two instances are equal only when the material palette and all nineteen extra colors match.

@@ -5,7 +5,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import textstyle.AppTheme
 
 /**
