@@ -9,17 +9,17 @@ class CodeVisualTransformation : VisualTransformation {
 
     private fun String.format(): String = formatCode()
 
-    override fun a(text: AnnotatedString): TransformedText {
-        val formatted = text.j().format()
+    override fun filter(text: AnnotatedString): TransformedText {
+        val formatted = text.text.format()
         return TransformedText(
             text = AnnotatedString(formatted),
             offsetMapping = object : OffsetMapping {
                 // drops the separators '-' placed before the given offset
-                override fun a(offset: Int): Int = offset - offset / 5
+                override fun transformedToOriginal(offset: Int): Int = offset - offset / 5
 
                 // adds the separators '-' placed before the given offset
                 // the code is formatted as: AAAA-BBBB-CCCC-DDDD.
-                override fun b(transformedOffset: Int): Int = when {
+                override fun originalToTransformed(transformedOffset: Int): Int = when {
                     // input offset is at the beginning or before any separator
                     transformedOffset < 5 -> transformedOffset
 
