@@ -7,11 +7,11 @@ import app.prefs.PersistedValue
  */
 class DismissedNotificationStore(private val persistedValue: PersistedValue<Set<String>>) :
     DismissedNotifications {
-    override fun get(): Set<String> = persistedValue.getValue()
+    override fun get(): Set<String> = persistedValue.value
     /**
      * Adding an ID already present leaves the set unchanged, so repeats are harmless.
      */
     override fun dismiss(notification: String) {
-        persistedValue.setValue(get() + notification)
+        persistedValue.value = get() + notification
     }
 }

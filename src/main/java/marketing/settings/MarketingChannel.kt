@@ -1,6 +1,6 @@
 package marketing.settings
 
-import channels.ChannelType
+import channel.ChannelType
 import text.ref.ErrorMessage
 
 data class MarketingChannel(
