@@ -11,5 +11,5 @@ object MessageFactory {
     fun fetchMessage(messageId: String): Fragment =
         ServiceLoader.load(MessageProvider::class.java)
             .last()
-            .fetchMessage(messageId)
+            .createFragment(messageId)
 }

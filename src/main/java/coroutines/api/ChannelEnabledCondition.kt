@@ -1,9 +1,9 @@
 package coroutines.api
 
-import app.notification.NotificationManager
+import app.notification.NotificationChecker
 
 class ChannelEnabledCondition(
-    private val notificationManager: NotificationManager,
+    private val notificationManager: NotificationChecker,
     private val channelId: String
 ) : Condition {
     /**

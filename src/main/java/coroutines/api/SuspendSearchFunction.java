@@ -2,7 +2,7 @@ package coroutines.api;
 
 import java.util.List;
 
-import coroutines.model.ChannelType;
+import channel.ChannelType;
 import kotlin.coroutines.Continuation;
 
 public interface SuspendSearchFunction {
