@@ -17,7 +17,7 @@ internal class ShowErrorSnackbarCollector(
      */
     override suspend fun emit(value: ErrorMessage) {
         snackbarHostState.showSnackbar(
-            message = value.toText(context),
+            message = value.resolve(context),
             actionLabel = context.getString(ErrorCode.errorActionLabel),
             duration = SnackbarDuration.Indefinite,
         )

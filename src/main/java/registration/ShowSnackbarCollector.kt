@@ -16,7 +16,7 @@ internal class ShowSnackbarCollector(
      */
     override suspend fun emit(value: ErrorMessage) {
         snackbarHostState.showSnackbar(
-            message = value.toText(context),
+            message = value.resolve(context),
             duration = SnackbarDuration.Short,
         )
     }

@@ -20,14 +20,14 @@ internal class CaptchaService(
                 onSuccess = {
                     CodeVerifier.VerifyResult.Success
                 },
-                onServerError = {
+                onApiError = {
                     CodeVerifier.VerifyResult.Failure(it.firstErrorCode())
                 },
-                onNetworkFailure = {
-                    CodeVerifier.VerifyResult.Failure(ErrorMessage.fromErrorCode(ErrorCode.NO_CONNECTION))
+                onConnectivityError = {
+                    CodeVerifier.VerifyResult.Failure(ErrorMessage.fromResource(ErrorCode.NO_CONNECTION))
                 },
-                onUnknownError = {
-                    CodeVerifier.VerifyResult.Failure(ErrorMessage.fromErrorCode(ErrorCode.GENERIC_ERROR))
+                onGenericError = {
+                    CodeVerifier.VerifyResult.Failure(ErrorMessage.fromResource(ErrorCode.GENERIC_ERROR))
                 },
             )
     }

@@ -29,6 +29,6 @@ interface CaptchaVerifier {
         data object Interrupted : SubmitResult()
         data object NoConnection : SubmitResult()
         data object PhoneNumberInvalid : SubmitResult()
-        data object Generic : SubmitResult()
+        data object GenericError : SubmitResult()
     }
 }

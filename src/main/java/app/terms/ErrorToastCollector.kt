@@ -10,6 +10,6 @@ import text.ref.ErrorMessage
  */
 internal class ErrorToastCollector(private val context: Context) : FlowCollector<ErrorMessage> {
     override suspend fun emit(value: ErrorMessage) {
-        Toast.makeText(context,value.message(context), Toast.LENGTH_LONG).show()
+        Toast.makeText(context,value.resolve(context), Toast.LENGTH_LONG).show()
     }
 }

@@ -1,6 +1,6 @@
 package app.account.manage
 
-import userdata.ConcessionaryFare
+import app.discounts2.ConcessionaryFare
 
 /**
  * customerId defaults to an empty string rather than null, so the view state still builds a

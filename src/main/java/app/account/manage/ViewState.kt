@@ -1,7 +1,7 @@
 package app.account.manage
 
 import text.ref.ErrorMessage
-import userdata.ConcessionaryFare
+import app.discounts2.ConcessionaryFare
 
 /**
  * customerId is null only when the state's id is null; emailText always holds the address or a

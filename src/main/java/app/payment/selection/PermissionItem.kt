@@ -1,6 +1,6 @@
 package app.payment.selection
 
-import registration.RegistrationContent.Section.Permissions.PermissionType
+import registration.UiEvent.ConsentEvent.OnPermissionChecked.PermissionType
 import text.ref.ErrorMessage
 
 data class PermissionItem(
