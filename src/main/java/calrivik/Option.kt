@@ -15,6 +15,9 @@ sealed class Option {
     abstract val name: String
     abstract val required: Boolean
 
+    /** The display model reads the flag under this name. */
+    val isRequired: Boolean get() = required
+
     data class DropdownOption(
         override val slug: String,
         override val name: String,
@@ -92,7 +95,7 @@ sealed class Option {
     }
 
     /**
-     * Holds the picked instant alongside separate date and time texts and an untyped hour-minute
+     * Holds the picked instant alongside separate date and time texts and an hour-minute
      * pair; all may be null independently, so none can be assumed from another.
      */
     data class DateTimeOption(
@@ -102,7 +105,7 @@ sealed class Option {
         override val required: Boolean,
         val type: OptionType,
         val value: Instant?,
-        val hourMinute: Pair<*, *>?,
+        val hourMinute: Pair<Int, Int>?,
         val dateText: String?,
         val timeText: String?,
         val zoneId: ZoneId

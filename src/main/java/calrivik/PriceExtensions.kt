@@ -92,7 +92,7 @@ fun Option.withValue(value: Any): Option {
       this.copy(value = value)
     // A GeoPoint is stored as an ApiPoint built from its latitude and longitude.
     this is GeolocationOption && value is GeoPoint ->
-      this.copy(point = ApiPoint(lat = value.latitude, lng = value.longitude))
+      this.copy(value = ApiPoint(lat = value.latitude, lng = value.longitude))
     else -> {
       error("Try to put a ${value::class} with value $value to an ${this::class} which is not supported...")
     }
