@@ -1,7 +1,7 @@
 package app.onboarding
 
 import android.content.SharedPreferences
-import preferences.booleanValue
+import app.prefs.booleanPreference
 
 /** Creates the [DemonstratedSlideTracker] stored in shared preferences. */
 class DemonstratedSlideStoreFactory {
@@ -9,7 +9,7 @@ class DemonstratedSlideStoreFactory {
     sharedPreferences: SharedPreferences
   ): DemonstratedSlideTracker {
     // Defaults to false, so a fresh install demonstrates the slide.
-    val hasDemonstratedSlide = sharedPreferences.booleanValue(HAS_DEMONSTRATED_SLIDE, defaultValue = false)
+    val hasDemonstratedSlide = sharedPreferences.booleanPreference(HAS_DEMONSTRATED_SLIDE, defaultValue = false)
     return DemonstratedSlideStore(hasDemonstratedSlide)
   }
 }
