@@ -33,9 +33,9 @@ fun NotificationChannelType.toChannelType(
 
 private val NotificationChannelType.title: ErrorMessage
     get() = when (this) {
-        NotificationChannelType.EMAIL -> ErrorMessage.fromKey(ChannelErrorKey.CHANNEL_EMAIL_TITLE)
-        NotificationChannelType.SMS -> ErrorMessage.fromKey(ChannelErrorKey.CHANNEL_SMS_TITLE)
-        NotificationChannelType.UNSUPPORTED -> ErrorMessage.fromKey(ChannelErrorKey.CHANNEL_UNSUPPORTED_TITLE)
+        NotificationChannelType.EMAIL -> ErrorMessage.fromResource(ChannelErrorKey.CHANNEL_EMAIL_TITLE)
+        NotificationChannelType.SMS -> ErrorMessage.fromResource(ChannelErrorKey.CHANNEL_SMS_TITLE)
+        NotificationChannelType.UNSUPPORTED -> ErrorMessage.fromResource(ChannelErrorKey.CHANNEL_UNSUPPORTED_TITLE)
     }
 
 /**
@@ -52,7 +52,7 @@ private fun resolveEmailPrivateHint(emailStatus: NotificationStatus): ErrorMessa
     return when (emailStatus) {
         // With an unknown status no hint is given, rather than guessing verified or unverified.
         NotificationStatus.Unknown -> null
-        NotificationStatus.Unverified -> ErrorMessage.fromKey(ChannelErrorKey.CHANNEL_EMAIL_UNVERIFIED_HINT)
-        NotificationStatus.Verified -> ErrorMessage.fromKey(ChannelErrorKey.CHANNEL_EMAIL_VERIFIED_HINT)
+        NotificationStatus.Unverified -> ErrorMessage.fromResource(ChannelErrorKey.CHANNEL_EMAIL_UNVERIFIED_HINT)
+        NotificationStatus.Verified -> ErrorMessage.fromResource(ChannelErrorKey.CHANNEL_EMAIL_VERIFIED_HINT)
     }
 }
