@@ -1,0 +1,6 @@
+package app.service.loader
+
+/** Told of each new Firebase messaging token. */
+interface NewFirebaseTokenAction {
+    fun onNewToken(token: String)
+}
