@@ -228,7 +228,7 @@ internal class Router(private val state: State) {
             checkVersion(ride)
             if (ride["state"] in FINAL_STATES) invalid("cancellation_voucher_not_found", "Ride is ${ride["state"]}")
             mapOf("type" to "cancellation_voucher", "code" to ride["id"].toString().take(8).uppercase(),
-                "fee" to ride["fare"].obj()["booking_price"], "valid_until" to ride["pickup"].obj()["time"], "updated_at" to ride["timestamp"])
+                "fee" to ride["fare"].obj()["booking_price"], "valid_until" to ride["pickup"].obj()["time"], "updated_at" to ride["updated_at"])
         }
         route("POST", "api/passenger/rides/*/fare_preview") {
             val ride = ride()
@@ -389,7 +389,7 @@ internal class Router(private val state: State) {
             val renewal = voucher["renewal"] as Json
             if (renewal["renewed_voucher_id"] != null) invalid("voucher_already_renewed", "Voucher was renewed")
             requirePayment(body)
-            val product = setup.ticketingProducts.first { it["slug"] == voucher["product"].obj()["slug"] }
+            val product = setup.ticketingProducts.first { it["slug"] == voucher["ticketing_product"].obj()["slug"] }
             val until = maxOf(Instant.parse(voucher["ticket"].obj()["valid_until"] as String), Instant.now())
             val renewed = issueVoucher(product, voucher["ride_id"]?.let { ride(it as String) }, until)
             renewal["renewed_voucher_id"] = renewed["id"]
@@ -416,7 +416,7 @@ internal class Router(private val state: State) {
 
     private fun Json.bump(): Json = apply {
         this["version"] = (this["version"].int() ?: 0) + 1
-        if (containsKey("timestamp")) this["timestamp"] = now()
+        if (containsKey("updated_at")) this["updated_at"] = now()
     }
 
     private fun Call.marketing(allow: Boolean): Map<String, Any?> {
@@ -487,7 +487,7 @@ internal class Router(private val state: State) {
         val pickupTime = origin["time"].instant() ?: destination["time"].instant()?.minus(travel)
             ?: Instant.now().plus(Duration.ofMinutes(10))
         val id = newId()
-        val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready", "timestamp" to now(),
+        val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready", "updated_at" to now(),
             "product_id" to request["product_id"], "passengers" to passengers, "options" to request["options"],
             "note" to request["passenger_note_to_driver"], "receipts" to emptyList<Any>(), "relevant_after_drop_off" to false,
             "origin" to origin + ("display_times" to listOf<String>()), "destination" to destination + ("display_times" to listOf<String>()),
@@ -519,9 +519,9 @@ internal class Router(private val state: State) {
         val id = newId()
         val offer = ticketingProduct(product, ride)
         val until = from + Duration.ofHours(product["validity_hours"].int()!!.toLong())
-        val voucher = mutableMapOf("id" to id, "state" to "issued", "created_at" to now(), "product" to offer, "price" to offer["price"],
+        val voucher = mutableMapOf("id" to id, "state" to "issued", "created_at" to now(), "ticketing_product" to offer, "price" to offer["price"],
             "ride_id" to ride?.get("id"), "renewal" to mutableMapOf<String, Any?>("auto_renew" to product["auto_renew"]),
-            "ticket" to mapOf("link" to "${host}tickets/$id", "valid_from" to from.toString(), "valid_until" to until.toString(),
+            "ticket" to mapOf("ticket_url" to "${host}tickets/$id", "valid_from" to from.toString(), "valid_until" to until.toString(),
                 "timezone" to mapOf("id" to "Europe/Berlin")))
         state.vouchers[id] = voucher
         state.owner[id] = userId

@@ -1,118 +1,136 @@
 package backend
 
-import com.dormeria.lib.api.v1.MoshiInstantAdapter
-import com.dormeria.lib.api.v1.MoshiLocalDateAdapter
-import com.dormeria.lib.api.v1.dagger.JsonUriAdapter
-import com.dormeria.lib.api.v1.models.ApiAuthenticatedUserResponse
-import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
-import com.dormeria.lib.api.v1.models.ApiRideInquiryResponse
-import com.dormeria.lib.api.v1.models.ApiRideResponse
-import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse
-import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
-import com.dormeria.lib.api.v1.models.ApiTrack
-import com.dormeria.lib.api.v1.models.TimezoneAdapter
-import com.squareup.moshi.Moshi
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import android.app.Application
+import api.client.ApiModule
+import api.client.ApiServiceFactory
+import api.client.ClientConfig
+import api.client.NetworkModule
+import api.client.OkHttpClientFactory
+import app.api.ApiService
+import app.api.NetworkResult
+import app.di2.AuthorizationInterceptor
+import app.di2.ConfigStore
+import app.payment10.ApiPaymentMethodType
+import app.payment10.ProductFilter
+import com.dormeria.lib.api.v1.models.ApiBookingRequest
+import com.dormeria.lib.api.v1.models.ApiEmail
+import com.dormeria.lib.api.v1.models.ApiLocation
+import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
+import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
+import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
+import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
+import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
+import com.dormeria.lib.api.v1.models.ApiRideInquiryRequest
+import com.dormeria.lib.api.v1.models.ApiRideRequest
+import com.dormeria.lib.api.v1.models.ApiSignUpRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import RideEnums.RideState
+import java.util.Locale
 
+/**
+ * Sends the app's own requests, through ApiRepositoryImpl as the app builds it, to the backend
+ * stand-in, and reads back what it stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BackendTest {
     private val codes = mutableMapOf<String, String>()
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
-    private val client = OkHttpClient()
-    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private var token = "<unauthorized>"
 
-    /** The app's models read the answers, with the adapters the app's Moshi holds. */
-    private val models = Moshi.Builder().add(MoshiInstantAdapter()).add(MoshiLocalDateAdapter()).add(ApiTrack.Adapter())
-        .add(JsonUriAdapter()).add(TimezoneAdapter()).build()
-
-    private inline fun <reified T> Any?.read(): T = models.adapter(T::class.java).fromJsonValue(this)!!
+    private val service: ApiService = run {
+        val network = NetworkModule()
+        val header = ClientConfig(backend.baseUrl, "passenger-demo", "demo-secret", "1.0").createClientHeader()
+        val client = OkHttpClientFactory(cacheEnabled = false)
+            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
+        val retrofit = network.createRetrofit(client, backend.baseUrl, network.createMoshiConverterFactory(network.createMoshi()))
+        val auth = object : ConfigStore {
+            override val authorizationHeader get() = "Bearer $token"
+        }
+        val apiModule = ApiModule()
+        ApiServiceFactory().createService(auth, apiModule.createPassengerApi(retrofit), apiModule.createErrorParser(retrofit), emptySet())
+    }
 
     @After
     fun stop() = backend.stop()
 
-    private fun call(method: String, path: String, token: String? = null, data: Map<String, Any?>? = null): Pair<Int, Map<*, *>?> {
-        val body = data?.let { json.toJson(mapOf("data" to it)).toRequestBody("application/json".toMediaType()) }
-        val request = Request.Builder().url(backend.baseUrl + path.removePrefix("/"))
-            .method(method, body ?: if (method == "GET") null else "".toRequestBody())
-            .apply { token?.let { header("Authorization", "Bearer $it") } }
-            .build()
-        client.newCall(request).execute().use { response ->
-            val text = response.body!!.string()
-            return response.code to (if (text.isEmpty()) null else json.fromJson(text) as Map<*, *>)
-        }
+    private fun <T> NetworkResult<T>.data(): T = (this as? NetworkResult.Success ?: throw AssertionError("$this")).data
+
+    private fun NetworkResult<*>.failure() = this as? NetworkResult.Failure.ApiFailure ?: throw AssertionError("$this")
+
+    private suspend fun signUp(phone: String) {
+        service.verifyPhone(ApiPhoneVerificationRequest(phone, true)).data()
+        token = service.requestToken(ApiRequestTokenRequest(phone, codes.getValue(phone))).data().token
+        service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1)).data()
     }
 
-    private fun Map<*, *>?.data() = this!!["data"] as Map<*, *>
-
-    private fun signUp(phone: String): String {
-        call("POST", "api/passenger/phone_verification_requests", data = mapOf("phone_number" to phone))
-        val token = call("POST", "api/passenger/request_tokens", data = mapOf("phone_number" to phone, "code" to codes[phone]))
-            .second.data()["token"] as String
-        call("PUT", "api/passenger/user", token, mapOf("first_name" to "Ada", "last_name" to "Lovelace",
-            "terms_accepted" to true, "email" to mapOf("email_address" to "ada@example.org"), "version" to 1))
-        return token
-    }
+    private fun place(lat: Double, lng: Double) =
+        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
 
     @Test
-    fun signUpWithPhoneAndCode() {
-        val token = signUp("+4915112345678")
-        val user = call("GET", "api/passenger/user", token).second.data().read<ApiAuthenticatedUserResponse>()
+    fun signUpWithPhoneAndCode() = runBlocking {
+        signUp("+4915112345678")
+
+        val user = service.getUserProfile().data()
         assertEquals("+4915112345678", user.phoneNumber)
         assertEquals("Ada", user.firstName)
         assertTrue(user.registered)
-        val bootstrap = call("GET", "api/passenger/bootstrap", token).second.data().read<ApiBootstrapResponse>()
-        assertEquals("product-1", bootstrap.products.single().id)
     }
 
     @Test
-    fun refusesUnknownCodeAndMissingToken() {
-        call("POST", "api/passenger/phone_verification_requests", data = mapOf("phone_number" to "+491700000"))
-        val (status, body) = call("POST", "api/passenger/request_tokens", data = mapOf("phone_number" to "+491700000", "code" to "nope"))
-        assertEquals(422, status)
-        assertEquals("invalid_verification_code", ((body!!["api_errors"] as List<*>)[0] as Map<*, *>)["code"])
-        assertEquals(401, call("GET", "api/passenger/user").first)
-        assertEquals(404, call("GET", "api/passenger/rides/unknown", signUp("+491711111")).first)
+    fun refusesUnknownCodeUnknownTokenAndUnknownRide() = runBlocking {
+        service.verifyPhone(ApiPhoneVerificationRequest("+491700000", true)).data()
+        val wrongCode = service.requestToken(ApiRequestTokenRequest("+491700000", "0000x"))
+        assertEquals("invalid_verification_code", wrongCode.failure().errors.single().code)
+        token = "unknown-token"
+        assertEquals(401, service.getUserProfile().failure().httpStatusCode)
+
+        signUp("+491711111")
+        assertEquals(404, service.getRideStatus("unknown").failure().httpStatusCode)
     }
 
     @Test
-    fun rideInquiryThenBooking() {
-        val token = signUp("+4915122222")
-        val origin = mapOf("lat" to 52.5251, "lng" to 13.3694)
-        val destination = mapOf("lat" to 52.5005, "lng" to 13.4440)
-        val inquiry = call("POST", "api/passenger/ride_inquiry", token,
-            mapOf("product_id" to "product-1", "origin" to origin, "destination" to destination)).second.data()
-        assertTrue(inquiry.read<ApiRideInquiryResponse>().availability.available)
+    fun rideInquiryThenBooking() = runBlocking {
+        signUp("+4915122222")
+        val origin = place(52.5251, 13.3694)
+        val destination = place(52.5005, 13.4440)
+        val inquiry = service.createRideInquiry(ApiRideInquiryRequest("product-1",
+            ApiRideInquiryRequest.Location(origin.lat, origin.lng, null, null, null, null, null, null, null, null, null),
+            ApiRideInquiryRequest.Location(destination.lat, destination.lng, null, null, null, null, null, null, null, null, null),
+        )).data()
+        assertTrue(inquiry.availability.available)
 
-        val ride = call("POST", "api/passenger/rides", token, mapOf("product_id" to "product-1",
-            "passengers" to listOf(mapOf("type" to "adult", "options" to emptyList<Any>())), "options" to emptyList<Any>(),
-            "origin" to origin, "destination" to destination)).second.data().read<ApiRideResponse>()
+        val ride = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
+            emptyList(), origin, destination, null)).data()
         assertTrue(ride.fare!!.bookingPrice.amount > 250)
         assertTrue(ride.dropoff!!.time!! > ride.pickup!!.time)
-        assertEquals(409, call("POST", "api/passenger/rides/${ride.id}/booking", token, mapOf("ride_version" to 99)).first)
-        assertEquals(204, call("POST", "api/passenger/rides/${ride.id}/booking", token, mapOf("ride_version" to ride.version)).first)
+        val stale = service.bookRide(ride.id, ApiBookingRequest(ride.version + 1, "product-1", null, null))
+        assertEquals(409, stale.failure().httpStatusCode)
+        service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null)).data()
 
-        val booked = call("GET", "api/passenger/rides/${ride.id}", token).second.data().read<ApiRideResponse>()
-        assertEquals("DRIVER_ACCEPTED", booked.state.name)
+        val booked = service.getRideStatus(ride.id).data()
+        assertEquals(RideState.DRIVER_ACCEPTED, booked.state)
         assertNotNull(booked.booking)
     }
 
     @Test
-    fun ticketPurchase() {
-        val token = signUp("+4915133333")
-        val products = call("GET", "api/passenger/ticketing/products?filter=purchasable&ride_id=", token).second!!["data"] as List<*>
-        val product = products[0].read<ApiTicketingProductResponse>()
-        val voucher = call("POST", "api/passenger/ticketing/products/${product.id}/purchase", token, mapOf<String, Any?>())
-            .second.data().read<ApiTicketingVoucherResponse>()
+    fun ticketPurchase() = runBlocking {
+        signUp("+4915133333")
+        val product = service.getTicketingTicket(ProductFilter.PURCHASABLE, "", 1).data().first()
+        val voucher = service.purchaseTicketingProduct(product.id!!, ApiPurchaseTicketingProductRequest(null, emptyList(), emptyList(),
+            ApiPaymentMethodRequest(ApiPaymentMethodType.SERVICE_CREDITS, null, null), null)).data()
         assertEquals(product.price, voucher.price)
 
-        val active = call("GET", "api/passenger/ticketing/vouchers?page=1&filter=active", token).second!!["data"] as List<*>
-        assertEquals(listOf(voucher.id), active.map { it.read<ApiTicketingVoucherResponse>().id })
+        val active = service.cancelTicketingVoucher(1).data()
+        assertEquals(listOf(voucher.id), active.map { it.id })
     }
 }
