@@ -10,13 +10,17 @@ import logging.Logger
 /**
  * The returned flow is logged for as long as scope stays active.
  */
-fun toLoggedState(
-    initialValue: Any?,
+fun <T> toLoggedState(
+    initialValue: T,
     scope: CoroutineScope,
     tag: Any
-): MutableStateFlow<Any?> = MutableStateFlow(initialValue).apply {
+): MutableStateFlow<T> = MutableStateFlow(initialValue).apply {
     logStates(scope, tag)
 }
+
+/** The same, with the receiver as the initial value. */
+@JvmName("toLoggedStateOf")
+fun <T> T.toLoggedState(scope: CoroutineScope, tag: Any): MutableStateFlow<T> = toLoggedState(this, scope, tag)
 
 fun Flow<Any?>.logStates(
     scope: CoroutineScope,
