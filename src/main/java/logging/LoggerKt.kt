@@ -42,3 +42,11 @@ private fun deriveTag(value: Any): String {
         }
     }
 }
+
+fun Any.logWarn(throwable: Throwable? = null, message: () -> String) {
+    Logger.log(LogLevel.WARN, this, throwable, message)
+}
+
+fun Any.logError(throwable: Throwable?, message: () -> String) {
+    Logger.log(LogLevel.ERROR, this, throwable, message)
+}

@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import logging.Logger
-import O4.a_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.security.ProviderInstaller
 import java.lang.ref.WeakReference
-import t4.e_2
 
 sealed class SecurityProviderStatus {
 
@@ -15,7 +15,7 @@ sealed class SecurityProviderStatus {
 
     companion object
 
-    data object Enabled : SecurityProviderStatus(), a_2.a_3 {
+    data object Enabled : SecurityProviderStatus(), ProviderInstaller.ProviderInstallListener {
         private var activityRef: WeakReference<AppCompatActivity>? = null
         /**
          * Only the first attach after a reset starts the provider check; later attaches are
@@ -36,18 +36,18 @@ sealed class SecurityProviderStatus {
             throw SecurityException("HTTP Security Provider not up-to-date");
         }
 
-        override fun a() {
-            Logger.debug { "Provider is up-to-date, app can make secure network calls." }
+        override fun onProviderInstalled() {
+            Logger.d { "Provider is up-to-date, app can make secure network calls." }
         }
 
-        override fun b(requestCode: Int, intent: Intent?) {
-            e_2.o().apply {
-                if (j(requestCode)) {
+        override fun onProviderInstallFailed(requestCode: Int, intent: Intent?) {
+            GoogleApiAvailability.getInstance().apply {
+                if (isUserResolvableError(requestCode)) {
                     // The activity is held weakly, so if it was collected or is finishing, no
                     // dialog is shown and nothing is thrown.
                     activityRef?.get()?.let {
                         if (!it.isFinishing) {
-                            p(it, requestCode, 509, ::onDialogCancel)
+                            showErrorDialogFragment(it, requestCode, 509, ::onDialogCancel)
                         }
                     }
                 } else {
@@ -59,7 +59,7 @@ sealed class SecurityProviderStatus {
         override fun attach(activity: AppCompatActivity) {
             if (needsCheck) {
                 activityRef = WeakReference(activity)
-                a_2.b(activity, this)
+                ProviderInstaller.installIfNeededAsync(activity, this)
             }
             // Cleared even when the check was skipped, so reset must be called to run it again.
             needsCheck = false

@@ -56,9 +56,13 @@ sealed class NetworkResult<out T> {
         }
 
         /** Connectivity issue */
-        data class ConnectivityFailure(val error: Throwable) : Failure()
+        data class ConnectivityFailure(val error: Throwable) : Failure() {
+            val throwable: Throwable get() = error
+        }
 
         /** Any other failure */
-        data class GenericFailure(val error: Throwable) : Failure()
+        data class GenericFailure(val error: Throwable) : Failure() {
+            val throwable: Throwable get() = error
+        }
     }
 }

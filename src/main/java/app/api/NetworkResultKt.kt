@@ -49,6 +49,9 @@ val NetworkResult.Failure.ApiFailure.firstErrorCode: ErrorMessage?
 
 fun NetworkResult.Failure.ApiFailure.firstErrorCode(): ErrorMessage? = firstErrorCode
 
+@JvmName("firstErrorCodeOf")
+fun firstErrorCode(failure: NetworkResult.Failure.ApiFailure): ErrorMessage? = failure.firstErrorCode
+
 /**
  * Compares by the code string only; the status code is ignored.
  */
@@ -98,22 +101,34 @@ fun <T, R> NetworkResult<T>.foldResultAlt(
     }
 }
 
-/** Exhaustive fold over all [NetworkResult] variants. */
+/** Exhaustive fold over all [NetworkResult] variants; the failure callbacks go by either name. */
 fun <T, R> NetworkResult<T>.foldResult(
     onSuccess: (T) -> R,
-    onApiError: (NetworkResult.Failure.ApiFailure) -> R,
-    onConnectivityError: (NetworkResult.Failure.ConnectivityFailure) -> R,
-    onGenericError: (NetworkResult.Failure.GenericFailure) -> R,
-    onIntercepted: (NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R = onApiError,
+    onApiFailure: ((NetworkResult.Failure.ApiFailure) -> R)? = null,
+    onConnectivityFailure: ((NetworkResult.Failure.ConnectivityFailure) -> R)? = null,
+    onGenericFailure: ((NetworkResult.Failure.GenericFailure) -> R)? = null,
+    onInterceptedFailure: ((NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R)? = null,
+    onApiError: ((NetworkResult.Failure.ApiFailure) -> R)? = onApiFailure,
+    onConnectivityError: ((NetworkResult.Failure.ConnectivityFailure) -> R)? = onConnectivityFailure,
+    onGenericError: ((NetworkResult.Failure.GenericFailure) -> R)? = onGenericFailure,
+    onIntercepted: ((NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R)? = onInterceptedFailure ?: onApiError,
 ): R {
     // Same dispatch as the other folds; Connectivity and Failure.Generic each have their own
     // callback, so a Throwable is never routed to onApiError.
     return when (val result = this) {
         is NetworkResult.Success -> onSuccess(result.data)
 
-        is NetworkResult.Failure.ApiFailure.Generic -> onApiError(result)
-        is NetworkResult.Failure.ApiFailure.InterceptedFailure -> onIntercepted(result)
-        is NetworkResult.Failure.ConnectivityFailure -> onConnectivityError(result)
-        is NetworkResult.Failure.GenericFailure -> onGenericError(result)
+        is NetworkResult.Failure.ApiFailure.Generic -> checkNotNull(onApiError)(result)
+        is NetworkResult.Failure.ApiFailure.InterceptedFailure -> checkNotNull(onIntercepted)(result)
+        is NetworkResult.Failure.ConnectivityFailure -> checkNotNull(onConnectivityError)(result)
+        is NetworkResult.Failure.GenericFailure -> checkNotNull(onGenericError)(result)
     }
 }
+
+/** Positional fold: success, API failure, connectivity failure, any other failure. */
+fun <T, R> NetworkResult<T>.fold(
+    onSuccess: (T) -> R,
+    onApiError: (NetworkResult.Failure.ApiFailure) -> R,
+    onConnectivityError: (NetworkResult.Failure.ConnectivityFailure) -> R,
+    onGenericError: (NetworkResult.Failure.GenericFailure) -> R,
+): R = foldResult(onSuccess, onApiError, onConnectivityError, onGenericError)

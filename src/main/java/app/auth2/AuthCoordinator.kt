@@ -3,9 +3,9 @@ package app.auth2
 import app.api.ApiService
 import app.di2.AuthViewModelState
 import app.di2.accessTokenFlow
-import Uh.N
-import Uh.i
-import Yh.a
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Implements [AuthUseCase] by watching the user auth repository's flow and
@@ -22,10 +22,10 @@ class AuthCoordinator(
      */
     override suspend fun refreshSession() {
         userAuthRepository.accessTokenFlow
-            .a()
-            .N {
+            .filterNotNull()
+            .onEach {
                 iokiService.getUserSettings()
             }
-            .i()
+            .collect()
     }
 }

@@ -7,6 +7,7 @@ import app.api.firstErrorCode
 import app.api.foldResult
 import app.api.hasErrorCode
 import app.api.logFailure
+import app.auth3.RequestApiTokenAction.RequestApiTokenResult
 import com.dormeria.lib.api.v1.models.ApiAuthenticatedUserResponse
 import com.dormeria.lib.api.v1.models.ApiUpdatePhoneNumberRequest
 import logging.logError
@@ -15,10 +16,10 @@ import logging.logWarn
 internal class PhoneNumberUpdater(
     private val iokiService: ApiService,
     private val requestUserAuthenticationAction: RequestUserAuthenticationAction,
-) : IdGenerator {
+) : UpdateUserAuthenticateAction {
 
     // A successful update yields no result of its own; authentication is then requested again.
-    override suspend fun updatePhoneNumber(phoneNumber: String, code: String): RequestApiTokenResult {
+    override suspend fun requestApiToken(phoneNumber: String, code: String): RequestApiTokenResult {
         val networkResult = iokiService.updatePhoneNumber(ApiUpdatePhoneNumberRequest(phoneNumber, code))
         // Every failure branch returns a non-null result, so only a success reaches the elvis and
         // triggers the authentication request.
@@ -28,7 +29,7 @@ internal class PhoneNumberUpdater(
             onConnectivityFailure = { result -> handleConnectivityError(this, result) },
             onGenericFailure = { result -> handleUnexpectedError(this, result) },
         ) ?: requestUserAuthenticationAction.requestAuthentication()
-            .let(RequestUserAuthenticationResultMapper::toTokenResult)
+            .toTokenResult()
     }
 
     /**
@@ -51,7 +52,7 @@ internal class PhoneNumberUpdater(
                 RequestApiTokenResult.PhoneNumberTaken
             }
             else -> {
-                result.logFailure(tag) { "Failed to update phone number" }
+                tag.logFailure(result) { "Failed to update phone number" }
                 // Carries the first API error code so callers can tell unknown failures apart.
                 RequestApiTokenResult.UnknownError(result.firstErrorCode())
             }

@@ -58,7 +58,7 @@ class RequestApiTokenActionImpl(
     // The session is saved before the profile check so that request runs with the new token.
     userAuthRepository.setSession(
       UserAuth(
-        token = response.token,
+        accessToken = response.token,
         userId = response.userId,
       )
     )

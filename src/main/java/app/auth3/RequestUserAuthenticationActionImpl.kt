@@ -12,8 +12,8 @@ import app.auth3.RequestUserAuthenticationAction.RequestUserAuthenticationResult
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult.BootstrapError
 import app.bootstrap.BootstrapRepository.BootstrapResult.Success
-import app.error.ErrorCode
-import app.error.ErrorMessage
+import errors.ErrorCode
+import text.ref.ErrorMessage
 import com.dormeria.lib.api.v1.models.ApiAuthenticatedUserResponse
 import logging.logError
 import logging.logWarning
@@ -47,7 +47,7 @@ internal class RequestUserAuthenticationActionImpl(
   private fun toUserAuthenticationState(
     response: ApiAuthenticatedUserResponse,
   ): RequestUserAuthenticationResult {
-    return if (response.isRegistered) {
+    return if (response.registered) {
       RequestUserAuthenticationState.Registered
     } else {
       RequestUserAuthenticationState.Unregistered

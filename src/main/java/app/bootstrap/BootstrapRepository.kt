@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
-import gd.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * Repository for fetching and caching bootstrap data.

@@ -2,7 +2,9 @@ package app.bootstrap2
 
 import app.bootstrap.BootstrapRepository
 import app.connectivity.ActionOutcome
-import results.success
+import com.dormeria.lib.api.v1.models.ApiProduct
+import result.Result2
+import result.success
 
 class RetryPolicy(
     private val bootstrapRepository: BootstrapRepository
@@ -11,9 +13,9 @@ class RetryPolicy(
     /**
      * A bootstrap error becomes a failure outcome, and a success becomes the bootstrap's products.
      */
-    override suspend fun load(): ActionOutcome =
+    override suspend fun load(): Result2<List<ApiProduct>, ActionOutcome> =
         when (val result = bootstrapRepository.fetchBootstrap()) {
-            is BootstrapRepository.Result.BootstrapError -> ActionOutcome.failure()
-            is BootstrapRepository.Result.Success -> result.bootstrap.products.success()
+            is BootstrapRepository.BootstrapResult.BootstrapError -> ActionOutcome.failure()
+            is BootstrapRepository.BootstrapResult.Success -> success(result.bootstrap.products)
         }
 }

@@ -6,24 +6,24 @@ import dagger.internal.Preconditions;
 /**
  * Provider that builds a fresh ApiService from the module on every get call; it caches nothing.
  */
-public final class ApiServiceFactory implements Factory<ApiService> {
-    private final ProcessorModule module;
+public final class ApiServiceFactory implements Factory<LogoutTrigger> {
+    private final LogoutModule module;
 
-    public ApiServiceFactory(ProcessorModule module) {
+    public ApiServiceFactory(LogoutModule module) {
         this.module = module;
     }
 
-    public static ApiServiceFactory create(ProcessorModule module) {
+    public static ApiServiceFactory create(LogoutModule module) {
         return new ApiServiceFactory(module);
     }
 
-    public static ApiService provideApiService(ProcessorModule module) {
+    public static LogoutTrigger provideApiService(LogoutModule module) {
         // The module result is passed through Preconditions.checkNotNullFromProvides before the cast.
-        return (ApiService) Preconditions.checkNotNullFromProvides(module.provideApiService());
+        return (LogoutTrigger) Preconditions.checkNotNullFromProvides(module.provideLogoutTrigger());
     }
 
     @Override
-    public ApiService get() {
+    public LogoutTrigger get() {
         return provideApiService(module);
     }
 }

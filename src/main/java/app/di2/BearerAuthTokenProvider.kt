@@ -5,6 +5,6 @@ class BearerAuthTokenProvider(private val repository: AuthViewModelState) : Conf
   override val authorizationHeader: String
     get() {
       // Recomputed on each read, so it follows the currently stored auth.
-      return "Bearer " + resolveUserId(repository)
+      return "Bearer " + SessionUserIdResolver.resolveUserId(repository)
     }
 }

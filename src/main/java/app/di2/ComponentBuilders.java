@@ -11,19 +11,19 @@ public abstract class ComponentBuilders {
      * The module must be set before build; build passes it to Preconditions.checkBuilderRequirement with the expected class.
      */
     public static final class Builder {
-        private NumberRequestState module;
+        private AuthComponentProvider module;
 
         private Builder() {
         }
 
-        public Builder module(NumberRequestState module) {
+        public Builder authComponentProvider(AuthComponentProvider module) {
             // Preconditions.checkNotNull is applied to the argument before it is stored.
-            this.module = (NumberRequestState) Preconditions.checkNotNull(module);
+            this.module = (AuthComponentProvider) Preconditions.checkNotNull(module);
             return this;
         }
 
         public ViewModelProvider build() {
-            Preconditions.checkBuilderRequirement(this.module, NumberRequestState.class);
+            Preconditions.checkBuilderRequirement(this.module, AuthComponentProvider.class);
             return new ComponentImpl(this.module);
         }
     }
@@ -33,15 +33,15 @@ public abstract class ComponentBuilders {
          * Holds a reference to itself, assigned in the constructor.
          */
         private final ComponentImpl componentImpl;
-        private final NumberRequestState module;
+        private final AuthComponentProvider module;
 
-        private CancellationOptionsRepository getViewModelProvider() {
+        private LoginScreenViewModel getViewModelProvider() {
             // A new repository is created per request from the module's state source, so view
             // models are not shared between calls.
-            return new CancellationOptionsRepository((StateSource) Preconditions.checkNotNullFromComponent(this.module.stateSource()));
+            return new LoginScreenViewModel((StateSource) Preconditions.checkNotNullFromComponent(this.module.getLogoutTrigger()));
         }
 
-        private ComponentImpl(NumberRequestState module) {
+        private ComponentImpl(AuthComponentProvider module) {
             this.componentImpl = this;
             this.module = module;
         }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * Takes two separate SharedPreferences providers; swapping them changes which instance the mapper
  * sees as preferences and which as shared.
  */
-public final class PreferencesStoreFactory implements Factory<SetMarketingChannelsForMigratedUserAction> {
+public final class PreferencesStoreFactory implements Factory<SharedPreferencesMigration> {
     private final ResponseMapper responseMapper;
     private final Provider<SharedPreferences> preferencesProvider;
     private final Provider<SharedPreferences> otherPreferencesProvider;
@@ -30,12 +30,12 @@ public final class PreferencesStoreFactory implements Factory<SetMarketingChanne
      * The argument order must match the mapper's providePreferencesStore parameters, since both
      * share one type and the compiler cannot catch a swap.
      */
-    public static SetMarketingChannelsForMigratedUserAction providePreferencesStore(ResponseMapper responseMapper, SharedPreferences preferences, SharedPreferences shared) {
-        return (SetMarketingChannelsForMigratedUserAction) Preconditions.checkNotNullFromProvides(responseMapper.providePreferencesStore(preferences, shared));
+    public static SharedPreferencesMigration providePreferencesStore(ResponseMapper responseMapper, SharedPreferences preferences, SharedPreferences shared) {
+        return (SharedPreferencesMigration) Preconditions.checkNotNullFromProvides(responseMapper.providePreferencesStore(preferences, shared));
     }
 
     @Override
-    public SetMarketingChannelsForMigratedUserAction get() {
+    public SharedPreferencesMigration get() {
         // Both preferences are resolved fresh from their providers on every get.
         return providePreferencesStore(responseMapper, (SharedPreferences) preferencesProvider.get(), (SharedPreferences) otherPreferencesProvider.get());
     }

@@ -2,7 +2,7 @@ package app.di2;
 
 import javax.inject.Provider;
 
-import app.api3.Interceptor;
+import app.api.SelectionPredicate;
 
 import network.interceptor.OriginListener;
 
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 /**
  * Produces an Interceptor from the OriginListener its provider yields.
  */
-public final class RepositoryFactory implements Factory<Interceptor> {
+public final class RepositoryFactory implements Factory<SelectionPredicate> {
     private final ResponseMapper responseMapper;
     private final Provider<OriginListener> provider;
 
@@ -25,13 +25,13 @@ public final class RepositoryFactory implements Factory<Interceptor> {
         return new RepositoryFactory(responseMapper, provider);
     }
 
-    public static Interceptor provideRepository(ResponseMapper responseMapper, OriginListener origin) {
+    public static SelectionPredicate provideRepository(ResponseMapper responseMapper, OriginListener origin) {
         // The mapper output passes through Preconditions.checkNotNullFromProvides before the cast to Interceptor.
-        return (Interceptor) Preconditions.checkNotNullFromProvides(responseMapper.provideRepository(origin));
+        return (SelectionPredicate) Preconditions.checkNotNullFromProvides(responseMapper.provideRepository(origin));
     }
 
     @Override
-    public Interceptor get() {
+    public SelectionPredicate get() {
         return provideRepository(responseMapper, (OriginListener) provider.get());
     }
 }

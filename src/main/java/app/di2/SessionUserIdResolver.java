@@ -19,7 +19,7 @@ public abstract class SessionUserIdResolver {
      */
     private static final String getUserId(AuthViewModelState state) {
         UserAuth userAuth = state.getSession();
-        String userId = userAuth != null ? userAuth.getUserId() : null;
+        String userId = userAuth != null ? userAuth.getAccessToken() : null;
         return userId == null ? "<unauthorized>" : userId;
     }
 }

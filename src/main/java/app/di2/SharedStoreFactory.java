@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.actions.GetNotificationsAction;
+import okhttp3.Interceptor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Needs only the mapper; each get asks the mapper for a GetNotificationsAction.
  */
-public final class SharedStoreFactory implements Factory<GetNotificationsAction> {
+public final class SharedStoreFactory implements Factory<Interceptor> {
     private final ResponseMapper responseMapper;
 
     public SharedStoreFactory(ResponseMapper responseMapper) {
@@ -19,13 +19,13 @@ public final class SharedStoreFactory implements Factory<GetNotificationsAction>
         return new SharedStoreFactory(responseMapper);
     }
 
-    public static GetNotificationsAction provideSharedStore(ResponseMapper responseMapper) {
+    public static Interceptor provideSharedStore(ResponseMapper responseMapper) {
         // The mapper result passes through Preconditions.checkNotNullFromProvides before the cast.
-        return (GetNotificationsAction) Preconditions.checkNotNullFromProvides(responseMapper.provideSharedStore());
+        return (Interceptor) Preconditions.checkNotNullFromProvides(responseMapper.provideSharedStore());
     }
 
     @Override
-    public GetNotificationsAction get() {
+    public Interceptor get() {
         return provideSharedStore(responseMapper);
     }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds AppState from the AuthViewModelState supplied by the provider at get time.
  */
-public final class StateFactory implements Factory<AppState> {
+public final class StateFactory implements Factory<AuthorizationLogoutListener> {
     private final ResponseMapper responseMapper;
     private final Provider<AuthViewModelState> provider;
 
@@ -21,13 +21,13 @@ public final class StateFactory implements Factory<AppState> {
         return new StateFactory(responseMapper, provider);
     }
 
-    public static AppState provideState(ResponseMapper responseMapper, AuthViewModelState sessionStore) {
+    public static AuthorizationLogoutListener provideState(ResponseMapper responseMapper, AuthViewModelState sessionStore) {
         // Result is cast after i_2.e; nothing is cached between calls.
-        return (AppState) Preconditions.checkNotNullFromProvides(responseMapper.provideState(sessionStore));
+        return (AuthorizationLogoutListener) Preconditions.checkNotNullFromProvides(responseMapper.provideState(sessionStore));
     }
 
     @Override
-    public AppState get() {
+    public AuthorizationLogoutListener get() {
         return provideState(responseMapper, (AuthViewModelState) provider.get());
     }
 }

@@ -12,27 +12,27 @@ import dagger.internal.Preconditions;
  * binding decides the scope.
  */
 public final class UseCaseFactory implements Factory<OriginAwareListener> {
-    private final ProcessorModule module;
-    private final Provider<ApiService> provider;
+    private final LogoutModule module;
+    private final Provider<LogoutTrigger> provider;
 
-    public UseCaseFactory(ProcessorModule module, Provider<ApiService> provider) {
+    public UseCaseFactory(LogoutModule module, Provider<LogoutTrigger> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static UseCaseFactory create(ProcessorModule module, Provider<ApiService> provider) {
+    public static UseCaseFactory create(LogoutModule module, Provider<LogoutTrigger> provider) {
         return new UseCaseFactory(module, provider);
     }
 
     /**
      * Static form lets callers supply an ApiService directly without a provider.
      */
-    public static OriginAwareListener provideUseCase(ProcessorModule module, ApiService api) {
-        return (OriginAwareListener) Preconditions.checkNotNullFromProvides(module.provideUseCase(api));
+    public static OriginAwareListener provideUseCase(LogoutModule module, LogoutTrigger api) {
+        return (OriginAwareListener) Preconditions.checkNotNullFromProvides(module.provideLogoutListener(api));
     }
 
     @Override
     public OriginAwareListener get() {
-        return provideUseCase(module, (ApiService) provider.get());
+        return provideUseCase(module, (LogoutTrigger) provider.get());
     }
 }

@@ -13,24 +13,24 @@ import dagger.internal.Preconditions;
  */
 public final class UseCaseFactoryB implements Factory<OriginAwareListener> {
     private final ResponseMapper responseMapper;
-    private final Provider<AppState> provider;
+    private final Provider<AuthorizationLogoutListener> provider;
 
-    public UseCaseFactoryB(ResponseMapper responseMapper, Provider<AppState> provider) {
+    public UseCaseFactoryB(ResponseMapper responseMapper, Provider<AuthorizationLogoutListener> provider) {
         this.responseMapper = responseMapper;
         this.provider = provider;
     }
 
-    public static UseCaseFactoryB create(ResponseMapper responseMapper, Provider<AppState> provider) {
+    public static UseCaseFactoryB create(ResponseMapper responseMapper, Provider<AuthorizationLogoutListener> provider) {
         return new UseCaseFactoryB(responseMapper, provider);
     }
 
-    public static OriginAwareListener provideUseCaseB(ResponseMapper responseMapper, AppState appState) {
+    public static OriginAwareListener provideUseCaseB(ResponseMapper responseMapper, AuthorizationLogoutListener appState) {
         return (OriginAwareListener) Preconditions.checkNotNullFromProvides(responseMapper.provideUseCaseB(appState));
     }
 
     @Override
     public OriginAwareListener get() {
         // AppState is resolved from its provider on every call.
-        return provideUseCaseB(responseMapper, (AppState) provider.get());
+        return provideUseCaseB(responseMapper, (AuthorizationLogoutListener) provider.get());
     }
 }

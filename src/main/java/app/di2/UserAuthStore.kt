@@ -17,7 +17,9 @@ class UserAuthStore(
         BehaviorSubject.createDefault(persistence.getSession().toOptionalNullable())
 
     // Emits only when the stored session actually changes
-    override val state: Observable<Optional<UserAuth>> = subject.distinctUntilChanged()
+    private val state: Observable<Optional<UserAuth>> = subject.distinctUntilChanged()
+
+    override fun getState(): Observable<Optional<UserAuth>> = state
 
     /**
      * The subject always holds a value because it is created with a default; empty means no

@@ -7,7 +7,14 @@ class UserAuthStore2(
     private val userIdPersistence: PersistedValue<String?>,
 ) : AuthStore {
 
-  override var session: UserAuth?
+  override fun getSession(): UserAuth? = session
+
+  override fun setSession(userAuth: UserAuth?) {
+    session = userAuth
+  }
+
+  @get:JvmName("storedSession") @set:JvmName("storeSession")
+  var session: UserAuth?
     get() {
 
       val accessToken = accessTokenPersistence.value

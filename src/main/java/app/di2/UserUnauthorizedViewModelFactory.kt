@@ -17,6 +17,6 @@ class UserUnauthorizedViewModelFactory : ViewModelProvider.Factory {
         .builder()
         .authComponentProvider(AuthComponentProvider.Holder.instance)
         .build()
-        .viewModel() as T
+        .viewModel as T
   }
 }

@@ -23,3 +23,15 @@ internal fun SharedPreferences.stringSetPreference(
 ): PersistedValue<Set<String>> {
     return StringSetPreference(this, key)
 }
+
+/** The same preferences, by the names the modules call them. */
+object PersistedValues {
+    fun stringPreference(sharedPreferences: SharedPreferences, preferenceName: String): PersistedValue<String?> =
+        sharedPreferences.stringPreference(preferenceName)
+
+    fun booleanPreference(
+        sharedPreferences: SharedPreferences,
+        preferenceName: String,
+        defaultValue: Boolean?,
+    ): PersistedValue<Boolean> = sharedPreferences.booleanPreference(preferenceName, defaultValue)
+}

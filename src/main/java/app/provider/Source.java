@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Observable;
  * Exposes the source value held by the implementation.
  */
 public interface Source {
-    o_2 getSource();
+    Observable getSource();
 }

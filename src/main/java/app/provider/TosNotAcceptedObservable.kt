@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.core.Observable
  * Exposes the given source's stream unchanged as this holder's provider.
  */
 class TosNotAcceptedObservable(tosNotAcceptedProvider: Source) : ProviderHolder {
-    private val observable: Observable<Unit> = tosNotAcceptedProvider.source
+    @Suppress("UNCHECKED_CAST")
+    private val observable: Observable<Unit> = tosNotAcceptedProvider.source as Observable<Unit>
 
-    override val provider: Observable<Unit>
-        get() = observable
+    override fun getProvider(): Observable<Unit> = observable
 }

@@ -1,14 +1,13 @@
 package app.update.outdated
 
-import Rh.e0_2
-import Zh.q_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxSingle
 import app.api.ApiService
 import app.api.fold
 import app.api.logFailure
 import app.base.viewmodel.ScreenBase
 import app.retry.retryAfterDelays
 import io.reactivex.rxjava3.core.Single
-import gh.y_2
 import logging.Logger
 
 class AppVersionOutdatedViewModel(
@@ -23,20 +22,20 @@ class AppVersionOutdatedViewModel(
      * re-runs them after delays.
      */
     val finalUpdate: Single<Pair<PotentialAppUpdate, Any?>> = potentialAppUpdates
-        .o { potentialAppUpdate: PotentialAppUpdate -> checkVersionOutdated(iokiService, potentialAppUpdate) }
-        .z { source -> source.retryAfterDelays() }
+        .flatMap { potentialAppUpdate: PotentialAppUpdate -> checkVersionOutdated(iokiService, potentialAppUpdate) }
+        .retryWhen { source -> retryAfterDelays(source) }
 
     private fun checkVersionOutdated(
         iokiService: ApiService,
         potentialAppUpdate: PotentialAppUpdate
-    ): y_2<Pair<PotentialAppUpdate, Any?>> = q_2.b(e0_2.d()) {
+    ): Single<Pair<PotentialAppUpdate, Any?>> = rxSingle(Dispatchers.IO) {
         // The request result is needed only to decide whether to go on; any failure branch stops
         // this update from being emitted.
         iokiService
             .getRideHistory()
             .fold(
-                { response -> (potentialAppUpdate to response.f()) },
-                { failure -> logFailure(this, failure) { "Failed to handle app version outdated info"}
+                { response -> (potentialAppUpdate to response.supportEmail) },
+                { failure -> logFailure(failure) { "Failed to handle app version outdated info"}
                     // Thrown instead of returning a value, so the downstream retry logic sees an
                     // error.
                     throw Exception("Client info request failed, doing nothing")
@@ -48,7 +47,7 @@ class AppVersionOutdatedViewModel(
                     // expected to pass on retry.
                     Logger.instance.warn(
                         message = "Failed to handle app version outdated info",
-                        tag = this, error = e
+                        tag = this, throwable = e
                     )
                     throw Exception("Client info request failed, doing nothing")
                 },
@@ -56,7 +55,7 @@ class AppVersionOutdatedViewModel(
                 { (e) ->
                     Logger.instance.error(
                         message = "Failed to handle app version outdated info",
-                        tag = this, error = e
+                        tag = this, throwable = e
                     )
                     throw Exception("Client info request failed, doing nothing")
                 }

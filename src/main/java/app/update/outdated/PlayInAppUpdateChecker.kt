@@ -21,10 +21,11 @@ internal class PlayInAppUpdateChecker(
             .addOnCanceledListener {
                 Logger.instance.warn(
                     message = "InAppUpdate check got cancelled.",
-                    tag = this
+                    tag = this,
+                    throwable = null
                 )
             }
-            .addOnFailureListener { logWarning(this, it) }
+            .addOnFailureListener { logWarning(it) }
     }
 
     private fun handleUpdateInfo(info: AppUpdateInfo) {
@@ -37,13 +38,13 @@ internal class PlayInAppUpdateChecker(
             info.isFlexibleUpdateAvailable()
         ) {
             potentialAppUpdateProvider.bind(
-                PotentialAppUpdate.ByVersionStalenessCheck(info, FetchMode.FlexibleMode)
+                PotentialAppUpdate.ByVersionStalenessCheck(info, FetchMode.FlexibleMode.INSTANCE)
             )
         } else if ((info.isImmediateUpdateAllowed() || info.isFlexibleUpdateAllowed()) &&
             info.isImmediateUpdateAvailable()
         ) {
             potentialAppUpdateProvider.bind(
-                PotentialAppUpdate.ByVersionStalenessCheck(info, FetchMode.ImmediateMode)
+                PotentialAppUpdate.ByVersionStalenessCheck(info, FetchMode.ImmediateMode.INSTANCE)
             )
         }
     }

@@ -6,6 +6,7 @@ import com.google.android.play.core.install.model.AppUpdateType
  * Maps the mode to the Play update type code used by the update options builder.
  */
 fun FetchMode.toCode(): Int = when (this) {
-    FetchMode.FlexibleMode -> AppUpdateType.FLEXIBLE
-    FetchMode.ImmediateMode -> AppUpdateType.IMMEDIATE
+    FetchMode.FlexibleMode.INSTANCE -> AppUpdateType.FLEXIBLE
+    FetchMode.ImmediateMode.INSTANCE -> AppUpdateType.IMMEDIATE
+    else -> error("Unknown fetch mode $this")
 }

@@ -1,0 +1,14 @@
+package app.bootstrap2
+
+import app.connectivity.ActionOutcome
+import com.dormeria.lib.api.v1.models.ApiProduct
+import result.Result2
+
+/**
+ * Loads the products of the service area, as the bootstrap gives them.
+ */
+interface GetAllProductsAction {
+    suspend fun load(): Result2<List<ApiProduct>, ActionOutcome>
+
+    suspend operator fun invoke(): Result2<List<ApiProduct>, ActionOutcome> = load()
+}
