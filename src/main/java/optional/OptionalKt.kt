@@ -32,3 +32,5 @@ public fun <T : Any> T.toOptional(): Optional<T> {
 public fun <T : Any> T?.toOptionalNullable(): Optional<T> {
     return Optional.ofNullable(this)
 }
+
+public fun <T : Any> T?.asOptional(): Optional<T> = Optional.ofNullable(this)

@@ -1,13 +1,13 @@
 package app.user
 
 import app.api.ApiService
-import app.api.NetworkResult.NetworkFailure
+import app.api.NetworkResult
 import app.api.foldResult
 import app.api.logFailure
-import app.logging.logError
-import app.logging.logWarning
-import app.result.failure
-import app.result.success
+import logging.logError
+import logging.logWarning
+import result.failure
+import result.success
 import app.userprofile.UserProfile
 import app.userprofile.toUserProfile
 import com.dormeria.lib.api.v1.models.ApiAuthenticatedUserResponse
@@ -19,38 +19,38 @@ internal class UserFetcher(
 
     private fun ApiAuthenticatedUserResponse.toUser() = success(toUserProfile())
 
-    private fun onApiError(failure: NetworkFailure.ApiFailure) =
+    private fun onApiError(failure: NetworkResult.Failure.ApiFailure) =
         logFailure(failure) { "Failed to get user" }
-            .run { failure(GetUserProfileAction.Result.Unknown) }
+            .run { failure(GetUserProfileAction.Failure.Error) }
 
-    private fun onConnectivityError(failure: NetworkFailure.ConnectivityError) =
-        logWarning(failure.exception).run {
+    private fun onConnectivityError(failure: NetworkResult.Failure.ConnectivityFailure) =
+        logWarning(failure.error).run {
             // Type arguments are explicit here because the log call's return value gives no type
             // for inference.
-            failure<UserProfile, GetUserProfileAction.Result>(GetUserProfileAction.Result.Unknown)
+            failure<GetUserProfileAction.Failure>(GetUserProfileAction.Failure.Error)
         }
 
-    private fun onGenericError(failure: NetworkFailure.GenericError) =
-        logError(failure.exception).run { failure(GetUserProfileAction.Result.Unknown) }
+    private fun onGenericError(failure: NetworkResult.Failure.GenericFailure) =
+        logError(failure.error).run { failure(GetUserProfileAction.Failure.Error) }
 
     /**
      * Intercepted API failures map to ApiError, while every other failure kind maps to Unknown,
      * letting callers treat the intercepted case separately.
      */
-    private fun onSpecificApiError(failure: NetworkFailure.ApiFailure.InterceptedFailure) =
+    private fun onSpecificApiError(failure: NetworkResult.Failure.ApiFailure.InterceptedFailure) =
         logFailure(failure) { "Failed to get user" }
-            .run { failure(GetUserProfileAction.Result.ApiError) }
+            .run { failure(GetUserProfileAction.Failure.Interrupted) }
 
     /**
      * Every failure path logs before returning, so callers need not log again.
      */
-    override suspend fun getUser(): app.result.Result<UserProfile, GetUserProfileAction.Result> = iokiService
+    override suspend fun execute(): result.Result2<UserProfile, GetUserProfileAction.Failure> = iokiService
         .getUserProfile()
         .foldResult(
             onSuccess = { it.toUser() },
-            onIokiError = ::onApiError,
+            onApiError = ::onApiError,
             onConnectivityError = ::onConnectivityError,
             onGenericError = ::onGenericError,
-            onSpecificIokiError = ::onSpecificApiError,
+            onIntercepted = ::onSpecificApiError,
         )
 }

@@ -1,12 +1,13 @@
 package app.userprofile
 
-import app.common.navigation.flattenOptionalMaybe
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.rx3.await
 import optional.unwrapOrNull
 import java.util.concurrent.CancellationException
 
-fun UserProfileRepository.userProfileFlow() =
-    flattenOptionalMaybe(userProfileFlow)
+fun UserProfileRepository.userProfileFlow(): Observable<UserProfile> =
+    userProfileFlow.flatMapMaybe { profile -> profile.map { Maybe.just(it) }.orElse(Maybe.empty()) }
 
 suspend fun UserProfileRepository.awaitUserProfile(): UserProfile? =
     try {

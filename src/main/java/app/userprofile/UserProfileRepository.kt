@@ -1,6 +1,5 @@
 package app.userprofile
 
-import Zh.q_2
 import app.api.ApiService
 import app.api.foldResult
 import app.api.logFailure
@@ -11,6 +10,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.Subject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxSingle
 import logging.LogLevel
 import logging.Logger
 import logging.logError
@@ -24,7 +24,7 @@ class DefaultUserProfileRepository(
     userAuthRepository: AuthViewModelState,
     private val userProfileSubject: Subject<Optional<UserProfile>> = BehaviorSubject.createDefault(Optional.empty()),
     logoutListener: LogoutHandler,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.a(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : UserProfileRepository,
     UserProfileStore {
 
@@ -35,7 +35,7 @@ class DefaultUserProfileRepository(
      */
     override val userProfileFlow: Observable<Optional<UserProfile>> =
         userProfileSubject
-            .O { userProfile ->
+            .switchMapSingle { userProfile ->
                 fetchUserProfile(userAuthRepository, userProfile)
             }
             .distinctUntilChanged()
@@ -58,7 +58,7 @@ class DefaultUserProfileRepository(
 
     private fun setUserProfile(userProfile: Optional<UserProfile>) {
         if (Logger.isEnabled(LogLevel.DEBUG)) {
-            Logger.log(this, "updateUserProfile: $userProfile")
+            Logger.debug(this, "updateUserProfile: $userProfile")
         }
         // The subject is the single source of state; the default BehaviorSubject replays this
         // latest value to every new subscriber.
@@ -68,7 +68,7 @@ class DefaultUserProfileRepository(
     private fun fetchUserProfile(
         userAuthRepository: AuthViewModelState,
         userProfile: Optional<UserProfile>,
-    ) = q_2.b(dispatcher) {
+    ) = rxSingle(dispatcher) {
         // Only load from the API when no profile is known yet and a session exists
         when {
             // An absent profile with a session triggers a network load; on success
@@ -77,7 +77,7 @@ class DefaultUserProfileRepository(
             userProfile.isAbsent && userAuthRepository.session != null -> {
                 iokiService.getUserProfile().foldResult(
                     onSuccess = { storeUserProfile(it) },
-                    onError = {
+                    onApiFailure = {
                         logFailure(it, ::loadErrorMessage)
                         Optional.empty()
                     },
