@@ -9,11 +9,12 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import common.R as CommonR
 import di.analytics.trackScreen
 import logging.Logger
 import snackbar.makeSnackbar
-import text.ErrorMessage
+import text.ref.ErrorMessage
 
 /**
  * The dialog is not cancelable, so the user leaves only through a button, and each button finishes
@@ -23,23 +24,23 @@ private fun Activity.showOutdatedDialog(
     minVersion: String,
     emailDestination: String?
 ) = getString(R.string.update_version_popup_message, minVersion).let { dialogMessage ->
-    f5.b_2(this)
-        .s(R.string.update_version_popup_title)
-        .i(dialogMessage)
-        .d(false)
+    MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.update_version_popup_title)
+        .setMessage(dialogMessage)
+        .setCancelable(false)
         .apply {
             // The email button is added only when a destination exists; with null, only the close
             // button remains.
             if (emailDestination != null) {
                 val errorMessage =
-                    ErrorMessage.fromResourceFormatted(R.string.update_version_email_text, minVersion)
-                J(CommonR.string.send_email) { _, _ ->
+                    ErrorMessage.fromResource(R.string.update_version_email_text, minVersion)
+                setPositiveButton(CommonR.string.send_email) { _, _ ->
                     sendEmail(
-                        recipient = ErrorMessage.fromText(emailDestination),
-                        fallbackTitle = errorMessage,
+                        emailAddress = ErrorMessage.fromText(emailDestination),
+                        chooserTitle = errorMessage,
                         subject = ErrorMessage.EMPTY,
-                        message = ErrorMessage.EMPTY,
-                        onActivityNotFound = { finish() }
+                        body = ErrorMessage.EMPTY,
+                        onMissingMailClient = { finish() }
                     )
 
                     // Finishes after handing off the email, so the outdated screen is not left
@@ -47,9 +48,9 @@ private fun Activity.showOutdatedDialog(
                     finish()
                 }
             }
-        }.j(CommonR.string.close) { _, _ ->
+        }.setNegativeButton(CommonR.string.close) { _, _ ->
             finish()
-        }.a()
+        }.create()
         .show()
 }
 
@@ -62,7 +63,7 @@ fun showUpdateSnackbar(activity: Activity, onSnackbarAction: () -> Unit) {
         text = ErrorMessage.fromResource(R.string.update_snackbar_message),
         actionTitle = ErrorMessage.fromResource(R.string.update_snackbar_action),
         action = onSnackbarAction
-    ).c0()
+    ).show()
 }
 
 fun startUpdateFlow(
@@ -140,7 +141,8 @@ private fun AppUpdateManager.checkOutdatedUpdate(
             UpdateAvailability.UPDATE_NOT_AVAILABLE -> {
                 Logger.instance.error(
                     message = "No update in the Play Store available. Rollback forced update or publish (new) app in Play Store! Show generic Dialog now.",
-                    tag = "AppVersionOutdated"
+                    tag = "AppVersionOutdated",
+                    throwable = null
                 )
 
                 activity.showOutdatedDialog(minVersion, emailDestination)
@@ -151,7 +153,8 @@ private fun AppUpdateManager.checkOutdatedUpdate(
             UpdateAvailability.UNKNOWN -> {
                 Logger.instance.error(
                     message = "Can't fetch UpdateAvailability information. Show generic Dialog now.",
-                    tag = "AppVersionOutdated"
+                    tag = "AppVersionOutdated",
+                    throwable = null
                 )
 
                 activity.showOutdatedDialog(
@@ -165,7 +168,7 @@ private fun AppUpdateManager.checkOutdatedUpdate(
             Logger.instance.error(
                 message = "Can't fetch update info via UpdateManager. Show generic Dialog now.",
                 tag = "AppVersionOutdated",
-                error = exception
+                throwable = exception
             )
 
             // A failed lookup also falls back to the dialog, so the blocked user always sees some
