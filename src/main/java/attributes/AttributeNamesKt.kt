@@ -11,7 +11,7 @@ public fun String.toLowerAsciiCase(): String {
     }
 
     return buildString(this.length) {
-        append(this@toLowerAsciiCase, startIndex = 0, endIndex = builderIndex)
+        append(this@toLowerAsciiCase, 0, builderIndex)
         for (i in builderIndex..this@toLowerAsciiCase.lastIndex) {
             append(this@toLowerAsciiCase[i].toLowerAsciiChar())
         }

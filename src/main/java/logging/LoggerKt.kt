@@ -15,6 +15,16 @@ fun Any.logError(throwable: Throwable) {
     }
 }
 
+/** The message is built only when the level is loggable; the receiver gives the tag. */
+fun Any.logError(throwable: Throwable? = null, message: () -> String) =
+    Logger.e(this, throwable, message)
+
+fun Any.logWarning(throwable: Throwable? = null, message: () -> String) =
+    Logger.w(this, throwable, message)
+
+fun Any.logWarn(throwable: Throwable? = null, message: () -> String) =
+    Logger.w(this, throwable, message)
+
 /**
  * The tag is derived on every call, since nothing here caches it.
  */

@@ -28,7 +28,7 @@ object TransportTypeSerializer : KSerializer<TransportType?> {
 
     override fun deserialize(decoder: Decoder): TransportType? {
         // A null in the input decodes to null rather than UNSUPPORTED.
-        val decoded = decoder.D(String.serializer().nullable) ?: return null
+        val decoded = decoder.decodeNullableSerializableValue(String.serializer().nullable) ?: return null
 
         // Any value not known here is mapped to UNSUPPORTED
         return when (decoded) {

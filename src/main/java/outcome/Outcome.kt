@@ -1,6 +1,7 @@
 package outcome
 
-import models.ApiBody
+import com.dormeria.lib.api.v1.models.ApiBody
+import com.dormeria.lib.api.v1.models.ApiErrorBody
 
 /**
  * Every request ends in exactly one of these; failures are split by HTTP response, connectivity,
@@ -14,11 +15,11 @@ sealed class Outcome {
          * callers can tell them apart.
          */
         sealed class HttpError: Failure() {
-            abstract val errors: List<ApiBody.Error>
+            abstract val errors: List<ApiErrorBody.ApiError>
             abstract val httpStatusCode: Int
 
-            data class Generic(override val errors: List<ApiBody.Error>, override val httpStatusCode: Int): HttpError()
-            data class Intercepted(override val errors: List<ApiBody.Error>, override val httpStatusCode: Int): HttpError()
+            data class Generic(override val errors: List<ApiErrorBody.ApiError>, override val httpStatusCode: Int): HttpError()
+            data class Intercepted(override val errors: List<ApiErrorBody.ApiError>, override val httpStatusCode: Int): HttpError()
         }
 
         data class Connectivity(val error: Throwable): Failure()

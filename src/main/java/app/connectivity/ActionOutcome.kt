@@ -47,6 +47,41 @@ sealed class ActionOutcome(val message: ErrorMessage) {
     }
 
     /**
+     * The failure factories that repositories call as ActionOutcome.ProductErrorCompanion: a
+     * backend error code becomes a Known outcome, a lost connection Connectivity, anything else
+     * Unknown.
+     */
+    object ProductErrorCompanion {
+        fun failure(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun failure(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun failed(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun badRequest(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun clientError(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun genericFailure(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun genericError(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun unknownError(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun fromErrorMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun fromMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun fromError(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
+
+        fun connectivityError(): Result2.ApiFailure<ActionOutcome> = connectivity()
+
+        fun noConnection(): Result2.ApiFailure<ActionOutcome> = connectivity()
+
+        fun offline(): Result2.ApiFailure<ActionOutcome> = connectivity()
+    }
+
+    /**
      * Connectivity and Unknown use fixed resource messages, while Known carries the caller's
      * message.
      */

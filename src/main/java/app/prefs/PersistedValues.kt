@@ -23,3 +23,46 @@ internal fun SharedPreferences.stringSetPreference(
 ): PersistedValue<Set<String>> {
     return StringSetPreference(this, key)
 }
+
+/**
+ * The same preferences as the functions above, for callers that name them as PersistedValues.x.
+ */
+object PersistedValues {
+    fun stringPreference(
+        sharedPreferences: SharedPreferences,
+        key: String,
+    ): PersistedValue<String?> = sharedPreferences.stringPreference(key)
+
+    fun create(
+        preferences: SharedPreferences,
+        key: String,
+    ): PersistedValue<String?> = preferences.stringPreference(key)
+
+    fun valueFrom(
+        preferences: SharedPreferences,
+        key: String,
+    ): PersistedValue<String?> = preferences.stringPreference(key)
+
+    fun create(
+        preferences: SharedPreferences,
+        key: String,
+        default: Boolean,
+    ): PersistedValue<Boolean> = preferences.booleanPreference(key, default)
+
+    fun booleanPreference(
+        sharedPreferences: SharedPreferences,
+        preferenceName: String,
+        defaultValue: Boolean?,
+    ): PersistedValue<Boolean> = sharedPreferences.booleanPreference(preferenceName, defaultValue)
+
+    fun booleanValue(
+        preferences: SharedPreferences,
+        key: String,
+        default: Boolean,
+    ): PersistedValue<Boolean> = preferences.booleanPreference(key, default)
+
+    fun stringSet(
+        sharedPreferences: SharedPreferences,
+        key: String,
+    ): PersistedValue<Set<String>> = sharedPreferences.stringSetPreference(key)
+}

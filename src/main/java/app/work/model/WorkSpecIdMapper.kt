@@ -1,6 +1,9 @@
 package app.work.model
 
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
+
 /**
- * Builds a Composer from this state's id and its current generation().
+ * Builds the generational id from this spec's id and its current generation.
  */
-fun MapState.toId(): Composer = Composer(id, generation())
+fun WorkSpec.toId(): WorkGenerationalId = WorkGenerationalId(id, generation)
