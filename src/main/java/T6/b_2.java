@@ -1,10 +1,10 @@
 package T6;
 
-import S6.i_2;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 public interface b_2 {
     /**
      * The flag decides the answer when only a prefix of the input matches.
      */
-    boolean a(CharSequence charSequence, i_2 modifier, boolean z);
+    boolean a(CharSequence charSequence, PhoneNumberDesc modifier, boolean z);
 }

@@ -1,6 +1,6 @@
 package T6;
 
-import S6.i_2;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,8 +23,8 @@ public final class c_2 implements b_2 {
     }
 
     @Override
-    public boolean a(CharSequence charSequence, i_2 modifier, boolean z) {
-        String regex = modifier.a();
+    public boolean a(CharSequence charSequence, PhoneNumberDesc modifier, boolean z) {
+        String regex = modifier.getNationalNumberPattern();
         // An empty pattern never matches, and it is never compiled or cached.
         if (regex.length() == 0) {
             return false;

@@ -10,7 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 final class r_2 implements Continuation {
     public static final r_2 a = new r_2();
-    private static final CoroutineContext b = EmptyCoroutineContext.a;
+    private static final CoroutineContext b = EmptyCoroutineContext.INSTANCE;
 
     private r_2() {
     }

@@ -1,12 +1,12 @@
 package Vh;
 
-import Wh.D_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Three distinct shared objects, created once when the class loads.
  */
 public abstract class t_2 {
-    public static final D_2 a = new D_2("NULL");
-    public static final D_2 b = new D_2("UNINITIALIZED");
-    public static final D_2 c = new D_2("DONE");
+    public static final Symbol a = new Symbol("NULL");
+    public static final Symbol b = new Symbol("UNINITIALIZED");
+    public static final Symbol c = new Symbol("DONE");
 }

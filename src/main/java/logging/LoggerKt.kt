@@ -15,15 +15,23 @@ fun Any.logError(throwable: Throwable) {
     }
 }
 
-/** The message is built only when the level is loggable; the receiver gives the tag. */
-fun Any.logError(throwable: Throwable? = null, message: () -> String) =
-    Logger.e(this, throwable, message)
+/**
+ * The message is built only when the level is loggable; the receiver gives the tag. (Also the
+ * forms with a throwable, logWarn(throwable) { } and logError(throwable) { }.)
+ */
+fun Any.logError(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.ERROR)) {
+        Logger.error(this, message()?.toString(), throwable)
+    }
+}
 
-fun Any.logWarning(throwable: Throwable? = null, message: () -> String) =
-    Logger.w(this, throwable, message)
+fun Any.logWarning(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.WARN)) {
+        Logger.warn(this, message()?.toString(), throwable)
+    }
+}
 
-fun Any.logWarn(throwable: Throwable? = null, message: () -> String) =
-    Logger.w(this, throwable, message)
+fun Any.logWarn(throwable: Throwable? = null, message: () -> Any?) = logWarning(throwable, message)
 
 /**
  * The tag is derived on every call, since nothing here caches it.

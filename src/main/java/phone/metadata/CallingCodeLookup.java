@@ -1,9 +1,8 @@
 package phone.metadata;
 
-import app.regex.RegexUtils;
-import phonedata.MetadataStreamSource;
-import phonedata.PhoneMetadata;
-import phoneparser.MetadataParser;
+import com.google.i18n.phonenumbers.internal.GeoEntityUtility;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.metadata.init.MetadataParser;
 
 /**
  * Both lookups cast the returned sink to MetadataIndex, so any other sink throws
@@ -20,8 +19,8 @@ public final class CallingCodeLookup implements FullMetadata {
 
     @Override
     public PhoneMetadata getByCallingCode(int callingCode) {
-        // Codes flagged by RegexUtils.hasNonDefaultEntry are rejected before any file is loaded.
-        if (RegexUtils.hasNonDefaultEntry(callingCode)) {
+        // Codes flagged by GeoEntityUtility.isGeoEntity are rejected before any file is loaded.
+        if (GeoEntityUtility.isGeoEntity(callingCode)) {
             throw new IllegalArgumentException(callingCode + " calling code belongs to a geo entity");
         }
         // Loads the file keyed by this code on first use. Returns null if no entry for the code
@@ -31,15 +30,15 @@ public final class CallingCodeLookup implements FullMetadata {
 
     @Override
     public PhoneMetadata getByRegion(String region) {
-        // Only regions that RegexUtils.isNotDefault accepts are allowed, the same test
+        // Only regions that GeoEntityUtility.isGeoEntity accepts are allowed, the same test
         // MetadataIndex uses to file entries by region.
-        if (!RegexUtils.isNotDefault(region)) {
+        if (!GeoEntityUtility.isGeoEntity(region)) {
             throw new IllegalArgumentException(region + " region code is a non-geo entity");
         }
         return ((MetadataIndex) metadataSource.getIndex(keyGenerator.toKey(region))).getByRegion(region);
     }
 
-    public CallingCodeLookup(KeyGenerator keyGenerator, MetadataStreamSource source, MetadataParser parser) {
+    public CallingCodeLookup(KeyGenerator keyGenerator, com.google.i18n.phonenumbers.MetadataLoader source, MetadataParser parser) {
         this(keyGenerator, new MetadataLoader(source, parser, new MetadataIndex()));
     }
 }

@@ -1,6 +1,6 @@
 package phone.metadata;
 
-import phonedata.PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
 
 /**
  * Metadata lookup by calling code; CallingCodeLookup rejects codes it treats as geographic.

@@ -1,6 +1,6 @@
 package phone.metadata;
 
-import phonedata.PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -28,7 +28,7 @@ final class KeyedIndex implements MetadataSink {
             public Integer extractKey(PhoneMetadata phoneMetadata) {
                 // Keys are Integer, so lookups must also pass an Integer. A Long with the same
                 // value is not equal and misses.
-                return phoneMetadata.getCallingCode();
+                return phoneMetadata.getCountryCode();
             }
         });
     }
@@ -37,7 +37,7 @@ final class KeyedIndex implements MetadataSink {
         return new KeyedIndex(new KeyExtractor() {
             @Override
             public String extractKey(PhoneMetadata phoneMetadata) {
-                return phoneMetadata.getRegion();
+                return phoneMetadata.getId();
             }
         });
     }

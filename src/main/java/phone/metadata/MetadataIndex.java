@@ -1,10 +1,10 @@
 package phone.metadata;
 
-import app.regex.RegexUtils;
-import phonedata.PhoneMetadata;
+import com.google.i18n.phonenumbers.internal.GeoEntityUtility;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
 
 /**
- * Each entry lands in exactly one index: by region when RegexUtils.isNotDefault accepts its
+ * Each entry lands in exactly one index: by region when GeoEntityUtility.isGeoEntity accepts its
  * region, otherwise by calling code.
  */
 final class MetadataIndex implements MetadataSink {
@@ -18,7 +18,7 @@ final class MetadataIndex implements MetadataSink {
 
     @Override
     public void add(PhoneMetadata phoneMetadata) {
-        if (RegexUtils.isNotDefault((String) regions.getKeyExtractor().extractKey(phoneMetadata))) {
+        if (GeoEntityUtility.isGeoEntity((String) regions.getKeyExtractor().extractKey(phoneMetadata))) {
             regions.add(phoneMetadata);
         } else {
             calledCodes.add(phoneMetadata);

@@ -1,8 +1,7 @@
 package phone.metadata;
 
-import phonedata.MetadataStreamSource;
-import phonedata.PhoneMetadata;
-import phoneparser.MetadataParser;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.metadata.init.MetadataParser;
 
 import java.io.InputStream;
 import java.util.Collection;
@@ -15,12 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * only records which file names have finished loading.
  */
 final class MetadataLoader implements MetadataSource {
-    private final MetadataStreamSource source;
+    private final com.google.i18n.phonenumbers.MetadataLoader source;
     private final MetadataParser keyGenerator;
     private final MetadataSink sink;
     private final Map cache;
 
-    MetadataLoader(MetadataStreamSource source, MetadataParser keyGenerator, MetadataSink sink) {
+    MetadataLoader(com.google.i18n.phonenumbers.MetadataLoader source, MetadataParser keyGenerator, MetadataSink sink) {
         this.source = source;
         this.keyGenerator = keyGenerator;
         this.sink = sink;
@@ -45,7 +44,7 @@ final class MetadataLoader implements MetadataSource {
 
     private Collection readMetadata(String str) {
         try {
-            InputStream open = source.open(str);
+            InputStream open = source.loadMetadata(str);
             return keyGenerator.parse(open);
         } catch (IllegalArgumentException | IllegalStateException e) {
             // Parser argument and state errors are rethrown as IllegalStateException naming the

@@ -1,6 +1,6 @@
 package phone.metadata;
 
-import phonedata.PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
 
 /**
  * Receives parsed entries; MetadataLoader pushes every entry of each file it loads here.

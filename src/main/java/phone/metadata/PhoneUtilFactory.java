@@ -1,7 +1,9 @@
 package phone.metadata;
 
-import phonedata.MetadataStreamSource;
-import phoneparser.MetadataParser;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.internal.GeoEntityUtility;
+
+import com.google.i18n.phonenumbers.metadata.init.MetadataParser;
 
 /**
  * Holds a key generator and a metadata source. The stream constructor wires a MetadataLoader over
@@ -16,7 +18,16 @@ public final class PhoneUtilFactory implements MetadataProvider {
         this.source = source;
     }
 
-    public PhoneUtilFactory(KeyGenerator keyGenerator, MetadataStreamSource source, MetadataParser parser) {
+    public PhoneUtilFactory(KeyGenerator keyGenerator, com.google.i18n.phonenumbers.MetadataLoader source, MetadataParser parser) {
         this(keyGenerator, new MetadataLoader(source, parser, KeyedIndex.byCallingCode()));
+    }
+
+    @Override
+    public PhoneMetadata getByCallingCode(int callingCode) {
+        // Only calling codes of non-geographical entities (such as 800) are kept here.
+        if (GeoEntityUtility.isGeoEntity(callingCode)) {
+            throw new IllegalArgumentException(callingCode + " calling code belongs to a geo entity");
+        }
+        return ((KeyedIndex) source.getIndex(metadataSource.toKey(callingCode))).get(callingCode);
     }
 }

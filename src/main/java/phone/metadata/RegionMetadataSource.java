@@ -1,6 +1,6 @@
 package phone.metadata;
 
-import phonedata.PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata;
 
 /**
  * Metadata lookup by region code, as used by CallingCodeLookup.
