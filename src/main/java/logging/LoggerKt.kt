@@ -16,6 +16,24 @@ fun Any.logError(throwable: Throwable) {
 }
 
 /**
+ * The message is built only when the level is loggable; the receiver gives the tag. (Also the
+ * forms with a throwable, logWarn(throwable) { } and logError(throwable) { }.)
+ */
+fun Any.logError(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.ERROR)) {
+        Logger.error(this, message()?.toString(), throwable)
+    }
+}
+
+fun Any.logWarning(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.WARN)) {
+        Logger.warn(this, message()?.toString(), throwable)
+    }
+}
+
+fun Any.logWarn(throwable: Throwable? = null, message: () -> Any?) = logWarning(throwable, message)
+
+/**
  * The tag is derived on every call, since nothing here caches it.
  */
 internal fun tagOf(value: Any): String {
@@ -41,12 +59,4 @@ private fun deriveTag(value: Any): String {
             }
         }
     }
-}
-
-fun Any.logWarn(throwable: Throwable? = null, message: () -> String) {
-    Logger.log(LogLevel.WARN, this, throwable, message)
-}
-
-fun Any.logError(throwable: Throwable?, message: () -> String) {
-    Logger.log(LogLevel.ERROR, this, throwable, message)
 }
