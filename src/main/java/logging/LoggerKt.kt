@@ -42,3 +42,9 @@ private fun deriveTag(value: Any): String {
         }
     }
 }
+
+/** Logs [throwable] as a warning under the tag of [tag]. */
+@JvmName("logWarningTagged")
+fun logWarning(tag: Any, throwable: Throwable) {
+    tag.logWarning(throwable)
+}

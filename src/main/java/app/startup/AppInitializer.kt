@@ -3,6 +3,8 @@ package app.startup
 import analytics.AnalyticsComponent
 import android.app.Application
 import app.auth2.AuthProvider
+import app.config.AppConfig
+import app.config.AppConfigAccessor
 import app.config.AppConfiguration
 import app.config.AppLink
 import app.config.AppSettings
@@ -66,7 +68,7 @@ class AppInitializer {
 
         // The auth use case runs on the background dispatcher, so initializeServices returns
         // before it finishes. Any failure surfaces inside the coroutine, not to the caller.
-        scopeFor(AppDispatchers.background)
+        scopeFor(AppDispatchers.background())
             .launch {
                 AuthProvider
                     .instance
@@ -94,17 +96,11 @@ class AppInitializer {
         application: Application,
         settings: AppSettings,
         appLink: AppLink,
+        config: AppConfig,
     ) = EnvironmentResolver.create(
         context = application,
-        locale = settings.configAccessor.locale,
-        buildLocale = settings.environment.locale,
-        userLocale = settings.appConfig.locale,
-        providedFeatureFlags = settings.configAccessor.featureFlags,
-        featureFlagDefaults = settings.environment.featureFlags,
-        featureFlagUserSettings = settings.appConfig.featureFlags,
-        providedServiceConfig = settings.configAccessor.serviceConfig,
-        baseServiceConfig = settings.environment.serviceConfig,
-        userServiceConfig = settings.appConfig.serviceConfig,
+        settings = settings,
+        config = config,
         customDomain = appLink.appLinkHost,
     )
 
@@ -134,6 +130,7 @@ class AppInitializer {
                     application = application,
                     settings = appConfiguration.settings,
                     appLink = appConfiguration.appLink,
+                    config = AppConfigAccessor(appConfiguration),
                 )
 
             // The cache cleanup runs before any service is started, so the four files are gone

@@ -67,7 +67,7 @@ public abstract class BundleUtils {
         }
         // Binder is tested before Parcelable so a binder is stored as a binder.
         if (obj instanceof Binder) {
-            androidx.core.app.g_2.a(bundle, str, (IBinder) obj);
+            androidx.core.app.BundleCompat.putBinder(bundle, str, (IBinder) obj);
         } else if (obj instanceof Parcelable) {
             bundle.putParcelable(str, (Parcelable) obj);
         } else {

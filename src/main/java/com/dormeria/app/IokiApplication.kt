@@ -2,7 +2,7 @@ package com.dormeria.app
 
 import android.app.Application
 import app.startup.AppInitializer
-import address.AddressFormatter
+import app.startup.bundledAppConfiguration
 
 public class IokiApplication : Application() {
 
@@ -10,8 +10,8 @@ public class IokiApplication : Application() {
 
     override fun onCreate() {
         startup.initialize(
-            context = this,
-            addressFormatter = AddressFormatter.instance,
+            application = this,
+            appConfiguration = bundledAppConfiguration(this),
         ) {
             // super.onCreate() runs inside the block, so the initializer decides when it happens.
             super.onCreate()

@@ -1,0 +1,6 @@
+package app.viewmodel
+
+/**
+ * The monitor the store synchronizes on.
+ */
+internal class LockObject
