@@ -1,0 +1,65 @@
+package start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start command: `mvn test -Dtest=StartApp`. It starts the backend stand-in on the port
+ * that the app's base URL setting names (http://127.0.0.1:8080/), lets Robolectric build the
+ * Application the manifest names (its onCreate runs the app's AppInitializer), opens the launcher
+ * activity, prints the texts the first screen shows and writes it to target/start/first-screen.png.
+ * The class name leaves it out of the plain `mvn test` run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val backend = Backend.start(8080)
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun start() {
+        println("start: backend listening on ${backend.baseUrl}")
+        val application = RuntimeEnvironment.getApplication()
+        println("start: application ${application.javaClass.name} created")
+
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName("com.dormeria.ui.screens.main.MainActivity") as Class<out Activity>
+        val activity = Robolectric.buildActivity(activityClass).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("start: ${activity.javaClass.simpleName} resumed")
+
+        val root = activity.window.decorView
+        texts(root).forEach { println("screen: $it") }
+
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start/first-screen.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("start: screenshot ${root.width}x${root.height} written to ${file.path}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
