@@ -1,0 +1,6 @@
+package app.modules
+
+/**
+ * The payment provider's publishable key of the environment.
+ */
+class PublishableKeyModule(val publishableKey: String)

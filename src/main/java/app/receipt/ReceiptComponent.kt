@@ -1,0 +1,11 @@
+package app.receipt
+
+/**
+ * Holder of the component graph under this name; assigned at start-up.
+ */
+interface ReceiptComponent {
+    companion object {
+        /** Reading it before start-up assigned it throws UninitializedPropertyAccessException. */
+        lateinit var instance: ReceiptComponent
+    }
+}

@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * The Firebase Realtime Database the app's stored ride data lives in.
+ */
+class StorageModule(val firebaseDatabaseUrl: String)
