@@ -56,4 +56,6 @@ public abstract class ColorRes {
     public static int color48 = 2131034916;
     public static int snackbarAction = com.dormeria.passenger.R.color.design_snackbar_action;
     public static int shadow = com.dormeria.passenger.R.color.design_shadow;
+    public static int switchChecked = com.dormeria.passenger.R.color.design_switch_checked;
+    public static int switchUnchecked = com.dormeria.passenger.R.color.design_switch_unchecked;
 }

@@ -64,8 +64,21 @@ fun getThemeColors(): WhiteLabelColors = ThemeColors
 /** The theme's colors for callers that read them as AppTheme.getThemeColors(). */
 object AppTheme {
     @Composable
+    @JvmStatic
     fun getThemeColors(): WhiteLabelColors = ThemeColors
 
     @Composable
     fun colors(): WhiteLabelColors = ThemeColors
+
+    /** The same colors read as a property (AppTheme.colors.onSurface). */
+    val colors: WhiteLabelColors
+        @Composable get() = ThemeColors
+
+    /** The same colors for callers that read them as default(). */
+    @Composable
+    fun default(): WhiteLabelColors = ThemeColors
 }
+
+/** The theme's colors under the name the feature screens read (appColors.link). */
+val appColors: WhiteLabelColors
+    @Composable get() = ThemeColors

@@ -59,6 +59,20 @@ class WhiteLabelColors(
     fun onAccentColor(): Color = material.onSecondary
     val textSecondary: Color get() = onSurfaceSecondary
     val supportingText: Color get() = onSurfaceWeak
+    val onSurface: Color get() = material.onSurface
+    val onSurfaceVariant: Color get() = onSurfaceSecondary
+    val textPrimary: Color get() = material.onSurface
+    val link: Color get() = material.primary
+    val fabBackground: Color get() = floatingActionButton
+    @get:JvmName("getSwitchCheckedColor") val switchCheckedColor: Color get() = switchCheckedThumb
+    @get:JvmName("getSwitchUncheckedColor") val switchUncheckedColor: Color get() = switchUncheckedThumb
+    val isLight: Boolean get() = material.isLight
+    fun secondaryTextColor(): Color = onSurfaceSecondary
+    fun background(): Color = material.background
+    fun primaryContent(): Color = material.onBackground
+    fun secondaryContent(): Color = onBackgroundSecondary
+    fun highlightedBackground(): Color = material.primary
+    fun highlightedContent(): Color = material.onPrimary
 
     /**
      * Two instances are equal only when the material palette and all nineteen extra colors match.

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -18,7 +20,7 @@ import components.TabContentBinding;
 /**
  * Binding for the tab screen. The tab content is an included layout with its own nested binding.
  */
-public final class TabsBinding implements q2.a_2 {
+public final class TabsBinding implements ViewBinding {
 
     public final AppBarLayout appBar;
 
@@ -61,20 +63,20 @@ public final class TabsBinding implements q2.a_2 {
         int id;
         missingId: {
             id = Ids.appBar;
-            AppBarLayout appBar = (AppBarLayout) q2.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar != null) {
                 id = Ids.tabContent;
                 // The included view is fetched as a plain View and then handed to its own binder.
-                View tabContentView = q2.b_2.a(rootView, id);
+                View tabContentView = ViewBindings.findChildViewById(rootView, id);
                 if (tabContentView != null) {
                     // Any view missing inside the included layout is reported by that binder, not
                     // by this method.
                     TabContentBinding tabContent = TabContentBinding.bind(tabContentView);
                     id = Ids.tabs;
-                    TabLayout tabs = (TabLayout) q2.b_2.a(rootView, id);
+                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                     if (tabs != null) {
                         id = Ids.viewPager;
-                        ViewPager2 viewPager = (ViewPager2) q2.b_2.a(rootView, id);
+                        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                         if (viewPager != null) {
                             // The root must be a ConstraintLayout for this cast to succeed.
                             return new TabsBinding((ConstraintLayout) rootView, appBar, tabContent, tabs, viewPager);

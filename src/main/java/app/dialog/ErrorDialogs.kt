@@ -2,15 +2,15 @@ package app.dialog
 
 import android.content.DialogInterface
 import app.base.viewmodel.BaseBindingFragment
-import f5.b_2
-import gh.o_2
-import res.ErrorCode
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.rxjava3.core.Observable
+import errors.ErrorCode
 
 /**
  * Each emitted error builds a new dialog, and only while the fragment's lifecycle allows
  * collection.
  */
-fun BaseBindingFragment.showErrorDialog(message: o_2<PaymentError>, onRetry: () -> Unit) {
+fun BaseBindingFragment.showErrorDialog(message: Observable<PaymentError>, onRetry: () -> Unit) {
     observeObservable(message) { buildDialog(onRetry, it) }
 }
 
@@ -18,24 +18,24 @@ private fun BaseBindingFragment.buildDialog(
     onRetry: () -> Unit,
     error: PaymentError,
 ) {
-    val builder = b_2(requireContext())
+    val builder = MaterialAlertDialogBuilder(requireContext())
 
     // Adding a PaymentError subclass needs a matching branch here.
     when (error) {
         is PaymentError.Dismissible -> {
-            builder.i(error.text.resolve(builder.context))
-            builder.j(ErrorCode.OK, ::dismissDialog)
-            builder.w()
+            builder.setMessage(error.text.resolve(builder.context))
+            builder.setPositiveButton(ErrorCode.OK, ::dismissDialog)
+            builder.show()
         }
 
         is PaymentError.Retryable -> {
-            builder.i(error.text.resolve(builder.context))
+            builder.setMessage(error.text.resolve(builder.context))
             // The retry callback runs before the dialog is dismissed.
-            builder.j(ErrorCode.RETRY) { di, i ->
+            builder.setPositiveButton(ErrorCode.RETRY) { di, i ->
                 onRetry()
                 di.dismiss()
             }
-            builder.w()
+            builder.show()
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.dialog
 
-import Zh.h_2
+import kotlinx.coroutines.rx3.asFlow
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import gh.b_2
-import gh.o_2
-import gh.u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /** Converts a completable into a Flow that emits Unit once it completes */
-private fun completableToFlow(completable: b_2): Flow<Unit> = callbackFlow {
+private fun completableToFlow(completable: Completable): Flow<Unit> = callbackFlow {
     // Success sends one Unit and leaves the flow open; an error closes it, so the collector
     // receives that exception.
     val disposable = completable.subscribe(
@@ -31,7 +31,7 @@ private fun completableToFlow(completable: b_2): Flow<Unit> = callbackFlow {
  * Converts a single into a Flow of the returned value.
  * [T] is bounded by Any, so the emitted value is never null
  */
-private fun <T : Any> singleToFlow(single: u_2<T>): Flow<T> = callbackFlow {
+private fun <T : Any> singleToFlow(single: Single<T>): Flow<T> = callbackFlow {
     val disposable = single.subscribe(
         { trySend(it) },
         { close(it) },
@@ -60,17 +60,17 @@ fun <T> LifecycleOwner.collectInLifecycle(
     }
 }
 
-fun LifecycleOwner.observeCompletable(completable: b_2, onComplete: () -> Unit) {
+fun LifecycleOwner.observeCompletable(completable: Completable, onComplete: () -> Unit) {
     collectInLifecycle(completableToFlow(completable)) { onComplete() }
 }
 
-fun <T : Any> LifecycleOwner.observeObservable(observable: o_2<T>, onValue: (T) -> Unit) {
-    collectInLifecycle(h_2.b(observable), onValue)
+fun <T : Any> LifecycleOwner.observeObservable(observable: Observable<T>, onValue: (T) -> Unit) {
+    collectInLifecycle(observable.asFlow(), onValue)
 }
 
 /**
  * [T] is bounded by Any, so the emitted value is never null
  */
-fun <T : Any> LifecycleOwner.observeSingle(single: u_2<T>, onValue: (T) -> Unit) {
+fun <T : Any> LifecycleOwner.observeSingle(single: Single<T>, onValue: (T) -> Unit) {
     collectInLifecycle(singleToFlow(single), onValue)
 }

@@ -77,14 +77,14 @@ private fun ListItemOneLineCard(
             Text(
                 text = title,
                 color = if (highlighted) AppTheme.getThemeColors().highlightedContent() else AppTheme.getThemeColors().primaryContent(),
-                style = MaterialTheme.typography.g(),
+                style = MaterialTheme.typography.subtitle1,
                 modifier = Modifier.weight(1f),
             )
             subtitle?.let {
                 Text(
                     text = it,
                     color = if (highlighted) AppTheme.getThemeColors().highlightedContent() else AppTheme.getThemeColors().secondaryContent(),
-                    style = MaterialTheme.typography.a(),
+                    style = MaterialTheme.typography.body1,
                 )
             }
         }
@@ -122,14 +122,14 @@ private fun ListItemTwoLineCard(
                 Text(
                     text = title,
                     color = if (highlighted) AppTheme.getThemeColors().highlightedContent() else AppTheme.getThemeColors().primaryContent(),
-                    style = MaterialTheme.typography.g(),
+                    style = MaterialTheme.typography.subtitle1,
                     modifier = Modifier.weight(1f),
                 )
                 subtitle?.let {
                     Text(
                         text = it,
                         color = if (highlighted) AppTheme.getThemeColors().highlightedContent() else AppTheme.getThemeColors().primaryContent(),
-                        style = MaterialTheme.typography.g(),
+                        style = MaterialTheme.typography.subtitle1,
                     )
                 }
             }
@@ -137,7 +137,7 @@ private fun ListItemTwoLineCard(
             Text(
                 text = secondaryText,
                 color = if (highlighted) AppTheme.getThemeColors().highlightedContent() else AppTheme.getThemeColors().secondaryContent(),
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.body2,
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import textstyle.getThemeColors
-import v0.d_2
+import androidx.compose.ui.graphics.painter.Painter
 
 @Composable
 fun ListItemWithResIcon(modifier: Modifier = Modifier, @DrawableRes icon: Int? = null, headlineContent: @Composable (() -> Unit)? = null, enabled: Boolean = true, trailingContent: @Composable (() -> Unit)? = null, text: @Composable ()->Unit) {
@@ -52,7 +52,7 @@ private fun ListItemBase(modifier: Modifier = Modifier, leadingContent: @Composa
                     // it renders beneath the main text; the forced alpha of 1.0 keeps it from
                     // being dimmed like default secondary text.
                     ProvideTextStyle(
-                        MaterialTheme.typography.b().copy(color = getThemeColors().onSurface),
+                        MaterialTheme.typography.body2.copy(color = getThemeColors().onSurface),
                         content = headlineContent,
                     )
                 }
@@ -61,7 +61,7 @@ private fun ListItemBase(modifier: Modifier = Modifier, leadingContent: @Composa
         trailing = trailingContent,
         text = {
             ProvideTextStyle(
-                MaterialTheme.typography.a(),
+                MaterialTheme.typography.body1,
                 content = supportingContent,
             )
         },
@@ -70,7 +70,7 @@ private fun ListItemBase(modifier: Modifier = Modifier, leadingContent: @Composa
 }
 
 @Composable
-fun ListItemWithPainter(modifier: Modifier = Modifier, painter: d_2? = null, headlineContent: @Composable (() -> Unit)? = null, enabled: Boolean = true, trailingContent: @Composable (() -> Unit)? = null, text: @Composable ()->Unit) {
+fun ListItemWithPainter(modifier: Modifier = Modifier, painter: Painter? = null, headlineContent: @Composable (() -> Unit)? = null, enabled: Boolean = true, trailingContent: @Composable (() -> Unit)? = null, text: @Composable ()->Unit) {
     // Same layout as the resource variant, but takes an already built painter, with a null painter
     // likewise leaving the leading slot empty.
     return ListItemBase(

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.ui.composables.Switch
-import strings.StringResolver
-import text.ErrorMessage
+import resource.StringResolver
+import text.ref.ErrorMessage
 import textstyle.AppTheme
 
 /**

@@ -25,4 +25,8 @@ public abstract class Ids {
     public static int recyclerView = R.id.recycler_view;
     public static int refreshLayout = R.id.refresh_layout;
     public static int headerImage = R.id.header_image;
+    public static int appBar = R.id.tabs_app_bar;
+    public static int tabContent = R.id.tabs_toolbar;
+    public static int tabs = R.id.tabs_tab_layout;
+    public static int viewPager = R.id.tabs_view_pager;
 }

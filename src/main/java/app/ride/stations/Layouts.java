@@ -9,4 +9,5 @@ public abstract class Layouts {
     public static int itemDetail = R.layout.design_item_detail;
     public static int promoCard = R.layout.design_promo_card;
     public static int recyclerScreen = R.layout.design_recycler_screen;
+    public static int tabs = R.layout.design_tabs;
 }

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.privacy.R;
-import bindings.ScreenBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout section with two required text views.
  */
-public final class DetailsBinding implements ScreenBinding {
+public final class DetailsBinding implements ViewBinding {
     public final TextView primaryText;
     public final TextView secondaryText;
     private final LinearLayout root;
@@ -33,10 +33,10 @@ public final class DetailsBinding implements ScreenBinding {
      */
     public static DetailsBinding bind(View rootView) {
         int i = R.id.primary_text;
-        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             i = R.id.secondary_text;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView2 != null) {
                 return new DetailsBinding((LinearLayout) rootView, textView, textView2);
             }

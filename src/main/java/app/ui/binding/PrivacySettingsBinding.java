@@ -9,15 +9,15 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import app.privacy.R;
-import bindings.ScreenBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import shared.HeaderBinding;
 
 /**
  * View binding for the privacy settings layout, holding the root and each required child or nested
  * section.
  */
-public final class PrivacySettingsBinding implements ScreenBinding {
+public final class PrivacySettingsBinding implements ViewBinding {
     public final HeaderBinding header;
     public final CardBinding contactSection;
     public final DetailsBinding detailsSection;
@@ -54,35 +54,35 @@ public final class PrivacySettingsBinding implements ScreenBinding {
         // The variable i always holds the ID being looked up, so the exception below names the
         // view that was not found.
         int i = R.id.header;
-        View findChildViewById = ViewFinder.findChildViewById(rootView, i);
+        View findChildViewById = ViewBindings.findChildViewById(rootView, i);
         if (findChildViewById != null) {
             HeaderBinding bind = HeaderBinding.bind(findChildViewById);
             i = R.id.spacer;
-            Space space = (Space) ViewFinder.findChildViewById(rootView, i);
+            Space space = (Space) ViewBindings.findChildViewById(rootView, i);
             if (space != null) {
                 i = R.id.contact_section;
-                View findChildViewById2 = ViewFinder.findChildViewById(rootView, i);
+                View findChildViewById2 = ViewBindings.findChildViewById(rootView, i);
                 if (findChildViewById2 != null) {
                     CardBinding bind2 = CardBinding.bind(findChildViewById2);
                     i = R.id.title;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView != null) {
                         i = R.id.details_section;
-                        View findChildViewById3 = ViewFinder.findChildViewById(rootView, i);
+                        View findChildViewById3 = ViewBindings.findChildViewById(rootView, i);
                         if (findChildViewById3 != null) {
                             DetailsBinding bind3 = DetailsBinding.bind(findChildViewById3);
                             i = R.id.subtitle;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (textView2 != null) {
                                 i = R.id.scroll_view;
-                                ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, i);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, i);
                                 if (scrollView != null) {
                                     i = R.id.switches_section;
-                                    View findChildViewById4 = ViewFinder.findChildViewById(rootView, i);
+                                    View findChildViewById4 = ViewBindings.findChildViewById(rootView, i);
                                     if (findChildViewById4 != null) {
                                         SwitchesBinding bind4 = SwitchesBinding.bind(findChildViewById4);
                                         i = R.id.footer_section;
-                                        View findChildViewById5 = ViewFinder.findChildViewById(rootView, i);
+                                        View findChildViewById5 = ViewBindings.findChildViewById(rootView, i);
                                         if (findChildViewById5 != null) {
                                             // The root is cast to LinearLayout, so the layout's
                                             // top-level view must be one or this throws

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.dormeria.feature.user.privacy.widgets.SwitchMaterialWithProgress;
 
 import app.privacy.R;
-import bindings.ScreenBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a switch row whose root is kept as a plain View, so any root type is accepted.
  */
-public final class ProgressSwitchBinding implements ScreenBinding {
+public final class ProgressSwitchBinding implements ViewBinding {
     public final TextView label;
     public final SwitchMaterialWithProgress switchView;
     public final TextView subtitle;
@@ -37,13 +37,13 @@ public final class ProgressSwitchBinding implements ScreenBinding {
      */
     public static ProgressSwitchBinding bind(View rootView) {
         int i = R.id.switch_label;
-        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             i = R.id.progress_switch;
-            SwitchMaterialWithProgress switchMaterialWithProgress = (SwitchMaterialWithProgress) ViewFinder.findChildViewById(rootView, i);
+            SwitchMaterialWithProgress switchMaterialWithProgress = (SwitchMaterialWithProgress) ViewBindings.findChildViewById(rootView, i);
             if (switchMaterialWithProgress != null) {
                 i = R.id.switch_subtitle;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView2 != null) {
                     return new ProgressSwitchBinding(rootView, textView, switchMaterialWithProgress, textView2);
                 }

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dormeria.feature.user.privacy.widgets.SettingsSwitchView;
 
 import app.privacy.R;
-import bindings.ScreenBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the footer section with one label and one switch, both required.
  */
-public final class SwitchSectionBinding implements ScreenBinding {
+public final class SwitchSectionBinding implements ViewBinding {
     public final TextView label;
     private final ConstraintLayout root;
     public final SettingsSwitchView switchView;
@@ -36,10 +36,10 @@ public final class SwitchSectionBinding implements ScreenBinding {
      */
     public static SwitchSectionBinding bind(View rootView) {
         int i = R.id.footer_label;
-        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             i = R.id.footer_switch;
-            SettingsSwitchView settingsSwitchView = (SettingsSwitchView) ViewFinder.findChildViewById(rootView, i);
+            SettingsSwitchView settingsSwitchView = (SettingsSwitchView) ViewBindings.findChildViewById(rootView, i);
             if (settingsSwitchView != null) {
                 // The root must be a ConstraintLayout, otherwise the cast throws.
                 return new SwitchSectionBinding((ConstraintLayout) rootView, textView, settingsSwitchView);

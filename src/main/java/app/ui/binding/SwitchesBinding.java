@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dormeria.feature.user.privacy.widgets.SettingsSwitchView;
 
 import app.privacy.R;
-import bindings.ScreenBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout section holding two switches and a label, all required.
  */
-public final class SwitchesBinding implements ScreenBinding {
+public final class SwitchesBinding implements ViewBinding {
     public final SettingsSwitchView firstSwitch;
     public final TextView label;
     public final SettingsSwitchView secondSwitch;
@@ -38,13 +38,13 @@ public final class SwitchesBinding implements ScreenBinding {
      */
     public static SwitchesBinding bind(View rootView) {
         int i = R.id.first_switch;
-        SettingsSwitchView settingsSwitchView = (SettingsSwitchView) ViewFinder.findChildViewById(rootView, i);
+        SettingsSwitchView settingsSwitchView = (SettingsSwitchView) ViewBindings.findChildViewById(rootView, i);
         if (settingsSwitchView != null) {
             i = R.id.second_switch;
-            SettingsSwitchView settingsSwitchView2 = (SettingsSwitchView) ViewFinder.findChildViewById(rootView, i);
+            SettingsSwitchView settingsSwitchView2 = (SettingsSwitchView) ViewBindings.findChildViewById(rootView, i);
             if (settingsSwitchView2 != null) {
                 i = R.id.switches_label;
-                TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView != null) {
                     // The root must be a ConstraintLayout, otherwise the cast throws.
                     return new SwitchesBinding((ConstraintLayout) rootView, settingsSwitchView, settingsSwitchView2, textView);

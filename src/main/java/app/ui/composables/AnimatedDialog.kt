@@ -28,7 +28,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import message.ErrorMessage
+import text.ref.ErrorMessage
 import resource.StringResolver
 import textstyle.AppTheme
 
@@ -61,7 +61,7 @@ fun AnimatedDialog(
             modifier = modifier
                 .fillMaxWidth()
                 .background(AppTheme.getThemeColors().background),
-            verticalArrangement = Arrangement.d(),
+            verticalArrangement = Arrangement.Center,
         ) {
 
             Row(modifier = Modifier
@@ -74,7 +74,7 @@ fun AnimatedDialog(
                     modifier = Modifier
                         .weight(1f)
                         .align(Alignment.CenterVertically),
-                    style = MaterialTheme.typography.g()
+                    style = MaterialTheme.typography.subtitle1
                 )
                 IconButton(onClick = onDismissRequest, modifier = Modifier.align(Alignment.CenterVertically)) {
                     // The close icon has no content description, so accessibility services get no
@@ -98,12 +98,12 @@ fun AnimatedDialog(
                     modifier = Modifier
                         .padding(top = 16.dp, bottom = 16.dp)
                         .align(Alignment.CenterHorizontally),
-                    style = MaterialTheme.typography.g().copy(fontWeight = FontWeight.a())
+                    style = MaterialTheme.typography.subtitle1.copy(fontWeight = FontWeight.Bold)
                 )
                 Text(
                     text = StringResolver.resolve(message),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.a()
+                    style = MaterialTheme.typography.body1
                 )
             }
 
@@ -118,4 +118,45 @@ fun AnimatedDialog(
             )
         }
     }
+}
+
+/** The dialog under the argument names of its preview: confirm and dismiss actions, title, text and button texts. */
+@Composable
+fun AnimatedDialog(
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+    title: ErrorMessage,
+    text: ErrorMessage,
+    confirmButton: ErrorMessage,
+    dismissButton: ErrorMessage,
+    @RawRes lottieRes: Int,
+) = AnimatedDialog(
+    onButtonClicked = onConfirm,
+    onDismissRequest = onDismiss,
+    buttonText = confirmButton,
+    titleText = title,
+    secondaryTitleText = text,
+    message = dismissButton,
+    lottieRes = lottieRes,
+)
+
+/** Replays AnimatedDialog with the captured arguments; bit 7 of [default] restores the default modifier. */
+fun restartAnimatedDialog(
+    onButtonClicked: () -> Unit,
+    onDismissRequest: () -> Unit,
+    buttonText: ErrorMessage,
+    titleText: ErrorMessage,
+    secondaryTitleText: ErrorMessage,
+    message: ErrorMessage,
+    @RawRes lottieRes: Int,
+    modifier: Modifier?,
+    changed: Int,
+    default: Int,
+    composer: androidx.compose.runtime.Composer,
+    flags: Int,
+): Any = recompose(composer) {
+    AnimatedDialog(
+        onButtonClicked, onDismissRequest, buttonText, titleText, secondaryTitleText, message, lottieRes,
+        if (default.isDefault(7) || modifier == null) Modifier else modifier,
+    )
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import text.TextValue
+import text.ref.ErrorMessage as TextValue
 import textstyle.AppTheme
 
 /**

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import textstyle.AppTheme
+import app.ui.composables.TextButton as TextActionButton
 
 /**
  * Shows a rounded card with an icon, a title, a scrollable message and one or two text buttons.

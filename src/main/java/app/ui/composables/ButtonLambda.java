@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function2;
 public final class ButtonLambda implements Function2 {
     public final Function0 valueProvider;
     public final Function0 onValueChange;
-    public final gd.a_2 startState;
-    public final gd.a_2 endState;
-    public final gd.a_2 hoverState;
-    public final gd.a_2 pressedState;
+    public final text.ref.ErrorMessage startState;
+    public final text.ref.ErrorMessage endState;
+    public final text.ref.ErrorMessage hoverState;
+    public final text.ref.ErrorMessage pressedState;
     public final int cornerRadius;
     public final Modifier borderShape;
     public final int width;
     public final int height;
 
-    public ButtonLambda(Function0 valueProvider, Function0 onValueChange, gd.a_2 startState, gd.a_2 endState, gd.a_2 hoverState, gd.a_2 pressedState, int cornerRadius, Modifier borderShape, int width, int height) {
+    public ButtonLambda(Function0 valueProvider, Function0 onValueChange, text.ref.ErrorMessage startState, text.ref.ErrorMessage endState, text.ref.ErrorMessage hoverState, text.ref.ErrorMessage pressedState, int cornerRadius, Modifier borderShape, int width, int height) {
         this.valueProvider = valueProvider;
         this.onValueChange = onValueChange;
         this.startState = startState;

@@ -7,6 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import kotlin.time.Duration
 import progressbutton.ProgressButton
@@ -18,7 +19,7 @@ import progressbutton.ProgressButton
  */
 @Composable
 fun CountdownButton(text: String, backgroundColor: Long, contentColor: Long, modifier: Modifier = Modifier, onClick: () -> Unit = {}, progressColor: Duration = Duration.ZERO, countdownColor: Long = contentColor): Unit {
-    ProgressButton(modifier, backgroundColor, progressColor = progressColor, contentColor = contentColor, countdownColor = countdownColor, onClick = onClick) {
+    ProgressButton(modifier, Color(backgroundColor), animationDelay = progressColor, contentColor = Color(contentColor), primaryColor = Color(countdownColor), onClick = onClick) {
       // fillMaxWidth after padding keeps the 26dp inset inside the full width, so the text centers
       // within the button.
       Box(contentAlignment = Alignment.Center, modifier = Modifier.padding(start = 26.dp, end = 26.dp).fillMaxWidth()) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.appColors
+import textstyle.appColors
 
 /**
  * Header card: an optional extended button and a bold end-aligned title in one row, an optional
@@ -30,7 +30,7 @@ fun DetailedInteractiveBox(topText: String, subText: String, fabText: String, fa
     Surface(modifier = modifier) { Column(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp)) {
         Row {
             if (showFab) {
-            extendedRoundedButton(text = fabText, icon = rememberVectorPainter(fabIcon), enabled = fabEnabled, onClick = onFabClick)
+            ExtendedRoundedButton(text = fabText, icon = rememberVectorPainter(fabIcon), enabled = fabEnabled, onClick = onFabClick)
             }
             // weight(1f) lets the title take all width the extended button leaves, so End
             // alignment pushes it to the right edge.

@@ -18,8 +18,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import collections.MenuItemList
-import errors.ErrorMessage
+import kotlinx.collections.immutable.ImmutableList as MenuItemList
+import text.ref.ErrorMessage
 
 /**
  * Supplies a drop down menu with a fixed list of items.
@@ -39,7 +39,7 @@ fun <T> DropdownMenu(
     menuItemText: (T) -> String,
     onMenuItemClicked: (T) -> Unit,
     modifier: Modifier = Modifier,
-    errorMessage: ErrorMessage = ErrorMessage.None,
+    errorMessage: ErrorMessage = ErrorMessage.NONE,
     enabled: Boolean = true,
 ) {
     // Read through updated state so the expand callback, built once by the box, sees the latest

@@ -10,14 +10,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import app.interaction.InteractionRecorder
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionRecorder
 import textstyle.getThemeColors
 
 @Composable
 fun FloatingActionButton(onClick: () -> Unit,
                          enabled: Boolean,
                          modifier: Modifier = Modifier,
-                         shape: Shape = MaterialTheme.shapes.c().copy(CornerSize(50)),
+                         shape: Shape = MaterialTheme.shapes.small.copy(CornerSize(50)),
                          contentPadding: FloatingActionButtonElevation = FloatingActionButtonDefaults.elevation(),
                          content: @Composable () -> Unit)
 {

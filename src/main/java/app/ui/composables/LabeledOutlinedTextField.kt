@@ -25,8 +25,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import textresource.ErrorMessage
-import textresolver.StringResolver
+import text.ref.ErrorMessage
+import resource.StringResolver
 
 /**
  * Outlined text field with a bold one-line label above optional supporting text. The placeholder

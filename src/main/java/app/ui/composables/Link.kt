@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import resources.R
-import theme.ErrorCode
+import textstyle.AppTheme as ErrorCode
 
 /**
  * Text that acts as a link only when onClick is non-null. Without a handler it is plain text with

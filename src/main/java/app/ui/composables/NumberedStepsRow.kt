@@ -1,6 +1,6 @@
 package app.ui.composables
 
-import Lh.c_2
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun NumberedStepsRow(
-    stateList: c_2<StepColors>,
+    stateList: ImmutableList<StepColors>,
     modifier: Modifier = Modifier,
 ) {
     Row(

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import p0.g1_2;
+import androidx.compose.ui.graphics.Shape;
 
 /**
  * Stores the arguments of AlertDialogWithContent for replay through invoke.
@@ -20,16 +20,16 @@ public final class OutlinedTextFieldLambda implements Function2 {
     public final Function0 onClick;
     public final Modifier shape;
     public final String placeholderText;
-    public final g1_2 colors;
+    public final Shape colors;
     public final long minWidth;
     public final long maxWidth;
-    public final androidx.compose.ui.window.i_2 insets;
+    public final androidx.compose.ui.window.DialogProperties insets;
     public final Function2 content;
     public final int rows;
     public final int columns;
     public final int flags;
 
-    public OutlinedTextFieldLambda(Function0 leadingIconProvider, String labelText, Function0 trailingIconProvider, String hint, Function0 onClick, Modifier shape, String placeholderText, g1_2 colors, long minWidth, long maxWidth, androidx.compose.ui.window.i_2 insets, Function2 content, int rows, int columns, int flags) {
+    public OutlinedTextFieldLambda(Function0 leadingIconProvider, String labelText, Function0 trailingIconProvider, String hint, Function0 onClick, Modifier shape, String placeholderText, Shape colors, long minWidth, long maxWidth, androidx.compose.ui.window.DialogProperties insets, Function2 content, int rows, int columns, int flags) {
         this.leadingIconProvider = leadingIconProvider;
         this.labelText = labelText;
         this.trailingIconProvider = trailingIconProvider;

@@ -3,7 +3,7 @@ package app.ui.composables
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-private class ProgressChromeClient(): WebChromeClient(){
+internal class ProgressChromeClient(): WebChromeClient(){
 
     lateinit var state: SearchFieldState
 

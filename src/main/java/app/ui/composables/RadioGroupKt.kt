@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
-import messages.ErrorMessage
-import messagesui.resolve
+import text.ref.ErrorMessage
+import resource.resolve
 
 /**
  * Selection state lives with the caller: isSelected is asked per option on each composition, and

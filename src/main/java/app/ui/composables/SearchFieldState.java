@@ -13,9 +13,9 @@ public final class SearchFieldState {
 
     public SearchFieldState() {
         // Text starts as null, so getText may return null until setText is called.
-        this.text = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+        this.text = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         // The field starts expanded.
-        this.expanded = SnapshotStateKt.mutableStateOf$default(true, null, 2, null);
+        this.expanded = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final String getText() {

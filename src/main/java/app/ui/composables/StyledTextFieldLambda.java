@@ -15,7 +15,7 @@ public final class StyledTextFieldLambda implements Function2 {
     public final String label;
     public final String text;
     public final String hint;
-    public final v0.d_2 style;
+    public final androidx.compose.ui.graphics.vector.ImageVector style;
     public final boolean enabled;
     public final boolean readOnly;
     public final Function2 leadingIcon;
@@ -25,7 +25,7 @@ public final class StyledTextFieldLambda implements Function2 {
     public final int rows;
     public final int flags;
 
-    public StyledTextFieldLambda(String label, String text, String hint, v0.d_2 style, boolean enabled, boolean readOnly, Function2 leadingIcon, Function0 onClick, Modifier shape, Function0 onDone, int rows, int flags) {
+    public StyledTextFieldLambda(String label, String text, String hint, androidx.compose.ui.graphics.vector.ImageVector style, boolean enabled, boolean readOnly, Function2 leadingIcon, Function0 onClick, Modifier shape, Function0 onDone, int rows, int flags) {
         this.label = label;
         this.text = text;
         this.hint = hint;

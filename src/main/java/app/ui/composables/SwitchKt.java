@@ -128,7 +128,7 @@ public abstract class SwitchKt {
         }
         // The alpha given here is 0.38 in a light theme and 0.8 otherwise; the theme colors are
         // read three times from the composer.
-        SwitchColors colors = SwitchDefaults.INSTANCE.a(AppTheme.getThemeColors(composer, 0).getSwitchCheckedColor(), 0L, 0.0f, AppTheme.getThemeColors(composer, 0).getSwitchUncheckedColor(), 0L, AppTheme.getThemeColors(composer, 0).isLight() ? 0.38f : 0.8f, 0L, 0L, 0L, 0L, composer, 0, SwitchDefaults.b, 982);
+        SwitchColors colors = SwitchComposablesKt.switchColors(AppTheme.getThemeColors(composer, 0).getSwitchCheckedColor(), AppTheme.getThemeColors(composer, 0).getSwitchUncheckedColor(), AppTheme.getThemeColors(composer, 0).isLight() ? 0.38f : 0.8f, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

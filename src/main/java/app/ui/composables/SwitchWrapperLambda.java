@@ -1,8 +1,8 @@
 package app.ui.composables;
 
-import O.j1_2;
+import androidx.compose.material.TextFieldColors;
 
-import U0.b0_2;
+import androidx.compose.ui.text.input.VisualTransformation;
 
 import androidx.compose.runtime.Composer;
 
@@ -17,18 +17,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SwitchWrapperLambda implements Function2 {
     public final String label;
-    public final gd.a_2 checkedState;
+    public final text.ref.ErrorMessage checkedState;
     public final Function1 onCheckedChange;
     public final Modifier interactionSource;
-    public final O0.O_2 shape;
-    public final gd.a_2 colorsProvider;
+    public final androidx.compose.ui.text.TextStyle shape;
+    public final text.ref.ErrorMessage colorsProvider;
     public final int width;
     public final int height;
     public final boolean isEnabled;
     public final boolean isChecked;
     public final boolean isReadOnly;
-    public final j1_2 contentPadding;
-    public final b0_2 textStyle;
+    public final TextFieldColors contentPadding;
+    public final VisualTransformation textStyle;
     public final SupportingText parentScope;
     public final boolean isError;
     public final float elevation;
@@ -42,7 +42,7 @@ public final class SwitchWrapperLambda implements Function2 {
      * Argument order must match labeledTextField exactly, since invoke forwards the fields
      * positionally.
      */
-    public SwitchWrapperLambda(String label, gd.a_2 checkedState, Function1 onCheckedChange, Modifier interactionSource, O0.O_2 shape, gd.a_2 colorsProvider, int width, int height, boolean isEnabled, boolean isChecked, boolean isReadOnly, j1_2 contentPadding, b0_2 textStyle, SupportingText parentScope, boolean isError, float elevation, Function2 content, Function1 onValueChangeListener, int flagsA, int flagsB, int flagsC) {
+    public SwitchWrapperLambda(String label, text.ref.ErrorMessage checkedState, Function1 onCheckedChange, Modifier interactionSource, androidx.compose.ui.text.TextStyle shape, text.ref.ErrorMessage colorsProvider, int width, int height, boolean isEnabled, boolean isChecked, boolean isReadOnly, TextFieldColors contentPadding, VisualTransformation textStyle, SupportingText parentScope, boolean isError, float elevation, Function2 content, Function1 onValueChangeListener, int flagsA, int flagsB, int flagsC) {
         this.label = label;
         this.checkedState = checkedState;
         this.onCheckedChange = onCheckedChange;

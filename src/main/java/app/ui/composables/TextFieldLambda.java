@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import p0.g1_2;
+import androidx.compose.ui.graphics.Shape;
 
 /**
  * Stores the arguments of AlertDialogWithTextButtons so the dialog can be recomposed by calling
@@ -22,10 +22,10 @@ public final class TextFieldLambda implements Function2 {
     public final Modifier interactionSource;
     public final String prefix;
     public final String suffix;
-    public final g1_2 colors;
+    public final Shape colors;
     public final long minWidth;
     public final long maxWidth;
-    public final androidx.compose.ui.window.i_2 windowInsets;
+    public final androidx.compose.ui.window.DialogProperties windowInsets;
     public final int widthPx;
     public final int heightPx;
     public final int maxLines;
@@ -34,7 +34,7 @@ public final class TextFieldLambda implements Function2 {
      * Parameter order mirrors AlertDialogWithTextButtons; reordering fields here changes which
      * value reaches which parameter.
      */
-    public TextFieldLambda(Function0 titleProvider, String label, Function0 supportingText, String placeholder, Function0 leadingIcon, Modifier interactionSource, String prefix, String suffix, g1_2 colors, long minWidth, long maxWidth, androidx.compose.ui.window.i_2 windowInsets, int widthPx, int heightPx, int maxLines) {
+    public TextFieldLambda(Function0 titleProvider, String label, Function0 supportingText, String placeholder, Function0 leadingIcon, Modifier interactionSource, String prefix, String suffix, Shape colors, long minWidth, long maxWidth, androidx.compose.ui.window.DialogProperties windowInsets, int widthPx, int heightPx, int maxLines) {
         this.titleProvider = titleProvider;
         this.label = label;
         this.supportingText = supportingText;

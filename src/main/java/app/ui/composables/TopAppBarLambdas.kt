@@ -33,14 +33,14 @@ internal object TopAppBarLambdas {
         val expanded = remember { mutableStateOf(false) }
         TopAppBar(
             title = title.value,
-            expanded = expanded.value,
+            showProgress = expanded.value,
             actions = {
                 IconButton(
                     onClick = { expanded.value = !expanded.value },
                     content = lambda2,
                 )
             },
-            onNavigationClick = { title.value = "Navigation got clicked" },
+            onClickNavigation = { title.value = "Navigation got clicked" },
         )
     }
 }

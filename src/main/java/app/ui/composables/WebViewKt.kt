@@ -53,7 +53,7 @@ fun WebView(
     val chromeClient = remember {
         ProgressChromeClient()
     }
-    chromeClient.setState(state)
+    chromeClient.state = state
     BoxWithConstraints(modifier = modifier) {
         // The factory captures these sizes once, so later constraint changes never reach
         // layoutParams.
