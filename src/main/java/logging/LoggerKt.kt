@@ -42,3 +42,15 @@ private fun deriveTag(value: Any): String {
         }
     }
 }
+
+/** Logs [message] at WARN under the tag of [tag], with [throwable] when there is one. */
+fun logWarning(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.w(tag, throwable, message)
+
+/** Logs [message] at ERROR under the tag of [tag], with [throwable] when there is one. */
+fun logError(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.e(tag, throwable, message)
+
+/** Logs the throwable itself at WARN. */
+fun Throwable.logWarning() = logWarning(this)
+
+/** Logs the throwable itself at ERROR. */
+fun Throwable.logError() = logError(this)

@@ -41,3 +41,9 @@ inline fun <T, R, E> Result2<T, E>.flatMap(transform: (T) -> Result2<R, E>): Res
     is Result2.ApiSuccess -> transform(value)
     is Result2.ApiFailure -> this
 }
+
+/** Maps the error of a failure; a success is passed on as it is. */
+inline fun <T, E, F> Result2<T, E>.mapFailure(transform: (E) -> F): Result2<T, F> = when (this) {
+    is Result2.ApiSuccess -> this
+    is Result2.ApiFailure -> Result2.ApiFailure(transform(error))
+}

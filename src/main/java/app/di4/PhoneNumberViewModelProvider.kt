@@ -1,7 +1,7 @@
 package app.di4
 
 import app.login.CodeVerifier
-import app.verification.GetUrlsAction
+import app.verification.Modifier
 import app.verification.PhoneVerificationResult
 import util.IgnoredValueSink
 import java.util.Optional
@@ -10,7 +10,7 @@ internal class PhoneNumberViewModelProvider {
 
     fun createViewModel(
         environmentText: Optional<String>,
-        getUrlsAction: GetUrlsAction,
+        getUrlsAction: Modifier,
         sendPhoneNumberAction: PhoneVerificationResult,
         sendCaptchaSolutionAction: CodeVerifier,
         whiteLabelFeatures: Set<@JvmSuppressWildcards Any>

@@ -1,7 +1,7 @@
 package app.di4;
 
 import app.login.CodeVerifier;
-import app.verification.ClientInfoSource;
+import app.verification.Modifier;
 import app.verification.PhoneVerificationResult;
 
 import java.util.Optional;
@@ -17,7 +17,7 @@ public abstract class ScreenModule implements Factory {
     /**
      * The arguments are passed to createViewModel unchanged and in the same order.
      */
-    public static PhoneNumberViewModel provideScreen(PhoneNumberViewModelProvider instance, Optional optionalAccount, ClientInfoSource clientInfoData, PhoneVerificationResult verificationRepository, CodeVerifier codeVerifier, Set features) {
+    public static PhoneNumberViewModel provideScreen(PhoneNumberViewModelProvider instance, Optional optionalAccount, Modifier clientInfoData, PhoneVerificationResult verificationRepository, CodeVerifier codeVerifier, Set features) {
         return (PhoneNumberViewModel) Preconditions.checkNotNullFromProvides(
                 instance.createViewModel(optionalAccount, clientInfoData, verificationRepository, codeVerifier, features)
         );

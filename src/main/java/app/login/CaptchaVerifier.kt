@@ -1,9 +1,10 @@
 package app.login
 
 import captcha.Captcha
+import result.Result2
 
 interface CaptchaVerifier {
-    suspend fun submitApproval(phoneNumber: String, approved: ApprovalState): SubmitResult
+    suspend fun submitApproval(number: String, approvalState: ApprovalState): Result2<String, SubmitResult>
 
     enum class ApprovalState {
         APPROVED,

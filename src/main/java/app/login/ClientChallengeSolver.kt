@@ -2,7 +2,7 @@ package app.login
 
 import app.api.ApiService
 import app.api.NetworkResult
-import app.api.fold
+import app.api.foldResult
 import app.api.logFailure
 import app.environment.Environment
 import com.dormeria.lib.api.v1.models.ApiClientChallengeRequest
@@ -20,14 +20,14 @@ import logging.Logger
 class ClientChallengeSolver @JvmOverloads constructor(
     private val iokiService: ApiService,
     private val environment: Environment,
-    private val generateNonce: () -> String = ::generateNonce,
+    private val generateNonce: () -> String = ::randomAlphanumeric,
 ) : ClientChallengeSource {
 
     /**
      * Every call produces a new nonce and sends it with the solution, so the server can recompute
      * the same hash; a reused nonce would repeat the solution.
      */
-    override suspend fun solveChallenge(userId: String, challenge: String): ClientChallengeSource.ChallengeResult {
+    override suspend fun solve(challengeId: String, challenge: String): ClientChallengeSource.ChallengeResult {
         val nonce = generateNonce()
         // The hash must be built with the same nonce that goes into the request below, or the
         // server's check cannot match.
@@ -40,13 +40,13 @@ class ClientChallengeSolver @JvmOverloads constructor(
         // every failure kind becomes ChallengeFailed.
         return iokiService
             .requestClientChallenge(
-                userId = userId,
-                clientChallengeRequest = ApiClientChallengeRequest(clientChallengeSolution = solution, nonce = nonce),
-            ).fold(
+                id = challengeId,
+                body = ApiClientChallengeRequest(solution = solution, nonce = nonce),
+            ).foldResult(
                 onSuccess = { successResult(it) },
-                onApiFailure = { handleCaptchaRequired(it) },
-                onConnectivityFailure = { handleConnectivityError(it) },
-                onGenericFailure = { handleGenericError(it) },
+                onApiError = { handleCaptchaRequired(it) },
+                onConnectivityError = { handleConnectivityError(it) },
+                onGenericError = { handleGenericError(it) },
             )
     }
 

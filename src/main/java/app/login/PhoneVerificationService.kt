@@ -25,10 +25,10 @@ internal class PhoneVerificationService(
     private val solveClientChallengeAction: ClientChallengeSource,
     private val okHttpClient: OkHttpClient = OkHttpClient(),
 ) : CaptchaVerifier {
-    override suspend fun submitApproval(phoneNumber: String, approvalState: CaptchaVerifier.ApprovalState): Result2<CaptchaVerifier.SubmitResult> {
+    override suspend fun submitApproval(phoneNumber: String, approvalState: CaptchaVerifier.ApprovalState): Result2<String, CaptchaVerifier.SubmitResult> {
         // A number the formatter rejects fails with PhoneNumberInvalid before any network call is
         // made.
-        val normalizedPhoneNumber = phoneNumberFormatter.format(phoneNumber, countries.getCountryCode())
+        val normalizedPhoneNumber = phoneNumberFormatter.formatPhoneNumber(phoneNumber, countries.getCountryCode())
             ?: return ResultFactory.failure(CaptchaVerifier.SubmitResult.PhoneNumberInvalid)
 
         return requestVerificationCode(phoneNumber = normalizedPhoneNumber, approvalState = approvalState)
@@ -37,16 +37,16 @@ internal class PhoneVerificationService(
     private suspend fun requestVerificationCode(
         phoneNumber: String,
         approvalState: CaptchaVerifier.ApprovalState,
-    ): Result2<CaptchaVerifier.SubmitResult> {
+    ): Result2<String, CaptchaVerifier.SubmitResult> {
         val result = iokiService.verifyPhone(ApiPhoneVerificationRequest(phoneNumber, approvalState.toApprovalFlag()))
         return when (result) {
             is NetworkResult.Success -> { // a successful response may carry a client challenge to solve first
-                val clientChallenge = result.value.clientChallenge
+                val clientChallenge = result.data.clientChallenge
                 // A missing challenge counts as approved. A failed challenge ends in GenericError,
                 // and the captcha in the response is then ignored.
                 when (solveClientChallenge(clientChallenge, solveClientChallengeAction)) {
                     ClientChallengeSource.ChallengeResult.ChallengeFailed -> ResultFactory.failure(CaptchaVerifier.SubmitResult.GenericError)
-                    ClientChallengeSource.ChallengeResult.ChallengeApproved -> buildResult(result.value)
+                    ClientChallengeSource.ChallengeResult.ChallengeApproved -> buildResult(result.data)
                 }
             }
 
@@ -54,22 +54,22 @@ internal class PhoneVerificationService(
                 onSuccess = {
                     ResultFactory.failure(CaptchaVerifier.SubmitResult.GenericError)
                 },
-                onServerError = {
-                    it.logFailure { "error on requesting phone verification code" }
+                onApiError = {
+                    logFailure(it) { "error on requesting phone verification code" }
                     ResultFactory.failure(CaptchaVerifier.SubmitResult.GenericError)
                 },
-                onNetworkFailure = {
+                onConnectivityError = {
                     it.error.logWarning()
                     ResultFactory.failure(CaptchaVerifier.SubmitResult.NoConnection)
                 },
-                onUnknownError = {
+                onGenericError = {
                     it.error.logError()
                     ResultFactory.failure(CaptchaVerifier.SubmitResult.GenericError)
                 },
             ) {
                 // The remaining result case maps to Interrupted, which callers can tell apart from
                 // GenericError.
-                it.logFailure { "error on requesting phone verification code" }
+                logFailure(it) { "error on requesting phone verification code" }
                 ResultFactory.failure(CaptchaVerifier.SubmitResult.Interrupted)
             }
         }
@@ -86,7 +86,7 @@ internal class PhoneVerificationService(
         } ?: ClientChallengeSource.ChallengeResult.ChallengeApproved
     }
 
-    private suspend fun buildResult(verificationResponse: ApiPhoneVerificationResponse): Result2<CaptchaVerifier.SubmitResult> {
+    private suspend fun buildResult(verificationResponse: ApiPhoneVerificationResponse): Result2<String, CaptchaVerifier.SubmitResult> {
         val captcha = verificationResponse.captcha
         val imageUrl = captcha?.imageUrl
         val questionPrompt = captcha?.questionPrompt
@@ -130,7 +130,7 @@ internal class PhoneVerificationService(
         phoneNumber: String,
         imageUrl: String,
         questionPrompt: String?,
-    ): Result2<CaptchaVerifier.SubmitResult> {
+    ): Result2<String, CaptchaVerifier.SubmitResult> {
 
         val imageBytes = downloadCaptchaImage(imageUrl)
         // A failed download ends in GenericError even when a question prompt is present. It never

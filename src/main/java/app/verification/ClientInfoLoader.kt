@@ -18,17 +18,17 @@ internal class ClientInfoLoader(private val iokiService: ApiService) : Modifier 
     override suspend fun loadClientInfo(): State = iokiService
         .getRideHistory()
         .foldResult(
-            success = ::toClientInfo,
-            apiFailure = ::toUnknownError,
-            connectivityFailure = ::toAbsentState,
-            genericFailure = ::toEmptyError
+            onSuccess = ::toClientInfo,
+            onApiError = ::toUnknownError,
+            onConnectivityError = ::toAbsentState,
+            onGenericError = ::toEmptyError
         )
 
     private fun toClientInfo(clientInfo: ApiClientInfoResponse): State.ClientInfo {
         return State.ClientInfo(
-            name = clientInfo.name,
-            color = clientInfo.color,
-            logo = clientInfo.logo
+            privacyPolicyUrl = clientInfo.privacyPolicyUrl,
+            termsOfServiceUrl = clientInfo.termsOfServiceUrl,
+            imprintUrl = clientInfo.imprintUrl
         )
     }
 
@@ -36,12 +36,12 @@ internal class ClientInfoLoader(private val iokiService: ApiService) : Modifier 
      * Keeps the first error code the API returned as the message.
      */
     private fun toUnknownError(failure: ApiFailure): State = UnknownErrorState(
-        error = firstErrorCode(failure)
+        error = failure.firstErrorCode()
     )
 
     @Suppress("UnusedParameter")
-    private fun toAbsentState(failure: ConnectivityFailure) = ResponseMapper
+    private fun toAbsentState(failure: ConnectivityFailure): State = ResponseMapper
 
     @Suppress("UnusedParameter")
-    private fun toEmptyError(failure: GenericFailure) = UnknownErrorState(error = null)
+    private fun toEmptyError(failure: GenericFailure): State = UnknownErrorState(error = null)
 }

@@ -6,7 +6,7 @@ import app.login.CaptchaVerifier
 import app.login.CaptchaVerifier.ApprovalState
 import app.login.CaptchaVerifier.SubmitResult
 import text.ref.ErrorMessage
-import app.result.mapFailure
+import result.mapFailure
 import app.verification.PhoneVerificationResult.Outcome
 
 internal class PhoneVerificationCodeRequester(

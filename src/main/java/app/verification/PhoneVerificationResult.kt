@@ -7,12 +7,12 @@ import captcha.Captcha
 
 interface PhoneVerificationResult {
     /**
-     * Unit on success; otherwise one Outcome describing why no code was sent.
+     * The number the code was sent to on success; otherwise one Outcome describing why no code was sent.
      */
     suspend fun requestCode(
         phoneNumber: String,
         consent: ConsentState
-    ): Result2<Unit, Outcome>
+    ): Result2<String, Outcome>
 
     sealed interface Outcome {
         // The code needs a solved captcha before it can be sent for this number.

@@ -1,0 +1,9 @@
+package util
+
+/**
+ * Takes values that a caller is handed but does not use, so that they are visibly dropped.
+ */
+object IgnoredValueSink {
+    @JvmStatic
+    fun consume(value: Any?) = Unit
+}
