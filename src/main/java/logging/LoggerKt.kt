@@ -54,3 +54,6 @@ fun Throwable.logWarning() = logWarning(this)
 
 /** Logs the throwable itself at ERROR. */
 fun Throwable.logError() = logError(this)
+
+/** Logs [message] at ERROR under the receiver's tag. */
+fun Any.logError(message: () -> String) = Logger.e(this, null, message)

@@ -2,7 +2,7 @@ package support
 
 import app.api.ApiService
 import app.api.NetworkResult.Failure.ApiFailure
-import app.api.NetworkResult.Failure.App2Failure
+import app.api.NetworkResult.Failure.GenericFailure
 import app.api.NetworkResult.Failure.ConnectivityFailure
 import app.api.foldResult
 import app.api.logFailure
@@ -21,7 +21,7 @@ class SupportEmailRepository(private val iokiService: ApiService) : SupportEmail
                         SupportEmailResult.Failure },
                     { failure: ConnectivityFailure -> logWarning(failure.error);
                         SupportEmailResult.ConnectivityError },
-                    { failure: App2Failure -> logError(failure.error);
+                    { failure: GenericFailure -> logError(failure.error);
                         SupportEmailResult.Failure })
 
     /**
