@@ -1,5 +1,6 @@
 package app.booking
 
+import app.booking.model.PassengerOption
 import app.booking.model.PassengerType
 import java.io.Serializable
 

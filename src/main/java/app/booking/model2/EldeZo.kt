@@ -5,7 +5,7 @@ import java.time.Instant
 /**
  * dates are kept apart from startDate and endDate; nothing here ties them together.
  */
-internal data class EldeZo(
+data class EldeZo(
     val userEnabled: Boolean,
     val dates: List<Instant>,
     val startDate: Instant,

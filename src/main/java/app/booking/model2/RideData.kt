@@ -3,6 +3,7 @@ package app.booking.model2
 import android.net.Uri
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
 import com.dormeria.lib.api.v1.models.ApiRideResponse
+import app.booking.Passenger
 import app.booking.model.BookingConstraints
 import java.time.Instant
 import java.time.ZoneId
@@ -10,7 +11,7 @@ import java.time.ZoneId
 /**
  * offerStatus decides whether a missing offered solution is logged.
  */
-internal data class RideData(
+data class RideData(
     val createdAt: Instant,
     val offerStatus: RideStatus,
     val rideVersion: Int,

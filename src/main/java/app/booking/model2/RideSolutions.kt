@@ -10,7 +10,7 @@ internal fun RideData.findOfferedSolution(solutionId: String?): ApiOfferedSoluti
     return offeredSolutions.firstOrNull { it.id == solutionId }
         .also { offeredSolution ->
             if ((offeredSolution == null) && (solutionId != null) && (offerStatus is RideStatus.ActiveStatus)) {
-                Logger.e(this, "Can't find solutionId $solutionId in offeredSolutions $offeredSolutions")
+                Logger.e(this, "Can't find solutionId $solutionId in offeredSolutions $offeredSolutions", null)
             }
         }
 }

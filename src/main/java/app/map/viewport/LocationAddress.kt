@@ -11,11 +11,11 @@ sealed class LocationAddress {
 
     abstract val point: GeoPoint
 
-    data class Raw(
+    data class RawAddress(
         override val point: GeoPoint
     ) : LocationAddress()
 
-    data class Address(
+    data class DetailedAddress(
         override val point: GeoPoint,
         val locationName: String,
         val streetName: String? = null,

@@ -2,6 +2,7 @@ package app.ride.booking
 
 import app.booking.DepartureTime
 import app.booking.model.BookingConstraints
+import app.map.viewport.LocationAddress.DetailedAddress
 import com.dormeria.lib.api.v1.models.ApiArea
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.PassengerApiArea
