@@ -2,8 +2,8 @@ package ticketing
 
 import app.api.ApiService
 import app.api.NetworkResult
-import api.firstErrorCode
-import api.logFailure
+import app.api.firstErrorCode
+import app.api.logFailure
 import errors.ErrorCode
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.DataType.BOOLEAN
@@ -18,7 +18,7 @@ import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.PriceType.EXAC
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.PriceType.MIN
 import com.dormeria.lib.api.v1.models.ApiTicketingProductResponse.PriceType.UNSUPPORTED
 import text.ref.ErrorMessage
-import filters.ProductFilter
+import app.payment10.ProductFilter
 import logging.LogLevel
 import logging.Logger
 import logging.logWarning
@@ -106,7 +106,7 @@ public class TicketingProductRepository(
                     ticketingProducts = response.data.map { productResponse -> productResponse.toProduct() },
                     lastPage = response.meta?.lastPage ?: true,
                 )
-            is NetworkResult.Failure.ApiFailure.GenericApiFailure -> {
+            is NetworkResult.Failure.ApiFailure.Generic -> {
                 // Only generic API failures are logged here. Intercepted failures carry their
                 // error code without logging.
                 logFailure(response) { "error loading ticketing shop products" }
@@ -114,7 +114,7 @@ public class TicketingProductRepository(
                     message = response.firstErrorCode() ?: ErrorMessage.fromResource(ErrorCode.UNKNOWN),
                 )
             }
-            is NetworkResult.Failure.ApiFailure.NetworkInterceptedFailure ->
+            is NetworkResult.Failure.ApiFailure.InterceptedFailure ->
                 ProductsResult.Error(
                     message = response.firstErrorCode() ?: ErrorMessage.fromResource(ErrorCode.UNKNOWN),
                 )
@@ -132,16 +132,16 @@ public class TicketingProductRepository(
 
     private fun ApiTicketingProductResponse.EnumItem.toOptionItem(): Option.DropdownOption.DropdownItem =
         Option.DropdownOption.DropdownItem(
-            id, label, description, suffix,
+            slug, name, description, value,
         )
 
     /**
      * Only these two option names get a special date kind. Any other name maps to NONE.
      */
-    private fun String.toDateOptionKind(): Option.DateOption.Kind = when (this) {
-        "birth_date" -> Option.DateOption.Kind.BIRTHDAY
-        "valid_from" -> Option.DateOption.Kind.FUTURE
-        else -> Option.DateOption.Kind.NONE
+    private fun String.toDateOptionKind(): Option.DateOption.DateConstraint = when (this) {
+        "birth_date" -> Option.DateOption.DateConstraint.BIRTHDAY
+        "valid_from" -> Option.DateOption.DateConstraint.FUTURE
+        else -> Option.DateOption.DateConstraint.NONE
     }
 
     /**
@@ -153,24 +153,24 @@ public class TicketingProductRepository(
         return when {
             dataType == BOOLEAN -> Option.BooleanOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 null,
             )
             dataType == INTEGER -> Option.IntegerOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 null,
             )
             dataType == NUMBER -> Option.NumberOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 null,
@@ -178,31 +178,31 @@ public class TicketingProductRepository(
             // The date option is bound to the time source's zone, so dates are read in that zone.
             dataType == STRING && format == DATE -> Option.DateOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 null,
                 null,
-                timeProvider.zone,
+                timeProvider.zone(),
                 name.toDateOptionKind(),
             )
             dataType == STRING && format == DATETIME -> Option.DateTimeOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 null,
                 null,
                 null,
                 null,
-                timeProvider.zone,
+                timeProvider.zone(),
             )
             dataType == STRING && isEnum -> Option.DropdownOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 enumItems.map { it.toOptionItem() },
@@ -210,16 +210,16 @@ public class TicketingProductRepository(
             )
             dataType == STRING -> Option.StringOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 null,
             )
             dataType == OBJECT && format == GEOLOCATION -> Option.GeolocationOption(
                 name,
-                description,
                 label,
+                description.orEmpty(),
                 required,
                 optionType,
                 null,
@@ -243,13 +243,13 @@ public class TicketingProductRepository(
      */
     private fun ApiTicketingProductResponse.toProduct(): TicketingProduct =
         TicketingProduct(
-            productVersionId,
+            id,
             slug,
             name,
             description,
-            bookable,
-            validFrom,
-            validUntil,
+            purchasable,
+            purchasableFrom,
+            purchasableUntil,
             priceType.toPriceType(),
             price?.let { moneyValue -> Money(moneyValue.amount, moneyValue.currency) },
             purchaseOptions.mapNotNull { opt ->

@@ -20,7 +20,7 @@ fun <T> toLoggedState(
 
 /** The same, with the receiver as the initial value. */
 @JvmName("toLoggedStateOf")
-fun <T> T.toLoggedState(scope: CoroutineScope, tag: Any): MutableStateFlow<T> = toLoggedState(this, scope, tag)
+fun <T> T.toLoggedState(scope: CoroutineScope, tag: Any): MutableStateFlow<T> = toLoggedState<T>(this, scope, tag)
 
 fun Flow<Any?>.logStates(
     scope: CoroutineScope,

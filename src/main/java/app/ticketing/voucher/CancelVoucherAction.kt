@@ -22,40 +22,40 @@ internal class CancelVoucherAction(
      * Every failure branch maps to a Result2 failure, so callers never see an exception from the
      * network layer here.
      */
-    override suspend fun cancel(voucherId: String): Result2<Unit> =
+    override suspend fun cancel(voucherId: String): Result2<Unit, ActionOutcome> =
         iokiService.getTicketingProducts(voucherId).foldResult(
             onSuccess = { successResult(it) },
-            onApiFailure = { failureResult(it) },
-            onConnectivityFailure = { handleFirstError(it) },
-            onGenericFailure = { handleSecondError(it) },
-            onInterceptedFailure = { handleThirdError(it) }
+            onApiError = { failureResult(it) },
+            onConnectivityError = { handleFirstError(it) },
+            onGenericError = { handleSecondError(it) },
+            onIntercepted = { handleThirdError(it) }
         )
 
     /**
      * The response body is ignored; only reaching the success branch matters.
      */
-    private fun successResult(apiTicketingVoucherResponse: ApiTicketingVoucherResponse): Result2<Unit> {
+    private fun successResult(apiTicketingVoucherResponse: ApiTicketingVoucherResponse): Result2<Unit, ActionOutcome> {
         return ResultFactory.success(Unit)
     }
 
-    private fun failureResult(failure: ApiFailure): Result2<Unit> {
+    private fun failureResult(failure: ApiFailure): Result2<Unit, ActionOutcome> {
         logFailure(failure) { "Failed to cancel ticketing voucher" }
         val productError = failure.firstErrorCode()
         // A first API error code wins over the generic outcome, so callers can show a
         // product-specific message.
-        if (productError != null) return ActionOutcome.productError(productError)
+        if (productError != null) return ActionOutcome.fromErrorMessage(productError)
 
         return ActionOutcome.unknownError()
     }
 
-    private fun handleFirstError(failure: ConnectivityFailure): Result2.Failure {
+    private fun handleFirstError(failure: ConnectivityFailure): Result2.ApiFailure<ActionOutcome> {
         // Connectivity problems are logged as warnings, not errors, since they are expected
         // offline conditions.
         logWarning(failure.error)
         return ActionOutcome.connectivityError()
     }
 
-    private fun handleSecondError(failure: GenericFailure): Result2.Failure {
+    private fun handleSecondError(failure: GenericFailure): Result2.ApiFailure<ActionOutcome> {
         logError(failure.error)
         return ActionOutcome.unknownError()
     }
@@ -63,7 +63,7 @@ internal class CancelVoucherAction(
     /**
      * Intercepted failures are not logged here and yield the generic unknown error.
      */
-    private fun handleThirdError(failure: InterceptedFailure): Result2.Failure {
+    private fun handleThirdError(failure: InterceptedFailure): Result2.ApiFailure<ActionOutcome> {
         return ActionOutcome.unknownError()
     }
 }

@@ -11,7 +11,7 @@ import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
 import logging.logError
 import logging.logWarning
 
-internal typealias PageCall = suspend (ApiService, page: Int) -> NetworkResult<ApiBody<List<ApiTicketingVoucherResponse>>>
+internal typealias PageCall = suspend (ApiService, page: Int) -> NetworkResult<List<ApiTicketingVoucherResponse>>
 
 internal suspend fun retryDefault(
     service: ApiService,
@@ -49,26 +49,26 @@ private suspend fun retry(
 
             is NetworkResult.Failure.ConnectivityFailure -> {
                 finished = true
-                errorMessage = ErrorMessage.from(ErrorCode.CONNECTIVITY)
+                errorMessage = ErrorMessage.fromResource(ErrorCode.CONNECTIVITY)
                 service.logWarning(result.error)
             }
 
             is NetworkResult.Failure.GenericFailure -> {
                 finished = true
-                errorMessage = ErrorMessage.from(ErrorCode.GENERIC)
+                errorMessage = ErrorMessage.fromResource(ErrorCode.GENERIC)
                 service.logError(result.error)
             }
 
             is NetworkResult.Success -> {
                 // A response without paging data counts as the last page, so the loop cannot run
                 // forever.
-                val value = result.httpStatusCode?.lastPage ?: true
+                val value = result.meta?.lastPage ?: true
                 // The next page follows the page number the server reported, so a server that
                 // skips pages is followed; if no number is reported, it counts up from the current
                 // page.
-                localPage = (result.httpStatusCode?.page ?: localPage) + 1
+                localPage = (result.meta?.page ?: localPage) + 1
                 finished = value
-                localVouchers.addAll(result.errors)
+                localVouchers.addAll(result.data)
             }
         }
     }

@@ -5,7 +5,8 @@ import result.Result2
 import result.failure
 import result.success
 import app.ticketing.LookupSource
-import o8.Voucher
+import text.ref.ErrorMessage
+import voucher.UserTicketingVoucher as Voucher
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -19,9 +20,9 @@ class TicketingVoucherRepository(
     private val iokiService: ApiService,
     private val ticketingObserver: LookupSource,
     private val formatTicketingVoucherAction: FormatTicketingVoucherAction
-) : FlowInvoker {
+) : StreamVouchersAction {
 
-    override suspend fun observeTicketingGroups(): Flow<Result2<List<Voucher>>> = flow {
+    override suspend fun observeTicketingGroups(): Flow<Result2<List<Voucher>, ErrorMessage>> = flow {
         val (vouchers, error) = retryDefault(iokiService) {
                 apiService, page -> apiService.cancelTicketingVoucher(page)
         }
@@ -46,11 +47,11 @@ class TicketingVoucherRepository(
     }
 
     // Replaces each initiated voucher with its latest observed state.
-    private suspend fun observeInitiatedVouchers(vouchers: List<Voucher>): Flow<Result2<List<Voucher>>> {
+    private suspend fun observeInitiatedVouchers(vouchers: List<Voucher>): Flow<Result2<List<Voucher>, ErrorMessage>> {
         val groups: List<Flow<ApiTicketingVoucherResponse>> = vouchers
             .filter { it.state == Voucher.TicketState.INITIATED }
             .map { it.id }
-            .map { ticketingObserver.lookup(it) }
+            .map { ticketingObserver.lookup(it) as Flow<ApiTicketingVoucherResponse> }
 
         // combine waits until every lookup flow has emitted once, then emits again on each change.
         // With no initiated vouchers it gets no flows and emits nothing.

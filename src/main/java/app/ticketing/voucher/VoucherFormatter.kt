@@ -4,7 +4,7 @@ import app.format.DateFormatter
 import app.format.TimeSource
 import app.payment2.FormatMoneyAction
 import text.ref.ErrorMessage
-import o8.Voucher
+import voucher.UserTicketingVoucher as Voucher
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
 import java.time.Instant
 
@@ -20,9 +20,9 @@ internal class VoucherFormatter(
      */
     private fun combineRange(start: String?, end: String?): ErrorMessage? {
         return when {
-            start == null && end != null -> ErrorMessage(end)
-            start != null && end == null -> ErrorMessage(start)
-            start != null && end != null -> ErrorMessage("$start - $end")
+            start == null && end != null -> ErrorMessage.fromText(end)
+            start != null && end == null -> ErrorMessage.fromText(start)
+            start != null && end != null -> ErrorMessage.fromText("$start - $end")
             else -> null
         }
     }
@@ -40,8 +40,8 @@ internal class VoucherFormatter(
 
     override fun format(apiTicket: ApiTicketingVoucherResponse): Voucher {
         return apiTicket.toDomainVoucher(
-            amount = { formatMoneyAction(it) },
-            timeWindow = { start, end -> combineRange(start.format(), end.format()) }
+            formatMoney = { formatMoneyAction(it, false) },
+            formatValidityDates = { start, end -> combineRange(start.format(), end.format()) }
         )
     }
 }

@@ -2,7 +2,7 @@ package app.ticketing.voucher
 
 import text.ref.ErrorMessage
 import app.payment4.Money
-import o8.Voucher
+import voucher.UserTicketingVoucher as Voucher
 import com.dormeria.lib.api.v1.models.ApiTicketingVoucherResponse
 import java.time.Instant
 
@@ -12,21 +12,21 @@ import java.time.Instant
  */
 internal fun ApiTicketingVoucherResponse.toDomainVoucher(
     formatMoney: (Money) -> ErrorMessage,
-    formatValidityDates: (Instant?, Instant?) -> ErrorMessage
+    formatValidityDates: (Instant?, Instant?) -> ErrorMessage?
 ): Voucher = Voucher(
     id = id,
     name = product?.name,
     description = product?.description,
-    value = formatMoney(
+    priceText = formatMoney(
         Money(
-            amount = price.amount,
-            currency = price.currency
+            price.amount,
+            price.currency
         )
     ),
-    link = ticket?.link,
-    validTime = formatValidityDates(ticket?.validFrom, ticket?.validUntil),
-    timeZone = ticket?.timeZone,
-    autoRenew = renewal.autoRenew,
+    ticketUrl = ticket?.link,
+    validityDate = formatValidityDates(ticket?.validFrom, ticket?.validUntil),
+    valididtyInfo = ticket?.timeZone?.id,
+    renewable = renewal.autoRenew,
     state = state.toDomainStatus()
 )
 

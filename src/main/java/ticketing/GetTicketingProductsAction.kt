@@ -1,0 +1,18 @@
+package ticketing
+
+import calrivik.TicketingProduct
+import text.ref.ErrorMessage
+
+/**
+ * Loads the ticketing products that can be bought (implemented by [TicketingProductRepository]).
+ */
+interface GetTicketingProductsAction {
+
+    suspend fun fetchProducts(accessToken: String): Result
+
+    sealed interface Result {
+        data class Success(val value: List<TicketingProduct>) : Result
+
+        data class Failure(val value: ErrorMessage) : Result
+    }
+}
