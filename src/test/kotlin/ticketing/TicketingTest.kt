@@ -1,16 +1,8 @@
 package ticketing
 
 import android.app.Application
-import api.client.ApiModule
-import api.client.ApiServiceFactory
-import api.client.ClientConfig
-import api.client.NetworkModule
-import api.client.OkHttpClientFactory
-import app.api.ApiService
 import app.api.NetworkResult
 import app.connectivity.ActionOutcome
-import app.di2.AuthorizationInterceptor
-import app.di2.ConfigStore
 import app.format.DateFormatter
 import app.format.SystemTimeProvider
 import app.payment10.ApiPaymentMethodType
@@ -21,13 +13,8 @@ import app.ticketing.voucher.CancelVoucherAction
 import app.ticketing.voucher.TicketingVoucherRepository
 import app.ticketing.voucher.VoucherFormatter
 import app.ticketing.voucher.VoucherListLoader
-import backend.Backend
-import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
-import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
 import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
-import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
-import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,7 +31,6 @@ import text.ref.ErrorMessage
 import voucher.UserTicketingVoucher
 import java.time.Instant
 import java.time.ZoneId
-import java.util.Locale
 
 /**
  * Ticket shop and my tickets, through the app's repositories and ApiRepositoryImpl, against the
@@ -53,22 +39,8 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TicketingTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
-    private var token = "<unauthorized>"
-
-    private val service: ApiService = run {
-        val network = NetworkModule()
-        val header = ClientConfig(backend.baseUrl, "passenger-demo", "demo-secret", "1.0").createClientHeader()
-        val client = OkHttpClientFactory(cacheEnabled = false)
-            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
-        val retrofit = network.createRetrofit(client, backend.baseUrl, network.createMoshiConverterFactory(network.createMoshi()))
-        val auth = object : ConfigStore {
-            override val authorizationHeader get() = "Bearer $token"
-        }
-        val apiModule = ApiModule()
-        ApiServiceFactory().createService(auth, apiModule.createPassengerApi(retrofit), apiModule.createErrorParser(retrofit), emptySet())
-    }
+    private val session = BackendSession()
+    private val service = session.service
 
     // Money and dates are formatted by part 6 and the app's locale formatter; plain text is enough here.
     private val formatMoney = object : FormatMoneyAction {
@@ -81,13 +53,7 @@ class TicketingTest {
     private val voucherFormatter = VoucherFormatter(formatMoney, dates, SystemTimeProvider())
 
     @After
-    fun stop() = backend.stop()
-
-    private suspend fun signUp(phone: String) {
-        service.verifyPhone(ApiPhoneVerificationRequest(phone, true))
-        token = (service.requestToken(ApiRequestTokenRequest(phone, codes.getValue(phone))) as NetworkResult.Success).data.token
-        service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
-    }
+    fun stop() = session.stop()
 
     private suspend fun buy(productId: String): String =
         (service.purchaseTicketingProduct(productId, ApiPurchaseTicketingProductRequest(null, emptyList(), emptyList(),
@@ -95,7 +61,7 @@ class TicketingTest {
 
     @Test
     fun shopListsThePurchasableProducts() = runBlocking {
-        signUp("+4915140000")
+        session.signUp("+4915140000")
 
         val result = TicketingProductRepository(SystemTimeProvider(), service).fetchProducts("") as GetTicketingProductsAction.Result.Success
 
@@ -106,7 +72,7 @@ class TicketingTest {
 
     @Test
     fun boughtTicketIsListedAsActiveAndSubscriptionCanBeCancelled() = runBlocking {
-        signUp("+4915140001")
+        session.signUp("+4915140001")
         val products = (TicketingProductRepository(SystemTimeProvider(), service).fetchProducts("") as GetTicketingProductsAction.Result.Success).value
         val voucherId = buy(products.single { it.slug == "monthly" }.id!!)
         val noLookup = object : LookupSource {

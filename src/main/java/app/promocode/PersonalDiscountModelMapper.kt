@@ -1,6 +1,5 @@
 package app.promocode
 
-import app.common.navigation.NullableZip
 import app.format.DateFormatter
 import app.format.DateFormatter.DateFormat2
 import app.format.TimeSource
@@ -52,9 +51,9 @@ class PersonalDiscountModelMapper(
         return RedeemedPromoCode(
             id = discount.id,
             title = title,
-            subtitle = subtitle,
-            active = isActive,
-            deepLink = url
+            description = subtitle,
+            singleLineDescription = isActive,
+            url = url
         )
     }
 
@@ -67,7 +66,7 @@ class PersonalDiscountModelMapper(
         leftText == null && rightText == null -> null
         leftText == null -> rightText
         rightText != null -> ErrorMessage.fromText(
-            stringFormat = "%s\n%s",
+            string = "%s\n%s",
             args = *arrayOf(leftText, rightText)
         )
         else -> leftText
@@ -79,22 +78,22 @@ class PersonalDiscountModelMapper(
      */
     private fun discountValueText(discount: ApiPersonalDiscountResponse): ErrorMessage? =
         when (discount.discountType) {
-            DiscountType.ABSOLUTE -> discount.absoluteAmount?.let { money ->
+            DiscountType.ABSOLUTE -> discount.absoluteDiscount?.let { money ->
                 ErrorMessage.fromResource(
                     ErrorCode.absoluteDiscount,
                     formatMoneyAction.format(Money(money.amount, money.currency))
                 )
             }
-            DiscountType.RELATIVE -> discount.relativePercentage?.let { percentage ->
+            DiscountType.RELATIVE -> discount.relativeDiscount?.let { percentage ->
                 ErrorMessage.fromResource(ErrorCode.relativeDiscount, percentage.toInt())
             }
-            DiscountType.FIXED_PER_PASSENGER -> discount.fixedAmountPerPassenger?.let { money ->
+            DiscountType.FIXED_PER_PASSENGER -> discount.fixedPricePerPassenger?.let { money ->
                 ErrorMessage.fromResource(
                     ErrorCode.fixedPerPassengerDiscount,
                     formatMoneyAction.format(Money(money.amount, money.currency))
                 )
             }
-            DiscountType.FIXED_PER_RIDE -> discount.fixedAmountPerRide?.let { money ->
+            DiscountType.FIXED_PER_RIDE -> discount.fixedPricePerRide?.let { money ->
                 ErrorMessage.fromResource(
                     ErrorCode.fixedPerRideDiscount,
                     formatMoneyAction.format(Money(money.amount, money.currency))

@@ -32,23 +32,23 @@ class PersonalDiscountRepository(
     private suspend fun fetchRedeemedCodes() =
         iokiService.getPendingPayments().foldResult(
             onSuccess = { redeemedPromoCodeResponses: List<ApiRedeemedPromoCodeResponse> -> redeemedPromoCodeResponses.asSuccess() },
-            onApiFailure = {
+            onApiError = {
                 logFailure(it) { "error on redeeming promo code" }
-                ActionOutcome.ProductErrorCompanion.failure(
+                ActionOutcome.failure(
                     it.firstErrorCode() ?: ErrorMessage.fromResource(ErrorCode.genericError)
                 )
             },
-            onBadRequest = {
+            onConnectivityError = {
                 logWarning(it.error)
-                ActionOutcome.ProductErrorCompanion.badRequest()
+                ActionOutcome.connectivityError()
             },
-            onUnauthorized = {
+            onGenericError = {
                 logError(it.error)
-                ActionOutcome.ProductErrorCompanion.genericFailure()
+                ActionOutcome.genericError()
             },
-            onNetworkError = {
+            onIntercepted = {
                 logFailure(it) { "error on redeeming promo code" }
-                ActionOutcome.ProductErrorCompanion.genericFailure()
+                ActionOutcome.genericError()
             },
         )
 
@@ -57,23 +57,23 @@ class PersonalDiscountRepository(
             onSuccess = { creditBalanceResponse ->
                 creditBalanceResponse.filter { it.channel == ApiPersonalDiscountResponse.Channel.PROMOTION }
                     .map { discount: ApiPersonalDiscountResponse ->
-                        val url = redeemedPromoCodes?.firstOrNull { it.id == discount.promoCodeId }?.url
+                        val url = redeemedPromoCodes?.firstOrNull { it.id == discount.redeemedPromoCodeId }?.url
                         formatPromoCodeAction.map(discount, url)
                     }.asSuccess()
             },
-            onApiFailure = {
+            onApiError = {
                 logFailure(it) { "error on redeeming promo code" }
-                ActionOutcome.ProductErrorCompanion.failure(
+                ActionOutcome.failure(
                     it.firstErrorCode() ?: ErrorMessage.fromResource(ErrorCode.genericError)
                 )
             },
-            onBadRequest = {
+            onConnectivityError = {
                 logWarning(it.error)
-                ActionOutcome.ProductErrorCompanion.badRequest()
+                ActionOutcome.connectivityError()
             },
-            onUnauthorized = {
+            onGenericError = {
                 logError(it.error)
-                ActionOutcome.ProductErrorCompanion.genericFailure()
+                ActionOutcome.genericError()
             },
         )
 }

@@ -24,23 +24,23 @@ class RedeemPromoCodeService(
             onSuccess = {
                 Unit.asSuccess()
             },
-            onApiFailure = {
+            onApiError = {
                 logFailure(it) { "error on redeeming promo code" }
-                ActionOutcome.ProductErrorCompanion.failure(
+                ActionOutcome.failure(
                     it.firstErrorCode() ?: ErrorMessage.fromResource(ErrorCode.genericError)
                 )
             },
-            onBadRequest = {
+            onConnectivityError = {
                 logWarning(it.error)
-                ActionOutcome.ProductErrorCompanion.badRequest()
+                ActionOutcome.connectivityError()
             },
-            onUnauthorized = {
+            onGenericError = {
                 logError(it.error)
-                ActionOutcome.ProductErrorCompanion.genericFailure()
+                ActionOutcome.genericError()
             },
-            onNetworkError = {
+            onIntercepted = {
                 logFailure(it) { "error on redeeming promo code" }
-                ActionOutcome.ProductErrorCompanion.genericFailure()
+                ActionOutcome.genericError()
             }
         )
 }

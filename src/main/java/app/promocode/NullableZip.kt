@@ -1,0 +1,12 @@
+package app.promocode
+
+/**
+ * Runs a block only when every one of its values is there; null otherwise.
+ */
+internal object NullableZip {
+    inline fun <A : Any, B : Any, R> ifBothNotNull(a: A?, b: B?, block: (A, B) -> R): R? =
+        if (a != null && b != null) block(a, b) else null
+
+    inline fun <A : Any, B : Any, C : Any, R> ifAllNotNull(a: A?, b: B?, c: C?, block: (A, B, C) -> R): R? =
+        if (a != null && b != null && c != null) block(a, b, c) else null
+}

@@ -1,0 +1,49 @@
+package ticketing
+
+import api.client.ApiModule
+import api.client.ApiServiceFactory
+import api.client.ClientConfig
+import api.client.NetworkModule
+import api.client.OkHttpClientFactory
+import app.api.ApiService
+import app.api.NetworkResult
+import app.di2.AuthorizationInterceptor
+import app.di2.ConfigStore
+import backend.Backend
+import com.dormeria.lib.api.v1.models.ApiEmail
+import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
+import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
+import com.dormeria.lib.api.v1.models.ApiSignUpRequest
+import org.robolectric.RuntimeEnvironment
+import java.util.Locale
+
+/**
+ * The backend stand-in and the app's ApiService (ApiRepositoryImpl as the app builds it) talking to
+ * it, with a signed-up user.
+ */
+class BackendSession {
+    private val codes = mutableMapOf<String, String>()
+    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private var token = "<unauthorized>"
+
+    val service: ApiService = run {
+        val network = NetworkModule()
+        val header = ClientConfig(backend.baseUrl, "passenger-demo", "demo-secret", "1.0").createClientHeader()
+        val client = OkHttpClientFactory(cacheEnabled = false)
+            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
+        val retrofit = network.createRetrofit(client, backend.baseUrl, network.createMoshiConverterFactory(network.createMoshi()))
+        val auth = object : ConfigStore {
+            override val authorizationHeader get() = "Bearer $token"
+        }
+        val apiModule = ApiModule()
+        ApiServiceFactory().createService(auth, apiModule.createPassengerApi(retrofit), apiModule.createErrorParser(retrofit), emptySet())
+    }
+
+    suspend fun signUp(phone: String) {
+        service.verifyPhone(ApiPhoneVerificationRequest(phone, true))
+        token = (service.requestToken(ApiRequestTokenRequest(phone, codes.getValue(phone))) as NetworkResult.Success).data.token
+        service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
+    }
+
+    fun stop() = backend.stop()
+}
