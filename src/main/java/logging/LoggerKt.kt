@@ -68,9 +68,11 @@ fun logWarning(tag: Any, throwable: Throwable) {
 }
 
 /** Logs [message] at WARN under the tag of [tag], with [throwable] when there is one. */
+@JvmName("logWarningWithTag")
 fun logWarning(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.w(tag, throwable, message)
 
 /** Logs [message] at ERROR under the tag of [tag], with [throwable] when there is one. */
+@JvmName("logErrorWithTag")
 fun logError(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.e(tag, throwable, message)
 
 /** Logs the throwable itself at WARN. */

@@ -30,8 +30,8 @@ internal fun SharedPreferences.stringSetPreference(
 object PersistedValues {
     fun stringPreference(
         sharedPreferences: SharedPreferences,
-        key: String,
-    ): PersistedValue<String?> = sharedPreferences.stringPreference(key)
+        preferenceName: String,
+    ): PersistedValue<String?> = sharedPreferences.stringPreference(preferenceName)
 
     fun create(
         preferences: SharedPreferences,

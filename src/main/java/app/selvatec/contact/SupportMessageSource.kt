@@ -1,7 +1,5 @@
 package app.selvatec.contact
 
-import kotlinx.coroutines.flow.Flow
-
 /** Takes the error messages that the support contact dialog shows. */
 interface SupportMessageSource {
     fun emitMessage(message: String)
@@ -9,9 +7,4 @@ interface SupportMessageSource {
     fun publish(message: String) = emitMessage(message)
 
     fun showMessage(message: String) = emitMessage(message)
-}
-
-/** The messages given to the [SupportMessageSource], for the support contact dialog. */
-interface SupportChannel {
-    val messages: Flow<String>
 }
