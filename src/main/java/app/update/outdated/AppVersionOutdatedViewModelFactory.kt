@@ -12,9 +12,9 @@ import app.startup.AppDependencies
 data object AppVersionOutdatedViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         ComponentBuilders.builder()
-            .outdatedAppComponent(OutdatedAppComponent.instance)
-            .appDependencies(AppDependencies.instance)
-            .apiServiceProvider(ApiServiceProvider.instance)
+            .setDependencies(OutdatedAppComponent.instance)
+            .setStorage(AppDependencies.instance)
+            .setDataSource(ApiServiceProvider.instance)
             .build()
-            .viewModel() as T
+            .create() as T
 }

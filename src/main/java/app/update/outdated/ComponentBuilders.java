@@ -70,19 +70,21 @@ abstract class ComponentBuilders {
         private final ViewModelCreator module;
         private final OutdatedAppComponent dependencies;
         private final AppDependencies storage;
+        private final ApiServiceProvider dataSource;
         private final ComponentImpl self = this;
 
         @Override
         public AppVersionOutdatedViewModel create() {
             // Both provider results pass through i_2.d before the casts, so each create() reads
             // the current values.
-            return PresenterFactory.createPresenter(this.module, (PotentialAppUpdateProvider) Preconditions.checkNotNullFromComponent(this.dependencies.getPotentialAppUpdateProvider()), (ApiService) Preconditions.checkNotNullFromComponent(this.storage.getService()));
+            return PresenterFactory.createPresenter(this.module, (PotentialAppUpdateProvider) Preconditions.checkNotNullFromComponent(this.dependencies.getPotentialAppUpdateProvider()), (ApiService) Preconditions.checkNotNullFromComponent(this.dataSource.getService()));
         }
 
         private ComponentImpl(ViewModelCreator storableDefaultsModule, OutdatedAppComponent outdatedAppComponent, ApiServiceProvider apiServiceProvider, AppDependencies appComponent) {
             this.module = storableDefaultsModule;
             this.dependencies = outdatedAppComponent;
             this.storage = appComponent;
+            this.dataSource = apiServiceProvider;
         }
     }
 }
