@@ -1,9 +1,9 @@
 package app.auth3
 
-import pincode.MessageFormatter
+import pincode.PinCodeFragment
 
 class UserAuthenticateActionSelector(
-  private val usage: MessageFormatter.Usage,
+  private val usage: PinCodeFragment.Usage,
 ) {
 
   /**
@@ -14,8 +14,8 @@ class UserAuthenticateActionSelector(
     updateUserAuthenticateAction: UpdateUserAuthenticateAction
   ): RequestApiTokenAction {
     return when (usage) {
-      MessageFormatter.Usage.REGISTRATION -> newUserAuthenticateAction
-      MessageFormatter.Usage.PHONENUMBER_UPDATE -> updateUserAuthenticateAction
+      PinCodeFragment.Usage.REGISTRATION -> newUserAuthenticateAction
+      PinCodeFragment.Usage.PHONENUMBER_UPDATE -> updateUserAuthenticateAction
     }
   }
 }
