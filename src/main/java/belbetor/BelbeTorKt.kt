@@ -2,7 +2,7 @@ package belbetor
 
 import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
-import v2.LogTags
+import androidx.work.Logger as LogTags
 
 // Completes the future with a failure result.
 private fun checkBatteryNotLow(constraints: SettableFuture<ListenableWorker.Result>): Boolean =

@@ -1,6 +1,6 @@
 package mapping;
 
-import message.ErrorMessage;
+import text.ref.ErrorMessage;
 
 public abstract class ModelParser {
     /**
@@ -12,6 +12,6 @@ public abstract class ModelParser {
 
     // A missing value maps to the default message
     private static final ErrorMessage parseOrDefault(String value) {
-        return value != null ? ErrorMessage.CREATOR.fromString(value) : ErrorMessage.DEFAULT;
+        return value != null ? ErrorMessage.CREATOR.fromText(value) : ErrorMessage.EMPTY;
     }
 }

@@ -2,7 +2,7 @@ package timer
 
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkLauncher
-import v2.RunnableScheduler
+import androidx.work.RunnableScheduler
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,7 +22,7 @@ class WorkTimer @JvmOverloads constructor(
 
     fun schedule(token: StartStopToken) {
         // Stops the work with reason code 3 once the delay has passed
-        val runnable = Runnable { launcher.c(token, 3) }
+        val runnable = Runnable { launcher.stopWorkWithReason(token, 3) }
         // Scheduling the same token twice replaces the map entry, so cancel then reaches only the
         // later runnable.
         synchronized(lock) { runnables.put(token, runnable) }

@@ -1,19 +1,20 @@
 package app.interaction
 
-import Uh.g_2
-import Uh.i_2
-import z.l_2
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Interaction source that keeps one interaction flow for its lifetime, ignores emitted
  * interactions and always accepts them.
  */
-internal class DefaultInteractionSource : l_2 {
-    private val interactions: g_2<z.i_2> = i_2.x()
+internal class DefaultInteractionSource : MutableInteractionSource {
+    private val interactionFlow: Flow<Interaction> = emptyFlow()
 
-    override fun b(): g_2<z.i_2> = interactions
+    override val interactions: Flow<Interaction> get() = interactionFlow
 
-    override suspend fun c(interaction: z.i_2) = Unit
+    override suspend fun emit(interaction: Interaction) = Unit
 
-    override fun a(interaction: z.i_2): Boolean = true
+    override fun tryEmit(interaction: Interaction): Boolean = true
 }
