@@ -20,6 +20,10 @@ fun <E> failure(error: E): Result2<Nothing, E> = Result2.ApiFailure(error)
 
 fun <T> T.asSuccess(): Result2<T, Nothing> = Result2.ApiSuccess(this)
 
+/** The same as [asSuccess], under the name most callers use (`value.success()`). */
+@JvmName("successOf")
+fun <T> T.success(): Result2<T, Nothing> = Result2.ApiSuccess(this)
+
 fun <E> E.asFailure(): Result2<Nothing, E> = Result2.ApiFailure(this)
 
 /** The value of a success, null for a failure. */

@@ -1,11 +1,10 @@
 package app.async;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Callback-style form of a suspend function taking no arguments and producing Unit.
+ * Callback-style form of a suspend function taking no arguments and producing a Boolean.
  */
 public interface SuspendAction {
-    Object run(Continuation<? super Unit> continuation);
+    Object run(Continuation<? super Boolean> continuation);
 }

@@ -2,8 +2,8 @@ package app.coroutine
 
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
-import com.dormeria.lib.api.v1.models.ApiProvider
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
+import com.dormeria.lib.api.v1.models.ApiOfferedCreditPackage
 import result.Result2
 import result.success
 
@@ -11,15 +11,15 @@ class CreditOptionsProvider(
     private val bootstrapRepository: BootstrapRepository
 ) : SuspendTask {
 
-    override suspend fun run(): Result2<List<ApiProvider.CreditOptions.CreditOption>> {
+    override suspend fun run(): Result2<List<ApiOfferedCreditPackage>, ActionOutcome> {
         // A missing bootstrap response is reported as a product failure rather than an empty list,
         // so callers can tell "no data" from "no options".
-        val bootstrapResponse = fetchBootstrapResponse(bootstrapRepository)
+        val bootstrapResponse = bootstrapRepository.fetchBootstrapResponse()
             ?: return ActionOutcome.ProductErrorCompanion.failure()
 
         // A provider without credit options yields an empty list, which still counts as success.
         val creditOptions = bootstrapResponse.provider
-            .creditOptions?.options
+            .creditOptions?.packages
             ?: emptyList()
 
         return creditOptions.success()
