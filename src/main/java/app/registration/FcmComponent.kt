@@ -1,12 +1,19 @@
 package app.registration
 
 interface FcmComponent {
-    fun getSyncer(): TokenSyncer
+    val syncer: TokenSyncer
 
     companion object {
         /**
          * Must be assigned before first access, or reading it throws.
          */
         lateinit var instance: FcmComponent
+
+        /** The same holder under the name start-up reads and assigns it by. */
+        var instanceOrThrow: FcmComponent
+            get() = instance
+            set(value) {
+                instance = value
+            }
     }
 }

@@ -57,7 +57,7 @@ class AppInitializer {
         // This must come after setup(), which assigns FcmComponent.instanceOrThrow; calling it
         // earlier would reach an unassigned holder.
         FcmComponent.instanceOrThrow
-            .pushTokenUpdater
+            .syncer
             .start()
 
         // AnalyticsComponent.instanceOrThrow is assigned inside setup(), so tracking can only be
@@ -72,8 +72,8 @@ class AppInitializer {
             .launch {
                 AuthProvider
                     .instance
-                    .authUseCase
-                    .execute()
+                    .getAuthUseCase()
+                    .refreshSession()
             }
     }
 
