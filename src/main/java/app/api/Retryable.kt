@@ -8,15 +8,15 @@ data object Retryable {
      * a new value is fetched with [retryBlock] and tried again, up to [maxAttempts] times.
      * A failure that remains is handed to [onFailure].
      */
-    suspend fun <T> retry(
+    suspend fun <T, R> retry(
         block: suspend () -> T,
         retryBlock: suspend () -> T,
-        onSuccess: suspend (T) -> T,
-        onFailure: suspend (Exception) -> T,
+        onSuccess: suspend (T) -> R,
+        onFailure: suspend (Exception) -> R,
         maxAttempts: Int = 4,
-    ): T {
+    ): R {
         var value: T = block()
-        var result: Result2<T, Exception> = runCatching {
+        var result: Result2<R, Exception> = runCatching {
             onSuccess(value)
         }
 

@@ -1,6 +1,6 @@
 package app.estimate
 
-import RideEnums.RideFilterType
+import app.payment10.RideFilterType
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import text.ref.ErrorMessage
 

@@ -1,6 +1,6 @@
 package app.estimate
 
-import RideEnums.RideFilterType
+import app.payment10.RideFilterType
 import app.ride.current.CurrentRideAction
 
 class RideBookingsFetcher(

@@ -3,8 +3,8 @@ package app.rating
 import app.api.ApiService
 import app.api.NetworkResult
 import app.api.Retryable
-import api.foldResult
-import api.logFailure
+import app.api.foldResult
+import app.api.logFailure
 import com.dormeria.lib.api.v1.models.ApiRatingRequest
 import com.dormeria.lib.api.v1.models.ApiRatingResponse
 import com.dormeria.lib.api.v1.models.ApiRideResponse
@@ -21,7 +21,7 @@ private suspend fun ApiService.submitRatingStateMachine(
     // unchanged.
     return this
         .getRideStatus(rideId)
-        .foldResult<ApiRideResponse, ApiRatingRequest, NetworkResult.Failure.ApiFailure.InterceptedFailure>(
+        .foldResult<ApiRideResponse, ApiRatingRequest>(
             {
                 // success
                 request.copy(
@@ -48,9 +48,9 @@ private suspend fun ApiService.submitRatingStateMachine(
 }
 
 /**
- * Public entry for sending a rating; maps the response to a FormatMoneyAction.Result.
+ * Public entry for sending a rating; maps the response to a RatingSubmitter.SubmitResult.
  */
-suspend fun ApiService.submitRatingRequest(rideId: String, request: ApiRatingRequest): FormatMoneyAction.Result {
+suspend fun ApiService.submitRatingRequest(rideId: String, request: ApiRatingRequest): RatingSubmitter.SubmitResult {
     return this.submitRatingState(rideId, request)
 }
 suspend fun ApiService.submitRating(rideId: String, request: ApiRatingRequest): ApiRatingRequest {
@@ -71,30 +71,30 @@ private fun Int?.nonZeroRating(): Int? {
     // Maps 0 to null; null and every other value pass through.
     return if (this != null && this == 0) null else this
 }
-private suspend fun ApiService.submitRatingState(rideId: String, request: ApiRatingRequest): FormatMoneyAction.Result {
+private suspend fun ApiService.submitRatingState(rideId: String, request: ApiRatingRequest): RatingSubmitter.SubmitResult {
     return this
         .rateRide(rideId, request)
-        .foldResult<ApiRatingResponse, FormatMoneyAction.Result, NetworkResult.Failure.ApiFailure.InterceptedFailure>(
+        .foldResult<ApiRatingResponse, RatingSubmitter.SubmitResult>(
             {
                 // success
-                FormatMoneyAction.Result.Success
+                RatingSubmitter.SubmitResult.Success
             },
             {
                 // a conflict (HTTP 409) is passed on to the caller
-                if (it.code == 409) {
+                if (it.httpStatusCode == 409) {
                     // Thrown, not returned, so the caller can catch the conflict and retry, for
                     // example after refreshing the ride version.
-                    throw Retryable.Conflict
+                    throw Retryable.ConflictException
                 }
                 logFailure(it) { "error on submitting rating" }
                 // Logged failure with no message to show.
-                FormatMoneyAction.Result.Failure(null)
+                RatingSubmitter.SubmitResult.Error(null)
             },
             {
                 logWarning(it.error)
                 // Surfaces as a server error message.
-                FormatMoneyAction.Result.Failure(
-                    ErrorMessage(
+                RatingSubmitter.SubmitResult.Error(
+                    ErrorMessage.fromResource(
                         ErrorCode.SERVER_ERROR
                     )
                 )
@@ -102,21 +102,21 @@ private suspend fun ApiService.submitRatingState(rideId: String, request: ApiRat
             {
                 logError(it.error)
                 // Surfaces as a load-failed message.
-                FormatMoneyAction.Result.Failure(
-                    ErrorMessage(
+                RatingSubmitter.SubmitResult.Error(
+                    ErrorMessage.fromResource(
                         ErrorCode.LOAD_FAILED
                     )
                 )
             },
             {
                 // a conflict (HTTP 409) is passed on to the caller
-                if (it.code == 409) {
-                    throw Retryable.Conflict
+                if (it.httpStatusCode == 409) {
+                    throw Retryable.ConflictException
                 }
                 logFailure(it) { "error on submitting rating" }
                 // Unlike the other failure branches, this asks the caller to retry instead of
                 // reporting an error.
-                FormatMoneyAction.Result.Retry
+                RatingSubmitter.SubmitResult.Interrupt
             }
         )
 }

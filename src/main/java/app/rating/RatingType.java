@@ -41,7 +41,7 @@ public enum RatingType {
      * The label is built once per constant when the enum initializes, then shared by all callers.
      */
     RatingType(int stringRes) {
-        this.label = ErrorMessage.CREATOR.e(stringRes);
+        this.label = ErrorMessage.CREATOR.fromResource(stringRes);
     }
 
     @NotNull

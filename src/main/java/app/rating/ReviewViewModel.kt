@@ -36,7 +36,7 @@ class ReviewViewModel(
 
         // Errors are logged and turned into an empty Optional, so the subscriber always runs and
         // reviewInfo stays null on failure.
-        disposables() += reviewInfo
+        disposables += reviewInfo
             .observeOn(scheduler)
             .doOnError { throwable ->
                 if (Logger.isLoggable(LogLevel.ERROR)) {

@@ -1,6 +1,6 @@
 package app.rides
 
-import ridefilter.RideFilterType
+import app.payment10.RideFilterType
 
 /**
  * Starts the first load of the booking list for the given filter.

@@ -1,6 +1,6 @@
 package app.rides
 
-import ridefilter.RideFilterType
+import app.payment10.RideFilterType
 
 /**
  * Requests the page after currentPage of rides for the given filter.

@@ -1,6 +1,6 @@
 package app.rides
 
-import app.payment10.RideState
+import RideEnums.RideState
 import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.RideCharge
