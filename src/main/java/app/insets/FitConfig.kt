@@ -11,4 +11,7 @@ sealed class FitConfig {
 
   data object Bottom : FitConfig()
   data object TopBottom : FitConfig()
+
+  /** Fits no edge: the view keeps its padding whatever the insets. */
+  data object None : FitConfig()
 }

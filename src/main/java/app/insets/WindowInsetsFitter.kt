@@ -31,6 +31,7 @@ class WindowInsetsFitter(private val window: Window) {
     FitConfig.TopBottom -> listenForInsets(scope.view) { target, insets, android ->
       applyTopBottomEdges(scope, target, insets, android)
     }
+    FitConfig.None -> Unit
   }
 
   private fun View.applyTopEdges(
@@ -85,6 +86,9 @@ class WindowInsetsFitter(private val window: Window) {
         else systemUiVisibility and SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
   }
+
+  /** Fits [view] to the edges chosen by block (setEdges for callers that name the view). */
+  fun fit(view: View, block: FitConfigScope.() -> FitConfig) = view.setEdges(block)
 
   // Fits this view to the edges chosen by block; scrolling view groups stop clipping to padding.
   fun View.setEdges(block: FitConfigScope.() -> FitConfig) {

@@ -9,7 +9,7 @@ import app.base.viewmodel.SheetIds
 import app.base.viewmodel.SheetLayouts
 import app.base.viewmodel.setDescriptionWithUnderline
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.ErrorCode
+import errors.ErrorCode
 
 class BottomSheetBuilder(private val context: Context) {
 
@@ -50,7 +50,7 @@ class BottomSheetBuilder(private val context: Context) {
             val optionView =
                 dialog.layoutInflater.inflate(SheetLayouts.sheetOption, root, false)
 
-            optionView.findViewById<TextView>(SheetIds.optionText).apply {
+            optionView.requireViewById<TextView>(SheetIds.optionText).apply {
                 text = if (option.textRef != null) option.textRef?.resolve(optionView.context) else option.text
                 setOnClickListener { onOptionClicked(dialog, option, it) }
                 setDescriptionWithUnderline(ErrorCode.sheetOption)
