@@ -42,3 +42,17 @@ private fun deriveTag(value: Any): String {
         }
     }
 }
+
+/** Logs a warning with a lazily built message; the block only runs when warnings are logged. */
+fun Any.logWarn(throwable: Throwable?, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.WARN)) {
+        Logger.warn(this, message()?.toString(), throwable)
+    }
+}
+
+/** Logs an error with a lazily built message; the block only runs when errors are logged. */
+fun Any.logError(throwable: Throwable?, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.ERROR)) {
+        Logger.error(this, message()?.toString(), throwable)
+    }
+}

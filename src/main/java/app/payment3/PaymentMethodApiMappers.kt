@@ -1,6 +1,6 @@
 package app.payment3
 
-import RideEnums.ApiPaymentMethodType
+import app.payment10.ApiPaymentMethodType
 import app.payment4.PaymentMethod
 import app.payment4.PaymentServiceProvider
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
@@ -13,68 +13,68 @@ import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
 fun PaymentMethod.toRequest(): ApiPaymentMethodRequest =
     when (this) {
         PaymentMethod.Cash -> ApiPaymentMethodRequest(
-            type = ApiPaymentMethodType.CASH,
+            paymentMethodType = ApiPaymentMethodType.CASH,
             id = null,
             summary = ApiPaymentMethodRequest.Summary(
-                type = ApiPaymentMethodRequest.Summary.Kind.CASH,
+                kind = ApiPaymentMethodRequest.Summary.Kind.CASH,
                 title = "Cash",
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
         PaymentMethod.InVehicle -> ApiPaymentMethodRequest(
-            type = ApiPaymentMethodType.POS_PAYMENT,
+            paymentMethodType = ApiPaymentMethodType.POS_PAYMENT,
             id = null,
             summary = ApiPaymentMethodRequest.Summary(
-                type = ApiPaymentMethodRequest.Summary.Kind.POS_PAYMENT,
+                kind = ApiPaymentMethodRequest.Summary.Kind.POS_PAYMENT,
                 title = "Payment in the vehicle",
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
         // The fixed-kind branches must use matching request type and summary kind, since the
         // response mapper reads the kind back.
         PaymentMethod.ServiceCredits -> ApiPaymentMethodRequest(
-            type = ApiPaymentMethodType.SERVICE_CREDITS,
+            paymentMethodType = ApiPaymentMethodType.SERVICE_CREDITS,
             id = null,
             summary = ApiPaymentMethodRequest.Summary(
-                type = ApiPaymentMethodRequest.Summary.Kind.SERVICE_CREDITS,
+                kind = ApiPaymentMethodRequest.Summary.Kind.SERVICE_CREDITS,
                 title = "Service Credits",
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
 
         is PaymentMethod.Card -> ApiPaymentMethodRequest(
-            type = this.paymentServiceProvider.toProvider(),
+            paymentMethodType = this.paymentServiceProvider.toProvider(),
             id = this.id,
             summary = ApiPaymentMethodRequest.Summary(
-                type = ApiPaymentMethodRequest.Summary.Kind.CREDIT_CARD,
+                kind = ApiPaymentMethodRequest.Summary.Kind.CREDIT_CARD,
                 title = this.title,
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
 
         is PaymentMethod.SepaDebit -> ApiPaymentMethodRequest(
-            type = this.paymentServiceProvider.toProvider(),
+            paymentMethodType = this.paymentServiceProvider.toProvider(),
             id = this.id,
             summary = ApiPaymentMethodRequest.Summary(
-                type = ApiPaymentMethodRequest.Summary.Kind.SEPA_DEBIT,
+                kind = ApiPaymentMethodRequest.Summary.Kind.SEPA_DEBIT,
                 title = this.title,
-                expiry = null,
-                url = this.mandateUrl,
+                expiration = null,
+                mandateUrl = this.mandateUrl,
             ),
         )
 
         is PaymentMethod.Paypal -> ApiPaymentMethodRequest(
-            type = this.provider.toProvider(),
+            paymentMethodType = this.provider.toProvider(),
             id = this.id,
             summary = ApiPaymentMethodRequest.Summary(
-                type = ApiPaymentMethodRequest.Summary.Kind.PAYPAL,
+                kind = ApiPaymentMethodRequest.Summary.Kind.PAYPAL,
                 title = this.title,
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
     }
@@ -86,66 +86,66 @@ fun PaymentMethod.toRequest(): ApiPaymentMethodRequest =
 fun PaymentMethod.toResponse(): ApiPaymentMethodResponse =
     when (this) {
         PaymentMethod.Cash -> ApiPaymentMethodResponse(
-            type = ApiPaymentMethodType.CASH,
+            paymentMethodType = ApiPaymentMethodType.CASH,
             id = null,
             summary = ApiPaymentMethodResponse.Summary(
-                type = ApiPaymentMethodResponse.Summary.Kind.CASH,
+                kind = ApiPaymentMethodResponse.Summary.Kind.CASH,
                 title = "Cash",
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
         PaymentMethod.ServiceCredits -> ApiPaymentMethodResponse(
-            type = ApiPaymentMethodType.SERVICE_CREDITS,
+            paymentMethodType = ApiPaymentMethodType.SERVICE_CREDITS,
             id = null,
             summary = ApiPaymentMethodResponse.Summary(
-                type = ApiPaymentMethodResponse.Summary.Kind.SERVICE_CREDITS,
+                kind = ApiPaymentMethodResponse.Summary.Kind.SERVICE_CREDITS,
                 title = "Service Credits",
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
         PaymentMethod.InVehicle -> ApiPaymentMethodResponse(
-            type = ApiPaymentMethodType.POS_PAYMENT,
+            paymentMethodType = ApiPaymentMethodType.POS_PAYMENT,
             id = null,
             summary = ApiPaymentMethodResponse.Summary(
-                type = ApiPaymentMethodResponse.Summary.Kind.POS_PAYMENT,
+                kind = ApiPaymentMethodResponse.Summary.Kind.POS_PAYMENT,
                 title = "Payment in the vehicle",
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
 
         is PaymentMethod.Card -> ApiPaymentMethodResponse(
-            type = this.paymentServiceProvider.toProvider(),
+            paymentMethodType = this.paymentServiceProvider.toProvider(),
             id = this.id,
             summary = ApiPaymentMethodResponse.Summary(
-                type = ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD,
+                kind = ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD,
                 title = this.title,
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
 
         is PaymentMethod.SepaDebit -> ApiPaymentMethodResponse(
-            type = this.paymentServiceProvider.toProvider(),
+            paymentMethodType = this.paymentServiceProvider.toProvider(),
             id = this.id,
             summary = ApiPaymentMethodResponse.Summary(
-                type = ApiPaymentMethodResponse.Summary.Kind.SEPA_DEBIT,
+                kind = ApiPaymentMethodResponse.Summary.Kind.SEPA_DEBIT,
                 title = this.title,
-                expiry = null,
-                url = this.mandateUrl,
+                expiration = null,
+                mandateUrl = this.mandateUrl,
             ),
         )
 
         is PaymentMethod.Paypal -> ApiPaymentMethodResponse(
-            type = this.provider.toProvider(),
+            paymentMethodType = this.provider.toProvider(),
             id = this.id,
             summary = ApiPaymentMethodResponse.Summary(
-                type = ApiPaymentMethodResponse.Summary.Kind.PAYPAL,
+                kind = ApiPaymentMethodResponse.Summary.Kind.PAYPAL,
                 title = this.title,
-                expiry = null,
-                url = null,
+                expiration = null,
+                mandateUrl = null,
             ),
         )
     }

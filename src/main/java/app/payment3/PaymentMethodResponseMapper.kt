@@ -1,6 +1,6 @@
 package app.payment3
 
-import RideEnums.ApiPaymentMethodType
+import app.payment10.ApiPaymentMethodType
 import app.payment4.PaymentMethod
 import app.payment4.PaymentServiceProvider
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
@@ -12,7 +12,7 @@ import logging.Logger
  * entry; each null case is logged.
  */
 fun ApiPaymentMethodResponse.toDomain(): PaymentMethod? =
-    when (this.summary?.type) {
+    when (this.summary?.kind) {
         ApiPaymentMethodResponse.Summary.Kind.CASH -> PaymentMethod.Cash
         ApiPaymentMethodResponse.Summary.Kind.SERVICE_CREDITS -> PaymentMethod.ServiceCredits
         ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD -> creditCardFrom(this)
@@ -40,7 +40,7 @@ private fun creditCardFrom(it: ApiPaymentMethodResponse): PaymentMethod.Card? {
         id = id,
         title = title,
         paymentServiceProvider = provider,
-        expiry = expiry,
+        expiration = expiry,
     )
 }
 
@@ -49,9 +49,9 @@ private fun ApiPaymentMethodResponse.readCardId(): String? = this.id
 private fun ApiPaymentMethodResponse.readCardLabel(): String? = this.summary?.title
 
 private fun ApiPaymentMethodResponse.readCardProvider(): PaymentServiceProvider? =
-    this.type.toDomainProvider()
+    this.paymentMethodType.toDomainProvider()
 
-private fun ApiPaymentMethodResponse.readCardExpiry(): String? = this.summary?.expiry
+private fun ApiPaymentMethodResponse.readCardExpiry(): String? = this.summary?.expiration
 
 private fun sepaDebitFrom(it: ApiPaymentMethodResponse): PaymentMethod.SepaDebit? {
     val id = getOrLog(it, ApiPaymentMethodResponse::readSepaId) ?: return null
@@ -59,7 +59,7 @@ private fun sepaDebitFrom(it: ApiPaymentMethodResponse): PaymentMethod.SepaDebit
     val provider = getOrLog(it, ApiPaymentMethodResponse::readSepaProvider) ?: return null
     // The mandate URL is optional, so it is read directly and its absence is neither logged nor a
     // reason to drop the method.
-    val mandateUrl = it.summary?.url
+    val mandateUrl = it.summary?.mandateUrl
     return PaymentMethod.SepaDebit(
         id = id,
         title = title,
@@ -73,7 +73,7 @@ private fun ApiPaymentMethodResponse.readSepaId(): String? = this.id
 private fun ApiPaymentMethodResponse.readSepaLabel(): String? = this.summary?.title
 
 private fun ApiPaymentMethodResponse.readSepaProvider(): PaymentServiceProvider? =
-    this.type.toDomainProvider()
+    this.paymentMethodType.toDomainProvider()
 
 /**
  * PayPal needs no provider from the response, unlike cards and SEPA debit.
@@ -98,7 +98,7 @@ private fun <T> getOrLog(it: ApiPaymentMethodResponse, getter: (ApiPaymentMethod
     }
 
 private fun log(it: ApiPaymentMethodResponse, issue: String = "Unsupported type") {
-    Logger.error(it) { "Can't convert payment method. $issue: $it" }
+    Logger.e(it) { "Can't convert payment method. $issue: $it" }
 }
 
 /**

@@ -31,20 +31,20 @@ class RemotePaymentMethodRepository(
      * else unknownError; connectivity problems are logged as warnings, other unknown failures as
      * errors.
      */
-    override suspend fun getPaymentMethods(): Result2<List<PaymentMethod>> = iokiService.getDiscounts().foldResult(
+    override suspend fun getPaymentMethods(): Result2<List<PaymentMethod>, ActionOutcome> = iokiService.getDiscounts().foldResult(
         onSuccess = { paymentMethods -> paymentMethods.mapAndSort().let { ResultFactory.success(it) } },
-        onFailure = { exception ->
+        onApiError = { exception ->
             logFailure(exception) { "Failed to get Payment methods" }
-            exception.firstErrorCode()?.let { ActionOutcome.ProductError.fromErrorMessage(it) }
-                ?: ActionOutcome.ProductError.unknownError()
+            exception.firstErrorCode()?.let { ActionOutcome.fromErrorMessage(it) }
+                ?: ActionOutcome.unknownError()
         },
-        onConnectivity = { exception ->
+        onConnectivityError = { exception ->
             logWarn(exception.error) { "Failed to get Payment methods" }
-            ActionOutcome.ProductError.connectivityError()
+            ActionOutcome.connectivityError()
         },
-        onUnknown = { exception ->
+        onGenericError = { exception ->
             logError(exception.error) { "Failed to get Payment methods" }
-            ActionOutcome.ProductError.unknownError()
+            ActionOutcome.unknownError()
         },
     )
 
@@ -55,49 +55,49 @@ class RemotePaymentMethodRepository(
     override suspend fun addPaymentMethod(
         first: String,
         second: String,
-    ): Result2<Unit> = iokiService.applyDiscountCode(
-        first = first,
-        second = second,
+    ): Result2<Unit, ActionOutcome> = iokiService.applyDiscountCode(
+        nonce = first,
+        deviceData = second,
     ).foldResult(
         onSuccess = {
             refresh()
             ResultFactory.success(Unit)
         },
-        onFailure = { exception ->
+        onApiError = { exception ->
             logFailure(exception) { "Failed to add payment method" }
-            exception.firstErrorCode()?.let { ActionOutcome.ProductError.fromErrorMessage(it) }
-                ?: ActionOutcome.ProductError.unknownError()
+            exception.firstErrorCode()?.let { ActionOutcome.fromErrorMessage(it) }
+                ?: ActionOutcome.unknownError()
         },
-        onConnectivity = { exception ->
+        onConnectivityError = { exception ->
             logWarn(exception.error) { "Failed to add payment method" }
-            ActionOutcome.ProductError.connectivityError()
+            ActionOutcome.connectivityError()
         },
-        onUnknown = { exception ->
+        onGenericError = { exception ->
             logError(exception.error) { "Failed to add payment method" }
-            ActionOutcome.ProductError.unknownError()
+            ActionOutcome.unknownError()
         },
     )
 
     /**
      * Same as addPaymentMethod: refresh only after the server accepted the deletion.
      */
-    override suspend fun removePaymentMethod(id: String): Result2<Unit> = iokiService.deletePaymentMethod(id).foldResult(
+    override suspend fun removePaymentMethod(id: String): Result2<Unit, ActionOutcome> = iokiService.deletePaymentMethod(id).foldResult(
         onSuccess = {
             refresh()
             ResultFactory.success(Unit)
         },
-        onFailure = { exception ->
+        onApiError = { exception ->
             logFailure(exception) { "Failed to remove payment method" }
-            exception.firstErrorCode()?.let { ActionOutcome.ProductError.fromErrorMessage(it) }
-                ?: ActionOutcome.ProductError.unknownError()
+            exception.firstErrorCode()?.let { ActionOutcome.fromErrorMessage(it) }
+                ?: ActionOutcome.unknownError()
         },
-        onConnectivity = { exception ->
+        onConnectivityError = { exception ->
             logWarn(exception.error) { "Failed to remove payment method" }
-            ActionOutcome.ProductError.connectivityError()
+            ActionOutcome.connectivityError()
         },
-        onUnknown = { exception ->
+        onGenericError = { exception ->
             logError(exception.error) { "Failed to remove payment method" }
-            ActionOutcome.ProductError.unknownError()
+            ActionOutcome.unknownError()
         },
     )
 
@@ -105,23 +105,23 @@ class RemotePaymentMethodRepository(
      * Also refreshes the stream on success; the result only reports success or failure and returns
      * no data.
      */
-    override suspend fun fetchPaymentMethod(id: String): Result2<Unit> = iokiService.getPaymentReceipt(id).foldResult(
+    override suspend fun fetchPaymentMethod(id: String): Result2<Unit, ActionOutcome> = iokiService.getPaymentReceipt(id).foldResult(
         onSuccess = {
             refresh()
             ResultFactory.success(Unit)
         },
-        onFailure = { exception ->
+        onApiError = { exception ->
             logFailure(exception) { "Failed to add payment method" }
-            exception.firstErrorCode()?.let { ActionOutcome.ProductError.fromErrorMessage(it) }
-                ?: ActionOutcome.ProductError.unknownError()
+            exception.firstErrorCode()?.let { ActionOutcome.fromErrorMessage(it) }
+                ?: ActionOutcome.unknownError()
         },
-        onConnectivity = { exception ->
+        onConnectivityError = { exception ->
             logWarn(exception.error) { "Failed to add payment method" }
-            ActionOutcome.ProductError.connectivityError()
+            ActionOutcome.connectivityError()
         },
-        onUnknown = { exception ->
+        onGenericError = { exception ->
             logError(exception.error) { "Failed to add payment method" }
-            ActionOutcome.ProductError.unknownError()
+            ActionOutcome.unknownError()
         },
     )
 
@@ -142,7 +142,7 @@ class RemotePaymentMethodRepository(
      * distinctUntilChanged drops a reload whose list equals the previous one, so subscribers only
      * see changed lists even though every refresh triggers a fetch.
      */
-    override fun stream(): Flow<List<PaymentMethod>> = repopulate
+    override fun stream(): Flow<Any?> = repopulate
         .loadWith { fetchPaymentMethods() }
         .distinctUntilChanged()
 
@@ -151,7 +151,7 @@ class RemotePaymentMethodRepository(
      */
     private fun List<ApiPaymentMethodResponse>.mapAndSort() = mapNotNull { it.toDomain() }
         .plus(PaymentMethodTypes.defaultMethods())
-        .sortedWith { o1, o2 -> compareValues(o1.methodOrder(), o2.methodOrder()) }
+        .sortedWith { o1, o2 -> compareValues(o1.typeRank(), o2.typeRank()) }
 
     /**
      * Failures throw DelayedRetryException instead of returning an error result, so
@@ -160,22 +160,22 @@ class RemotePaymentMethodRepository(
     private suspend fun fetchPaymentMethods(): List<PaymentMethod> = retryWithDelays(5) {
         iokiService.getDiscounts().foldResult(
             onSuccess = { paymentMethods -> paymentMethods.mapAndSort() },
-            onFailure = { exception ->
+            onApiError = { exception ->
                 logFailure(exception) { "Failed to get Payment methods" }
                 throw DelayedRetryException(
-                    exception.firstErrorCode()?.let { ActionOutcome.PaypalErrorNetwork(it) },
+                    exception.firstErrorCode()?.let { ActionOutcome.Known(it) },
                 )
             },
-            onConnectivity = { exception ->
+            onConnectivityError = { exception ->
                 logWarn(exception.error) { "Failed to get Payment methods" }
-                throw DelayedRetryException(ActionOutcome.PaypalErrorCode.UNKNOWN)
+                throw DelayedRetryException(ActionOutcome.Unknown)
             },
-            onUnknown = { exception ->
+            onGenericError = { exception ->
                 logError(exception.error) { "Failed to get Payment methods" }
-                throw DelayedRetryException(exception.error.message?.let { ActionOutcome.PaypalErrorNetwork(ErrorMessage.parse(it)) })
+                throw DelayedRetryException(exception.error.message?.let { ActionOutcome.Known(ErrorMessage.fromText(it)) })
             },
         )
-    }
+    } as List<PaymentMethod>
 
     /**
      * Refresh signal that is never equal to anything, so every refresh is emitted again.
