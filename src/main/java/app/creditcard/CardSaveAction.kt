@@ -2,7 +2,7 @@ package app.creditcard
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.payment.model.CardParams
+import com.stripe.android.model.CardParams
 import text.ref.ErrorMessage
 
 internal sealed class CardSaveAction {

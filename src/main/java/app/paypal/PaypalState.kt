@@ -127,7 +127,7 @@ sealed interface PaypalState {
   }
 
   /** Idle state, optionally with an error message. */
-  internal class PaypalStateLoaded internal constructor(
+  class PaypalStateLoaded internal constructor(
       val errorMessage: ErrorMessage?,
       override val clientToken: String?,
       override val addPaypalMethodData: PaypalCredentials?) : PaypalState,

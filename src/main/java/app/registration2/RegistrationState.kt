@@ -78,7 +78,7 @@ sealed interface RegistrationState {
 
         companion object {
             // Blank form with no countries or genders; the selected country falls back to
-            // CountryInfo.default() because it cannot be null.
+            // CountryInfo.empty() because it cannot be null.
             fun empty() = Loading(
                 firstName = "",
                 lastName = "",
@@ -87,7 +87,7 @@ sealed interface RegistrationState {
                 dateOfBirth = null,
                 displayedDateOfBirth = null,
                 gender = null,
-                selectedCountry = CountryInfo.default(),
+                selectedCountry = CountryInfo.empty(),
                 street = "",
                 city = "",
                 zipCode = "",
@@ -129,7 +129,7 @@ sealed interface RegistrationState {
                 dateOfBirth = null,
                 displayedDateOfBirth = null,
                 gender = null,
-                selectedCountry = CountryInfo.default(),
+                selectedCountry = CountryInfo.empty(),
                 street = "",
                 city = "",
                 zipCode = "",

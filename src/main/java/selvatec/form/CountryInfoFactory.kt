@@ -15,6 +15,6 @@ private fun buildCountryInfo(countryCode: String): CountryInfo {
     val countryName = Locale.Builder().setRegion(countryCode).build().displayCountry
     return CountryInfo(
         countryCode = countryCode,
-        countryName = countryName,
+        displayCountry = countryName,
     )
 }
