@@ -14,6 +14,6 @@ class PreferredPaymentMethodSaver(
      * Every selection is passed to the store as-is, with no filtering or comparison.
      */
     override fun onSelected(paymentMethod: PaymentMethod) {
-        preferredPaymentMethodRepository.save(paymentMethod)
+        preferredPaymentMethodRepository.savePreferred(paymentMethod)
     }
 }
