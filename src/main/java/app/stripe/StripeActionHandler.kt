@@ -5,8 +5,10 @@ import androidx.fragment.app.Fragment
 import result.Result2
 import result.failure
 import result.success
-import app.payment7.E_2
-import app.payment7.a_2
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.PaymentIntentResult
+import com.stripe.android.SetupIntentResult
+import com.stripe.android.core.exception.StripeException
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.model.ConfirmSetupIntentParams
 import kotlin.coroutines.resume
@@ -16,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
  * Forwards confirmations to the Stripe instance and turns its activity-result callbacks into
  * suspending results.
  */
-internal class StripeActionHandler(private val getStripeAction: ApiService) : StripeAdapter {
+internal class StripeActionHandler(private val getStripeAction: InitializerProvider) : StripeAdapter {
 
     override suspend fun confirmPaymentMethod(
         activity: Fragment,
@@ -25,8 +27,8 @@ internal class StripeActionHandler(private val getStripeAction: ApiService) : St
     ) {
         val stripeActionResult = getStripeAction.getStripeAction()
         // When Stripe is unavailable the confirmation is silently skipped.
-        if (stripeActionResult is Result2.Success) {
-            stripeActionResult.value.e(
+        if (stripeActionResult is Result2.ApiSuccess) {
+            stripeActionResult.value.confirmPayment(
                 activity,
                 ConfirmPaymentIntentParams.createWithPaymentMethodId(clientSecret, paymentMethodId)
             )
@@ -38,8 +40,8 @@ internal class StripeActionHandler(private val getStripeAction: ApiService) : St
         confirmSepaPaymentMethodParams: ConfirmSetupIntentParams
     ) {
         val stripeActionResult = getStripeAction.getStripeAction()
-        if (stripeActionResult is Result2.Success) {
-            stripeActionResult.value.g(activity, confirmSepaPaymentMethodParams)
+        if (stripeActionResult is Result2.ApiSuccess) {
+            stripeActionResult.value.confirmSetupIntent(activity, confirmSepaPaymentMethodParams)
         }
     }
 
@@ -49,30 +51,30 @@ internal class StripeActionHandler(private val getStripeAction: ApiService) : St
     ): Result2<PaymentResult, StripeError> {
         // A failure is returned as it is, since both result types share the same error type.
         val stripe = when (val stripeActionResult = getStripeAction.getStripeAction()) {
-            is Result2.Failure -> return stripeActionResult
-            is Result2.Success -> stripeActionResult.value
+            is Result2.ApiFailure -> return stripeActionResult
+            is Result2.ApiSuccess -> stripeActionResult.value
         }
 
         // Suspends until the callback fires; if the callback is never invoked, the coroutine never
         // resumes.
         return suspendCoroutine { continuation ->
-            stripe.q(
+            stripe.onPaymentResult(
                 requestCode,
                 data,
-                object : a_2<ce.q_2> {
-                    override fun b(result: ce.q_2) {
+                object : ApiResultCallback<PaymentIntentResult> {
+                    override fun onSuccess(result: PaymentIntentResult) {
                         continuation.resume(
                             success(
                                 PaymentResult(
-                                    result.d().e(),
-                                    result.d().getStatus()
+                                    result.intent.paymentMethodId,
+                                    result.intent.status
                                 )
                             )
                         )
                     }
 
                     // Every exception is reported as Unavailable, with no detail kept.
-                    override fun a(e: Exception) {
+                    override fun onError(e: Exception) {
                         continuation.resume(failure(StripeError.Unavailable))
                     }
                 }
@@ -85,31 +87,31 @@ internal class StripeActionHandler(private val getStripeAction: ApiService) : St
         data: Intent
     ): Result2<SetupResult, StripeError> {
         val stripe = when (val stripeActionResult = getStripeAction.getStripeAction()) {
-            is Result2.Failure -> return stripeActionResult
-            is Result2.Success -> stripeActionResult.value
+            is Result2.ApiFailure -> return stripeActionResult
+            is Result2.ApiSuccess -> stripeActionResult.value
         }
 
         return suspendCoroutine { continuation ->
-            stripe.r(
+            stripe.onSetupResult(
                 requestCode,
                 data,
-                object : a_2<E_2> {
-                    override fun b(result: E_2) {
+                object : ApiResultCallback<SetupIntentResult> {
+                    override fun onSuccess(result: SetupIntentResult) {
                         continuation.resume(
                             success(
                                 SetupResult(
-                                    result.d().b(),
-                                    result.d().getStatus()
+                                    result.intent.paymentMethodId,
+                                    result.intent.status
                                 )
                             )
                         )
                     }
 
-                    override fun a(e: Exception) {
+                    override fun onError(e: Exception) {
                         // Maps known error codes to specific errors; a different exception type or
                         // an unknown or null code falls back to Unavailable.
                         val error =
-                            (e as? he.f_2)?.d()?.e()
+                            (e as? StripeException)?.stripeError?.code
                                 .run {
                                     when (this) {
                                         "invalid_bank_account_iban" -> StripeError.InvalidBankAccountIban
