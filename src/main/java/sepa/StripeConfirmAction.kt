@@ -12,6 +12,6 @@ class StripeConfirmAction(private val stripeAdapter: StripeAdapter) : MandateCon
     activity: Fragment,
     params: ConfirmSetupIntentParams,
   ) {
-    stripeAdapter.confirm(activity, params)
+    stripeAdapter.confirmStripeIntent(activity, params)
   }
 }

@@ -47,7 +47,7 @@ internal class StripeActionHandler(private val getStripeAction: InitializerProvi
 
     override suspend fun awaitActivityResult(
         requestCode: Int,
-        data: Intent
+        data: Intent?
     ): Result2<PaymentResult, StripeError> {
         // A failure is returned as it is, since both result types share the same error type.
         val stripe = when (val stripeActionResult = getStripeAction.getStripeAction()) {
@@ -84,7 +84,7 @@ internal class StripeActionHandler(private val getStripeAction: InitializerProvi
 
     override suspend fun awaitNextActionResult(
         requestCode: Int,
-        data: Intent
+        data: Intent?
     ): Result2<SetupResult, StripeError> {
         val stripe = when (val stripeActionResult = getStripeAction.getStripeAction()) {
             is Result2.ApiFailure -> return stripeActionResult

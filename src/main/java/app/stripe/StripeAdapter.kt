@@ -11,7 +11,7 @@ interface StripeAdapter {
 
     suspend fun confirmStripeIntent(activity: Fragment, confirmSepaPaymentMethodParams: ConfirmSetupIntentParams)
 
-    suspend fun awaitActivityResult(requestCode: Int, data: Intent): Result2<PaymentResult, StripeError>
+    suspend fun awaitActivityResult(requestCode: Int, data: Intent?): Result2<PaymentResult, StripeError>
 
-    suspend fun awaitNextActionResult(requestCode: Int, data: Intent): Result2<SetupResult, StripeError>
+    suspend fun awaitNextActionResult(requestCode: Int, data: Intent?): Result2<SetupResult, StripeError>
 }
