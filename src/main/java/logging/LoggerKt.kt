@@ -16,6 +16,24 @@ fun Any.logError(throwable: Throwable) {
 }
 
 /**
+ * The message is built only when the level is loggable; the receiver gives the tag. (Also the
+ * forms with a throwable, logWarn(throwable) { } and logError(throwable) { }.)
+ */
+fun Any.logError(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.ERROR)) {
+        Logger.error(this, message()?.toString(), throwable)
+    }
+}
+
+fun Any.logWarning(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.WARN)) {
+        Logger.warn(this, message()?.toString(), throwable)
+    }
+}
+
+fun Any.logWarn(throwable: Throwable? = null, message: () -> Any?) = logWarning(throwable, message)
+
+/**
  * The tag is derived on every call, since nothing here caches it.
  */
 internal fun tagOf(value: Any): String {
@@ -43,16 +61,22 @@ private fun deriveTag(value: Any): String {
     }
 }
 
-/** Logs a warning with a lazily built message; the block only runs when warnings are logged. */
-fun Any.logWarn(throwable: Throwable?, message: () -> Any?) {
-    if (Logger.isLoggable(LogLevel.WARN)) {
-        Logger.warn(this, message()?.toString(), throwable)
-    }
+/** Logs [throwable] as a warning under the tag of [tag]. */
+@JvmName("logWarningTagged")
+fun logWarning(tag: Any, throwable: Throwable) {
+    tag.logWarning(throwable)
 }
 
-/** Logs an error with a lazily built message; the block only runs when errors are logged. */
-fun Any.logError(throwable: Throwable?, message: () -> Any?) {
-    if (Logger.isLoggable(LogLevel.ERROR)) {
-        Logger.error(this, message()?.toString(), throwable)
-    }
-}
+/** Logs [message] at WARN under the tag of [tag], with [throwable] when there is one. */
+@JvmName("logWarningWithTag")
+fun logWarning(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.w(tag, throwable, message)
+
+/** Logs [message] at ERROR under the tag of [tag], with [throwable] when there is one. */
+@JvmName("logErrorWithTag")
+fun logError(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.e(tag, throwable, message)
+
+/** Logs the throwable itself at WARN. */
+fun Throwable.logWarning() = logWarning(this)
+
+/** Logs the throwable itself at ERROR. */
+fun Throwable.logError() = logError(this)
