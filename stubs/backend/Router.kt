@@ -136,7 +136,7 @@ internal class Router(private val state: State) {
             Unit
         }
         route("GET", "api/passenger/client") {
-            mapOf("imprint_url" to "${host}legal/imprint", "terms_of_service_url" to "${host}legal/terms",
+            mapOf("distribution_url" to "${host}app", "imprint_url" to "${host}legal/imprint", "terms_of_service_url" to "${host}legal/terms",
                 "privacy_policy_url" to "${host}legal/privacy", "help_url" to "${host}help", "support_email" to "support@localhost")
         }
         route("GET", "api/passenger/bootstrap") {

@@ -2,14 +2,8 @@ package app.di4
 
 import android.app.Application
 import android.os.Looper
-import api.client.ApiModule
-import api.client.ApiServiceFactory
-import api.client.ClientConfig
-import api.client.NetworkModule
-import api.client.OkHttpClientFactory
+import accounttest.apiService
 import app.api.ApiService
-import app.di2.AuthorizationInterceptor
-import app.di2.ConfigStore
 import app.environment.Environment
 import app.login.CaptchaService
 import app.login.ClientChallengeSolver
@@ -35,7 +29,7 @@ import java.util.Locale
 import java.util.Optional
 
 /**
- * B2: the phone number screen's view model sends a typed number, through the app's verification
+ * B2: the phone number screen's view model shows the legal links and sends a typed number, through the app's verification
  * chain and ApiRepositoryImpl, to the backend stand-in, which sends the SMS code to that number.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,18 +38,7 @@ class PhoneNumberViewModelTest {
     private val codes = mutableMapOf<String, String>()
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
 
-    private val service: ApiService = run {
-        val network = NetworkModule()
-        val header = ClientConfig(backend.baseUrl, "passenger-demo", "demo-secret", "1.0").createClientHeader()
-        val client = OkHttpClientFactory(cacheEnabled = false)
-            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
-        val retrofit = network.createRetrofit(client, backend.baseUrl, network.createMoshiConverterFactory(network.createMoshi()))
-        val auth = object : ConfigStore {
-            override val authorizationHeader get() = ""
-        }
-        val apiModule = ApiModule()
-        ApiServiceFactory().createService(auth, apiModule.createPassengerApi(retrofit), apiModule.createErrorParser(retrofit), emptySet())
-    }
+    private val service: ApiService = backend.apiService()
 
     @After
     fun stop() = backend.stop()
@@ -74,11 +57,16 @@ class PhoneNumberViewModelTest {
         )
         var verifiedNumber: String? = null
         var submitEnabled = false
+        var openedLink: String? = null
+        CoroutineScope(Dispatchers.Main).launch { openedLink = viewModel.submittedFlow.first() }
         CoroutineScope(Dispatchers.Main).launch { verifiedNumber = viewModel.tokenFlow.first() }
         CoroutineScope(Dispatchers.Main).launch { viewModel.errorFlow.collect { submitEnabled = it } }
 
         viewModel.onPhoneNumberChanged("0151 23456789")
         idleUntil { submitEnabled }
+        viewModel.onPrivacyPolicyClicked()
+        idleUntil { openedLink != null }
+        assertEquals(backend.baseUrl + "legal/privacy", openedLink)
         viewModel.onSubmitClicked()
         viewModel.sendUsDataTransfer(ConsentState.NOT_ASKED)
         idleUntil { verifiedNumber != null }
