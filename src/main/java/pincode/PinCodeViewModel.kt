@@ -139,7 +139,7 @@ class PinCodeViewModel(
             // The code request is sent with NOT_ASKED. A captcha result is stored in state so that
             // submitCaptchaSolution can read its id later.
             when (val response = requestCodeAction.submitApproval(phoneNumber, CaptchaVerifier.ApprovalState.NOT_ASKED)) {
-                is Result2.Success -> {
+                is Result2.ApiSuccess -> {
                     // The counter is only incremented on success, so failed requests do not count
                     // toward MAX_RESEND_COUNT.
                     state.value = state.value.copy(

@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.error.ErrorMessage
+import text.ref.ErrorMessage
 
 interface RequestApiTokenAction {
   /**
