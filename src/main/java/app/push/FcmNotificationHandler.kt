@@ -129,12 +129,12 @@ class FcmNotificationHandler(
                 NotificationCompat.BigTextStyle().bigText(body)
             )
             .setSmallIcon(
-                IconType.notificationIcon
+                PushResources.notificationIcon
             )
             .setContentText(body)
             .setAutoCancel(true)
             .setColor(
-                context.getColor(ColorRes.notificationColor)
+                context.getColor(PushResources.notificationColor)
             )
             .build()
 
