@@ -1,6 +1,9 @@
 package app.registration
 
 import logging.Logger
+import app.registration.RegistrationController.FailureReason
+import app.registration.RegistrationController.RegistrationStatus
+import app.registration.RegistrationController.RegistrationStatus.NotRegistered
 import app.userprofile.UserProfile
 import app.userprofile.UserProfileRepository
 import app.userprofile.userProfileFlow
