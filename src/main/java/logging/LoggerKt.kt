@@ -16,6 +16,24 @@ fun Any.logError(throwable: Throwable) {
 }
 
 /**
+ * The message is built only when the level is loggable; the receiver gives the tag. (Also the
+ * forms with a throwable, logWarn(throwable) { } and logError(throwable) { }.)
+ */
+fun Any.logError(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.ERROR)) {
+        Logger.error(this, message()?.toString(), throwable)
+    }
+}
+
+fun Any.logWarning(throwable: Throwable? = null, message: () -> Any?) {
+    if (Logger.isLoggable(LogLevel.WARN)) {
+        Logger.warn(this, message()?.toString(), throwable)
+    }
+}
+
+fun Any.logWarn(throwable: Throwable? = null, message: () -> Any?) = logWarning(throwable, message)
+
+/**
  * The tag is derived on every call, since nothing here caches it.
  */
 internal fun tagOf(value: Any): String {
@@ -43,10 +61,18 @@ private fun deriveTag(value: Any): String {
     }
 }
 
+/** Logs [throwable] as a warning under the tag of [tag]. */
+@JvmName("logWarningTagged")
+fun logWarning(tag: Any, throwable: Throwable) {
+    tag.logWarning(throwable)
+}
+
 /** Logs [message] at WARN under the tag of [tag], with [throwable] when there is one. */
+@JvmName("logWarningWithTag")
 fun logWarning(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.w(tag, throwable, message)
 
 /** Logs [message] at ERROR under the tag of [tag], with [throwable] when there is one. */
+@JvmName("logErrorWithTag")
 fun logError(tag: Any, throwable: Throwable? = null, message: () -> String) = Logger.e(tag, throwable, message)
 
 /** Logs the throwable itself at WARN. */
@@ -54,6 +80,3 @@ fun Throwable.logWarning() = logWarning(this)
 
 /** Logs the throwable itself at ERROR. */
 fun Throwable.logError() = logError(this)
-
-/** Logs [message] at ERROR under the receiver's tag. */
-fun Any.logError(message: () -> String) = Logger.e(this, null, message)

@@ -1,9 +1,10 @@
 package app.selvatec.contact
 
-/**
- * Where a support message (for instance from an API error that asks the user to contact support)
- * is sent.
- */
+/** Takes the error messages that the support contact dialog shows. */
 interface SupportMessageSource {
     fun emitMessage(message: String)
+
+    fun publish(message: String) = emitMessage(message)
+
+    fun showMessage(message: String) = emitMessage(message)
 }
