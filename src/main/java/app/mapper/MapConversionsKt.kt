@@ -35,15 +35,15 @@ fun CoordinateBounds.toLatLngBounds(): LatLngBounds =
 
 fun LatLng.fromLatLng(): GeoPoint = GeoPoint(latitude, longitude)
 
-fun ApiPoint.fromApiPoint(): GeoPoint = GeoPoint(latitude, longitude)
+fun ApiPoint.fromApiPoint(): GeoPoint = GeoPoint(lat, lng)
 
 /**
  * The caller supplies the sync instant, and user location data always starts empty.
  */
 fun LocationAddress.DetailedAddress.toApiLocation(instant: Instant): ApiLocation =
     ApiLocation(
-        latitude = point.lat,
-        longitude = point.lng,
+        lat = point.lat,
+        lng = point.lng,
         locationName = locationName,
         streetName = streetName,
         streetNumber = streetNumber,
@@ -52,6 +52,11 @@ fun LocationAddress.DetailedAddress.toApiLocation(instant: Instant): ApiLocation
         county = county,
         country = country,
         stationId = stationId,
-        synced = instant,
-        userLocationData = emptyList(),
+        type = null,
+        time = instant,
+        waypointType = null,
+        walkingDuration = null,
+        walkingTrack = null,
+        station = null,
+        displayTimes = emptyList(),
     )

@@ -15,8 +15,8 @@ fun MapCameraTarget.getCenterPoint(): GeoPoint {
     return when (this) {
         is MapCameraTarget.CenterOnPoint -> point
         is MapCameraTarget.FitBoundingBox -> GeoPoint(
-            lat = (southWestPoint.lat + northEastPoint.lat) / 2,
-            lng = (southWestPoint.lng + northEastPoint.lng) / 2,
+            latitude = (southWestPoint.lat + northEastPoint.lat) / 2,
+            longitude = (southWestPoint.lng + northEastPoint.lng) / 2,
         )
 
     }

@@ -25,11 +25,11 @@ sealed class BookingState {
 
     abstract val mapViewport: MapCameraTarget
 
-    data class Time(
+    data class BookingTime(
         val bookingTime: Address2?,
         val origin: Address2?,
         val destination: Address2?,
-        val options: BookingOptions?,
+        val options: app.booking.model2.BookingOptions?,
         override val mapViewport: MapCameraTarget,
         val eldeZo: EldeZo?,
         override val product: ApiProduct
@@ -41,11 +41,11 @@ sealed class BookingState {
      * bookingTime is non-null here, while Time allows null. dateTimeValidity falls back to the
      * default when the caller omits it.
      */
-    data class PrebookingTime(
+    data class BookingPrebookingTime(
         val bookingTime: Address2,
         val origin: Address2?,
         val destination: Address2?,
-        val options: BookingOptions?,
+        val options: app.booking.model2.BookingOptions?,
         override val mapViewport: MapCameraTarget,
         val timePickerConfig: TimePickerConfig,
         val eldeZo: EldeZo?,
@@ -61,11 +61,11 @@ sealed class BookingState {
      * equals, hashCode and copy. Two states that differ only in zoom still compare unequal,
      * because zoom is a constructor property.
      */
-    data class Origin(
+    data class BookingOrigin(
         val bookingTime: DepartureTime,
         val origin: Address2,
         val destination: Address2?,
-        val options: BookingOptions?,
+        val options: app.booking.model2.BookingOptions?,
         val zoom: Float,
         val drtArea: PassengerApiArea,
         val eldeZo: EldeZo?,
@@ -86,11 +86,11 @@ sealed class BookingState {
      * The same cast rule as in Origin applies to destination.location. By this step the origin has
      * already narrowed to a DetailedAddress, and its area is kept as originArea.
      */
-    data class Destination(
+    data class BookingDestination(
         val bookingTime: DepartureTime,
         val origin: LocationAddress.DetailedAddress,
         val destination: Address2,
-        val options: BookingOptions?,
+        val options: app.booking.model2.BookingOptions?,
         val zoom: Float,
         val originArea: PassengerApiArea,
         val drtArea: PassengerApiArea,
@@ -108,11 +108,11 @@ sealed class BookingState {
      * Both ends are DetailedAddress here, and options is non-null, unlike the earlier steps. The
      * viewport is stored rather than derived from locationZoom.
      */
-    data class Options(
+    data class BookingOptions(
         val bookingTime: DepartureTime,
         val origin: LocationAddress.DetailedAddress,
         val destination: LocationAddress.DetailedAddress,
-        val options: BookingOptions,
+        val options: app.booking.model2.BookingOptions,
         val constraints: BookingConstraints,
         val originArea: PassengerApiArea,
         val destinationArea: PassengerApiArea,
@@ -144,14 +144,14 @@ sealed class BookingState {
             override val product: ApiProduct
         ) : BookingOffers()
 
-        data class Cancelling(
+        data class OffersCancelling(
             override val optionsData: OptionsData,
             override val mapViewport: MapCameraTarget,
             override val rideId: String,
             override val product: ApiProduct
         ) : BookingOffers()
 
-        data class Loading(
+        data class OffersLoading(
             override val optionsData: OptionsData,
             override val mapViewport: MapCameraTarget,
             override val rideId: String,
@@ -169,7 +169,7 @@ sealed class BookingState {
         abstract val optionsData: OptionsData?
         abstract val bookingData: BookingData
 
-        data class Loading(
+        data class BookingLoading(
             override val optionsData: OptionsData?,
             override val mapViewport: MapCameraTarget,
             override val bookingData: BookingData,
@@ -188,7 +188,7 @@ sealed class BookingState {
             : Booking() {
             abstract val rideData: RideData
 
-            data class Loaded(
+            data class BookingLoaded(
                 override val optionsData: OptionsData?,
                 override val mapViewport: MapCameraTarget,
                 override val bookingData: BookingData,
@@ -196,7 +196,7 @@ sealed class BookingState {
                 override val product: ApiProduct
             ) : BookingConfirmation(optionsData, mapViewport, bookingData)
 
-            data class Confirming(
+            data class BookingConfirming(
                 override val optionsData: OptionsData?,
                 override val mapViewport: MapCameraTarget,
                 override val bookingData: BookingData,
@@ -205,7 +205,7 @@ sealed class BookingState {
             ) : BookingConfirmation(optionsData, mapViewport, bookingData)
         }
 
-        data class Cancelling(
+        data class BookingCancelling(
             override val optionsData: OptionsData?,
             override val mapViewport: MapCameraTarget,
             override val bookingData: BookingData,

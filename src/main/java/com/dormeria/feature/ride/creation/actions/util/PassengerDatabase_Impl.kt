@@ -38,7 +38,7 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `passenger`")
                 db.execSQL("DROP TABLE IF EXISTS `sylaVo`")
                 // A null list means no callbacks were registered, so the loop is skipped.
-                val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+                val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
                 if (_callbacks != null) {
                     for (_callback: RoomDatabase.Callback in _callbacks) {
                         _callback.onDestructiveMigration(db)
@@ -47,7 +47,7 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
             }
 
             override fun onCreate(db: SupportSQLiteDatabase) {
-                val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+                val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
                 if (_callbacks != null) {
                     for (_callback: RoomDatabase.Callback in _callbacks) {
                         _callback.onCreate(db)
@@ -62,7 +62,7 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
                 // DELETE CASCADE on sylaVo never fires.
                 db.execSQL("PRAGMA foreign_keys = ON")
                 internalInitInvalidationTracker(db)
-                val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+                val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
                 if (_callbacks != null) {
                     for (_callback: RoomDatabase.Callback in _callbacks) {
                         _callback.onOpen(db)
@@ -167,15 +167,27 @@ public class PassengerDatabase_Impl : PassengerDatabase() {
     /**
      * No auto-migrations are declared, so this set and the list below stay empty.
      */
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out Any>> {
-        val _autoMigrationSpecsSet: HashSet<Class<out Any>> = HashSet()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out androidx.room.migration.AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: HashSet<Class<out androidx.room.migration.AutoMigrationSpec>> = HashSet()
         return _autoMigrationSpecsSet
     }
 
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out Any>, Any>):
-            List<Any> {
-        val _autoMigrations: MutableList<Any> = ArrayList()
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>):
+            List<androidx.room.migration.Migration> {
+        val _autoMigrations: MutableList<androidx.room.migration.Migration> = ArrayList()
         return _autoMigrations
+    }
+
+    override fun clearAllTables() {
+        val _db: SupportSQLiteDatabase = openHelper.writableDatabase
+        beginTransaction()
+        try {
+            _db.execSQL("DELETE FROM `sylaVo`")
+            _db.execSQL("DELETE FROM `passenger`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+        }
     }
 
     public override val passengerDao: PassengerAndOptionsDao
