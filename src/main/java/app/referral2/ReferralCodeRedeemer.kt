@@ -1,6 +1,8 @@
 package app.referral2
 
 import app.api.ApiService
+import app.api.NetworkResult
+import app.referral2.ReferralCodeRedeemer2.RedeemResult
 import app.api.foldResult
 import result.asFailure
 import result.asSuccess
@@ -21,7 +23,7 @@ class ReferralCodeRedeemer(
         onSuccess = {
             Unit.asSuccess()
         },
-        onEndpointFailure = { failure ->
+        onApiError = { failure ->
             if (failure.isInvalidReferralCode()) {
                 // An invalid code is logged as a warning, while other endpoint failures log as
                 // errors.
@@ -38,15 +40,15 @@ class ReferralCodeRedeemer(
                 RedeemResult.General.asFailure()
             }
         },
-        onConnectivityFailure = { failure ->
-            logWarning(failure.throwable)
+        onConnectivityError = { failure ->
+            logWarning(failure.error)
             RedeemResult.General.asFailure()
         },
-        onGenericFailure = { failure ->
-            logError(failure.throwable)
+        onGenericError = { failure ->
+            logError(failure.error)
             RedeemResult.General.asFailure()
         },
-        onInterceptedFailure = {
+        onIntercepted = {
             if (Logger.isLoggable(LogLevel.WARN)) {
                 // An intercepted call is logged as a warning with the same message as the endpoint
                 // error.
@@ -57,3 +59,7 @@ class ReferralCodeRedeemer(
 
     )
 }
+
+/** The backend refuses an unknown or own referral code with this error code. */
+private fun NetworkResult.Failure.ApiFailure.isInvalidReferralCode(): Boolean =
+    errors.any { it.code == "referral_code_invalid" }

@@ -1,7 +1,9 @@
 package app.referral2
 
+import result.Result2
+
 interface ReferralCodeRedeemer2 {
-  suspend fun redeemCode(code: String): RedeemResult
+  suspend fun redeemCode(code: String): Result2<Unit, RedeemResult>
 
   /**
    * Outcomes of redeeming a code; every failure maps to one of these three cases.
