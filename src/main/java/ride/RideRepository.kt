@@ -16,10 +16,10 @@ class RideRepository(private val api: ApiService) : RideLoader {
     override suspend fun loadRide(rideId: String): RideLoader.RideResult = api
         .getRideStatus(rideId = rideId)
         .foldResult(
-            success = { ride -> ride.toSuccess() },
-            apiFailure = { failure -> failure.toApiError() },
-            connectivityFailure = { failure -> failure.toConnectivityError() },
-            generalFailure = { failure -> failure.toGenericError() },
+            onSuccess = { ride -> ride.toSuccess() },
+            onApiError = { failure -> failure.toApiError() },
+            onConnectivityError = { failure -> failure.toConnectivityError() },
+            onGenericError = { failure -> failure.toGenericError() },
         )
 
     private fun ApiRideResponse.toSuccess() =
@@ -31,7 +31,7 @@ class RideRepository(private val api: ApiService) : RideLoader {
      */
     private fun NetworkResult.Failure.ApiFailure.toApiError(): RideLoader.RideResult {
         this@RideRepository.logFailure(this) { rideLoadErrorMessage() }
-        return RideLoader.RideResult.UnknownError(message = errors.firstOrNull()?.message?.let { ErrorMessage.toErrorMessage(it) })
+        return RideLoader.RideResult.UnknownError(message = errors.firstOrNull()?.message?.let { ErrorMessage.fromText(it) })
     }
 
     /**
@@ -43,7 +43,7 @@ class RideRepository(private val api: ApiService) : RideLoader {
      * Logged as a warning rather than an error, since connectivity problems are expected.
      */
     private fun NetworkResult.Failure.ConnectivityFailure.toConnectivityError(): RideLoader.RideResult {
-        this@RideRepository.logWarning(error = error)
+        this@RideRepository.logWarning(error)
         return RideLoader.RideResult.ConnectivityError
     }
 
@@ -51,7 +51,7 @@ class RideRepository(private val api: ApiService) : RideLoader {
      * No user-facing message exists here, so the error carries null.
      */
     private fun NetworkResult.Failure.GenericFailure.toGenericError(): RideLoader.RideResult {
-        this@RideRepository.logError(error = error)
+        this@RideRepository.logError(error)
         return RideLoader.RideResult.UnknownError(null)
     }
 }
