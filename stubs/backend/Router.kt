@@ -352,6 +352,11 @@ internal class Router(private val state: State) {
             if (redeemed.any { it["code"] == code }) invalid("promo_code_already_redeemed", "Promo code already redeemed")
             val entry = mutableMapOf<String, Any?>("id" to newId(), "created_at" to now(), "title" to title, "description" to "Code $code", "code" to code)
             redeemed += entry
+            // A redeemed code grants a promotion discount that points back at it.
+            val from = Instant.now()
+            state.discounts.getOrPut(userId) { mutableListOf() } += mutableMapOf("id" to newId(), "title" to title, "description" to "Code $code",
+                "channel" to "promotion", "valid_from" to from.toString(), "valid_until" to (from + Duration.ofDays(30)).toString(),
+                "discount_type" to "relative", "relative_discount" to 10, "validity" to "time", "redeemed_promo_code_id" to entry["id"])
             entry
         }
         route("GET", "api/passenger/service_credits") { listOf(mapOf("balance" to money(state.credits[userId] ?: 0))) }

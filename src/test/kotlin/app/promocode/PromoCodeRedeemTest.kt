@@ -48,6 +48,6 @@ class PromoCodeRedeemTest {
             override fun formatInstant(instant: Instant, zoneId: ZoneId, dateFormat: DateFormatter.DateFormat2) = instant.toString()
         }
         val discounts = PersonalDiscountRepository(session.service, PersonalDiscountModelMapper(dates, SystemTimeProvider(), formatMoney))
-        assertEquals(Result2.ApiSuccess(emptyList<Any>()), discounts.load())
+        assertEquals(1, ((discounts.load() as Result2.ApiSuccess).value as List<*>).size)
     }
 }
