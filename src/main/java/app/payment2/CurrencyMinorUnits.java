@@ -30,7 +30,7 @@ public abstract class CurrencyMinorUnits {
      * KWD at 1000 is 1234, and 1 BTC at 100000000 is 100,000,000. A value of 1 means the amount is
      * already counted in whole units, so JPY 500 stays 500.
      */
-    private static final Map Combine = MapsKt.l(new Pair[]{
+    private static final Map Combine = MapsKt.mapOf(new Pair[]{
             TuplesKt.to("AED", 100),
             TuplesKt.to("AFN", 100),
             TuplesKt.to("ALL", 100),
@@ -220,4 +220,8 @@ public abstract class CurrencyMinorUnits {
             TuplesKt.to("ZWN", 100),
             TuplesKt.to("ZWR", 100)
     });
+
+    /** The same map, typed, as Kotlin callers read it. */
+    @SuppressWarnings("unchecked")
+    public static final Map<String, Integer> minorUnitsByCurrency = Combine;
 }

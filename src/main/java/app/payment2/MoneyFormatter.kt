@@ -39,9 +39,9 @@ class MoneyFormatter internal constructor(
         val majorUnits = money.toMajorUnits()
         val text = getCurrencyFormat(money.currencyCode).format(majorUnits)
         return if (withErrorCode) {
-            ErrorMessage.ofFormattedResource(ErrorCode.amountTemplate, text)
+            ErrorMessage.fromResource(ErrorCode.amountTemplate, text)
         } else {
-            ErrorMessage.ofText(text)
+            ErrorMessage.fromText(text)
         }
     }
 }
