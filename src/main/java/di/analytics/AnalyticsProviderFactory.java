@@ -1,13 +1,13 @@
 package di.analytics;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import binding.Factory;
-import binding.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binding factory that creates FirebaseAnalytics from the Application through TrackingModule.

@@ -3,35 +3,35 @@ package di.analytics
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
 import app.userprofile.UserProfile
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import java.util.Optional
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.rx3.rxSingle
 import optional.isAbsent
 import optional.unwrapOrNull
 
 class BootstrapTrackingConfiguration(
     private val bootstrapRepository: BootstrapRepository,
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
 ) : ConfigProvider {
     override fun provide(): Observable<SubscriptionStatus> {
         val featureEnabled = rxSingle(Dispatchers.IO) {
-            val response: ApiBootstrapResponse? = fetchBootstrapResponse(bootstrapRepository)
+            val response: ApiBootstrapResponse? = bootstrapRepository.fetchBootstrapResponse()
             // A missing response or any missing nested part counts as feature disabled.
             response
-                ?.d()
-                ?.d()
-                ?.a() ?: false
+                ?.provider
+                ?.features
+                ?.privacy ?: false
         }.toObservable()
         // combineLatest emits nothing until both the feature flag and the first profile value have
         // arrived.
         return Observable.combineLatest(
             featureEnabled,
             userProfileRepository.observeUserProfile()
-                .map { optional -> optional.map(UserProfile::isEnabled) },
+                .map { optional -> optional.map(UserProfile::tracking) },
             CombineFunction()
         )
     }
@@ -45,7 +45,7 @@ class BootstrapTrackingConfiguration(
             return when {
                 // Enabled feature but no profile yet means consent is not decided, which differs
                 // from Inactive.
-                t1 == true && t2.isAbsent() -> SubscriptionStatus.DecisionPending
+                t1 == true && t2.isAbsent -> SubscriptionStatus.DecisionPending
                 // Active requires both the feature flag and the profile flag to be true; every
                 // other case is Inactive.
                 t1 == true && t2.unwrapOrNull() == true -> SubscriptionStatus.Active

@@ -1,13 +1,13 @@
 package di.analytics;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.bootstrap.BootstrapRepository;
 
-import app.userprofile.UserProfileRepository2;
+import app.userprofile.UserProfileRepository;
 
-import binding.Factory;
-import binding.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binding factory for the tracking ConfigProvider, built from bootstrap and user profile
@@ -31,7 +31,7 @@ public final class RepositoryProviderFactory implements Factory {
     /**
      * checkNotNull turns a null module result into an immediate failure instead of a later one.
      */
-    public static ConfigProvider provideRepository(TrackingModule instance, BootstrapRepository dataSource, UserProfileRepository2 config) {
+    public static ConfigProvider provideRepository(TrackingModule instance, BootstrapRepository dataSource, UserProfileRepository config) {
         return Preconditions.checkNotNull(instance.provideTrackingConfiguration(dataSource, config));
     }
 
@@ -39,6 +39,6 @@ public final class RepositoryProviderFactory implements Factory {
     public ConfigProvider get() {
         // Casts depend on the graph binding these exact types; a mismatch throws
         // ClassCastException here.
-        return provideRepository(module, (BootstrapRepository) dataSourceProvider.get(), (UserProfileRepository2) configProvider.get());
+        return provideRepository(module, (BootstrapRepository) dataSourceProvider.get(), (UserProfileRepository) configProvider.get());
     }
 }

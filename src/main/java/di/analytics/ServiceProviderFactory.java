@@ -1,11 +1,11 @@
 package di.analytics;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import binding.Factory;
-import binding.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binding factory for TrackingController; depends on the analytics and config factories above.

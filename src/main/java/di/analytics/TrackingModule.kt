@@ -2,7 +2,7 @@ package di.analytics
 
 import android.app.Application
 import app.bootstrap.BootstrapRepository
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import tracking.DefaultEventValidator
 
@@ -15,7 +15,7 @@ class TrackingModule {
 
     fun provideTrackingConfiguration(
         bootstrapRepository: BootstrapRepository,
-        userProfileRepository: UserProfileRepository2
+        userProfileRepository: UserProfileRepository
     ): ConfigProvider =
         BootstrapTrackingConfiguration(bootstrapRepository, userProfileRepository)
 
