@@ -1,7 +1,7 @@
 package app.rating;
 
 import app.base.viewmodel.ScreenBase;
-import flow.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,6 +1,6 @@
 package app.rides;
 
-import RideEnums.RideFilterType;
+import app.payment10.RideFilterType;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package app.rides;
 
-import RideEnums.RideFilterType;
+import app.payment10.RideFilterType;
 
 /**
  * Maps ride booking models into list item models.
