@@ -33,7 +33,7 @@ public interface FormatPaymentMethodAction {
       TITLE_ONLY,
       DETAILED;
 
-      private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+      private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    }
 }

@@ -10,8 +10,8 @@ class PaymentMethodFormatter : FormatPaymentMethodAction {
 
     override fun render(paymentMethod: PaymentMethod, formatStyle: DisplayMode): ErrorMessage =
         when {
-            paymentMethod is PaymentMethod.SepaDebit -> ErrorMessage.fromString(paymentMethod.title)
-            paymentMethod is PaymentMethod.Paypal -> ErrorMessage.fromString(paymentMethod.title)
+            paymentMethod is PaymentMethod.SepaDebit -> ErrorMessage.fromText(paymentMethod.title)
+            paymentMethod is PaymentMethod.Paypal -> ErrorMessage.fromText(paymentMethod.title)
             paymentMethod == PaymentMethod.ServiceCredits -> ErrorMessage.fromResource(ErrorCode.serviceCredits)
             paymentMethod == PaymentMethod.Cash -> ErrorMessage.fromResource(ErrorCode.cash)
             paymentMethod == PaymentMethod.InVehicle -> ErrorMessage.fromResource(ErrorCode.inVehicle)
@@ -20,7 +20,7 @@ class PaymentMethodFormatter : FormatPaymentMethodAction {
                 if (formatStyle == DisplayMode.DETAILED) {
                     formatDetailed(paymentMethod)
                 } else {
-                    ErrorMessage.fromString(paymentMethod.title)
+                    ErrorMessage.fromText(paymentMethod.title)
                 }
             }
             else -> throw NoWhenBranchMatchedException()

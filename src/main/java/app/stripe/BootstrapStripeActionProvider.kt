@@ -5,9 +5,8 @@ import app.bootstrap.BootstrapRepository
 import result.Result2
 import result.failure
 import result.success
-import app.payment7.F_2
+import com.stripe.android.Stripe
 import kotlinx.coroutines.sync.Mutex
-import ci.g_2
 import logging.LogLevel
 import logging.Logger
 
@@ -15,18 +14,18 @@ internal class BootstrapStripeActionProvider(
     private val context: Context,
     private val stripePublishableKey: String,
     private val bootstrapRepo: BootstrapRepository
-) : ApiService {
+) : InitializerProvider {
     @Volatile
-    private var cachedStripe: F_2? = null
+    private var cachedStripe: Stripe? = null
 
     /**
      * Serialises callers so that concurrent first calls fetch the bootstrap and build the Stripe
      * instance once.
      */
-    private val mutex: Mutex = g_2.b()
+    private val mutex: Mutex = Mutex()
 
-    override suspend fun getStripeAction(): Result2<F_2, StripeError> {
-        mutex.d(null)
+    override suspend fun getStripeAction(): Result2<Stripe, StripeError> {
+        mutex.lock(null)
         try {
             // Reuses the cached instance; a bootstrap fetch happens only until one succeeds.
             val stripe =
@@ -47,11 +46,11 @@ internal class BootstrapStripeActionProvider(
                             )
                         }
                         is BootstrapRepository.BootstrapResult.Success -> {
-                            cachedStripe = F_2(
+                            cachedStripe = Stripe(
                                 context,
                                 stripePublishableKey,
-                                bootstrapResult.bootstrap.d()
-                                    .l()
+                                bootstrapResult.bootstrap.provider
+                                    .stripeAccountId
                             )
                             cachedStripe!!
                         }
@@ -60,7 +59,7 @@ internal class BootstrapStripeActionProvider(
         } finally {
             // Released in finally so that the early failure return and exceptions never leave the
             // mutex locked.
-            mutex.e(null)
+            mutex.unlock(null)
         }
     }
 }
