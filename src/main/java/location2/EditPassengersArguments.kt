@@ -1,5 +1,6 @@
 package location2
 
+import app.booking.Passenger
 import app.booking.model.BookingConstraints
 
 /**

@@ -3,7 +3,7 @@ package app.checkout
 import androidx.fragment.app.Fragment
 import app.booking.Passenger
 import text.ref.ErrorMessage
-import app.passengerdialog.PassengerDialogArguments
+import app.passenger2.PassengerDialogArguments
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 
 sealed class BookingEffect {

@@ -1,7 +1,7 @@
 package app.passenger
 
 import app.booking.Passenger
-import app.dialog.PassengerItem
+import app.passenger2.PassengerItem
 import text.ref.ErrorMessage
 
 /**

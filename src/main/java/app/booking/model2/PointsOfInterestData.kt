@@ -1,6 +1,7 @@
 package app.booking.model2
 
-import mapmarkers.MapMarker
+import app.map.viewport.PointOfInterest
+import com.google.android.gms.maps.model.Marker as MapMarker
 
 data class PointsOfInterestData(
     val pointsOfInterest: List<PointOfInterest> = listOf(),

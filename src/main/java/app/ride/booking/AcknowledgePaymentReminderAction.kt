@@ -10,6 +10,6 @@ class AcknowledgePaymentReminderAction(
 ) : Callback {
     override fun invoke() {
         // Only ever sets true; nothing here resets the acknowledgement.
-        hasAcknowledgedPaymentMethodReminder.setValue(true)
+        hasAcknowledgedPaymentMethodReminder.value = true
     }
 }
