@@ -8,9 +8,9 @@ import app.api.logFailure
 import logging.logError
 import logging.logWarning
 import text.ref.ErrorMessage
-import errors.ProductError
+import app.connectivity.ActionOutcome as ProductError
 import result.Result2
-import result.success
+import result.asSuccess
 import ride.vehicledetails.VehicleErrors
 
 internal class CallRequestHandler(
@@ -23,12 +23,12 @@ internal class CallRequestHandler(
         // The handlers are bound by parameter name, so each function's name does not match the
         // outcome it handles; the parameter types show which outcome each one receives.
         return iokiService.getRideTip(
-            tel = phoneNumber,
+            callId = phoneNumber,
         ).foldResult(
-            onAccepted = ::mapUnitResult,
-            onError = ::handleRequestFailure,
-            onRejected = ::handleAcceptedResponse,
-            onFailed = ::handleRejectedResponse,
+            onSuccess = ::mapUnitResult,
+            onApiError = ::handleRequestFailure,
+            onConnectivityError = ::handleAcceptedResponse,
+            onGenericError = ::handleRejectedResponse,
             onIntercepted = ::handleFailureResponse,
         )
     }
@@ -38,7 +38,7 @@ internal class CallRequestHandler(
      * value.
      */
     private fun mapUnitResult(result: Unit): Result2<ErrorMessage, ProductError> {
-        return ErrorMessage.from(VehicleErrors.DEFAULT).success()
+        return ErrorMessage.fromResource(VehicleErrors.DEFAULT).asSuccess()
     }
 
     private fun handleRequestFailure(
