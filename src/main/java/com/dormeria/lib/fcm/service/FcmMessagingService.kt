@@ -11,7 +11,7 @@ class FcmMessagingService : FirebaseMessagingService() {
      * current at that moment.
      */
     private val listeners: Set<MessagingListener>
-        get() = AppDependencies.get().featureFlags2
+        get() = AppDependencies.instance.featureFlags2.filterIsInstance<MessagingListener>().toSet()
 
     override fun onMessageReceived(message: RemoteMessage) {
         listeners.forEach { it.onMessageReceived(message) }
