@@ -13,15 +13,16 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
 /** The app's ApiService (ApiRepositoryImpl over Retrofit), as the app builds it, aimed at the backend stand-in. */
-fun Backend.apiService(token: () -> String = { "" }): ApiService {
+fun Backend.accountApiService(auth: ConfigStore = NoAuth): ApiService {
     val network = NetworkModule()
     val header = ClientConfig(baseUrl, "passenger-demo", "demo-secret", "1.0").createClientHeader()
     val client = OkHttpClientFactory(cacheEnabled = false)
         .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
     val retrofit = network.createRetrofit(client, baseUrl, network.createMoshiConverterFactory(network.createMoshi()))
-    val auth = object : ConfigStore {
-        override val authorizationHeader get() = token()
-    }
     val apiModule = ApiModule()
     return ApiServiceFactory().createService(auth, apiModule.createPassengerApi(retrofit), apiModule.createErrorParser(retrofit), emptySet())
+}
+
+private object NoAuth : ConfigStore {
+    override val authorizationHeader get() = ""
 }

@@ -1,6 +1,6 @@
 package support
 
-import accounttest.apiService
+import accounttest.accountApiService
 import android.app.Application
 import backend.Backend
 import kotlinx.coroutines.runBlocking
@@ -22,7 +22,7 @@ class SupportEmailRepositoryTest {
 
     @Test
     fun supportEmailIsReadFromClientInfo() = runBlocking {
-        val source = SupportEmailRepositoryFactory().createSupportEmailSource(backend.apiService())
+        val source = SupportEmailRepositoryFactory().createSupportEmailSource(backend.accountApiService())
 
         assertEquals(SupportEmailSource.SupportEmailResult.Success("support@localhost"), source.fetchSupportEmail())
     }

@@ -2,7 +2,7 @@ package app.di4
 
 import android.app.Application
 import android.os.Looper
-import accounttest.apiService
+import accounttest.accountApiService
 import app.api.ApiService
 import app.environment.Environment
 import app.login.CaptchaService
@@ -38,7 +38,7 @@ class PhoneNumberViewModelTest {
     private val codes = mutableMapOf<String, String>()
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
 
-    private val service: ApiService = backend.apiService()
+    private val service: ApiService = backend.accountApiService()
 
     @After
     fun stop() = backend.stop()
