@@ -99,7 +99,7 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val setup = Setup()
 
     fun sendCode(phone: String) {
-        val code = (1000..9999).random().toString()
+        val code = (100000..999999).random().toString()
         codes[phone] = code
         smsSink(phone, code)
     }
