@@ -3,7 +3,7 @@ package app.booking
 import app.booking.hop.HopCategory
 import app.booking.model.PassengerOption
 import app.booking.model.PassengerType
-import app.booking.model.ProductModel
+import app.booking.model.BookingConstraints
 import app.booking.model.RideOption
 import app.booking.model.getValue
 import app.booking.model.withValue
@@ -55,7 +55,7 @@ fun Passenger.toSelectionRequest(): ApiPassengerSelectionRequest = ApiPassengerS
  */
 fun ApiOfferedSolution.Hop.resolveHopCategory(defaultHopCategory: Int): Int {
     // Public transport hops use their own category, all other hops the given default.
-    return if (g() == ApiOfferedSolution.Hop.a_2.PUBLIC_TRANSPORT) {
+    return if (transportMode == ApiOfferedSolution.Hop.TransportMode.PUBLIC_TRANSPORT) {
         hopCategory
     } else {
         defaultHopCategory
@@ -66,15 +66,15 @@ fun ApiOfferedSolution.Hop.resolveHopCategory(defaultHopCategory: Int): Int {
  * DRT hops map directly; other hops without a transport type fall back to the fallback category.
  */
 val ApiOfferedSolution.Hop.hopCategory: Int
-    get() = when (g()) {
-        ApiOfferedSolution.Hop.a_2.DRT -> HopCategory.DRT
-        else -> b()?.c()?.toHopCategory() ?: HopCategory.FALLBACK
+    get() = when (transportMode) {
+        ApiOfferedSolution.Hop.TransportMode.DRT -> HopCategory.DRT
+        else -> details?.transportType?.toHopCategory() ?: HopCategory.FALLBACK
     }
 
-fun ApiOfferedSolution.Hop.hopIconRes(): Int = when (g()) {
-    ApiOfferedSolution.Hop.a_2.DRT -> {
+fun ApiOfferedSolution.Hop.hopIconRes(): Int = when (transportMode) {
+    ApiOfferedSolution.Hop.TransportMode.DRT -> {
         // Only an explicit true marks the hop as autonomous; null counts as standard.
-        if (h()?.a() == true) {
+        if (vehicle?.autonomous == true) {
             TransportIcon.DRT_AUTONOMOUS
         } else {
             TransportIcon.DRT
@@ -82,7 +82,7 @@ fun ApiOfferedSolution.Hop.hopIconRes(): Int = when (g()) {
     }
 
     else -> {
-        b()?.c()?.publicTransportIconRes() ?: TransportIcon.FALLBACK
+        details?.transportType?.publicTransportIconRes() ?: TransportIcon.FALLBACK
     }
 }
 
@@ -122,102 +122,102 @@ fun List<PublicTransportType>.toPublicTransportIconRes(): IntArray = this
     .map { it.publicTransportIconRes() }
     .toIntArray()
 
-private val ApiProduct.PassengerOption.a_2.type: PassengerOption.OptionType
+private val ApiProduct.PassengerOption.OptionType.type: PassengerOption.OptionType
     get() = when (this) {
-        ApiProduct.PassengerOption.a_2.ACCOMPANYING -> PassengerOption.OptionType.ACCOMPANYING
-        ApiProduct.PassengerOption.a_2.BAHNCARD -> PassengerOption.OptionType.BAHNCARD
-        ApiProduct.PassengerOption.a_2.BICYCLE -> PassengerOption.OptionType.BICYCLE
-        ApiProduct.PassengerOption.a_2.CHILDSEAT -> PassengerOption.OptionType.CHILDSEAT
-        ApiProduct.PassengerOption.a_2.DOG -> PassengerOption.OptionType.DOG
+        ApiProduct.PassengerOption.OptionType.ACCOMPANYING -> PassengerOption.OptionType.ACCOMPANYING
+        ApiProduct.PassengerOption.OptionType.BAHNCARD -> PassengerOption.OptionType.BAHNCARD
+        ApiProduct.PassengerOption.OptionType.BICYCLE -> PassengerOption.OptionType.BICYCLE
+        ApiProduct.PassengerOption.OptionType.CHILDSEAT -> PassengerOption.OptionType.CHILDSEAT
+        ApiProduct.PassengerOption.OptionType.DOG -> PassengerOption.OptionType.DOG
         // The backend value maps to a differently named local type.
-        ApiProduct.PassengerOption.a_2.GERMAN_RAILWAY -> PassengerOption.OptionType.DEUTSCHLANDTICKET
-        ApiProduct.PassengerOption.a_2.LUGGAGE -> PassengerOption.OptionType.LUGGAGE
-        ApiProduct.PassengerOption.a_2.NATIONAL_TICKET -> PassengerOption.OptionType.NATIONAL_TICKET
-        ApiProduct.PassengerOption.a_2.PT_TICKET -> PassengerOption.OptionType.PUBLIC_TRANSPORT_TICKET
-        ApiProduct.PassengerOption.a_2.PUSHCHAIR -> PassengerOption.OptionType.PUSHCHAIR
-        ApiProduct.PassengerOption.a_2.WALKER -> PassengerOption.OptionType.WALKER
-        ApiProduct.PassengerOption.a_2.WHEELCHAIR -> PassengerOption.OptionType.WHEELCHAIR
-        ApiProduct.PassengerOption.a_2.ID_CARD -> PassengerOption.OptionType.ID_CARD
-        ApiProduct.PassengerOption.a_2.DISABLED_PASS -> PassengerOption.OptionType.DISABLED_PASS
+        ApiProduct.PassengerOption.OptionType.GERMAN_RAILWAY -> PassengerOption.OptionType.DEUTSCHLANDTICKET
+        ApiProduct.PassengerOption.OptionType.LUGGAGE -> PassengerOption.OptionType.LUGGAGE
+        ApiProduct.PassengerOption.OptionType.NATIONAL_TICKET -> PassengerOption.OptionType.NATIONAL_TICKET
+        ApiProduct.PassengerOption.OptionType.PT_TICKET -> PassengerOption.OptionType.PUBLIC_TRANSPORT_TICKET
+        ApiProduct.PassengerOption.OptionType.PUSHCHAIR -> PassengerOption.OptionType.PUSHCHAIR
+        ApiProduct.PassengerOption.OptionType.WALKER -> PassengerOption.OptionType.WALKER
+        ApiProduct.PassengerOption.OptionType.WHEELCHAIR -> PassengerOption.OptionType.WHEELCHAIR
+        ApiProduct.PassengerOption.OptionType.ID_CARD -> PassengerOption.OptionType.ID_CARD
+        ApiProduct.PassengerOption.OptionType.DISABLED_PASS -> PassengerOption.OptionType.DISABLED_PASS
         // Both default values collapse to the fallback type.
-        ApiProduct.PassengerOption.a_2.DEFAULT,
-        ApiProduct.PassengerOption.a_2.DEFAULT_ALT,
+        ApiProduct.PassengerOption.OptionType.DEFAULT,
+        ApiProduct.PassengerOption.OptionType.DEFAULT_ALT,
         -> PassengerOption.OptionType.FALLBACK
     }
 
-private val ApiProduct.PassengerType.a_2.type: PassengerType.Type
+private val ApiProduct.PassengerType.OptionType.type: PassengerType.PassengerKind
     get() = when (this) {
-        ApiProduct.PassengerType.a_2.ADULT -> PassengerType.Type.ADULT
-        ApiProduct.PassengerType.a_2.CHILD -> PassengerType.Type.CHILD
-        ApiProduct.PassengerType.a_2.INFANT -> PassengerType.Type.INFANT
-        ApiProduct.PassengerType.a_2.DEFAULT,
-        ApiProduct.PassengerType.a_2.DEFAULT_ALT,
-        -> PassengerType.Type.FALLBACK
+        ApiProduct.PassengerType.OptionType.ADULT -> PassengerType.PassengerKind.ADULT
+        ApiProduct.PassengerType.OptionType.CHILD -> PassengerType.PassengerKind.CHILD
+        ApiProduct.PassengerType.OptionType.INFANT -> PassengerType.PassengerKind.INFANT
+        ApiProduct.PassengerType.OptionType.DEFAULT,
+        ApiProduct.PassengerType.OptionType.DEFAULT_ALT,
+        -> PassengerType.PassengerKind.FALLBACK
 
     }
 
-private val ApiProduct.RideOptions.a_2.type: RideOption.Type
+private val ApiProduct.RideOptions.OptionType.type: RideOption.RideOptionType
     get() = when (this) {
-        ApiProduct.RideOptions.a_2.BOOK_FOR_OTHERS -> RideOption.Type.BOOK_FOR_OTHERS
-        ApiProduct.RideOptions.a_2.STORAGE -> RideOption.Type.STORAGE
-        ApiProduct.RideOptions.a_2.DEFAULT,
-        ApiProduct.RideOptions.a_2.DEFAULT_ALT,
-        -> RideOption.Type.FALLBACK
+        ApiProduct.RideOptions.OptionType.BOOK_FOR_OTHERS -> RideOption.RideOptionType.BOOK_FOR_OTHERS
+        ApiProduct.RideOptions.OptionType.STORAGE -> RideOption.RideOptionType.STORAGE
+        ApiProduct.RideOptions.OptionType.DEFAULT,
+        ApiProduct.RideOptions.OptionType.DEFAULT_ALT,
+        -> RideOption.RideOptionType.FALLBACK
     }
 
 private fun ApiProduct.PassengerType.toPassengerType() = PassengerType(
-    id = e(),
-    label = d().type,
-    maxAge = c(),
-    minAge = b(),
+    id = slug,
+    type = optionType.type,
+    name = localizedName,
+    info = localizedInfo,
 )
 
 private fun ApiProduct.PassengerOption.toPassengerOption(): PassengerOption? {
-    val key = i()
-    val type = h().type
+    val key = slug
+    val type = optionType.type
     // A link is built only when both the address and its label are present.
-    val detailsUrl = f()?.let { uri ->
-        e()?.let { label ->
-            PassengerOption.Link(uri = uri, label = label)
+    val detailsUrl = localizedLink?.let { uri ->
+        localizedLinkText?.let { label ->
+            PassengerOption.Link(url = uri, text = label)
         }
     }
     // All three supported data types share the same fields and differ only in the resulting class.
-    return when (b()) {
-        ApiProduct.a_2.BOOLEAN -> {
+    return when (dataType) {
+        ApiProduct.DataType.BOOLEAN -> {
             PassengerOption.BooleanPassengerOption(
                 id = key,
                 type = type,
-                dependsOn = g(),
-                isDefault = d(),
-                description = c(),
-                details = detailsUrl,
+                name = localizedName,
+                info = localizedInfo,
+                description = localizedDescription,
+                link = detailsUrl, value = null,
             )
         }
 
-        ApiProduct.a_2.INTEGER -> {
+        ApiProduct.DataType.INTEGER -> {
             PassengerOption.IntegerPassengerOption(
                 id = key,
                 type = type,
-                dependsOn = g(),
-                isDefault = d(),
-                description = c(),
-                details = detailsUrl,
+                name = localizedName,
+                info = localizedInfo,
+                description = localizedDescription,
+                link = detailsUrl, value = null,
             )
         }
 
-        ApiProduct.a_2.STRING -> {
+        ApiProduct.DataType.STRING -> {
             PassengerOption.StringPassengerOption(
                 id = key,
                 type = type,
-                dependsOn = g(),
-                isDefault = d(),
-                description = c(),
-                details = detailsUrl,
+                name = localizedName,
+                info = localizedInfo,
+                description = localizedDescription,
+                link = detailsUrl, value = null,
             )
         }
 
         // Returning null lets the list mapping drop this option instead of failing.
-        ApiProduct.a_2.UNSUPPORTED -> {
+        ApiProduct.DataType.NUMBER, ApiProduct.DataType.OBJECT, ApiProduct.DataType.UNSUPPORTED -> {
             if (Logger.isEnabled(LogLevel.WARN)) {
                 Logger.warn(this, "Unsupported DataType from backend for '$this'", null)
             }
@@ -228,35 +228,35 @@ private fun ApiProduct.PassengerOption.toPassengerOption(): PassengerOption? {
 
 fun List<ApiProduct.RideOptions>.toRideOptions(
     bookableOnly: Boolean,
-): List<RideOption> = filter { bookableOnly.not() || it.a() }.mapNotNull { rideOptions ->
-    when (rideOptions.b()) {
-        ApiProduct.a_2.BOOLEAN -> {
+): List<RideOption> = filter { bookableOnly.not() || it.bookable }.mapNotNull { rideOptions ->
+    when (rideOptions.dataType) {
+        ApiProduct.DataType.BOOLEAN -> {
             RideOption.BooleanRideOption(
-                id = rideOptions.e(),
-                label = rideOptions.c(),
-                type = rideOptions.d().type,
+                id = rideOptions.slug,
+                name = rideOptions.localizedName,
+                type = rideOptions.optionType.type, value = null,
             )
         }
 
-        ApiProduct.a_2.INTEGER -> {
+        ApiProduct.DataType.INTEGER -> {
             RideOption.IntegerRideOption(
-                id = rideOptions.e(),
-                label = rideOptions.c(),
-                type = rideOptions.d().type,
+                id = rideOptions.slug,
+                name = rideOptions.localizedName,
+                type = rideOptions.optionType.type, value = null,
             )
         }
 
-        ApiProduct.a_2.STRING -> {
+        ApiProduct.DataType.STRING -> {
             RideOption.StringRideOption(
-                id = rideOptions.e(),
-                label = rideOptions.c(),
-                type = rideOptions.d().type,
+                id = rideOptions.slug,
+                name = rideOptions.localizedName,
+                type = rideOptions.optionType.type, value = null,
             )
         }
 
         // Unsupported data types are logged and skipped, so the result may be shorter than the
         // input.
-        ApiProduct.a_2.UNSUPPORTED -> {
+        ApiProduct.DataType.NUMBER, ApiProduct.DataType.OBJECT, ApiProduct.DataType.UNSUPPORTED -> {
             if (Logger.isEnabled(LogLevel.WARN)) {
                 Logger.warn(this, "Unsupported DataType from backend for '$rideOptions'", null)
             }
@@ -267,57 +267,57 @@ fun List<ApiProduct.RideOptions>.toRideOptions(
 
 fun List<ApiProduct.PassengerOption>.toSylaVo(
     bookableOnly: Boolean,
-): List<PassengerOption> = filter { bookableOnly.not() || it.a() }.mapNotNull { it.toPassengerOption() }
+): List<PassengerOption> = filter { bookableOnly.not() || it.bookable }.mapNotNull { it.toPassengerOption() }
 
 fun List<ApiProduct.PassengerType>.toPassengerTypes(
     bookableOnly: Boolean,
-): List<PassengerType> = filter { bookableOnly.not() || it.a() }.map { it.toPassengerType() }
+): List<PassengerType> = filter { bookableOnly.not() || it.bookable }.map { it.toPassengerType() }
 
 fun List<ApiRideResponse.PassengerSelection>.toPassengers(
     apiProduct: ApiProduct,
     bookableOnly: Boolean,
 ): List<Passenger> = mapNotNull { passengerSelection ->
-    val passengerType = apiProduct.r().toPassengerTypes(bookableOnly)
-        .firstOrNull { it.id == passengerSelection.d() }
+    val passengerType = apiProduct.passengerTypes.toPassengerTypes(bookableOnly)
+        .firstOrNull { it.id == passengerSelection.type }
     // Returning null here removes the passenger from the result via mapNotNull.
     if (passengerType == null) {
         if (Logger.isEnabled(LogLevel.ERROR)) {
             Logger.error(
                 this,
                 "Product.PassengerTypes doesn't contain a bookable passengerType of this ride '. We going to ignore this passenger for now. But is this a backend issue?passengerSelectionResponse.type: " +
-                    passengerSelection.d(),
+                    passengerSelection.type,
                 null,
             )
         }
         null
     } else {
-        val options = passengerSelection.c()
+        val options = passengerSelection.options
             // Options with a false, zero or empty value count as not selected.
             .filter {
-                val value = it.b()
+                val value = it.value
                 // The three comparisons cover boolean, integer and string values; any other value
                 // type passes through as selected.
                 value != false && value != 0 && value != ""
             }
             .mapNotNull { option ->
-                val passengerOption = apiProduct.q().toSylaVo(bookableOnly)
-                    .firstOrNull { it.id == option.a() }
+                val passengerOption = apiProduct.sylaVo.toSylaVo(bookableOnly)
+                    .firstOrNull { it.id == option.slug }
                 if (passengerOption == null) {
                     if (Logger.isEnabled(LogLevel.ERROR)) {
                         Logger.error(
                             this,
                             "Product.PassengerOption doesn't contain bookable passengerOption of this ride. We going to ignore this option for now. But is this a backend issue?option.slug: " +
-                                option.a(),
+                                option.slug,
                             null,
                         )
                     }
                 }
                 // Options unknown to the product are logged and dropped rather than failing the
                 // whole passenger.
-                passengerOption?.withValue(option.b())
+                passengerOption?.withValue(option.value)
             }
-        val firstName = passengerSelection.a()
-        val lastName = passengerSelection.b()
+        val firstName = passengerSelection.firstName
+        val lastName = passengerSelection.lastName
         // A name is built only when both parts are present; one part alone is discarded.
         val name = if (firstName != null && lastName != null) {
             Passenger.Name(firstName, lastName)
@@ -330,66 +330,66 @@ fun List<ApiRideResponse.PassengerSelection>.toPassengers(
 
 private fun List<ApiEldeZoResponse.Result>.toEldeZoList(): List<EldeZo.EldeZoItem> = map {
     EldeZo.EldeZoItem(
-        dateConfirmed = it.c(),
-        from = it.f(),
-        to = it.g(),
-        routeSpecificId = it.e(),
-        price = it.d(),
-        currency = it.b(),
-        state = it.a(),
+        dateConfirmed = it.processed,
+        from = it.rideDate,
+        to = it.rideId,
+        routeSpecificId = it.rideCreateSuccess,
+        price = it.rideCreateErrorCode,
+        currency = it.bookingSuccess,
+        state = it.bookingErrorCode,
     )
 }
 
 fun ApiEldeZoResponse.toEldeZo(): EldeZo = EldeZo(
-    d(),
-    b(),
-    a(),
-    e(),
-    g(),
-    f().toEldeZoList(),
+    id,
+    baseRideId,
+    additionalDates,
+    processingFinishedAt,
+    rides,
+    results.toEldeZoList(),
 )
 
 fun ApiStationResponse.toStation(): Station = Station(
-    g(),
-    h(),
-    i(),
-    j(),
-    n(),
-    o(),
-    k(),
-    c(),
-    e(),
-    d(),
-    f(),
-    b(),
-    m(),
-    l(),
-    p(),
+    id,
+    lat,
+    lng,
+    locationName,
+    streetName,
+    streetNumber,
+    postalCode,
+    city,
+    county,
+    country,
+    description,
+    avatar,
+    publicTransportTypes,
+    publicTransportScheduleUrl,
+    visibleOnMap,
 )
 
 /**
  * Only bookable types and options are included in the product model.
  */
-fun ApiProduct.toProductModel(seats: Int): ProductModel = ProductModel(
-    passengerTypes = r().toPassengerTypes(bookableOnly = true),
-    sylaVo = q().toSylaVo(bookableOnly = true),
-    rideOptions = u().toRideOptions(bookableOnly = true),
-    passengerCount = seats,
-    cancellationPolicy = w().b().a(),
+fun ApiProduct.toProductModel(seats: Int): BookingConstraints = BookingConstraints(
+    passengerTypes = passengerTypes.toPassengerTypes(bookableOnly = true),
+    sylaVo = sylaVo.toSylaVo(bookableOnly = true),
+    rideOptions = productRideOptions.toRideOptions(bookableOnly = true),
+    maxPassengers = seats,
+    userShouldEnterNameIfNoPublicTransportTicket = rideOptions.passengers.nameRequiredIfNoPublicTransportTicket,
 )
 
 /**
  * Without a vehicle the passenger count is zero.
  */
-fun ApiProduct.toProductModelForRide(vehicle: ApiVehicle?): ProductModel = toProductModel(seats = vehicle?.i() ?: 0)
+fun ApiProduct.toProductModelForRide(vehicle: ApiVehicle?): BookingConstraints = toProductModel(seats = vehicle?.seats ?: 0)
 
 /**
  * Autonomous vehicles also carry a text resource; standard ones only the value of g().
  */
-fun ApiVehicle.toVehicleType(): VehicleType = if (a()) {
-    VehicleType.autonomous(TransportText.AUTONOMOUS_VEHICLE, g())
+fun ApiVehicle.toVehicleType(): VehicleType = if (autonomous) {
+    VehicleType.autonomous(TransportText.AUTONOMOUS_VEHICLE, nickname)
 } else {
-    VehicleType.standard(g())
+    VehicleType.standard(nickname)
 }
 
 /**
@@ -398,34 +398,34 @@ fun ApiVehicle.toVehicleType(): VehicleType = if (a()) {
  * Returns the ticket data if ticket idents were contained, with a separate ticket for every passenger.
  */
 fun ApiRideResponse.toTicketModel(): Tickets? {
-    val ticket = F() ?: return null
+    val ticket = this.ticket ?: return null
     // An empty or missing ticket data list is treated the same way and yields only the web ticket.
-    val ticketData = ticket.c()?.takeIf { it.isNotEmpty() } ?: return Tickets.WebTicket(ticket.d())
+    val ticketData = ticket.mobileTicketData?.takeIf { it.isNotEmpty() } ?: return Tickets.WebTicket(ticket.ticketUrl)
     // The moniker is asserted non-null whenever per-passenger ticket data is present; a missing
     // moniker here throws instead of returning a web ticket.
-    val backendMoniker = ticket.a()!!
+    val backendMoniker = ticket.host!!
     // Null entries are dropped, so the resulting list can be shorter than the passenger list while
     // keeping indexes aligned for the lookup above.
     val data = ticketData.mapIndexedNotNull { index, mobileTicketData ->
         if (mobileTicketData != null) {
             // Ticket entries are matched to passenger selections by position, so s() must hold at
             // least as many entries as ticket data, otherwise this index throws.
-            val passengerSelection = s()[index]
+            val passengerSelection = passengers[index]
             Tickets.MobileTickets.PassengerTicket(
-                name = "${passengerSelection.a() ?: "Passenger"} ${passengerSelection.b() ?: index}",
+                passengerName = "${passengerSelection.firstName ?: "Passenger"} ${passengerSelection.lastName ?: index}",
                 ticketIdent = TicketIdent(
-                    backendMoniker = backendMoniker,
-                    ticketId = mobileTicketData.b(),
-                    token = mobileTicketData.a(),
+                    host = backendMoniker,
+                    ticketId = mobileTicketData.purchaseId,
+                    customerCode = mobileTicketData.customerCode,
                 ),
-                serviceUrl = ticket.b(),
+                ticketIssuer = ticket.issuer,
             )
         } else {
             null
         }
     }
     return Tickets.MobileTickets(
-        webTicketUrl = ticket.d(),
-        ticketData = data,
+        fallbackUrl = ticket.ticketUrl,
+        tickets = data,
     )
 }
