@@ -39,4 +39,5 @@ public abstract class IconType {
     public static int icon31 = 2131165456;
     public static int icon32 = 2131165467;
     public static int icon33 = 2131165473;
+    public static int navigationIcon = com.dormeria.passenger.R.drawable.ic_navigation;
 }

@@ -152,6 +152,11 @@ class ErrorMessage private constructor(private val source: Any, private val args
 
         @JvmStatic
         fun format(format: Any, vararg args: Any?): ErrorMessage = CREATOR.format(format, *args)
+
+        /** A string resource id, as [fromResource]. */
+        @JvmStatic
+        fun valueOf(@StringRes resId: Int, vararg args: Any?): ErrorMessage =
+            CREATOR.fromResource(resId, *args)
     }
 
     class LocalizedTextCreator : Parcelable.Creator<ErrorMessage> {

@@ -29,7 +29,7 @@ fun View.setDoubleTapAction(doubleTapTo: String) {
     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.b(
+            info.addAction(
                 AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                     AccessibilityNodeInfoCompat.ACTION_CLICK, doubleTapTo
                 )
@@ -66,7 +66,7 @@ fun Activity.isTouchExplorationActive(): Boolean =
     } == true
 
 fun View.makeScreenReaderFocusable() {
-    ViewCompat.q0(this, true)
+    ViewCompat.setScreenReaderFocusable(this, true)
 }
 
 fun View.setDescriptionWithUnderline(stringRes: Int) {
@@ -74,7 +74,7 @@ fun View.setDescriptionWithUnderline(stringRes: Int) {
     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.I0(context.getString(stringRes))
+            info.setContentDescription(context.getString(stringRes))
         }
     })
     // The underline is added only for the link string and only while accessibility is on, so
@@ -88,7 +88,7 @@ fun View.setLabelFor(view: View) {
     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.U0(view)
+            info.setLabelFor(view)
         }
     })
 }

@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import actions.SnackbarActionProvider
-import snackbar.SnackbarBuilder
+import ui.feedback.showSnackbar as createSnackbar
 import text.ref.ErrorMessage
 import errors.ErrorCode
-import binding.ScreenBinding
+import androidx.viewbinding.ViewBinding as ScreenBinding
 import resources2.IconType
 
 abstract class BaseBindingFragment<B : ScreenBinding> : Fragment(), EdgeToEdgeHost, SnackbarActionProvider {
@@ -29,7 +29,7 @@ abstract class BaseBindingFragment<B : ScreenBinding> : Fragment(), EdgeToEdgeHo
     protected open val toolbar: Toolbar? get() = null
 
     private fun dismissSnackbar() {
-        currentSnackbar?.z()
+        currentSnackbar?.dismiss()
     }
 
     private fun blockTouchEvents(view: View) {
@@ -98,8 +98,7 @@ abstract class BaseBindingFragment<B : ScreenBinding> : Fragment(), EdgeToEdgeHo
         // Only one snackbar is shown at a time; a new one replaces the previous one.
         dismissSnackbar()
         // The builder may return null, in which case nothing is shown and no snackbar is tracked.
-        currentSnackbar = SnackbarBuilder.create(
-            this@BaseBindingFragment,
+        currentSnackbar = this@BaseBindingFragment.createSnackbar(
             text,
             view,
             anchorView,
@@ -108,6 +107,6 @@ abstract class BaseBindingFragment<B : ScreenBinding> : Fragment(), EdgeToEdgeHo
             actionCallback,
             isDismissible,
             type,
-        )?.apply { c0() }
+        )?.apply { show() }
     }
 }

@@ -7,4 +7,4 @@ import androidx.fragment.app.Fragment
  * IllegalStateException if the fragment is not attached.
  */
 fun Fragment.requireNavigator() =
-    (requireActivity() as NavigatorProvider).navigator()
+    (requireActivity() as NavigatorProvider).callbacks

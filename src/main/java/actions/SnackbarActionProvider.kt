@@ -1,0 +1,6 @@
+package actions
+
+/**
+ * Marks a screen that shows snackbars with an action (BaseBindingFragment.showSnackbar).
+ */
+interface SnackbarActionProvider
