@@ -40,7 +40,7 @@ private fun maxBirthDateMillis(): Long =
 private fun buildBirthDateConstraints(): CalendarConstraints =
     CalendarConstraints.Builder()
         .setValidator(
-            CompositeDateValidator.d(
+            CompositeDateValidator.allOf(
                 listOf(
                     DateValidatorPointForward.from(minBirthDateMillis()),
                     DateValidatorPointBackward.before(maxBirthDateMillis()),
@@ -57,20 +57,20 @@ fun FragmentManager.showDatePickerWithOptions(
 ) {
     // Each option is applied only when given, so the builder keeps its own default for every null
     // argument.
-    val builder = MaterialDatePicker.Builder.d()
+    val builder = MaterialDatePicker.Builder.datePicker()
 
     if (calendarConstraints != null) builder.setCalendarConstraints(calendarConstraints)
     if (initialDate != null) builder.setSelection(initialDate)
-    if (title != null) builder.h(title)
+    if (title != null) builder.setTitleText(title)
 
     val picker = builder.build()
     // The callback runs only on the positive button; cancel and dismiss do not call it.
-    picker.Y { selection ->
+    picker.addOnPositiveButtonClickListener { selection ->
         positiveButtonClicked(selection)
     }
     // A fixed tag is used for every picker, so a second call while one is open adds another with
     // the same tag.
-    picker.R(this, DATE_PICKER_TAG)
+    picker.show(this, DATE_PICKER_TAG)
 }
 
 fun FragmentManager.showBirthDatePicker(
