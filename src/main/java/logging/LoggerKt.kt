@@ -80,3 +80,9 @@ fun Throwable.logWarning() = logWarning(this)
 
 /** Logs the throwable itself at ERROR. */
 fun Throwable.logError() = logError(this)
+
+/** Logs [message] at WARN under the receiver's tag; thin form of [logWarning]. */
+fun Any.loggerWarn(throwable: Throwable? = null, message: () -> String) = logWarning(this, throwable, message)
+
+/** Logs [message] at ERROR under the receiver's tag; thin form of [logError]. */
+fun Any.loggerError(throwable: Throwable? = null, message: () -> String) = logError(this, throwable, message)

@@ -1,19 +1,21 @@
 package app.ride.booking
 
 import app.booking.DepartureTime
+import app.connectivity.ActionOutcome
 import app.booking.model.BookingConstraints
 import app.map.viewport.LocationAddress.DetailedAddress
 import com.dormeria.lib.api.v1.models.ApiArea
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.PassengerApiArea
 import java.time.Instant
+import result.Result2
 
 interface BookingAvailabilityProvider {
 
     suspend fun loadAvailability(
         product: ApiProduct,
         query: BookingQuery,
-    ): AvailabilityResult
+    ): Result2<AvailabilityResult, ActionOutcome>
 
     /**
      * Both results carry the assistances, so they are available whether or not the query can be

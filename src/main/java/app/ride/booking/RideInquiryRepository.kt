@@ -1,7 +1,7 @@
 package app.ride.booking
 
 import app.api.ApiService
-import app.api.describeFailure
+import app.api.firstErrorCode
 import app.api.foldResult
 import app.api.logFailure
 import app.booking.Lounge
@@ -40,9 +40,8 @@ class RideInquiryRepository(
         val request = bookingQuery.buildRideInquiryRequest(product.id, product.stationsEnabled)
         val result = iokiService.createRideInquiry(request)
 
-        return foldResult(
-            networkResult = result,
-            success = { inquiryResponse ->
+        return result.foldResult(
+            onSuccess = { inquiryResponse ->
                 return@foldResult when {
                     // An empty errors list is the only case treated as bookable. Any server error,
                     // even one, yields Invalid with the next availability.
@@ -50,20 +49,20 @@ class RideInquiryRepository(
                     else -> inquiryResponse.mapUnconstrained()
                 }.asSuccess()
             },
-            apiFailure = { apiFailure ->
+            onApiFailure = { apiFailure ->
                 logFailure(apiFailure) { "Ride inquiry failed" }
-                return@foldResult describeFailure(apiFailure)
-                    ?.let { ActionOutcome.ProductError.fromMessage(it) }
-                    ?: ActionOutcome.ProductError.unknown()
+                return@foldResult firstErrorCode(apiFailure)
+                    ?.let { ActionOutcome.ProductErrorCompanion.fromMessage(it) }
+                    ?: ActionOutcome.ProductErrorCompanion.unknownError()
 
             },
-            connectivityFailure = { (error) ->
+            onConnectivityFailure = { (error) ->
                 loggerWarn(error) { "Ride inquiry failed" }
-                ActionOutcome.ProductError.connectionFailure()
+                ActionOutcome.ProductErrorCompanion.connectivityError()
             },
-            genericFailure = { (error) ->
+            onGenericFailure = { (error) ->
                 loggerError(error) { "Ride inquiry failed" }
-                ActionOutcome.ProductError.unknown()
+                ActionOutcome.ProductErrorCompanion.unknownError()
             }
         )
     }
@@ -77,11 +76,11 @@ class RideInquiryRepository(
         includeStationId: Boolean,
     ): ApiRideInquiryRequest = ApiRideInquiryRequest(
         productId = productId,
-        departure = this.departureStop().toApiLocation(
+        origin = this.departureStop().toApiLocation(
             this.bookingTime.getTimeForLounge(Lounge.Departure),
             includeStationId
         ),
-        arrival = this.arrivalStop().toApiLocation(
+        destination = this.arrivalStop().toApiLocation(
             this.bookingTime.getTimeForLounge(Lounge.Arrival),
             includeStationId
         ),
@@ -91,19 +90,19 @@ class RideInquiryRepository(
      * The receiver may be null (e.g. a Time query has no stops). Then every field but time is
      * null, and the location still goes out.
      */
-    private fun LocationAddress?.toApiLocation(
+    private fun LocationAddress.DetailedAddress?.toApiLocation(
         instant: Instant?,
         includeStationId: Boolean,
     ) = ApiRideInquiryRequest.Location(
-        latitude = this?.point?.lat,
-        longitude = this?.point?.lng,
+        lat = this?.point?.lat,
+        lng = this?.point?.lng,
         locationName = this?.locationName,
         streetName = this?.streetName,
         streetNumber = null,
         postalCode = this?.postalCode,
         city = this?.city,
         county = this?.county,
-        countryCode = this?.country,
+        country = this?.country,
         time = instant,
         stationId = this?.stationId.takeIf { includeStationId },
     )
@@ -115,7 +114,7 @@ class RideInquiryRepository(
     private fun BookingQuery.arrivalStop() = when(this) {
         is BookingQuery.Time,
         is BookingQuery.Origin -> null
-        is BookingQuery.Destination -> arrival
+        is BookingQuery.Destination -> destination
     }
 
     /**
@@ -123,8 +122,8 @@ class RideInquiryRepository(
      */
     private fun BookingQuery.departureStop() = when(this) {
         is BookingQuery.Time -> null
-        is BookingQuery.Origin -> departure
-        is BookingQuery.Destination -> departure
+        is BookingQuery.Origin -> origin
+        is BookingQuery.Destination -> origin
     }
 
     /**
@@ -139,7 +138,7 @@ class RideInquiryRepository(
             Assistance(
                 title = it.title,
                 text = it.text,
-                link = it.href
+                url = it.href
             )
         }
     )
@@ -150,7 +149,7 @@ class RideInquiryRepository(
             Assistance(
                 title = it.title,
                 text = it.text,
-                link = it.href
+                url = it.href
             )
         }
     )
