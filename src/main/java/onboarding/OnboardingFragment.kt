@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.EdgeToEdgeHost
 import app.navigation.extensions.requireNavigator
-import dialogs.DialogType
+import dialog.DialogType
 import dialogs.SnackbarActionProvider
 import kotlinx.coroutines.launch
 import ui.screen.createScreenView

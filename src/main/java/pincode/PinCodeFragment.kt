@@ -26,7 +26,7 @@ import app.common.navigation.invisible
 import app.common.navigation.setOnTextChanged
 import app.common.navigation.show
 import app.common.navigation.showKeyboard
-import app.dialog.DialogType
+import dialog.DialogType
 import app.dialog.collectInLifecycle
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter

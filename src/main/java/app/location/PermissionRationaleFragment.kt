@@ -15,7 +15,7 @@ import app.analytics.events.LocationGrantCtaTapEvent
 import app.analytics.events.LocationLaterCtaTapEvent
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
-import navigation.requireNavigator
+import app.navigation.extensions.requireNavigator
 import reactive.observe
 
 class PermissionRationaleFragment : BaseBindingFragment<FragmentPermissionBinding>() {

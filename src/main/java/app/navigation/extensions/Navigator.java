@@ -17,4 +17,11 @@ public interface Navigator {
    void onAttach(Fragment fragment);
    void onDetach();
    void onSelect(Fragment fragment);
+   void navigate(Destination destination);
+   void navigateUp();
+   void navigateBack();
+   void show(String text);
+   void backToAccount();
+   void openVehicleRegistration();
+   void showNextScreen();
 }
