@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.destination.Destination
 import app.navigation.extensions.Navigator
-import app.navigation.extensions.FragmentFactoryProvider
+import app.navigation.extensions.NavigatorProvider
 
 internal object NavigationFragmentUtils {
     /**
@@ -20,7 +20,7 @@ internal object NavigationFragmentUtils {
         fragment.putDestinationArgument(destination)
     }
 
-    private fun Fragment.navigatorFromActivity(): Navigator = (requireActivity() as FragmentFactoryProvider).navigator
+    private fun Fragment.navigatorFromActivity(): Navigator = (requireActivity() as NavigatorProvider).callbacks
 
     /**
      * Creates and attaches an empty Bundle when there are no arguments, so existing arguments are
