@@ -1,17 +1,15 @@
 package app.auth3
 
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
-/** Counts seconds down to zero: a Tick for each second left, then Finished. */
-class CountdownAction {
-    fun start(seconds: Int): Flow<Event> = flow {
-        for (left in seconds downTo 1) {
-            emit(Event.Tick(left))
-            delay(1_000)
+/** Counts seconds down to zero: a Tick for each second left, then Finished (the [Poller]'s countdown). */
+class CountdownAction(private val poller: Poller = TokenRequestPoller()) {
+    fun start(seconds: Int): Flow<Event> = poller.poll(seconds).map { event ->
+        when (event) {
+            is Poller.PollEvent.Remaining -> Event.Tick(event.seconds)
+            Poller.PollEvent.Done -> Event.Finished
         }
-        emit(Event.Finished)
     }
 
     sealed interface Event {
