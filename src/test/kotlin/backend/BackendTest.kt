@@ -1,14 +1,9 @@
 package backend
 
 import android.app.Application
-import api.client.ApiModule
-import api.client.ApiServiceFactory
-import api.client.ClientConfig
-import api.client.NetworkModule
-import api.client.OkHttpClientFactory
+import accounttest.accountApiService
 import app.api.ApiService
 import app.api.NetworkResult
-import app.di2.AuthorizationInterceptor
 import app.di2.ConfigStore
 import app.payment10.ApiPaymentMethodType
 import app.payment10.ProductFilter
@@ -31,10 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import RideEnums.RideState
-import java.util.Locale
 
 /**
  * Sends the app's own requests, through ApiRepositoryImpl as the app builds it, to the backend
@@ -47,18 +40,9 @@ class BackendTest {
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
     private var token = "<unauthorized>"
 
-    private val service: ApiService = run {
-        val network = NetworkModule()
-        val header = ClientConfig(backend.baseUrl, "passenger-demo", "demo-secret", "1.0").createClientHeader()
-        val client = OkHttpClientFactory(cacheEnabled = false)
-            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
-        val retrofit = network.createRetrofit(client, backend.baseUrl, network.createMoshiConverterFactory(network.createMoshi()))
-        val auth = object : ConfigStore {
-            override val authorizationHeader get() = "Bearer $token"
-        }
-        val apiModule = ApiModule()
-        ApiServiceFactory().createService(auth, apiModule.createPassengerApi(retrofit), apiModule.createErrorParser(retrofit), emptySet())
-    }
+    private val service: ApiService = backend.accountApiService(object : ConfigStore {
+        override val authorizationHeader get() = "Bearer $token"
+    })
 
     @After
     fun stop() = backend.stop()

@@ -1,21 +1,14 @@
 package ticketing
 
-import api.client.ApiModule
-import api.client.ApiServiceFactory
-import api.client.ClientConfig
-import api.client.NetworkModule
-import api.client.OkHttpClientFactory
+import accounttest.accountApiService
 import app.api.ApiService
 import app.api.NetworkResult
-import app.di2.AuthorizationInterceptor
 import app.di2.ConfigStore
 import backend.Backend
 import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
 import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
-import org.robolectric.RuntimeEnvironment
-import java.util.Locale
 
 /**
  * The backend stand-in and the app's ApiService (ApiRepositoryImpl as the app builds it) talking to
@@ -26,18 +19,9 @@ class BackendSession {
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
     private var token = "<unauthorized>"
 
-    val service: ApiService = run {
-        val network = NetworkModule()
-        val header = ClientConfig(backend.baseUrl, "passenger-demo", "demo-secret", "1.0").createClientHeader()
-        val client = OkHttpClientFactory(cacheEnabled = false)
-            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
-        val retrofit = network.createRetrofit(client, backend.baseUrl, network.createMoshiConverterFactory(network.createMoshi()))
-        val auth = object : ConfigStore {
-            override val authorizationHeader get() = "Bearer $token"
-        }
-        val apiModule = ApiModule()
-        ApiServiceFactory().createService(auth, apiModule.createPassengerApi(retrofit), apiModule.createErrorParser(retrofit), emptySet())
-    }
+    val service: ApiService = backend.accountApiService(object : ConfigStore {
+        override val authorizationHeader get() = "Bearer $token"
+    })
 
     suspend fun signUp(phone: String) {
         service.verifyPhone(ApiPhoneVerificationRequest(phone, true))
