@@ -1,5 +1,6 @@
 package app.promocode
 
+import app.common.navigation.NullableZip
 import app.format.DateFormatter
 import app.format.DateFormatter.DateFormat2
 import app.format.TimeSource

@@ -1,9 +1,9 @@
-package app.promocode
+package app.common.navigation
 
 /**
  * Runs a block only when every one of its values is there; null otherwise.
  */
-internal object NullableZip {
+object NullableZip {
     inline fun <A : Any, B : Any, R> ifBothNotNull(a: A?, b: B?, block: (A, B) -> R): R? =
         if (a != null && b != null) block(a, b) else null
 
