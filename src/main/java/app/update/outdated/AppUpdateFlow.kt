@@ -66,6 +66,10 @@ fun showUpdateSnackbar(activity: Activity, onSnackbarAction: () -> Unit) {
     ).show()
 }
 
+/**
+ * The entry MainActivity calls with each update that AppVersionOutdatedViewModel.updates emits.
+ */
+object AppUpdateFlow {
 fun startUpdateFlow(
     activity: Activity,
     potentialAppUpdate: PotentialAppUpdate,
@@ -89,6 +93,7 @@ fun startUpdateFlow(
             appUpdateManager.startImmediateUpdate(activity, potentialAppUpdate)
         }
     }
+}
 }
 
 private fun AppUpdateManager.startImmediateUpdate(

@@ -21,14 +21,14 @@ class AppVersionOutdatedViewModel(
      * Each update is paired with the response value; failed requests throw, so the retry operator
      * re-runs them after delays.
      */
-    val finalUpdate: Single<Pair<PotentialAppUpdate, Any?>> = potentialAppUpdates
+    val updates: Single<Pair<PotentialAppUpdate, String?>> = potentialAppUpdates
         .flatMap { potentialAppUpdate: PotentialAppUpdate -> checkVersionOutdated(iokiService, potentialAppUpdate) }
         .retryWhen { source -> retryAfterDelays(source) }
 
     private fun checkVersionOutdated(
         iokiService: ApiService,
         potentialAppUpdate: PotentialAppUpdate
-    ): Single<Pair<PotentialAppUpdate, Any?>> = rxSingle(Dispatchers.IO) {
+    ): Single<Pair<PotentialAppUpdate, String?>> = rxSingle(Dispatchers.IO) {
         // The request result is needed only to decide whether to go on; any failure branch stops
         // this update from being emitted.
         iokiService
