@@ -1,9 +1,10 @@
 package app.api3
 
-import Mg.c_2
+import com.dormeria.lib.api.v1.models.ApiErrorBody
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.TypeInfo
 import service.ApiService
 import auth.AuthHeaderProviderFactory
-import models.ErrorBody
 import outcome.Outcome
 import util.logging.HttpClientFactory
 import java.net.HttpURLConnection
@@ -28,21 +29,21 @@ fun createApiClient(
 }
 
 @OptIn(ExperimentalStdlibApi::class)
-suspend fun applyInterceptors(response: c_2, interceptors: Collection<Interceptor>): Outcome.Failure {
-    val type = typeOf<ErrorBody?>()
-    val errorBody = response.e1().a(Zg.b_2.c(type.javaType, ErrorBody::class, type)) as ErrorBody?
-    val statusCode = response.f().q0()
+suspend fun applyInterceptors(response: HttpResponse, interceptors: Collection<Interceptor>): Outcome.Failure {
+    val type = typeOf<ApiErrorBody?>()
+    val errorBody = response.call.bodyNullable(TypeInfo(ApiErrorBody::class, type)) as ApiErrorBody?
+    val statusCode = response.status.value
     // A 502 response or a missing error body yields an empty error list, so interceptors still run
     // with the status code alone.
     val errors = if (statusCode == HttpURLConnection.HTTP_BAD_GATEWAY || errorBody == null) emptyList()
-    else errorBody.errors ?: emptyList()
+    else errorBody.apiErrors
     // Interceptors run in the iteration order of the collection, and the first one that returns
     // true decides the result.
     for (interceptor in interceptors) {
-        if (interceptor.intercept(errors, statusCode)) {
-            return Outcome.Failure.HttpError.InterceptedHttpError(errors, statusCode)
+        if (interceptor.onApiError(errors, statusCode)) {
+            return Outcome.Failure.HttpError.Intercepted(errors, statusCode)
         }
     }
     // Reached only when no interceptor claimed the errors.
-    return Outcome.Failure.HttpError.GenericHttpError(errors, statusCode)
+    return Outcome.Failure.HttpError.Generic(errors, statusCode)
 }

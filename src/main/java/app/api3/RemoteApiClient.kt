@@ -1,11 +1,12 @@
 package app.api3
 
-import Pg.y_2
+import io.ktor.http.isSuccess
+import io.ktor.util.reflect.TypeInfo
 import service.ApiService
 import auth.AuthHeaderProvider
 import app.serialization.isNetworkException
-import models.ApiBody
-import models.ApiPersonalDiscountTypeResponse
+import com.dormeria.lib.api.v1.models.ApiBody
+import com.dormeria.lib.api.v1.models.ApiPersonalDiscountTypeResponse
 import outcome.Outcome
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
@@ -19,13 +20,13 @@ internal class RemoteApiClient(
     private val authHeader get() = authHeaderProvider.provide()
 
     @OptIn(ExperimentalStdlibApi::class)
-    override suspend fun fetchPersonalDiscountTypes(): Outcome<List<ApiPersonalDiscountTypeResponse>, ApiBody.Meta> = try {
+    override suspend fun fetchPersonalDiscountTypes(): Outcome = try {
         val response = api.send(authHeader)
         // The body is decoded only when this check on the response status passes; anything else
         // becomes a failure outcome.
-        if (y_2.b(response.f())) {
+        if (response.status.isSuccess()) {
             val type = typeOf<ApiBody<List<ApiPersonalDiscountTypeResponse>>>()
-            val responseBody = response.e1().a(Zg.b_2.c(type.javaType, ApiBody::class, type)) as ApiBody<List<ApiPersonalDiscountTypeResponse>>
+            val responseBody = response.call.bodyNullable(TypeInfo(ApiBody::class, type)) as ApiBody<List<ApiPersonalDiscountTypeResponse>>
             val meta = responseBody.meta
             // Either the body itself or its data has to be the expected list
             val data = when {
@@ -33,7 +34,7 @@ internal class RemoteApiClient(
                 responseBody.data is List<*> -> responseBody.data
                 else -> null
             } ?: throw IllegalArgumentException("Failed to convert body '$responseBody' to type ${List::class}")
-            Outcome.SuccessOutcome(value = data as List<ApiPersonalDiscountTypeResponse>, meta = meta)
+            Outcome.Success(data = data as List<ApiPersonalDiscountTypeResponse>, meta = meta)
         } else {
             applyInterceptors(response, interceptors)
         }
@@ -43,9 +44,9 @@ internal class RemoteApiClient(
         if (exception is CancellationException) {
             throw exception
         } else if (exception.isNetworkException()) {
-            Outcome.Failure.ConnectivityFailure(exception)
+            Outcome.Failure.Connectivity(exception)
         } else {
-            Outcome.Failure.GenericFailure(exception)
+            Outcome.Failure.Generic(exception)
         }
     }
 }

@@ -1,27 +1,31 @@
 package app.network
 
-import Yg.e_2
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.api.ClientHook
+import io.ktor.client.statement.HttpReceivePipeline
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.pipeline.PipelineContext
 
 /**
  * Hook that hands every response on the client's receive pipeline to its handler
  */
-internal object ClientHookInstaller : Fg.a_2<suspend ClientHookInstaller.ContextWrapper.(Mg.c_2) -> Unit> {
-    override fun a(client: yg.a_2, handler: suspend ContextWrapper.(Mg.c_2) -> Unit) {
+internal object ClientHookInstaller : ClientHook<suspend ClientHookInstaller.ContextWrapper.(HttpResponse) -> Unit> {
+    override fun install(client: HttpClient, handler: suspend ContextWrapper.(HttpResponse) -> Unit) {
         // Forwards to installHook, which can also be called directly.
         return installHook(client, handler)
     }
 
-    fun installHook(client: yg.a_2, handler: suspend ContextWrapper.(Mg.c_2) -> Unit) {
-        client.w().l(Mg.b_2.g.a()) {
+    fun installHook(client: HttpClient, handler: suspend ContextWrapper.(HttpResponse) -> Unit) {
+        client.receivePipeline.intercept(HttpReceivePipeline.After) {
             // Each intercepted response reaches the handler together with a wrapper over this
             // pipeline context.
-            handler(ContextWrapper(this), this.e())
+            handler(ContextWrapper(this), this.subject)
         }
     }
 
-    class ContextWrapper(private val context: e_2<Mg.c_2, Unit>) {
-        suspend fun receive(response: Mg.c_2): Any? {
-            return context.g(response)
+    class ContextWrapper(private val context: PipelineContext<HttpResponse, Unit>) {
+        suspend fun receive(response: HttpResponse): Any? {
+            return context.proceedWith(response)
         }
     }
 }

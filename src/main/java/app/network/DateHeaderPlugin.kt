@@ -1,26 +1,29 @@
 package app.network
 
-import Pg.q_2
+import io.ktor.client.plugins.api.ClientPlugin
+import io.ktor.client.plugins.api.ClientPluginBuilder
+import io.ktor.client.plugins.api.createClientPlugin
+import io.ktor.http.HttpHeaders
 import app.serialization.parseRfc1123Date
 
 /**
  * Passes the server's Date response header on to the configured time offset provider
  */
 object DateHeaderPlugin {
-    private fun configurePlugin(c: Fg.c_2<DateHeaderConfig>) {
-        c.f { resp ->
-            val dateHeader: String? = resp.a().a(q_2.a.k())
+    private fun configurePlugin(c: ClientPluginBuilder<DateHeaderConfig>) {
+        c.onResponse { resp ->
+            val dateHeader: String? = resp.headers[HttpHeaders.Date]
 
             // Responses without a Date header leave the provider untouched.
             if (dateHeader != null) {
-                val serverDate = parseRfc1123Date(dateHeader)
+                val serverDate = dateHeader.parseRfc1123Date()
                 // With no provider configured, the parsed date is dropped.
-                c.c().timeOffsetProvider?.let { timeServiceOffsets ->
-                    timeServiceOffsets.updateServerTime(serverDate)
+                c.pluginConfig.timeOffsetProvider?.let { timeServiceOffsets ->
+                    timeServiceOffsets.updateOffsetFromLocal(serverDate)
                 }
             }
         }
     }
 
-    val plugin: Fg.b_2<DateHeaderConfig> = Fg.a("DateHeaderPlugin", ::DateHeaderConfig, ::configurePlugin)
+    val plugin: ClientPlugin<DateHeaderConfig> = createClientPlugin("DateHeaderPlugin", ::DateHeaderConfig, ::configurePlugin)
 }

@@ -1,6 +1,15 @@
 package app.network
 
-import Rh.d
+import io.ktor.client.plugins.api.ClientPlugin
+import io.ktor.client.plugins.api.ClientPluginBuilder
+import io.ktor.client.plugins.api.createClientPlugin
+import io.ktor.client.plugins.observer.wrapWithContent
+import io.ktor.client.statement.request
+import io.ktor.client.utils.EmptyContent
+import io.ktor.util.split
+import io.ktor.utils.io.InternalAPI
+import io.ktor.utils.io.toByteArray
+import kotlinx.coroutines.launch
 
 /**
  * Logs requests and responses, including headers and bodies, to the configured logger
@@ -16,36 +25,37 @@ object HttpLoggingPlugin {
         }
     }
 
-    private fun configurePlugin(c: Fg.c_2<HttpLoggingState>) {
-        c.e { req, _ ->
-            val logger = c.c().logger
+    @OptIn(InternalAPI::class)
+    private fun configurePlugin(c: ClientPluginBuilder<HttpLoggingState>) {
+        c.onRequest { req, _ ->
+            val logger = c.pluginConfig.logger
 
-            logger?.invoke("--> ${req.h().c()} ${req.i()}")
-            req.a().b().forEach { (key, values) ->
+            logger?.invoke("--> ${req.method.value} ${req.url}")
+            req.headers.entries().forEach { (key, values) ->
                 // Keep credentials out of the log
                 val shown = if (key.equals("Authorization", ignoreCase = true)) "<redacted>" else values
                 logger?.invoke("$key: $shown")
             }
 
-            when (val body = req.d()) {
+            when (val body = req.body) {
                 // This body value is skipped; any other body is logged in its string form.
-                Ng.c_2.a -> {}
+                EmptyContent -> {}
                 else -> logger?.invoke("$body")
             }
         }
 
-        c.d(ClientHookInstaller) { response ->
-            val logger = c.c().logger
+        c.on(ClientHookInstaller) { response ->
+            val logger = c.pluginConfig.logger
 
-            logger?.invoke("<-- ${response.f().q0()} ${Mg.e_2.d(response).y()}")
+            logger?.invoke("<-- ${response.status.value} ${response.request.url}")
 
-            response.a().e { key, values -> logHeaders(logger, key, values) }
+            response.headers.forEach { key, values -> logHeaders(logger, key, values) }
 
-            val (contentChannel, newContent) = Ug.f_2.a(response.b(), response)
+            val (contentChannel, newContent) = response.rawContent.split(response)
 
             // The body is read from a copy of the channel so the response can still be consumed
-            c.c().scope.d {
-                val bodyText = contentChannel.a().P1()
+            c.pluginConfig.scope.launch {
+                val bodyText = contentChannel.toByteArray().decodeToString()
 
                 // Blank bodies produce no log line.
                 if (bodyText.isNotBlank()) {
@@ -55,11 +65,11 @@ object HttpLoggingPlugin {
 
             // Later stages receive the response rebuilt around newContent rather than the original
             // body.
-            val proceedWith = Jg.b_2.a(response.e1(), newContent)
-            receive(proceedWith.f())
+            val proceedWith = response.call.wrapWithContent(newContent)
+            receive(proceedWith.response)
         }
     }
 
-    val plugin: Fg.b_2<HttpLoggingState> = Fg.a("HttpLoggingPlugin", ::HttpLoggingState, ::configurePlugin)
+    val plugin: ClientPlugin<HttpLoggingState> = createClientPlugin("HttpLoggingPlugin", ::HttpLoggingState, ::configurePlugin)
 
 }
