@@ -2,7 +2,7 @@ package tos
 
 import app.destination.AuthenticationDestination
 import app.navigation.extensions.Navigator
-import messages.ErrorMessage
+import text.ref.ErrorMessage
 import errors.ErrorCode
 
 /**
@@ -16,7 +16,7 @@ sealed class TosMessageState {
 
     data object Enabled : TosMessageState() {
         override fun display(showMessage: (ErrorMessage) -> Unit) {
-            showMessage(ErrorMessage.create(ErrorCode.TERMS_OF_SERVICE_UPDATE))
+            showMessage(ErrorMessage.fromCode(ErrorCode.TERMS_OF_SERVICE_UPDATE))
         }
         override fun navigate(navigator: Navigator) {
             navigator.navigate(AuthenticationDestination)

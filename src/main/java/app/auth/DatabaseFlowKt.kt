@@ -1,8 +1,9 @@
 package app.auth
 
-import Y5.h_2
 import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
@@ -12,23 +13,23 @@ import kotlinx.coroutines.flow.callbackFlow
  * Each collector registers its own listener on this reference; snapshots flow until the collector
  * cancels or the database reports an error.
  */
-fun b_2.databaseFlow() : Flow<DataSnapshot> = buildDatabaseFlow(this)
+fun DatabaseReference.databaseFlow() : Flow<DataSnapshot> = buildDatabaseFlow(this)
 
-private fun buildDatabaseFlow(ref: b_2) : Flow<DataSnapshot> =
+private fun buildDatabaseFlow(ref: DatabaseReference) : Flow<DataSnapshot> =
     callbackFlow {
-        val listener = object : h_2 {
-            override fun b(snapshot: DataSnapshot) {
+        val listener = object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
                 // Blocks the callback thread rather than drop a snapshot when the channel buffer
                 // is full.
                 trySendBlocking(snapshot)
             }
 
-            override fun a(error: Y5.a_2) {
-                close(error.g())
+            override fun onCancelled(error: DatabaseError) {
+                close(error.toException())
             }
         }
-        ref.b(listener)
+        ref.addValueEventListener(listener)
         // Removing the listener on close keeps a cancelled collector from leaking a live database
         // subscription.
-        awaitClose { ref.e(listener) }
+        awaitClose { ref.removeEventListener(listener) }
     }

@@ -55,18 +55,18 @@ class FirebaseTokenAuthenticator(
     private suspend fun requestToken() =
         iokiService.deleteAccount()
             .foldResult(
-                ifOk = { it },
-                ifFailed = { error ->
+                onSuccess = { it },
+                onApiError = { error ->
                     logFailure(error) { "error on loading Firebase Token" }
                     throw FirebaseTokenException(error.errors.firstOrNull()?.message)
                 },
-                ifCanceled = { canceled ->
-                    logWarning(canceled.exception)
-                    throw canceled.exception
+                onConnectivityError = { canceled ->
+                    logWarning(canceled.error)
+                    throw canceled.error
                 },
-                ifFatal = { fatal ->
-                    logError(fatal.exception)
-                    throw fatal.exception
+                onGenericError = { fatal ->
+                    logError(fatal.error)
+                    throw fatal.error
                 }
             )
 
