@@ -26,6 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.composables.RoundedFilledButton
+import textstyle.WhiteLabelColors
 import textstyle.appColors
 
 @Composable
@@ -116,3 +117,7 @@ private fun Step(
 @DrawableRes
 private fun getLogoResId(context: Context): Int =
     context.resources.getIdentifier("onboarding_logo", "drawable", context.packageName)
+
+/** The numbered step's circle: the theme's primary colour, with the number on it in its content colour. */
+private val WhiteLabelColors.stepNumberBackground get() = materialPrimary
+private val WhiteLabelColors.stepNumberForeground get() = materialOnPrimary

@@ -17,7 +17,7 @@ import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.EdgeToEdgeHost
 import app.navigation.extensions.requireNavigator
 import dialog.DialogType
-import dialogs.SnackbarActionProvider
+import actions.SnackbarActionProvider
 import kotlinx.coroutines.launch
 import ui.screen.createScreenView
 
@@ -37,14 +37,14 @@ class OnboardingFragment :
     /**
      * Always false, so this screen never reports itself as dismissed.
      */
-    override fun isDismissed(): Boolean {
+    fun isDismissed(): Boolean {
         return false
     }
 
     /**
      * The order of this list is the order the documents are handed to the host.
      */
-    override fun getLegalDocuments(): List<DialogType> {
+    fun getLegalDocuments(): List<DialogType> {
         return listOf(
             DialogType.TermsOfService,
             DialogType.Unauthorized,
@@ -69,7 +69,7 @@ class OnboardingFragment :
      * completeOnboarding runs, then true is returned, so back is always consumed here and never
      * reaches the host.
      */
-    override fun onBackPressed(): Boolean = viewModel.completeOnboarding().let { true }
+    override fun onBackPressed(): Boolean = viewModel.setOnboardingSeen().let { true }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,8 +79,8 @@ class OnboardingFragment :
         createScreenView {
             // Finishing from the screen takes the same path as back; navigation then waits for the
             // permission flow.
-            OnboardingScreen {
-                viewModel.completeOnboarding()
+            OnboardingContent {
+                viewModel.setOnboardingSeen()
             }
         }
 
@@ -91,7 +91,7 @@ class OnboardingFragment :
         super.onViewCreated(view, savedInstanceState)
         // On each emission, ask for the notification permission first if it is still missing.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.permissionStateFlow().collect {
+            viewModel.events.collect {
                 if (isNotificationPermissionMissing()) {
                     // The launcher callback navigates on both grant and denial, so a refusal never
                     // stalls onboarding.

@@ -2,7 +2,7 @@ package onboarding
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.di2.AuthDependencies
+import app.di2.UserAuthRepositoryProvider
 import app.startup.AppDependencies
 
 object OnboardingViewModelFactory : ViewModelProvider.Factory {
@@ -13,8 +13,8 @@ object OnboardingViewModelFactory : ViewModelProvider.Factory {
         val component =
             AppComponent
                 .builder()
-                .appDependencies(AppDependencies.get())
-                .authDependencies(AuthDependencies.get())
+                .appDependencies(AppDependencies.instance)
+                .authDependencies(UserAuthRepositoryProvider.instance)
                 .build()
                 .viewModel()
 

@@ -35,6 +35,7 @@ import text.ref.ErrorMessage
 import captcha.Captcha
 import captcha.createCaptchaDialog
 import pincode.databinding.FragmentLoginPinCodeBinding
+import kotlinx.coroutines.flow.filterNotNull
 
 class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
 
@@ -51,7 +52,7 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
 
         val window = requireActivity().window
         val insetsFitter = WindowInsetsFitter(window)
-        insetsFitter.fit(view) { FitConfig.ImePadding.of(FitConfig.None) }
+        insetsFitter.fit(view) { FitConfig.TopBottom }
         insetsFitter.fit(binding.progressView) { FitConfig.None }
         insetsFitter.syncLightStatusBar()
 
@@ -61,12 +62,12 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
         // already has an observer.
         observeViewModel(viewModel)
 
-        viewModel.initialize()
+        viewModel.requestCode()
 
         setupViews()
     }
 
-    override fun setupAccessibility() {
+    override fun onViewReady() {
         binding.headlineTextView.setAsHeading()
         binding.editPhonenumberTextView.setRoleDescription(ErrorCode.ROLE_DESCRIPTION)
         binding.verificationNotReceived.setRoleDescription(ErrorCode.ROLE_DESCRIPTION)
@@ -80,7 +81,7 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
         return false
     }
 
-    override fun getSnackbarActions(): List<DialogType> {
+    fun getSnackbarActions(): List<DialogType> {
         return listOf(DialogType.TermsOfService, DialogType.Unauthorized)
     }
 
@@ -122,12 +123,12 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
     }
 
     private fun onPinEntered(text: CharSequence) {
-        viewModel.onPinEntered(text.toString())
+        viewModel.onPinCodeChanged(text.toString())
     }
 
     private fun onVerificationNotReceivedClicked(v: View) {
         AccountEditPhoneNoSmsCtaTap.log()
-        viewModel.onEditNumberClickedByUser()
+        viewModel.requestSupportEmail()
     }
 
     private fun onEditPhoneNumberClicked(v: View) {
@@ -136,20 +137,20 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
     }
 
     private fun onResendClicked(view: View) {
-        viewModel.onResendClicked()
+        viewModel.requestCode()
     }
 
     private fun observeViewModel(viewModel: PinCodeViewModel) {
-        collectInLifecycle(viewModel.navigateAuthenticated) { onUnit(it) }
-        collectInLifecycle(viewModel.clearPinCode) { onClearCode(it) }
-        collectInLifecycle(viewModel.error) { onError(it) }
-        collectInLifecycle(viewModel.showEmailData) { onEmailData(it) }
-        collectInLifecycle(viewModel.resendCountdownState) { onResendState(it) }
-        collectInLifecycle(viewModel.buttonEnabledState) { setButtonEnabled(it) }
-        collectInLifecycle(viewModel.resendEnabledState) { setPinCodeEnabled(it) }
-        collectInLifecycle(viewModel.loadingState) { setLoading(it) }
-        collectInLifecycle(viewModel.progressText) { setProgressText(it) }
-        collectInLifecycle(viewModel.showCaptcha) { showCaptcha(it) }
+        collectInLifecycle(viewModel.getCloseEventFlow()) { onUnit(it) }
+        collectInLifecycle(viewModel.getSuccessFlow()) { onClearCode(it) }
+        collectInLifecycle(viewModel.getResendCodeFlow()) { onError(it) }
+        collectInLifecycle(viewModel.getPinCodeChangeFlow().filterNotNull()) { onEmailData(it) }
+        collectInLifecycle(viewModel.getIndicatorFlow()) { onResendState(it) }
+        collectInLifecycle(viewModel.getResendEnabledFlow()) { setButtonEnabled(it) }
+        collectInLifecycle(viewModel.getInputEnabledFlow()) { setPinCodeEnabled(it) }
+        collectInLifecycle(viewModel.getLoadingFlow()) { setLoading(it) }
+        collectInLifecycle(viewModel.getErrorMessageFlow()) { setProgressText(it) }
+        collectInLifecycle(viewModel.getCaptchaStateFlow().filterNotNull()) { showCaptcha(it) }
     }
 
     /**
@@ -181,19 +182,19 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
      * Countdown shows the remaining seconds and hides the resend button. Waiting swaps them back.
      * Sent reveals the not-received link, announces the resend and hides the countdown.
      */
-    private fun onResendState(state: ResendCountdownState) {
+    private fun onResendState(state: RequestCodeCountdown) {
         when (state) {
-            is ResendCountdownState.Countdown -> {
-                showResendCountdown(state.value)
+            is RequestCodeCountdown.Counting -> {
+                showResendCountdown(state.seconds)
                 binding.resendCode.hide()
             }
 
-            is ResendCountdownState.Waiting -> {
+            is RequestCodeCountdown.Finished -> {
                 binding.resendCodeCountdown.hide()
                 binding.resendCode.show()
             }
 
-            is ResendCountdownState.Sent -> {
+            is RequestCodeCountdown.Stopped -> {
                 binding.verificationNotReceived.show()
                 // Title and message are joined with one space so they are announced as a single
                 // sentence.
@@ -226,10 +227,10 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
     private fun showEmail(emailData: String) {
         with(ErrorMessage) {
             sendEmailFromFragment(
-                to = ofString(emailData),
-                subject = ofResId(R.string.email_subject),
-                body = ofResId(R.string.email_body, phoneNumber),
-                emailChooserTitle = ofResId(R.string.email_address),
+                to = fromText(emailData),
+                subject = fromResource(R.string.email_subject),
+                body = fromResource(R.string.email_body, phoneNumber),
+                emailChooserTitle = fromResource(R.string.email_address),
                 onActivityNotFound = { showNoEmailAppError(it) },
             )
         }
@@ -238,8 +239,8 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
     private fun showNoEmailAppError(error: ActivityNotFoundException) {
         with(ErrorMessage) {
             showErrorDialog(
-                errorCode = ofResId(ErrorCode.NO_EMAIL_APP),
-                message = ofResId(ErrorCode.NO_EMAIL_APP_MESSAGE),
+                errorCode = fromResource(ErrorCode.NO_EMAIL_APP),
+                message = fromResource(ErrorCode.NO_EMAIL_APP_MESSAGE),
             )
         }
     }
@@ -252,9 +253,9 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
         val captchaDialog = createCaptchaDialog(
             context = requireContext(),
             captcha = captcha,
-            onSolution = { captchaText -> viewModel.onCaptchaSolved(captchaText) },
-            onCancel = { viewModel.onCaptchaCancelled() },
-            onDismiss = { viewModel.onCaptchaCancelled() },
+            onSolution = { captchaText -> viewModel.submitCaptchaSolution(captchaText) },
+            onCancel = { viewModel.clearCaptcha() },
+            onDismiss = { viewModel.clearCaptcha() },
         )
         captchaDialog.show()
     }

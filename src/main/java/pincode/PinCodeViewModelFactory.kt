@@ -2,15 +2,16 @@ package pincode
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import api.client.ApiServiceProvider
+import app.auth.AuthDependencies
+import app.auth3.CountdownAction
+import app.auth3.PhoneNumberUpdater
+import app.auth3.RequestApiTokenActionImpl
+import app.auth3.RequestUserAuthenticationActionImpl
 import app.auth3.UserAuthenticateActionSelector
-import app.config.AppConfig
-import app.device.DeviceProvider
-import app.startup.AppDependencies
-import app.network.NetworkProvider
-import app.resources.ResourcesProvider
-import app.session.SessionProvider
-import app.tracking.AnalyticsProvider
+import app.bootstrap.BootstrapProvider
 import app.di2.UserAuthRepositoryProvider
+import support.SupportEmailRepository
 
 class PinCodeViewModelFactory(
     private val phoneNumber: String,
@@ -21,19 +22,21 @@ class PinCodeViewModelFactory(
      * PIN code view model fails only where the result is used.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val service = ApiServiceProvider.instance.service
+        val auth = AuthDependencies.instance
+        val authentication = RequestUserAuthenticationActionImpl(service, BootstrapProvider.instance.repository2)
+        val authenticateAction = UserAuthenticateActionSelector(usage).selectAction(
+            RequestApiTokenActionImpl(service, UserAuthRepositoryProvider.instance.userAuthRepository, authentication) {},
+            PhoneNumberUpdater(service, authentication),
+        )
         @Suppress("UNCHECKED_CAST")
-        return PinCodeComponent.builder()
-            .appConfig(AppConfig.configHolder)
-            .appDependencies(AppDependencies.getInstance())
-            .userAuthRepositoryProvider(UserAuthRepositoryProvider.getHolder())
-            .networkProvider(NetworkProvider.getHolder())
-            .sessionProvider(SessionProvider.getHolder())
-            .userAuthenticateActionSelector(UserAuthenticateActionSelector(usage))
-            .phoneNumber(PhoneNumberModule(phoneNumber))
-            .deviceProvider(DeviceProvider.getHolder())
-            .resourcesProvider(ResourcesProvider.getHolder())
-            .analyticsProvider(AnalyticsProvider.getHolder())
-            .build()
-            .pinCodeViewModel as T
+        return PinCodeViewModel(
+            phoneNumber,
+            authenticateAction,
+            SupportEmailRepository(service),
+            auth.captchaVerifier,
+            auth.codeVerifier,
+            CountdownAction(),
+        ) as T
     }
 }

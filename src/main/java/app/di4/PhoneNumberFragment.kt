@@ -11,7 +11,7 @@ import app.base.viewmodel.makeScreenReaderFocusable
 import app.base.viewmodel.setDescriptionWithUnderline
 import app.common.navigation.openUrl
 import app.common.navigation.setOnTextChanged
-import app.common.navigation.setVisible
+import viewutils.setVisible
 import app.common.navigation.showKeyboard
 import app.common.navigation.toVisibility
 import app.environment.attachSecretClickListener
@@ -24,7 +24,6 @@ import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
 import lifecycle.observe
 import optional.unwrapOrNull
-import pincode.SendUsTokenDataCodec
 import errors.ErrorCode
 
 internal class PhoneNumberFragment : BaseBindingFragment<FragmentLoginPhoneNumberBinding>() {
@@ -37,16 +36,16 @@ internal class PhoneNumberFragment : BaseBindingFragment<FragmentLoginPhoneNumbe
             .get(PhoneNumberViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginPhoneNumberBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginPhoneNumberBinding =
         FragmentLoginPhoneNumberBinding::inflate
 
     /**
      * Insets are handled here by the WindowInsetsFitter in onViewCreated instead of by the base
      * class.
      */
-    override fun getHandlesInsets(): Boolean = false
+    override fun shouldHandleInsets(): Boolean = false
 
-    override fun getSnackbarActionNeeded(): List<DialogType> = errorStates
+    fun getSnackbarActionNeeded(): List<DialogType> = errorStates
 
     /**
      * Initialized at construction, so it is set before the base class can call
@@ -64,8 +63,8 @@ internal class PhoneNumberFragment : BaseBindingFragment<FragmentLoginPhoneNumbe
         // The scroll view gets padding from the window insets; the fit is registered before
         // install() so it applies from the start.
         val fitter = WindowInsetsFitter(requireActivity().window)
-        fitter.fit(binding.scrollView) { FitConfig.FitBuilder.of(FitConfig.Padding) }
-        fitter.install()
+        fitter.fit(binding.scrollView) { FitConfig.TopBottom }
+        fitter.syncLightStatusBar()
 
         bindViewModel(viewModel)
         setupListeners()
@@ -79,7 +78,7 @@ internal class PhoneNumberFragment : BaseBindingFragment<FragmentLoginPhoneNumbe
             binding.environmentTextView.setText(it)
         }
         observe(tokenFlow) {
-            requireNavigator().show(SendUsTokenDataCodec.format(it))
+            requireNavigator().show(it)
         }
         observe(urlsFlow) { isLoading ->
             binding.progressBar.visibility = isLoading.toVisibility()
@@ -96,10 +95,10 @@ internal class PhoneNumberFragment : BaseBindingFragment<FragmentLoginPhoneNumbe
             binding.submitButton.setEnabled(hasError)
         }
         observe(captchaFlow) {
-            showErrorMessage(it)
+            showSnackbar(it)
         }
         observe(consentFlow) {
-            binding.numberEditText.error = getString(CheckoutStringIds.invalidPhoneNumber)
+            binding.numberEditText.error = getString(CheckoutStringIds.string1)
         }
         observe(submittedFlow) {
             requireContext().openUrl(it)

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.client.ApiServiceProvider
 import app.config.AppConfig
+import app.auth.AuthDependencies
 import app.startup.AppDependencies
-import navigator.NavigatorProvider
 
 /**
  * Creates [PhoneNumberViewModel] from the feature's component.
@@ -17,11 +17,11 @@ internal object PhoneNumberViewModelFactory : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AppComponent.builder()
-            .configHolder(AppConfig.configHolder.get())
-            .dependencies(AppDependencies.instance.get())
-            .apiService(ApiServiceProvider.get())
-            .navigator(NavigatorProvider.get())
+            .networkModule(AppConfig.instance)
+            .appModule(AppDependencies.instance)
+            .dataModule(ApiServiceProvider.instance)
+            .coreModule(AuthDependencies.instance)
             .build()
-            .phoneNumberViewModel() as T
+            .getScreen() as T
     }
 }

@@ -1,0 +1,7 @@
+package app.analytics
+
+import app.analytics.events.Trackable
+import di.analytics.logEvent
+
+/** Logs this event through the app's analytics sink. */
+fun Trackable.log() = logEvent(this)
