@@ -46,9 +46,10 @@ class PhoneNumberFragmentTest {
     @After
     fun stop() = backend.stop()
 
-    /** A plain host that records what the screen asks the navigator to show. */
+    /** A plain host that records what the screens ask the navigator to do. */
     class Host : FragmentActivity(), NavigatorProvider {
         val shown = mutableListOf<String>()
+        val called = mutableListOf<String>()
 
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme)
@@ -56,7 +57,7 @@ class PhoneNumberFragmentTest {
         }
 
         override fun getCallbacks(): Navigator = holder(Navigator::class.java) { name, args ->
-            if (name == "show") shown += args!![0] as String
+            if (name == "show") shown += args!![0] as String else called += name
             null
         }
     }
