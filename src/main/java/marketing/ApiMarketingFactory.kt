@@ -7,7 +7,7 @@ internal class ApiMarketingFactory {
     fun createApiMarketing(
         iokiService: ApiService,
         marketingManager: DataCollectionController,
-    ): PaypalSecureElementFragment {
+    ): AccountSource {
         // Wires the API service and data collection controller into a MarketingChannelsUpdater.
         return MarketingChannelsUpdater(
             iokiService = iokiService,

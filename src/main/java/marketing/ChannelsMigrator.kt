@@ -1,6 +1,7 @@
 package marketing
 
 import app.marketing2.MarketingAdapter
+import profileupdate.MarketingChannel
 
 internal class ChannelsMigrator(
     private val marketingAdapter: MarketingAdapter,

@@ -24,7 +24,7 @@ internal class ConfigurationSourceFactory {
         return MigratedUserMarketingChecker(
             bootstrapRepository = bootstrapRepository,
             userProfileRepository = userProfileRepository,
-            isMarketingFeatureEnabled = isMarketingFeatureEnabled,
+            enabled = isMarketingFeatureEnabled,
             setMarketingChannelsForMigratedUserAction = setMarketingChannelsForMigratedUserAction,
         )
     }

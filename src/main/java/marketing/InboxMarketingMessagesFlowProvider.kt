@@ -1,6 +1,6 @@
 package marketing
 
-import inbox.InboxMarketingMessagesStreamAction
+import app.service.loader.InboxMarketingMessagesStreamAction
 import app.marketing.DataCollectionController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -25,17 +25,17 @@ public class InboxMarketingMessagesFlowProvider(
             when (dataCollectionState) {
                 // An SDK-disabled status maps to DisabledState, not to an opted-out EnabledState.
                 DataCollectionController.DataCollectionState.SDK_DISABLED ->
-                    emit(MarketingConsentState.DisabledState)
+                    emit(MarketingConsentStream.MarketingConsentState.Disabled)
 
                 DataCollectionController.DataCollectionState.USER_DISABLED ->
-                    emit(MarketingConsentState.EnabledState.OptedOutState)
+                    emit(MarketingConsentStream.MarketingConsentState.EnabledState.OptedOut)
 
                 // Each inbox emission is wrapped in OptedInState; this branch only ends when the
                 // status changes.
                 DataCollectionController.DataCollectionState.USER_ENABLED ->
-                    emitAll(inboxMarketingMessagesStreamAction().map(MarketingConsentState.EnabledState::OptedInState))
+                    emitAll(inboxMarketingMessagesStreamAction().map(MarketingConsentStream.MarketingConsentState.EnabledState::OptedIn))
             }
         }
 
-    override fun invoke(): Flow<MarketingConsentState> = messagesFlow
+    override fun invoke(): Flow<MarketingConsentStream.MarketingConsentState> = messagesFlow
 }

@@ -20,7 +20,7 @@ class MarketingChannelsUpdater(
     /**
      * Connectivity failures map to a fatal error; API and generic failures map to non-fatal ones.
      */
-    override suspend fun setMarketingChannels(enabled: Boolean): Result2 =
+    override suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome> =
         updateChannel(enabled).foldResult(
             onSuccess = { uiMessages: ApiMarketingResponse ->
                 if (enabled) {
@@ -32,15 +32,15 @@ class MarketingChannelsUpdater(
             },
             onApiFailure = { failure ->
                 logFailure(failure) { "error while updating marketing" }
-                ActionOutcome.ProductErrorCompanion.nonFatal()
+                ActionOutcome.ProductErrorCompanion.genericError()
             },
             onConnectivityFailure = { failure ->
                 logWarning(failure.error)
-                ActionOutcome.ProductErrorCompanion.fatal()
+                ActionOutcome.ProductErrorCompanion.connectivityError()
             },
             onGenericFailure = { failure ->
                 logError(failure.error)
-                ActionOutcome.ProductErrorCompanion.nonFatal()
+                ActionOutcome.ProductErrorCompanion.genericError()
             },
         )
 
@@ -54,3 +54,9 @@ class MarketingChannelsUpdater(
             iokiService.disableMarketing()
         }
 }
+
+// POST /api/passenger/user/marketing_approval and marketing_rejection, under the names the network
+// layer gives them.
+private suspend fun ApiService.enableMarketing(): NetworkResult<ApiMarketingResponse> = getMe()
+
+private suspend fun ApiService.disableMarketing(): NetworkResult<ApiMarketingResponse> = logout()

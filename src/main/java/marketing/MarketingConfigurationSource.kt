@@ -3,7 +3,7 @@ package marketing
 /**
  * Source of the marketing configuration.
  */
-internal interface MarketingConfigurationSource {
+interface MarketingConfigurationSource {
 
     /**
      * Marketing configuration

@@ -10,7 +10,7 @@ internal class MarketingFlagsFactory {
     ): InitializeMarketingAction {
         // Wires push and message center enable actions into initialization; all three share one
         // marketing adapter.
-        return DefaultInitializeMarketingAction(
+        return MarketingPreferenceUpdater(
             marketingAdapter = marketingAdapter,
             userEnabledPushMarketingAction = userEnabledPushMarketingAction,
             userEnabledMessageCenterMarketingAction = userEnabledMessageCenterMarketingAction

@@ -4,23 +4,23 @@ import app.marketing2.MarketingAdapter
 
 class MarketingPreferenceUpdater(
     private val marketingAdapter: MarketingAdapter,
-    private val userEnabledPushMarketingAction: SourceCreator,
-    private val userEnabledMessageCenterMarketingAction: FormPhase,
+    private val userEnabledPushMarketingAction: UserEnabledPushMarketingAction,
+    private val userEnabledMessageCenterMarketingAction: UserEnabledMessageCenterMarketingAction,
 ) : InitializeMarketingAction {
     /**
      * Both states are read before any adapter call, so every setter gets values taken at the same
      * moment.
      */
-    override suspend fun updateMarketingPreference(marketingOptIn: String) {
+    override suspend fun initialize(airshipNamedUserId: String) {
         val pushState = userEnabledPushMarketingAction.isEnabled()
         val messageCenterState = userEnabledMessageCenterMarketingAction.isEnabled()
 
         // Registration for both channels is always switched on; whether each receives marketing is
         // left to the preferences set afterwards.
-        marketingAdapter.updateChannel(marketingOptIn)
+        marketingAdapter.setNamedUserId(airshipNamedUserId)
         marketingAdapter.setPushRegistration(true)
         marketingAdapter.setMessageCenterRegistration(true)
-        marketingAdapter.setPushPreference(pushState)
-        marketingAdapter.setMessageCenterPreference(messageCenterState)
+        marketingAdapter.setPushEnabled(pushState)
+        marketingAdapter.setMessageCenterEnabled(messageCenterState)
     }
 }

@@ -8,6 +8,6 @@ internal class MarketingPreferencesProvider(
     /**
      * Null when the adapter has no preferences to give.
      */
-    override suspend fun fetchMarketingPreferences(): MarketingManager.MarketingPreferences? =
-        marketingAdapter.getMarketingPreferences()
+    override suspend fun isEnabled(): Boolean =
+        marketingAdapter.isPushEnabled()
 }

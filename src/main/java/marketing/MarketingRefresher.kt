@@ -9,7 +9,7 @@ public class MarketingRefresher(private val marketingAdapter: MarketingAdapter) 
     /**
      * Only delegates to the adapter; no profile request is made here.
      */
-    override suspend fun refreshMarketing() {
+    override suspend fun startMarketingTool() {
         marketingAdapter.refresh()
     }
 }

@@ -8,6 +8,6 @@ internal class MarketingStatusProvider(
     /**
      * Null when the adapter has no status to give.
      */
-    override suspend fun fetchMarketingStatus(): MarketingManager.MarketingStatus? =
-        marketingAdapter.getMarketingStatus()
+    override suspend fun isEnabled(): Boolean =
+        marketingAdapter.isMessageCenterEnabled()
 }

@@ -2,6 +2,7 @@ package marketing
 
 import app.user.EditUserProfileAction
 import app.marketing2.MarketingAdapter
+import app.connectivity.ActionOutcome
 import result.Result2
 import profileupdate.MarketingChannel
 import profileupdate.MarketingUpdate
@@ -13,7 +14,7 @@ public class MessageCenterMarketingSetter(
     private val marketingAdapter: MarketingAdapter,
     private val editUserProfileAction: EditUserProfileAction,
 ) : EditProfileMarketing {
-    override suspend fun setMessageCenterEnabled(enabled: Boolean): Result2<Unit> {
+    override suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome> {
         // The profile is updated first so the local adapter only changes after the backend accepts
         // the new preference.
         val updateResult = editUserProfileAction(update = MarketingUpdate(MarketingChannel.MESSAGE_CENTER, enabled))
@@ -23,7 +24,7 @@ public class MessageCenterMarketingSetter(
             is Result2.ApiSuccess -> {}
         }
         marketingAdapter.setMessageCenterEnabled(
-            enabled = enabled,
+            status = enabled,
         )
         return updateResult
     }

@@ -1,6 +1,6 @@
 package marketing
 
-import app.bootstrap.BootstrapFetchers
+import app.bootstrap.fetchBootstrapResponse
 import app.bootstrap.BootstrapRepository
 import app.userprofile.UserProfileRepository
 import app.userprofile.awaitUserProfile
@@ -16,15 +16,15 @@ internal class MigratedUserMarketingChecker(
     private val setMarketingChannelsForMigratedUserAction: SetMarketingChannelsForMigratedUserAction,
 ) : MarketingConfigurationSource {
 
-    override suspend fun loadConfiguration(): MarketingConfigurationSource.Configuration2 =
-        MarketingConfigurationSource.Configuration2(
+    override suspend fun loadConfiguration(): MarketingConfigurationSource.Configuration =
+        MarketingConfigurationSource.Configuration(
             sdkEnabled = enabled,
             data = checkMigratedUser(),
         )
 
-    private suspend fun checkMigratedUser(): MarketingConfigurationSource.MarketingData? {
+    private suspend fun checkMigratedUser(): MarketingConfigurationSource.Data? {
         // Null unless every level from the bootstrap response down to the flag is present.
-        val channelsOpt = BootstrapFetchers.fetchBootstrapResponse(bootstrapRepository)
+        val channelsOpt = bootstrapRepository.fetchBootstrapResponse()
             ?.provider
             ?.features
             ?.marketingEnabled
@@ -35,12 +35,12 @@ internal class MigratedUserMarketingChecker(
         // result is null.
         if (channelsOpt == null || profile == null) return null
 
-        val marketingAllowed = profile.marketing.userAllowedMarketing
+        val marketingAllowed = profile.marketing.isAllowed
 
         // Consent is known but a channel opt-in is missing: apply the consent to the channels.
         if (marketingAllowed != null &&
-            (profile.marketing.messageCenterOptIn == null ||
-                profile.marketing.pushOptIn == null)
+            (profile.marketing.messageCenterEnabled == null ||
+                profile.marketing.pushEnabled == null)
         ) {
             // Runs before the data is built, but the returned data still comes from the profile
             // read above, not from the new channel state.
@@ -48,9 +48,9 @@ internal class MigratedUserMarketingChecker(
         }
 
         // A missing consent is reported as not allowed.
-        return MarketingConfigurationSource.MarketingData(
+        return MarketingConfigurationSource.Data(
             airshipNamedUserId = profile.marketing.airshipNamedUserId,
-            userAllowedMarketing = profile.marketing.userAllowedMarketing ?: false,
+            userAllowedMarketing = profile.marketing.isAllowed ?: false,
             featureEnabled = channelsOpt,
         )
     }

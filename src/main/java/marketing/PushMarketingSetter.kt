@@ -2,6 +2,7 @@ package marketing
 
 import app.user.EditUserProfileAction
 import app.marketing2.MarketingAdapter
+import app.connectivity.ActionOutcome
 import result.Result2
 import profileupdate.MarketingChannel
 import profileupdate.MarketingUpdate
@@ -17,7 +18,7 @@ public class PushMarketingSetter(
      * Same order as the message center setter: the adapter is updated only after the profile
      * update succeeds.
      */
-    override suspend fun setPushEnabled(enabled: Boolean): Result2<Unit> {
+    override suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome> {
         val updateResult = editUserProfileAction(update = MarketingUpdate(MarketingChannel.PUSH, enabled))
         when (updateResult) {
             is Result2.ApiFailure -> return updateResult

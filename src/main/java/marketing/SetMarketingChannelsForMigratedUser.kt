@@ -1,5 +1,6 @@
 package marketing
 
+import app.connectivity.ActionOutcome
 import result.Result2
 
 class SetMarketingChannelsForMigratedUser(
@@ -9,9 +10,9 @@ class SetMarketingChannelsForMigratedUser(
     /**
      * Both channels are always attempted, even when the first fails.
      */
-    override suspend fun setMarketingChannels(enabled: Boolean): Result2 {
-        val messageCenterResult = setMarketingMessageCenterAction.setChannel(enabled)
-        val pushResult = setMarketingPushAction.setChannel(enabled)
+    override suspend fun setMarketingChannels(enabled: Boolean): Result2<Unit, ActionOutcome> {
+        val messageCenterResult = setMarketingMessageCenterAction.setEnabled(enabled)
+        val pushResult = setMarketingPushAction.setEnabled(enabled)
 
         // The message center failure wins when both fail; success only when neither is an API
         // failure.

@@ -13,7 +13,7 @@ public interface DataCollectionController {
 
   void setToken(String token);
 
-  Flow getStatus();
+  Flow<DataCollectionState> getStatus();
 
   /**
    * Three states, from data collection turned off at the SDK level to the user having opted in.

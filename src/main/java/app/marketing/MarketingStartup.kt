@@ -3,9 +3,9 @@ package app.marketing
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
-import messagecenter.PaypalNonceFetcher
+import messagecenter.OnShowMessageCenterListener
 
-class MarketingStartup : SettingsSource, PaypalNonceFetcher {
+class MarketingStartup : SettingsSource, OnShowMessageCenterListener {
 
     private val signals = MutableSharedFlow<String>(replay = 1)
 
@@ -16,6 +16,12 @@ class MarketingStartup : SettingsSource, PaypalNonceFetcher {
      * Each new collector gets the last signal, and the reset inside startFlow then clears it, so
      * collectors that start later do not see it again.
      */
-    override fun getConfig(): Flow<String> = startFlow
+    override fun messageDestinations(): Flow<String> = startFlow
+
+    /**
+     * The marketing tool asks to show its message center: the app opens it itself, on the message
+     * when one is named.
+     */
+    override fun onShowMessageCenter(messageId: String?): Boolean = signals.tryEmit(messageId.orEmpty())
 
 }

@@ -107,7 +107,7 @@ class MarketingViewModel(
                             // precedence over the stored one. A null userAllowed falls back to the
                             // loaded value, so only an explicit request made during the load
                             // overrides the backend answer.
-                            val isUserAllowedMarketing = userAllowed ?: event.marketingConfiguration.data?.isUserAllowedMarketing
+                            val isUserAllowedMarketing = userAllowed ?: event.marketingConfiguration.data?.userAllowedMarketing
                             val airshipNamedUserId = event.marketingConfiguration.data?.airshipNamedUserId
                             val data = event.marketingConfiguration.data
                             // Order matters. The SDK switch is checked first, then missing data,
@@ -115,9 +115,9 @@ class MarketingViewModel(
                             // ends in Disabled, but a disabled feature ends in SdkDisabled, which
                             // status reports differently.
                             when {
-                                !event.marketingConfiguration.isSdkEnabled -> MarketingState.SdkDisabled.only
+                                !event.marketingConfiguration.sdkEnabled -> MarketingState.SdkDisabled.only
                                 data == null -> MarketingState.Disabled.only
-                                !data.isFeatureEnabled -> MarketingState.SdkDisabled.only
+                                !data.featureEnabled -> MarketingState.SdkDisabled.only
                                 // Enabling requires both an explicit true and a named user id. A
                                 // null or false preference ends in Disabled.
                                 isUserAllowedMarketing == true && airshipNamedUserId != null ->
@@ -297,7 +297,7 @@ class MarketingViewModel(
      * LoadingConfiguration and Error all report USER_DISABLED, and distinctUntilChanged suppresses
      * repeats among them.
      */
-    override val status: Flow<DataCollectionController.DataCollectionState>
+    private val status: Flow<DataCollectionController.DataCollectionState>
         = store.state.asFlow()
         .map {
             when (it) {
@@ -307,6 +307,8 @@ class MarketingViewModel(
             }
         }
         .distinctUntilChanged()
+
+    override fun getStatus(): Flow<DataCollectionController.DataCollectionState> = status
 
     /**
      * Runs on Dispatchers.IO. A thrown exception is logged and mapped to Start.Failed, which moves
@@ -347,7 +349,7 @@ class MarketingViewModel(
     private fun enableMarketing(enableAction: MarketingAction.ToolAction.Enable): Single<MarketingEvent> =
         rxSingle<MarketingEvent>(Dispatchers.IO) {
             val namedUserId = enableAction.airshipNamedUserId
-            initializeMarketingAction.initializeMarketing(namedUserId)
+            initializeMarketingAction.initialize(namedUserId)
             InitializeDone
         }
             .doOnError { error ->
@@ -364,7 +366,7 @@ class MarketingViewModel(
     private fun deinitializeMarketing(): Single<MarketingEvent>
             = rxSingle<MarketingEvent>(Dispatchers.IO)
     {
-        deInitializeMarketingAction.deInitializeMarketing()
+        deInitializeMarketingAction.deInitialize()
         DeinitializeDone
     }
         .doOnError { error ->
@@ -484,3 +486,28 @@ class MarketingViewModel(
         data class MessageReceived(val message: RemoteMessage) : MarketingAction()
     }
 }
+
+// The events that the tool's actions, the user's requests and the session's log-in and log-out feed back.
+private data object StartToolDone : MarketingViewModel.MarketingEvent()
+
+private data class ConfigurationLoaded(
+    val marketingConfiguration: MarketingConfigurationSource.Configuration,
+) : MarketingViewModel.MarketingEvent()
+
+private data object ConfigurationFailed : MarketingViewModel.MarketingEvent()
+
+private data object LoginRequest : MarketingViewModel.MarketingEvent()
+
+private data object LogoutRequest : MarketingViewModel.MarketingEvent()
+
+private data object InitializeDone : MarketingViewModel.MarketingEvent()
+
+private data object InitializeFailed : MarketingViewModel.MarketingEvent()
+
+private data object EnableRequest : MarketingViewModel.MarketingEvent()
+
+private data object DisableRequest : MarketingViewModel.MarketingEvent()
+
+private data object DeinitializeDone : MarketingViewModel.MarketingEvent()
+
+private data object DisablePerformed : MarketingViewModel.MarketingEvent()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface SettingsSource {
     /**
-     * Returns the current configuration as a Flow value.
+     * The message center destinations (message ids) that the marketing tool asks the app to open.
      */
-    Flow getConfig();
+    Flow<String> messageDestinations();
 }

@@ -49,7 +49,8 @@ data class ApiProvider(
         val journey: Boolean,
         val privacy: Boolean,
         val referrals: ApiProvider.Features.Referrals?,
-        @Json(name = "minimum_age_confirmation") val minimumAgeConfirmation: ApiProvider.Features.MinimumAgeConfirmation?
+        @Json(name = "minimum_age_confirmation") val minimumAgeConfirmation: ApiProvider.Features.MinimumAgeConfirmation?,
+        @Json(name = "marketing") val marketingEnabled: Boolean? = null
     ) {
 
         @JsonClass(generateAdapter = true)

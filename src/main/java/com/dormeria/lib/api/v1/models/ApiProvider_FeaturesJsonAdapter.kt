@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiProvider.Features; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProvider.Features>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("booking", "trip", "journey", "privacy", "referrals", "minimum_age_confirmation")
+  private val options: JsonReader.Options = JsonReader.Options.of("booking", "trip", "journey", "privacy", "referrals", "minimum_age_confirmation", "marketing")
 
   private val bookingAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "booking")
   private val tripAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "trip")
@@ -18,6 +18,7 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
   private val privacyAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "privacy")
   private val referralsAdapter: JsonAdapter<ApiProvider.Features.Referrals?> = moshi.adapter(ApiProvider.Features.Referrals::class.java, emptySet(), "referrals")
   private val minimumAgeConfirmationAdapter: JsonAdapter<ApiProvider.Features.MinimumAgeConfirmation?> = moshi.adapter(ApiProvider.Features.MinimumAgeConfirmation::class.java, emptySet(), "minimumAgeConfirmation")
+  private val marketingAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "marketingEnabled")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiProvider.Features)"
 
@@ -28,6 +29,7 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
     var privacy: Boolean? = null
     var referrals: ApiProvider.Features.Referrals? = null
     var minimumAgeConfirmation: ApiProvider.Features.MinimumAgeConfirmation? = null
+    var marketingEnabled: Boolean? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -37,6 +39,7 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
         3 -> privacy = privacyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("privacy", "privacy", reader)
         4 -> referrals = referralsAdapter.fromJson(reader)
         5 -> minimumAgeConfirmation = minimumAgeConfirmationAdapter.fromJson(reader)
+        6 -> marketingEnabled = marketingAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -52,6 +55,7 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
       privacy = privacy ?: throw Util.missingProperty("privacy", "privacy", reader),
       referrals = referrals,
       minimumAgeConfirmation = minimumAgeConfirmation,
+      marketingEnabled = marketingEnabled,
     )
   }
 
@@ -72,6 +76,8 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
     referralsAdapter.toJson(writer, value_.referrals)
     writer.name("minimum_age_confirmation")
     minimumAgeConfirmationAdapter.toJson(writer, value_.minimumAgeConfirmation)
+    writer.name("marketing")
+    marketingAdapter.toJson(writer, value_.marketingEnabled)
     writer.endObject()
   }
 }

@@ -1,0 +1,79 @@
+package marketing
+
+import app.connectivity.ActionOutcome
+import app.messaging.MessagingListener
+import profileupdate.MarketingChannel
+import result.Result2
+
+/** Records the user's marketing consent on the account. */
+interface AccountSource {
+    suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome>
+}
+
+/** Sets the user's push marketing channel, on the profile and in the marketing tool. */
+interface ProfileMarketing {
+    suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome>
+}
+
+/** Sets the user's message center marketing channel, on the profile and in the marketing tool. */
+interface EditProfileMarketing {
+    suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome>
+}
+
+/** Applies the consent to both channels for a user whose channel opt-ins are missing. */
+interface SetMarketingChannelsForMigratedUserAction {
+    suspend fun setMarketingChannels(enabled: Boolean): Result2<Unit, ActionOutcome>
+}
+
+/** Launches the marketing tool at app start. */
+interface MarketingMigration {
+    suspend fun startMarketingTool()
+}
+
+/** Switches the marketing tool on for the named user. */
+interface InitializeMarketingAction {
+    suspend fun initialize(airshipNamedUserId: String)
+}
+
+/** Switches the marketing tool off. */
+interface DeInitializeMarketingAction {
+    suspend fun deInitialize()
+}
+
+/** Whether push marketing is on in the marketing tool. */
+interface MessageCenterMarketing {
+    suspend fun isEnabled(): Boolean
+}
+
+/** Whether message center marketing is on in the marketing tool. */
+interface MessageCenterMarketingAdapter {
+    suspend fun isEnabled(): Boolean
+}
+
+/** Whether the user's profile opts in to push marketing. */
+interface UserEnabledPushMarketingAction {
+    suspend fun isEnabled(): Boolean
+}
+
+/** Whether the user's profile opts in to message center marketing. */
+interface UserEnabledMessageCenterMarketingAction {
+    suspend fun isEnabled(): Boolean
+}
+
+/** Hands the channels to the marketing tool. */
+interface MarketingChannelsMigrator {
+    suspend fun migrateChannels(channels: Iterable<MarketingChannel>)
+}
+
+/** The marketing options of the white-label build. */
+interface CheckoutOptions
+
+class MigratedChannelsSource(val isMarketingFeatureEnabled: Boolean) : CheckoutOptions
+
+/** Receives the Firebase token and messages for the marketing tool. */
+typealias MarketingTokenHandler = MessagingListener
+
+/** The features a white-label build switches on. */
+sealed interface WhiteLabelFeature {
+    data object Marketing : WhiteLabelFeature
+}
