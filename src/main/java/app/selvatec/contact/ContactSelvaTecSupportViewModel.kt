@@ -86,9 +86,9 @@ class ContactSelvaTecSupportViewModel(
     }
 
     private suspend fun loadUserProfile(): Optional<UserProfile.SelvaTecSupportDetails> {
-        return when (val result = getUserProfileAction.invoke()) {
+        return when (val result = getUserProfileAction.execute()) {
             is Result2.ApiSuccess -> {
-                val response = result.data
+                val response = result.value
                 val contactDetails = response.selvaTecContactDetails
                 // A success without contact details is logged as an error, and the caller then
                 // falls back to provider email.

@@ -54,13 +54,12 @@ private fun createProviderEmailDialog(
     // instead.
     alertDialogBuilder.setPositiveButton(ErrorCode.SEND) { dialog, _ ->
         dialog.dismiss()
-        sendEmail(
-            activity,
+        activity.sendEmail(
             ErrorMessage.fromText(providerEmailInfo.email),
             ErrorMessage.fromText(providerEmailInfo.message),
             ErrorMessage.EMPTY,
             ErrorMessage.EMPTY,
-            onEmailError = { activityNotFoundException ->
+            onMissingMailClient = { activityNotFoundException ->
                 onProviderEmailError(
                     alertDialogBuilder,
                     activity,
@@ -120,13 +119,12 @@ private fun createSelvaTecDialog(
     alertDialogBuilder.setTitle(ErrorCode.TITLE)
     alertDialogBuilder.setPositiveButton(ErrorCode.SEND) { dialog, _ ->
         dialog.dismiss()
-        sendEmail(
-            activity,
+        activity.sendEmail(
             ErrorMessage.fromText(selvaTecInfo.email),
             ErrorMessage.fromText(selvaTecInfo.subject),
             ErrorMessage.fromText(selvaTecInfo.body),
             ErrorMessage.EMPTY,
-            onEmailError = { activityNotFoundException ->
+            onMissingMailClient = { activityNotFoundException ->
                 onSelvaTecEmailError(
                     alertDialogBuilder,
                     activity,
@@ -184,4 +182,9 @@ private fun createGenericErrorDialog(
     alertDialogBuilder.show()
 
     return alertDialogBuilder
+}
+
+/** The dialogs under the name the main screen calls them by. */
+object ContactSupportDialogs {
+    fun createSupportDialog(activity: Activity, supportInfo: ContactSupportInfo) = activity.createSupportDialog(supportInfo)
 }
