@@ -3,21 +3,22 @@ package notifications
 import app.feature.attachStoreLogging
 import app.statuspage.ItemProvider
 import app.ticket.DismissedNotifications
-import app.ticket.Notification2
-import app.ticket.NotificationWriter
+import app.ticket.Notification as Notification2
+import app.ticket.NotificationReader
 import io.reactivex.rxjava3.core.Observable
 import com.jakewharton.rxrelay3.PublishRelay
 import ride.notifications.ApiService
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.KnotBuilder
 import de.halfbit.knot3.StateBuilder
+import de.halfbit.knot3.knot
 
 /**
  * This class serves as both a holder for the latest notification + cache of dismissed notifications, and a component
  * that delegates rider series notifications to [delegateEldeZoNotifier].
  */
-class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
-    private val notificationProvider: NotificationWriter,
+class GlobalNotificationsStore(private val incidentProvider: ItemProvider<List<Notification2>>,
+    private val notificationProvider: NotificationReader,
     private val dismissedNotificationsRepository: DismissedNotifications,
     private val delegateEldeZoNotifier: ApiService) : NotificationsController, ApiService by delegateEldeZoNotifier {
 
@@ -26,7 +27,7 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     /**
      * State changes, actions and events are all wired up when the store is built.
      */
-    private val store = de.halfbit.knot3.knot.a {
+    private val store = knot<NotificationsState, NotificationsChange, NotificationsAction> {
       configureKnot(this)
     }
 
@@ -75,41 +76,41 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     /**
      * Configures the store's logging, initial state, state changes, actions and events.
      */
-    private fun configureKnot(knot: KnotBuilder) {
+    private fun configureKnot(knot: KnotBuilder<NotificationsState, NotificationsChange, NotificationsAction>) {
       knot.attachStoreLogging("GlobalNotifications")
 
-      knot.e { setInitialState(this) }
+      knot.state { setInitialState(this) }
 
-      knot.c { registerStateChanges(this) }
+      knot.changes { registerStateChanges(this) }
 
-      knot.a { configureActions(this) }
+      knot.actions { configureActions(this) }
 
-      knot.d { registerEventHandlers(this) }
+      knot.events { registerEventHandlers(this) }
     }
 
     /**
      * The state stays Initial until the first load, so a dismissal before that does nothing.
      */
-    private fun setInitialState(state: StateBuilder) {
-      state.c(NotificationsState.Initial)
+    private fun setInitialState(state: StateBuilder<NotificationsState>) {
+      state.initial = NotificationsState.Initial
     }
 
-    private fun registerEventHandlers(events: de.halfbit.knot3.EventsBuilder) {
-      events.b {
+    private fun registerEventHandlers(events: de.halfbit.knot3.EventsBuilder<NotificationsChange>) {
+      events.source {
         // Each emission from the writer's stream becomes a load change, so pushed notifications
         // take the same path as fetched ones.
-        notificationProvider.observeNotifications()
+        notificationProvider.subject
             .map { buildFetchState(it) }
       }
     }
 
-    private fun registerStateChanges(changes: KnotBuilder.a_2) {
-      changes.e { change ->
+    private fun registerStateChanges(changes: KnotBuilder.ChangesBuilder<NotificationsState, NotificationsChange, NotificationsAction>) = with(changes) {
+      changes.reduce { change ->
         val state = this
         when (state) {
           NotificationsState.Initial -> {
             when (change) {
-              NotificationsChange.FetchNotifications -> changes.d(state, NotificationsAction.Fetch)
+              NotificationsChange.FetchNotifications -> state + NotificationsAction.Fetch
 
               is NotificationsChange.NotificationsLoaded -> {
                 val readyState = NotificationsState.Ready(
@@ -120,20 +121,18 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
                   // The loaded set was already filtered against stored dismissed ids, so its first
                   // entry can be shown without checking again.
                   val first = change.notifications.first()
-                  changes.d(
-                      readyState.copy(currentlyShowingNotification = first),
+                  readyState.copy(currentlyShowingNotification = first) +
                       NotificationsAction.ShowNotification(first)
-                  )
-                } else changes.a(readyState)
+                } else readyState.only
               }
 
-              is NotificationsChange.DismissNotification -> changes.f(state, change)
+              is NotificationsChange.DismissNotification -> state.only
             }
           }
 
           is NotificationsState.Ready -> {
             when (change) {
-              NotificationsChange.FetchNotifications -> changes.d(state, NotificationsAction.Fetch)
+              NotificationsChange.FetchNotifications -> state + NotificationsAction.Fetch
 
               is NotificationsChange.NotificationsLoaded -> {
                 // If there is no current notification, show a new notification immediately; otherwise
@@ -148,18 +147,16 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
                       allNotifications = newNotifications,
                   )
                   if (nextNotification == null) {
-                    changes.a(newReadyState)
+                    newReadyState.only
                   } else {
-                    changes.d(newReadyState, NotificationsAction.ShowNotification(nextNotification))
+                    newReadyState + NotificationsAction.ShowNotification(nextNotification)
                   }
                 } else {
                   // While one notification is on screen, newly loaded ones are only queued; they
                   // are shown after the current one is dismissed.
-                  changes.a(
-                      state.copy(
-                          allNotifications = state.allNotifications + change.notifications
-                      )
-                  )
+                  state.copy(
+                      allNotifications = state.allNotifications + change.notifications
+                  ).only
                 }
               }
 
@@ -180,8 +177,8 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
                     )
                 // The show action is null when every known notification is dismissed, leaving
                 // nothing on screen; the store action is null for recurring ones.
-                changes.d(newReadyState, nextNotification?.let { NotificationsAction.ShowNotification(it) })
-                    .a(storeDismissedAction)
+                (newReadyState + nextNotification?.let { NotificationsAction.ShowNotification(it) })
+                    .plus(storeDismissedAction)
               }
             }
           }
@@ -199,10 +196,10 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
     private fun filterDismissed(list: List<Notification2>): List<Notification2> {
       // Recurring notifications pass even when their id was stored as dismissed, so they come back
       // on every fetch.
-      return list.filter { it.isRecurring || !dismissedNotificationsRepository.dismissedIds().contains(it.id) }
+      return list.filter { it.isRecurring || !dismissedNotificationsRepository.get().contains(it.id) }
     }
 
-    private fun configureActions(actions: ActionsBuilder) {
+    private fun configureActions(actions: ActionsBuilder<NotificationsChange, NotificationsAction>) {
       actions.perform(NotificationsAction.Fetch::class.java, fetchNotifications())
       actions.watch(NotificationsAction.StoreDismissedNotificationId::class.java, storeDismissedNotificationId())
       actions.watch(NotificationsAction.ShowNotification::class.java, showNotification())
@@ -210,15 +207,15 @@ class GlobalNotificationsStore(private val incidentProvider: ItemProvider,
 
     private fun fetchNotifications(): (Observable<NotificationsAction.Fetch>) -> Observable<NotificationsChange> =
         { action ->
-          action.switchMapSingle { _ ->
+          action.switchMapMaybe { _ ->
             incidentProvider.getItems()
-                .i { notifications -> buildFetchState(notifications) }
+                .map { notifications -> buildFetchState(notifications) }
           }
         }
 
     private fun storeDismissedNotificationId(): (NotificationsAction.StoreDismissedNotificationId) -> Unit =
         { action ->
-          dismissedNotificationsRepository.storeDismissedId(action.notificationId)
+          dismissedNotificationsRepository.dismiss(action.notificationId)
         }
 
     private fun showNotification(): (NotificationsAction.ShowNotification) -> Unit = {

@@ -6,7 +6,8 @@ import com.dormeria.lib.incidents.dagger.InstantJsonAdapter
 import com.squareup.moshi.Moshi
 import app.statuspage.ItemProvider
 import app.statuspage.StatusPageIncidentSource
-import incidentsapi.StatusPageApi
+import app.statuspage.api.StatusPageApi
+import app.ticket.Notification
 import json.enums.Json
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -20,7 +21,7 @@ internal class StatusPageModule(private val loggingEnabled: Boolean) {
      * parsed.
      */
     private val moshi = Moshi.Builder()
-        .add(Json)
+        .add(Json.adapterFactory)
         .add(InstantJsonAdapter())
         .build()
 
@@ -44,13 +45,13 @@ internal class StatusPageModule(private val loggingEnabled: Boolean) {
         .baseUrl("https://status.example/")
         .client(httpClient)
         .addConverterFactory(callAdapterFactory)
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.d(Schedulers.io()))
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .build()
 
     /**
      * The page id is passed through unchanged to StatusPageIncidentSource.
      */
-    fun createRepository(api: StatusPageApi): ItemProvider = StatusPageIncidentSource("YOUR_STATUSPAGE_PAGE_ID", api)
+    fun createRepository(api: StatusPageApi): ItemProvider<List<Notification>> = StatusPageIncidentSource("YOUR_STATUSPAGE_PAGE_ID", api)
 
     fun createApi(): StatusPageApi = retrofit.create(StatusPageApi::class.java)
 }

@@ -1,10 +1,10 @@
 package app.statuspage;
 
-import data.ItemStream;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * Supplies the stream of items for the status page.
  */
-public interface ItemProvider {
-    ItemStream getItems();
+public interface ItemProvider<T> {
+    Maybe<T> getItems();
 }

@@ -5,7 +5,7 @@ import logging.Logger
 import app.statuspage.api.StatusPageApi
 import app.statuspage.api.toNotificationType
 import text.ref.ErrorMessage
-import app.ticket.Notification2
+import app.ticket.Notification
 import com.dormeria.lib.incidents.data.StatusPageIncident
 import com.dormeria.lib.incidents.data.StatusPageIncidentPage
 import com.dormeria.lib.incidents.data.StatusPageIncidentUpdate
@@ -14,9 +14,9 @@ import io.reactivex.rxjava3.core.Maybe
 class StatusPageIncidentSource(
     private val componentId: String,
     private val service: StatusPageApi,
-) : ItemProvider<List<Notification2>> {
+) : ItemProvider<List<Notification>> {
 
-    override fun getItems(): Maybe<List<Notification2>> =
+    override fun getItems(): Maybe<List<Notification>> =
         service
             .incidentPage
             .map { response -> extractIncidents(response) }
@@ -30,18 +30,18 @@ class StatusPageIncidentSource(
      */
     private fun findUpdateForComponent(incident: StatusPageIncident): StatusPageIncidentUpdate? =
         incident.incidentUpdates
-            .sortedByDescending { it.createdAt }
-            .firstOrNull { update -> update.affectedComponents.any { it.id == componentId } }
+            .sortedByDescending { it.updated }
+            .firstOrNull { update -> update.affectedComponents.any { it.code == componentId } }
 
     private fun extractIncidents(response: Response<StatusPageIncidentPage>): List<StatusPageIncident> {
-        val body = response.a()
+        val body = response.body()
         // An unsuccessful response and a missing body are treated alike: the failure is logged and
         // an empty list is returned, never an exception.
-        return if (!response.e() || body == null) {
+        return if (!response.isSuccessful || body == null) {
             Logger.e(this) {
                 "Can't get incidentPage from StatusPage IO correctly. There is an error somewhere. " +
                     "Or maybe StatusPage.io down?! Notifications won't be received until it's fixed. " +
-                    "(${response.b()}): ${response.d()?.x()}"
+                    "(${response.code()}): ${response.errorBody()?.string()}"
             }
             emptyList()
         } else {
@@ -53,7 +53,7 @@ class StatusPageIncidentSource(
      * An empty incident list takes a separate branch from a non-empty list whose incidents all map
      * to nothing.
      */
-    private fun mapIncidents(incidents: List<StatusPageIncident>): Maybe<List<Notification2>> =
+    private fun mapIncidents(incidents: List<StatusPageIncident>): Maybe<List<Notification>> =
         if (incidents.isEmpty()) {
             Maybe.empty()
         } else {
@@ -71,17 +71,17 @@ class StatusPageIncidentSource(
     private fun buildNotification(
         update: StatusPageIncidentUpdate,
         incident: StatusPageIncident,
-    ): Notification2 {
+    ): Notification {
         // first throws if the incident lists no component with componentId, even when an update
         // named it as affected.
         val componentStatus = incident.components.first { it.id == componentId }
         // The update id becomes the issue id, so each newer update of one incident gives a
         // distinct notification.
-        return Notification2(
-            issueId = update.id,
+        return Notification(
+            id = update.id,
             type = componentStatus.status.toNotificationType(),
-            title = ErrorMessage.fromString(incident.name),
-            body = ErrorMessage.fromString(update.body),
+            title = ErrorMessage.fromText(incident.name),
+            message = ErrorMessage.fromText(update.body),
             false,
             null,
         )
