@@ -3,7 +3,7 @@ package coroutines.api
 import channel.ChannelType
 import marketing.MessageCenterMarketing
 import marketing.MessageCenterMarketingAdapter
-import marketing.settings.ChannelSetting
+import marketing.settings.MarketingChannel
 import marketing.settings.LinkTextResources
 import text.ref.ErrorMessage
 
@@ -16,16 +16,16 @@ class MarketingStatesProvider(
      * Always returns two settings, push first, then message center. Each enabled state is queried
      * anew on every call, and both queries run in order.
      */
-    override suspend fun execute(): List<ChannelSetting> {
+    override suspend fun execute(): List<MarketingChannel> {
         return listOf(
-            ChannelSetting(
-                channelType = ChannelType.PUSH,
-                description = ErrorMessage.CREATOR.fromResource(LinkTextResources.pushDescription),
+            MarketingChannel(
+                type = ChannelType.PUSH,
+                title = ErrorMessage.CREATOR.fromResource(LinkTextResources.pushDescription),
                 isEnabled = isMarketingPushEnabledAction.isEnabled()
             ),
-            ChannelSetting(
-                channelType = ChannelType.MESSAGE_CENTER,
-                description = ErrorMessage.CREATOR.fromResource(LinkTextResources.messageCenterDescription),
+            MarketingChannel(
+                type = ChannelType.MESSAGE_CENTER,
+                title = ErrorMessage.CREATOR.fromResource(LinkTextResources.messageCenterDescription),
                 isEnabled = isMarketingMessageCenterEnabledAction.isEnabled()
             )
         )

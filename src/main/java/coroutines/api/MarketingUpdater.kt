@@ -4,7 +4,7 @@ import app.connectivity.ActionOutcome
 import channel.ChannelType
 import marketing.EditProfileMarketing
 import marketing.ProfileMarketing
-import marketing.settings.ChannelSetting
+import marketing.settings.MarketingChannel
 import result.Result2
 import result.ResultFactory
 
@@ -16,17 +16,17 @@ class MarketingUpdater(
 ): SuspendSearchFunction {
 
     override suspend fun search(
-        previousSettings: List<ChannelSetting>,
-        newSettings: List<ChannelSetting>,
+        previousSettings: List<MarketingChannel>,
+        newSettings: List<MarketingChannel>,
         channelType: ChannelType,
         setEnabled: Boolean
-    ): Result2<Unit> {
+    ): Result2<Unit, ActionOutcome> {
 
         // The per-channel change must succeed first; on ApiError the global switch is never
         // evaluated and ActionOutcome.failure() replaces the original error.
         val result = setMarketingForType(channelType, setEnabled)
         return when (result) {
-            is Result2.ApiError -> ActionOutcome.failure()
+            is Result2.ApiFailure -> ActionOutcome.failure()
             is Result2.ApiSuccess -> decideSwitch(previousSettings, newSettings)
         }
     }
@@ -34,7 +34,7 @@ class MarketingUpdater(
     private suspend fun setMarketingForType(
         type: ChannelType,
         enabled: Boolean
-    ): Result2<Unit> {
+    ): Result2<Unit, ActionOutcome> {
         // Exhaustive over ChannelType, so a new type needs a branch here.
         return when (type) {
             ChannelType.PUSH -> setMarketingPushAction.setEnabled(enabled)
@@ -43,9 +43,9 @@ class MarketingUpdater(
     }
 
     private suspend fun decideSwitch(
-        previousSettings: List<ChannelSetting>,
-        newSettings: List<ChannelSetting>
-    ): Result2<Unit> {
+        previousSettings: List<MarketingChannel>,
+        newSettings: List<MarketingChannel>
+    ): Result2<Unit, ActionOutcome> {
         // Switch-off wins and also fires for an empty list, since none is then true.
         val shouldSwitchOff = newSettings.none { it.isEnabled }
         // Fires only on the transition from all channels off to at least one on. Example: previous

@@ -3,6 +3,7 @@ package coroutines.api
 import marketing.AccountSource
 import marketing.InitializeMarketingAction
 import marketing.MarketingConfigurationSource
+import app.connectivity.ActionOutcome
 import result.Result2
 
 class SwitchOnMarketing(
@@ -11,10 +12,10 @@ class SwitchOnMarketing(
     private val getMarketingConfigurationAction: MarketingConfigurationSource
 ) : SuspendAction {
 
-    override suspend fun perform(): Result2<Unit> {
+    override suspend fun perform(): Result2<Unit, ActionOutcome> {
         val result = setMarketingForUserAction.setEnabled(true)
         return when (result) {
-            is Result2.ApiError -> result
+            is Result2.ApiFailure -> result
             is Result2.ApiSuccess -> {
                 // Configuration is loaded only after the account-level enable succeeds.
                 val config = getMarketingConfigurationAction.loadConfiguration()

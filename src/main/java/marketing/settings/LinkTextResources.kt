@@ -1,0 +1,11 @@
+package marketing.settings
+
+import androidx.annotation.StringRes
+import com.dormeria.passenger.R
+
+/** The texts of the marketing settings screen. */
+object LinkTextResources {
+    @StringRes val pushDescription: Int = R.string.marketing_channel_push
+
+    @StringRes val messageCenterDescription: Int = R.string.marketing_channel_message_center
+}
