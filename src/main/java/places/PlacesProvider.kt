@@ -21,7 +21,7 @@ internal class PlacesProvider {
     ): PlacesDataSource {
         // Places must be initialized with the key and locale before a client is created; the
         // locale given here is applied to Places responses.
-        Places.initialize(context, googleMapsKey, locale)
+        Places.initializeWithNewPlacesApiEnabled(context, googleMapsKey, locale)
         // The non-null assertion throws if no client is returned, rather than building a
         // repository around null.
         val placesClient = Places.createClient(context)!!

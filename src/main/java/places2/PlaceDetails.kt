@@ -3,7 +3,7 @@ package places2
 /**
  * Place data with coordinates and address parts split out by field.
  */
-internal data class PlaceDetails(
+data class PlaceDetails(
     val id: String,
     val lat: Double,
     val lng: Double,

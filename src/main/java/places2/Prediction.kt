@@ -3,7 +3,7 @@ package places2
 /**
  * One autocomplete suggestion; placeId is the key for looking up details.
  */
-internal data class Prediction(
+data class Prediction(
     val mainText: CharSequence,
     val subText: CharSequence,
     val placeId: String,

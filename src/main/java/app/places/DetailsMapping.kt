@@ -9,12 +9,12 @@ import places2.PlaceDetails
  */
 fun PlaceDetails.toLocation(): LocationAddress.DetailedAddress =
     LocationAddress.DetailedAddress(
-        coordinates = GeoPoint(lat, lng),
-        name = name,
+        point = GeoPoint(lat, lng),
+        locationName = name,
         streetName = streetName,
-        houseNumber = streetNumber,
+        streetNumber = streetNumber,
         postalCode = postalCode,
         city = city,
-        district = county,
+        county = county,
         country = country
     )

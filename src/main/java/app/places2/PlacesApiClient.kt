@@ -22,11 +22,11 @@ class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
         return placesClient.fetchPlace(request).toObservable()
     }
 
-    private fun <T> Task<T>.toObservable(): Single<T> {
+    private fun <T : Any> Task<T>.toObservable(): Single<T> {
         return Single.create { subscribeTask(this, it) }
     }
 
-    private fun <T> subscribeTask(task: Task<T>, emitter: SingleEmitter<T>) {
+    private fun <T : Any> subscribeTask(task: Task<T>, emitter: SingleEmitter<T>) {
         // The success result is dropped if the subscriber has already disposed.
         task.addOnSuccessListener { result ->
             if (!emitter.isDisposed()) emitter.onSuccess(result)

@@ -10,24 +10,24 @@ import com.google.android.libraries.places.api.model.Place.Field.DISPLAY_NAME
 import com.google.android.libraries.places.api.model.Place.Field.FORMATTED_ADDRESS
 import com.google.android.libraries.places.api.model.Place.Field.ID
 import com.google.android.libraries.places.api.model.Place.Field.LOCATION
-import com.google.android.libraries.places.api.model.Place.Type.ADMINISTRATIVE_AREA_LEVEL_1
-import com.google.android.libraries.places.api.model.Place.Type.ADMINISTRATIVE_AREA_LEVEL_2
-import com.google.android.libraries.places.api.model.Place.Type.ADMINISTRATIVE_AREA_LEVEL_3
-import com.google.android.libraries.places.api.model.Place.Type.ADMINISTRATIVE_AREA_LEVEL_4
-import com.google.android.libraries.places.api.model.Place.Type.ADMINISTRATIVE_AREA_LEVEL_5
-import com.google.android.libraries.places.api.model.Place.Type.COUNTRY
-import com.google.android.libraries.places.api.model.Place.Type.FLOOR
-import com.google.android.libraries.places.api.model.Place.Type.LOCALITY
-import com.google.android.libraries.places.api.model.Place.Type.POSTAL_CODE
-import com.google.android.libraries.places.api.model.Place.Type.POSTAL_CODE_PREFIX
-import com.google.android.libraries.places.api.model.Place.Type.POSTAL_CODE_SUFFIX
-import com.google.android.libraries.places.api.model.Place.Type.POSTAL_TOWN
-import com.google.android.libraries.places.api.model.Place.Type.SUBLOCALITY
-import com.google.android.libraries.places.api.model.Place.Type.SUBLOCALITY_LEVEL_1
-import com.google.android.libraries.places.api.model.Place.Type.SUBLOCALITY_LEVEL_2
-import com.google.android.libraries.places.api.model.Place.Type.SUBLOCALITY_LEVEL_3
-import com.google.android.libraries.places.api.model.Place.Type.SUBLOCALITY_LEVEL_4
-import com.google.android.libraries.places.api.model.Place.Type.SUBLOCALITY_LEVEL_5
+import com.google.android.libraries.places.api.model.PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_1
+import com.google.android.libraries.places.api.model.PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_2
+import com.google.android.libraries.places.api.model.PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_3
+import com.google.android.libraries.places.api.model.PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_4
+import com.google.android.libraries.places.api.model.PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_5
+import com.google.android.libraries.places.api.model.PlaceTypes.COUNTRY
+import com.google.android.libraries.places.api.model.PlaceTypes.FLOOR
+import com.google.android.libraries.places.api.model.PlaceTypes.LOCALITY
+import com.google.android.libraries.places.api.model.PlaceTypes.POSTAL_CODE
+import com.google.android.libraries.places.api.model.PlaceTypes.POSTAL_CODE_PREFIX
+import com.google.android.libraries.places.api.model.PlaceTypes.POSTAL_CODE_SUFFIX
+import com.google.android.libraries.places.api.model.PlaceTypes.POSTAL_TOWN
+import com.google.android.libraries.places.api.model.PlaceTypes.SUBLOCALITY
+import com.google.android.libraries.places.api.model.PlaceTypes.SUBLOCALITY_LEVEL_1
+import com.google.android.libraries.places.api.model.PlaceTypes.SUBLOCALITY_LEVEL_2
+import com.google.android.libraries.places.api.model.PlaceTypes.SUBLOCALITY_LEVEL_3
+import com.google.android.libraries.places.api.model.PlaceTypes.SUBLOCALITY_LEVEL_4
+import com.google.android.libraries.places.api.model.PlaceTypes.SUBLOCALITY_LEVEL_5
 import places2.PlaceDetails
 import places2.Prediction
 
@@ -78,21 +78,21 @@ object PlacesMapper {
             lng = place.location!!.longitude,
             name = place.displayName!!,
             formattedAddress = place.formattedAddress!!,
-            route = components["route"].orEmpty(),
+            streetName = components["route"].orEmpty(),
             streetNumber = components["street_number"].orEmpty(),
             postalCode = components["postal_code"].orEmpty(),
-            locality = components["locality"].orEmpty(),
-            administrativeAreaLevel1 = components["administrative_area_level_1"].orEmpty(),
+            city = components["locality"].orEmpty(),
+            county = components["administrative_area_level_1"].orEmpty(),
             country = components["country"].orEmpty(),
         )
     }
 
     fun toPrediction(prediction: AutocompletePrediction, style: CharacterStyle): Prediction {
         return Prediction(
-            primaryText = prediction.getPrimaryText(style),
-            secondaryText = prediction.getSecondaryText(style),
+            mainText = prediction.getPrimaryText(style),
+            subText = prediction.getSecondaryText(style),
             placeId = prediction.placeId,
-            types = prediction.placeTypes.map { it.toString().toUpperCase() },
+            types = prediction.types.map { it.uppercase() },
         )
     }
 
@@ -109,7 +109,7 @@ object PlacesMapper {
             .toMap()
     }
 
-    fun getPlaceTypes(): List<Place.Type> {
+    fun getPlaceTypes(): List<String> {
         return placeTypes
     }
     fun getPlaceFields(): List<Place.Field> {

@@ -53,7 +53,7 @@ class PlacesRepository(
         return googleClient.findPredictions(findRequest).map { response ->
             response.autocompletePredictions
                 .filter { prediction ->
-                    prediction.placeTypes.intersect(PlacesMapper.getPlaceTypes()).isEmpty()
+                    prediction.types.intersect(PlacesMapper.getPlaceTypes()).isEmpty()
                 }
                 .map { PlacesMapper.toPrediction(it, searchHighlightStyle) }
         }

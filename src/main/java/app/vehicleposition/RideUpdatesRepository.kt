@@ -1,9 +1,9 @@
 package app.vehicleposition
 
 import app.di2.AuthViewModelState
-import app.di2.observeAuthToken
+import app.di2.accessTokenFlow
 import app.retry.fibonacciDelays
-import flowadapter.FlowConverter
+import com.dormeria.lib.api.v1.models.ApiVehiclePosition
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
@@ -16,9 +16,9 @@ class RideUpdatesRepository(
      * Each new auth token cancels the previous position stream and restarts it; a null token
      * throws.
      */
-    override fun observeRide(rideId: String): Flow<*> {
-        return FlowConverter.toFlow(observeAuthToken(userAuthRepository))
-            .flatMapLatest { firebaseVehiclePositionChangeDetector.observePositionChanges(it!!, rideId) }
+    override fun observeRide(rideId: String): Flow<ApiVehiclePosition> {
+        return userAuthRepository.accessTokenFlow
+            .flatMapLatest { firebaseVehiclePositionChangeDetector.observeVehiclePositions(it!!, rideId) }
             .retryPositions(rideId, fibonacciDelays(10))
     }
 }

@@ -9,7 +9,7 @@ fun <T> Flow<T>.retryPositions(positionId: String, delays: Sequence<Long>) = ret
 
 private fun <T> Flow<T>.retryWithBackoff(positionId: String, delays: Sequence<Long>) =
     retryWhen { cause, attempt ->
-        Logger.warn(this) { "Failed to get vehicle position: $positionId. ${cause.message}" }
+        Logger.w(this) { "Failed to get vehicle position: $positionId. ${cause.message}" }
         // Attempts 0 to 10 are retried, so at most 11 retries. The delays sequence therefore needs
         // at least 11 values, or indexing throws.
         if (attempt > 10) {

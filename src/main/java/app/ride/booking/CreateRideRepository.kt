@@ -23,7 +23,7 @@ import logging.logWarning
 class CreateRideRepository(
   private val iokiService: ApiService,
 ) : RideStarter {
-  override suspend fun startRide(
+  override suspend fun invoke(
     productId: String,
     departure: DepartureTime,
     origin: DetailedAddress,
@@ -34,9 +34,9 @@ class CreateRideRepository(
     val apiRideOptions = bookingOptions.rideOptions.toApiRideOptions()
 
     val requestModel = ApiRideRequest(
-      product = productId,
-      sylaVo = sylaVo,
-      rideOptions = apiRideOptions,
+      productId = productId,
+      passengers = sylaVo,
+      options = apiRideOptions,
       origin = origin.toApiLocation(departure.getTimeForLounge(Lounge.Departure)),
       destination = destination.toApiLocation(departure.getTimeForLounge(Lounge.Arrival)),
       driverNote = bookingOptions.driverNote.rideIdOf(),
@@ -71,18 +71,18 @@ class CreateRideRepository(
     // UserEmailMissingError.
     error.hasErrorCode(ApiErrorCode.USER_EMAIL_MISSING) -> {
       logWarning { "Could not create ride because user email is missing" }
-      RideStarter.StartResult.StartError.UserEmailMissingError
+      RideStarter.StartResult.StartError.UserEmailMissing
     }
     error.hasErrorCode(ApiErrorCode.CANNOT_CREATE_RIDE_DUE_TO_FAILED_PAYMENTS) -> {
       logWarning { "Could not create ride due to failed payments" }
-      RideStarter.StartResult.StartError.OutstandingPaymentsError
+      RideStarter.StartResult.StartError.OutstandingPayments
     }
     else -> {
       // Only unrecognised API errors are logged as failures; the two known codes only warn.
       logFailure(error) { message() }
 
-      RideStarter.StartResult.StartError.DefaultError(
-        errorCode = error.firstErrorCode(),
+      RideStarter.StartResult.StartError.Default(
+        error = error.firstErrorCode(),
       )
     }
   }
@@ -94,7 +94,7 @@ class CreateRideRepository(
   private fun toRideCompleted(
     error: NetworkResult.Failure.ConnectivityFailure,
   ) =
-    RideStarter.StartResult.StartError.ConnectivityError
+    RideStarter.StartResult.StartError.Connectivity
       .also { logWarning(error.error) }
 
   /**
@@ -104,7 +104,7 @@ class CreateRideRepository(
   private fun toRidePaymentFailure(
     error: NetworkResult.Failure.GenericFailure,
   ) =
-    RideStarter.StartResult.StartError.DefaultError(errorCode = null)
+    RideStarter.StartResult.StartError.Default(error = null)
       .also { logError(error.error) }
 
   /**
@@ -114,5 +114,5 @@ class CreateRideRepository(
   private fun toRideCancelled(
     error: NetworkResult.Failure.ApiFailure.InterceptedFailure,
   ) =
-    RideStarter.StartResult.StartError.NoMessageError
+    RideStarter.StartResult.StartError.NoMessage
 }

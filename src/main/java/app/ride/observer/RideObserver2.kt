@@ -2,12 +2,12 @@ package app.ride.observer
 
 import kotlinx.coroutines.rx3.asObservable
 import com.jakewharton.rxrelay3.BehaviorRelay
-import X6.d
-import Yh.c
-import api.ApiService
-import api.fold
+import com.google.maps.android.PolyUtil
+import app.api.ApiService
+import app.api.foldResult
 import app.di2.AuthViewModelState
-import auth.tokenFor
+import app.di2.accessTokenFlow
+import auth.awaitAuthToken
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import io.reactivex.rxjava3.core.Observable
@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retryWhen
@@ -39,14 +40,14 @@ internal class RideObserver2(
     private val subscriberCount = AtomicInteger()
 
     private fun disposeSubscription() {
-        subscription?.b()
+        subscription?.dispose()
     }
 
     private suspend fun fetchRideWithRetry(
         rideId: String,
     ): Flow<Unit> {
         // The non-null assertion below throws if no access token is available.
-        val accessToken = tokenFor(userAuthRepository).c()
+        val accessToken = userAuthRepository.accessTokenFlow.awaitAuthToken()
         val delays = fibonacciDelays().take(5).toList()
         return rideChangeDetector.detectChanges(accessToken!!, rideId)
             // Emit once right away so the ride is loaded before the first change arrives
@@ -68,14 +69,13 @@ internal class RideObserver2(
                 // Each failure branch below throws DelayedRetryException so that retryWithDelays
                 // retries the fetch, up to 10 times.
                 retryWithDelays(
-                    delaysInMilliSec = fibonacciDelays(
-                        maxNumberOfRetries = 10,
-                    ),
+                    limit = 10,
+                    delays = fibonacciDelays(),
                 ) {
                     val result = iokiService.getRideStatus(rideId)
 
                     // Enrich solution with coordinates
-                    result.fold(
+                    result.foldResult(
                         onSuccess = { it.enrichSolutionHops() },
                         onApiFailure = { error ->
                             if (Logger.isLoggable(LogLevel.WARN)) {
@@ -103,6 +103,7 @@ internal class RideObserver2(
                     )
                 }
             }
+            .map { it as ApiRideResponse }
             .asObservable(Dispatchers.IO)
             .subscribe { rideSubject.accept(it) }
     }
@@ -119,9 +120,9 @@ internal class RideObserver2(
                             // location and destination.
                             hop.copy(
                                 vehicle = vehicle,
-                                from = pickup ?: location,
+                                from = pickup ?: origin,
                                 to = dropoff ?: destination,
-                                path = route?.track?.coordinates.orEmpty().d(),
+                                track = PolyUtil.encode(route?.track?.points.orEmpty()),
                             )
                         } else {
                             hop

@@ -2,7 +2,8 @@ package app.ride.observer
 
 import app.api.ApiService
 import app.di2.AuthViewModelState
-import app.reactive.UpdateStream
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.ConcurrentHashMap
 
 class RideObserverRegistry(
@@ -23,7 +24,7 @@ class RideObserverRegistry(
         observers.remove(rideId)
     }
 
-    override fun observe(rideId: String): UpdateStream<*> {
+    override fun observe(rideId: String): Observable<ApiRideResponse> {
         // Reuse an existing observer for the ride, or register a new one that evicts itself when done
         val observer = observers[rideId] ?: SingleRideObserver(
             iokiService,
