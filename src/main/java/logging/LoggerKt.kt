@@ -86,3 +86,9 @@ fun Any.loggerWarn(throwable: Throwable? = null, message: () -> String) = logWar
 
 /** Logs [message] at ERROR under the receiver's tag; thin form of [logError]. */
 fun Any.loggerError(throwable: Throwable? = null, message: () -> String) = logError(this, throwable, message)
+
+/** `warn(throwable) { message }` / `warn { message }`: logWarning under the receiver's tag. */
+fun Any.warn(throwable: Throwable? = null, message: () -> Any? = { null }) = logWarning(throwable, message)
+
+/** `error(throwable) { message }`: logError under the receiver's tag. */
+fun Any.error(throwable: Throwable? = null, message: () -> Any? = { null }) = logError(throwable, message)

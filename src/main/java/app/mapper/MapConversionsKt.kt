@@ -40,7 +40,7 @@ fun ApiPoint.fromApiPoint(): GeoPoint = GeoPoint(lat, lng)
 /**
  * The caller supplies the sync instant, and user location data always starts empty.
  */
-fun LocationAddress.DetailedAddress.toApiLocation(instant: Instant): ApiLocation =
+fun LocationAddress.DetailedAddress.toApiLocation(instant: Instant?): ApiLocation =
     ApiLocation(
         lat = point.lat,
         lng = point.lng,

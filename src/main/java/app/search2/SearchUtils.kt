@@ -2,7 +2,7 @@ package app.search2
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import geo.GeoCoordinateBounds
+import geo.CoordinateBounds as GeoCoordinateBounds
 import geo.GeoPoint
 import java.net.ConnectException
 import java.net.SocketException

@@ -31,7 +31,7 @@ internal class EncryptedVehiclePositionObserver(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Unconfined,
     private val moshiAdapter: JsonAdapter<ApiVehiclePosition>
         = Moshi.Builder().build()
-            .adapter(ApiVehiclePosition::class.java).e()
+            .adapter(ApiVehiclePosition::class.java).nullSafe()
 ) : ResponseMapper {
 
     override suspend fun observeVehiclePositions(userId: String, rideId: String): Flow<ApiVehiclePosition> {

@@ -21,7 +21,7 @@ class VehiclePositionObserverFactory() {
         vehiclePositionChangeDetector: ResponseMapper ): RideUpdates {
         // The observer passed in becomes the repository's source of decoded positions.
         return RideUpdatesRepository(
-            vehiclePositionDecrypterFactory = vehiclePositionChangeDetector,
-            authViewModelState = userAuthRepository)
+            firebaseVehiclePositionChangeDetector = vehiclePositionChangeDetector,
+            userAuthRepository = userAuthRepository)
     }
 }

@@ -1,5 +1,7 @@
 package app.map.bounds
 
+import geo.GeoPoint
+
 /**
  * A rectangular shape described by its minimum and maximum [GeoPoint].
  */

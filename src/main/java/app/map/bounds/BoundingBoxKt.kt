@@ -1,5 +1,7 @@
 package app.map.bounds
 
+import geo.GeoPoint
+
 /**
  * Returns the point made of the smallest coordinates of all points.
  */

@@ -12,7 +12,7 @@ import app.booking.Lounge
 import app.booking.model2.BookingOptions
 import app.booking.toApiRideOptions
 import app.booking.toSelectionRequest
-import app.map.viewport.DetailedAddress
+import app.map.viewport.LocationAddress.DetailedAddress
 import app.mapper.getTimeForLounge
 import app.mapper.toApiLocation
 import com.dormeria.lib.api.v1.models.ApiRideRequest
@@ -20,7 +20,7 @@ import com.dormeria.lib.api.v1.models.ApiRideResponse
 import logging.logError
 import logging.logWarning
 
-class CreateRideRepository(
+internal class CreateRideRepository(
   private val iokiService: ApiService,
 ) : RideStarter {
   override suspend fun invoke(

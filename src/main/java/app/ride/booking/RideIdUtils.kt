@@ -1,6 +1,5 @@
 package app.ride.booking
 
-import app.booking.model2.DriverNote
 import app.booking.model2.RideReference
 
 /**
@@ -15,8 +14,3 @@ private fun extractRideId(rideRef: RideReference): String? = when (rideRef) {
     is RideReference.Id -> rideRef.id
     else -> null
 }
-
-/**
- * The text of a written driver note; null when the note is empty or disabled.
- */
-internal fun DriverNote.rideIdOf(): String? = (this as? DriverNote.Text)?.text

@@ -2,11 +2,11 @@ package app.ride.current
 
 import app.api.ApiService
 import app.api.NetworkResult
-import app.api.foldResultOrDefault
+import app.api.foldResult
 import app.api.logFailure
 import app.di2.AuthViewModelState
 import app.format.TimeSource
-import app.ride.RideState
+import RideEnums.RideState
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import logging.error
 import logging.warn
@@ -31,13 +31,13 @@ internal class ActiveRideFetcher(
     if (userAuthRepository.session != null) {
       // Every failure branch yields null, so callers cannot tell a network error from "no active
       // ride".
-      return iokiService.getRides().foldResultOrDefault(success = { rideResponse ->
+      return iokiService.getRides().foldResult(onSuccess = { rideResponse ->
         filterActive(rideResponse)
-      }, onFailure = { failure ->
+      }, onApiFailure = { failure ->
         onErrorResponse(failure)
-      }, onError =  { error ->
+      }, onConnectivityFailure =  { error ->
         onLoadError(error)
-      }, onLoadFailure = { error ->
+      }, onGenericFailure = { error ->
         onLoadFailure(error)
       })
     } else {
@@ -106,7 +106,7 @@ internal class ActiveRideFetcher(
    * 12:10 is not.
    */
   private fun isPickupSoon(pickupTime: Instant): Boolean {
-    val timeHorizon = timeProvider.now.plus(pickupSoonDuration)
+    val timeHorizon = timeProvider.now().plus(pickupSoonDuration)
     // we consider this pre-booked ride active if its pickup is less than [pickupSoonDuration] away
     return pickupTime < timeHorizon
   }

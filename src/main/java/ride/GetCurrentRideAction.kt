@@ -1,0 +1,4 @@
+package ride
+
+/** The startup's name for the current-ride fetch (app.ride.current.ActiveRideFetcher). */
+typealias GetCurrentRideAction = app.ride.current.SuspendAction
