@@ -86,3 +86,16 @@ fun Any.loggerWarn(throwable: Throwable? = null, message: () -> String) = logWar
 
 /** Logs [message] at ERROR under the receiver's tag; thin form of [logError]. */
 fun Any.loggerError(throwable: Throwable? = null, message: () -> String) = logError(this, throwable, message)
+
+/** The forms with the message first: logError("message", throwable), it.logWarn("message"); the receiver gives the tag. */
+fun Any.logError(message: String, throwable: Throwable? = null) {
+    if (Logger.isLoggable(LogLevel.ERROR)) {
+        Logger.error(this, message, throwable)
+    }
+}
+
+fun Any.logWarn(message: String, throwable: Throwable? = null) {
+    if (Logger.isLoggable(LogLevel.WARN)) {
+        Logger.warn(this, message, throwable)
+    }
+}

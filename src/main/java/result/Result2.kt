@@ -51,3 +51,9 @@ inline fun <T, E, F> Result2<T, E>.mapFailure(transform: (E) -> F): Result2<T, F
     is Result2.ApiSuccess -> this
     is Result2.ApiFailure -> Result2.ApiFailure(transform(error))
 }
+
+/** The value of a success, or what [handle] makes of the error of a failure. */
+inline fun <T, E> Result2<T, E>.successOrHandle(handle: (E) -> T): T = when (this) {
+    is Result2.ApiSuccess -> value
+    is Result2.ApiFailure -> handle(error)
+}

@@ -3,7 +3,7 @@ package app.payment2
 import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.Dispatchers
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.api.Retryable
 import app.api.firstErrorCode
@@ -11,10 +11,12 @@ import app.api.foldResult
 import app.api.logFailure
 import app.payment3.toRequest
 import app.payment4.PaymentMethod
-import errors.ProductError
+import app.connectivity.ActionOutcome as ProductError
+import app.payment2.PurchaseResult as PurchaseOutcome
 import result.Result2
 import result.failure
 import result.success
+import result.mapSuccess
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import io.reactivex.rxjava3.core.Single
 import logging.Logger
@@ -25,10 +27,10 @@ import logging.Logger
 class BookingPurchaser(
     private val purchaseAction: PurchaseAction,
     private val iokiService: ApiService,
-) : BookingPurchaseContract {
+) : PaymentSubmitter {
 
     override suspend fun purchase(
-        fragmentActivity: FragmentActivity,
+        fragmentActivity: Fragment,
         rideId: String,
         productId: String,
         basketHash: Int,
@@ -48,7 +50,7 @@ class BookingPurchaser(
 
         // The booking only runs inside the purchase action's callback, receiving whatever nonce
         // that action produced.
-        val purchaseOutcome = (purchaseAction.a(
+        val purchaseOutcome = (purchaseAction.purchase(
                 fragmentActivity,
                 paymentMethod,
             ) { nonce ->
@@ -75,22 +77,22 @@ class BookingPurchaser(
     ): Result2<Unit, ProductError> {
         return iokiService.bookRide(rideId, bookingRequest)
             .foldResult(
-                ifSuccess = {
+                onSuccess = {
                     success(Unit)
                 },
-                ifApiFailure = { failure ->
-                    if (failure.getHttpStatusCode() == 409) throw Retryable.ConflictException
-                    logFailure(this, failure) { "Failed to create booking" }
+                onApiFailure = { failure ->
+                    if (failure.httpStatusCode == 409) throw Retryable.ConflictException
+                    logFailure(failure) { "Failed to create booking" }
                     failure.firstErrorCode()?.let { ProductError.fromErrorMessage(it) } ?: ProductError.unknownError()
                 },
-                ifConnectivityFailure = { failure ->
-                    Logger.warnI(this, failure.getError()) {
+                onConnectivityFailure = { failure ->
+                    Logger.warnI(this, failure.error) {
                         "Failed to create booking. Connectivity error"
                     }
                     ProductError.connectivityError()
                 },
-                ifGenericFailure = { failure ->
-                    Logger.errorI(this, failure.getError()) { "Failed to create booking" }
+                onGenericFailure = { failure ->
+                    Logger.errorI(this, failure.error) { "Failed to create booking" }
                     ProductError.unknownError()
                 },
             )
@@ -110,12 +112,12 @@ class BookingPurchaser(
                 success(basketHash)
             },
             {
-                iokiService.fetchRide(rideId)
+                iokiService.fetchRide(rideId).mapSuccess { it.version }
             },
             { basketResponse ->
                 when (basketResponse) {
-                    is Result2.Failure -> failure(basketResponse.value)
-                    is Result2.Success -> {
+                    is Result2.ApiFailure -> failure(basketResponse.value)
+                    is Result2.ApiSuccess -> {
                         val bookingRequest = ApiBookingRequest(
                             basketResponse.value,
                             productId,
@@ -155,8 +157,8 @@ class BookingPurchaser(
                 paypalNonce = paypalNonce,
             )
         ) {
-            is Result2.Success -> PurchaseOutcome.Success(Unit)
-            is Result2.Failure -> PurchaseOutcome.UnknownError(error = result.value.error)
+            is Result2.ApiSuccess -> PurchaseOutcome.Success(Unit)
+            is Result2.ApiFailure -> PurchaseOutcome.UnknownError(message = result.value.message)
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.Logger
-import m3.q1_2
+import com.braintreepayments.api.UserCanceledException as q1_2
 import java.util.concurrent.CancellationException
 
 class BraintreePaypalFlow(
@@ -32,8 +32,8 @@ class BraintreePaypalFlow(
     constructor() : this(
         createBraintreeClient = ::BraintreeClient,
         deliverBrowserSwitchResult = BraintreeClient::deliverBrowserSwitchResult,
-        getSecureElement = BraintreeClient::getSecureElement,
-        getPaypalNonce = BraintreeClient::getPaypalNonce,
+        getSecureElement = { client, context -> collectPayPalSecureElement(client, context)!! },
+        getPaypalNonce = { client, result -> collectPayPalNonce(client, result)!! },
     )
 
     override suspend fun getSecureElement(
@@ -50,7 +50,7 @@ class BraintreePaypalFlow(
         return flow {
             // Only a browser switch started with request code 13591 is completed here
             if (browserSwitchResult == null || browserSwitchResult.requestCode != 13591) {
-                Logger.warn(this, "No browser result")
+                Logger.warn(this, "No browser result", null)
                 emit(PaypalSecureElementProvider.SecureElementResult.NoBrowserResult)
             } else {
                 emit(PaypalSecureElementProvider.SecureElementResult.Completing)

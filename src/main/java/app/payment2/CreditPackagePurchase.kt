@@ -37,7 +37,7 @@ internal class CreditPackagePurchase(
             cost = cost,
             value = value,
             paymentMethod = paymentMethod.toRequest(),
-            authenticationToken = paypalSecureElement,
+            paypalSecureElement = paypalSecureElement,
         )
 
         // The network call runs on the IO dispatcher so the returned Single never blocks the

@@ -10,5 +10,5 @@ public interface CreditPackagePurchaser {
     /**
      * i and j are plain ints; this interface checks no range for them.
      */
-    Single request(Fragment host, int i, int j, PaymentMethod paymentMethod);
+    Single<PurchaseResult> purchase(Fragment host, int i, int j, PaymentMethod paymentMethod);
 }

@@ -1,12 +1,14 @@
 package app.payment2
 
-import app.payment3.DiscountRepository
+import app.payment3.CancellationOptionsRepository as DiscountRepository
+import app.connectivity.ActionOutcome
+import result.Result2
 
 class DefaultDiscountRepository(private val repository: DiscountRepository) : AddPaymentMethodAction {
     /**
-     * Returns null when the repository has no discount type for this id.
+     * Saves the payment method with this id (made with Stripe) to the user's payment methods.
      */
-    override suspend fun fetchDiscountType(discountTypeId: String): PersonalDiscountType? {
-        return repository.getDiscountType(discountTypeId)
+    override suspend fun execute(discountTypeId: String): Result2<Unit, ActionOutcome> {
+        return repository.fetchPaymentMethod(discountTypeId)
     }
 }

@@ -1,12 +1,16 @@
 package app.payment2;
 
+import app.connectivity.ActionOutcome;
+import app.destination.Destination;
+import result.Result2;
+
 import kotlin.coroutines.Continuation;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public interface GetAddPaymentMethodScreenAction {
 
-    Object fetchPaymentMethod(PaymentMethodType paymentMethodType, Continuation continuation);
+    Object fetchPaymentMethod(PaymentMethodType paymentMethodType, Continuation<? super Result2<Destination, ActionOutcome>> continuation);
 
     /**
      * PaymentMethodMappers switches over all three values, so a new value needs a branch there.
@@ -16,6 +20,6 @@ public interface GetAddPaymentMethodScreenAction {
         Sepa,
         Paypal;
 
-        private final static EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+        private final static EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

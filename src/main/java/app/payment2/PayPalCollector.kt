@@ -2,12 +2,12 @@ package app.payment2
 
 import android.content.Context
 import logging.Logger
-import m3.C0_2
-import m3.E0_2
-import m3.O_2
-import m3.d0_2
-import m3.e0_2
-import m3.y_2
+import com.braintreepayments.api.PayPalBrowserSwitchResultCallback as C0_2
+import com.braintreepayments.api.PayPalClient as E0_2
+import com.braintreepayments.api.BrowserSwitchResult as O_2
+import com.braintreepayments.api.PayPalDataCollector as d0_2
+import com.braintreepayments.api.PayPalDataCollectorCallback as e0_2
+import com.braintreepayments.api.BraintreeClient as y_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -27,12 +27,12 @@ suspend fun collectPayPalSecureElement(braintreeClient: y_2, context: Context): 
  */
 private suspend fun runPayPalNonceFlow(braintreeClient: y_2, browserSwitchResult: O_2): String? = suspendCoroutine { cont ->
     val payPalClient = E0_2(braintreeClient)
-    payPalClient.w(
+    payPalClient.onBrowserSwitchResult(
         browserSwitchResult,
         C0_2 { nonce, exception ->
             if (nonce != null) {
                 Logger.infoI(tag) { "Collected paypal nonce" }
-                cont.resume(nonce.a())
+                cont.resume(nonce.string)
             } else {
                 // The non-null assertion assumes the callback always supplies an exception when no
                 // nonce arrives; otherwise this throws a NullPointerException instead of resuming.
@@ -49,7 +49,7 @@ private suspend fun runPayPalNonceFlow(braintreeClient: y_2, browserSwitchResult
  */
 private suspend fun runPayPalSecureElementFlow(braintreeClient: y_2, context: Context): String? = suspendCoroutine { cont ->
     val secureElementCollector = d0_2(braintreeClient)
-    secureElementCollector.b(
+    secureElementCollector.collectDeviceData(
         context,
         e0_2 { paypalSecureElement, error ->
             if (paypalSecureElement != null) {

@@ -11,12 +11,12 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import logging.LogLevel
 import logging.Logger
-import m3.A0_2
-import m3.E0_2
-import m3.P0_2
-import m3.R0_2
-import m3.T0_2
-import m3.y_2
+import com.braintreepayments.api.PayPalAccountNonce as A0_2
+import com.braintreepayments.api.PayPalClient as E0_2
+import com.braintreepayments.api.PayPalListener as P0_2
+import com.braintreepayments.api.PayPalRequest as R0_2
+import com.braintreepayments.api.PayPalVaultRequest as T0_2
+import com.braintreepayments.api.BraintreeClient as y_2
 
 class PayPalTokenizer : PaypalAuthorizer {
     override suspend fun authorize(
@@ -24,7 +24,7 @@ class PayPalTokenizer : PaypalAuthorizer {
         token: String,
     ): PaypalAuthResult {
         val braintreeClient = y_2(context, token)
-        val payPalClient = E0_2(braintreeClient)
+        val payPalClient = E0_2(context, braintreeClient)
         // The request only records whether fine location permission is already granted; it never
         // asks for it.
         val isLocationPermissionGranted = ContextCompat.checkSelfPermission(
@@ -44,13 +44,13 @@ class PayPalTokenizer : PaypalAuthorizer {
             Logger.takeIf { it.isLoggable(LogLevel.INFO) }
                 ?.debug(this, "Tokenized paypal account. Starting paypal flow")
 
-            return PaypalAuthResult.PaypalAuthPending
+            return PaypalAuthResult.PaypalAuthPending.INSTANCE
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Exception) {
             Logger.takeIf { it.isLoggable(LogLevel.WARN) }
                 ?.warn(this, "Failed to tokenize paypal account", ex)
-            return PaypalAuthResult.PaypalAuthDone
+            return PaypalAuthResult.PaypalAuthDone.INSTANCE
         }
     }
 
@@ -63,18 +63,18 @@ class PayPalTokenizer : PaypalAuthorizer {
         request: R0_2,
     ) =
         suspendCoroutine<Unit> { continuation ->
-            C(
+            setListener(
                 object : P0_2 {
                     // The account nonce is ignored; only completion matters here.
-                    override fun a(payPalAccountNonce: A0_2) {
+                    override fun onPayPalSuccess(payPalAccountNonce: A0_2) {
                         continuation.resume(Unit)
                     }
 
-                    override fun b(error: Exception) {
+                    override fun onPayPalFailure(error: Exception) {
                         continuation.resumeWithException(error)
                     }
                 },
             )
-            E(context, request)
+            tokenizePayPalAccount(context, request)
         }
 }

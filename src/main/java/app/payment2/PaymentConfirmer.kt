@@ -10,7 +10,7 @@ interface PaymentConfirmer {
     suspend fun confirmPayment(
         activity: Fragment,
         requestCode: Int,
-        items: List<Order>,
+        items: List<String>,
         paymentMethod: PaymentMethod
     ): ConfirmationResult
 
@@ -21,7 +21,7 @@ interface PaymentConfirmer {
          * to go on with 3-D Secure confirmation.
          */
         data class Stripe3DSecure(
-            val confirmPayment: ((clientSecret: String, paymentMethodId: String) -> Unit)
+            val confirmPayment: (suspend (host: Fragment) -> Unit)
         ) : ConfirmationResult()
         data object Failure : ConfirmationResult()
     }

@@ -3,9 +3,9 @@ package app.payment2
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.connectivity.ActionOutcome
-import app.destination.CreateCardWithStripe
+import app.destination.Destination
 import app.destination.CreateWithStripe
-import app.destination.CreateWithStripeDestination
+import app.destination.CreateWithStripeDestination as CreateCardWithStripe
 import app.payment2.GetAddPaymentMethodScreenAction.PaymentMethodType
 import com.dormeria.lib.api.v1.models.ApiProvider
 import logging.LogLevel
@@ -19,14 +19,14 @@ class PaymentDestinationResolver(
 ) : GetAddPaymentMethodScreenAction {
     override suspend fun fetchPaymentMethod(
         paymentMethodType: PaymentMethodType,
-    ): Result2<CreateWithStripeDestination, ActionOutcome> {
+    ): Result2<Destination, ActionOutcome> {
         // A bootstrap failure maps to the generic unknown error and passes on none of its details.
         return when (val result = bootstrapRepository.fetchBootstrap()) {
             is BootstrapResult.BootstrapError -> ActionOutcome.unknownError()
-            is BootstrapResult.Success -> when (result.bootstrap.d().h()) {
+            is BootstrapResult.Success -> when (result.bootstrap.provider.paymentServiceProvider) {
                 // With no provider configured, no payment type has a destination, so this is
                 // logged and reported as an unknown error.
-                ApiProvider.a_2.NONE -> {
+                ApiProvider.PaymentServiceProvider.NONE -> {
                     Logger.takeIf { it.isLoggable(LogLevel.ERROR) }
                         ?.error(this, "No possible destination for: $paymentMethodType", null)
 
@@ -34,8 +34,8 @@ class PaymentDestinationResolver(
                 }
                 // SelvaTec destinations depend on whether the user already has an account, which
                 // needs a further lookup.
-                ApiProvider.a_2.SELVATEC -> checkSelvaTecDestination(paymentMethodType)
-                ApiProvider.a_2.STRIPE -> {
+                ApiProvider.PaymentServiceProvider.SELVATEC -> checkSelvaTecDestination(paymentMethodType)
+                ApiProvider.PaymentServiceProvider.STRIPE -> {
                     when (paymentMethodType) {
                         PaymentMethodType.CreditCard -> {
                             ResultFactory.success(CreateCardWithStripe)
@@ -63,14 +63,14 @@ class PaymentDestinationResolver(
      */
     private suspend fun checkSelvaTecDestination(
         paymentMethodType: PaymentMethodType,
-    ): Result2<CreateWithStripeDestination, ActionOutcome> {
+    ): Result2<Destination, ActionOutcome> {
         return when (val hasAccount = userHasSelvaTecAccountAction.hasSelvaTecAccount()) {
             is Result2.ApiFailure -> Result2.ApiFailure(ActionOutcome.DefaultErrorOutcome)
             is Result2.ApiSuccess -> {
                 if (hasAccount.value) {
-                    Result2.ApiSuccess(toPaymentMethodWithDefaults(paymentMethodType))
+                    Result2.ApiSuccess(PaymentMethodMappers.toPaymentMethodWithDefaults(paymentMethodType))
                 } else {
-                    Result2.ApiSuccess(toPaymentMethod(paymentMethodType))
+                    Result2.ApiSuccess(PaymentMethodMappers.toPaymentMethod(paymentMethodType))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.payment3.DiscountRepository
+import app.payment3.CancellationOptionsRepository as DiscountRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.rxSingle
 
@@ -8,9 +8,9 @@ class PaymentMethodLookup internal constructor(
     private val repository: DiscountRepository,
 ) : PaymentMethodLookupContract {
 
-    override fun findPaymentMethod(
+    override fun request(
         paymentMethodId: String,
     ) = rxSingle(Dispatchers.IO) {
-        repository.getPaymentMethod(paymentMethodId)
+        repository.removePaymentMethod(paymentMethodId)
     }
 }

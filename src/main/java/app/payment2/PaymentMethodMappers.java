@@ -54,10 +54,10 @@ public abstract class PaymentMethodMappers {
         Destination destination;
         switch ($this$mapToPaymentMethodDefaults) {
             case CreditCard:
-                destination = new CreateWithSelvaTecDestination(null, 1, null);
+                destination = new CreateWithSelvaTecDestination(null);
                 break;
             case Sepa:
-                destination = new CreateWithSelvaTec(null, 1, null);
+                destination = new CreateWithSelvaTec(null);
                 break;
             case Paypal:
                 destination = CreateWithBraintreeDestination.INSTANCE;

@@ -1,7 +1,7 @@
 package app.payment2
 
 import kotlinx.coroutines.flow.Flow
-import app.payment3.DiscountRepository
+import app.payment3.CancellationOptionsRepository as DiscountRepository
 
 /**
  * Exposes the repository's stream.
@@ -11,5 +11,5 @@ class PaymentMethodStreamProvider(private val repository: DiscountRepository) : 
     /**
      * Emitted values may be null, so callers must handle that.
      */
-    override fun invoke(): Flow<DiscountApplication?> = repository.stream()
+    override fun invoke(): Flow<Any?> = repository.stream()
 }

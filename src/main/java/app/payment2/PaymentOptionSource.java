@@ -8,5 +8,5 @@ public interface PaymentOptionSource {
     /**
      * Takes one payment type per call; callers needing several types call once for each.
      */
-    Single observe(PaymentMethod.PaymentType type);
+    Single<Boolean> isEnabled(PaymentMethod.PaymentType type);
 }

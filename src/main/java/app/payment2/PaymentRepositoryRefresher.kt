@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.payment3.DiscountRepository
+import app.payment3.CancellationOptionsRepository as DiscountRepository
 
 class PaymentRepositoryRefresher internal constructor(
     private val repository: DiscountRepository,

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single;
 
 import kotlin.jvm.functions.Function1;
 
-public interface PaymentSelector {
+public interface PaymentSelector extends PurchaseAction {
     /**
      * callback is a Function1, so it is invoked with exactly one argument.
      */

@@ -1,5 +1,9 @@
 package app.payment2;
 
+import app.connectivity.ActionOutcome;
+import kotlin.Unit;
+import result.Result2;
+
 import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
@@ -10,5 +14,5 @@ public interface PaymentSubmitter {
     /**
      * Suspending call: the Object it returns is either the result or a suspension marker.
      */
-    Object submit(Fragment host, String id, String text, int value, PaymentMethod paymentMethod, Continuation continuation);
+    Object purchase(Fragment host, String id, String text, int value, PaymentMethod paymentMethod, Continuation<? super Result2<Unit, ActionOutcome>> continuation);
 }

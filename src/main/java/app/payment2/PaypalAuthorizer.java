@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.coroutines.Continuation;
 
 public interface PaypalAuthorizer {
-    Object load(FragmentActivity owner, String id, Continuation continuation);
+    Object authorize(FragmentActivity owner, String id, Continuation<? super PaypalAuthResult> continuation);
 
     /**
      * Singleton result states. Equality is by type, so any instance of a state equals its

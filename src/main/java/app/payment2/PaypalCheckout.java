@@ -1,5 +1,8 @@
 package app.payment2;
 
+import app.connectivity.ActionOutcome;
+import result.Result2;
+
 import kotlin.coroutines.Continuation;
 
 public interface PaypalCheckout {
@@ -7,5 +10,5 @@ public interface PaypalCheckout {
      * Suspending fetch; PaymentMethodsFactory passes this to each new PaypalPurchaseAction it
      * creates.
      */
-    Object fetch(Continuation continuation);
+    Object fetchClientToken(Continuation<? super Result2<String, ActionOutcome>> continuation);
 }

@@ -30,7 +30,7 @@ class PaypalClientTokenProvider internal constructor(
         ResultFactory.fromClientToken(clientToken)
 
     private fun NetworkResult.Failure.ApiFailure.toPaymentMethodResult(): Result {
-        logFailure { "Failed to create paypal client token" }
+        logFailure(this) { "Failed to create paypal client token" }
 
         val errorCode = firstErrorCode
         // The first API error code picks the outcome; with no code the result falls back to a

@@ -10,6 +10,8 @@ import logging.logError
 import logging.logWarn
 import app.connectivity.ActionOutcome
 import result.Result2
+import result.flatMap
+import result.successOrHandle
 
 /**
  * PayPal purchases first obtain a client token, then a secure element, and pass that to the
@@ -21,7 +23,7 @@ class PaypalPurchaseAction(
 ) : PurchaseAction {
 
     constructor(createPaypalClientTokenAction: PaypalCheckout) : this(
-        createPaypalClientTokenAction, ::getPaypalSecureElement
+        createPaypalClientTokenAction, Fragment::collectPaypalSecureElement
     )
 
     override fun purchase(
@@ -45,7 +47,7 @@ class PaypalPurchaseAction(
      */
     private suspend fun purchaseFlow(
         fragment: Fragment, purchase: PurchaseFunctionType
-    ): PurchaseResult = createPaypalClientTokenAction.getClientToken()
+    ): PurchaseResult = createPaypalClientTokenAction.fetchClientToken()
         .flatMap { clientToken ->
             Result2.ApiSuccess(
                 getPaypalSecureElement(fragment, clientToken)
@@ -60,9 +62,9 @@ class PaypalPurchaseAction(
                     it.logWarn("Failed to perform PayPal purchase. Connectivity error")
                     PurchaseResult.ConnectivityError
                 }
-                is ActionOutcome.Generic, ActionOutcome.Unknown -> {
+                is ActionOutcome.Known, ActionOutcome.Unknown -> {
                     it.logError("Failed to perform PayPal purchase")
-                    PurchaseResult.UnknownError(it.errorMessage())
+                    PurchaseResult.UnknownError(it.message)
                 }
             }
         }

@@ -1,10 +1,11 @@
 package app.payment2
 
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.flow.Flow
 
 interface PaypalSecureElementProvider {
 
-    suspend fun getSecureElement(host: FragmentActivity, clientToken: String): SecureElementResult
+    suspend fun getSecureElement(host: FragmentActivity, clientToken: String): Flow<SecureElementResult>
 
     /**
      * Besides Success, the flow can still be completing, be cancelled by the user, fail, or come

@@ -13,7 +13,7 @@ import java.time.Instant
 class PersonalDiscountPurchase(
     private val purchaseAction: PurchaseAction,
     private val iokiService: ApiService,
-) : PersonalDiscountUseCase {
+) : TimedPaymentRequest {
     override fun purchasePersonalDiscount(
         hostFragment: Fragment,
         personalDiscountTypeId: String,
@@ -34,16 +34,16 @@ class PersonalDiscountPurchase(
     ): Single<PurchaseResult> {
         val request = ApiPersonalDiscountPurchaseRequest(
             personalDiscountTypeId = personalDiscountTypeId,
-            paymentMethodInformation = paymentMethod.toRequest(),
+            paymentMethod = paymentMethod.toRequest(),
             paypalSecureElement = nonce,
             validFromDate = validFromDate.toString()
         )
 
-        // The API call runs inside the block passed to q_2.b rather than directly, and its
+        // The API call runs inside the rxSingle block rather than directly, and its
         // response is mapped to a PurchaseResult there.
         return rxSingle(Dispatchers.Unconfined) {
             val result = iokiService.purchasePersonalDiscount(request)
-            toPurchaseResult(result)
+            result.toPurchaseResult()
         }
     }
 }

@@ -34,22 +34,22 @@ public abstract class ProviderMappers {
         Set set;
         switch (forContext) {
             case RIDE:
-                set = $this$resolveProviderSet.j();
+                set = $this$resolveProviderSet.getRidePaymentMethodTypes();
                 break;
             case TIP:
-                set = $this$resolveProviderSet.o();
+                set = $this$resolveProviderSet.getTipPaymentMethodTypes();
                 break;
             case SERVICE_CREDITS:
-                set = $this$resolveProviderSet.k();
+                set = $this$resolveProviderSet.getServiceCreditPaymentMethodTypes();
                 break;
             case PERSONAL_DISCOUNT:
-                set = $this$resolveProviderSet.i();
+                set = $this$resolveProviderSet.getPersonalDiscountPaymentMethodTypes();
                 break;
             case FAILED_PAYMENTS:
-                set = SetsKt.d(ApiPaymentMethodType.PSP_PROVIDED);
+                set = SetsKt.setOf(ApiPaymentMethodType.PSP_PROVIDED);
                 break;
             case TICKETING_PRODUCT:
-                set = $this$resolveProviderSet.n();
+                set = $this$resolveProviderSet.getTicketingPaymentMethodTypes();
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -66,25 +66,25 @@ public abstract class ProviderMappers {
         List list;
         switch ($this$resolveTypes) {
             case CASH:
-                list = CollectionsKt.e(PaymentMethod.PaymentType.CASH);
+                list = CollectionsKt.listOf(PaymentMethod.PaymentType.CASH);
                 break;
             case SERVICE_CREDITS:
-                list = CollectionsKt.e(PaymentMethod.PaymentType.SERVICE_CREDITS);
+                list = CollectionsKt.listOf(PaymentMethod.PaymentType.SERVICE_CREDITS);
                 break;
             // Point-of-sale payment is offered in the app as IN_VEHICLE.
             case POS_PAYMENT:
-                list = CollectionsKt.e(PaymentMethod.PaymentType.IN_VEHICLE);
+                list = CollectionsKt.listOf(PaymentMethod.PaymentType.IN_VEHICLE);
                 break;
             case PUBLIC_TRANSPORT_TICKET:
-                list = CollectionsKt.m();
+                list = CollectionsKt.emptyList();
                 break;
             case UNSUPPORTED:
-                list = CollectionsKt.m();
+                list = CollectionsKt.emptyList();
                 break;
             case PSP_PROVIDED:
             case SELVATEC:
             case STRIPE:
-                list = CollectionsKt.p(new PaymentMethod.PaymentType[]{PaymentMethod.PaymentType.CARD, PaymentMethod.PaymentType.SEPA_DEBIT, PaymentMethod.PaymentType.PAYPAL});
+                list = CollectionsKt.listOf(new PaymentMethod.PaymentType[]{PaymentMethod.PaymentType.CARD, PaymentMethod.PaymentType.SEPA_DEBIT, PaymentMethod.PaymentType.PAYPAL});
                 break;
             // Thrown only for an enum value that has no branch above.
             default:

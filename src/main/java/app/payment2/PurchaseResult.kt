@@ -7,6 +7,8 @@ import text.ref.ErrorMessage
  */
 sealed class PurchaseResult {
     data class Success(val value: Any?) : PurchaseResult()
-    data class UnknownError(val message: ErrorMessage?) : PurchaseResult()
+    data class UnknownError(val message: ErrorMessage?) : PurchaseResult() {
+        val error: ErrorMessage? get() = message
+    }
     data object ConnectivityError : PurchaseResult()
 }

@@ -9,20 +9,20 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import logging.Logger
-import paypal.BraintreeClient
-import paypal.SecureElementCallback
-import paypal.SecureElementCollector
+import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.PayPalDataCollectorCallback as SecureElementCallback
+import com.braintreepayments.api.PayPalDataCollector as SecureElementCollector
 
 private val TAG = PaypalPurchaseAction::class.java.name
 
 /**
  * Suspends until the collector calls back once; a second callback would make resume throw.
  */
-private suspend fun Fragment.collectPaypalSecureElement(authorization: String): String {
+internal suspend fun Fragment.collectPaypalSecureElement(authorization: String): String {
     return suspendCoroutine { continuation ->
         val client = BraintreeClient(requireContext(), authorization)
         val secureElementCollector = SecureElementCollector(client)
-        secureElementCollector.collect(
+        secureElementCollector.collectDeviceData(
             requireContext(),
             object : SecureElementCallback {
                 override fun onResult(secureElement: String?, exception: Exception?) {

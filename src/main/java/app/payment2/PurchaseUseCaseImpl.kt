@@ -5,7 +5,7 @@ import app.api.ApiService
 import app.payment3.toResponse
 import app.payment4.PaymentMethod
 import result.Result2
-import app.stripe.Initializer
+import app.stripe.InitializerProvider as Initializer
 import app.stripe.StripeAdapter
 import com.dormeria.lib.api.v1.models.ApiFailedPaymentRequest
 import com.dormeria.lib.api.v1.models.ApiFailedPaymentResponse
@@ -45,17 +45,17 @@ class PurchaseUseCaseImpl(
             is PurchaseResult.UnknownError -> PaymentConfirmer.ConfirmationResult.Failure
 
             is PurchaseResult.Success -> {
-                when (val response = purchaseResult.value) {
+                when (val response = purchaseResult.value as ApiFailedPaymentResponse) {
                     is ApiFailedPaymentResponse.StripeIntent -> {
                         // Stripe must be initialized before the next action can run, so an init
                         // failure ends as a failure, not a 3D Secure step.
-                        when (stripeInitAction.initialize()) {
+                        when (stripeInitAction.getStripeAction()) {
                             is Result2.ApiSuccess ->
                                 PaymentConfirmer.ConfirmationResult.Stripe3DSecure { fragmentToBeHost ->
-                                    stripeAdapter.handleNextAction(
+                                    stripeAdapter.confirmPaymentMethod(
                                         fragmentToBeHost,
                                         response.clientSecret,
-                                        response.paymentIntentId
+                                        response.paymentMethod
                                     )
                                 }
 
@@ -77,20 +77,20 @@ class PurchaseUseCaseImpl(
         price: Int,
         failedRideIdList: List<String>,
         selectedPaymentMethod: PaymentMethod,
-        paypalSecureElement: String
+        paypalSecureElement: String?
     ): ApiFailedPaymentRequest {
         // The payment method is split into id and type for the request's nested payment method
         // object.
-        val (id, type) = selectedPaymentMethod.toResponse()
+        val (type, id) = selectedPaymentMethod.toResponse()
 
         return ApiFailedPaymentRequest(
             amount = price,
-            rolledPaymentRideIds = failedRideIdList,
-            selectedPaymentMethod = ApiFailedPaymentRequest.PaymentMethod(
-                type = type,
+            rideIds = failedRideIdList,
+            paymentMethod = ApiFailedPaymentRequest.PaymentMethod(
+                paymentMethodType = type,
                 id = id
             ),
-            secureElement = paypalSecureElement
+            paypalSecureElement = paypalSecureElement
         )
     }
 }

@@ -11,7 +11,7 @@ import result.success
 
 suspend fun ApiService.fetchRide(rideId: String) =
     getRideStatus(rideId).foldResult(
-        { response -> success(response.ride) },
+        { response -> success(response) },
         {
             // A server error code, when present, picks the outcome; with no code the failure
             // counts as unknown.

@@ -5,17 +5,18 @@ import kotlinx.coroutines.rx3.rxSingle
 import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.payment4.PaymentMethod
+import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 
 class RideRequestAction(
     private val purchaseAction: PurchaseAction,
     private val iokiService: ApiService
-) : RideRequester {
+) : TransactionLoader {
 
     override fun requestRide(
         hostFragment: Fragment,
         paymentMethod: PaymentMethod?,
         rideId: String,
-        passengerSelections: List<String>,
+        passengerSelections: List<ApiPassengerSelectionRequest>,
         amount: Int,
         neededPersons: Int
     ) = when (paymentMethod) {
@@ -24,7 +25,7 @@ class RideRequestAction(
         null -> rxSingle(Dispatchers.Unconfined) {
             iokiService.getEldeZoOccurrences(
                 rideId, passengerSelections, amount, neededPersons, null
-            ).let { toPurchaseResult(it) }
+            ).let { it.toPurchaseResult() }
         }
         else -> purchaseAction.purchase(hostFragment, paymentMethod) { secureElement ->
             rxSingle(Dispatchers.Unconfined) {
@@ -32,7 +33,7 @@ class RideRequestAction(
                 // the purchase action.
                 iokiService.getEldeZoOccurrences(
                     rideId, passengerSelections, amount, neededPersons, secureElement
-                ).let { toPurchaseResult(it) }
+                ).let { it.toPurchaseResult() }
             }
         }
     }

@@ -6,14 +6,15 @@ import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.payment4.PaymentMethod
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.Dispatchers
+import com.dormeria.lib.api.v1.models.ApiProvider
 
 class ThreeDsEligibility(
     private val bootstrapRepository: BootstrapRepository
 ) : PaymentMethodTypeEnabledAction {
     /**
-     * The body runs through q_2.b using the dispatcher from Dispatchers.Unconfined.
+     * The body runs on Dispatchers.Unconfined.
      */
-    override fun isEligible(type: PaymentMethod.PaymentType): Single<Boolean> = rxSingle(Dispatchers.Unconfined) {
+    override fun isEnabled(type: PaymentMethod.PaymentType): Single<Boolean> = rxSingle(Dispatchers.Unconfined) {
         val bootstrapResult = bootstrapRepository.fetchBootstrap()
         // A bootstrap error throws instead of returning false, so callers see the failure rather
         // than "not eligible".
@@ -22,12 +23,12 @@ class ThreeDsEligibility(
         }
 
         val bootstrapResponse = (bootstrapResult as BootstrapResult.Success).bootstrap
-        // When this flag in the bootstrap response is off, every type is reported as not eligible
+        // Without a payment service provider in the bootstrap response, every type is reported as not eligible
         // and ThreeDsSupport is not consulted.
-        if (!bootstrapResponse.d().d().f()) {
-            return@b false
+        if (bootstrapResponse.provider.paymentServiceProvider == ApiProvider.PaymentServiceProvider.NONE) {
+            return@rxSingle false
         }
 
-        return@b ThreeDsSupport.isSupported(bootstrapResponse, type)
+        return@rxSingle ThreeDsSupport.isSupported(bootstrapResponse, type)
     }
 }

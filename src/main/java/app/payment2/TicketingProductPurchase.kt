@@ -2,6 +2,7 @@ package app.payment2
 
 import androidx.fragment.app.Fragment
 import app.api.ApiService
+import app.payment2.TicketingProductPurchaser as PurchaseTicketingProductsAction
 import app.payment3.toRequest
 import app.payment4.PaymentMethod
 import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
@@ -46,7 +47,7 @@ internal class TicketingProductPurchase(
         return when (purchaseResult) {
             PurchaseResult.ConnectivityError -> {
                 PurchaseTicketingProductsAction.Result.Failure(
-                    error = ErrorMessage.ofResource(ErrorCode.connectivityError),
+                    error = ErrorMessage.fromResource(ErrorCode.connectivityError),
                 )
             }
 
@@ -61,7 +62,7 @@ internal class TicketingProductPurchase(
                 // A server-provided error wins; the generic unknown-error message is only used
                 // when none came back.
                 PurchaseTicketingProductsAction.Result.Failure(
-                    error = purchaseResult.error ?: ErrorMessage.ofResource(ErrorCode.unknownError),
+                    error = purchaseResult.error ?: ErrorMessage.fromResource(ErrorCode.unknownError),
                 )
             }
         }
@@ -89,13 +90,13 @@ internal class TicketingProductPurchase(
         val request = ApiPurchaseTicketingProductRequest(
             rideId = rideId,
             purchaseOptions = purchaseOptions.map {
-                ApiPurchaseTicketingProductRequest.Option(it.key, it.value)
+                ApiPurchaseTicketingProductRequest.Option(it.key, it.value as Any)
             },
             redemptionOptions = redemptionOptions.map {
-                ApiPurchaseTicketingProductRequest.Option(it.key, it.value)
+                ApiPurchaseTicketingProductRequest.Option(it.key, it.value as Any)
             },
             paymentMethod = paymentMethod.toRequest(),
-            authenticationToken = paypalSecureElement,
+            paypalSecureElement = paypalSecureElement,
         )
 
         // The request is built eagerly, but the network call only starts when the Single is

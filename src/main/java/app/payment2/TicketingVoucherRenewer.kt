@@ -16,9 +16,9 @@ import result.ResultFactory
  * Renews a ticketing voucher, paying with the given payment method.
  */
 class TicketingVoucherRenewer(
-    private val purchaseAction: PaymentSelector,
+    private val purchaseAction: PurchaseAction,
     private val iokiService: ApiService,
-) : TokenPaymentSubmitter<ApiTicketingVoucherResponse> {
+) : TokenPaymentSubmitter {
 
     override suspend fun submit(
         id: String,
@@ -27,8 +27,8 @@ class TicketingVoucherRenewer(
     ): Result2<ApiTicketingVoucherResponse, ActionOutcome> {
         // The renewal request runs inside the selector's callback, so it gets the PayPal secure
         // element produced there, which may be null.
-        val purchaseResult = purchaseAction.select(
-            activity = activity,
+        val purchaseResult = purchaseAction.purchase(
+            hostFragment = activity,
             paymentMethod = paymentMethod,
         ) { paypalSecureElement ->
             renewVoucherFlow(
@@ -42,8 +42,8 @@ class TicketingVoucherRenewer(
         // callers can tell them apart from other failures.
         return when (purchaseResult) {
             PurchaseResult.ConnectivityError -> ActionOutcome.connectivityError()
-            is PurchaseResult.Success -> ResultFactory.success<ApiTicketingVoucherResponse, ActionOutcome>(
-                purchaseResult.value.a(),
+            is PurchaseResult.Success -> ResultFactory.success<ApiTicketingVoucherResponse>(
+                purchaseResult.value as ApiTicketingVoucherResponse,
             )
             is PurchaseResult.UnknownError -> purchaseResult.error
                 ?.let { ActionOutcome.withMessage(it) }
@@ -57,7 +57,7 @@ class TicketingVoucherRenewer(
         paypalSecureElement: String?,
     ) = rxSingle(kotlinx.coroutines.Dispatchers.Unconfined) {
         iokiService.renewTicketingVoucher(
-            id = id,
+            voucherId = id,
             request = ApiRenewTicketingVoucherRequest(
                 paymentMethod = paymentMethod.toRequest(),
                 paypalSecureElement = paypalSecureElement,

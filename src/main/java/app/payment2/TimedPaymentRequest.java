@@ -12,5 +12,5 @@ public interface TimedPaymentRequest {
     /**
      * instant is a java.time.Instant, an absolute point on the UTC timeline, not a local time.
      */
-    Single request(Fragment host, String id, PaymentMethod paymentMethod, Instant instant);
+    Single<PurchaseResult> purchasePersonalDiscount(Fragment host, String id, PaymentMethod paymentMethod, Instant instant);
 }

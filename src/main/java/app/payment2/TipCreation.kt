@@ -46,9 +46,9 @@ internal class TipCreation(
         // The amount goes through unchanged as the tip value, in the same integer units the caller
         // passed.
         val request = ApiCreateTipRequest(
-            value = amount,
+            amount = amount,
             paymentMethod = paymentMethod.toRequest(),
-            authenticationToken = paypalSecureElement,
+            paypalSecureElement = paypalSecureElement,
         )
 
         // The API call runs on IO and only when subscribed; its response is mapped to a

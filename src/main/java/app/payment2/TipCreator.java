@@ -10,5 +10,5 @@ public interface TipCreator {
     /**
      * value is a plain int; any unit or range is left to implementations.
      */
-    Single request(Fragment host, String id, int value, PaymentMethod paymentMethod);
+    Single<PurchaseResult> createTip(Fragment host, String id, int value, PaymentMethod paymentMethod);
 }

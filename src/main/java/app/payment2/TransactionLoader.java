@@ -1,5 +1,7 @@
 package app.payment2;
 
+import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest;
+
 import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
@@ -13,5 +15,5 @@ public interface TransactionLoader {
     * ridePaymentResult is a raw List; i and j are passed through as plain ints with no range
     * checked here.
     */
-   public Single load(Fragment host, PaymentMethod paymentMethod, String id, List ridePaymentResult, int i, int j);
+   public Single<PurchaseResult> requestRide(Fragment host, PaymentMethod paymentMethod, String id, List<ApiPassengerSelectionRequest> ridePaymentResult, int i, int j);
 }
