@@ -92,3 +92,16 @@ fun Any.warn(throwable: Throwable? = null, message: () -> Any? = { null }) = log
 
 /** `error(throwable) { message }`: logError under the receiver's tag. */
 fun Any.error(throwable: Throwable? = null, message: () -> Any? = { null }) = logError(throwable, message)
+
+/** The forms with the message first: logError("message", throwable), it.logWarn("message"); the receiver gives the tag. */
+fun Any.logError(message: String, throwable: Throwable? = null) {
+    if (Logger.isLoggable(LogLevel.ERROR)) {
+        Logger.error(this, message, throwable)
+    }
+}
+
+fun Any.logWarn(message: String, throwable: Throwable? = null) {
+    if (Logger.isLoggable(LogLevel.WARN)) {
+        Logger.warn(this, message, throwable)
+    }
+}
