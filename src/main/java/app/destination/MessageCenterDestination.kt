@@ -61,6 +61,10 @@ object MessageCenterDestination : Destination() {
         }
     }
 
+    /** The message center opened on the message a push or in-app link names. */
+    @kotlinx.parcelize.Parcelize
+    data class HandleDestination(val messageId: String) : Destination()
+
     @JvmField
     val CREATOR: Parcelable.Creator<MessageCenterDestination> = MessageCenterCreator()
 }

@@ -23,15 +23,16 @@ import app.marketing.SettingsSource
 import splash.NavigationEffect
 import app.splash.model.SplashAction
 import app.splash.model.SplashState
-import app.feature.flowSource
-import app.feature.logCoreActions
-import workflow.Navigator
+import app.feature.observeFlow
+import app.feature.attachStoreLogging
+import app.navigation2.Navigator
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import de.halfbit.knot3.knot
+import de.halfbit.knot3.Effect
 
 class NavigationController(
     private val detectWorkflow: Navigator,
@@ -47,7 +48,7 @@ class NavigationController(
     private val navigationProcessor = FlowBuilder(isMainThread)
 
     // The store is added to disposables so its subscriptions end with this controller.
-    private val store = knot.a<SplashState, SplashAction, NavigationEffect> { configureNavigation(it) }
+    private val store = knot<SplashState, SplashAction, NavigationEffect> { configureNavigation(this) }
         .also { disposables.plusAssign(it) }
 
     private val uiState: Observable<Boolean> = store.state
@@ -58,24 +59,24 @@ class NavigationController(
 
     private fun configureNavigation(builder: de.halfbit.knot3.KnotBuilder<SplashState, SplashAction, NavigationEffect>) {
         with(builder) {
-            logCoreActions("Navigation")
+            attachStoreLogging("Navigation")
 
-            e { restoreState(it) }
+            state { restoreState(this) }
 
-            d { events ->
-                events.flowSource { createEventFlow() }
+            events {
+                observeFlow { createEventFlow() }
             }
 
-            c { changes ->
-                changes.e { state: SplashState, change: SplashAction -> reduceChange(changes, state, change) }
+            changes {
+                reduce { change: SplashAction -> reduceChange(this@changes, this, change) }
             }
 
-            a { actions ->
-                actions.perform(NavigationEffect.Navigate::class.java) { perform: Observable<NavigationEffect.Navigate> ->
-                    perform.flatMapSingle { performDelayed(it) }
+            actions {
+                perform(NavigationEffect.Navigate::class.java) {
+                    flatMapSingle { performDelayed(it) }
                 }
-                actions.perform(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow))
-                actions.watch(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
+                perform(NavigationEffect.Delay::class.java, PerformAdapter(::performFlow))
+                watch(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
                     dispatchAction(effect)
                 }
             }
@@ -90,10 +91,10 @@ class NavigationController(
             Logger.warn(state, "Navigation starting with state: $restoredState", null)
         }
 
-        state.c(restoredState)
+        state.initial = restoredState
         // Every new state is written back to the SavedStateHandle, so it survives process death
         // under NAVIGATION_STATE_KEY.
-        state.d { saved: SplashState -> saveState(state, saved) }
+        state.watchAll { saved: SplashState -> saveState(state, saved) }
     }
 
     private fun saveState(builder: de.halfbit.knot3.StateBuilder<SplashState>, state: SplashState) {
@@ -155,42 +156,42 @@ class NavigationController(
     }
 
     private fun reduceChange(
-        changes: de.halfbit.knot3.KnotBuilder.a_2<SplashState, SplashAction, NavigationEffect>,
+        changes: de.halfbit.knot3.KnotBuilder.ChangesBuilder<SplashState, SplashAction, NavigationEffect>,
         state: SplashState,
         change: SplashAction,
-    ) = when (change) {
+    ): de.halfbit.knot3.Effect<SplashState, NavigationEffect> = when (change) {
         // Only the first Reset of a still-splashing state starts anything: it sets isStarted and
         // emits both the timed Navigate and a detection Delay, so a later attach after rotation
         // does not restart the splash.
         SplashAction.Reset -> if (state is SplashState.Splashing && !state.isStarted) {
-            changes.d(state.copy(isStarted = true), NavigationEffect.Navigate).a(NavigationEffect.Delay)
+            changes.only(state.copy(isStarted = true)) + NavigationEffect.Navigate + NavigationEffect.Delay
         } else {
-            changes.a(state)
+            changes.only(state)
         }
         SplashAction.DelayElapsed -> when (state) {
             is SplashState.Splashing -> state.startDestination.let { startDestination ->
                 if (startDestination == null) {
                     // No detection result yet, so the elapsed delay is recorded; the later
                     // DetectorSuccess then navigates at once.
-                    changes.a(state.copy(isSplashDelayPassed = true))
+                    changes.only(state.copy(isSplashDelayPassed = true))
                 } else {
                     startNavigation(startDestination, state.intentDestination)
                 }
             }
-            else -> changes.f(state, change)
+            else -> throw de.halfbit.knot3.UnexpectedChangeException(state, change)
         }
         // The error flag is kept on both states so uiState can show it without leaving the current
         // screen.
         SplashAction.DetectorError -> when (state) {
-            is SplashState.Splashing -> changes.a(state.copy(isWorkflowConnectivityError = true))
-            is SplashState.Ready -> changes.a(state.copy(isWorkflowConnectivityError = true))
+            is SplashState.Splashing -> changes.only(state.copy(isWorkflowConnectivityError = true))
+            is SplashState.Ready -> changes.only(state.copy(isWorkflowConnectivityError = true))
         }
         // A new delay pass clears any earlier connectivity error before detection runs again.
         SplashAction.SplashDelayPassed -> when (state) {
             is SplashState.Splashing ->
-                changes.d(state.copy(isWorkflowConnectivityError = false), NavigationEffect.Delay)
+                Effect.WithAction(state.copy(isWorkflowConnectivityError = false), NavigationEffect.Delay)
             is SplashState.Ready ->
-                changes.d(state.copy(isWorkflowConnectivityError = false), NavigationEffect.Delay)
+                Effect.WithAction(state.copy(isWorkflowConnectivityError = false), NavigationEffect.Delay)
         }
         is SplashAction.DetectorSuccess -> when (state) {
             is SplashState.Splashing -> {
@@ -199,7 +200,7 @@ class NavigationController(
                 // Until the splash delay has passed, the detected destination is only stored;
                 // DelayElapsed later starts navigation with it.
                 if (!state.isSplashDelayPassed) {
-                    changes.a(state.copy(startDestination = destination))
+                    changes.only(state.copy(startDestination = destination))
                 } else {
                     startNavigation(destination, state.intentDestination)
                 }
@@ -216,7 +217,7 @@ class NavigationController(
                     }
                     // A root-workflow result replaces the whole stack instead of pushing onto it.
                     change.rootWorkflow -> resetTo(state, destination)
-                    else -> changes.d(
+                    else -> Effect.WithAction(
                         state.copy(workflows = pushWorkflow(state.workflows, destination)),
                         newWorkflowEffect(destination)
                     )
@@ -227,21 +228,21 @@ class NavigationController(
             // These actions require Ready; receiving one while still splashing throws
             // IllegalStateException.
             check(state is SplashState.Ready) { "Unexpected $change in $state" }
-            changes.d(
+            Effect.WithAction(
                 state.copy(workflows = replaceWorkflows(state.workflows, change.destination)),
                 replaceAllEffect(change.destination)
             )
         }
         SplashAction.FinishWorkflow -> when (state) {
-            is SplashState.Splashing -> changes.a(state)
+            is SplashState.Splashing -> changes.only(state)
             is SplashState.Ready -> {
                 // With no pending destination, finishing a workflow runs detection again through
                 // Delay.
                 val pendingDestination = state.pendingDestination
                 if (pendingDestination == null) {
-                    changes.d(state, NavigationEffect.Delay)
+                    Effect.WithAction(state, NavigationEffect.Delay)
                 } else {
-                    changes.d(
+                    Effect.WithAction(
                         state.copy(
                             workflows = pushWorkflow(state.workflows, pendingDestination),
                             pendingDestination = null
@@ -253,14 +254,14 @@ class NavigationController(
         }
         SplashAction.TrimWorkflows -> {
             check(state is SplashState.Ready) { "Unexpected $change in $state" }
-            changes.a(state.copy(workflows = trimWorkflows(state.workflows)))
+            changes.only(state.copy(workflows = trimWorkflows(state.workflows)))
         }
         is SplashAction.StartWorkflow -> {
             check(state is SplashState.Ready) { "Unexpected $change in $state" }
             // The class name of the created destination is recorded as the current screen of the
             // top workflow.
             val name = change.destination.javaClass.name
-            changes.d(
+            Effect.WithAction(
                 state.copy(workflows = withCurrentScreen(state.workflows, name)),
                 destinationCreatedEffect(change.destination)
             )
@@ -268,46 +269,46 @@ class NavigationController(
         is SplashAction.NavigateToFragment -> {
             check(state is SplashState.Ready) { "Unexpected $change in $state" }
             val name = change.fragment.javaClass.name
-            changes.d(
+            Effect.WithAction(
                 state.copy(workflows = withCurrentScreen(state.workflows, name)),
                 fragmentAttachedEffect(change.fragment)
             )
         }
         is SplashAction.FragmentDetached -> {
             check(state is SplashState.Ready) { "Unexpected $change in $state" }
-            changes.d(state, fragmentDetachedEffect(change.fragment))
+            Effect.WithAction(state, fragmentDetachedEffect(change.fragment))
         }
         is SplashAction.NavigateToDestination -> {
             check(state is SplashState.Ready) { "Unexpected $change in $state" }
-            changes.d(state, navigateToEffect(change.destination))
+            Effect.WithAction(state, navigateToEffect(change.destination))
         }
         is SplashAction.ReplaceWithDestination -> when (state) {
-            is SplashState.Splashing -> changes.d(
+            is SplashState.Splashing -> Effect.WithAction(
                 state.copy(startDestination = change.destination),
                 if (state.isSplashDelayPassed) NavigationEffect.Delay else null
             )
             is SplashState.Ready -> resetTo(state, change.destination)
         }
         SplashAction.NavigateBack -> when (state) {
-            is SplashState.Splashing -> changes.d(state, processorEffect(NavigationProcessor.Command.Exit))
-            is SplashState.Ready -> if (currentWorkflow(state.workflows).destinations.size == 1) {
+            is SplashState.Splashing -> Effect.WithAction(state, processorEffect(NavigationProcessor.Command.Exit))
+            is SplashState.Ready -> if (currentWorkflow(state.workflows).screenNames.size == 1) {
                 if (state.workflows.size > 1) {
                     popWorkflow(state)
                 } else {
-                    changes.d(state, processorEffect(NavigationProcessor.Command.Exit))
+                    Effect.WithAction(state, processorEffect(NavigationProcessor.Command.Exit))
                 }
             } else {
-                changes.d(
+                Effect.WithAction(
                     state.copy(workflows = popDestination(state.workflows)),
                     processorEffect(NavigationProcessor.Command.Back)
                 )
             }
         }
         is SplashAction.DetectWorkflow -> when (state) {
-            is SplashState.Splashing -> changes.a(state.copy(intentDestination = change.destination))
+            is SplashState.Splashing -> changes.only(state.copy(intentDestination = change.destination))
             is SplashState.Ready ->
-                if (priorityOf(currentWorkflow(state.workflows).root) > priorityOf(change.destination)) {
-                    changes.a(state.copy(pendingDestination = change.destination))
+                if (priorityOf(currentWorkflow(state.workflows).destination) > priorityOf(change.destination)) {
+                    changes.only(state.copy(pendingDestination = change.destination))
                 } else {
                     resetTo(state, change.destination)
                 }
@@ -324,13 +325,13 @@ class NavigationController(
         flowPerform.mapLatest {
             // mapLatest cancels a detection still in progress when a newer Delay arrives, so only
             // the latest request yields an action.
-            when (val navResult = detectWorkflow.navigate()) {
+            when (val navResult = detectWorkflow.resolve()) {
                 is Navigator.NavigationResult.Success ->
-                    SplashAction.DetectorSuccess(navResult.destination, navResult.rootWorkflow)
-                is Navigator.NavigationResult.ConnectivityError -> SplashAction.DetectorError
+                    SplashAction.DetectorSuccess(navResult.destination, navResult.isRootWorkflow)
+                Navigator.NavigationResult.ConnectivityFailure -> SplashAction.DetectorError
                 // A Retry result feeds SplashDelayPassed back into the store, which clears the
                 // connectivity flag and emits another Delay, starting detection again.
-                Navigator.NavigationResult.Retry -> SplashAction.SplashDelayPassed
+                Navigator.NavigationResult.GenericFailure -> SplashAction.SplashDelayPassed
             }
         }
 

@@ -14,11 +14,11 @@ import io.reactivex.rxjava3.core.Observable
  */
 abstract class ScreenActivity : ScreenBase(), RootNavigationHandler {
 
-    abstract val uiState: Observable<NumberRequestState>
+    abstract val state: Observable<Boolean>
 
     abstract fun handleIntent(intent: Intent)
     abstract fun isDetecting(): Boolean
-    abstract fun dispatchAction(action: NumberRequestState)
+    abstract fun dispatchAction(navigationProcessor: NavigationProcessor)
     abstract fun startDetection()
     abstract fun stopDetection()
 
@@ -43,10 +43,10 @@ abstract class ScreenActivity : ScreenBase(), RootNavigationHandler {
         }
 
         // Each call makes a new view model sharing the held dependencies.
-        fun createViewModel(savedStateHandle: SavedStateHandle): Navigation_ControllerViewModel {
-            return Navigation_ControllerViewModel(
+        fun createViewModel(savedStateHandle: SavedStateHandle): NavigationController {
+            return NavigationController(
                 detectWorkflow = detectWorkflow,
-                deepLinkParser = deepLinkParser,
+                appLinkParser = deepLinkParser,
                 messageCenterStreamer = messageCenterStreamer,
                 savedStateHandle = savedStateHandle
             )

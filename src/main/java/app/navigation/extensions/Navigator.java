@@ -24,4 +24,5 @@ public interface Navigator {
    void backToAccount();
    void openVehicleRegistration();
    void showNextScreen();
+   Fragment createFragment(Destination destination);
 }

@@ -1,10 +1,8 @@
 package app.navigation.extensions;
 
-import app.destination.DestinationValue;
-
 /**
- * Supplies a single DestinationValue on request.
+ * Supplies a single value on request.
  */
-public interface ValueSource {
-   DestinationValue getValue();
+public interface ValueSource<T> {
+   T getValue();
 }

@@ -21,7 +21,7 @@ import app.navigation.extensions.requireNavigator
 import app.navigation.host.NavigationFragmentUtils.getNavigator
 import app.navigation.host.NavigationFragmentUtils.navigateTo
 import app.navigation.FragmentAnimations
-import app.navigation.animation.setAnimations
+import app.navigation.withAnimations
 import app.ride.status.RideStatusFragment
 import app.startup.R
 import com.dormeria.ui.screens.main.MainActivity
@@ -36,7 +36,7 @@ class NavigationHostFragment : Fragment(), NavigationHost, BackPressHandler, Fra
      * Stored in the fragment arguments, so it survives recreation; it must be set through create
      * before onCreate runs.
      */
-    private var destination: Destination by ArgumentProperty<Fragment, Destination>()
+    private var destination: Destination by ArgumentProperty<Destination>()
 
     override fun navigate(destination: Destination) {
         val navigator = getNavigator(this)
@@ -58,7 +58,7 @@ class NavigationHostFragment : Fragment(), NavigationHost, BackPressHandler, Fra
      */
     override fun clearBackStack() {
         val fragmentManager = childFragmentManager
-        findSecondVisibleFragment(fragmentManager)?.showToAccessibility()
+        fragmentManager.findSecondVisibleFragment()?.showToAccessibility()
         // Pops only the top back stack entry, and does so synchronously, so the stack is already
         // updated when this returns.
         fragmentManager.popBackStackImmediate()
@@ -68,9 +68,9 @@ class NavigationHostFragment : Fragment(), NavigationHost, BackPressHandler, Fra
         val fragmentManager = childFragmentManager
         // Hides the covered screen from accessibility so that screen readers skip it while the new
         // screen sits on top.
-        findTopVisibleFragment(fragmentManager)?.hideFromAccessibility()
+        fragmentManager.findTopVisibleFragment()?.hideFromAccessibility()
         fragmentManager.commit {
-            setAnimations(FragmentAnimations.forward)
+            withAnimations(FragmentAnimations.forward)
             // A RideStatusFragment stays in the container under the new screen; any other current
             // child is removed in the same transaction.
             removeFragmentsMatching { it !is RideStatusFragment }
@@ -95,9 +95,11 @@ class NavigationHostFragment : Fragment(), NavigationHost, BackPressHandler, Fra
      * Always reports the press as handled: if the top child does not consume it, the navigator
      * goes back instead.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean = handleBackPressed()
+
+    fun handleBackPressed(): Boolean {
         val fragment = childFragmentManager.findFragmentById(CONTENT_LAYOUT_ID)
-        val handled = (fragment as? BackPressHandler)?.handleBackPressed() ?: false
+        val handled = (fragment as? BackPressHandler)?.onBackPressed() ?: false
         return if (handled) {
             true
         } else {
@@ -135,7 +137,7 @@ class NavigationHostFragment : Fragment(), NavigationHost, BackPressHandler, Fra
         // entry is gone before the new one is added.
         childFragmentManager.popBackStack()
         childFragmentManager.commit {
-            setAnimations(FragmentAnimations.forward)
+            withAnimations(FragmentAnimations.forward)
             removeFragmentsMatching { it !is RideStatusFragment }
             add(CONTENT_LAYOUT_ID, fragment)
             addToBackStack(null)
