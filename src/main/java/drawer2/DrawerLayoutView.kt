@@ -7,6 +7,7 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED
 import androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED
+import drawer2.DrawerView.DrawerState
 
 class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
     DrawerView,
@@ -19,7 +20,7 @@ class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
     private var lastState: DrawerState? = null
 
     init {
-        drawerLayout.c(this)
+        drawerLayout.addDrawerListener(this)
         // The drawer starts unlocked regardless of any lock mode already set on the layout.
         unlockIfLocked()
     }
@@ -27,36 +28,36 @@ class DrawerLayoutView(private val drawerLayout: DrawerLayout) :
     override fun open() {
         // Opening and closing both undo a lock first, so only lock() keeps the drawer shut.
         unlockIfLocked()
-        if (drawerLayout.E(Gravity.START)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             return
         }
-        drawerLayout.N(Gravity.START)
+        drawerLayout.openDrawer(Gravity.START)
     }
 
     override fun close() {
         unlockIfLocked()
-        if (!drawerLayout.E(Gravity.START)) {
+        if (!drawerLayout.isDrawerOpen(Gravity.START)) {
             return
         }
-        drawerLayout.f(Gravity.START)
+        drawerLayout.closeDrawer(Gravity.START)
     }
 
     override fun lock() {
-        drawerLayout.W(LOCK_MODE_LOCKED_CLOSED, Gravity.START)
+        drawerLayout.setDrawerLockMode(LOCK_MODE_LOCKED_CLOSED, Gravity.START)
     }
 
     fun unlockIfLocked() {
-        if (drawerLayout.s(Gravity.START) != LOCK_MODE_UNLOCKED) {
-            drawerLayout.W(LOCK_MODE_UNLOCKED, Gravity.START)
+        if (drawerLayout.getDrawerLockMode(Gravity.START) != LOCK_MODE_UNLOCKED) {
+            drawerLayout.setDrawerLockMode(LOCK_MODE_UNLOCKED, Gravity.START)
         }
     }
 
     override val states: Relay<DrawerState>
         get() = stateStream
 
-    override fun c(drawerView: View) = Unit
+    override fun onDrawerOpened(drawerView: View) = Unit
 
-    override fun d(drawerView: View) = Unit
+    override fun onDrawerClosed(drawerView: View) = Unit
 
     override fun onDrawerStateChanged(newState: Int) = Unit
 

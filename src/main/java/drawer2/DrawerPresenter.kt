@@ -33,13 +33,13 @@ class DrawerPresenter(
 
     override fun bindStateEvents(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) {
         disposables.plusAssign(repository.state
-            .ofType(LockState.LockStateOpen::class.java)
+            .ofType(LockState.Open::class.java)
             .subscribeOn(mainScheduler)
             .subscribe {
                 view.open()
             })
         disposables.plusAssign(repository.state
-            .ofType(LockState.LockStateClosed::class.java)
+            .ofType(LockState.Closed::class.java)
             .filter {
                 // A closed state splits by lock status. Unlocked closes the drawer, and locked
                 // locks it shut. Open has no lock filter.
@@ -50,7 +50,7 @@ class DrawerPresenter(
                 view.close()
             })
         disposables.plusAssign(repository.state
-            .ofType(LockState.LockStateClosed::class.java)
+            .ofType(LockState.Closed::class.java)
             .filter {
                 it.lock == LockStatus.Locked
             }

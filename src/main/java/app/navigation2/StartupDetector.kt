@@ -4,30 +4,30 @@ import kotlinx.coroutines.rx3.await
 import app.di2.AuthViewModelState
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.bootstrap.BootstrapRepository.BootstrapResult.BootstrapError.ApiError.Intercepted.InterceptReason
+import app.bootstrap.BootstrapRepository.BootstrapResult.BootstrapError.Api.Intercepted.InterceptReason
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import app.destination.AuthenticationDestination
 import app.destination.FailedPaymentPrimerDestination
 import app.destination.MissingEmailDestination
 import app.destination.OnboardingDestination
 import app.destination.PermissionRationaleDestination
-import destination.Registration.RegistrationDestination
-import destination.Registration.RegistrationDestination.RegistrationRedirection
+import app.destination.Destination.RegistrationDestination
+import app.destination.Destination.RegistrationDestination.RegistrationRedirection
 import app.destination.RideCreationDetection
 import app.destination.StatusDestination
 import app.email.UserHasMissingEmailAction
 import java.io.IOException
-import location.GetLocationPermissionAction
-import location.ShouldSuppressLocationPermissionRationaleAction
+import location.permission.GetLocationPermissionAction
+import location.permission.ShouldSuppressLocationPermissionRationaleAction
 import logging.LogLevel
 import logging.Logger
-import model.RideState
-import app.navigation2.NavigationPipeline.RouteResult
+import RideEnums.RideState
+import app.navigation2.NavigationPipeline.Result as RouteResult
 import optional.getOrNull
-import payment.SuspendAction
+import app.async.SuspendAction
 import app.prefs.PersistedValue
 import app.onboarding2.SuspendRefresher
-import ride.GetCurrentRideAction
+import app.ride.current.SuspendAction as GetCurrentRideAction
 import app.update.outdated.Loader
 import app.userprofile.UserProfileRepository
 
@@ -37,10 +37,10 @@ class StartupDetector(
     private val userProfileRepository: UserProfileRepository,
     private val getCurrentRideAction: GetCurrentRideAction,
     private val shouldSuppressLocationPermissionRationaleAction: ShouldSuppressLocationPermissionRationaleAction,
-    private val shouldShowRegistrationPermissionsAction: SuspendRefresher<Boolean>,
+    private val shouldShowRegistrationPermissionsAction: SuspendRefresher,
     private val getLocationPermissionAction: GetLocationPermissionAction,
     private val didShowOnboarding: PersistedValue<Boolean>,
-    private val shouldShowFailedPaymentsPrimingAction: SuspendAction<Boolean>,
+    private val shouldShowFailedPaymentsPrimingAction: SuspendAction,
     private val skipFailedPaymentsPrimingAction: () -> Boolean,
     private val userHasMissingEmailAction: UserHasMissingEmailAction,
     private val checkPlayStoreForUpdateAction: Loader
@@ -52,10 +52,10 @@ class StartupDetector(
         userProfileRepository: UserProfileRepository,
         getCurrentRideAction: GetCurrentRideAction,
         shouldSuppressLocationPermissionRationaleAction: ShouldSuppressLocationPermissionRationaleAction,
-        shouldShowRegistrationPermissionsAction: SuspendRefresher<Boolean>,
+        shouldShowRegistrationPermissionsAction: SuspendRefresher,
         getLocationPermissionAction: GetLocationPermissionAction,
         didShowOnboarding: PersistedValue<Boolean>,
-        shouldShowFailedPaymentsPrimingAction: SuspendAction<Boolean>,
+        shouldShowFailedPaymentsPrimingAction: SuspendAction,
         userHasMissingEmailAction: UserHasMissingEmailAction,
         checkPlayStoreForUpdateAction: Loader
     ) : this(
@@ -76,7 +76,7 @@ class StartupDetector(
     private suspend fun userRegistrationPermissions(): RouteResult? {
         // Registration permissions are asked for only when the refresher reports true. Otherwise
         // this block contributes no route.
-        return if (shouldShowRegistrationPermissionsAction.execute()) {
+        return if (shouldShowRegistrationPermissionsAction.execute() == true) {
             RouteResult(
                 RegistrationDestination(RegistrationRedirection.PERMISSIONS)
             )
@@ -89,12 +89,12 @@ class StartupDetector(
      * Blocks are registered in this fixed order, so authentication and bootstrap come before
      * profile, email, onboarding and permission checks, and the current ride is considered last.
      */
-    override suspend fun resolve(): NavigationResult? {
+    override suspend fun resolve(): NavigationResult {
         return NavigationPipeline().apply {
             // The session check is the only block that asks for the back stack to be cleared.
             addBlock { userAuthentication() }
-            addBlock(::bootstrap)
-            addBlock(::checkInAppUpdate)
+            addBlock { bootstrap(); null }
+            addBlock { checkInAppUpdate(); null }
             addBlock(::userRegistration)
             addBlock(::userRegistrationPermissions)
             addBlock(::missingEmail)
@@ -112,7 +112,7 @@ class StartupDetector(
      */
     private suspend fun bootstrap() {
         when (val result = bootstrapRepository.fetchBootstrap()) {
-            is BootstrapResult.BootstrapError.ApiError -> {
+            is BootstrapResult.BootstrapError.Api -> {
                 throw Exception()
             }
             BootstrapResult.BootstrapError.Connectivity -> {
@@ -121,7 +121,7 @@ class StartupDetector(
             BootstrapResult.BootstrapError.Generic -> {
                 throw Exception()
             }
-            is BootstrapResult.BootstrapError.ApiError.Intercepted -> {
+            is BootstrapResult.BootstrapError.Api.Intercepted -> {
                 when (result.reason) {
                     InterceptReason.AppVersionOutdated -> {
                         throw AppVersionOutdatedException()
@@ -146,7 +146,7 @@ class StartupDetector(
      */
     private suspend fun currentRide(): RouteResult? {
         val apiRide = getCurrentRideAction.execute() ?: return null
-        val rideId = apiRide.getId()
+        val rideId = apiRide.id
         // Only the first offered solution is used. An empty list yields null here and is handled
         // separately below.
         val offeredSolution = apiRide.offeredSolutions.firstOrNull()
@@ -178,7 +178,7 @@ class StartupDetector(
             else -> {
                 // Reached for every state not listed in isRideNotStarted or isRideActive, with the
                 // status sheet starting collapsed.
-                RouteResult(StatusDestination(rideId = rideId, initiallyExpanded = false))
+                RouteResult(StatusDestination(rideId = rideId, fromBookings = false))
             }
         }
     }
@@ -217,15 +217,15 @@ class StartupDetector(
      * finds nothing.
      */
     private suspend fun missingEmail(): RouteResult? {
-        return when (val result = userHasMissingEmailAction.execute()) {
-            is UserHasMissingEmailAction.Result.Found -> {
+        return when (val result = userHasMissingEmailAction()) {
+            is UserHasMissingEmailAction.Result.Missing -> {
                 if (result.hasMissingEmail) {
                     RouteResult(MissingEmailDestination)
                 } else {
                     null
                 }
             }
-            UserHasMissingEmailAction.Result.NotFound -> null
+            UserHasMissingEmailAction.Result.Unknown -> null
         }
     }
 
@@ -255,7 +255,7 @@ class StartupDetector(
 
     private fun userAuthentication(): RouteResult? {
         return if (userAuthRepository.session == null) {
-            RouteResult(AuthenticationDestination, clearBackStack = true)
+            RouteResult(AuthenticationDestination, isRootWorkflow = true)
         } else {
             null
         }
