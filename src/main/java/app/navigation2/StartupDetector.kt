@@ -23,6 +23,7 @@ import logging.LogLevel
 import logging.Logger
 import RideEnums.RideState
 import app.navigation2.NavigationPipeline.Result as RouteResult
+import app.navigation2.Navigator.NavigationResult
 import optional.getOrNull
 import app.async.SuspendAction
 import app.prefs.PersistedValue
