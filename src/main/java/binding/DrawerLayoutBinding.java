@@ -77,6 +77,16 @@ public final class DrawerLayoutBinding implements ViewBinding {
       return DrawerLayoutBinding.bind(view);
    }
 
+   /** The drawer's navigation view, which shows the drawer content. */
+   public ComposeView getNavigationView() {
+      return this.composeView;
+   }
+
+   /** The coordinator layout that holds the screens and their snackbars. */
+   public CoordinatorLayout getRootCoordinatorLayout() {
+      return this.coordinatorLayout;
+   }
+
    @Override
    public DrawerLayout getRoot() {
       return this.rootView;

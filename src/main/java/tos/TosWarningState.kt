@@ -14,14 +14,21 @@ sealed class TosWarningState {
     data object Enabled : TosWarningState() {
         override fun show(supportFragmentManager: FragmentManager) {
             // The "new-tos" tag names the dialog in the fragment manager.
-            NewTermsDialog.newInstance().show(supportFragmentManager, "new-tos")
+            NewTermsDialog.create().show(supportFragmentManager, "new-tos")
         }
     }
 
     data object Disabled : TosWarningState() {
         override fun show(supportFragmentManager: FragmentManager) {
-            Logger.warn { "Attempted to show a Terms of Service Warning on an activity where " +
+            Logger.w(this) { "Attempted to show a Terms of Service Warning on an activity where " +
                     "Terms of Service Warnings are disabled" }
         }
+    }
+
+    companion object {
+        /** For a screen that declares the terms-of-service flag: the new terms dialog is shown. */
+        val Active: TosWarningState get() = Enabled
+
+        val Inactive: TosWarningState get() = Disabled
     }
 }

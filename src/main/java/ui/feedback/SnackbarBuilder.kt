@@ -33,6 +33,13 @@ fun Activity.showSnackbar(
     return parent.showSnackbar(text, anchor, duration, actionText, onAction, swipeable, maxLines)
 }
 
+/** A snackbar over the activity's content, not yet shown; a null action leaves it without a button. */
+fun Activity.makeSnackbar(
+    text: ErrorMessage,
+    duration: Int = Snackbar.LENGTH_INDEFINITE,
+    action: ErrorMessage? = ErrorMessage.fromResource(ErrorCode.snackbarAction),
+): Snackbar = showSnackbar(text, duration = duration, actionText = action)
+
 // ─── View ─────────────────────────────────────────────────────────────────────
 
 fun View.showSnackbar(

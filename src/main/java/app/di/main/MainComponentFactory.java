@@ -26,17 +26,17 @@ public abstract class MainComponentFactory {
        * Null is rejected when set; build then checks that every setter was called.
        */
       public Builder setRepositoryDependency(TimeModule repositoryDependency) {
-          this.repositoryDependency = Preconditions.nonNull(repositoryDependency);
+          this.repositoryDependency = Preconditions.checkNotNull(repositoryDependency);
           return this;
       }
 
       public Builder setPaymentDependency(NotificationsComponent paymentDependency) {
-          this.paymentDependency = Preconditions.nonNull(paymentDependency);
+          this.paymentDependency = Preconditions.checkNotNull(paymentDependency);
           return this;
       }
 
       public Builder setSessionDependency(TosComponent sessionDependency) {
-          this.sessionDependency = Preconditions.nonNull(sessionDependency);
+          this.sessionDependency = Preconditions.checkNotNull(sessionDependency);
           return this;
       }
 
@@ -44,9 +44,9 @@ public abstract class MainComponentFactory {
        * The order of the checks only decides which missing dependency is reported first.
        */
       public MainComponent build() {
-          Preconditions.requireSet(this.paymentDependency, NotificationsComponent.class);
-          Preconditions.requireSet(this.sessionDependency, TosComponent.class);
-          Preconditions.requireSet(this.repositoryDependency, TimeModule.class);
+          Preconditions.checkBuilderRequirement(this.paymentDependency, NotificationsComponent.class);
+          Preconditions.checkBuilderRequirement(this.sessionDependency, TosComponent.class);
+          Preconditions.checkBuilderRequirement(this.repositoryDependency, TimeModule.class);
           return new ComponentImpl(this.sessionDependency, this.paymentDependency, this.repositoryDependency);
       }
 
@@ -74,7 +74,7 @@ public abstract class MainComponentFactory {
        */
       private ClockSkewWarner createRepositoryImpl() {
           return new ClockSkewWarner(
-                  Preconditions.nonNullDependency(
+                  Preconditions.checkNotNullFromComponent(
                           this.repositoryDependency.getTimeOffsetProvider()
                   )
           );
@@ -85,10 +85,10 @@ public abstract class MainComponentFactory {
        */
       private MainViewModelImpl createViewModel() {
           return new MainViewModelImpl(
-                  Preconditions.nonNullDependency(
+                  Preconditions.checkNotNullFromComponent(
                           this.paymentDependency.getController()
                   ),
-                  Preconditions.nonNullDependency(
+                  Preconditions.checkNotNullFromComponent(
                           this.sessionDependency.getTosNotAccepted()
                   ),
                   this.createRepositoryImpl()

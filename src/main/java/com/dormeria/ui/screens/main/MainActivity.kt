@@ -41,7 +41,8 @@ import app.update.outdated.AppVersionOutdatedViewModelFactory
 import binding.DrawerLayoutBinding
 import browser.openUrl
 import com.google.android.material.snackbar.Snackbar
-import di.analytics.AnalyticsLogger
+import di.analytics.logEvent
+import di.analytics.setUserProperty
 import dialog.AlertDialogBuilder
 import drawer.DrawerContent
 import drawer.NavEvent
@@ -49,28 +50,28 @@ import drawer.NavigationDrawerViewModel
 import drawer.NavigationDrawerViewModelFactory
 import drawerbinding.bindDrawerLayout
 import handlers.AppUpdateHandler
-import handlers.TermsOfServiceHandler
-import handlers.UnauthorizedHandler
+import tos.TosWarningState as TermsOfServiceHandler
+import tos.TosMessageState as UnauthorizedHandler
 import insets.InsetsFit
 import app.insets.WindowInsetsFitter
-import insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdge
 import javax.inject.Inject
 import jsbridge.jsBridgeComponent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import livedata.observeObservable
-import livedata.observeValue
+import app.dialog.observeObservable
+import app.dialog.observeSingle as observeValue
 import location.LocationComponent
 import menu.MainMenuViewModel
 import navigation.flags.UserAuthFlag
 import navigation.flags.UserAuthInfo
 import navigation.screens.DrawerScreen
-import notification.Notification
+import app.ticket.Notification
 import screens.R
 import tos.SecurityProviderStatus
-import text.compose.resolveString
+import resource.StringResolver.resolve as resolveString
 import text.ref.ErrorMessage
-import textstyle.IokiTheme
+import textstyle.AppTheme as IokiTheme
 import ui.feedback.SnackbarHost
 import ui.feedback.makeCustomSnackbar
 import ui.feedback.makeSnackbar
@@ -191,9 +192,9 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
    */
   private fun ensureSensorProperty() {
     if (MainActivityHelper.hasLocationPermission(this)) {
-      AnalyticsLogger.setUserProperty(LocationPermissionGranted)
+      setUserProperty(LocationPermissionGranted)
     } else {
-      AnalyticsLogger.setUserProperty(LocationPermissionDenied)
+      setUserProperty(LocationPermissionDenied)
     }
   }
 
@@ -217,7 +218,7 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
 
   private fun bindDrawerState() {
     observeObservable(drawerRepository.observeOpenState()) { event ->
-      AnalyticsLogger.logEvent(event)
+      logEvent(event)
     }
   }
 
@@ -272,10 +273,10 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
       is NavEvent.Navigate -> getCallbacks().navigate(event.destination)
     }
     // The tracking event is logged for every NavEvent type, after its action has been dispatched.
-    AnalyticsLogger.logEvent(event.trackingEvent)
+    logEvent(event.trackingEvent)
     // The drawer closes without animation so it does not animate over the screen that was just
     // opened.
-    drawerRepository.close(animate = false)
+    drawerRepository.close(false)
   }
 
   private fun bindContactSupportViewModel() {
@@ -317,24 +318,24 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
       IokiTheme {
         AnnouncementBanner(
           title = resolveString(notification.title),
-          subTitle = resolveString(notification.message),
-          onCloseButtonClick = {
-            AnalyticsLogger.logEvent(BannerClose)
+          message = resolveString(notification.message),
+          onNotificationDismissed = {
+            logEvent(BannerClose)
             snackbar.dismiss()
             viewModel.dismiss(notification)
           },
-          onDetailsButtonClick = action?.let { onAction ->
+          onAction = action?.let { onAction ->
             {
               // The details path dismisses the banner and the notification before running the
               // action, the same way the close path does.
-              AnalyticsLogger.logEvent(BannerDetails)
+              logEvent(BannerDetails)
               snackbar.dismiss()
               viewModel.dismiss(notification)
               onAction()
             }
           },
-          icon = MainActivityHelper.iconFor(notification),
-          colors = MainActivityHelper.colorsFor(notification)
+          iconRes = MainActivityHelper.iconFor(notification),
+          iconTint = MainActivityHelper.colorsFor(notification)
         )
       }
     }
@@ -345,11 +346,11 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
       .setTitle(DrawerR.string.confirm_action)
       .setMessage(R.string.confirm_message)
       .setPositiveButton(DrawerR.string.confirm_action) { _, _ ->
-        AnalyticsLogger.logEvent(ConfirmDialogConfirmed)
+        logEvent(ConfirmDialogConfirmed)
         navViewModel.confirm()
       }
       .setNegativeButton(CommonR.string.no) { _, _ ->
-        AnalyticsLogger.logEvent(ConfirmDialogCancelled)
+        logEvent(ConfirmDialogCancelled)
       }
       .show()
   }
