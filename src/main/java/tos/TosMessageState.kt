@@ -22,7 +22,7 @@ sealed class TosMessageState {
 
     data object Enabled : TosMessageState() {
         override fun display(showMessage: (ErrorMessage) -> Unit) {
-            showMessage(ErrorMessage.fromResource(ErrorCode.TERMS_OF_SERVICE_UPDATE))
+            showMessage(ErrorMessage.fromCode(ErrorCode.TERMS_OF_SERVICE_UPDATE))
         }
         override fun navigate(navigator: Navigator) {
             navigator.navigate(AuthenticationDestination)
