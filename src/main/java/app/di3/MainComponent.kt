@@ -38,6 +38,7 @@ import app.support.SupportComponent
 import app.receipt.ReceiptComponent
 import app.route.RouteComponent
 import com.dormeria.ui.screens.main.MainActivity
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Aggregates every provider interface so one component object can be handed to any consumer that
@@ -86,6 +87,12 @@ interface MainComponent :
     fun inject(activity: MainActivity)
 
     fun navigator(): Navigator
+
+    /** Makes MainActivity's menu view model. */
+    fun menuViewModelFactory(): ViewModelProvider.Factory
+
+    /** Makes the ride status screen's view model. */
+    fun viewModelFactory(): ViewModelProvider.Factory
 
     companion object {
         /**

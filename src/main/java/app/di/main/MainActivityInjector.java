@@ -1,9 +1,10 @@
 package app.di.main;
 
-import app.environment.Environment;
 import app.lock.LockController;
 
 import com.dormeria.ui.screens.main.MainActivity;
+
+import tos.SecurityProviderStatus;
 
 public abstract class MainActivityInjector {
 
@@ -11,14 +12,14 @@ public abstract class MainActivityInjector {
      * Field injection; the fields must be assigned before the activity uses them.
      */
     public static void injectStateStore(MainActivity target, LockController lockController) {
-        target.lockController = lockController;
+        target.drawerRepository = lockController;
     }
 
     /**
-     * Sets the environment field directly on the activity.
+     * Sets the security provider status field directly on the activity.
      */
-    public static void injectCoordinator(MainActivity target, Environment environment) {
-        target.environment = environment;
+    public static void injectCoordinator(MainActivity target, SecurityProviderStatus securityProviderStatus) {
+        target.securityProviderStatus = securityProviderStatus;
     }
 
 }

@@ -1,0 +1,273 @@
+package app.di3
+
+import analytics.AnalyticsComponent
+import analytics.TrackingInitializer
+import analyticsapi.AnalyticsClientConfigModule
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Resources
+import androidx.lifecycle.ViewModelProvider
+import address.AddressFormatter
+import address.DefaultAddressFormatter
+import api.ClientConfigModule
+import app.api.ApiService
+import app.bootstrap.BootstrapModule
+import app.bootstrap.BootstrapRepository
+import app.config.AppLink
+import app.config.ConfigComponent
+import app.config.LocaleModule
+import app.core.CoreModule
+import app.di2.AuthViewModelState
+import app.di2.LogoutModule
+import app.di2.ResponseMapper as AuthModule
+import app.di2.StateSource
+import app.di.main.MainActivityInjector
+import app.eldezo.EldeZoComponent
+import app.eldezo.EldeZoModule
+import app.eldezo.EldeZoRepository
+import app.environment.Environment
+import app.environment.NetworkModule
+import app.format.DateFormatter
+import app.format.MutableClock
+import app.format.RangeFormatter
+import app.format.TimeFactory
+import app.format.TimeSource
+import app.lock.DoorLockController
+import app.lock.LockController
+import app.logging.LoggerFactory
+import app.modules.FirebaseModule
+import app.modules.PublishableKeyModule
+import app.navigation.Navigator
+import app.provider.ProviderHolder
+import app.provider.TosModule
+import app.registration.FcmModule
+import app.registration.TokenSyncer
+import app.ride.current.ActiveRideFactory
+import app.ride.current.SuspendAction
+import app.ride.observer.RideDependencies
+import app.ride.observer.RideModule
+import app.ride.observer.RideObserver
+import app.selvatec.contact.ContactMessageChannel
+import app.selvatec.contact.SupportChannel
+import app.ticket.NotificationManager
+import app.ticket.NotificationReader
+import app.ticketing.LookupSource
+import app.ticketing.TicketingServiceLocator
+import app.ticketing.VoucherModule
+import app.update.outdated.InAppUpdateChecker
+import app.update.outdated.PlayInAppUpdateChecker
+import app.update.outdated.PotentialAppUpdateProvider
+import app.update.outdated.PotentialAppUpdateRelay
+import app.userprofile.DefaultUserProfileRepository
+import app.userprofile.LogoutHandler
+import app.userprofile.UserProfileRepository
+import com.dormeria.ui.screens.main.MainActivity
+import consent.TrackingConsentModule
+import coroutines.AppScope
+import di.analytics.TrackingController
+import di.analytics.TrackingModule
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import logging.Logger
+import network.interceptor.OriginInterceptorSet
+import ride.RideLoader
+import ride.RideRepository
+import services.ServiceProvider
+import session.SessionProvider
+import settings.SettingsProvider
+import storage.StorageModule
+import tos.SecurityProviderStatus
+import java.util.Locale
+import java.util.Optional
+
+/**
+ * The app's one component: start-up (app.startup.AppModules) builds it from the modules and assigns it to every
+ * holder. Each member is built on first use and kept; the payment and marketing slices are their parts' own
+ * components.
+ */
+class AppComponent private constructor(
+    private val graph: AppGraph,
+) : MainComponent,
+    SessionProvider,
+    ServiceProvider,
+    AnalyticsComponent,
+    ConfigComponent,
+    RideDependencies,
+    SettingsProvider,
+    TicketingServiceLocator,
+    EldeZoComponent,
+    app.payment2.PaymentComponent by graph.payments,
+    app.marketing.MarketingFacade by graph.marketing {
+
+    // AppDependencies
+    override val application: Application get() = graph.application
+    override val context: Context get() = graph.application
+    override val resources: Resources get() = graph.application.resources
+    override val preferences: SharedPreferences get() = graph.preferences
+    override val optionalAccount: Optional<Any> = Optional.ofNullable(graph.firebaseModule.optionalAccount)
+    override val apiKey: String get() = graph.publishableKeyModule.publishableKey
+    override val ioDispatcher: Scheduler get() = Schedulers.io()
+    override val mainDispatcher: Scheduler get() = AndroidSchedulers.mainThread()
+    override val defaultDispatcher: Scheduler get() = Schedulers.computation()
+    override val coroutineScope: AppScope by lazy { AppScope(SupervisorJob() + Dispatchers.Default) }
+    override val featureFlags2: Set<Any> get() = graph.environment.featureFlags.filterNotNull().toSet()
+
+    // EnvironmentProvider, AppConfig
+    override val environment: Environment get() = graph.environment
+    override val serviceConfig: AppLink get() = graph.environment.serviceConfig
+    override val locale: Locale get() = graph.localeModule.getLocale(graph.application)
+    override val featureFlags: Set<*> get() = graph.environment.featureFlags
+
+    // ApiServiceProvider, DiComponent, NumberRequestState, AuthProvider
+    override val service: ApiService get() = graph.apiService
+    override val userAuthRepository: AuthViewModelState get() = graph.authState
+    override val logoutTrigger: StateSource get() = graph.logoutTrigger
+    private val authUseCase by lazy { app.auth2.AuthUseCaseFactory().createAuthUseCase(graph.authState, graph.apiService) }
+    override fun getAuthUseCase() = authUseCase
+
+    // BootstrapProvider, CurrentRideSource, RideLoaderProvider
+    override val repository2: BootstrapRepository get() = graph.bootstrapRepository
+    private val activeRideFetcher: SuspendAction by lazy {
+        ActiveRideFactory().createActiveRideFetcher(graph.authState, graph.apiService, timeProvider)
+    }
+    override fun activeRideFetcher(): SuspendAction = activeRideFetcher
+    override val rideLoader: RideLoader by lazy { RideRepository(graph.apiService) }
+
+    // TimeModule
+    private val timeFactory = TimeFactory()
+    private val timeProvider: TimeSource get() = graph.timeProvider
+    private val timeFormatter: DateFormatter by lazy { timeFactory.createTimeFormatter(timeProvider, graph.application, locale) }
+    private val rangeFormatter: RangeFormatter by lazy { timeFactory.createRangeFormatter(timeFormatter) }
+    override fun getTimeProvider(): TimeSource = timeProvider
+    override fun getTimeFormatter(): DateFormatter = timeFormatter
+    override fun getRangeFormatter(): RangeFormatter = rangeFormatter
+    override fun getTimeOffsetProvider(): MutableClock = graph.timeOffsetProvider
+
+    // LoggerProvider
+    override val logger: Logger.Sink by lazy {
+        val factory = LoggerFactory()
+        factory.createLogger(
+            graph.application,
+            factory.createMetaData(graph.application.packageName, graph.clientConfigModule.uuid, graph.environment),
+            graph.authState,
+        )
+    }
+
+    // TrackingHost, AnalyticsComponent
+    override val controller2: TrackingController by lazy {
+        val module = TrackingModule()
+        module.provideTrackingController(
+            module.provideFirebaseAnalytics(graph.application),
+            module.provideTrackingConfiguration(graph.bootstrapRepository, graph.userProfileRepository),
+        )
+    }
+    override val tracking: TrackingInitializer = TrackingInitializer { controller2 }
+
+    // LockControllerProvider, MainComponent
+    private val lockController: LockController by lazy { DoorLockController() }
+    override fun getLockController(): LockController = lockController
+    private val navigator = object : Navigator {}
+    override fun navigator(): Navigator = navigator
+    override fun menuViewModelFactory(): ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
+    override fun viewModelFactory(): ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
+    override fun inject(activity: MainActivity) {
+        MainActivityInjector.injectStateStore(activity, lockController)
+        MainActivityInjector.injectCoordinator(activity, SecurityProviderStatus.Enabled)
+    }
+
+    // NotificationCenter, ContactComponent, TosComponent, OutdatedAppComponent
+    override val notificationReader: NotificationReader by lazy { NotificationManager() }
+    override val supportChannel: SupportChannel by lazy { ContactMessageChannel() }
+    override val tosNotAccepted: ProviderHolder by lazy {
+        val module = TosModule()
+        module.provideTosNotAccepted(module.bindTosNotAcceptedProvider(graph.tosSubject))
+    }
+    override val potentialAppUpdateProvider: PotentialAppUpdateProvider by lazy { PotentialAppUpdateRelay() }
+    override val inAppUpdateChecker: InAppUpdateChecker by lazy {
+        PlayInAppUpdateChecker(graph.application, potentialAppUpdateProvider)
+    }
+
+    // FcmComponent
+    override val syncer: TokenSyncer by lazy {
+        val module = FcmModule()
+        module.provideSyncer(graph.userProfileRepository, module.provideRepository(graph.preferences, graph.apiService))
+    }
+
+    // AddressFormatterLocator
+    override val addressFormatter: AddressFormatter by lazy { DefaultAddressFormatter() }
+
+    // EldeZoComponent, TicketingServiceLocator, RideDependencies
+    override val eldeZoRepository: EldeZoRepository by lazy {
+        val module = EldeZoModule()
+        module.createEldeZoRepository(
+            graph.authState,
+            graph.apiService,
+            module.createChangeDetector(graph.apiService, graph.firebaseChangeDetector),
+        )
+    }
+    private val ticketingService: LookupSource by lazy {
+        val module = VoucherModule()
+        module.createTicketingService(
+            graph.apiService,
+            graph.authState,
+            module.createVoucherDataSource(graph.apiService, graph.firebaseChangeDetector),
+        )
+    }
+    override fun getTicketingService(): LookupSource = ticketingService
+    override val rideObserverRegistry: RideObserver by lazy {
+        val module = RideModule()
+        module.provideRideObserverRegistry(
+            graph.apiService,
+            module.provideRideChangeDetector(graph.apiService, graph.firebaseChangeDetector),
+            graph.authState,
+        )
+    }
+
+    /**
+     * Takes the modules start-up hands over; build() needs every one of them.
+     */
+    class Builder internal constructor() {
+        private var coreModule: CoreModule? = null
+        private var networkModule: NetworkModule? = null
+        private var localeModule: LocaleModule? = null
+        private var storageModule: StorageModule? = null
+        private var trackingConsentModule: TrackingConsentModule? = null
+        private var firebaseModule: FirebaseModule? = null
+        private var publishableKeyModule: PublishableKeyModule? = null
+        private var clientConfigModule: ClientConfigModule? = null
+        private var analyticsClientConfigModule: AnalyticsClientConfigModule? = null
+
+        fun setCoreModule(module: CoreModule) = apply { coreModule = module }
+        fun setNetworkModule(module: NetworkModule) = apply { networkModule = module }
+        fun setLocaleModule(module: LocaleModule) = apply { localeModule = module }
+        fun setStorageModule(module: StorageModule) = apply { storageModule = module }
+        fun setTrackingConsentModule(module: TrackingConsentModule) = apply { trackingConsentModule = module }
+        fun setFirebaseModule(module: FirebaseModule) = apply { firebaseModule = module }
+        fun setPublishableKeyModule(module: PublishableKeyModule) = apply { publishableKeyModule = module }
+        fun setClientConfigModule(module: ClientConfigModule) = apply { clientConfigModule = module }
+        fun setAnalyticsClientConfigModule(module: AnalyticsClientConfigModule) =
+            apply { analyticsClientConfigModule = module }
+
+        fun build(): AppComponent = AppComponent(
+            AppGraph(
+                checkNotNull(coreModule) { "CoreModule must be set" },
+                checkNotNull(networkModule) { "NetworkModule must be set" },
+                checkNotNull(localeModule) { "LocaleModule must be set" },
+                checkNotNull(storageModule) { "StorageModule must be set" },
+                checkNotNull(trackingConsentModule) { "TrackingConsentModule must be set" },
+                checkNotNull(firebaseModule) { "FirebaseModule must be set" },
+                checkNotNull(publishableKeyModule) { "PublishableKeyModule must be set" },
+                checkNotNull(clientConfigModule) { "ClientConfigModule must be set" },
+                checkNotNull(analyticsClientConfigModule) { "AnalyticsClientConfigModule must be set" },
+            ),
+        )
+    }
+
+    companion object {
+        fun builder(): Builder = Builder()
+    }
+}

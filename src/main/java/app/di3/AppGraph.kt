@@ -1,0 +1,134 @@
+package app.di3
+
+import analyticsapi.AnalyticsClientConfigModule
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import api.ClientConfigModule
+import api.client.ApiServiceFactory
+import app.api.ApiService
+import app.bootstrap.BootstrapModule
+import app.bootstrap.BootstrapRepository
+import app.config.LocaleModule
+import app.core.CoreModule
+import app.di2.AuthViewModelState
+import app.di2.LogoutModule
+import app.di2.LogoutTrigger
+import app.di2.ResponseMapper as AuthModule
+import app.environment.Environment
+import app.environment.NetworkModule
+import app.format.MutableClock
+import app.format.TimeFactory
+import app.format.TimeSource
+import app.modules.FirebaseModule
+import app.modules.PublishableKeyModule
+import app.provider.TosModule
+import app.provider.TosSubject
+import app.userprofile.DefaultUserProfileRepository
+import app.userprofile.LogoutHandler
+import consent.TrackingConsentModule
+import network.interceptor.OriginInterceptorSet
+import storage.StorageModule
+import userservice.UserServiceModule
+
+/**
+ * The pieces that several slices of the app's component share (session, network, preferences, clock), each built
+ * once on first use from the modules start-up hands over.
+ */
+internal class AppGraph(
+    coreModule: CoreModule,
+    private val networkModule: NetworkModule,
+    val localeModule: LocaleModule,
+    val storageModule: StorageModule,
+    val trackingConsentModule: TrackingConsentModule,
+    val firebaseModule: FirebaseModule,
+    val publishableKeyModule: PublishableKeyModule,
+    val clientConfigModule: ClientConfigModule,
+    val analyticsClientConfigModule: AnalyticsClientConfigModule,
+) {
+    val application: Application = coreModule.application
+    val environment: Environment get() = networkModule.environment
+
+    /** The app's common preferences (the default preferences file). */
+    val preferences: SharedPreferences by lazy {
+        application.getSharedPreferences(application.packageName + "_preferences", Context.MODE_PRIVATE)
+    }
+
+    private val timeFactory = TimeFactory()
+    val timeProvider: TimeSource by lazy { timeFactory.createTimeProvider() }
+    val timeOffsetProvider: MutableClock by lazy { timeFactory.createTimeOffsetProvider(timeProvider) }
+
+    private val authModule = AuthModule()
+
+    /** The logged-in user's session, kept in its own preferences file (migrated once from the common one). */
+    val authState: AuthViewModelState by lazy {
+        val userAuthPreferences = authModule.provideSharedPreferences(application)
+        val migration = authModule.providePreferencesStore(preferences, userAuthPreferences)
+        authModule.provideViewState(
+            authModule.provideSessionStore(authModule.provideSessionPreferences(userAuthPreferences, migration)),
+        )
+    }
+
+    private val logoutModule = LogoutModule()
+    val logoutTrigger: LogoutTrigger by lazy { logoutModule.provideLogoutTrigger() }
+
+    private val bootstrapModule = BootstrapModule()
+    private val bootstrapLogoutListener by lazy { bootstrapModule.provideLogoutListener() }
+    private val userProfileLogoutListener by lazy { LogoutHandler() }
+
+    /** Every listener that a logout (an unauthorized answer from the backend) reaches. */
+    private val logoutListeners by lazy {
+        OriginInterceptorSet(
+            setOf(
+                authModule.provideUseCaseB(authModule.provideState(authState)),
+                logoutModule.provideLogoutListener(logoutTrigger),
+                bootstrapModule.provideLogoutCallback(bootstrapLogoutListener),
+                userProfileLogoutListener,
+            ),
+        )
+    }
+
+    /** The ApiService before the user-profile decorator is applied. */
+    private val plainApiService: ApiService by lazy {
+        networkModule.createApiService(
+            application,
+            clientConfigModule,
+            localeModule.getLocale(application),
+            authModule.providePaymentViewModel(authState),
+            setOf(authModule.provideSharedStore(), timeFactory.createOffsetInterceptor(timeOffsetProvider)),
+            setOf(authModule.provideRepository(logoutListeners)),
+        )
+    }
+
+    val userProfileRepository: DefaultUserProfileRepository by lazy {
+        DefaultUserProfileRepository(
+            plainApiService,
+            authState,
+            logoutListener = userProfileLogoutListener,
+        )
+    }
+
+    /** The app's ApiService: user calls through it also update the stored user profile. */
+    val apiService: ApiService by lazy {
+        ApiServiceFactory().applyDecorators(
+            plainApiService,
+            setOf(UserServiceModule().provideServiceDecorator(userProfileRepository)),
+        )
+    }
+
+    val bootstrapRepository: BootstrapRepository by lazy {
+        bootstrapModule.provideBootstrapRepository(apiService, bootstrapLogoutListener, authState)
+    }
+
+    val tosSubject: TosSubject by lazy { TosModule().createTosSubject() }
+
+    val firebaseChangeDetector by lazy { app.auth.FirebaseChangeDetector(storageModule.firebaseDatabaseUrl) }
+
+    val payments: app.payment2.PaymentComponent by lazy {
+        app.payment2.DefaultPaymentComponent(application, apiService, preferences, environment)
+    }
+
+    val marketing: app.marketing.MarketingFacade by lazy {
+        app.marketing.DefaultMarketingFacade(application, apiService, preferences, environment)
+    }
+}
