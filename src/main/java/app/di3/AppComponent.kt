@@ -24,6 +24,15 @@ import app.di2.ResponseMapper as AuthModule
 import app.di2.StateSource
 import app.di.main.MainActivityInjector
 import app.eldezo.EldeZoComponent
+import app.marketing.MarketingFacade
+import app.payment2.PaymentComponent
+import app.placesapi.PlacesDataSource
+import app.vehicleposition.RideUpdates
+import app.vehicleposition.VehiclePositionObserverFactory
+import location.LocationComponent
+import places.createPlacesDataSource
+import ride.notifications.ApiService as Notifications
+import ride.notifications.NotifierFactory
 import app.eldezo.EldeZoModule
 import app.eldezo.EldeZoRepository
 import app.environment.Environment
@@ -89,7 +98,7 @@ import java.util.Optional
  * holder. Each member is built on first use and kept; the payment and marketing slices are their parts' own
  * components.
  */
-class AppComponent private constructor(
+internal class AppComponent private constructor(
     private val graph: AppGraph,
 ) : MainComponent,
     SessionProvider,
@@ -100,8 +109,9 @@ class AppComponent private constructor(
     SettingsProvider,
     TicketingServiceLocator,
     EldeZoComponent,
-    app.payment2.PaymentComponent by graph.payments,
-    app.marketing.MarketingFacade by graph.marketing {
+    PaymentComponent by graph.payments,
+    MarketingFacade by graph.marketing,
+    LocationComponent by graph.location {
 
     // AppDependencies
     override val application: Application get() = graph.application
@@ -224,6 +234,25 @@ class AppComponent private constructor(
             graph.apiService,
             module.provideRideChangeDetector(graph.apiService, graph.firebaseChangeDetector),
             graph.authState,
+        )
+    }
+
+    // PlacesGateway, VehiclePositionProvider, NotifierProvider
+    private val placesRepository: PlacesDataSource by lazy { createPlacesDataSource(graph.application, locale) }
+    override fun getRepository(): PlacesDataSource = placesRepository
+    override val vehiclePositionProvider: RideUpdates by lazy {
+        val factory = VehiclePositionObserverFactory()
+        factory.createProvider(
+            graph.authState,
+            factory.createObserver(graph.authenticator, graph.apiService, graph.firebaseChangeDetector),
+        )
+    }
+    override val notifier: Notifications by lazy {
+        NotifierFactory().createNotifier(
+            eldeZoRepository,
+            notificationReader,
+            timeFormatter,
+            graph.selectedProductState,
         )
     }
 

@@ -7,8 +7,12 @@ import android.content.SharedPreferences
 import api.ClientConfigModule
 import api.client.ApiServiceFactory
 import app.api.ApiService
+import app.auth.Authenticator
+import app.auth.FirebaseChangeDetector
+import app.auth.FirebaseProvider
 import app.bootstrap.BootstrapModule
 import app.bootstrap.BootstrapRepository
+import app.bootstrap2.RetryPolicy
 import app.config.LocaleModule
 import app.core.CoreModule
 import app.di2.AuthViewModelState
@@ -20,14 +24,26 @@ import app.environment.NetworkModule
 import app.format.MutableClock
 import app.format.TimeFactory
 import app.format.TimeSource
+import app.marketing.DefaultMarketingFacade
+import app.marketing.MarketingFacade
 import app.modules.FirebaseModule
 import app.modules.PublishableKeyModule
+import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentComponent
+import app.product.selection.SelectedProductSourceFactory
+import app.product.selection.SelectedProductState
+import app.product.selection.SelectedProductStateFactory
 import app.provider.TosModule
 import app.provider.TosSubject
 import app.userprofile.DefaultUserProfileRepository
+import app.user.GetUserProfileAction
+import app.user.UserFetcher
 import app.userprofile.LogoutHandler
 import consent.TrackingConsentModule
+import location.DefaultLocationComponent
+import location.LocationComponent
 import network.interceptor.OriginInterceptorSet
+import preferences.PreferenceFlow
 import storage.StorageModule
 import userservice.UserServiceModule
 
@@ -122,13 +138,51 @@ internal class AppGraph(
 
     val tosSubject: TosSubject by lazy { TosModule().createTosSubject() }
 
-    val firebaseChangeDetector by lazy { app.auth.FirebaseChangeDetector(storageModule.firebaseDatabaseUrl) }
+    val getUserProfileAction: GetUserProfileAction by lazy { UserFetcher(apiService) }
 
-    val payments: app.payment2.PaymentComponent by lazy {
-        app.payment2.DefaultPaymentComponent(application, apiService, preferences, environment)
+    private val firebaseProvider by lazy { FirebaseProvider(storageModule.firebaseDatabaseUrl) }
+    val authenticator: Authenticator by lazy { firebaseProvider.createAuthenticator(apiService) }
+
+    /** Watches the user's nodes in the Firebase realtime database. */
+    val firebaseChangeDetector: FirebaseChangeDetector by lazy {
+        firebaseProvider.createRepository(authenticator, firebaseProvider.getDatabase())
     }
 
-    val marketing: app.marketing.MarketingFacade by lazy {
-        app.marketing.DefaultMarketingFacade(application, apiService, preferences, environment)
+    /** The product the user has selected, kept in the common preferences under [SELECTED_PRODUCT_ID]. */
+    val selectedProductState: SelectedProductState by lazy {
+        SelectedProductStateFactory().createSelectedProductState(
+            SelectedProductSourceFactory().createSelectedProductSource(
+                RetryPolicy(bootstrapRepository),
+                PreferenceFlow(preferences, SELECTED_PRODUCT_ID),
+            ),
+        )
+    }
+
+    val location: LocationComponent by lazy { DefaultLocationComponent(application) }
+
+    val payments: PaymentComponent by lazy {
+        DefaultPaymentComponent(
+            application,
+            apiService,
+            preferences,
+            bootstrapRepository,
+            getUserProfileAction,
+            publishableKeyModule.publishableKey,
+        )
+    }
+
+    val marketing: MarketingFacade by lazy {
+        DefaultMarketingFacade(
+            application,
+            apiService,
+            bootstrapRepository,
+            userProfileRepository,
+            getUserProfileAction,
+            environment,
+        )
+    }
+
+    private companion object {
+        const val SELECTED_PRODUCT_ID = "selectedProductId"
     }
 }

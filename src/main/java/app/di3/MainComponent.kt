@@ -44,7 +44,7 @@ import androidx.lifecycle.ViewModelProvider
  * Aggregates every provider interface so one component object can be handed to any consumer that
  * needs only a single slice of it.
  */
-interface MainComponent :
+internal interface MainComponent :
     MarketingFacade,
     TrackingHost,
     AppDependencies,
