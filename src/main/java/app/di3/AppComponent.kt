@@ -28,12 +28,9 @@ import app.marketing.MarketingFacade
 import app.payment2.PaymentComponent
 import app.placesapi.PlacesDataSource
 import app.vehicleposition.RideUpdates
-import app.vehicleposition.VehiclePositionObserverFactory
 import location.LocationComponent
 import places.createPlacesDataSource
 import ride.notifications.ApiService as Notifications
-import ride.notifications.NotifierFactory
-import app.eldezo.EldeZoModule
 import app.eldezo.EldeZoRepository
 import app.environment.Environment
 import app.environment.NetworkModule
@@ -50,7 +47,6 @@ import app.modules.PublishableKeyModule
 import app.navigation.Navigator
 import app.provider.ProviderHolder
 import app.provider.TosModule
-import app.registration.FcmModule
 import app.registration.TokenSyncer
 import app.ride.current.ActiveRideFactory
 import app.ride.current.SuspendAction
@@ -63,7 +59,6 @@ import app.ticket.NotificationManager
 import app.ticket.NotificationReader
 import app.ticketing.LookupSource
 import app.ticketing.TicketingServiceLocator
-import app.ticketing.VoucherModule
 import app.update.outdated.InAppUpdateChecker
 import app.update.outdated.PlayInAppUpdateChecker
 import app.update.outdated.PotentialAppUpdateProvider
@@ -82,6 +77,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import logging.Logger
+import notifications.NotificationsController
 import network.interceptor.OriginInterceptorSet
 import ride.RideLoader
 import ride.RideRepository
@@ -202,31 +198,14 @@ internal class AppComponent private constructor(
     }
 
     // FcmComponent
-    override val syncer: TokenSyncer by lazy {
-        val module = FcmModule()
-        module.provideSyncer(graph.userProfileRepository, module.provideRepository(graph.preferences, graph.apiService))
-    }
+    override val syncer: TokenSyncer by lazy { notInBuild("app.registration.FcmModule") }
 
     // AddressFormatterLocator
     override val addressFormatter: AddressFormatter by lazy { DefaultAddressFormatter() }
 
     // EldeZoComponent, TicketingServiceLocator, RideDependencies
-    override val eldeZoRepository: EldeZoRepository by lazy {
-        val module = EldeZoModule()
-        module.createEldeZoRepository(
-            graph.authState,
-            graph.apiService,
-            module.createChangeDetector(graph.apiService, graph.firebaseChangeDetector),
-        )
-    }
-    private val ticketingService: LookupSource by lazy {
-        val module = VoucherModule()
-        module.createTicketingService(
-            graph.apiService,
-            graph.authState,
-            module.createVoucherDataSource(graph.apiService, graph.firebaseChangeDetector),
-        )
-    }
+    override val eldeZoRepository: EldeZoRepository by lazy { notInBuild("app.eldezo.EldeZoModule") }
+    private val ticketingService: LookupSource by lazy { notInBuild("app.ticketing.VoucherModule") }
     override fun getTicketingService(): LookupSource = ticketingService
     override val rideObserverRegistry: RideObserver by lazy {
         val module = RideModule()
@@ -241,20 +220,15 @@ internal class AppComponent private constructor(
     private val placesRepository: PlacesDataSource by lazy { createPlacesDataSource(graph.application, locale) }
     override fun getRepository(): PlacesDataSource = placesRepository
     override val vehiclePositionProvider: RideUpdates by lazy {
-        val factory = VehiclePositionObserverFactory()
-        factory.createProvider(
-            graph.authState,
-            factory.createObserver(graph.authenticator, graph.apiService, graph.firebaseChangeDetector),
-        )
+        notInBuild("app.vehicleposition.VehiclePositionObserverFactory")
     }
-    override val notifier: Notifications by lazy {
-        NotifierFactory().createNotifier(
-            eldeZoRepository,
-            notificationReader,
-            timeFormatter,
-            graph.selectedProductState,
-        )
-    }
+    override val notifier: Notifications by lazy { notInBuild("ride.notifications.NotifierFactory") }
+
+    // NotificationsComponent
+    override val controller: NotificationsController by lazy { notInBuild("notifications.GlobalNotificationsStore") }
+
+    /** A member whose parts are not in the build yet: reaching it names what is missing. */
+    private fun notInBuild(what: String): Nothing = throw IllegalStateException("$what is not in the build yet")
 
     /**
      * Takes the modules start-up hands over; build() needs every one of them.

@@ -12,7 +12,6 @@ import app.auth.FirebaseChangeDetector
 import app.auth.FirebaseProvider
 import app.bootstrap.BootstrapModule
 import app.bootstrap.BootstrapRepository
-import app.bootstrap2.RetryPolicy
 import app.config.LocaleModule
 import app.core.CoreModule
 import app.di2.AuthViewModelState
@@ -30,9 +29,6 @@ import app.modules.FirebaseModule
 import app.modules.PublishableKeyModule
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
-import app.product.selection.SelectedProductSourceFactory
-import app.product.selection.SelectedProductState
-import app.product.selection.SelectedProductStateFactory
 import app.provider.TosModule
 import app.provider.TosSubject
 import app.userprofile.DefaultUserProfileRepository
@@ -43,7 +39,6 @@ import consent.TrackingConsentModule
 import location.DefaultLocationComponent
 import location.LocationComponent
 import network.interceptor.OriginInterceptorSet
-import preferences.PreferenceFlow
 import storage.StorageModule
 import userservice.UserServiceModule
 
@@ -148,16 +143,6 @@ internal class AppGraph(
         firebaseProvider.createRepository(authenticator, firebaseProvider.getDatabase())
     }
 
-    /** The product the user has selected, kept in the common preferences under [SELECTED_PRODUCT_ID]. */
-    val selectedProductState: SelectedProductState by lazy {
-        SelectedProductStateFactory().createSelectedProductState(
-            SelectedProductSourceFactory().createSelectedProductSource(
-                RetryPolicy(bootstrapRepository),
-                PreferenceFlow(preferences, SELECTED_PRODUCT_ID),
-            ),
-        )
-    }
-
     val location: LocationComponent by lazy { DefaultLocationComponent(application) }
 
     val payments: PaymentComponent by lazy {
@@ -180,9 +165,5 @@ internal class AppGraph(
             getUserProfileAction,
             environment,
         )
-    }
-
-    private companion object {
-        const val SELECTED_PRODUCT_ID = "selectedProductId"
     }
 }

@@ -13,7 +13,7 @@ import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.protocol.Message
 import io.sentry.protocol.User
 import java.util.Optional
-import jh.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.LogLevel
 import logging.Logger
 import optional.unwrapOrNull
@@ -24,7 +24,7 @@ class SentryLogger(
     private val userAuthRepo: AuthViewModelState
 ) : Logger.Sink {
 
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     /**
      * Order matters: the SDK must be initialised before scope tags are set and before user updates
@@ -42,7 +42,7 @@ class SentryLogger(
      * Cancels the user-auth subscription first so no user update reaches Sentry after shutdown.
      */
     override fun close() {
-        subscription?.b()
+        subscription?.dispose()
 
         // Re-initializes Sentry without a DSN, which stops reporting
         SentryHelper.init(context)
@@ -110,20 +110,21 @@ class SentryLogger(
     }
 
     private fun setupScope() {
-        Sentry.z("app_id", sentryMetaData.packageName)
-        Sentry.z("wl_app_id", sentryMetaData.wlAppIdTag)
-        Sentry.z("version", sentryMetaData.versionTag)
-        Sentry.z("environment", sentryMetaData.environmentTag)
+        Sentry.setTag("app_id", sentryMetaData.packageName)
+        Sentry.setTag("wl_app_id", sentryMetaData.wlAppIdTag)
+        Sentry.setTag("version", sentryMetaData.versionTag)
+        Sentry.setTag("environment", sentryMetaData.environmentTag)
     }
 
     private fun monitorUserAuth() {
         // Empty or null user IDs are filtered out, so signing out does not clear the Sentry user.
         subscription = userAuthRepo.state
             .flatMapNullableMaybe { userAuth ->
-                extractUserId(userAuth)
+                @Suppress("UNCHECKED_CAST")
+                extractUserId(userAuth as Optional<UserAuth>)
             }
-            .n0 { userId ->
-                updateUser(userId)
+            .subscribe { userId ->
+                updateUser(userId as String)
             }
     }
 
@@ -133,7 +134,6 @@ class SentryLogger(
                 ".io/SENTRY_PROJECT_ID"
             release = sentryMetaData.versionTag
             environment = sentryMetaData.environmentTag
-            setEnablePerformanceV2(true)
             // Returning null from this callback drops the event before it is sent.
             setBeforeSend { event, _ ->
                 filterEvent(event)
@@ -163,8 +163,8 @@ class SentryLogger(
         val messageToShow = message ?: throwable?.message ?: return
 
         val event = Breadcrumb().apply {
-            l(messageToShow)
-            i(SentryHelper.toShortName(tag))
+            setMessage(messageToShow)
+            setCategory(SentryHelper.toShortName(tag))
             setLevel(level)
         }
 
@@ -178,12 +178,12 @@ class SentryLogger(
         throwable: Throwable?
     ) {
         val event = SentryEvent().apply {
-            d0("className", SentryHelper.toShortName(tag))
+            setTag("className", SentryHelper.toShortName(tag))
             setLevel(level)
             // The message is attached only when non-null; a throwable alone still yields an event.
             val sentryMessage = Message()
             message?.let {
-                sentryMessage.d(it)
+                sentryMessage.setMessage(it)
                 setMessage(sentryMessage)
             }
             throwable?.let { setThrowable(it) }
@@ -201,7 +201,7 @@ class SentryLogger(
 
     private fun updateUser(userId: String) {
         User().apply {
-            n(userId)
+            setId(userId)
         }.also(Sentry::setUser)
     }
 }
