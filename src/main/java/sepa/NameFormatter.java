@@ -16,6 +16,6 @@ public abstract class NameFormatter {
         String first = firstName == null ? "" : firstName;
         final String lastName = userProfile.getLastName();
         String last = lastName == null ? "" : lastName;
-        return StringsKt.e1(first + " " + last).toString();
+        return StringsKt.trim((CharSequence) (first + " " + last)).toString();
     }
 }

@@ -35,5 +35,5 @@ enum PaymentOperation {
     /**
      * Kotlin enum entries list, built once from values(); private, so only this type reads it.
      */
-    private static final EnumEntries<PaymentOperation> entries = EnumEntriesKt.a(values());
+    private static final EnumEntries<PaymentOperation> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.api.ApiService
 import app.bootstrap.BootstrapRepository
+import app.format.TimeModule
 import app.payment3.CancellationOptionsRepository
 import app.payment3.PaymentMethodStore
 import app.payment3.PersistedPaymentMethodStoreFactory
@@ -75,4 +76,14 @@ class DefaultPaymentComponent(
     override val paymentOptions: PaypalSecureElementProvider by lazy { BraintreePaypalFlow() }
     override val paymentRepository: PaymentRepository by lazy { RideRequestAction(purchaseAction, apiService) }
     override val paymentAmountFormatter: PaymentRepositoryRefresherContract by lazy { PaymentRepositoryRefresher(paymentMethods) }
+
+    /** The user's personal discounts as list lines; dates in the zone and format of TimeModule. */
+    val discountFormatter: LanroDexFormatter by lazy {
+        DiscountFormatterImpl(TimeModule.instance.getTimeFormatter(), TimeModule.instance.getTimeProvider(), paymentFlowNavigator)
+    }
+
+    /** What the payment overview offers: methods to add, discounts, credits, the SelvaTec account. */
+    val paymentOptionsLoader: PaymentItems by lazy {
+        PaymentOptionsLoader(apiService, bootstrapRepository, bootstrapProvider, discountFormatter, getUserProfileAction)
+    }
 }

@@ -2,7 +2,7 @@ package app.payment2
 
 import app.common.navigation.NullableZip
 import app.format.DateFormatter
-import app.format.DateFormatter.Format.DATE_MEDIUM
+import app.format.DateFormatter.DateFormat2.DATE_MEDIUM
 import app.format.TimeSource
 import app.payment4.Money
 import app.resources.Strings
@@ -12,9 +12,9 @@ import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.DiscountType.A
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.DiscountType.FIXED_PER_PASSENGER
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.DiscountType.FIXED_PER_RIDE
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.DiscountType.RELATIVE
-import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Origin.OPERATOR_ASSIGNED
-import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Origin.PURCHASED
-import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Origin.REFERRAL
+import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Channel.PROMOTION as OPERATOR_ASSIGNED
+import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Channel.PURCHASE as PURCHASED
+import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Channel.REFERRAL
 import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse.Validity
 import logging.Logger
 
@@ -35,7 +35,7 @@ internal class DiscountFormatterImpl(
             emptyList()
         } else {
             discounts
-                .filter { it.origin == PURCHASED || it.origin == REFERRAL }
+                .filter { it.channel == PURCHASED || it.channel == REFERRAL }
                 .map {
                     it.toDiscountPair()
                 }
@@ -45,14 +45,14 @@ internal class DiscountFormatterImpl(
         discounts: List<ApiPersonalDiscountResponse>
     ): List<Pair<ErrorMessage?, ErrorMessage?>> =
         discounts
-            .filter { it.origin == OPERATOR_ASSIGNED }
+            .filter { it.channel == OPERATOR_ASSIGNED }
             .map { it.toDiscountPair() }
 
     /**
      * Missing fields for the validity type are logged but never thrown; the pair falls back to the
      * bare title with the value line.
      */
-    private fun ApiPersonalDiscountResponse.toDiscountPair(): Pair<ErrorMessage?, ErrorMessage?> = when (validityType) {
+    private fun ApiPersonalDiscountResponse.toDiscountPair(): Pair<ErrorMessage?, ErrorMessage?> = when (validity) {
         Validity.TIME -> {
             if (validUntil == null) {
                 Logger.e(this) { "Backend sends us `validUntil` null, but it is required for an TIME based discount" }
@@ -71,7 +71,7 @@ internal class DiscountFormatterImpl(
                     ),
                     value()
                 )
-            } ?: (ErrorMessage.fromString(title) to value())
+            } ?: (ErrorMessage.fromText(title) to value())
         }
 
         Validity.USAGE -> {
@@ -90,7 +90,7 @@ internal class DiscountFormatterImpl(
                     title,
                     maximumUsages - usages
                 ) to value()
-            } ?: (ErrorMessage.fromString(title) to value())
+            } ?: (ErrorMessage.fromText(title) to value())
         }
 
         Validity.USAGE_AND_TIME -> {
@@ -115,13 +115,13 @@ internal class DiscountFormatterImpl(
                     ),
                     value()
                 )
-            } ?: (ErrorMessage.fromString(title) to value())
+            } ?: (ErrorMessage.fromText(title) to value())
         }
 
         // Unknown validity types still show the title and value, so the discount stays visible.
         Validity.UNSUPPORTED -> {
-            Logger.e(this) { "Unknown validity type '$validityType' for discount: $title" }
-            ErrorMessage.fromString(title) to value()
+            Logger.e(this) { "Unknown validity type '$validity' for discount: $title" }
+            ErrorMessage.fromText(title) to value()
         }
     }
 
@@ -137,7 +137,7 @@ internal class DiscountFormatterImpl(
             validUntil == null && value == null -> null
             validUntil == null -> value
             value == null -> validUntil
-            else -> ErrorMessage.fromString("%s\n%s", validUntil, value)
+            else -> ErrorMessage.fromText("%s\n%s", validUntil, value)
         }
 
     /**
@@ -145,14 +145,14 @@ internal class DiscountFormatterImpl(
      * the detail may be empty.
      */
     private fun ApiPersonalDiscountResponse.value() = when (discountType) {
-        ABSOLUTE -> absoluteValue?.let {
+        ABSOLUTE -> absoluteDiscount?.let {
             ErrorMessage.fromResource(
                 Strings.payment_discount_list_entry_value_absolute,
                 formatMoneyAction.format(Money(it.amount, it.currency))
             )
         }
 
-        RELATIVE -> relativeValue?.let {
+        RELATIVE -> relativeDiscount?.let {
             // The relative value is truncated to an integer, so 12.5 shows as 12.
             ErrorMessage.fromResource(Strings.payment_discount_list_entry_value_relative, it.toInt())
         }

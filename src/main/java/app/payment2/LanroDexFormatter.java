@@ -1,12 +1,18 @@
 package app.payment2;
 
+import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse;
+
 import java.util.List;
+
+import kotlin.Pair;
+
+import text.ref.ErrorMessage;
 
 public interface LanroDexFormatter {
     /**
-     * Raw List in and out; the element types are fixed by implementations, not by this interface.
+     * The discounts as (heading, detail) lines: purchased and referral ones, or operator-assigned ones.
      */
-    List filterEnabled(List list);
+    List<Pair<ErrorMessage, ErrorMessage>> formatLanroDex(List<ApiPersonalDiscountResponse> discounts);
 
-    List filterDisabled(List list);
+    List<Pair<ErrorMessage, ErrorMessage>> formatOperatorDiscounts(List<ApiPersonalDiscountResponse> discounts);
 }

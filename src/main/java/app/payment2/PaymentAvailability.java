@@ -7,7 +7,6 @@ import app.payment4.PaymentMethod;
 
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse;
 import com.dormeria.lib.api.v1.models.ApiProvider;
-import com.dormeria.lib.api.v1.models.c_2;
 
 import java.util.Set;
 
@@ -18,21 +17,21 @@ public abstract class PaymentAvailability {
 
     /**
      * Decides whether the bootstrap response allows a payment type. Every check first requires the
-     * matching API type in c_2.a applied to d().
+     * matching API type among the provider's ride payment method types.
      */
     public static final boolean isAvailable(ApiBootstrapResponse $this$isAvailable, PaymentMethod.PaymentType paymentType) {
         return checkAvailability($this$isAvailable, paymentType);
     }
 
     /**
-     * Only a SELVATEC provider can return true; a null set from e() is replaced with SetsKt.e()
+     * Only a SELVATEC provider can return true; a null set of SelvaTec types is replaced with an empty set
      * before contains is called.
      */
     private static final boolean hasProvider(ApiProvider $this$hasProvider, ApiRequest provider) {
-        if ($this$hasProvider.h() == ApiProvider.a_2.SELVATEC) {
-            Set set = $this$hasProvider.e();
+        if ($this$hasProvider.getPaymentServiceProvider() == ApiProvider.PaymentServiceProvider.SELVATEC) {
+            Set set = $this$hasProvider.getSelvaTecTypes();
             if (set == null) {
-                set = SetsKt.e();
+                set = SetsKt.emptySet();
             }
             Set providerSet = set;
             if (providerSet.contains(provider)) {
@@ -47,35 +46,35 @@ public abstract class PaymentAvailability {
         boolean z = false;
         switch (paymentType) {
             case CASH:
-                return c_2.a($this$checkAvailability.d()).contains(ApiPaymentMethodType.CASH);
+                return $this$checkAvailability.getProvider().getRidePaymentMethodTypes().contains(ApiPaymentMethodType.CASH);
             case SERVICE_CREDITS:
-                // Service credits also need d().d().k() to hold, in addition to the listed API
+                // Service credits also need the provider's credit options, in addition to the listed API
                 // type.
-                if (c_2.a($this$checkAvailability.d()).contains(ApiPaymentMethodType.SERVICE_CREDITS)
-                        && $this$checkAvailability.d().d().k()) {
+                if ($this$checkAvailability.getProvider().getRidePaymentMethodTypes().contains(ApiPaymentMethodType.SERVICE_CREDITS)
+                        && $this$checkAvailability.getProvider().getCreditOptions() != null) {
                     break;
                 }
                 return z;
             case IN_VEHICLE:
-                return c_2.a($this$checkAvailability.d()).contains(ApiPaymentMethodType.POS_PAYMENT);
+                return $this$checkAvailability.getProvider().getRidePaymentMethodTypes().contains(ApiPaymentMethodType.POS_PAYMENT);
             case CARD:
                 // Card and SEPA need PSP_PROVIDED plus either a SelvaTec match or a Stripe method
                 // match.
-                if (c_2.a($this$checkAvailability.d()).contains(ApiPaymentMethodType.PSP_PROVIDED)
-                        && supportsProviderOrPsp($this$checkAvailability.d(), ApiRequest.CARD, StripeMethodEnum.CARD)) {
+                if ($this$checkAvailability.getProvider().getRidePaymentMethodTypes().contains(ApiPaymentMethodType.PSP_PROVIDED)
+                        && supportsProviderOrPsp($this$checkAvailability.getProvider(), ApiRequest.CARD, StripeMethodEnum.CARD)) {
                     break;
                 }
                 return z;
             case SEPA_DEBIT:
-                if (c_2.a($this$checkAvailability.d()).contains(ApiPaymentMethodType.PSP_PROVIDED)
-                        && supportsProviderOrPsp($this$checkAvailability.d(), ApiRequest.SEPA_DEBIT, StripeMethodEnum.SEPA_DEBIT)) {
+                if ($this$checkAvailability.getProvider().getRidePaymentMethodTypes().contains(ApiPaymentMethodType.PSP_PROVIDED)
+                        && supportsProviderOrPsp($this$checkAvailability.getProvider(), ApiRequest.SEPA_DEBIT, StripeMethodEnum.SEPA_DEBIT)) {
                     break;
                 }
                 return z;
             case PAYPAL:
                 // PayPal is checked against SelvaTec only, so a Stripe provider never enables it.
-                if (c_2.a($this$checkAvailability.d()).contains(ApiPaymentMethodType.PSP_PROVIDED)
-                        && hasProvider($this$checkAvailability.d(), ApiRequest.PAYPAL)) {
+                if ($this$checkAvailability.getProvider().getRidePaymentMethodTypes().contains(ApiPaymentMethodType.PSP_PROVIDED)
+                        && hasProvider($this$checkAvailability.getProvider(), ApiRequest.PAYPAL)) {
                     break;
                 }
                 return z;
@@ -96,14 +95,14 @@ public abstract class PaymentAvailability {
     }
 
     /**
-     * Only a STRIPE provider can return true; a null set from m() is replaced with SetsKt.e()
+     * Only a STRIPE provider can return true; a null set of Stripe types is replaced with an empty set
      * before contains is called.
      */
     private static final boolean supportsStripeMethod(ApiProvider $this$supportsStripeMethod, StripeMethodEnum provider) {
-        if ($this$supportsStripeMethod.h() == ApiProvider.a_2.STRIPE) {
-            Set set = $this$supportsStripeMethod.m();
+        if ($this$supportsStripeMethod.getPaymentServiceProvider() == ApiProvider.PaymentServiceProvider.STRIPE) {
+            Set set = $this$supportsStripeMethod.getStripeTypes();
             if (set == null) {
-                set = SetsKt.e();
+                set = SetsKt.emptySet();
             }
             Set stripeMethods = set;
             if (stripeMethods.contains(provider)) {

@@ -1,12 +1,14 @@
 package app.payment2
 
+import app.connectivity.ActionOutcome
 import app.payment4.Money
+import result.Result2
 
 /**
  * Each item is null when that payment option should not be offered.
  */
 interface PaymentItems {
-    suspend fun fetchItems(): Data
+    suspend fun fetchItems(): Result2<Data, ActionOutcome>
 
     data class Data(
         val sepaItem: SepaItem?,

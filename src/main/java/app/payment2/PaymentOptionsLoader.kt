@@ -16,7 +16,16 @@ import com.dormeria.lib.api.v1.models.ApiPurchasedCreditPackageResponse
 import logging.logError
 import logging.logWarning
 import app.connectivity.ActionOutcome
-import flows.Awaiter
+import kotlinx.coroutines.rx3.await as awaitSingle
+import result.Result2
+import app.payment2.PaymentItems as PaymentOptionsSource
+import app.payment2.PaymentItems.CardsItem as CardOption
+import app.payment2.PaymentItems.CreditItem as CreditPackageOption
+import app.payment2.PaymentItems.Data as PaymentOptions
+import app.payment2.PaymentItems.PassesItem as PersonalDiscountOption
+import app.payment2.PaymentItems.PaypalItem as PaypalOption
+import app.payment2.PaymentItems.SelvaTecAccountItem as SelvaTecOption
+import app.payment2.PaymentItems.SepaItem as SepaDebitOption
 
 internal class PaymentOptionsLoader(
     private val iokiService: ApiService,
@@ -30,7 +39,7 @@ internal class PaymentOptionsLoader(
      * Only a bootstrap failure fails the whole load. Every later lookup that fails just leaves its
      * option null or empty, so a partial PaymentOptions is still returned as success.
      */
-    override suspend fun fetchItems(): ActionOutcome<PaymentOptions> {
+    override suspend fun fetchItems(): Result2<PaymentOptions, ActionOutcome> {
         val bootstrapResult = bootstrapRepository.fetchBootstrap()
 
         if (bootstrapResult !is BootstrapResult.Success) {
@@ -39,12 +48,12 @@ internal class PaymentOptionsLoader(
                     ActionOutcome.connectivityError()
 
                 // This API error kind never carries a message worth showing
-                bootstrapResult is BootstrapResult.BootstrapError.ApiError.Generic ->
+                bootstrapResult is BootstrapResult.BootstrapError.Generic ->
                     ActionOutcome.generalError()
 
                 // An ApiError with a null message falls through to the else branch and becomes a
                 // general error.
-                bootstrapResult is BootstrapResult.BootstrapError.ApiError &&
+                bootstrapResult is BootstrapResult.BootstrapError.Api &&
                         bootstrapResult.message != null ->
                     ActionOutcome.apiError(bootstrapResult.message)
                         ?: ActionOutcome.generalError()
@@ -64,28 +73,28 @@ internal class PaymentOptionsLoader(
             loadPersonalDiscountOption(bootstrap),
             loadServiceCreditsOption(bootstrap),
             isPaypalEnabled(),
-            loadSelvaTecOption(bootstrap.d())
+            loadSelvaTecOption(bootstrap.provider)
         )
         return ResultFactory.success(options)
     }
 
     private suspend fun isSepaDebitEnabled(): SepaDebitOption? =
-        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.SEPA_DEBIT)))
+        if (isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.SEPA_DEBIT).awaitSingle())
             SepaDebitOption else null
 
     private suspend fun isCardEnabled(): CardOption? =
-        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.CARD)))
+        if (isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.CARD).awaitSingle())
             CardOption else null
 
     private suspend fun isPaypalEnabled(): PaypalOption? =
-        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.PAYPAL)))
+        if (isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.PAYPAL).awaitSingle())
             PaypalOption else null
 
     private suspend fun loadPersonalDiscountOption(
         bootstrap: ApiBootstrapResponse
     ): PersonalDiscountOption? {
         val supportsPromotions =
-            bootstrap.d().d().g()
+            bootstrap.provider.personalDiscountPaymentMethodTypes.isNotEmpty()
         // Short-circuit order matters: the wallet is only requested when promotions are supported,
         // and the credit balance only when the wallet is non-empty.
         return if (supportsPromotions && loadPersonalDiscountTypes())
@@ -96,7 +105,7 @@ internal class PaymentOptionsLoader(
     private suspend fun loadServiceCreditsOption(
         bootstrap: ApiBootstrapResponse
     ): CreditPackageOption? =
-        if (Awaiter.await(isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.SERVICE_CREDITS)))
+        if (isPaymentMethodTypeEnabledAction.isEnabled(PaymentType.SERVICE_CREDITS).awaitSingle())
             loadCreditPackageOption(bootstrap)
         else null
 
@@ -139,8 +148,8 @@ internal class PaymentOptionsLoader(
             ?.hasSelvaTecAccount == true
 
     private fun isSelvaTecProvider(provider: ApiProvider) =
-        provider.h() == ApiProvider.a_2.SELVATEC &&
-                !provider.e().isNullOrEmpty()
+        provider.paymentServiceProvider == ApiProvider.PaymentServiceProvider.SELVATEC &&
+                !provider.selvaTecTypes.isNullOrEmpty()
 
     /**
      * If the balance request fails, the formatter gets an empty list, and the option is still
@@ -148,7 +157,7 @@ internal class PaymentOptionsLoader(
      */
     private suspend fun loadLanroDex(): PersonalDiscountOption =
         PersonalDiscountOption(
-            lanroDexFormatter.format(
+            lanroDexFormatter.formatLanroDex(
                 iokiService
                     .getCreditBalance()
                     .foldResult(
@@ -176,7 +185,7 @@ internal class PaymentOptionsLoader(
     private suspend fun loadCreditPackageOption(bootstrap: ApiBootstrapResponse) =
         CreditPackageOption(
             loadCreditPackages(),
-            bootstrap.d().c()?.a()?.isNotEmpty() == true
+            bootstrap.provider.creditOptions?.packages?.isNotEmpty() == true
         )
 
     /**
@@ -205,7 +214,7 @@ internal class PaymentOptionsLoader(
         creditPackages: List<ApiPurchasedCreditPackageResponse>
     ): Money? =
         creditPackages
-            .filter { it.a().a() > 0 }
-            .map { Money(it.a().a(), it.a().b()) }
-            .reduceOrNull { first, second -> first.add(second) }
+            .filter { it.balance.amount > 0 }
+            .map { Money(it.balance.amount, it.balance.currency) }
+            .reduceOrNull { first, second -> first + second }
 }

@@ -24,11 +24,11 @@ class ThreeDsEligibility(
 
         val bootstrapResponse = (bootstrapResult as BootstrapResult.Success).bootstrap
         // Without a payment service provider in the bootstrap response, every type is reported as not eligible
-        // and ThreeDsSupport is not consulted.
+        // and PaymentAvailability is not consulted.
         if (bootstrapResponse.provider.paymentServiceProvider == ApiProvider.PaymentServiceProvider.NONE) {
             return@rxSingle false
         }
 
-        return@rxSingle ThreeDsSupport.isSupported(bootstrapResponse, type)
+        return@rxSingle PaymentAvailability.isAvailable(bootstrapResponse, type)
     }
 }

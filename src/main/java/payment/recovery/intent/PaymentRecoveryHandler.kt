@@ -12,7 +12,7 @@ internal class PaymentRecoveryHandler(
     /**
      * Returns null for intents that are not payment recovery links, so other parsers can try them.
      */
-    override suspend fun handle(intent: Intent): Destination? {
+    override suspend fun parse(intent: Intent): Destination? {
         // The matched Uri itself is unused; only whether it matches decides the result.
         PaymentRecoveryUris.recoveryUri(intent, host) ?: return null
         return FailedPaymentPrimerDestination
