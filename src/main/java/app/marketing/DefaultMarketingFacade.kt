@@ -62,20 +62,6 @@ internal class DefaultMarketingFacade(
 
     val logoutListener = MarketingLogoutListener()
 
-    /** The controller of the marketing tool (enabled only with the user's consent). */
-    val marketingManager: DataCollectionController by lazy {
-        MarketingViewModel(
-            MarketingMigrationFactory().createMarketingMigration(marketingAdapter),
-            marketingConfiguration,
-            initializeAction,
-            deInitializeAction,
-            TokenHandlerFactory().create(application),
-            MessageHandlerFactory().create(application),
-            loginListener = loginListener,
-            logoutListener = logoutListener,
-        )
-    }
-
     val appStartListener: MarketingAppStartListener by lazy { MarketingAppStartListener(marketingManager) }
 
     override val settingsSource: SettingsSource get() = marketingStartup
@@ -127,4 +113,19 @@ internal class DefaultMarketingFacade(
     override val checkoutOptions: CheckoutOptions by lazy { MigratedChannelsFactory().createMigratedChannels(whiteLabelFeatures) }
 
     override val accountSource: AccountSource by lazy { ApiMarketingFactory().createApiMarketing(apiService, marketingManager) }
+
+    /**
+     * The controller of the marketing tool (enabled only with the user's consent). Built last and
+     * at once, so that the log-in and log-out listeners are wired to it before they can fire.
+     */
+    val marketingManager: DataCollectionController = MarketingViewModel(
+        MarketingMigrationFactory().createMarketingMigration(marketingAdapter),
+        marketingConfiguration,
+        initializeAction,
+        deInitializeAction,
+        TokenHandlerFactory().create(application),
+        MessageHandlerFactory().create(application),
+        loginListener = loginListener,
+        logoutListener = logoutListener,
+    )
 }
