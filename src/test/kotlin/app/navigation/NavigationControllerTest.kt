@@ -35,7 +35,6 @@ class NavigationControllerTest {
             override suspend fun parse(intent: Intent): Destination? = null
         }
         val noMessages = object : SettingsSource {
-            override fun getConfig(): Flow<*> = emptyFlow<Any>()
             override fun messageDestinations(): Flow<String> = emptyFlow()
         }
         return NavigationController(
