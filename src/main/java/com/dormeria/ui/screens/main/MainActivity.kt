@@ -234,15 +234,15 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
 
   private fun bindNavigationView() {
     binding.navigationView.setScreenContent {
-      val state = navViewModel.state.collectAsState().value
+      val state = navViewModel.getDrawerState().collectAsState().value
       val versionName = ErrorMessage.fromResource(
         CommonR.string.drawer_footer,
         stringResource(BrandR.string.app_name)
       )
       DrawerContent(
         state = state,
-        versionName = versionName,
-        dispatcher = ::handleDrawerItem
+        version = versionName,
+        onClicked = ::handleDrawerItem
       )
     }
   }
@@ -267,13 +267,13 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
 
   private fun handleDrawerItem(event: NavEvent) {
     when (event) {
-      NavEvent.Confirm -> showConfirmDialog()
-      NavEvent.Reload -> navViewModel.reload()
-      is NavEvent.OpenUrl -> openUrl(event.url)
-      is NavEvent.Navigate -> getCallbacks().navigate(event.destination)
+      NavEvent.LogOutClicked -> showConfirmDialog()
+      NavEvent.ProductSelected -> navViewModel.onProductSelected()
+      is NavEvent.ImprintClicked -> openUrl(event.url)
+      is NavEvent.ItemClicked -> getCallbacks().navigate(event.destination)
     }
     // The tracking event is logged for every NavEvent type, after its action has been dispatched.
-    logEvent(event.trackingEvent)
+    logEvent(event.analyticsEvent)
     // The drawer closes without animation so it does not animate over the screen that was just
     // opened.
     drawerRepository.close(false)
@@ -347,7 +347,7 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
       .setMessage(R.string.confirm_message)
       .setPositiveButton(DrawerR.string.confirm_action) { _, _ ->
         logEvent(ConfirmDialogConfirmed)
-        navViewModel.confirm()
+        navViewModel.onLogoutClicked()
       }
       .setNegativeButton(CommonR.string.no) { _, _ ->
         logEvent(ConfirmDialogCancelled)
