@@ -29,7 +29,7 @@ import app.async.SuspendAction
 import app.prefs.PersistedValue
 import app.onboarding2.SuspendRefresher
 import app.ride.current.SuspendAction as GetCurrentRideAction
-import app.update.outdated.Loader
+import app.update.outdated.InAppUpdateChecker as Loader
 import app.userprofile.UserProfileRepository
 
 class StartupDetector(

@@ -55,6 +55,7 @@ import tos.TosMessageState as UnauthorizedHandler
 import insets.InsetsFit
 import app.insets.WindowInsetsFitter
 import app.insets.enableEdgeToEdge
+import app.base.viewmodel.EdgeToEdgeHost
 import javax.inject.Inject
 import jsbridge.jsBridgeComponent
 import kotlinx.coroutines.flow.collectLatest
@@ -90,6 +91,8 @@ class MainActivity : AppCompatActivity(), SnackbarHost, NavigatorProvider,
   lateinit var securityProviderStatus: SecurityProviderStatus
 
   lateinit var binding: DrawerLayoutBinding
+
+  var attachedEdgeToEdgeView: EdgeToEdgeHost? = null
 
   private val viewModel: MainViewModel by viewModels {
     MainViewModelFactory
