@@ -12,6 +12,20 @@ import address.AddressFormatter
 import address.DefaultAddressFormatter
 import api.ClientConfigModule
 import app.api.ApiService
+import app.async.BootstrapCheckerImpl
+import app.deeplink2.FallbackDeepLinkParserFactory
+import app.di6.SubcomponentProvider
+import app.email.MissingEmailCheckUseCase
+import app.navigation.ScreenActivity
+import app.navigation.ViewModelFactoryModule
+import app.navigation2.StartupDetector
+import app.onboarding2.BootstrapConsentRequirementAction
+import app.ticket.NotificationModule
+import location.permission.SharedPreferencesFlagReader
+import location.permission.ShouldSuppressLocationPermissionRationaleAction
+import notifications.GlobalNotificationsStore
+import onboarding.OnboardingFlagProvider
+import statuspage.StatusPageModule
 import app.bootstrap.BootstrapModule
 import app.bootstrap.BootstrapRepository
 import app.config.AppLink
@@ -107,7 +121,8 @@ internal class AppComponent private constructor(
     EldeZoComponent,
     PaymentComponent by graph.payments,
     MarketingFacade by graph.marketing,
-    LocationComponent by graph.location {
+    LocationComponent by graph.location,
+    SubcomponentProvider {
 
     // AppDependencies
     override val application: Application get() = graph.application
@@ -225,7 +240,37 @@ internal class AppComponent private constructor(
     override val notifier: Notifications by lazy { notInBuild("ride.notifications.NotifierFactory") }
 
     // NotificationsComponent
-    override val controller: NotificationsController by lazy { notInBuild("notifications.GlobalNotificationsStore") }
+    override val controller: NotificationsController by lazy {
+        val sp = StatusPageModule(false)
+        GlobalNotificationsStore(
+            sp.createRepository(sp.createApi()),
+            notificationReader,
+            NotificationModule().provideDismissedNotifications(graph.preferences),
+            notifier,
+        )
+    }
+
+    // SubcomponentProvider (app.navigation.ActivityState): a new start detector for each screen activity
+    override fun getSubcomponent(): ScreenActivity.ViewModelFactory = ViewModelFactoryModule.provideViewModelFactory(
+        ScreenActivity.ViewModelFactory.Factory(),
+        StartupDetector(
+            graph.authState,
+            graph.bootstrapRepository,
+            graph.userProfileRepository,
+            activeRideFetcher,
+            ShouldSuppressLocationPermissionRationaleAction(
+                SharedPreferencesFlagReader(Dispatchers.IO, graph.preferences, RATIONALE_SUPPRESSED_KEY)::invoke
+            ),
+            BootstrapConsentRequirementAction(graph.bootstrapRepository, graph.userProfileRepository),
+            locationPermissionAction,
+            OnboardingFlagProvider().createDidShowOnboardingFlag(graph.preferences, graph.authState),
+            BootstrapCheckerImpl(graph.bootstrapRepository),
+            MissingEmailCheckUseCase(graph.bootstrapRepository, graph.userProfileRepository),
+            inAppUpdateChecker,
+        ),
+        FallbackDeepLinkParserFactory().createFallbackDeepLinkParser(graph.application.resources),
+        settingsSource,
+    )
 
     /** A member whose parts are not in the build yet: reaching it names what is missing. */
     private fun notInBuild(what: String): Nothing = throw IllegalStateException("$what is not in the build yet")
@@ -271,6 +316,9 @@ internal class AppComponent private constructor(
     }
 
     companion object {
+        /** Set once the user declines the location rationale (see location.permission.FlagWriter). */
+        private const val RATIONALE_SUPPRESSED_KEY = "location_permission_rationale_suppressed"
+
         fun builder(): Builder = Builder()
     }
 }

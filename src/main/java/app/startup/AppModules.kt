@@ -4,6 +4,7 @@ import address.AddressFormatterLocator
 import analytics.AnalyticsComponent
 import analyticsapi.AnalyticsClientConfigModule
 import app.api2.ServiceLocator
+import app.navigation.ActivityState
 import android.app.Application
 import api.client.ApiServiceProvider
 import api.ClientConfigModule
@@ -204,4 +205,6 @@ private fun registerModules(
     NotificationsComponent.instance = component
 
     NumberRequestState.instance = component
+
+    ActivityState.subcomponents = component
 }
