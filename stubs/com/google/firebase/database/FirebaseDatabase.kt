@@ -1,14 +1,11 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database is not served): only
-// the members the app calls. One in-memory database per URL; a value listener gets the value at its
-// path when it is added (null while nothing was written there), as the real database does.
+// the members the app calls. Nothing here writes to it, so it holds no data: a value listener gets the
+// empty snapshot of its path when it is added, as the real database gives for a path without data.
 package com.google.firebase.database
 
 class FirebaseDatabase private constructor() {
-    private val values = HashMap<String, Any?>()
 
-    fun getReference(path: String): DatabaseReference = DatabaseReference(this, path.trim('/'))
-
-    internal fun valueAt(path: String): Any? = synchronized(values) { values[path] }
+    fun getReference(path: String): DatabaseReference = DatabaseReference()
 
     companion object {
         private val instances = HashMap<String, FirebaseDatabase>()
@@ -19,18 +16,14 @@ class FirebaseDatabase private constructor() {
     }
 }
 
-class DatabaseReference internal constructor(private val database: FirebaseDatabase, val path: String) {
-    private val listeners = mutableSetOf<ValueEventListener>()
+class DatabaseReference internal constructor() {
 
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
-        synchronized(listeners) { listeners += listener }
-        listener.onDataChange(DataSnapshot(path.substringAfterLast('/'), database.valueAt(path)))
+        listener.onDataChange(DataSnapshot(null))
         return listener
     }
 
-    fun removeEventListener(listener: ValueEventListener) {
-        synchronized(listeners) { listeners -= listener }
-    }
+    fun removeEventListener(listener: ValueEventListener) = Unit
 }
 
 interface ValueEventListener {
@@ -39,15 +32,13 @@ interface ValueEventListener {
     fun onCancelled(error: DatabaseError)
 }
 
-class DatabaseError(val code: Int, val message: String) {
+class DatabaseError(private val message: String) {
     fun toException(): DatabaseException = DatabaseException(message)
 }
 
 class DatabaseException(message: String) : RuntimeException(message)
 
 /** The value at a path; [getValue] gives it when it is of the asked class, else null. */
-class DataSnapshot(val key: String?, private val value: Any?) {
-    fun exists(): Boolean = value != null
-
+class DataSnapshot(private val value: Any?) {
     fun <T> getValue(valueType: Class<T>): T? = if (valueType.isInstance(value)) valueType.cast(value) else null
 }
