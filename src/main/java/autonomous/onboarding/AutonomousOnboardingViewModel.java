@@ -7,5 +7,5 @@ public abstract class AutonomousOnboardingViewModel extends ViewModel {
     /**
      * Ends the onboarding flow; subclasses define what stopping does.
      */
-    public abstract void stop();
+    public abstract void onDismissed();
 }

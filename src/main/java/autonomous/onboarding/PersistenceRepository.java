@@ -8,7 +8,7 @@ public interface PersistenceRepository {
     /**
      * Resets the stored state; implementations decide what get() returns afterwards.
      */
-    void reset();
+    void markSeen();
 
     /**
      * Retrieves the current preference flag value.

@@ -1,7 +1,7 @@
 package autonomous.onboarding
 
 import android.content.SharedPreferences
-import preferences.persistedBoolean
+import app.prefs.booleanPreference
 
 internal class PersistenceRepositoryFactory {
     /**
@@ -9,7 +9,7 @@ internal class PersistenceRepositoryFactory {
      */
     fun createRepository(sharedPreferences: SharedPreferences): PersistenceRepository =
         SharedPreferencesPersistenceRepository(
-            sharedPreferences.persistedBoolean(
+            sharedPreferences.booleanPreference(
                 SEEN_PREFERENCE,
                 false
             )

@@ -1,5 +1,7 @@
 package autonomous.onboarding
 
+import coroutines.api.Condition
+
 class SeenStatusCondition(
     private val persistence: PersistenceRepository
 ) : Condition {

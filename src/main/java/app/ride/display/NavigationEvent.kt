@@ -3,6 +3,8 @@ package app.ride.display
 import app.booking.RatingArgs
 import app.booking.Tickets
 import app.booking.model.BookingConstraints
+import app.booking.Passenger
+import text.ref.ErrorMessage
 
 /**
  * Sealed interface, so the consumer's `when` must handle every event, and each new event must be

@@ -26,7 +26,7 @@ fun Observable<RideState>.footerStates(): Observable<RideStatusContentType> = ma
         it.isDone && !it.hasTicket -> RideStatusContentType.DetailsWithDone
         !it.isDone && it.hasTicket -> RideStatusContentType.DetailsWithTicket
         else -> {
-            Logger.e(this, "No FooterView for given state: $it")
+            Logger.e(this, "No FooterView for given state: $it", null)
             RideStatusContentType.Empty
         }
     }

@@ -7,7 +7,7 @@ import text.ref.ErrorMessage
 
 internal object PinStateMapper {
     @JvmStatic
-    fun Observable<RideState>.mapMarkerIcon() = map { l -> if (l is RideState.Ready) ErrorMessage.EMPTY else ErrorMessage(ErrorCode.noActiveRide) }.distinctUntilChanged()
+    fun Observable<RideState>.mapMarkerIcon() = map { l -> if (l is RideState.Ready) ErrorMessage.EMPTY else ErrorMessage.fromResource(ErrorCode.noActiveRide) }.distinctUntilChanged()
 
     @JvmStatic
     fun Observable<RideState>.distinctNotInRide() = map { l -> l !is RideState.Ready }.distinctUntilChanged()
