@@ -29,6 +29,9 @@ sealed class ActionOutcome(val message: ErrorMessage) {
 
         fun genericError(): Result2.ApiFailure<ActionOutcome> = unknown()
 
+        /** The selected product could not be loaded. */
+        fun productError(): Result2.ApiFailure<ActionOutcome> = unknown()
+
         fun withMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
 
         fun fromErrorMessage(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)

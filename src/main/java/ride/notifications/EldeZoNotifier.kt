@@ -8,7 +8,7 @@ import app.product.selection.SelectedProductState
 import result.Result2
 import app.eldezo.EldeZoRepository
 import text.ref.ErrorMessage
-import app.ticket.Notification2
+import app.ticket.Notification as Notification2
 import app.ticket.NotificationReader
 import java.time.LocalDate
 import java.time.ZoneId
@@ -75,7 +75,7 @@ class EldeZoNotifier(
             texts.message,
             true,
             Notification2.SecondaryAction.OpenDestination(
-                SeriesDestination(eldeZoId = eldeZo.getId())
+                SeriesDestination(seriesId = eldeZo.getId())
             ),
         )
     }
@@ -117,8 +117,8 @@ class EldeZoNotifier(
         zoneId: ZoneId,
         date: LocalDate,
     ): CharSequence = timeFormatter.formatDate(
-        date = date,
-        zone = zoneId,
-        dateFormat = DateFormatter.DateFormat2.DAY_MONTH,
+        date,
+        zoneId,
+        DateFormatter.DateFormat2.DAY_MONTH,
     )
 }

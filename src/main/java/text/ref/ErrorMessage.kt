@@ -207,6 +207,10 @@ class ErrorMessage private constructor(private val source: Any, private val args
         @Suppress("SpreadOperator")
         fun fromText(string: String?, vararg args: Any?): ErrorMessage = of(string, *args)
 
+        /** Same as fromResource. */
+        @Suppress("SpreadOperator")
+        fun create(@StringRes resId: Int, vararg args: Any?): ErrorMessage = fromResource(resId, *args)
+
         /**
          * A format given as a string resource id or as a raw string, filled with `args`.
          */
