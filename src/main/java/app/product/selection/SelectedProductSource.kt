@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import java.util.Optional
 import logging.LogLevel
 import logging.Logger
 import optional.unwrapOrNull
@@ -26,7 +27,7 @@ internal class SelectedProductSource(
     override fun invoke(): Flow<Result2<ApiProduct, ActionOutcome>> {
         // A single trigger loads all products once; the selected id is re-evaluated on every change.
         return flowOf(Unit).map { getAllProductsAction() }.combine(
-            selectedProductIdListener.selectedProductIds(),
+            selectedProductIdListener.asFlow(),
         ) { allProductsResult, selectedProductId ->
             when (allProductsResult) {
                 is ApiFailure -> {
@@ -43,7 +44,7 @@ internal class SelectedProductSource(
                     // product exists.
                     val products = allProductsResult.value
                     // Falls back to the first product when no product matches the stored id.
-                    ApiSuccess(products.firstOrNull { it.id == selectedProductId.unwrapOrNull() } ?: products.first())
+                    ApiSuccess(products.firstOrNull { it.id == (selectedProductId as Optional<*>).unwrapOrNull() } ?: products.first())
                 }
             }
         }
