@@ -14,7 +14,7 @@ class SelectProductService(
         // "not found" warning below and nothing is saved.
         val allProducts = when (val result = getAllProductsAction()) {
             is Result2.ApiFailure -> {
-                Logger.warn(this, "error when loading all products")
+                Logger.warn(this, "error when loading all products", null)
                 emptyList()
             }
 
@@ -24,8 +24,8 @@ class SelectProductService(
         // Nothing is saved when the id is absent; the first product with a matching id wins if ids
         // repeat.
         when (val product = allProducts.firstOrNull { it.id == productId }) {
-            null -> Logger.warn(this, "Could not find any product with id $productId")
-            else -> saveSelectedProductAction.invoke(product)
+            null -> Logger.warn(this, "Could not find any product with id $productId", null)
+            else -> saveSelectedProductAction.accept(product)
         }
     }
 }
