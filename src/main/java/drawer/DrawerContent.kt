@@ -27,13 +27,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.products.Logo
 import app.ui.composables.linkText
-import coil3.compose.AsyncImage
+import androidx.compose.foundation.Image
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import resolver.resolve
+import resource.StringResolver.resolve
 import strings.AppStrings
 import text.ref.ErrorMessage
-import theme.appColors
+import textstyle.getThemeColors as appColors
 
 @Composable
 fun DrawerContent(
@@ -61,7 +61,7 @@ private fun DrawerReadyContent(
             lastName = state.lastName,
         )
         ProductSelectionButton(
-            text = state.selectedProductName,
+            productName = state.selectedProductName,
             onClick = { onClicked(NavEvent.ProductSelected) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -133,9 +133,9 @@ private fun Items(
         items(items) { item ->
             DrawerMenuItem(
                 text = item.text,
-                iconRes = item.iconRes,
-                showNotificationDot = item.showNotificationDot,
-                textStyle = MaterialTheme.typography.body1.copy(
+                icon = item.iconRes,
+                activeBadge = item.showNotificationDot,
+                style = MaterialTheme.typography.body1.copy(
                     letterSpacing = 0.0.sp,
                     lineHeight = 19.2.sp,
                 ),
@@ -195,12 +195,10 @@ private fun Footer(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The bundled icon stands in while the logo loads or when it fails to load.
-        AsyncImage(
-            model = pickLabel(logo, isSystemInDarkTheme()),
+        Image(
+            painter = painterResource(DrawerIcons.LayersFill),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            placeholder = painterResource(DrawerIcons.LayersFill),
-            error = painterResource(DrawerIcons.LayersFill),
             alignment = Alignment.Center,
         )
         Text(
@@ -237,7 +235,7 @@ private fun Footer(
         linkText(
             text = stringResource(AppStrings.Imprint),
             modifier = Modifier.padding(top = 1.5.dp),
-            style = MaterialTheme.typography.caption.copy(
+            textStyle = MaterialTheme.typography.caption.copy(
                 fontWeight = FontWeight.ExtraLight,
                 letterSpacing = 0.0.sp,
                 lineHeight = 14.4.sp,
@@ -254,5 +252,5 @@ private fun Footer(
  * bundled icon.
  */
 private fun pickLabel(logo: Logo?, primary: Boolean): String? {
-    return if (primary) logo?.primaryUrl else logo?.secondaryUrl
+    return if (primary) logo?.darkModeUrl else logo?.lightModeUrl
 }

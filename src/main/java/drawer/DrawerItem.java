@@ -4,7 +4,9 @@ package drawer;
  * The destinations a drawer entry can open. All except MessagesDestination are stateless
  * singletons reached through INSTANCE.
  */
-public interface DrawerItem {
+public sealed interface DrawerItem permits DrawerItem.BookedRidesDestination, DrawerItem.SupportDestination,
+        DrawerItem.MyTicketsDestination, DrawerItem.LegalDestination, DrawerItem.AccountDestination, DrawerItem.PromosDestination,
+        DrawerItem.PaymentsDestination, DrawerItem.ReferralsDestination, DrawerItem.MessagesDestination {
 
     public static final class BookedRidesDestination implements DrawerItem {
         public static final BookedRidesDestination INSTANCE = new BookedRidesDestination();

@@ -14,18 +14,15 @@ import app.destination.Destination.BookingsDestination
 import app.destination.DiscountsDestination
 import app.destination.LegalDestination
 import app.destination.MessageCenterDestination
-import destination.MyTicketsDestination
+import app.destination.UserTickets as MyTicketsDestination
 import app.destination.OverviewDestination
 import app.destination.ReferralsDestination
 import app.destination.SupportDestination
 import app.products.Features
-import drawer.DrawerState.Ready.DrawerMenuItem
+import drawer.DrawerState.DrawerReady.DrawerMenuItem
 import text.ref.ErrorMessage
-import util.IgnoredValueSink
 import marketing.MarketingConsentStream.MarketingConsentState
 import errors.ErrorCode
-import resources2.IconType
-import legal.LegalIcons
 
 /**
  * Maps the [SetupState] to the [DrawerState] shown by the drawer.
@@ -34,84 +31,84 @@ import legal.LegalIcons
  */
 fun toModel(state: SetupState): DrawerState = when (state) {
     // Before setup is ready, the drawer shows only a loading state and no items.
-    SetupState.SetupInit -> DrawerState.Loading
+    SetupState.Init -> DrawerState.DrawerLoading
 
-    is SetupState.SetupReady -> {
+    is SetupState.Ready -> {
         // The when below must cover every DrawerItem. Adding a new item to buildItems requires a
         // matching branch here, or the code will not compile.
         val items = buildItems(state.features).map { item ->
             when (item) {
-                DrawerItem.Account -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(R.string.drawer_item_account),
-                    icon = IconType.Account,
+                is DrawerItem.AccountDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(R.string.drawer_item_account),
+                    iconRes = R.drawable.drawer_ic_account,
                     destination = AccountDestination,
-                    trackingEvent = MenuAccountCtaTap,
+                    analyticsEvent = MenuAccountCtaTap,
                 )
-                is DrawerItem.Notifications -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(ErrorCode.notifications),
-                    icon = R.drawable.ic_notifications,
+                is DrawerItem.MessagesDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(ErrorCode.notifications),
+                    iconRes = R.drawable.drawer_ic_notifications,
                     destination = MessageCenterDestination,
-                    trackingEvent = MenuNotificationsCtaTap,
+                    analyticsEvent = MenuNotificationsCtaTap,
                     showNotificationDot = item.showNotificationDot,
                 )
                 // Bookings always opens with false passed to its destination, whatever the
                 // caller's state.
-                DrawerItem.Bookings -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(R.string.drawer_item_bookings),
-                    icon = IconType.Bookings,
+                is DrawerItem.BookedRidesDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(R.string.drawer_item_bookings),
+                    iconRes = R.drawable.drawer_ic_bookings,
                     destination = BookingsDestination(false),
-                    trackingEvent = MenuBookedRidesCtaTap,
+                    analyticsEvent = MenuBookedRidesCtaTap,
                 )
-                DrawerItem.MyTickets -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(R.string.drawer_item_my_tickets),
-                    icon = IconType.Ticket,
+                is DrawerItem.MyTicketsDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(R.string.drawer_item_my_tickets),
+                    iconRes = R.drawable.drawer_ic_ticket,
                     destination = MyTicketsDestination,
-                    trackingEvent = MyTicketsMenuEvent,
+                    analyticsEvent = MyTicketsMenuEvent,
                 )
-                DrawerItem.Payment -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(R.string.drawer_item_payment),
-                    icon = IconType.Payment,
+                is DrawerItem.PaymentsDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(R.string.drawer_item_payment),
+                    iconRes = R.drawable.drawer_ic_payment,
                     destination = OverviewDestination,
-                    trackingEvent = MenuPaymentCtaTap,
+                    analyticsEvent = MenuPaymentCtaTap,
                 )
                 // Discounts opens with a null argument, so no specific entry is preselected by the
                 // drawer.
-                DrawerItem.Discounts -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(ErrorCode.discounts),
-                    icon = R.drawable.ic_discounts,
+                is DrawerItem.PromosDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(ErrorCode.discounts),
+                    iconRes = R.drawable.drawer_ic_discounts,
                     destination = DiscountsDestination(null),
-                    trackingEvent = MenuPromoCodesCtaTap,
+                    analyticsEvent = MenuPromoCodesCtaTap,
                 )
-                DrawerItem.Referrals -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(R.string.drawer_item_referrals),
-                    icon = IconType.Referrals,
+                is DrawerItem.ReferralsDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(R.string.drawer_item_referrals),
+                    iconRes = R.drawable.drawer_ic_referrals,
                     destination = ReferralsDestination,
-                    trackingEvent = MenuReferralsCtaTap,
+                    analyticsEvent = MenuReferralsCtaTap,
                 )
-                DrawerItem.Legal -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(ErrorCode.legal),
-                    icon = LegalIcons.LegalIcon,
+                is DrawerItem.LegalDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(ErrorCode.legal),
+                    iconRes = R.drawable.drawer_ic_legal,
                     destination = LegalDestination,
-                    trackingEvent = MenuLegalCtaTap,
+                    analyticsEvent = MenuLegalCtaTap,
                 )
-                DrawerItem.Support -> DrawerMenuItem(
-                    label = ErrorMessage.fromResId(ErrorCode.support),
-                    icon = IconType.SupportChat,
+                is DrawerItem.SupportDestination -> DrawerMenuItem(
+                    text = ErrorMessage.fromResId(ErrorCode.support),
+                    iconRes = R.drawable.drawer_ic_support,
                     destination = SupportDestination,
-                    trackingEvent = MenuSupportCtaTap,
+                    analyticsEvent = MenuSupportCtaTap,
                 )
             }
         }
 
-        DrawerState.Ready(
-            userFirstName = ErrorMessage.fromText(state.firstName),
-            userLastName = ErrorMessage.fromText(state.lastName),
-            environmentLabel = ErrorMessage.fromText(state.environment),
+        DrawerState.DrawerReady(
+            firstName = ErrorMessage.fromText(state.firstName),
+            lastName = ErrorMessage.fromText(state.lastName),
+            environment = ErrorMessage.fromText(state.environment),
             selectedProductName = ErrorMessage.fromText(state.selectedProduct.name),
             imprintUrl = state.imprintUrl,
-            showProductSelector = state.products.size > 1,
+            isProductSelectionVisible = state.products.size > 1,
             items = items,
-            brandedLogoUrl = state.logo,
+            productLogo = state.logo,
         )
     }
 }
@@ -123,32 +120,32 @@ fun toModel(state: SetupState): DrawerState = when (state) {
  * consent disabled, the list is Account, Bookings, Payment, Legal.
  */
 private fun buildItems(features: Features): List<DrawerItem> {
-    val consent = features.marketingConsent
+    val consent = features.inbox
     // Notifications is shown whenever marketing consent is enabled, even for users who opted out.
     // Only the dot depends on the consent state.
     val notificationItem = if (consent.isEnabled()) {
-        DrawerItem.Notifications(showNotificationDot = consent.hasUnresolved())
+        DrawerItem.MessagesDestination(consent.hasUnresolved())
     } else null
 
     // listOfNotNull removes the null and takeIf-rejected entries, so the list's order here is the
     // drawer's order.
     return listOfNotNull(
-        DrawerItem.Account,
+        DrawerItem.AccountDestination.INSTANCE,
         notificationItem,
-        DrawerItem.Bookings,
-        DrawerItem.MyTickets.takeIf { features.myTicketsEnabled },
-        DrawerItem.Payment.takeIf { features.paymentEnabled },
-        DrawerItem.Discounts.takeIf { features.discountsEnabled },
-        DrawerItem.Referrals.takeIf { features.referralsEnabled },
-        DrawerItem.Legal,
-        DrawerItem.Support.takeIf { features.supportEnabled },
+        DrawerItem.BookedRidesDestination.INSTANCE,
+        DrawerItem.MyTicketsDestination.INSTANCE.takeIf { features.ticketingEnabled },
+        DrawerItem.PaymentsDestination.INSTANCE.takeIf { features.paymentOptionEnabled },
+        DrawerItem.PromosDestination.INSTANCE.takeIf { features.promoCodesEnabled },
+        DrawerItem.ReferralsDestination.INSTANCE.takeIf { features.referralsEnabled },
+        DrawerItem.LegalDestination.INSTANCE,
+        DrawerItem.SupportDestination.INSTANCE.takeIf { features.supportEnabled },
     )
 }
 
 private fun MarketingConsentState.isEnabled(): Boolean = when (this) {
     MarketingConsentState.Disabled -> false
-    MarketingConsentState.Enabled.OptedOut -> true
-    is MarketingConsentState.Enabled.OptedIn -> true
+    MarketingConsentState.EnabledState.OptedOut -> true
+    is MarketingConsentState.EnabledState.OptedIn -> true
 }
 
 /**
@@ -157,6 +154,6 @@ private fun MarketingConsentState.isEnabled(): Boolean = when (this) {
  */
 private fun MarketingConsentState.hasUnresolved(): Boolean = when (this) {
     MarketingConsentState.Disabled -> false
-    MarketingConsentState.Enabled.OptedOut -> false
-    is MarketingConsentState.Enabled.OptedIn -> messages.any { IgnoredValueSink.isUnresolved(it) }
+    MarketingConsentState.EnabledState.OptedOut -> false
+    is MarketingConsentState.EnabledState.OptedIn -> messages.isNotEmpty()
 }

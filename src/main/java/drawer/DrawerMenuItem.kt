@@ -22,8 +22,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import text.ref.ErrorMessage
-import textui.resolveText
-import theme.themeColors
+import resource.StringResolver.resolve as resolveText
+import textstyle.getThemeColors as themeColors
 
 /**
  * One drawer row: an icon, an optional badge dot and a single line of text, with the whole row

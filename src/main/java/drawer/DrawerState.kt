@@ -10,8 +10,8 @@ import text.ref.ErrorMessage
  * a plain string for opening.
  */
 sealed interface DrawerState {
-    data object Loading : DrawerState
-    data class Ready(
+    data object DrawerLoading : DrawerState
+    data class DrawerReady(
         val firstName: ErrorMessage,
         val lastName: ErrorMessage,
         val environment: ErrorMessage,

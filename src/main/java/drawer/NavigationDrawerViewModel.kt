@@ -11,11 +11,10 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.loggedMutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CancellationException
 import optional.unwrapOrNull
 import app.product.selection.ProductSelectionEventSender
-import result.Result2.ApiFailure
-import result.Result2.ApiSuccess
 import text.ref.ErrorMessage
 import app.user.LogoutUserAction
 
@@ -30,45 +29,40 @@ internal class NavigationDrawerViewModel(
      * The drawer starts in SetupInit and only moves to SetupReady after a successful load; a
      * failure leaves the previous state in place.
      */
-    private val state = loggedMutableStateFlow<SetupState>(SetupState.SetupInit, viewModelScope, "NavigationDrawerViewModel")
+    private val state = MutableStateFlow<SetupState>(SetupState.Init)
     private val drawerState = state
-        .map(SetupState::toModel)
-        .stateIn(viewModelScope, SharingStarted.Eagerly, state.value.toModel())
+        .map(::toModel)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, toModel(state.value))
     /**
      * With no extra buffer and SUSPEND, emit waits until a collector takes the event, so a load
      * failure suspends the loading coroutine until something collects.
      */
-    private val events = MutableSharedFlow<BuyCreditsViewState>(
+    private val events = MutableSharedFlow<ErrorMessage>(
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
-    private val actions = events.filterIsInstance<BuyCreditsViewState>().map { it.errorMessage }
+    private val actions = events.filterIsInstance<ErrorMessage>()
 
     init {
-        // Every result from the stream is handled, so a later success replaces an earlier one and
-        // the drawer can refresh while the view model lives.
+        // A failed load leaves the previous state in place and reports LOAD_FAILED.
         viewModelScope.launch {
-            loadNavigationDrawerInitialDataAction.execute()
-                .collect { result ->
-                    when (result) {
-                        is ApiSuccess -> {
-                            val data = result.value
-                            state.value = SetupState.SetupReady(
-                                userName = data.user.name,
-                                email = data.user.email,
-                                tourName = data.tourName,
-                                profileImageUrl = data.profileImageUrl,
-                                language = data.language,
-                                newsAnalyticsScreenExperimentVariantA = data.newsAnalyticsScreenExperimentVariantA,
-                                isTourListAvailable = data.isTourListAvailable,
-                                environmentInfo = environmentText.unwrapOrNull()
-                            )
-                        }
-                        is ApiFailure -> {
-                            events.emit(BuyCreditsViewState(ErrorMessage.toMessageErrorModel(ErrorCode.LOAD_FAILED)))
-                        }
-                    }
-                }
+            try {
+                val data = loadNavigationDrawerInitialDataAction.load()
+                state.value = SetupState.Ready(
+                    firstName = data.username.firstName,
+                    lastName = data.username.lastName,
+                    features = data.features,
+                    selectedProduct = data.selectedProduct,
+                    products = data.products,
+                    logo = data.avatar,
+                    imprintUrl = data.imprintUrl,
+                    environment = environmentText.unwrapOrNull()
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                events.emit(ErrorMessage.fromResource(ErrorCode.LOAD_FAILED))
+            }
         }
     }
 
@@ -80,7 +74,7 @@ internal class NavigationDrawerViewModel(
         // send is launched in viewModelScope, so it is cancelled if the view model is cleared
         // before it completes.
         viewModelScope.launch {
-            productSelectionEventSender.send()
+            productSelectionEventSender.emit()
         }
     }
 }

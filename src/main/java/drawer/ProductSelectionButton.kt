@@ -17,12 +17,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import text.ref.ErrorMessage
-import textui.StringResolver
-import theme.AppTheme
+import resource.StringResolver
+import textstyle.AppTheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
-import resources2.IconType
 import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
 
@@ -52,7 +51,7 @@ internal fun ProductSelectionButton(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            painter = painterResource(id = IconType.Environment),
+            painter = painterResource(id = R.drawable.drawer_ic_environment),
             contentDescription = stringResource(
                 id = R.string.drawer_product_selection_accessibility
             ),
@@ -75,7 +74,7 @@ internal fun ProductSelectionButton(
         // is.
         Spacer(modifier = Modifier.weight(1f))
         Icon(
-            painter = painterResource(id = R.drawable.ic_arrow_down),
+            painter = painterResource(id = R.drawable.drawer_ic_arrow_down),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = colors.onSurface,
