@@ -101,17 +101,21 @@ fun <T, R> NetworkResult<T>.foldResultAlt(
     }
 }
 
-/** Exhaustive fold over all [NetworkResult] variants; the failure callbacks go by either name. */
+/** Exhaustive fold over all [NetworkResult] variants; the failure callbacks go by any of their names. */
 fun <T, R> NetworkResult<T>.foldResult(
     onSuccess: (T) -> R,
     onApiFailure: ((NetworkResult.Failure.ApiFailure) -> R)? = null,
     onConnectivityFailure: ((NetworkResult.Failure.ConnectivityFailure) -> R)? = null,
     onGenericFailure: ((NetworkResult.Failure.GenericFailure) -> R)? = null,
     onInterceptedFailure: ((NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R)? = null,
-    onApiError: ((NetworkResult.Failure.ApiFailure) -> R)? = onApiFailure,
-    onConnectivityError: ((NetworkResult.Failure.ConnectivityFailure) -> R)? = onConnectivityFailure,
-    onGenericError: ((NetworkResult.Failure.GenericFailure) -> R)? = onGenericFailure,
-    onIntercepted: ((NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R)? = onInterceptedFailure ?: onApiError,
+    onServerError: ((NetworkResult.Failure.ApiFailure) -> R)? = null,
+    onRetryableError: ((NetworkResult.Failure.ConnectivityFailure) -> R)? = null,
+    onException: ((NetworkResult.Failure.GenericFailure) -> R)? = null,
+    onFailureResponse: ((NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R)? = null,
+    onApiError: ((NetworkResult.Failure.ApiFailure) -> R)? = onApiFailure ?: onServerError,
+    onConnectivityError: ((NetworkResult.Failure.ConnectivityFailure) -> R)? = onConnectivityFailure ?: onRetryableError,
+    onGenericError: ((NetworkResult.Failure.GenericFailure) -> R)? = onGenericFailure ?: onException,
+    onIntercepted: ((NetworkResult.Failure.ApiFailure.InterceptedFailure) -> R)? = onInterceptedFailure ?: onFailureResponse ?: onApiError,
 ): R {
     // Same dispatch as the other folds; Connectivity and Failure.Generic each have their own
     // callback, so a Throwable is never routed to onApiError.

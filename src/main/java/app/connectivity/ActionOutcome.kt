@@ -44,6 +44,12 @@ sealed class ActionOutcome(val message: ErrorMessage) {
         fun failed(): Result2.ApiFailure<ActionOutcome> = unknown()
 
         fun generalError(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        /** The wrapped failure for an error with no message of its own. */
+        val productError: Result2.ApiFailure<ActionOutcome> get() = unknown()
+
+        /** The outcome (not wrapped) a lost connection carries. */
+        val PaypalErrorCode: ActionOutcome get() = Connectivity
     }
 
     /**

@@ -47,6 +47,7 @@ import app.modules.PublishableKeyModule
 import app.navigation.Navigator
 import app.provider.ProviderHolder
 import app.provider.TosModule
+import app.registration.FcmModule
 import app.registration.TokenSyncer
 import app.ride.current.ActiveRideFactory
 import app.ride.current.SuspendAction
@@ -198,7 +199,11 @@ internal class AppComponent private constructor(
     }
 
     // FcmComponent
-    override val syncer: TokenSyncer by lazy { notInBuild("app.registration.FcmModule") }
+    override val syncer: TokenSyncer by lazy {
+        FcmModule().let { module ->
+            module.provideSyncer(graph.userProfileRepository, module.provideRepository(graph.preferences, graph.apiService))
+        }
+    }
 
     // AddressFormatterLocator
     override val addressFormatter: AddressFormatter by lazy { DefaultAddressFormatter() }

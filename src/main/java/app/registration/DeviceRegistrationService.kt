@@ -21,8 +21,8 @@ class DeviceRegistrationService(private val iokiService: ApiService) : DeviceReg
      * Handlers throw DelayedRetryException to request another attempt; once retries are used up,
      * the last exception lands in the catch below.
      */
-    override suspend fun registerDevice(token: String): Result2<Unit> = try {
-        retryWithDelays(maxRetries = 5) {
+    override suspend fun registerDevice(token: String): Result2<Unit, ActionOutcome> = try {
+        retryWithDelays(limit = 5) {
             iokiService.registerDevice(ApiDeviceRequest(token))
                 .foldResult(
                     onSuccess = { handleSuccess(it) },
@@ -31,17 +31,17 @@ class DeviceRegistrationService(private val iokiService: ApiService) : DeviceReg
                     onException = { handleExceptionError(it) },
                     onFailureResponse = { handleFailureResponse(it) }
                 )
-        }
+        } as Result2<Unit, ActionOutcome>
     } catch (e: DelayedRetryException) {
         // The error carried by the last retry wins; without one the result falls back to the
         // generic product error.
         e.customError?.let { failure(it) } ?: ActionOutcome.productError
     }
 
-    private fun handleSuccess(response: ApiDeviceResponse): Result2<Unit> = success(Unit)
+    private fun handleSuccess(response: ApiDeviceResponse): Result2<Unit, ActionOutcome> = success(Unit)
 
     @Suppress("MaxLineLength")
-    private fun handleServerError(failure: NetworkResult.Failure.ApiFailure): Result2<Unit> {
+    private fun handleServerError(failure: NetworkResult.Failure.ApiFailure): Result2<Unit, ActionOutcome> {
         logFailure(failure) { "error on registering fcm token" }
         // HTTP 406 is a final answer and is not retried; every other server error is retried after
         // a delay.
@@ -52,7 +52,7 @@ class DeviceRegistrationService(private val iokiService: ApiService) : DeviceReg
     }
 
     @Suppress("MaxLineLength")
-    private fun handleRetryableError(failure: NetworkResult.Failure.ConnectivityFailure): Result2<Unit> {
+    private fun handleRetryableError(failure: NetworkResult.Failure.ConnectivityFailure): Result2<Unit, ActionOutcome> {
         logWarning(failure.error)
         // Connectivity failures are always retried, and the carried error becomes the result if
         // all retries fail.
@@ -60,17 +60,17 @@ class DeviceRegistrationService(private val iokiService: ApiService) : DeviceReg
     }
 
     @Suppress("MaxLineLength")
-    private fun handleExceptionError(failure: NetworkResult.Failure.GenericFailure): Result2<Unit> {
+    private fun handleExceptionError(failure: NetworkResult.Failure.GenericFailure): Result2<Unit, ActionOutcome> {
         logError(failure.error)
 
         // The exception message, when present, becomes the user-facing error; a null message
         // leaves no custom error.
-        val error = failure.error.message?.let { ActionOutcome.PaypalErrorNetwork(ErrorMessage(it)) }
+        val error = failure.error.message?.let { ActionOutcome.Known(ErrorMessage.fromText(it)) }
         throw DelayedRetryException(error)
     }
 
     @Suppress("MaxLineLength")
-    private fun handleFailureResponse(failure: NetworkResult.Failure.ApiFailure.InterceptedFailure): Result2<Unit> {
+    private fun handleFailureResponse(failure: NetworkResult.Failure.ApiFailure.InterceptedFailure): Result2<Unit, ActionOutcome> {
         logFailure(failure) { "error on registering fcm token" }
         return ActionOutcome.productError
     }

@@ -2,7 +2,7 @@ package app.registration
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import rx.AsyncEmitter
+import io.reactivex.rxjava3.core.SingleEmitter as AsyncEmitter
 import io.reactivex.rxjava3.core.Single
 
 class FcmTokenProvider(

@@ -1,6 +1,10 @@
 package app.registration
 
 import app.registration.FcmTokenStateStore.TokenRegistrationEvent.InvalidateTokenRegistration
+import app.registration.RegistrationController.FailureReason
+import app.registration.RegistrationController.RegistrationStatus
+import app.registration.RegistrationController.RegistrationStatus.NotRegistered
+import app.registration.RegistrationController.RegistrationStatus.Registered
 import app.registration.FcmTokenStateStore.TokenRegistrationEvent.RegisterToken
 import result.Result2
 import io.reactivex.rxjava3.core.Single

@@ -21,3 +21,7 @@ suspend fun UserProfileRepository.awaitUserProfile(): UserProfile? =
     } catch (e: Exception) {
         null
     }
+
+/** The same stream, called with the repository as its argument. */
+@JvmName("userProfileFlowOf")
+fun userProfileFlow(repository: UserProfileRepository): Observable<UserProfile> = repository.userProfileFlow()
