@@ -361,7 +361,7 @@ internal class Router(private val state: State) {
         }
         route("GET", "api/passenger/service_credits") { listOf(mapOf("balance" to money(state.credits[userId] ?: 0))) }
         route("POST", "api/passenger/service_credits") {
-            val offer = setup.creditPackages.firstOrNull { it["cost"] == body["cost"].asMoney() && it["value"] == body["value"].asMoney() }
+            val offer = setup.creditPackages.firstOrNull { it["cost"].obj()["amount"] == body["cost"].int() && it["value"].obj()["amount"] == body["value"].int() }
                 ?: invalid("credit_package_invalid", "No such credit package")
             requirePayment(body)
             state.credits[userId] = (state.credits[userId] ?: 0) + offer["value"].obj()["amount"].int()!!
@@ -448,7 +448,6 @@ internal class Router(private val state: State) {
         if (methods().none { it["id"] == id }) notFound("Payment method $id")
     }
 
-    private fun Any?.asMoney() = obj().let { money(it["amount"].int() ?: -1).apply { put("currency", it["currency"]) } }
 
     private fun Call.ride(id: String = arg(0)) = state.owned(state.rides, id, userId, "Ride $id")
 
