@@ -94,14 +94,6 @@ fun Any.warn(throwable: Throwable? = null, message: () -> Any? = { null }) = log
 fun Any.error(throwable: Throwable? = null, message: () -> Any? = { null }) = logError(throwable, message)
 
 /** The forms with the message first: logError("message", throwable), it.logWarn("message"); the receiver gives the tag. */
-fun Any.logError(message: String, throwable: Throwable? = null) {
-    if (Logger.isLoggable(LogLevel.ERROR)) {
-        Logger.error(this, message, throwable)
-    }
-}
+fun Any.logError(message: String, throwable: Throwable? = null) = this.logError(throwable) { message }
 
-fun Any.logWarn(message: String, throwable: Throwable? = null) {
-    if (Logger.isLoggable(LogLevel.WARN)) {
-        Logger.warn(this, message, throwable)
-    }
-}
+fun Any.logWarn(message: String, throwable: Throwable? = null) = this.logWarning(throwable) { message }
