@@ -181,7 +181,7 @@ internal class Setup {
 
     fun provider(): Map<String, Any?> = mapOf(
         "name" to "Local transit", "psp" to "stripe",
-        "features" to mapOf("booking" to true, "trip" to true, "journey" to false, "privacy" to true),
+        "features" to mapOf("booking" to true, "trip" to true, "journey" to false, "privacy" to true, "promo_codes" to true, "ticketing" to true),
         "stripe_payment_method_types" to listOf("card", "sepa_debit"),
     ) + listOf("ride", "ticketing", "service_credit", "personal_discount", "tip").associate {
         "${it}_payment_method_types" to listOf("stripe", "service_credits")

@@ -135,13 +135,14 @@ internal class Router(private val state: State) {
             user["referring_user_set"] = true
             Unit
         }
-        route("GET", "api/passenger/client") {
+        val client: Call.() -> Map<String, Any?> = {
             mapOf("distribution_url" to "${host}app", "imprint_url" to "${host}legal/imprint", "terms_of_service_url" to "${host}legal/terms",
                 "privacy_policy_url" to "${host}legal/privacy", "help_url" to "${host}help", "support_email" to "support@localhost")
         }
+        route("GET", "api/passenger/client") { client() }
         route("GET", "api/passenger/bootstrap") {
             userId
-            mapOf("provider" to setup.provider(), "products" to listOf(setup.product()))
+            mapOf("client" to client(), "provider" to setup.provider(), "products" to listOf(setup.product()))
         }
         route("POST", "api/passenger/devices") {
             val device = mutableMapOf<String, Any?>("id" to newId(), "token" to body["token"])

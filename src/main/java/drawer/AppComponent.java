@@ -1,8 +1,8 @@
 package drawer;
 
-import app.payment2.FormatMoneyAction;
+import app.payment2.PaymentOptionsLoader;
 import app.payment2.PaymentComponent;
-import app.payment2.PaymentOptionSource;
+import app.payment2.DiscountFormatterImpl;
 
 import api.client.ApiServiceProvider;
 
@@ -17,13 +17,17 @@ import app.format.TimeModule;
 import app.bootstrap2.RetryPolicy;
 
 import app.products.AvatarUseCase;
-import app.products.ProductsUseCase;
+import app.products.ProductsViewModel;
 
-import app.product.selection.ProductSelectionEventSender;
-import app.product.selection.SelectedProductAction;
+import app.user.UserFetcher;
+import app.user.LogoutHandler;
 
 import location.LocationModule;
-import auth.AuthModule;
+import session.SessionProvider;
+
+import app.environment.EnvironmentProvider;
+
+import java.util.Optional;
 
 import dagger.internal.Preconditions;
 
@@ -45,7 +49,7 @@ public abstract class AppComponent {
         private AppDependencies appDependencies;
         private BootstrapProvider bootstrapProvider;
         private TimeModule timeModule;
-        private AuthModule authModule;
+        private SessionProvider authModule;
         private di.AppComponent appComponent;
         private MarketingFacade marketingFacade;
         private PaymentComponent paymentComponent;
@@ -70,7 +74,7 @@ public abstract class AppComponent {
             Preconditions.checkBuilderRequirement(appDependencies, AppDependencies.class);
             Preconditions.checkBuilderRequirement(bootstrapProvider, BootstrapProvider.class);
             Preconditions.checkBuilderRequirement(timeModule, TimeModule.class);
-            Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
+            Preconditions.checkBuilderRequirement(authModule, SessionProvider.class);
             Preconditions.checkBuilderRequirement(appComponent, di.AppComponent.class);
             Preconditions.checkBuilderRequirement(marketingFacade, MarketingFacade.class);
             Preconditions.checkBuilderRequirement(paymentComponent, PaymentComponent.class);
@@ -107,7 +111,7 @@ public abstract class AppComponent {
             return this;
         }
 
-        public Builder authModule(AuthModule authModule) {
+        public Builder authModule(SessionProvider authModule) {
             this.authModule = Preconditions.checkNotNull(authModule);
             return this;
         }
@@ -129,7 +133,7 @@ public abstract class AppComponent {
         private final ViewModelProviderImpl viewModelProviderImpl = this;
         private final AppDependencies appDependencies;
         private final LocationModule locationModule;
-        private final AuthModule authModule;
+        private final SessionProvider authModule;
         private final BootstrapProvider bootstrapProvider;
         private final di.AppComponent appComponent;
         private final ApiServiceProvider apiServiceProvider;
@@ -142,27 +146,27 @@ public abstract class AppComponent {
          * fails while the graph is built, not later.
          */
         private RetryPolicy retryPolicy() {
-            return new RetryPolicy(Preconditions.checkNotNullFromComponent(bootstrapProvider.bootstrapRepository()));
+            return new RetryPolicy(Preconditions.checkNotNullFromComponent(bootstrapProvider.getRepository2()));
         }
 
         private AvatarUseCase avatarUseCase() {
-            return new AvatarUseCase(Preconditions.checkNotNullFromComponent(bootstrapProvider.bootstrapRepository()),
-                    Preconditions.checkNotNullFromComponent(authModule.userFetcher()));
+            return new AvatarUseCase(Preconditions.checkNotNullFromComponent(bootstrapProvider.getRepository2()),
+                    Preconditions.checkNotNullFromComponent(authModule.getSelectedProductAction()));
         }
 
         /**
          * Builds its own PaymentOptionSource and ProductSelectionEventSender. These are not shared
          * with any other consumer.
          */
-        private FormatMoneyAction formatMoneyAction() {
-            return new FormatMoneyAction(Preconditions.checkNotNullFromComponent(apiServiceProvider.apiService()),
-                    Preconditions.checkNotNullFromComponent(bootstrapProvider.bootstrapRepository()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.discountFormatter()),
+        private PaymentOptionsLoader formatMoneyAction() {
+            return new PaymentOptionsLoader(Preconditions.checkNotNullFromComponent(apiServiceProvider.getService()),
+                    Preconditions.checkNotNullFromComponent(bootstrapProvider.getRepository2()),
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getBootstrapProvider()),
                     paymentOptionSource(), productSelectionEventSender());
         }
 
-        private ProductSelectionEventSender productSelectionEventSender() {
-            return new ProductSelectionEventSender(Preconditions.checkNotNullFromComponent(apiServiceProvider.apiService()));
+        private UserFetcher productSelectionEventSender() {
+            return new UserFetcher(Preconditions.checkNotNullFromComponent(apiServiceProvider.getService()));
         }
 
         /**
@@ -170,41 +174,41 @@ public abstract class AppComponent {
          * payment sources, and an AvatarUseCase. bootstrapRepository is requested from the module
          * once per dependent.
          */
-        private ProductsUseCase productsUseCase() {
-            return new ProductsUseCase(retryPolicy(), Preconditions.checkNotNullFromComponent(authModule.userFetcher()),
-                    Preconditions.checkNotNullFromComponent(bootstrapProvider.bootstrapRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.userProfileRepository()), formatMoneyAction(),
-                    Preconditions.checkNotNullFromComponent(marketingFacade.marketingConsentStream()), avatarUseCase());
+        private ProductsViewModel productsUseCase() {
+            return new ProductsViewModel(retryPolicy(), Preconditions.checkNotNullFromComponent(authModule.getSelectedProductAction()),
+                    Preconditions.checkNotNullFromComponent(bootstrapProvider.getRepository2()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getRepository()), formatMoneyAction(),
+                    Preconditions.checkNotNullFromComponent(marketingFacade.getConsentStream()), avatarUseCase());
         }
 
-        private SelectedProductAction selectedProductAction() {
-            return new SelectedProductAction(Preconditions.checkNotNullFromComponent(locationModule.originListener()));
+        private LogoutHandler selectedProductAction() {
+            return new LogoutHandler(Preconditions.checkNotNullFromComponent(locationModule.originListener()));
         }
 
         /**
          * Argument order must match MainViewModelImpl's constructor: optional dependency, selected
          * product action, logout handler, then products use case.
          */
-        private MainViewModelImpl mainViewModelImpl() {
-            return new MainViewModelImpl(Preconditions.checkNotNullFromComponent(appDependencies.optionalDependency()),
-                    selectedProductAction(), Preconditions.checkNotNullFromComponent(authModule.logoutHandler()),
+        private NavigationDrawerViewModel mainViewModelImpl() {
+            return new NavigationDrawerViewModel(Optional.of(EnvironmentProvider.Companion.get().getEnvironment().getName()),
+                    selectedProductAction(), Preconditions.checkNotNullFromComponent(authModule.getProductSelectionEvents()),
                     productsUseCase());
         }
 
-        private PaymentOptionSource paymentOptionSource() {
-            return new PaymentOptionSource(Preconditions.checkNotNullFromComponent(timeModule.dateFormatter()),
-                    Preconditions.checkNotNullFromComponent(timeModule.timeSource()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.paymentOptionsLoader()));
+        private DiscountFormatterImpl paymentOptionSource() {
+            return new DiscountFormatterImpl(Preconditions.checkNotNullFromComponent(timeModule.getTimeFormatter()),
+                    Preconditions.checkNotNullFromComponent(timeModule.getTimeProvider()),
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getPaymentFlowNavigator()));
         }
 
         @Override
-        public MainViewModel getMainViewModel() {
+        public NavigationDrawerViewModel getMainViewModel() {
             // Returns a new view model on every call and never a cached one.
             return mainViewModelImpl();
         }
 
         private ViewModelProviderImpl(AppDependencies appDependencies, BootstrapProvider bootstrapProvider,
-                TimeModule timeModule, AuthModule authModule, di.AppComponent appComponent,
+                TimeModule timeModule, SessionProvider authModule, di.AppComponent appComponent,
                 MarketingFacade marketingFacade, PaymentComponent paymentComponent,
                 ApiServiceProvider apiServiceProvider, LocationModule locationModule) {
             this.appDependencies = appDependencies;

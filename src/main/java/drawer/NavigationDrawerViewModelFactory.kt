@@ -4,13 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.client.ApiServiceProvider
 import app.bootstrap.BootstrapProvider
-import core.CoreDependencies
-import marketing.AccountMarketingProvider
-import network.ApiService
+import app.format.TimeModule
+import app.marketing.MarketingFacade
+import location.LocationModule
 import app.payment2.PaymentComponent
-import services.ServicesComponentProvider
+import session.SessionProvider
 import app.startup.AppDependencies
-import timeformat.TimeFormattingServiceProvider
 
 internal object NavigationDrawerViewModelFactory : ViewModelProvider.Factory {
 
@@ -22,17 +21,17 @@ internal object NavigationDrawerViewModelFactory : ViewModelProvider.Factory {
         // The component builds the view model from its dependency components
         val viewModel = AppComponent
             .builder()
-            .appDependencies(AppDependencies.get())
-            .bootstrapProvider(BootstrapProvider.get())
-            .timeFormattingServiceProvider(TimeFormattingServiceProvider.get())
-            .servicesComponentProvider(ServicesComponentProvider.get())
-            .coreDependencies(CoreDependencies.get())
-            .accountMarketingProvider(AccountMarketingProvider.get())
-            .paymentComponent(PaymentComponent.get())
-            .apiServiceProvider(ApiServiceProvider.get())
-            .apiService(ApiService.get())
+            .appDependencies(AppDependencies.instance)
+            .bootstrapProvider(BootstrapProvider.instance)
+            .timeModule(TimeModule.instance)
+            .authModule(SessionProvider.instance)
+            .appComponent(di.AppComponent.instance)
+            .marketingFacade(MarketingFacade.instance)
+            .paymentComponent(PaymentComponent.instance)
+            .apiServiceProvider(ApiServiceProvider.instance)
+            .locationModule(LocationModule.instance)
             .build()
-            .viewModel()
+            .mainViewModel
 
         return viewModel as T
     }

@@ -4,5 +4,5 @@ package drawer;
  * Hands out the drawer's main view model. Each call may give a new instance.
  */
 public interface ViewModelProvider {
-    MainViewModel getMainViewModel();
+    NavigationDrawerViewModel getMainViewModel();
 }

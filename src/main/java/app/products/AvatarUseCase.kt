@@ -5,7 +5,7 @@ import app.bootstrap.fetchBootstrapResponse
 import app.product.selection.SelectedProductAction
 import result.Result2.ApiFailure
 import result.Result2.ApiSuccess
-import app.result.orNull
+import result.getOrNull as orNull
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiProvider
 import kotlinx.coroutines.flow.Flow
@@ -42,13 +42,13 @@ class AvatarUseCase(
     private fun ApiProduct.avatarFromProduct(): Logo? {
         // A light URL is required; the dark URL falls back to the light one.
         val lightUrl = avatar?.versions?.small?.url ?: return null
-        val darkUrl = alternateAvatar?.versions?.small?.url ?: lightUrl
+        val darkUrl = avatarDarkmode?.versions?.small?.url ?: lightUrl
         return Logo(lightUrl, darkUrl)
     }
 
     private fun ApiProvider.avatarFromProvider(): Logo? {
         val lightUrl = avatar?.versions?.small?.url ?: return null
-        val darkUrl = alternateAvatar?.versions?.small?.url ?: lightUrl
+        val darkUrl = avatarDarkmode?.versions?.small?.url ?: lightUrl
         return Logo(lightUrl, darkUrl)
     }
 }

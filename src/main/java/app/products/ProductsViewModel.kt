@@ -1,16 +1,18 @@
 package app.products
 
 import app.bootstrap.BootstrapRepository
-import bootstrap.fetchBootstrap
+import app.bootstrap.fetchBootstrapResponse
 import app.bootstrap2.GetAllProductsAction
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 import com.dormeria.lib.api.v1.models.ApiProduct
+import com.dormeria.lib.api.v1.models.ApiProvider
 import java.util.Optional
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -20,7 +22,7 @@ import marketing.MarketingConsentStream
 import optional.toOptionalNullable
 import optional.unwrapOrNull
 import app.connectivity.ActionOutcome
-import payment.PaymentOptionsSource
+import app.payment2.PaymentItems as PaymentOptionsSource
 import result.Result2
 import result.asSuccess
 import result.valueOrNull
@@ -29,7 +31,7 @@ import app.retry.fibonacciDelays
 import app.retry.retryWithDelays
 import app.product.selection.SelectedProductAction
 import app.userprofile.UserProfileRepository
-import userprofile.userProfileFlow
+import app.userprofile.userProfileFlow
 
 class ProductsViewModel(
   private val getAllProductsAction: GetAllProductsAction,
@@ -41,7 +43,14 @@ class ProductsViewModel(
   private val getLogoForProductAction: GetLogoForProductAction,
 ) : ProductStateStream {
 
-  override suspend fun observeState(): Flow<Result2<ProductStateStream.ProductState>> = coroutineScope {
+  /** The first state of [observeState]; a failure throws, and the drawer keeps its last state. */
+  override suspend fun load(): ProductStateStream.InitialData =
+    when (val state = observeState().first()) {
+      is Result2.ApiFailure -> throw IllegalStateException("navigation drawer data not loaded: ${state.error}")
+      is Result2.ApiSuccess -> state.value
+    }
+
+  suspend fun observeState(): Flow<Result2<ProductStateStream.InitialData, ActionOutcome>> = coroutineScope {
     // Product loading starts first and runs alongside the other setup; each combined emission
     // awaits it, so no state is emitted until the retries of loadInitialProducts finish or fail.
     val allProducts = async { loadInitialProducts() }
@@ -59,24 +68,24 @@ class ProductsViewModel(
       supportUri,
       logoFlow(),
     ) { product, state, userProfile, supportUrl, logo ->
-      ProductStateStream.ProductState(
-        userProfile = userProfile,
+      ProductStateStream.InitialData(
+        username = userProfile,
         features = state,
-        product = product,
-        allProducts = allProducts.await(),
-        supportUrl = supportUrl,
-        overrideLogo = logo.unwrapOrNull(),
-      ).asSuccess()
+        selectedProduct = product,
+        products = allProducts.await(),
+        imprintUrl = supportUrl,
+        avatar = logo.unwrapOrNull(),
+      ).asSuccess() as Result2<ProductStateStream.InitialData, ActionOutcome>
     }.catch { error ->
       logError(error)
       // After an error is caught, the flow emits the failure result and then completes, so no
       // later state follows.
-      ActionOutcome.reportFailure()
+      emit(ActionOutcome.failure())
     }
   }
 
-  private fun emptyPaymentMenuRequest(): PaymentOptionsSource.PaymentOptions {
-    return PaymentOptionsSource.PaymentOptions(null, null, null, null, null, null)
+  private fun emptyPaymentMenuRequest(): PaymentOptionsSource.Data {
+    return PaymentOptionsSource.Data(null, null, null, null, null, null)
   }
 
   private suspend fun loadInitialProducts(): List<ApiProduct> {
@@ -95,12 +104,12 @@ class ProductsViewModel(
    * is a single-value flow, so bootstrap data never updates after the first load.
    */
   private suspend fun loadBootstrapResponse(): Flow<ApiBootstrapResponse> = retryWithDelays(delays = fibonacciDelays(5)) {
-    bootstrapRepository.fetchBootstrap()
+    bootstrapRepository.fetchBootstrapResponse()
       ?.let { flowOf(it) }
       ?: throw DelayedRetryException()
   }
 
-  private suspend fun combineProductState(): Flow<StateFrame> {
+  private suspend fun combineProductState(): Flow<Features> {
     val bootstrapResponse = loadBootstrapResponse()
     val selectedProduct = selectedProductFlow()
     val marketingConsent = streamMarketingMessagesAction()
@@ -109,13 +118,13 @@ class ProductsViewModel(
     // The payment flag is read once, before the combine, and wrapped in flowOf, so later changes
     // to the payment menu are not seen by this stream.
     return combine(bootstrapResponse, selectedProduct, marketingConsent, flowOf(paymentsMenuEnabled)) { response, product, consent, paymentOptions ->
-      StateFrame(
+      Features(
         consent,
-        isPaymentFeatureEnabled(response.d()) && paymentOptions,
-        resolveFeatureFlag(response.d().d().h()),
-        response.d().d().j() != null,
+        isPaymentFeatureEnabled(response.provider) && paymentOptions,
+        response.provider.features.promoCodes,
+        response.provider.features.referrals != null,
         brandedProductSupport(response, product),
-        response.d().d().m(),
+        response.provider.features.ticketing,
       )
     }
   }
@@ -123,7 +132,7 @@ class ProductsViewModel(
   /**
    * This loads the bootstrap again on its own, separate from the load inside combineProductState.
    */
-  private suspend fun observeSupportUris(): Flow<String?> = loadBootstrapResponse().map { it.a().c() }
+  private suspend fun observeSupportUris(): Flow<String> = loadBootstrapResponse().map { it.client.imprintUrl }
 
   private fun logoFlow(): Flow<Optional<Logo>> = getLogoForProductAction().map { it.toOptionalNullable() }
 
@@ -137,10 +146,10 @@ class ProductsViewModel(
    * The retry only wraps building the flow; errors emitted later by the profile stream are not
    * retried here.
    */
-  private suspend fun loadUserProfiles(): Flow<ProfileSummary> = retryWithDelays(delays = fibonacciDelays(5)) {
+  private suspend fun loadUserProfiles(): Flow<Username> = retryWithDelays(delays = fibonacciDelays(5)) {
     userProfileRepository.userProfileFlow()
       .map { userProfile ->
-        ProfileSummary(
+        Username(
           firstName = userProfile.firstName.orEmpty(),
           lastName = userProfile.lastName.orEmpty(),
         )
@@ -152,7 +161,7 @@ class ProductsViewModel(
   private suspend fun paymentOptions(): Boolean {
     // A failed fetch is passed through unchanged, so the menu counts as disabled; a successful
     // fetch counts as enabled only when it is not equal to six nulls.
-    val result: Result2<Boolean> = when (val items = getPaymentMenuItemsAction.fetchItems()) {
+    val result: Result2<Boolean, ActionOutcome> = when (val items = getPaymentMenuItemsAction.fetchItems()) {
       is Result2.ApiFailure -> items
       is Result2.ApiSuccess -> Result2.ApiSuccess(items.value != emptyPaymentMenuRequest())
     }
@@ -164,14 +173,17 @@ class ProductsViewModel(
 
   // True when any support contact is set, either for the product or in the bootstrap defaults.
   private fun brandedProductSupport(response: ApiBootstrapResponse, product: ApiProduct): Boolean =
-    response.b().firstOrNull { it.a() == product.id }?.b().isNullOrBlank().not() ||
-      product.A().isNullOrBlank().not() ||
-      response.a().h().isNullOrBlank().not() ||
-      product.n().isNullOrBlank().not() ||
-      response.a().b().isNullOrBlank().not() ||
-      product.y().isNullOrBlank().not() ||
-      response.a().f().isNullOrBlank().not() ||
-      product.z().isNullOrBlank().not() ||
-      response.a().g().isNullOrBlank().not() ||
-      response.a().e().isNullOrBlank().not()
+    product.helpUrl.isNullOrBlank().not() ||
+      response.client.helpUrl.isNullOrBlank().not() ||
+      product.supportEmail.isNullOrBlank().not() ||
+      response.client.supportEmail.isNullOrBlank().not() ||
+      product.supportWebsiteUrl.isNullOrBlank().not() ||
+      response.client.supportWebsiteUrl.isNullOrBlank().not() ||
+      product.supportPhoneNumber.isNullOrBlank().not() ||
+      response.client.supportPhoneNumber.isNullOrBlank().not() ||
+      response.client.smsSupportNumber.isNullOrBlank().not()
+
+  // A provider without a payment service provider takes no payments, so it has no payment menu.
+  private fun isPaymentFeatureEnabled(provider: ApiProvider): Boolean =
+    provider.paymentServiceProvider != ApiProvider.PaymentServiceProvider.NONE
 }

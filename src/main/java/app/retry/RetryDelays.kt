@@ -16,11 +16,11 @@ fun fibonacciDelays(limit: Int = Int.MAX_VALUE): Sequence<Long> {
 }
 
 // Runs block up to limit times, waiting the next delay in seconds after each DelayedRetryException.
-suspend fun retryWithDelays(
+suspend fun <T> retryWithDelays(
     limit: Int = Int.MAX_VALUE,
     delays: Sequence<Long> = fibonacciDelays(),
-    block: suspend () -> Any?
-): Any? {
+    block: suspend () -> T
+): T {
     // Starting at 1 skips the leading 0, so waits run 1, 1, 2, 3, 5 seconds with the default
     // delays.
     var delayIndex = 1

@@ -23,8 +23,8 @@ public final class SignalChannel implements ProductSelectionEventSender, Product
 
     @Override
     public Object emit(Continuation continuation) {
-        Object result = this.signal.b(Unit.a, continuation);
-        return result == IntrinsicsKt.g() ? result : Unit.a;
+        Object result = this.signal.emit(Unit.INSTANCE, continuation);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @Override

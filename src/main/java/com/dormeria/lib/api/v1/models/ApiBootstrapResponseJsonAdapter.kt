@@ -11,21 +11,24 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiBootstrapResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBootstrapResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("products", "provider")
+  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider")
 
+  private val clientAdapter: JsonAdapter<ApiClientInfoResponse> = moshi.adapter(ApiClientInfoResponse::class.java, emptySet(), "client")
   private val productsAdapter: JsonAdapter<List<ApiProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiProduct::class.java), emptySet(), "products")
   private val providerAdapter: JsonAdapter<ApiProvider> = moshi.adapter(ApiProvider::class.java, emptySet(), "provider")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiBootstrapResponse)"
 
   override fun fromJson(reader: JsonReader): ApiBootstrapResponse {
+    var client: ApiClientInfoResponse? = null
     var products: List<ApiProduct>? = null
     var provider: ApiProvider? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
-        1 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
+        0 -> client = clientAdapter.fromJson(reader) ?: throw Util.unexpectedNull("client", "client", reader)
+        1 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
+        2 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -35,6 +38,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     }
     reader.endObject()
     return ApiBootstrapResponse(
+      client = client ?: throw Util.missingProperty("client", "client", reader),
       products = products ?: throw Util.missingProperty("products", "products", reader),
       provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
     )
@@ -45,6 +49,8 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
+    writer.name("client")
+    clientAdapter.toJson(writer, value_.client)
     writer.name("products")
     productsAdapter.toJson(writer, value_.products)
     writer.name("provider")

@@ -50,7 +50,9 @@ data class ApiProvider(
         val privacy: Boolean,
         val referrals: ApiProvider.Features.Referrals?,
         @Json(name = "minimum_age_confirmation") val minimumAgeConfirmation: ApiProvider.Features.MinimumAgeConfirmation?,
-        @Json(name = "marketing") val marketingEnabled: Boolean? = null
+        @Json(name = "marketing") val marketingEnabled: Boolean? = null,
+        @Json(name = "promo_codes") val promoCodes: Boolean = false,
+        val ticketing: Boolean = false
     ) {
 
         @JsonClass(generateAdapter = true)

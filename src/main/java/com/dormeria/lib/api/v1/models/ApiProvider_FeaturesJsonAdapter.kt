@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiProvider.Features; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProvider.Features>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("booking", "trip", "journey", "privacy", "referrals", "minimum_age_confirmation", "marketing")
+  private val options: JsonReader.Options = JsonReader.Options.of("booking", "trip", "journey", "privacy", "referrals", "minimum_age_confirmation", "marketing", "promo_codes", "ticketing")
 
   private val bookingAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "booking")
   private val tripAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "trip")
@@ -19,6 +19,8 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
   private val referralsAdapter: JsonAdapter<ApiProvider.Features.Referrals?> = moshi.adapter(ApiProvider.Features.Referrals::class.java, emptySet(), "referrals")
   private val minimumAgeConfirmationAdapter: JsonAdapter<ApiProvider.Features.MinimumAgeConfirmation?> = moshi.adapter(ApiProvider.Features.MinimumAgeConfirmation::class.java, emptySet(), "minimumAgeConfirmation")
   private val marketingAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "marketingEnabled")
+  private val promoCodesAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "promoCodes")
+  private val ticketingAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "ticketing")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiProvider.Features)"
 
@@ -30,6 +32,8 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
     var referrals: ApiProvider.Features.Referrals? = null
     var minimumAgeConfirmation: ApiProvider.Features.MinimumAgeConfirmation? = null
     var marketingEnabled: Boolean? = null
+    var promoCodes = false
+    var ticketing = false
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -40,6 +44,8 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
         4 -> referrals = referralsAdapter.fromJson(reader)
         5 -> minimumAgeConfirmation = minimumAgeConfirmationAdapter.fromJson(reader)
         6 -> marketingEnabled = marketingAdapter.fromJson(reader)
+        7 -> promoCodes = promoCodesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("promoCodes", "promo_codes", reader)
+        8 -> ticketing = ticketingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ticketing", "ticketing", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -56,6 +62,8 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
       referrals = referrals,
       minimumAgeConfirmation = minimumAgeConfirmation,
       marketingEnabled = marketingEnabled,
+      promoCodes = promoCodes,
+      ticketing = ticketing,
     )
   }
 
@@ -78,6 +86,10 @@ internal class ApiProvider_FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPr
     minimumAgeConfirmationAdapter.toJson(writer, value_.minimumAgeConfirmation)
     writer.name("marketing")
     marketingAdapter.toJson(writer, value_.marketingEnabled)
+    writer.name("promo_codes")
+    promoCodesAdapter.toJson(writer, value_.promoCodes)
+    writer.name("ticketing")
+    ticketingAdapter.toJson(writer, value_.ticketing)
     writer.endObject()
   }
 }
