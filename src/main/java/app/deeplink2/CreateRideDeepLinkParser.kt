@@ -2,12 +2,12 @@ package app.deeplink2
 
 import android.content.Intent
 import app.booking.DepartureTime
-import app.booking.model.Address
-import app.bootstrap.BootstrapFetchers
+import app.booking.model.Address2 as Address
+import app.bootstrap.fetchBootstrapResponse
 import app.bootstrap.BootstrapRepository
 import app.deeplink.DeepLinkParser
 import app.destination.DeepLinkResult
-import app.format.TimeProvider
+import app.format.TimeSource as TimeProvider
 import geo.GeoPoint
 import logging.LogLevel
 import logging.Logger
@@ -34,7 +34,7 @@ internal class CreateRideDeepLinkParser(
 
         // A failed or empty bootstrap fetch yields an empty list, so no product matches and the
         // lead time is zero.
-        val productList = BootstrapFetchers.fetchBootstrapResponse(bootstrapRepository)
+        val productList = bootstrapRepository.fetchBootstrapResponse()
             ?.products
             .orEmpty()
 
@@ -78,21 +78,21 @@ internal class CreateRideDeepLinkParser(
 
             DeepLinkResult(
                 productId = requestedProductId,
-                origin = Address.RideDetail(originLocation),
-                destination = Address.RideDetail(destinationLocation),
-                departureTime = Address.RideDetail(scheduledDeparture),
+                origin = Address.Confirmed(originLocation),
+                destination = Address.Confirmed(destinationLocation),
+                bookingTime = Address.Confirmed(scheduledDeparture),
             )
         } catch (error: MissingParameterException) {
             // Any parse failure returns null instead of a partial result; only invalid values log
             // the cause.
-            val logger = Logger.instance
-            if (logger.isEnabled(LogLevel.WARN)) {
+            val logger = Logger
+            if (logger.isLoggable(LogLevel.WARN)) {
                 logger.warn(this, "DeepLink parsing failed. Missing query parameter '${error.name}', URI: $deepLinkUri", null)
             }
             null
         } catch (error: InvalidParameterException) {
-            val logger = Logger.instance
-            if (logger.isEnabled(LogLevel.WARN)) {
+            val logger = Logger
+            if (logger.isLoggable(LogLevel.WARN)) {
                 logger.warn(this, "DeepLink parsing failed. Invalid parameter '${error.name}', URI: $deepLinkUri", error)
             }
             null

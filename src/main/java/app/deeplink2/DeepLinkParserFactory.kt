@@ -3,7 +3,7 @@ package app.deeplink2
 import app.bootstrap.BootstrapRepository
 import app.deeplink.DeepLinkParser
 import app.environment.Environment
-import app.format.TimeProvider
+import app.format.TimeSource as TimeProvider
 
 /**
  * Creates [DeepLinkParser] by environment

@@ -70,12 +70,12 @@ public abstract class DeepLinkUriParser {
     private static final double parseRequiredDouble(Uri $this$parseRequiredDouble, String name) throws MissingParameterException {
         String queryParam = $this$parseRequiredDouble.getQueryParameter(name);
         if (queryParam == null) {
-            throw new MissingParameterException(name, null, 2, null);
+            throw new MissingParameterException(name, null);
         }
         // Text that is not a number, such as "abc", is reported as missing, not as invalid.
-        Double parseDoubleOrNull = StringsKt.k(queryParam);
+        Double parseDoubleOrNull = StringsKt.toDoubleOrNull(queryParam);
         if (parseDoubleOrNull == null) {
-            throw new MissingParameterException(name, null, 2, null);
+            throw new MissingParameterException(name, null);
         }
         return parseDoubleOrNull;
     }

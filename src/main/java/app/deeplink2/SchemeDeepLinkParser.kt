@@ -2,7 +2,7 @@ package app.deeplink2
 
 import android.content.Intent
 import app.booking.DepartureTime
-import app.booking.model.Address
+import app.booking.model.Address2 as Address
 import app.deeplink.DeepLinkParser
 import app.destination.DeepLinkResult
 import geo.GeoPoint
@@ -33,33 +33,33 @@ internal class SchemeDeepLinkParser(
 
         return try {
             val origin = GeoPoint(
-                latitude = deeplinkUri.getDoubleParam("origin_lat"),
-                longitude = deeplinkUri.getDoubleParam("origin_lng")
+                latitude = DeepLinkUriParser.getDoubleParam(deeplinkUri, "origin_lat"),
+                longitude = DeepLinkUriParser.getDoubleParam(deeplinkUri, "origin_lng")
             )
             val destination = GeoPoint(
-                latitude = deeplinkUri.getDoubleParam("destination_lat"),
-                longitude = deeplinkUri.getDoubleParam("destination_lng")
+                latitude = DeepLinkUriParser.getDoubleParam(deeplinkUri, "destination_lat"),
+                longitude = DeepLinkUriParser.getDoubleParam(deeplinkUri, "destination_lng")
             )
 
             // A missing or unusable time selection means departing now.
-            val departureTime = deeplinkUri.parseSelection() ?: DepartureTime.DepartNow
+            val departureTime = DeepLinkUriParser.parseSelection(deeplinkUri) ?: DepartureTime.DepartNow
 
             DeepLinkResult(
                 productId = null,
-                origin = Address.RideDetail(origin),
-                destination = Address.RideDetail(destination),
-                departureTime = Address.RideDetail(departureTime),
+                origin = Address.Confirmed(origin),
+                destination = Address.Confirmed(destination),
+                bookingTime = Address.Confirmed(departureTime),
             )
         } catch (error: MissingParameterException) {
             // Failures return null and log at warn level; only invalid values include the cause.
-            val logger = Logger.instance
-            if (logger.isEnabled(LogLevel.WARN)) {
+            val logger = Logger
+            if (logger.isLoggable(LogLevel.WARN)) {
                 logger.warn(this, "DeepLink parsing failed. Missing query parameter '${error.name}', URI: $deeplinkUri", null)
             }
             null
         } catch (error: InvalidParameterException) {
-            val logger = Logger.instance
-            if (logger.isEnabled(LogLevel.WARN)) {
+            val logger = Logger
+            if (logger.isLoggable(LogLevel.WARN)) {
                 logger.warn(this, "DeepLink parsing failed. Invalid parameter '${error.name}', URI: $deeplinkUri", error)
             }
             null
