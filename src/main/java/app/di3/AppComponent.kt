@@ -148,25 +148,25 @@ internal class AppComponent private constructor(
     override val service: ApiService get() = graph.apiService
     override val userAuthRepository: AuthViewModelState get() = graph.authState
     override val logoutTrigger: StateSource get() = graph.logoutTrigger
-    private val authUseCase by lazy { app.auth2.AuthUseCaseFactory().createAuthUseCase(graph.authState, graph.apiService) }
-    override fun getAuthUseCase() = authUseCase
+    private val authUseCaseInstance by lazy { app.auth2.AuthUseCaseFactory().createAuthUseCase(graph.authState, graph.apiService) }
+    override fun getAuthUseCase() = authUseCaseInstance
 
     // BootstrapProvider, CurrentRideSource, RideLoaderProvider
     override val repository2: BootstrapRepository get() = graph.bootstrapRepository
     private val activeRideFetcher: SuspendAction by lazy {
-        ActiveRideFactory().createActiveRideFetcher(graph.authState, graph.apiService, timeProvider)
+        ActiveRideFactory().createActiveRideFetcher(graph.authState, graph.apiService, timeProviderInstance)
     }
     override fun activeRideFetcher(): SuspendAction = activeRideFetcher
     override val rideLoader: RideLoader by lazy { RideRepository(graph.apiService) }
 
     // TimeModule
     private val timeFactory = TimeFactory()
-    private val timeProvider: TimeSource get() = graph.timeProvider
-    private val timeFormatter: DateFormatter by lazy { timeFactory.createTimeFormatter(timeProvider, graph.application, locale) }
-    private val rangeFormatter: RangeFormatter by lazy { timeFactory.createRangeFormatter(timeFormatter) }
-    override fun getTimeProvider(): TimeSource = timeProvider
-    override fun getTimeFormatter(): DateFormatter = timeFormatter
-    override fun getRangeFormatter(): RangeFormatter = rangeFormatter
+    private val timeProviderInstance: TimeSource get() = graph.timeProvider
+    private val timeFormatterInstance: DateFormatter by lazy { timeFactory.createTimeFormatter(timeProviderInstance, graph.application, locale) }
+    private val rangeFormatterInstance: RangeFormatter by lazy { timeFactory.createRangeFormatter(timeFormatterInstance) }
+    override fun getTimeProvider(): TimeSource = timeProviderInstance
+    override fun getTimeFormatter(): DateFormatter = timeFormatterInstance
+    override fun getRangeFormatter(): RangeFormatter = rangeFormatterInstance
     override fun getTimeOffsetProvider(): MutableClock = graph.timeOffsetProvider
 
     // LoggerProvider
@@ -190,14 +190,14 @@ internal class AppComponent private constructor(
     override val tracking: TrackingInitializer = TrackingInitializer { controller2 }
 
     // LockControllerProvider, MainComponent
-    private val lockController: LockController by lazy { DoorLockController() }
-    override fun getLockController(): LockController = lockController
+    private val lockControllerInstance: LockController by lazy { DoorLockController() }
+    override fun getLockController(): LockController = lockControllerInstance
     private val navigator = object : Navigator {}
     override fun navigator(): Navigator = navigator
     override fun menuViewModelFactory(): ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
     override fun viewModelFactory(): ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
     override fun inject(activity: MainActivity) {
-        MainActivityInjector.injectStateStore(activity, lockController)
+        MainActivityInjector.injectStateStore(activity, lockControllerInstance)
         MainActivityInjector.injectCoordinator(activity, SecurityProviderStatus.Enabled)
     }
 
@@ -225,8 +225,8 @@ internal class AppComponent private constructor(
 
     // EldeZoComponent, TicketingServiceLocator, RideDependencies
     override val eldeZoRepository: EldeZoRepository by lazy { notInBuild("app.eldezo.EldeZoModule") }
-    private val ticketingService: LookupSource by lazy { notInBuild("app.ticketing.VoucherModule") }
-    override fun getTicketingService(): LookupSource = ticketingService
+    private val ticketingServiceInstance: LookupSource by lazy { notInBuild("app.ticketing.VoucherModule") }
+    override fun getTicketingService(): LookupSource = ticketingServiceInstance
     override val rideObserverRegistry: RideObserver by lazy {
         val module = RideModule()
         module.provideRideObserverRegistry(

@@ -130,8 +130,7 @@ class SentryLogger(
 
     private fun configureSentry(options: SentryAndroidOptions) {
         with(options) {
-            dsn = "https://SENTRY_PUBLIC_KEY@SENTRY_ORG_ID.ingest.sentry" +
-                ".io/SENTRY_PROJECT_ID"
+            dsn = context.getString(R.string.sentry_dsn)
             release = sentryMetaData.versionTag
             environment = sentryMetaData.environmentTag
             // Returning null from this callback drops the event before it is sent.

@@ -1,0 +1,34 @@
+package start
+
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.pluginapi.Sdk
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import javax.inject.Named
+
+/**
+ * Starts the app as a device does: the manifest's content providers (Firebase's init provider)
+ * are installed before Application.onCreate, which Robolectric leaves out unless asked, and the
+ * device's key store is there for the encrypted preferences.
+ */
+class DeviceStartRunner(testClass: Class<*>) : RobolectricTestRunner(
+    testClass,
+    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(ProviderInstallingEnvironment::class.java)).build(),
+) {
+    init {
+        DeviceKeyStore.install()
+    }
+}
+
+class ProviderInstallingEnvironment(
+    @Named("runtimeSdk") runtimeSdk: Sdk,
+    @Named("compileSdk") compileSdk: Sdk,
+    shadowProviders: Array<ShadowProvider>,
+    lifecyclePlugins: Array<TestEnvironmentLifecyclePlugin>,
+) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins) {
+    init {
+        setInstallContentProviders(true)
+    }
+}
