@@ -115,6 +115,8 @@ internal class Setup {
     val radiusKm = 15.0
     val maxPassengers = 6
     val productId = "product-1"
+    /** Whether the operator asks every user for an email address (bootstrap configuration.profile). */
+    var emailRequired = false
     val stations = listOf(
         station("station-1", "Central Station", 52.5251, 13.3694),
         station("station-2", "Market Square", 52.5163, 13.3777),

@@ -141,7 +141,8 @@ internal class Router(private val state: State) {
         }
         route("GET", "api/passenger/bootstrap") {
             userId
-            mapOf("provider" to setup.provider(), "products" to listOf(setup.product()))
+            mapOf("provider" to setup.provider(), "products" to listOf(setup.product()),
+                "configuration" to mapOf("profile" to mapOf("email_required" to setup.emailRequired)))
         }
         route("POST", "api/passenger/devices") {
             val device = mutableMapOf<String, Any?>("id" to newId(), "token" to body["token"])

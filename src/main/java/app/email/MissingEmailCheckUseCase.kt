@@ -2,7 +2,7 @@ package app.email
 
 import app.bootstrap.BootstrapRepository
 import logging.logError
-import app.optional.getOrNull
+import optional.getOrNull
 import app.userprofile.UserProfileRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.rx3.await

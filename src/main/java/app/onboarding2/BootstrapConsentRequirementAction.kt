@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
-import app.flow.awaitValueOrNull
+import kotlinx.coroutines.rx3.awaitFirstOrNull as awaitValueOrNull
 import app.userprofile.UserProfile
 import app.userprofile.UserProfileRepository
 import app.userprofile.userProfileFlow
@@ -22,7 +22,7 @@ public class BootstrapConsentRequirementAction(
     // A consent is missing when it is required but the profile holds no answer for it
     return (getLatestUserProfile()?.let { latestUserProfile ->
       listOf(
-        Pair(requiresMarketingConsent, latestUserProfile.marketing.consent),
+        Pair(requiresMarketingConsent, latestUserProfile.marketing.isAllowed),
         Pair(requiresTrackingConsent, latestUserProfile.tracking),
       ).any { (required, granted) -> required && granted == null }
     } ?: false)
@@ -33,13 +33,13 @@ public class BootstrapConsentRequirementAction(
    * never forces a consent prompt.
    */
   override suspend fun execute(): Boolean {
-    return fetchBootstrapResponse(bootstrapRepository)
-      ?.d()
-      ?.d()
+    return bootstrapRepository.fetchBootstrapResponse()
+      ?.provider
+      ?.features
       ?.let { featureSupport ->
         isMissingConsent(
-          requiresMarketingConsent = featureSupport.c(),
-          requiresTrackingConsent = featureSupport.a(),
+          requiresMarketingConsent = featureSupport.marketingEnabled == true,
+          requiresTrackingConsent = featureSupport.privacy,
         )
       }
       ?: false

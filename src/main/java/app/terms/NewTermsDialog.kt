@@ -11,9 +11,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.events.DialogNewTosScreen
 import app.analytics.events.NewTosAcceptCtaTapEvent
-import extensions.observe
-import navigation.openLink
-import ui.createScreenView
+import lifecycle.observe
+import browser.openUrl as openLink
+import ui.screen.createScreenView
 
 /** Dialog showing the new terms of service. */
 class NewTermsDialog : DialogFragment() {
@@ -25,8 +25,8 @@ class NewTermsDialog : DialogFragment() {
         logEvent(DialogNewTosScreen)
 
         val escapeKeyDismissed = false
-        O(escapeKeyDismissed)
-        observe(viewModel.dismissEvents()) { _ -> E() }
+        isCancelable = escapeKeyDismissed
+        observe(viewModel.navigationEvents) { _ -> dismiss() }
     }
 
     override fun onCreateView(
@@ -36,18 +36,18 @@ class NewTermsDialog : DialogFragment() {
     ): View? =
         createScreenView {
             val state by viewModel.state.collectAsStateWithLifecycle()
-            val events = viewModel.effects()
-            Content(state, events, ::onClick)
+            val events = viewModel.errorEvents
+            NewTermsDialogContent(state, events, ::onClick)
         }
 
-    private fun onClick(e: ClickEvent) {
+    private fun onClick(e: TermsClickEvent) {
         when (e) {
-            ClickEvent.Dismiss -> {
+            TermsClickEvent.SubmitRequested -> {
                 logEvent(NewTosAcceptCtaTapEvent)
-                viewModel.onDismiss()
+                viewModel.acceptTerms()
             }
 
-            is ClickEvent.Link -> requireContext().openLink(e.url)
+            is TermsClickEvent.SourceRequested -> requireContext().openLink(e.url)
         }
     }
 

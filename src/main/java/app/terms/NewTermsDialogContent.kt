@@ -1,6 +1,6 @@
 package app.terms
 
-import di.analytics.AnalyticsLogger
+import di.analytics.logEvent
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dormeria.lib.compose.modifiers.placeholder
-import app.ui.composables.Link
+import app.ui.composables.linkText as Link
 import app.ui.composables.TextButton
 import app.analytics.events.DialogueNewTosTosCtaTap
 import app.analytics.events.NewTosImprintCtaTapEvent
@@ -27,7 +27,6 @@ import app.analytics.events.NewTosPrivacyCtaTapEvent
 import kotlinx.coroutines.flow.Flow
 import text.ref.ErrorMessage
 import termsofservice.R
-import theme.appColors
 
 /**
  * Shows the new terms with imprint, terms-of-use and privacy links, an accept button, and error
@@ -61,7 +60,7 @@ internal fun NewTermsDialogContent(
                                 // The tap is logged before the URL request is passed up, so the
                                 // event is recorded even if handling the request leaves the
                                 // dialog.
-                                AnalyticsLogger.logEvent(event = NewTosImprintCtaTapEvent)
+                                logEvent(event = NewTosImprintCtaTapEvent)
                                 onClick(TermsClickEvent.SourceRequested(it.imprintUrl))
                             }
                         }
@@ -79,7 +78,7 @@ internal fun NewTermsDialogContent(
                     onClick = when (it) {
                         is NewTermsDialogState.Loaded -> {
                             {
-                                AnalyticsLogger.logEvent(event = DialogueNewTosTosCtaTap)
+                                logEvent(event = DialogueNewTosTosCtaTap)
                                 onClick(TermsClickEvent.SourceRequested(it.nutzungsbedingungenUrl))
                             }
                         }
@@ -95,7 +94,7 @@ internal fun NewTermsDialogContent(
                     onClick = when (it) {
                         is NewTermsDialogState.Loaded -> {
                             {
-                                AnalyticsLogger.logEvent(event = NewTosPrivacyCtaTapEvent)
+                                logEvent(event = NewTosPrivacyCtaTapEvent)
                                 onClick(TermsClickEvent.SourceRequested(it.datenschutzUrl))
                             }
                         }

@@ -37,9 +37,9 @@ internal class NewTermsViewModel(
     /**
      * The screen stays in Loading until the URLs arrive, and stays there on any error.
      */
-    private val mutableState: MutableStateFlow<NewTermsState> =
-        NewTermsState.Loading.toLoggedState(viewModelScope, "NewTermsViewModel")
-    override val state: StateFlow<NewTermsState> = mutableState
+    private val mutableState: MutableStateFlow<NewTermsDialogState> =
+        NewTermsDialogState.Loading.toLoggedState(viewModelScope, "NewTermsViewModel")
+    override val state: StateFlow<NewTermsDialogState> = mutableState
 
     init {
         viewModelScope.launch {
@@ -57,8 +57,8 @@ internal class NewTermsViewModel(
                 // An interruption shows no error and leaves the state at Loading.
                 ClientInfoUrlsError.Interrupted -> {}
                 is Success -> {
-                    mutableState.update {
-                        NewTermsState.Loaded(it.termsOfServiceUrl, it.privacyPolicyUrl, it.imprintUrl)
+                    mutableState.update { _ ->
+                        NewTermsDialogState.Loaded(it.termsOfServiceUrl, it.privacyPolicyUrl, it.imprintUrl)
                     }
                 }
             }

@@ -3,21 +3,22 @@ package app.terms
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.client.ApiServiceProvider
-import config.ProductFlavorApiKeyProvider
-import app.user.ApiClientFactory
+import app.user.UserFetcher
+import app.user.UserFlagsRepositoryImpl
+import di.AppComponent
 
-/** [ViewModelProvider.Factory] that builds an [AppComponent] and takes its [NewTermsViewModel]. */
+/** [ViewModelProvider.Factory] that builds the [NewTermsViewModel] on the app's API service and user profile. */
 internal object NewTermsViewModelFactory : ViewModelProvider.Factory {
     /**
-     * The cast is unchecked because the component's view model is returned whatever modelClass was
+     * The cast is unchecked because the terms view model is returned whatever modelClass was
      * requested.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        AppComponent.builder()
-            .apiService(ApiServiceProvider.get())
-            .apiKey(ProductFlavorApiKeyProvider.get())
-            .apiClient(ApiClientFactory.create())
-            .build()
-            .newTermsViewModel() as T
+        ApiServiceProvider.instance.service.let { service ->
+            NewTermsViewModel(
+                GetClientInfoUrlsActionImpl(service),
+                UserFlagsRepositoryImpl(service, AppComponent.instance.repository, UserFetcher(service)),
+            )
+        } as T
 }

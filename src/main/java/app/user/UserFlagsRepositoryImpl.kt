@@ -3,40 +3,40 @@ package app.user
 import app.api.ApiService
 import app.api.Retryable
 import app.api.foldResult
-import app.userprofile.UserProfileRepository2
+import app.userprofile.UserProfileRepository
 import app.userprofile.awaitUserProfile
-import kotlinx.coroutines.flow.first
 import optional.toOptionalNullable
-import outcome.ActionOutcome
+import app.connectivity.ActionOutcome
 import result.ResultFactory
-import result.successValueOrNull
+import result.Result2
+import result.valueOrNull
 import kotlin.jvm.optionals.getOrNull
 
 internal class UserFlagsRepositoryImpl(
     private val iokiService: ApiService,
-    private val userProfileRepository: UserProfileRepository2,
+    private val userProfileRepository: UserProfileRepository,
     private val getUserProfileAction: GetUserProfileAction
-) : UserFlagsRepository {
+) : UpdateUserFlagsAction {
 
-    override suspend fun getUserFlags(
+    override suspend fun updateUserFlags(
         userFlags: UserFlags
-    ): ActionOutcome =
+    ): Result2<Unit, ActionOutcome> =
         Retryable.retry(
-            calculateUserFlagsRequest = {
+            block = {
                 userFlags.toUserFlagsRequest(fetchUserFlagsSuspend()).toOptionalNullable()
             },
-            calculateUserFlagsRequestRetry = {
-                getUserProfileAction.invoke().successValueOrNull()
+            retryBlock = {
+                getUserProfileAction.execute().valueOrNull()
                     ?.let { userFlags.toUserFlagsRequest(it.version) }
                     .toOptionalNullable()
             },
-            commit = { userFlagsRequest ->
+            onSuccess = { userFlagsRequest ->
                 val dto = userFlagsRequest.getOrNull() ?: return@retry ActionOutcome.ProductErrorCompanion.failed()
                 iokiService
                     .updateUserFlags(body = dto)
                     .foldResult(
                         onSuccess = { outcome -> ResultFactory.success(Unit) },
-                        onFailure = { error ->
+                        onApiError = { error ->
                             // A conflict means the profile version is stale, so the request is rebuilt and retried
                             if (error.httpStatusCode == 409) {
                                 // Thrown rather than returned so the retry loop rebuilds the
@@ -46,16 +46,16 @@ internal class UserFlagsRepositoryImpl(
                             }
                             ActionOutcome.ProductErrorCompanion.failed()
                         },
-                        onOfflineHttpError = { ActionOutcome.ProductErrorCompanion.offline() },
-                        onNetworkFailure = { ActionOutcome.ProductErrorCompanion.failed() },
+                        onConnectivityError = { ActionOutcome.ProductErrorCompanion.offline() },
+                        onGenericError = { ActionOutcome.ProductErrorCompanion.failed() },
                     )
             },
-            map = { _ -> ActionOutcome.ProductErrorCompanion.failed() }
+            onFailure = { _ -> ActionOutcome.ProductErrorCompanion.failed() }
         )
 
     /**
      * Takes only the first emitted profile, so the call waits for one value and then stops
      * collecting.
      */
-    private suspend fun fetchUserFlagsSuspend() : Int = userProfileRepository.awaitUserProfile().first().version
+    private suspend fun fetchUserFlagsSuspend() : Int? = userProfileRepository.awaitUserProfile()?.version
 }

@@ -4,10 +4,17 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * What the app loads at start: the products of the service area and their provider.
+ * What the app loads at start: the products of the service area, their provider and the client configuration.
  */
 @JsonClass(generateAdapter = true)
 data class ApiBootstrapResponse(
     val products: List<ApiProduct>,
-    val provider: ApiProvider
-)
+    val provider: ApiProvider,
+    val configuration: ApiBootstrapResponse.Configuration,
+) {
+    /** Settings for the app; [profile] holds those of the user's profile. */
+    data class Configuration(val profile: Profile) {
+        /** [isEmailRequired]: the user must have an email address on the profile. */
+        data class Profile(@Json(name = "email_required") val isEmailRequired: Boolean)
+    }
+}

@@ -11,21 +11,24 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiBootstrapResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBootstrapResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("products", "provider")
+  private val options: JsonReader.Options = JsonReader.Options.of("products", "provider", "configuration")
 
   private val productsAdapter: JsonAdapter<List<ApiProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiProduct::class.java), emptySet(), "products")
   private val providerAdapter: JsonAdapter<ApiProvider> = moshi.adapter(ApiProvider::class.java, emptySet(), "provider")
+  private val configurationAdapter: JsonAdapter<ApiBootstrapResponse.Configuration> = moshi.adapter(ApiBootstrapResponse.Configuration::class.java, emptySet(), "configuration")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiBootstrapResponse)"
 
   override fun fromJson(reader: JsonReader): ApiBootstrapResponse {
     var products: List<ApiProduct>? = null
     var provider: ApiProvider? = null
+    var configuration: ApiBootstrapResponse.Configuration? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
         1 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
+        2 -> configuration = configurationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("configuration", "configuration", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -37,6 +40,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     return ApiBootstrapResponse(
       products = products ?: throw Util.missingProperty("products", "products", reader),
       provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
+      configuration = configuration ?: throw Util.missingProperty("configuration", "configuration", reader),
     )
   }
 
@@ -49,6 +53,8 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     productsAdapter.toJson(writer, value_.products)
     writer.name("provider")
     providerAdapter.toJson(writer, value_.provider)
+    writer.name("configuration")
+    configurationAdapter.toJson(writer, value_.configuration)
     writer.endObject()
   }
 }
