@@ -1,0 +1,131 @@
+package app.terms
+
+import accounttest.accountApiService
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import api.client.ApiServiceProvider
+import app.api.ApiService
+import app.api.NetworkResult
+import app.di2.BearerAuthTokenProvider
+import app.di2.UserAuth
+import app.di2.UserAuthStore
+import app.di2.UserAuthStore2
+import app.di4.PhoneNumberFragmentTest
+import app.prefs.PersistedValues
+import app.userprofile.DefaultUserProfileRepository
+import app.userprofile.LogoutHandler
+import app.userprofile.UserProfileRepository
+import backend.Backend
+import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
+import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
+import di.AppComponent
+import di.analytics.ConfigProvider
+import di.analytics.TrackingController
+import di.analytics.TrackingHost
+import di.analytics.TrackingModule
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The terms check as the user meets it: a signed-in user who has not accepted the current terms gets the new terms
+ * dialog (built by its own factory from the app's holders); its accept button records the acceptance with the
+ * backend stand-in through the user flags endpoint, and only then the dialog closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NewTermsDialogTest {
+    private val codes = mutableMapOf<String, String>()
+    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun acceptingTheNewTermsRecordsThemWithTheBackendBeforeTheDialogCloses() {
+        val context = RuntimeEnvironment.getApplication()
+        val preferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
+        val session = UserAuthStore(
+            UserAuthStore2(
+                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
+                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
+            ),
+        )
+        val service = backend.accountApiService(BearerAuthTokenProvider(session))
+        runBlocking {
+            service.verifyPhone(ApiPhoneVerificationRequest("+4915123456789", true))
+            val token = (service.requestToken(ApiRequestTokenRequest("+4915123456789", codes.getValue("+4915123456789"))) as NetworkResult.Success).data
+            session.setSession(UserAuth(token.token, token.userId))
+        }
+        assertEquals(false, currentTermsAccepted(service))
+        ApiServiceProvider.instance = object : ApiServiceProvider {
+            override val service: ApiService = service
+        }
+        AppComponent.instance = object : AppComponent {
+            override val repository: UserProfileRepository = DefaultUserProfileRepository(service, session, logoutListener = LogoutHandler())
+        }
+        TrackingHost.instance = object : TrackingHost {
+            override val controller2: TrackingController = TrackingModule().let {
+                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
+            }
+        }
+
+        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        NewTermsDialog.create().show(host.supportFragmentManager, "new-tos")
+        idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("new-tos") as DialogFragment
+        val root = composeRoot(dialog.requireDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        assertTrue(texts(root).containsAll(listOf("New terms of use", "Imprint", "Terms of use", "Privacy policy")))
+
+        clickable(root.find("Accept")!!).config[SemanticsActions.OnClick].action!!.invoke()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (host.supportFragmentManager.findFragmentByTag("new-tos") != null && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+
+        assertNull(host.supportFragmentManager.findFragmentByTag("new-tos"))
+        assertEquals(true, currentTermsAccepted(service))
+    }
+
+    private fun currentTermsAccepted(service: ApiService) =
+        runBlocking { (service.getUserProfile() as NetworkResult.Success).data.currentTermsAccepted }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun SemanticsNode.find(text: String): SemanticsNode? =
+        if (config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) this
+        else children.firstNotNullOfOrNull { it.find(text) }
+
+    private fun clickable(node: SemanticsNode): SemanticsNode =
+        if (SemanticsActions.OnClick in node.config) node else clickable(node.parent!!)
+}
