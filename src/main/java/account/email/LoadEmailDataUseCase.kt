@@ -19,20 +19,20 @@ class LoadEmailDataUseCase(
      */
     override suspend fun fetchEmailData(): Result2<EmailSource.EmailData, Unit> {
         (bootstrapRepository.fetchBootstrap() as? BootstrapRepository.BootstrapResult.Success)?.let { bootstrapResult ->
-            val isEmailRequired = bootstrapResult.bootstrap.settings.accountSettings.isEmailRequired
+            val isEmailRequired = bootstrapResult.bootstrap.configuration.profile.isEmailRequired
             return when (val result = getUserProfileAction.execute()) {
                 is ApiFailure -> {
                     // Both profile failure kinds become the same Unit failure; they differ only in
                     // log level, so an interruption is logged as a warning and not as an error.
                     when (result.value) {
-                        GetUserProfileAction.Failure.Error -> {
-                            Logger.error(this) {
+                        GetUserProfileAction.Failure.Error, GetUserProfileAction.Failure.NotLoggedIn, GetUserProfileAction.Failure.Unavailable -> {
+                            Logger.e(this) {
                                 "Failed to load edit email data"
                             }
                             ApiFailure(Unit)
                         }
                         GetUserProfileAction.Failure.Interrupted -> {
-                            Logger.warn(this) {
+                            Logger.w(this) {
                                 "Failed to load edit email data: Interrupted"
                             }
 

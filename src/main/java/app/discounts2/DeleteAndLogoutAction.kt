@@ -1,7 +1,7 @@
 package app.discounts2
 
 import app.user.LogoutUserAction
-import errors.ProductError
+import app.connectivity.ActionOutcome as ProductError
 import result.Result2
 
 class DeleteAndLogoutAction(

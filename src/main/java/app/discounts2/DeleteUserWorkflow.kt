@@ -6,7 +6,7 @@ import app.api.firstErrorCode
 import app.api.foldResult
 import app.api.logFailure
 import app.user.DeletePreferencesAction
-import errors.ProductError
+import app.connectivity.ActionOutcome as ProductError
 import logging.logError
 import logging.logWarning
 import result.Result2
@@ -45,7 +45,7 @@ class DeleteUserWorkflow(
         logFailure(error) { "Failed when deleting user" }
         // An API failure without an error code falls back to the generic error.
         return error.firstErrorCode()
-            ?.let(ProductError::productError)
+            ?.let(ProductError.Companion::apiError)
             ?: ProductError.genericError()
     }
 

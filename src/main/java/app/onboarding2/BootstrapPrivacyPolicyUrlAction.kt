@@ -17,12 +17,12 @@ public class BootstrapPrivacyPolicyUrlAction(
    * Every failure path logs first, then maps to an outcome. Only API errors can carry a
    * code-specific outcome.
    */
-  override suspend fun execute(): Result2<ActionOutcome, String> {
-    // The privacy policy URL is read from this response's d() value on success.
+  override suspend fun execute(): Result2<String, ActionOutcome> {
+    // The privacy policy URL is read from the client info on success.
     return iokiService.getRideHistory()
       .foldResult(
         onSuccess = { response ->
-          return@foldResult ResultFactory.success(response.d())
+          return@foldResult ResultFactory.success(response.privacyPolicyUrl)
         },
         onApiError = {
           logFailure(it) { "error on loading privacy policy url" }
@@ -32,11 +32,11 @@ public class BootstrapPrivacyPolicyUrlAction(
 
           codeSpecificFailure ?: ActionOutcome.ProductErrorCompanion.genericError()
         },
-        onClientError = {
+        onConnectivityError = {
           logWarning(it.error)
           return@foldResult ActionOutcome.ProductErrorCompanion.clientError()
         },
-        onFailureError = {
+        onGenericError = {
           logError(it.error)
           return@foldResult ActionOutcome.ProductErrorCompanion.genericError()
         },

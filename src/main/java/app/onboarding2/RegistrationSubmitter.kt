@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import text.DisplayText
+import text.ref.ErrorMessage as DisplayText
 
 interface RegistrationSubmitter {
     /**

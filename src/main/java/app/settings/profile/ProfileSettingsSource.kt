@@ -1,13 +1,15 @@
 package app.settings.profile
 
+import app.connectivity.ActionOutcome
 import kotlinx.coroutines.flow.Flow
+import result.Result2
 
 /**
  * Loads everything the profile settings screen needs as a single stream of outcomes.
  */
 interface ProfileSettingsSource {
 
-    operator fun invoke(): Flow<ActionOutcome<Data>>
+    operator fun invoke(): Flow<Result2<Data, ActionOutcome>>
 
     /**
      * Nullable toggles are null when the bootstrap marks that feature unavailable; userVersion

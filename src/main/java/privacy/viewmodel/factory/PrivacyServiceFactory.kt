@@ -3,7 +3,7 @@ package privacy.viewmodel.factory
 import api.user.UserUpdateService
 import api.user.UserUpdater
 import app.api.ApiService
-import rxrelay.PublishRelay
+import com.jakewharton.rxrelay3.PublishRelay
 
 class PrivacyServiceFactory {
     val relay: PublishRelay<Any> = PublishRelay.create()
