@@ -7,5 +7,5 @@ public interface EldeZoChangeDetector {
     * Kotlin suspend function seen from Java. The result may be the coroutine-suspended marker
     * instead of a value.
     */
-   Object fetchPair(String first, String second, Continuation continuation);
+   Object observeChanges(String first, String second, Continuation continuation);
 }

@@ -6,5 +6,5 @@ public interface EldeZoRepository {
    /**
     * Same suspend convention: when suspended, the value arrives through the continuation.
     */
-   Object fetchString(String value, Continuation continuation);
+   Object watchEldeZo(String value, Continuation continuation);
 }

@@ -1,11 +1,11 @@
 package app.eldezo
 
-import api.ApiService
-import api.foldResult
-import api.logFailure
+import app.api.ApiService
+import app.api.foldResult
+import app.api.logFailure
 import app.di2.AuthViewModelState
 import auth.authToken
-import booking.toRideSeries
+import app.booking.toEldeZo as toRideSeries
 import app.retry.DelayedRetryException
 import app.retry.fibonacciDelays
 import app.retry.retryWithDelays

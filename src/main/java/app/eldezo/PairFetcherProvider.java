@@ -2,7 +2,7 @@ package app.eldezo;
 
 import app.api.ApiService;
 
-import app.auth.AuthRepository;
+import app.auth.FirebaseChangeDetector;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ public abstract class PairFetcherProvider implements Factory {
    /**
     * Delegates to the module. Throws NullPointerException if createChangeDetector returns null.
     */
-   public static EldeZoChangeDetector createPairFetcher(EldeZoModule module, ApiService apiService, AuthRepository authRepository) {
+   public static EldeZoChangeDetector createPairFetcher(EldeZoModule module, ApiService apiService, FirebaseChangeDetector authRepository) {
       return (EldeZoChangeDetector)Preconditions.checkNotNullFromProvides(module.createChangeDetector(apiService, authRepository));
    }
 }

@@ -2,7 +2,7 @@ package app.ticketing
 
 import app.api.ApiService
 import app.auth.FirebaseChangeDetector
-import app.auth.FirebasePayload
+import firebase.FirebasePayload
 import com.google.firebase.database.DataSnapshot
 import com.dormeria.lib.api.v1.models.ApiFirebaseDebugRecordRequest
 import com.dormeria.lib.ticket.observer.TicketingFirebasePayload
@@ -44,7 +44,7 @@ public class VoucherDataSource public constructor(
                                 ApiFirebaseDebugRecordRequest(
                                     path,
                                     ApiFirebaseDebugRecordRequest.Payload.RidePayload(
-                                        changedAt = ticketingPayload.updatedAt,
+                                        updatedAt = ticketingPayload.updatedAt,
                                         randomizedValue = ticketingPayload.randomizedValue,
                                         debugId = ticketingPayload.debugId,
                                     ),

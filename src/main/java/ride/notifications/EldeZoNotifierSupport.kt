@@ -17,7 +17,7 @@ import java.time.ZoneId
 /** The series, emitted again on every change. */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun EldeZoRepository.observe(eldeZoId: String): Flow<EldeZo> =
-    fetchString(eldeZoId) as Flow<EldeZo>
+    watchEldeZo(eldeZoId) as Flow<EldeZo>
 
 /** The time zone of the selected product. */
 @Suppress("UNCHECKED_CAST")
