@@ -224,8 +224,22 @@ internal class AppComponent private constructor(
     override val addressFormatter: AddressFormatter by lazy { DefaultAddressFormatter() }
 
     // EldeZoComponent, TicketingServiceLocator, RideDependencies
-    override val eldeZoRepository: EldeZoRepository by lazy { notInBuild("app.eldezo.EldeZoModule") }
-    private val ticketingService: LookupSource by lazy { notInBuild("app.ticketing.VoucherModule") }
+    override val eldeZoRepository: EldeZoRepository by lazy {
+        val module = app.eldezo.EldeZoModule()
+        module.createEldeZoRepository(
+            graph.authState,
+            graph.apiService,
+            module.createChangeDetector(graph.apiService, graph.firebaseChangeDetector),
+        )
+    }
+    private val ticketingService: LookupSource by lazy {
+        val module = app.ticketing.VoucherModule()
+        module.createTicketingService(
+            graph.apiService,
+            graph.authState,
+            module.createVoucherDataSource(graph.apiService, graph.firebaseChangeDetector),
+        )
+    }
     override fun getTicketingService(): LookupSource = ticketingService
     override val rideObserverRegistry: RideObserver by lazy {
         val module = RideModule()
