@@ -44,6 +44,7 @@ import app.placesapi.PlacesDataSource
 import app.vehicleposition.RideUpdates
 import location.LocationComponent
 import places.createPlacesDataSource
+import preferences.PreferenceFlow
 import ride.notifications.ApiService as Notifications
 import app.eldezo.EldeZoRepository
 import app.environment.Environment
@@ -256,7 +257,20 @@ internal class AppComponent private constructor(
     override val vehiclePositionProvider: RideUpdates by lazy {
         notInBuild("app.vehicleposition.VehiclePositionObserverFactory")
     }
-    override val notifier: Notifications by lazy { notInBuild("ride.notifications.NotifierFactory") }
+    override val notifier: Notifications by lazy {
+        // The series notifications show times in the zone of the selected product (its id is kept in the preferences).
+        ride.notifications.NotifierFactory().createNotifier(
+            eldeZoRepository,
+            notificationReader,
+            timeFormatter,
+            app.product.selection.SelectedProductStateFactory().createSelectedProductState(
+                app.product.selection.SelectedProductSourceFactory().createSelectedProductSource(
+                    app.bootstrap2.RetryPolicy(graph.bootstrapRepository),
+                    PreferenceFlow(graph.preferences, "selected_product_id"),
+                ),
+            ),
+        )
+    }
 
     // NotificationsComponent
     override val controller: NotificationsController by lazy {
