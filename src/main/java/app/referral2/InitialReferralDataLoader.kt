@@ -2,7 +2,7 @@ package app.referral2
 
 import result.Result2
 import app.result.combine
-import app.result.mapFailure
+import result.mapFailure
 
 class InitialReferralDataLoader(
     private val canRedeemReferralCodeAction: CanRedeemReferralCodeAction,

@@ -5,9 +5,10 @@ import result.Result2
 import result.asFailure
 import result.asSuccess
 import result.flatMap
-import app.result.mapFailure
+import result.mapFailure
 import app.user.GetUserProfileAction
 import app.userprofile.UserProfile
+import app.referral2.ReferralRepository.ReferralData
 import com.dormeria.lib.api.v1.models.ApiProvider
 import logging.LogLevel
 import logging.Logger
@@ -55,6 +56,7 @@ class ReferralDataRepository(
                 when (it) {
                     GetUserProfileAction.Failure.NotLoggedIn -> RideData.Unauthenticated
                     GetUserProfileAction.Failure.Unavailable -> RideData.Unavailable
+                    else -> RideData.Unavailable
                 }
             }
             .flatMap { userProfile ->

@@ -1,6 +1,6 @@
 package app.referral2
 
-import app.referral.ReferralsEnabledAction
+import referral.ReferralsEnabledAction
 import result.Result2
 import result.asFailure
 import result.asSuccess
@@ -17,11 +17,12 @@ class ReferralRedeemableChecker(
      */
     override suspend fun canRedeem(): Result2<Boolean, RideData> {
         return when (val userProfileResult = getUserProfileAction()) {
-            is Result2.Failure -> when (userProfileResult.error) {
+            is Result2.ApiFailure -> when (userProfileResult.error) {
                 is GetUserProfileAction.Failure.NotLoggedIn -> RideData.Unauthenticated.asFailure()
                 is GetUserProfileAction.Failure.Unavailable -> RideData.Unavailable.asFailure()
+                else -> RideData.Unavailable.asFailure()
             }
-            is Result2.Success -> {
+            is Result2.ApiSuccess -> {
                 // Checked only after the profile loads, so a missing profile never triggers this
                 // call.
                 val referralsEnabled = referralsEnabledAction()

@@ -4,7 +4,7 @@ interface ReferralRepository {
   /**
    * Fetches the user's referral information.
    */
-  suspend fun fetchReferralData(): ReferralData
+  suspend fun fetchReferralData(): result.Result2<ReferralData, RideData>
 
   /**
    * Snapshot of the user's referral data returned by a single fetch.

@@ -15,4 +15,6 @@ interface GetUserProfileAction {
     }
 
     suspend fun execute(): Result2<UserProfile, Failure>
+
+    suspend operator fun invoke(): Result2<UserProfile, Failure> = execute()
 }
