@@ -44,6 +44,7 @@ import app.placesapi.PlacesDataSource
 import app.vehicleposition.RideUpdates
 import location.LocationComponent
 import places.createPlacesDataSource
+import preferences.PreferenceFlow
 import ride.notifications.ApiService as Notifications
 import app.eldezo.EldeZoRepository
 import app.environment.Environment
@@ -224,8 +225,22 @@ internal class AppComponent private constructor(
     override val addressFormatter: AddressFormatter by lazy { DefaultAddressFormatter() }
 
     // EldeZoComponent, TicketingServiceLocator, RideDependencies
-    override val eldeZoRepository: EldeZoRepository by lazy { notInBuild("app.eldezo.EldeZoModule") }
-    private val ticketingServiceInstance: LookupSource by lazy { notInBuild("app.ticketing.VoucherModule") }
+    override val eldeZoRepository: EldeZoRepository by lazy {
+        val module = app.eldezo.EldeZoModule()
+        module.createEldeZoRepository(
+            graph.authState,
+            graph.apiService,
+            module.createChangeDetector(graph.apiService, graph.firebaseChangeDetector),
+        )
+    }
+    private val ticketingServiceInstance: LookupSource by lazy {
+        val module = app.ticketing.VoucherModule()
+        module.createTicketingService(
+            graph.apiService,
+            graph.authState,
+            module.createVoucherDataSource(graph.apiService, graph.firebaseChangeDetector),
+        )
+    }
     override fun getTicketingService(): LookupSource = ticketingServiceInstance
     override val rideObserverRegistry: RideObserver by lazy {
         val module = RideModule()
@@ -242,7 +257,20 @@ internal class AppComponent private constructor(
     override val vehiclePositionProvider: RideUpdates by lazy {
         notInBuild("app.vehicleposition.VehiclePositionObserverFactory")
     }
-    override val notifier: Notifications by lazy { notInBuild("ride.notifications.NotifierFactory") }
+    override val notifier: Notifications by lazy {
+        // The series notifications show times in the zone of the selected product (its id is kept in the preferences).
+        ride.notifications.NotifierFactory().createNotifier(
+            eldeZoRepository,
+            notificationReader,
+            timeFormatter,
+            app.product.selection.SelectedProductStateFactory().createSelectedProductState(
+                app.product.selection.SelectedProductSourceFactory().createSelectedProductSource(
+                    app.bootstrap2.RetryPolicy(graph.bootstrapRepository),
+                    PreferenceFlow(graph.preferences, "selected_product_id"),
+                ),
+            ),
+        )
+    }
 
     // NotificationsComponent
     override val controller: NotificationsController by lazy {
