@@ -10,11 +10,11 @@ import errors.ErrorCode
  * Each emitted error builds a new dialog, and only while the fragment's lifecycle allows
  * collection.
  */
-fun BaseBindingFragment.showErrorDialog(message: Observable<PaymentError>, onRetry: () -> Unit) {
+fun BaseBindingFragment<*>.showErrorDialog(message: Observable<PaymentError>, onRetry: () -> Unit) {
     observeObservable(message) { buildDialog(onRetry, it) }
 }
 
-private fun BaseBindingFragment.buildDialog(
+private fun BaseBindingFragment<*>.buildDialog(
     onRetry: () -> Unit,
     error: PaymentError,
 ) {

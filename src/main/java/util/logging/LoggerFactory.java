@@ -1,12 +1,14 @@
 package util.logging;
 
-import yg.a_2;
-import yg.c_2;
+import io.ktor.client.HttpClient;
+import io.ktor.client.HttpClientKt;
+import io.ktor.client.engine.cio.CIO;
+
+import kotlin.Unit;
 
 public abstract class LoggerFactory {
-    public static a_2 getDefaultLogger() {
-        // The two null arguments and the 2 are passed as they stand; every call builds a new
-        // logger.
-        return c_2.b(Cg.a_2.a, null, 2, null);
+    public static HttpClient getDefaultLogger() {
+        // The default configuration; every call builds a new client.
+        return HttpClientKt.HttpClient(CIO.INSTANCE, config -> Unit.INSTANCE);
     }
 }

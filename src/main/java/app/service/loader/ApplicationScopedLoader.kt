@@ -7,7 +7,9 @@ import java.util.ServiceLoader
  * Uses the first registered factory; with none, first() throws NoSuchElementException instead of
  * returning null.
  */
-fun loadResponseMapper(application: Application): ResponseMapper {
-	val loaded = ServiceLoader.load(ResponseMapperFactory::class.java)
+object ApplicationScopedLoader {
+fun load(application: Application): NewFirebaseTokenAction {
+	val loaded = ServiceLoader.load(NewFirebaseTokenActionFactory::class.java)
 	return loaded.first().create(application)
+}
 }

@@ -107,3 +107,66 @@ fun labeledTextField(
     }
 
 }
+
+/**
+ * [labeledTextField] under the name and argument names its callers use; a non-empty [errorMessage]
+ * shows below the field as supporting text and marks the field as in error.
+ */
+@Composable
+fun LabeledOutlinedTextField(
+    label: ErrorMessage,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    value: String = "",
+    textStyle: TextStyle = MaterialTheme.typography.body1,
+    placeholder: ErrorMessage? = null,
+    supportingText: SupportingText? = null,
+    errorMessage: ErrorMessage = ErrorMessage.NONE,
+    imeAction: ImeAction = ImeAction.Default,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    readOnly: Boolean = false,
+    singleLine: Boolean = true,
+    isError: Boolean = false,
+    trailingIcon: (@Composable () -> Unit)? = null,
+    colors: TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(),
+) {
+    val hasError = errorMessage != ErrorMessage.NONE
+    labeledTextField(
+        value = value,
+        label = label,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        textStyle = textStyle,
+        trailingContent = placeholder,
+        imeAction = imeAction,
+        keyboardType = keyboardType,
+        isReadOnly = readOnly,
+        isError = isError || hasError,
+        colors = colors,
+        visualTransformation = visualTransformation,
+        supportingText = if (hasError) SupportingText(errorMessage) else supportingText,
+        isSingleLine = singleLine,
+        trailingIcon = trailingIcon,
+    )
+}
+
+/** The field with a plain-text label. */
+@Composable
+fun LabeledOutlinedTextField(
+    label: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    errorMessage: ErrorMessage = ErrorMessage.NONE,
+    readOnly: Boolean = false,
+    trailingIcon: (@Composable () -> Unit)? = null,
+    colors: TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(),
+) = LabeledOutlinedTextField(
+    label = ErrorMessage.fromText(label),
+    onValueChange = onValueChange,
+    modifier = modifier,
+    errorMessage = errorMessage,
+    readOnly = readOnly,
+    trailingIcon = trailingIcon,
+    colors = colors,
+)
