@@ -3,9 +3,11 @@ package app.marketing
 import android.app.Application
 import app.api.ApiService
 import app.bootstrap.BootstrapRepository
-import app.connectivity.ActionOutcome
 import app.environment.Environment
+import api.user.UserUpdater
+import app.user.EditUserProfileAction
 import app.user.GetUserProfileAction
+import app.user.ProfileEditor
 import app.userprofile.UserProfileRepository
 import marketing.AccountSource
 import marketing.ApiMarketingFactory
@@ -13,6 +15,7 @@ import marketing.CheckoutOptions
 import marketing.ConfigurationSourceFactory
 import marketing.DeInitializeMarketingAction
 import marketing.EditProfileMarketing
+import marketing.EditProfileMarketingFactory
 import marketing.InboxMarketingStreamFactory
 import marketing.InitializeMarketingAction
 import marketing.MarketingChannelsMigrator
@@ -27,6 +30,7 @@ import marketing.MigratedChannelsFactory
 import marketing.MigrationFactory
 import marketing.MigratorFactory
 import marketing.ProfileMarketing
+import marketing.ProfileMarketingFactory
 import marketing.PushMarketingFactory
 import marketing.PushOptInReader
 import marketing.SetMarketingChannelsForMigratedUser
@@ -34,7 +38,6 @@ import marketing.WhiteLabelFeature
 import messagecenter.MessageCenterFactory
 import messaging2.MessageHandlerFactory
 import messaging2.TokenHandlerFactory
-import result.Result2
 
 /**
  * The marketing part of the app's component: the marketing tool's adapter, the controller that
@@ -78,14 +81,14 @@ internal class DefaultMarketingFacade(
         )
     }
 
-    // Until app.user.EditUserProfileAction (part 3) lands, a channel change answers with a
-    // failure and leaves the profile and the tool as they are.
-    override val profileMarketing: ProfileMarketing = object : ProfileMarketing {
-        override suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome> = ActionOutcome.genericError()
+    private val editUserProfileAction: EditUserProfileAction by lazy { ProfileEditor(UserUpdater(apiService)) }
+
+    override val profileMarketing: ProfileMarketing by lazy {
+        ProfileMarketingFactory().createProfileMarketing(marketingAdapter, editUserProfileAction)
     }
 
-    override val editProfileMarketing: EditProfileMarketing = object : EditProfileMarketing {
-        override suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome> = ActionOutcome.genericError()
+    override val editProfileMarketing: EditProfileMarketing by lazy {
+        EditProfileMarketingFactory().createEditProfileMarketing(marketingAdapter, editUserProfileAction)
     }
 
     override val marketingConfiguration: MarketingConfigurationSource by lazy {
