@@ -1,6 +1,7 @@
 package app.user
 
-import errors.ErrorMessage
+import channel.NotificationChannelType
+import text.ref.ErrorMessage
 
 interface ProviderNotificationsSource {
 
@@ -8,7 +9,7 @@ interface ProviderNotificationsSource {
      * A failed fetch is returned as Error rather than thrown. Its message may be null.
      */
     sealed interface ProviderNotificationsResult {
-        data class Success(val availableProviderNotificationsList: List<ProviderNotificationListItem>) :
+        data class Success(val availableProviderNotificationsList: List<NotificationChannelType>) :
             ProviderNotificationsResult
 
         data class Error(val errorMessage: ErrorMessage?) : ProviderNotificationsResult
