@@ -3,7 +3,7 @@ package search
 import android.content.SharedPreferences
 import com.dormeria.feature.ride.creation.search.repositories.SavedAddressesRepository
 import com.dormeria.feature.ride.creation.search.repositories.SavedAddressesRepositoryImpl
-import persistence.string
+import app.prefs.stringPreference
 
 internal class SavedAddressesModule {
 
@@ -12,5 +12,5 @@ internal class SavedAddressesModule {
      * string is handed to the repository as is.
      */
     fun createSavedAddressesRepository(sharedPreferences: SharedPreferences): SavedAddressesRepository =
-        SavedAddressesRepositoryImpl(sharedPreferences.string("UserSavedAddressesKey"))
+        SavedAddressesRepositoryImpl(sharedPreferences.stringPreference("UserSavedAddressesKey"))
 }

@@ -1,12 +1,12 @@
 package search
 
 import android.content.SharedPreferences
-import persistence.stringSet
+import app.prefs.stringSetPreference
 
 public class SearchFilterStoreFactory {
     /**
      * Renaming this key drops previously saved filters, which then fall back to LastRides.
      */
     public fun createSearchFilterStore(sharedPreferences: SharedPreferences): SearchFilterRepository =
-        SearchFilterStore(sharedPreferences.stringSet("SetSearchFilterTypesKey"))
+        SearchFilterStore(sharedPreferences.stringSetPreference("SetSearchFilterTypesKey"))
 }

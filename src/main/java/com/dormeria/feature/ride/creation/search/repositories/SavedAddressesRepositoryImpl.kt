@@ -8,7 +8,7 @@ import app.prefs.PersistedValue
 import java.io.IOException
 
 internal class SavedAddressesRepositoryImpl(
-    private val persistedValue: PersistedValue,
+    private val persistedValue: PersistedValue<String?>,
 ) : SavedAddressesRepository {
 
     /**

@@ -1,0 +1,14 @@
+package com.dormeria.feature.ride.creation.search.repositories
+
+/**
+ * The user's saved home and work addresses (SavedAddressesRepositoryImpl).
+ */
+interface SavedAddressesRepository {
+    fun getSavedAddresses(): SavedAddresses
+
+    fun setHome(home: SavedAddresses.SavedAddress)
+
+    fun setWork(work: SavedAddresses.SavedAddress)
+
+    fun clear()
+}
