@@ -2,12 +2,12 @@ package app.search2
 
 import app.places2.PlacesRepository2
 import app.product.selection.SelectedProductAction
-import app.search2.AppComponent.PlacesResult
+import app.search2.QueriedPlacesAction.PlacesResult
 import result.Result2
 import result.ResultFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.rx3.await
 import logging.LogLevel
 import logging.Logger
 import places2.AutoCompleteRequest
@@ -17,13 +17,13 @@ import java.util.concurrent.CancellationException
 internal class PlaceAutocompleteRepository(
     private val places: PlacesRepository2,
     private val getSelectedProductAction: SelectedProductAction,
-) : AppComponent {
+) : QueriedPlacesAction {
 
     /**
      * Only the first emission of the selected product is used. A failure or a product without a
      * bounding box yields null, so autocomplete runs unbounded.
      */
-    private suspend fun getSelectedBounds(): LatLngBounds? = when (val product = getSelectedProductAction().first()) {
+    private suspend fun getSelectedBounds(): LatLngBounds? = when (val product = getSelectedProductAction().first() as Result2<com.dormeria.lib.api.v1.models.ApiProduct, *>) {
         is Result2.ApiFailure -> ResultFactory.valueOrNull(product)
         is Result2.ApiSuccess -> ResultFactory.valueOrNull(Result2.ApiSuccess(product.value.boundingBox?.toBoundingBox()?.toLatLngBounds()))
     }

@@ -1,7 +1,5 @@
 package app.search2
 
-import feature.ride.location.Station
-
 /**
  * Result keeps partial data: a source that failed or was skipped gives an empty list.
  */

@@ -41,8 +41,8 @@ internal object SearchResultMapper {
             is PlacesResult.Success -> Pair(placesResult.places, false)
             // No results and connection error both yield an empty list; only the Boolean tells
             // them apart, letting callers show an offline message instead of an empty state.
-            PlacesResult.NoResults -> Pair(emptyList(), false)
-            PlacesResult.ConnectionError -> Pair(emptyList(), true)
+            PlacesResult.Failure -> Pair(emptyList(), false)
+            PlacesResult.NoConnection -> Pair(emptyList(), true)
         }
     }
 
@@ -53,8 +53,8 @@ internal object SearchResultMapper {
         return when (stationsResult) {
             is StationsResult.Success -> Pair(stationsResult.stations, false)
             // Same mapping as places: an empty list plus true only for ConnectionError.
-            StationsResult.NoResults -> Pair(emptyList(), false)
-            StationsResult.ConnectionError -> Pair(emptyList(), true)
+            StationsResult.Failure -> Pair(emptyList(), false)
+            StationsResult.NoConnection -> Pair(emptyList(), true)
         }
     }
 }

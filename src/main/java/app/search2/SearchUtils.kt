@@ -14,12 +14,12 @@ import places2.Prediction
 /**
  * Checks that the given [throwable] is related to a connection error/timeout
  */
-public fun isConnectionError(throwable: Throwable): Boolean = isConnectionException(throwable)
+public fun Throwable.isConnectionError(): Boolean = isConnectionException(this)
 
 /**
  * Convert GeoCoordinateBounds to a LatLngBounds
  */
-public fun toLatLngBounds(coordinateBounds: GeoCoordinateBounds): LatLngBounds = buildLatLngBounds(coordinateBounds)
+public fun GeoCoordinateBounds.toLatLngBounds(): LatLngBounds = buildLatLngBounds(this)
 
 /**
  * Check that the given [throwable] is indicating a connection error/timeout

@@ -1,7 +1,7 @@
 package app.search2
 
 import result.Result2.ApiFailure
-import api.ApiResult.ApiSuccess
+import result.Result2.ApiSuccess
 import app.places.FavoritePlacesAction
 import app.product.selection.SelectedProductAction
 import kotlinx.coroutines.flow.first
@@ -41,7 +41,7 @@ public class StationPlaceSearchRepository(
      * Only the first emission of the selected product flow is read, so later product changes do
      * not affect a search already running.
      */
-    private suspend fun isStationSearchEnabled() = when (val result = getSelectedProductAction().first()) {
+    private suspend fun isStationSearchEnabled() = when (val result = getSelectedProductAction().first() as result.Result2<com.dormeria.lib.api.v1.models.ApiProduct, *>) {
         is ApiFailure -> {
             if (Logger.isLoggable(LogLevel.WARN)) {
                 Logger.warn(this, "Can't get selected product.. Decide that station search is disabled", null)
@@ -51,7 +51,7 @@ public class StationPlaceSearchRepository(
             false
         }
         is ApiSuccess -> {
-            result.value().features.stationSearch
+            result.value.features.stationSearch
         }
     }
 

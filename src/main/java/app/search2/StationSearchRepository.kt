@@ -5,7 +5,7 @@ import app.api.NetworkResult
 import app.api.foldResult
 import app.api.logFailure
 import app.product.selection.SelectedProductAction
-import app.search2.FlowBuilder.ReducerScope
+import app.search2.QueriedStationsAction.StationsResult as ReducerScope
 import result.Result2
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiStationResponse
@@ -21,13 +21,13 @@ import ride.search.mapping.toStation
 class StationSearchRepository(
     private val getSelectedProductAction: SelectedProductAction,
     private val iokiService: ApiService,
-) : FlowBuilder {
+) : QueriedStationsAction {
 
     /**
      * Only the first emission is read; a failed lookup is logged as a warning and gives null,
      * which makes search return Failure.
      */
-    private suspend fun getSelectedProduct(): ApiProduct? = when (val result = getSelectedProductAction().first()) {
+    private suspend fun getSelectedProduct(): ApiProduct? = when (val result = getSelectedProductAction().first() as Result2<ApiProduct, *>) {
         is Result2.ApiFailure -> {
             if (Logger.isLoggable(LogLevel.WARN)) {
                 Logger.warn(this, "Can't get selected product...", null)
@@ -64,9 +64,9 @@ class StationSearchRepository(
             iokiService.getStations(request).foldResult(
                 onSuccess = ::toStations,
                 onApiError = ::handleApiError,
-                onServerError = ::handleServerError,
-                onClientError = ::handleClientError,
-                onUnknownError = ::handleUnknownError,
+                onConnectivityError = ::handleServerError,
+                onGenericError = ::handleClientError,
+                onIntercepted = ::handleUnknownError,
             )
         } ?: ReducerScope.Failure
 
