@@ -9,13 +9,13 @@ import geo.GeoPoint
  * unchanged.
  */
 fun ApiLocation.toLocationItem(): DetailedAddress = DetailedAddress(
-    coordinates = GeoPoint(lat, lng),
-    description = locationName.orEmpty(),
-    roadName = streetName,
-    roadNumber = streetNumber,
+    point = GeoPoint(lat, lng),
+    locationName = locationName.orEmpty(),
+    streetName = streetName,
+    streetNumber = streetNumber,
     postalCode = postalCode,
     city = city,
-    area = county,
+    county = county,
     country = country,
-    stationIdentifier = stationId,
+    stationId = stationId,
 )

@@ -8,12 +8,12 @@ import geo.GeoPoint
  * A missing venue name becomes an empty description, and no station identifier is set.
  */
 fun ApiVenueResponse.toVenueItem(): DetailedAddress = DetailedAddress(
-    coordinates = GeoPoint(lat, lng),
-    description = name.orEmpty(),
-    roadName = streetName,
-    roadNumber = streetNumber,
+    point = GeoPoint(lat, lng),
+    locationName = locationName.orEmpty(),
+    streetName = streetName,
+    streetNumber = streetNumber,
     postalCode = postalCode,
     city = city,
-    area = county,
+    county = county,
     country = country,
 )

@@ -5,7 +5,7 @@ package app.search
  */
 data class SearchFilter(
     val type: FilterType,
-    val selected: Boolean
+    val isSelected: Boolean
 ) {
     enum class FilterType {
         LastRides,

@@ -7,13 +7,15 @@ import com.dormeria.feature.ride.creation.search.repositories.SavedAddresses
  * fresh data instead of cached data.
  */
 interface SearchPlacesSource {
-    suspend fun loadSearchPlaces(forceRefresh: Boolean): Result
+    suspend fun loadSearchPlaces(forceRefresh: Boolean): SearchPlacesResult
 
-    data class Result(
-        val lastRides: List<SearchResult>,
-        val favorites: List<SearchResult>,
-        val fixedStations: List<SearchResult>,
-        val pointOfInterests: List<SearchResult>,
+    suspend operator fun invoke(forceRefresh: Boolean): SearchPlacesResult = loadSearchPlaces(forceRefresh)
+
+    data class SearchPlacesResult(
+        val lastRides: List<RecentRideData>,
+        val favorites: List<FavoritePlace>,
+        val fixedStations: List<StationData>,
+        val pointOfInterests: List<PointOfInterestData>,
         val filters: Set<SearchFilter>,
         val savedAddresses: SavedAddresses,
         val isConnectionError: Boolean

@@ -9,7 +9,7 @@ import feature.ride.location.Place
  * Events the address search screen sends. The interface is sealed, so an exhaustive `when` over it
  * fails to compile until a new case is handled there.
  */
-internal sealed interface AddressSearchEvent {
+sealed interface AddressSearchEvent {
 
     data object OnBackPressed : AddressSearchEvent
 
@@ -21,6 +21,8 @@ internal sealed interface AddressSearchEvent {
     data class OnFixedStationsFilterClick(val isSelected: Boolean) : AddressSearchEvent
 
     data class OnFavoritesFilterClick(val isSelected: Boolean) : AddressSearchEvent
+
+    data class OnLastRidesFilterClick(val isSelected: Boolean) : AddressSearchEvent
 
     data object OnChangeHomeAddressClick : AddressSearchEvent
 

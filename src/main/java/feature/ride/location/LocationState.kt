@@ -12,7 +12,7 @@ import resources2.IconType
  * Screen state for picking a location. Loading has nothing yet, Ready shows the lists and filters,
  * and Search shows matches for one search type.
  */
-internal sealed interface LocationState {
+sealed interface LocationState {
 
     val locationName: String
 
@@ -105,7 +105,7 @@ internal sealed interface LocationState {
             data class LastRideFilter(
                 override val isSelected: Boolean = true,
                 override val name: ErrorMessage = ErrorMessage.fromResource(R.string.last_rides),
-                override val icon: Int = IconType.lastRide,
+                override val icon: Int = R.drawable.ic_last_ride,
                 override val clickEvent: AddressSearchEvent = AddressSearchEvent.OnLastRidesFilterClick(!isSelected),
                 val type: SearchFilter.FilterType = SearchFilter.FilterType.LastRides
             ) : Filter
@@ -113,7 +113,7 @@ internal sealed interface LocationState {
             data class FixedStationsFilter(
                 override val isSelected: Boolean = false,
                 override val name: ErrorMessage = ErrorMessage.fromResource(R.string.fixed_stations),
-                override val icon: Int = IconType.fixedStation,
+                override val icon: Int = R.drawable.ic_fixed_station,
                 override val clickEvent: AddressSearchEvent = AddressSearchEvent.OnFixedStationsFilterClick(!isSelected) ,
                 val type: SearchFilter.FilterType = SearchFilter.FilterType.FixedStations,
             ) : Filter
@@ -133,8 +133,8 @@ internal sealed interface LocationState {
      * views can show both.
      */
     data class Search(
-        val places: List<Ready.Place>,
-        val stations: List<Ready.Place>,
+        val places: List<Place>,
+        val stations: List<Station>,
         val searchType: SearchType,
         override val locationName: String,
         override val lounge: Lounge?,

@@ -3,7 +3,7 @@ package feature.ride.location
 /**
  * The isFavorite flag lets a result show as a saved favourite.
  */
-internal data class Place(
+data class Place(
     val placeId: String,
     val title: String,
     val subtitle: String,

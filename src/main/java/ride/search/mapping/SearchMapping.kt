@@ -12,19 +12,19 @@ import app.search.SearchPlacesSource
 import app.search.StationData
 import app.search2.AreaData
 import app.search2.PlaceSearchRepository
-import app.placesearch.PlaceSuggestion
+import app.search2.Place as PlaceSuggestion
 import com.dormeria.feature.ride.creation.search.repositories.AddressFavorite
 import com.dormeria.feature.ride.creation.search.repositories.SavedAddresses
 import com.dormeria.lib.api.v1.models.ApiBoundingBox
 import com.dormeria.lib.api.v1.models.ApiPoint
 import com.dormeria.lib.api.v1.models.ApiStationResponse
 import feature.ride.location.LocationState
-import feature.ride.location.SearchLocation
+import feature.ride.location.Place as SearchLocation
 import feature.ride.location.Station
 
 // First non-blank street name or city that differs from the location name, else the location name.
 fun LocationAddress.DetailedAddress.pickLocationName(): String =
-    listOf(streetName, city).find { it.isNotBlank() && it != locationName } ?: locationName
+    listOf(streetName, city).find { !it.isNullOrBlank() && it != locationName } ?: locationName
 
 /**
  * Rebuilds every filter with its selection taken from the given types, keeping its kind; a type
@@ -70,11 +70,11 @@ fun List<SearchLocation>.markFavorites(favorites: List<AddressFavorite>): List<S
  * The API minimum becomes the first corner and the maximum the second.
  */
 fun ApiBoundingBox.toBoundingBox(): CoordinateBounds {
-    return CoordinateBounds(min().toPoint(), max().toPoint())
+    return CoordinateBounds(southWest.toPoint(), northEast.toPoint())
 }
 
 fun ApiPoint.toPoint(): GeoPoint {
-    return GeoPoint(latitude = lat(), longitude = lng())
+    return GeoPoint(latitude = lat, longitude = lng)
 }
 
 internal fun AddressFavorite.toFavoriteAddress(): FavoritePlace {
@@ -90,11 +90,11 @@ internal fun AddressFavorite.toFavoriteAddress(): FavoritePlace {
  * When the title equals the main text it is not repeated, so only the sub text is shown; otherwise
  * they join as "main, sub", e.g. "Home" with "Main St 1" and "Berlin" gives "Main St 1, Berlin".
  */
-internal fun FavoritePlace.toFavoriteAddressItem(): LocationState.Ready.Item.FavoritePlace {
-    return LocationState.Ready.Item.FavoritePlace(
+internal fun FavoritePlace.toFavoriteAddressItem(): LocationState.Ready.Place.FavoritePlace {
+    return LocationState.Ready.Place.FavoritePlace(
         placeId = placeId,
-        name = title,
-        address = if (title == mainText) subText else "$mainText, $subText",
+        title = title,
+        subtitle = if (title == mainText) subText else "$mainText, $subText",
     )
 }
 
@@ -102,33 +102,33 @@ internal fun FavoritePlace.toFavoriteAddressItem(): LocationState.Ready.Item.Fav
  * The location name doubles as the item id, so two stations with the same location name get the
  * same id.
  */
-internal fun StationData.toStationItem(): LocationState.Ready.Item.FixedStation {
-    return LocationState.Ready.Item.FixedStation(
-        stationId = location.locationName,
-        title = location.pickLocationName(),
-        geoPoint = location,
+internal fun StationData.toStationItem(): LocationState.Ready.Place.FixedStation {
+    return LocationState.Ready.Place.FixedStation(
+        title = location.locationName,
+        subtitle = location.pickLocationName(),
+        location = location,
     )
 }
 
 /**
  * As with stations, the location name serves as the item id.
  */
-internal fun PointOfInterestData.toPointOfInterestItem(): LocationState.Ready.Item.PointOfInterest {
-    return LocationState.Ready.Item.PointOfInterest(
-        placeId = location.locationName,
-        title = location.pickLocationName(),
-        geoPoint = location,
+internal fun PointOfInterestData.toPointOfInterestItem(): LocationState.Ready.Place.PointOfInterest {
+    return LocationState.Ready.Place.PointOfInterest(
+        title = location.locationName,
+        subtitle = location.pickLocationName(),
+        location = location,
     )
 }
 
 /**
  * The destination, not the origin, supplies the id, title and point.
  */
-internal fun RecentRideData.toLastRideItem(): LocationState.Ready.Item.LastRide {
-    return LocationState.Ready.Item.LastRide(
-        placeId = destination.locationName,
-        title = destination.pickLocationName(),
-        geoPoint = destination,
+internal fun RecentRideData.toLastRideItem(): LocationState.Ready.Place.LastRide {
+    return LocationState.Ready.Place.LastRide(
+        title = destination.locationName,
+        subtitle = destination.pickLocationName(),
+        location = destination,
     )
 }
 
@@ -137,15 +137,15 @@ internal fun RecentRideData.toLastRideItem(): LocationState.Ready.Item.LastRide 
  */
 internal fun ApiStationResponse.toStation(): LocationAddress.DetailedAddress {
     return LocationAddress.DetailedAddress(
-        geoPoint = GeoPoint(lat(), lng()),
-        locationName = locationName(),
-        streetName = streetName(),
-        houseNumber = streetNumber(),
-        postalCode = postalCode(),
-        city = city(),
-        county = county(),
-        country = country(),
-        placeId = id(),
+        point = GeoPoint(lat, lng),
+        locationName = locationName,
+        streetName = streetName,
+        streetNumber = streetNumber,
+        postalCode = postalCode,
+        city = city,
+        county = county,
+        country = country,
+        stationId = id,
     )
 }
 
@@ -159,39 +159,39 @@ internal fun SearchPlacesSource.SearchPlacesResult.toSearchState(
     editPickup: Boolean,
 ): LocationState.Ready {
     return LocationState.Ready(
-        geoName = locationName,
+        locationName = locationName,
         lounge = lounge,
-        editPickup = editPickup,
-        favoriteRides = favorites.map { it.toFavoriteAddressItem() },
-        rides = lastRides.map { it.toLastRideItem() },
+        showFilters = editPickup,
+        favorites = favorites.map { it.toFavoriteAddressItem() },
+        lastRides = lastRides.map { it.toLastRideItem() },
         fixedStations = fixedStations.map { it.toStationItem() },
         pointOfInterests = pointOfInterests.map { it.toPointOfInterestItem() },
-        selectableFilters = filters.toSearchTypeItems(),
+        filters = filters.toSearchTypeItems(),
         savedAddresses = savedAddresses,
-        loading = false,
+        isSettingsDropDownExpanded = false,
     )
 }
 
 /**
  * Results are always tagged as a general search, whatever query produced them.
  */
-fun PlaceSearchRepository.SearchResult.toDestinationState(
+fun PlaceSearchRepository.Result.toDestinationState(
     locationName: String,
     editPickup: Boolean,
     lounge: Lounge?,
 ): LocationState.Search {
     return LocationState.Search(
-        searchResults = places.map { it.toSearchLocation() },
-        stationResults = stations.map { it.toAreaItem() },
+        places = places.map { it.toSearchLocation() },
+        stations = stations.map { it.toAreaItem() },
         searchType = LocationState.Search.SearchType.General,
-        geoName = locationName,
+        locationName = locationName,
         lounge = lounge,
-        editPickup = editPickup,
+        showFilters = editPickup,
     )
 }
 
 fun PlaceSuggestion.toSearchLocation(): SearchLocation {
-    return SearchLocation(placeId = placeId, title = primaryText, subTitle = secondaryText, isFavorite = isFavorite)
+    return SearchLocation(placeId = placeId, title = title, subtitle = subtitle, isFavorite = isFavorite)
 }
 
 /**
@@ -199,15 +199,15 @@ fun PlaceSuggestion.toSearchLocation(): SearchLocation {
  */
 fun SavedAddresses.SavedAddress.Station.Location.toStationLocation(): LocationAddress.DetailedAddress {
     return LocationAddress.DetailedAddress(
-        geoPoint = GeoPoint(latitude(), longitude()),
-        locationName = locationName(),
-        streetName = streetName(),
-        houseNumber = streetNumber(),
-        postalCode = postalCode(),
-        city = city(),
-        county = county(),
-        country = country(),
-        placeId = stationId(),
+        point = GeoPoint(latitude, longitude),
+        locationName = locationName,
+        streetName = streetName,
+        streetNumber = streetNumber,
+        postalCode = postalCode,
+        city = city,
+        county = county,
+        country = country,
+        stationId = stationId,
     )
 }
 
@@ -216,8 +216,8 @@ fun SavedAddresses.SavedAddress.Station.Location.toStationLocation(): LocationAd
  */
 internal fun AreaData.toAreaItem(): Station {
     return Station(
-        locationName = location.locationName,
-        title = location.pickLocationName(),
+        title = location.locationName,
+        subtitle = location.pickLocationName(),
         location = location,
     )
 }
