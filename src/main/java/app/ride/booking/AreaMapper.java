@@ -7,5 +7,5 @@ import geo.GeoPoint;
  * Maps an arrival area relative to a center point.
  */
 public interface AreaMapper {
-   GeoPoint mapArea(GeoPoint center, ApiArea arrivalArea);
+   GeoPoint mapToArea(GeoPoint center, ApiArea arrivalArea);
 }

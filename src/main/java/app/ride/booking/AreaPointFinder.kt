@@ -1,6 +1,5 @@
 package app.ride.booking
 
-import app.mapper.toGeoPoint
 import app.mapper.toLatLng
 import com.google.maps.android.SphericalUtil
 import com.dormeria.lib.api.v1.models.ApiArea

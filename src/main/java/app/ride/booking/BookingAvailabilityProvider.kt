@@ -36,7 +36,10 @@ interface BookingAvailabilityProvider {
         data class Invalid(
             val nextAvailability: Instant?,
             val assistances: List<DeviceAssistance>,
-        ) : AvailabilityResult
+        ) : AvailabilityResult {
+            /** The time offered instead of the requested one: the next bookable time, if any. */
+            val bookingTime: Instant? get() = nextAvailability
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ class CenterCalculator : AreaConverter {
         // Averages are nested per polygon, then per area, then overall, so each polygon weighs
         // equally regardless of its point count; coordinates arrive as longitude first, latitude
         // second.
-        return apiArea.a().map { area ->
+        return apiArea.coordinates.map { area ->
             area.map { poly ->
                 poly.map { coord -> GeoPoint(latitude = coord[1], longitude = coord[0]) }
                     .averageCenter()

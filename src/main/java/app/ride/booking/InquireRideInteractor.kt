@@ -3,12 +3,13 @@ package app.ride.booking
 import app.booking.DepartureTime
 import app.booking.model2.DateTimeValidity
 import app.ride.booking.BookingAvailabilityProvider.AvailabilityResult
-import app.ride.booking.BookingAvailabilityProvider.Query.Time
+import app.ride.booking.BookingAvailabilityProvider.BookingQuery.Time
 import com.dormeria.lib.api.v1.models.ApiProduct
+import result.mapSuccess
 
 internal class InquireRideInteractor(
     private val inquireRideAction: BookingAvailabilityProvider
-) : ProductAction<DateTimeValidity> {
+) : ProductAction {
     /**
      * Checks whether the product can be booked at the fixed departure time.
      */
@@ -16,7 +17,7 @@ internal class InquireRideInteractor(
         product: ApiProduct,
         departureTime: DepartureTime.Fixed
     ) =
-        inquireRideAction.loadAvailability(product, Time(departureTime)).taskMap {
+        inquireRideAction.loadAvailability(product, Time(departureTime)).mapSuccess {
             when (it) {
                 is AvailabilityResult.Invalid -> mapInquiryError(it, departureTime, product)
                 is AvailabilityResult.Valid -> DateTimeValidity.Valid
@@ -34,7 +35,7 @@ internal class InquireRideInteractor(
         product: ApiProduct
     ) =
         it.nextAvailability?.let { nextAvailability ->
-            if (DateUtils2.isSameDay(departureTime.time, nextAvailability, product.timeZone)) {
+            if (DateUtils2.isSameDay(departureTime.time, nextAvailability, product.timezone)) {
                 DateTimeValidity.Invalid.SameDay(it.bookingTime)
             } else {
                 DateTimeValidity.Invalid.OtherDay(it.bookingTime)

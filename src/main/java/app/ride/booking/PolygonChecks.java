@@ -1,6 +1,6 @@
 package app.ride.booking;
 
-import app.mapper.MapConversionsKt;
+import app.mapper.MapConversionsKtKt;
 import geo.GeoPoint;
 import com.google.maps.android.PolyUtil;
 
@@ -41,8 +41,8 @@ public abstract class PolygonChecks {
 
    private static final boolean containsPointInRing(List ring, GeoPoint point) {
       List latLngs = toLatLngs(ring);
-      // The final true argument is passed through unchanged to PolyUtil.b.
-      return PolyUtil.b(MapConversionsKt.toLatLng(point), latLngs, true);
+      // The final true argument is passed through unchanged to PolyUtil.containsLocation.
+      return PolyUtil.containsLocation(MapConversionsKtKt.toLatLng(point), latLngs, true);
    }
 
    private static final List<LatLng> toLatLngs(List ring) {
