@@ -1,9 +1,10 @@
 package app.creditcard
 
+import androidx.fragment.app.Fragment
 import app.api.ApiService
 import app.api.firstErrorCode
 import app.api.foldResult
-import app.card.CardParams
+import com.stripe.android.model.CardParams
 import errors.ErrorCode
 import text.ref.ErrorMessage
 import result.ResultFactory
@@ -27,13 +28,13 @@ class CardPaymentProcessor(
      */
     override suspend fun process(cardParams: CardParams) =
         // Call the API to create a setup intent for the card.
-        iokiService.addCard().foldResult(
+        iokiService.getPaymentHistory().foldResult(
             // Successful.
-            onApiSuccess = { body ->
+            onSuccess = { body ->
                 // Build the Stripe confirmation parameters from the card parameters and the client secret.
                 PaymentMethodMapper.toPaymentMethod(cardParams, body.clientSecret).let { paymentMethod ->
                     // The confirmation with the Stripe SDK runs later, once an activity is available.
-                    ResultFactory.success { activity -> stripeAdapter.confirmSetupIntent(activity, paymentMethod) }
+                    ResultFactory.success<suspend (Fragment) -> Unit> { activity -> stripeAdapter.confirmStripeIntent(activity, paymentMethod) }
                 }
             },
             // API error.
@@ -54,17 +55,17 @@ class CardPaymentProcessor(
                 )
             },
             // Network failure.
-            onHttpFailure = {
+            onConnectivityFailure = {
                 logWarning(this, it.error)
                 ResultFactory.failure(ErrorMessage.fromCode(ErrorCode.NETWORK))
             },
             // Unmapped failure.
-            onUnmappedFailure = {
-                logError(this, it.error)
+            onGenericFailure = {
+                logError(it.error)
                 ResultFactory.failure(ErrorMessage.fromCode(ErrorCode.GENERIC))
             },
             // Empty API failure.
-            onEmptyFailure = {
+            onInterceptedFailure = {
                 when {
                     // An empty failure has no error body to map, so the failure carries null and
                     // the caller must cope with a missing message.

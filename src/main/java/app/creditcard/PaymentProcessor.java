@@ -2,12 +2,12 @@ package app.creditcard;
 
 import kotlin.coroutines.Continuation;
 
-import app.payment.PaymentRequest;
+import com.stripe.android.model.CardParams;
 
 /**
  * Suspending-style contract: the caller passes a Continuation and the result comes back as the
  * returned Object.
  */
 public interface PaymentProcessor {
-    Object process(PaymentRequest request, Continuation continuation);
+    Object process(CardParams request, Continuation continuation);
 }

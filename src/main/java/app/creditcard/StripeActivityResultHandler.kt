@@ -23,7 +23,7 @@ class StripeActivityResultHandler(
      */
     override suspend fun onActivityResult(requestCode: Int, data: Intent?) =
         // Pass the activity result to the Stripe adapter.
-        stripeAdapter.handleActivityResult(requestCode, data).let { stripeSdkResult ->
+        stripeAdapter.awaitNextActionResult(requestCode, data).let { stripeSdkResult ->
             when (stripeSdkResult) {
                 is Result2.ApiSuccess -> stripeSdkResult.value
                 is Result2.ApiFailure -> return Result2.ApiFailure(unknownStripeError())
@@ -46,7 +46,7 @@ class StripeActivityResultHandler(
                                 when (paymentMethodResult) {
                                     // Success is returned directly, a failure is mapped to its error.
                                     is Result2.ApiSuccess -> paymentMethodResult
-                                    is Result2.ApiFailure -> Result2.ApiFailure(paymentMethodResult.value.error)
+                                    is Result2.ApiFailure -> Result2.ApiFailure(paymentMethodResult.value.message)
                                 }
                             }
                     }

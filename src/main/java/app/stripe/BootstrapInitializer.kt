@@ -3,13 +3,13 @@ package app.stripe
 import android.content.Context
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.payment7.DeviceInfo
+import com.stripe.android.PaymentConfiguration
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.LogLevel
 import logging.Logger
-import result.Err
-import result.Ok
+import result.failure as Err
+import result.success as Ok
 import result.Result2
 
 internal class BootstrapInitializer(
@@ -26,7 +26,7 @@ internal class BootstrapInitializer(
      */
     @Volatile private var initialized: Boolean = false
 
-    override suspend fun initialize(): Result2<Unit, BootstrapFailure> {
+    override suspend fun initialize(): Result2<Unit, PaymentSelection> {
         // The flag is checked and the fetch runs while holding the lock, so concurrent callers
         // wait instead of configuring twice.
         mutex.withLock {
@@ -42,16 +42,16 @@ internal class BootstrapInitializer(
                     }
                     // Nothing is configured on this path; callers get Unavailable and may retry
                     // later.
-                    Err(BootstrapFailure.Unavailable)
+                    Err(PaymentSelection.GenericFailure)
                 }
                 is BootstrapResult.Success -> {
                     // initialized flips only after configureStripe returns; if that throws, the
                     // flag stays false.
                     result.bootstrap.also { bootstrap ->
-                        DeviceInfo.configureStripe(
-                            appContext = context,
+                        PaymentConfiguration.init(
+                            context = context,
                             publishableKey = stripePublishableKey,
-                            accountId = bootstrap.d().l(),
+                            stripeAccountId = bootstrap.provider.stripeAccountId,
                         )
                         initialized = true
                     }
