@@ -81,6 +81,9 @@ data object Logger {
         throwable: Throwable?,
     ) = error(tag, message, throwable)
 
+    /** A debug line; callers check isLoggable(DEBUG) first. */
+    fun log(tag: Any, message: String) = debug(tag, message)
+
     fun d(tag: Any = this, message: () -> String) = log(LogLevel.DEBUG, tag, null, message)
 
     fun i(tag: Any, message: () -> String) = log(LogLevel.INFO, tag, null, message)

@@ -40,4 +40,5 @@ public abstract class IconType {
     public static int icon32 = 2131165467;
     public static int icon33 = 2131165473;
     public static int navigationIcon = com.dormeria.passenger.R.drawable.ic_navigation;
+    public static int TICKET = com.dormeria.passenger.R.drawable.drawer_ic_ticket;
 }

@@ -5,3 +5,6 @@ import di.analytics.logEvent
 
 /** Logs this event through the app's analytics sink. */
 fun Trackable.log() = logEvent(this)
+
+/** Logs [event] through the app's analytics sink. */
+fun logEvent(event: Trackable) = di.analytics.logEvent(event)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Space
 import androidx.core.view.ScrollingView
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.base.viewmodel.isNightMode
 
@@ -86,6 +87,15 @@ class WindowInsetsFitter(private val window: Window) {
         else systemUiVisibility and SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
   }
+
+  /** Asks for a new insets dispatch, so the views fitted so far get their edges now. */
+  fun applyInsets() = ViewCompat.requestApplyInsets(window.decorView)
+
+  /** Fits [view] to the edges that [config] picks (fit, for callers that hand a function). */
+  fun applyTo(view: View, config: (FitConfigScope) -> FitConfig) = fit(view) { config(this) }
+
+  /** Same as applyInsets. */
+  fun start() = applyInsets()
 
   /** Fits [view] to the edges chosen by block (setEdges for callers that name the view). */
   fun fit(view: View, block: FitConfigScope.() -> FitConfig) = view.setEdges(block)

@@ -25,4 +25,29 @@ public interface Navigator {
    void openVehicleRegistration();
    void showNextScreen();
    Fragment createFragment(Destination destination);
+
+   /** Shows [fragment] on top of the current screen. */
+   default void pushFragment(Fragment fragment) {
+      onAttach(fragment);
+   }
+
+   /** Closes the current screen. */
+   default void close() {
+      onDetach();
+   }
+
+   /** Starts over: the start screen is detected again. */
+   default void reload() {
+      onClear();
+   }
+
+   /** Ends the current flow; the start screen is detected again. */
+   default void finishFlow() {
+      onClear();
+   }
+
+   /** Goes back from the current screen. */
+   default void popBackStack() {
+      navigateBack();
+   }
 }

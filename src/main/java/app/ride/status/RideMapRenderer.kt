@@ -6,8 +6,8 @@ import app.map2.MapZoom
 import maps.animateCamera
 import maps.moveCamera
 import maps.MapController
-import mapupdate.Bounds
-import mapupdate.Point
+import app.base.Bounds
+import app.base.Point
 import app.base.UtilityBase
 
 internal class RideMapRenderer(
@@ -35,7 +35,7 @@ internal class RideMapRenderer(
     is Bounds -> googleMap.moveCamera(mapUpdate.value)
     is Point -> googleMap.animateCamera(
       mapUpdate.value,
-      MapZoom.presets.street()
+      MapZoom.street()
     )
   }
 

@@ -35,17 +35,17 @@ fun RideStatusFooterContent(
         // non-empty footer starts with the same action.
         when (footerContent) {
             RideStatusContentType.Details -> {
-                DetailsButton(onClick = { onClick(ScreenState.Details) })
+                DetailsButton(onClick = { onClick(ScreenState.RideShowDetails) })
             }
 
             RideStatusContentType.DetailsWithDone -> {
-                DetailsButton(onClick = { onClick(ScreenState.Details) })
-                DoneButton(onClick = { onClick(ScreenState.Done) })
+                DetailsButton(onClick = { onClick(ScreenState.RideShowDetails) })
+                DoneButton(onClick = { onClick(ScreenState.RideDone) })
             }
 
             RideStatusContentType.DetailsWithTicket -> {
-                DetailsButton(onClick = { onClick(ScreenState.Details) })
-                TicketButton(onClick = { onClick(ScreenState.Ticket) })
+                DetailsButton(onClick = { onClick(ScreenState.RideShowDetails) })
+                TicketButton(onClick = { onClick(ScreenState.RideShowTicket) })
             }
             // Empty still emits the background Column, so the footer keeps its slot and colour
             // with no buttons.
@@ -62,7 +62,7 @@ fun TicketButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     TextButton(
         text = stringResource(ErrorCode.VIEW_TICKET),
         modifier = modifier.padding(horizontal = 16.dp),
-        colors = TextStyles.labelLarge,
+        style = TextStyles.labelLarge,
         onClick = onClick,
     )
 }
@@ -72,7 +72,7 @@ fun DoneButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     TextButton(
         text = stringResource(ErrorCode.DONE),
         modifier = modifier.padding(horizontal = 16.dp),
-        colors = TextStyles.labelLarge,
+        style = TextStyles.labelLarge,
         onClick = onClick,
     )
 }
@@ -82,7 +82,7 @@ fun DetailsButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     TextButton(
         text = stringResource(ErrorCode.VIEW_DETAILS),
         modifier = modifier.padding(horizontal = 16.dp),
-        colors = TextStyles.labelLarge,
+        style = TextStyles.labelLarge,
         onClick = onClick,
     )
 }

@@ -30,8 +30,8 @@ import app.analytics.logEvent
 import app.common.navigation.ArgumentProperty
 import app.common.navigation.applyBottomSheetDefaults
 import app.common.navigation.applyBottomSheetInsets
-import app.common.navigation.setResolvedText
-import app.common.navigation.setVisible
+import viewutils.setResolvedText
+import viewutils.setVisible
 import app.common.navigation.shareTextWithTitle
 import app.base.lifecycle.observe
 import app.base.lifecycle.observeEvent
@@ -41,8 +41,8 @@ import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.isAccessibilityEnabled
 import app.base.viewmodel.sendAccessibilityFocusIfEnabled
 import app.base.viewmodel.setLabelFor
-import app.booking.FitConfig
-import app.booking.WindowInsetsFitter
+import app.insets.FitConfig
+import app.insets.WindowInsetsFitter
 import cancellation.priming.CancellationPrimingFragment
 import app.detail.DetailScreen
 import app.di3.MainComponent
@@ -53,16 +53,16 @@ import app.map2.MapMarkerData
 import app.map2.MapMarkerLayer
 import app.map2.MapPolylineLayer
 import app.map2.MapTrackData
-import app.map2.MapViewState
+import app.base.UtilityBase
 import app.map2.MarkerType
 import app.map2.bindMapView
 import app.map2.configureMap
 import app.navigation.extensions.requireNavigator
 import app.destination.StationsDestination
 import app.destination.TicketDestination
-import app.destination.EldeZoDestination
-import app.destination.RatingDestination
-import app.destination.RideDetailsDestination
+import app.destination.SeriesDestination
+import app.destination.Rating
+import app.destination.Details
 import autonomous.onboarding.AutonomousOnboardingDialog
 import app.ticket.model.Ticket
 import app.booking.RatingArgs
@@ -77,7 +77,7 @@ import app.tipping.TipDialog
 import logging.Logger
 import logging.LogLevel
 import app.ui.bottomoptions.createBottomOptions
-import app.ui.compose.setScreenContent
+import ui.screen.setScreenContent
 import dialog.AlertDialogBuilder
 import resources2.IconType
 import kotlinx.collections.immutable.toImmutableList
@@ -93,7 +93,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         createViewModel()
     }
 
-    private var mapOverlay: MapOverlay? = null
+    private var mapOverlay: RideMapRenderer? = null
     private lateinit var mapMarkers: MapMarkerLayer
     private lateinit var mapPolylines: MapPolylineLayer
 
@@ -155,7 +155,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         binding.rideStatusFooterView.setScreenContent {
             RideStatusFooterContent(
                 footer,
-                onNavigationEvent = { event -> onFooterNavigationEvent(event) },
+                onClick = { event -> onFooterNavigationEvent(event) },
             )
         }
         // New footer content can change the footer height, which is part of the peek height.
@@ -163,14 +163,14 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
     }
 
     private fun onRideRatingRequested(args: RatingArgs) {
-        requireNavigator().navigate(RatingDestination(args))
+        requireNavigator().navigate(Rating(args))
     }
 
     private fun onFooterNavigationEvent(event: ScreenState) {
         when (event) {
             ScreenState.RideShowDetails -> {
                 logEvent(RideDetailsCtaTap)
-                requireNavigator().navigate(RideDetailsDestination(rideIdArg))
+                requireNavigator().navigate(Details(rideIdArg))
             }
             ScreenState.RideShowTicket -> {
                 logEvent(RideTicketCtaTap)
@@ -214,7 +214,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
      * view model is bound, because those observers use the lateinit layers right away.
      */
     private fun onMapReady(map: MapController) {
-        mapOverlay = MapOverlay(map, resources)
+        mapOverlay = RideMapRenderer(map, resources)
         setupMap(map)
         bindMapEvents(viewModel, map)
         bindViewModel(viewModel)
@@ -230,7 +230,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         // When accessibility is on, the sheet cannot be hidden and no peek-height update is
         // scheduled from here. The sheet keeps its default collapsed behaviour for screen reader
         // users.
-        if (requireView().isAccessibilityEnabled) {
+        if (requireView().isAccessibilityEnabled()) {
             behavior.isHideable = false
         } else {
             schedulePeekHeightUpdate()
@@ -239,7 +239,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         behavior.addBottomSheetCallback(
             SheetSlideTranslator(
                 map,
-                arrayOf<View>(binding.fabMyLocation, binding.editPassengersButton),
+                *arrayOf<View>(binding.fabMyLocation, binding.editPassengersButton),
             ),
         )
         binding.bookingAcceptBottomSheet.applyBottomSheetInsets()
@@ -255,7 +255,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         map.setOnMarkerClickListener { mapItem -> onMapItemClicked(mapItem) }
 
         // Map interaction
-        binding.mapView.setOnTouch(viewModel::onUserStartedInteractingWithMap)
+        binding.mapView.onTouch = viewModel::onUserStartedInteractingWithMap
 
         // Navigation buttons
         binding.backButton.setOnClickListener {
@@ -382,11 +382,11 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         dialog.show(childFragmentManager)
     }
 
-    private fun onMapUpdate(mapViewState: MapViewState) {
+    private fun onMapUpdate(mapViewState: UtilityBase) {
         if (Logger.isLoggable(LogLevel.DEBUG)) {
             Logger.log(viewModel, "Map update $mapViewState")
         }
-        mapOverlay?.onMapUpdated(mapViewState)
+        mapOverlay?.setMapUpdate(mapViewState)
     }
 
     private fun setMapMarkers(mapMarkerData: List<MapMarkerData>) {
@@ -489,7 +489,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
 
         // The map overlay is told the same height the sheet peeks at. It is null before the map is
         // ready and after the view is destroyed, and then this step is skipped.
-        mapOverlay?.setBottomSheetPadding(fullHeight)
+        mapOverlay?.updateBottomPadding(fullHeight)
     }
 
     private fun setProgressText(value: ErrorMessage) {
@@ -540,7 +540,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         }
         builder.setNegativeButton(R.string.ride_status_negative_button) { _, _ ->
             viewModel.onDialogClosed()
-            requireNavigator().navigate(EldeZoDestination(rideIdArg))
+            requireNavigator().navigate(SeriesDestination(rideIdArg))
         }
         builder.setOnDismissListener {
             viewModel.onDialogClosed()
@@ -558,7 +558,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
             createBottomOptions {
                 tickets.tickets.forEach { ticket ->
                     option {
-                        title = ErrorMessage.from(ticket.passengerName)
+                        title = ErrorMessage.fromText(ticket.passengerName)
                         icon = IconType.TICKET
                         onClick { onTicketOptionSelected(tickets, ticket) }
                     }

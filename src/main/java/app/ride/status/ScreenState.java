@@ -5,6 +5,13 @@ package app.ride.status;
  * identity.
  */
 public interface ScreenState {
+  /** The footer's buttons: show the ride's details, show its ticket, close the finished ride. */
+  ScreenState RideShowDetails = Details.INSTANCE;
+
+  ScreenState RideShowTicket = Ticket.INSTANCE;
+
+  ScreenState RideDone = Done.INSTANCE;
+
   final class Details implements ScreenState {
     public static final Details INSTANCE = new Details();
 

@@ -1,110 +1,127 @@
 package app.ride.status;
 
-import rx.EventFlow;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
+import androidx.lifecycle.LiveData;
+import app.base.UtilityBase;
+import app.base.lifecycle.Event;
+import app.booking.RatingArgs;
+import app.booking.Station;
+import android.net.Uri;
+import app.analytics.events.Trackable;
+import app.booking.Tickets;
+import app.map2.MapMarkerData;
+import app.map2.MapTrackData;
+import app.ride.display.CancellationNote;
+import app.ride.passengers.RideStatusContentType;
+import com.dormeria.lib.api.v1.models.ApiVehiclePosition;
+import com.google.android.gms.maps.model.LatLng;
+import java.util.List;
+import java.util.Optional;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
+import text.ref.ErrorMessage;
 
 /**
- * Ride status session. Observable members stream state for the screen, EventFlow members deliver
+ * Ride status session. LiveData members stream state for the screen, Unit and Event members deliver
  * one-off events, and void methods are user actions.
  */
 public interface SessionHandle {
-    Observable bannerUpdates();
+    LiveData<Boolean> getHighlightVisible();
 
-    Observable buttonStates();
+    LiveData<ErrorMessage> getHeaderText();
 
-    void cancel();
+    void onBackRequested();
 
-    void selectItem(String itemId);
+    void onItemTapped(String itemId);
 
-    Observable cancellationStates();
+    LiveData<Pair<ErrorMessage, ErrorMessage>> getHighlightTexts();
 
-    Observable countdownUpdates();
+    LiveData<Integer> getHighlightImageRes();
 
-    void cancelPayment();
+    void onDialogClosed();
 
-    void setMessage(String message);
+    void onTicketSelected(String ticketId);
 
-    Observable destinationUpdates();
+    LiveData<Boolean> getHighlightContentVisible();
 
-    Observable driverUpdates();
+    LiveData<RideStatusContentType> getFooterContent();
 
-    void clearSelection();
+    void onUserStartedInteractingWithMap();
 
-    void confirmPayment();
+    void onDoneClicked();
 
-    Observable etaUpdates();
+    LiveData<List<ItineraryStop>> getItinerary();
 
-    Observable fareUpdates();
+    LiveData<String> getDetailScreenRequests();
 
-    void dismissDialog();
+    void onTippingDone();
 
-    void finish();
+    void onFabClicked();
 
-    Observable loadingStates();
-
-    /**
-     * Gives a one-shot Single of the current state, unlike the continuous Observable streams.
-     */
-    Single currentState();
-
-    Observable mapUpdates();
-
-    Observable messageUpdates();
-
-    Observable noticeUpdates();
-
-    Observable originUpdates();
-
-    Observable passengerUpdates();
-
-    Observable paymentStates();
-
-    Observable pickupUpdates();
-
-    void refresh();
-
-    Observable progressUpdates();
-
-    Observable promptUpdates();
-
-    Observable ratingStates();
-
-    Observable rideStates();
-
-    Observable routeUpdates();
-
-    Observable seatUpdates();
-
-    Observable statusTexts();
-
-    Observable stopUpdates();
+    LiveData<Triple<Station, ErrorMessage, Boolean>> getRideDataLoaded();
 
     /**
-     * Completions, dismissals and navigation are EventFlow values rather than Observable, which
-     * sets them apart from the state streams.
+     * Gives the rating arguments once each: an Event is handled by the first observer only.
      */
-    EventFlow completions();
+    LiveData<Event<RatingArgs>> getRatingRequests();
 
-    void retry();
+    LiveData<Unit> getTippingRequested();
 
-    EventFlow dismissals();
+    LiveData<Unit> getRideClosed();
 
-    void openSupport();
+    LiveData<Unit> getRideReload();
 
-    Observable ticketStates();
+    LiveData<Tickets> getTicketData();
 
-    Observable timeUpdates();
+    LiveData<ErrorMessage> getRideInfo();
 
-    void share();
+    LiveData<Unit> getCancelRequests();
 
-    Observable tipStates();
+    LiveData<Optional<CancellationNote>> getDriver();
 
-    EventFlow navigationEvents();
+    LiveData<Unit> getReloadRequests();
 
-    Observable titleUpdates();
+    LiveData<Triple<ErrorMessage, Uri, Trackable>> getFragmentRequests();
 
-    Observable vehicleUpdates();
+    void onTicketClicked();
 
-    Observable warningUpdates();
+    LiveData<Boolean> getBackVisible();
+
+    LiveData<Boolean> getShareVisible();
+
+    LiveData<Boolean> getMenuVisible();
+
+    LiveData<Boolean> getEditPassengersVisible();
+
+    LiveData<Boolean> getProgressVisible();
+
+    LiveData<ErrorMessage> getProgressText();
+
+    /**
+     * Snackbar texts, close requests and the map's streams are LiveData like the state streams;
+     * the one-off signals among them carry Unit.
+     */
+    LiveData<ErrorMessage> getSnackbar();
+
+    LiveData<Unit> getClose();
+
+    void onShareRequested();
+
+    LiveData<UtilityBase> getMapUpdates();
+
+    void onMenuRequested();
+
+    LiveData<Boolean> getMyLocationEnabled();
+
+    LiveData<List<MapMarkerData>> getMapMarkers();
+
+    void onEditPassengersRequested();
+
+    LiveData<List<MapTrackData>> getMapPolylines();
+
+    LiveData<LatLng> getMyLocation();
+
+    LiveData<Pair<ApiVehiclePosition, Boolean>> getVehicleMarker();
+
+    LiveData<Unit> getAutonomousOnboardingRequested();
 }

@@ -22,7 +22,7 @@ class SheetSlideTranslator(private val map:MapController, private vararg val vie
         sheetBehavior?.run {
             // Only drag and settle move the views, so slide callbacks in other states leave map
             // progress and translation unchanged.
-            if (state == STATE_DRAGGING || state == STATE_SETTLING) {
+            if (state == BottomSheetBehavior.STATE_DRAGGING || state == BottomSheetBehavior.STATE_SETTLING) {
                 ProgressBarHelper.setProgress(map,bottomSheet.height, peekHeight, offset)
                 views.forEach{
                     // At offset 1 translation is 0; at offset 0 it equals height minus peek. With

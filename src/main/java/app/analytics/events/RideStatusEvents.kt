@@ -1,0 +1,49 @@
+package app.analytics.events
+
+/** The ride status screen was shown. */
+object RideScreen : NamedAnalyticsEvent("ride_screen")
+
+/** The back button on the ride status map was tapped. */
+object RideBackFabTap : NamedAnalyticsEvent("ride_back_fab_tap")
+
+/** The share button on the ride status map was tapped. */
+object RideShareCtaTap : NamedAnalyticsEvent("ride_share_cta_tap")
+
+/** The menu button on the ride status map was tapped. */
+object RideMenuFabTap : NamedAnalyticsEvent("ride_menu_fab_tap")
+
+/** The button for more passengers on the ride status map was tapped. */
+object RideAdditionalPsgFabTap : NamedAnalyticsEvent("ride_additional_psg_fab_tap")
+
+/** The details button in the ride status footer was tapped. */
+object RideDetailsCtaTap : NamedAnalyticsEvent("ride_details_cta_tap")
+
+/** The ticket button in the ride status footer was tapped. */
+object RideTicketCtaTap : NamedAnalyticsEvent("ride_ticket_cta_tap")
+
+/** The done button in the ride status footer of a booked ride was tapped. */
+object BookingBookedDoneCtaTap : NamedAnalyticsEvent("booking_booked_done_cta_tap")
+
+/** The autonomous vehicle onboarding, opened from the ride, was closed; it travels in the dialog's arguments. */
+data object RideAutoOnboardingCloseCtaTap : NamedAnalyticsEvent("ride_auto_onboarding_close_cta_tap"), java.io.Serializable
+
+/** The ride was cancelled because the offer was not accepted in time. */
+object BookingMissedOfferTime : NamedAnalyticsEvent("booking_missed_offer_time")
+
+/** The ride was cancelled because no vehicle was found. */
+object CancelNoVehicle : NamedAnalyticsEvent("cancel_no_vehicle")
+
+/** The dialog about the missed offer time was shown. */
+object DialogMissedOfferScreen : NamedAnalyticsEvent("dialog_missed_offer_screen")
+
+/** The dialog about the missing vehicle was shown. */
+object DialogNoVehicleScreen : NamedAnalyticsEvent("dialog_no_vehicle_screen")
+
+/** The OK button of the no-vehicle dialog was tapped. */
+object DialogueNoVehicleCtaTap : NamedAnalyticsEvent("dialogue_no_vehicle_cta_tap")
+
+/** The no-vehicle dialog was left without opening the public transport app. */
+object DialogueNoVehiclePtCancelCtaTap : NamedAnalyticsEvent("dialogue_no_vehicle_pt_cancel_cta_tap")
+
+/** The public transport app was opened from the no-vehicle dialog. */
+object DialogueNoVehiclePtOpenAppCtaTap : NamedAnalyticsEvent("dialogue_no_vehicle_pt_open_app_cta_tap")
