@@ -11,11 +11,12 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiBootstrapResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBootstrapResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider")
+  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider", "configuration")
 
   private val clientAdapter: JsonAdapter<ApiClientInfoResponse> = moshi.adapter(ApiClientInfoResponse::class.java, emptySet(), "client")
   private val productsAdapter: JsonAdapter<List<ApiProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiProduct::class.java), emptySet(), "products")
   private val providerAdapter: JsonAdapter<ApiProvider> = moshi.adapter(ApiProvider::class.java, emptySet(), "provider")
+  private val configurationAdapter: JsonAdapter<ApiBootstrapResponse.Configuration> = moshi.adapter(ApiBootstrapResponse.Configuration::class.java, emptySet(), "configuration")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiBootstrapResponse)"
 
@@ -23,12 +24,14 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     var client: ApiClientInfoResponse? = null
     var products: List<ApiProduct>? = null
     var provider: ApiProvider? = null
+    var configuration: ApiBootstrapResponse.Configuration? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> client = clientAdapter.fromJson(reader) ?: throw Util.unexpectedNull("client", "client", reader)
         1 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
         2 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
+        3 -> configuration = configurationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("configuration", "configuration", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -41,6 +44,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
       client = client ?: throw Util.missingProperty("client", "client", reader),
       products = products ?: throw Util.missingProperty("products", "products", reader),
       provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
+      configuration = configuration ?: throw Util.missingProperty("configuration", "configuration", reader),
     )
   }
 
@@ -55,6 +59,8 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     productsAdapter.toJson(writer, value_.products)
     writer.name("provider")
     providerAdapter.toJson(writer, value_.provider)
+    writer.name("configuration")
+    configurationAdapter.toJson(writer, value_.configuration)
     writer.endObject()
   }
 }
