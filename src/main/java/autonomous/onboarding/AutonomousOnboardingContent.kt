@@ -12,16 +12,16 @@ internal fun AutonomousOnboardingContent(
 ) {
     // Kept across recompositions only; rotation or process recreation starts the flow again at
     // Prompt.
-    val currentStep = remember { mutableStateOf<OnboardingStep>(OnboardingStep.Prompt) }
+    val currentStep = remember { mutableStateOf<OnboardingStep>(OnboardingStep.FastenSeatbelt.INSTANCE) }
 
     fun onPrimaryClick() {
         when (currentStep.value) {
             // The first step leads to the second one; the second one finishes the onboarding.
-            OnboardingStep.Prompt -> currentStep.value = OnboardingStep.Confirmation
+            OnboardingStep.FastenSeatbelt.INSTANCE -> currentStep.value = OnboardingStep.EmergencyStop.INSTANCE
             // Resets to Prompt before reporting, so a reused composition reopens at the first
             // step.
-            OnboardingStep.Confirmation -> {
-                currentStep.value = OnboardingStep.Prompt
+            OnboardingStep.EmergencyStop.INSTANCE -> {
+                currentStep.value = OnboardingStep.FastenSeatbelt.INSTANCE
                 onFinished(false)
             }
         }
@@ -30,14 +30,14 @@ internal fun AutonomousOnboardingContent(
     // Both steps share this handler: the secondary button always ends the flow as skipped, from
     // either step.
     fun onSecondaryClick() {
-        currentStep.value = OnboardingStep.Prompt
+        currentStep.value = OnboardingStep.FastenSeatbelt.INSTANCE
         onFinished(true)
     }
 
     // The Prompt step shows the cancel texts and the Confirmation step the confirm texts.
     val viewState = when (currentStep.value) {
-        OnboardingStep.Prompt -> cancelState()
-        OnboardingStep.Confirmation -> confirmState()
+        OnboardingStep.FastenSeatbelt.INSTANCE -> cancelState()
+        else -> confirmState()
     }
 
     // Function references capture currentStep, so clicks read the step at click time, not at
@@ -52,28 +52,28 @@ private fun AutonomousOnboardingDialog(
     onSecondaryClick: () -> Unit
 ) {
     AnimatedDialog(
-        primaryButtonClick = onPrimaryClick,
-        secondaryButtonClick = onSecondaryClick,
+        onButtonClicked = onPrimaryClick,
+        onDismissRequest = onSecondaryClick,
         buttonText = viewState.buttonText,
         titleText = viewState.titleText,
         secondaryTitleText = viewState.secondaryTitleText,
-        body = viewState.message,
-        animationResId = viewState.animationResId
+        message = viewState.message,
+        lottieRes = viewState.animationResId
     )
 }
 
 private fun confirmState() = ViewState(
-    buttonText = ErrorMessage.textOf(OnboardingStrings.CONFIRM_BUTTON),
-    titleText = ErrorMessage.textOf(OnboardingStrings.TITLE),
-    secondaryTitleText = ErrorMessage.textOf(OnboardingStrings.CONFIRM_SECONDARY_TITLE),
-    message = ErrorMessage.textOf(OnboardingStrings.CONFIRM_MESSAGE),
-    animationResId = OnboardingAnimations.CONFIRMATION
+    buttonText = ErrorMessage.fromResource(OnboardingStrings.resIdD),
+    titleText = ErrorMessage.fromResource(OnboardingStrings.resIdG),
+    secondaryTitleText = ErrorMessage.fromResource(OnboardingStrings.resIdF),
+    message = ErrorMessage.fromResource(OnboardingStrings.resIdE),
+    animationResId = OnboardingAnimations.titleResId
 )
 
 private fun cancelState() = ViewState(
-    buttonText = ErrorMessage.textOf(OnboardingStrings.CANCEL_BUTTON),
-    titleText = ErrorMessage.textOf(OnboardingStrings.TITLE),
-    secondaryTitleText = ErrorMessage.textOf(OnboardingStrings.CANCEL_SECONDARY_TITLE),
-    message = ErrorMessage.textOf(OnboardingStrings.CANCEL_MESSAGE),
-    animationResId = OnboardingAnimations.CANCELLATION
+    buttonText = ErrorMessage.fromResource(OnboardingStrings.resIdA),
+    titleText = ErrorMessage.fromResource(OnboardingStrings.resIdG),
+    secondaryTitleText = ErrorMessage.fromResource(OnboardingStrings.resIdC),
+    message = ErrorMessage.fromResource(OnboardingStrings.resIdB),
+    animationResId = OnboardingAnimations.messageResId
 )

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.common.navigation.ArgumentProperty
 import app.common.navigation.FragmentArgumentDelegate
-import screen.createScreenView
-import tracking.AnalyticsEvent
+import ui.screen.createScreenView
+import app.analytics.events.Trackable
 
 /**
  * Dialog that shows the autonomous onboarding.
@@ -27,11 +27,11 @@ internal class AutonomousOnboardingDialog : DialogFragment() {
         factoryProducer = { AutonomousOnboardingViewModelFactory(setAsSeen) }
     )
 
-    internal var setAsSeen by ArgumentProperty()
+    internal var setAsSeen by ArgumentProperty<Boolean>()
     /**
      * Optional; when null a skip logs nothing.
      */
-    internal var skipAnalyticsEvent by FragmentArgumentDelegate<AnalyticsEvent>()
+    internal var skipAnalyticsEvent: Trackable? by ArgumentProperty()
 
     fun show(manager: FragmentManager) {
         super.show(manager, TAG)
@@ -68,7 +68,7 @@ internal class AutonomousOnboardingDialog : DialogFragment() {
 
         fun newInstance(
             setAsSeen: Boolean = false,
-            skipAnalyticsEvent: AnalyticsEvent? = null
+            skipAnalyticsEvent: Trackable? = null
         ): AutonomousOnboardingDialog =
             AutonomousOnboardingDialog().apply {
                 // Stored as fragment arguments so both values survive recreation.

@@ -10,9 +10,9 @@ internal class AutonomousOnboardingViewModelFactory(
      * Ignores modelClass and casts; seen decides whether dismissal marks the onboarding as seen.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        AutonomousOnboardingViewModelComponentBuilder.create()
-            .dependencies(OnboardingComponentFactory.createComponent())
-            .analyticsSeenHandler(AnalyticsSeenHandler(seen))
+        SafetyViewModelFactory.builder()
+            .setSafetyDependencies(OnboardingComponentFactory.createComponent())
+            .setSeatbeltStatus(AnalyticsSeenHandler(seen))
             .build()
-            .viewModel() as T
+            .viewModel as T
 }

@@ -6,9 +6,9 @@ internal object OnboardingComponentFactory {
     /**
      * Each call builds a new component, so nothing created here is shared between callers.
      */
-    fun createComponent(): OnboardingComponent {
-        return OnboardingComponentBuilder.create()
-            .dependencies(AppDependencies.get())
+    fun createComponent(): SafetyDependencies {
+        return SafetyDependenciesFactory.builder()
+            .setAppComponent(AppDependencies.instance)
             .build()
     }
 }

@@ -4,7 +4,7 @@ import coroutines.api.Condition
 
 class SeenStatusCondition(
     private val persistence: PersistenceRepository
-) : Condition {
+) : Condition, SafetyCheck {
 
     /**
      * True once the onboarding has been marked seen; reads storage on every call.

@@ -6,10 +6,10 @@ import app.analytics.events.DialogueNoVehiclePtOpenAppCtaTap
 import app.analytics.events.Trackable
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
-import base.sendAccessibilityFocusIfEnabled
+import app.base.viewmodel.sendAccessibilityFocusIfEnabled
 import cancellation.priming.databinding.FragmentCancellationPrimingBinding
 import app.insets.FitConfig
-import insets.FitConfigScope
+import app.insets.FitConfigScope
 import app.insets.WindowInsetsFitter
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -19,14 +19,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import errors.ErrorCode
-import navigation.requireNavigator
-import snackbar.makeSnackbar
+import app.navigation.extensions.requireNavigator
+import ui.feedback.showSnackbar as makeSnackbar
 import text.ref.ErrorMessage
-import tracking.logEvent
+import app.analytics.logEvent
 import app.common.navigation.ArgumentProperty
-import util.NullableArgumentProperty
-import util.setResolvedText
-import util.setVisible
+import viewutils.setResolvedText
+import viewutils.setVisible
 
 internal class CancellationPrimingFragment : BaseBindingFragment<FragmentCancellationPrimingBinding>(), BackPressHandler {
     companion object {
@@ -58,7 +57,7 @@ internal class CancellationPrimingFragment : BaseBindingFragment<FragmentCancell
      * pendingEvent.
      */
     private var messageArg: ErrorMessage by ArgumentProperty()
-    private var publicTransportUriArg: Uri? by NullableArgumentProperty()
+    private var publicTransportUriArg: Uri? by ArgumentProperty()
     private var finishesWorkflow: Boolean by ArgumentProperty()
     /**
      * Not stored in the fragment arguments, so it is lost when the fragment is recreated.
@@ -122,8 +121,8 @@ internal class CancellationPrimingFragment : BaseBindingFragment<FragmentCancell
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             makeSnackbar(
-                ErrorMessage.fromKey(ErrorCode.NO_PUBLIC_TRANSPORT_APP),
-                actionText = ErrorMessage.fromKey(ErrorCode.NO_PUBLIC_TRANSPORT_APP_ACTION),
+                ErrorMessage.fromResource(ErrorCode.NO_PUBLIC_TRANSPORT_APP),
+                actionText = ErrorMessage.fromResource(ErrorCode.NO_PUBLIC_TRANSPORT_APP_ACTION),
             )?.show()
         }
     }
@@ -149,5 +148,5 @@ internal class CancellationPrimingFragment : BaseBindingFragment<FragmentCancell
     }
 
     private fun buildFitConfig(fitConfigScope: FitConfigScope): FitConfig =
-        FitConfig.Builder.from(FitConfig.Default)
+        FitConfig.TopBottom
 }

@@ -1,31 +1,51 @@
 package app.ride.status
 
+import RideEnums.CancelReason
+import RideEnums.RideState
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.analytics.events.BookingMissedOfferTime
+import app.analytics.events.CancelNoVehicle
 import app.analytics.events.Trackable
+import app.base.Bounds
 import app.base.Point
 import app.base.UtilityBase
 import app.base.lifecycle.Event
 import app.booking.RatingArgs
 import app.booking.Station
 import app.booking.Tickets
+import app.booking.toStation
+import app.booking.toTicketModel
 import app.map2.MapMarkerData
 import app.map2.MapTrackData
+import app.map2.MarkerType
 import app.ride.display.CancellationNote
+import app.ride.observer.RideObserver
 import app.ride.passengers.RideStatusContentType
+import com.dormeria.R
+import com.dormeria.lib.api.v1.models.ApiLocation
+import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiVehiclePosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Optional
+import logging.Logger
 import text.ref.ErrorMessage
 
 /**
- * The ride status session of one ride: the screen's state as LiveData, and the user's actions.
- * A ride opened from the booking list shows its details and closes with Done.
+ * The ride status session of one ride: the screen's state as LiveData, made from each version of
+ * the ride that [rideObserver] delivers, and the user's actions. A ride opened from the booking list
+ * closes with Done.
  */
 internal class RideStatusSession(
     private val rideId: String,
     private val fromBookingList: Boolean,
+    rideObserver: RideObserver,
 ) : SessionHandle {
     private val highlightVisible = MutableLiveData(false)
     private val headerText = MutableLiveData(ErrorMessage.EMPTY)
@@ -66,6 +86,43 @@ internal class RideStatusSession(
 
     /** The screen's own bookkeeping: whether the camera follows the ride or the user moved it. */
     private var followingRide = true
+
+    /** The latest version of the ride, null until the first arrives. */
+    private var ride: ApiRideResponse? = null
+
+    private val rideUpdates: Disposable = rideObserver.observeRide(rideId)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(::onRide) { error -> Logger.w(this, error) { "Ride $rideId not loaded" } }
+
+    /** Stops observing the ride; the view model calls it when it is cleared. */
+    fun dispose() = rideUpdates.dispose()
+
+    private fun onRide(response: ApiRideResponse) {
+        val firstVersion = ride == null
+        ride = response
+        val start = response.pickup ?: response.origin
+        val end = response.dropoff ?: response.destination
+        headerText.value = ErrorMessage.fromResource(response.state.headerRes())
+        itinerary.value = listOf(start, end).map { ItineraryStop(ErrorMessage.fromText(it.placeName()), it.timeText()) }
+        mapMarkers.value = listOf(
+            MapMarkerData(start.stationId, start.latLng(), MarkerType.PICKUP, start.placeName()),
+            MapMarkerData(end.stationId, end.latLng(), MarkerType.DROPOFF, end.placeName()),
+        )
+        if (followingRide || firstVersion) {
+            mapUpdates.value = Bounds(LatLngBounds.builder().include(start.latLng()).include(end.latLng()).build())
+        }
+        val active = response.state in ACTIVE_STATES
+        shareVisible.value = active && response.uri != null
+        menuVisible.value = active && !fromBookingList && response.eldeZoId != null
+        footerContent.value = when {
+            response.ticket != null -> RideStatusContentType.DetailsWithTicket
+            !active && fromBookingList -> RideStatusContentType.DetailsWithDone
+            else -> RideStatusContentType.Details
+        }
+        if (response.state == RideState.CANCELLED && !fromBookingList) {
+            driver.value = Optional.ofNullable(response.cancellationNote())
+        }
+    }
 
     override fun getHighlightVisible(): LiveData<Boolean> = highlightVisible
     override fun getHeaderText(): LiveData<ErrorMessage> = headerText
@@ -112,20 +169,24 @@ internal class RideStatusSession(
         rideClosed.value = Unit
     }
 
-    /** The menu offers the ride's cancellation or its series. */
+    /** The menu of a ride of a series tells how to change it: through the series. */
     override fun onMenuRequested() {
         cancelRequests.value = Unit
     }
 
     override fun onDialogClosed() = Unit
 
-    /** A tapped map item opens the details of what it stands for. */
+    /** A tapped stop opens the ride's stations at that station. */
     override fun onItemTapped(itemId: String) {
-        detailScreenRequests.value = itemId
+        val current = ride ?: return
+        val station = listOfNotNull(current.pickup, current.dropoff, current.origin, current.destination)
+            .firstNotNullOfOrNull { location -> location.station?.takeIf { location.stationId == itemId } }
+            ?: return
+        rideDataLoaded.value = Triple(station.toStation(), ErrorMessage.fromResource(R.string.ride_status_stations_title), true)
     }
 
     override fun onTicketClicked() {
-        ticketData.value?.let { ticketData.value = it }
+        ride?.toTicketModel()?.let { ticketData.value = it }
     }
 
     override fun onTicketSelected(ticketId: String) {
@@ -148,10 +209,65 @@ internal class RideStatusSession(
     }
 
     override fun onShareRequested() {
-        rideInfo.value?.let { rideInfo.value = it }
+        val current = ride ?: return
+        val uri = current.uri ?: return
+        rideInfo.value = ErrorMessage.fromResource(
+            R.string.ride_status_share_text,
+            (current.pickup ?: current.origin).placeName(),
+            (current.dropoff ?: current.destination).placeName(),
+            uri.toString(),
+        )
     }
 
     override fun onEditPassengersRequested() {
         reloadRequests.value = Unit
     }
+}
+
+private val ACTIVE_STATES = setOf(
+    RideState.NOT_STARTED,
+    RideState.SEARCHING,
+    RideState.READY,
+    RideState.PASSENGER_ACCEPTED,
+    RideState.DRIVER_ACCEPTED,
+    RideState.PICKED_UP,
+)
+
+private val TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
+
+private fun RideState.headerRes(): Int = when (this) {
+    RideState.NOT_STARTED, RideState.SEARCHING -> R.string.ride_status_header_searching
+    RideState.READY, RideState.PASSENGER_ACCEPTED -> R.string.ride_status_header_confirming
+    RideState.DRIVER_ACCEPTED -> R.string.ride_status_header_booked
+    RideState.PICKED_UP -> R.string.ride_status_header_on_board
+    RideState.DROPPED_OFF -> R.string.ride_status_header_arrived
+    RideState.CANCELLED -> R.string.ride_status_header_cancelled
+    RideState.UNSUPPORTED -> R.string.ride_status_header_unknown
+}
+
+private fun ApiLocation.latLng() = LatLng(lat, lng)
+
+private fun ApiLocation.placeName(): String =
+    locationName ?: listOfNotNull(streetName, streetNumber).joinToString(" ").ifEmpty { city.orEmpty() }
+
+/** The planned time at this stop, in the phone's time zone; empty while the ride has none. */
+private fun ApiLocation.timeText(): ErrorMessage =
+    ErrorMessage.fromText(time?.atZone(ZoneId.systemDefault())?.format(TIME_FORMAT).orEmpty())
+
+/**
+ * The note shown when the ride was cancelled for the passenger; null when the passenger cancelled
+ * it, and the screen just closes.
+ */
+private fun ApiRideResponse.cancellationNote(): CancellationNote? = when (cancelReason) {
+    CancelReason.PASSENGER_CANCELLED,
+    CancelReason.PASSENGER_CANCELLED_BOOKED_RIDE,
+    CancelReason.PASSENGER_CANCELLED_OFFERED_RIDE,
+    CancelReason.PASSENGER_CANCELLED_SEARCHING_RIDE,
+    CancelReason.PASSENGER_CANCELLED_AFTER_PICKUP,
+    CancelReason.PASSENGER_CANCELLED_WAITING_FOR_DRIVER -> null
+    CancelReason.NO_VEHICLE_AVAILABLE ->
+        CancellationNote(ErrorMessage.fromResource(R.string.ride_status_cancelled_no_vehicle), analyticsEvent = CancelNoVehicle)
+    CancelReason.PASSENGER_DID_NOT_ACCEPT_IN_TIME ->
+        CancellationNote(ErrorMessage.fromResource(R.string.ride_status_cancelled_missed_offer), analyticsEvent = BookingMissedOfferTime)
+    else -> CancellationNote(ErrorMessage.fromResource(R.string.ride_status_cancelled_other))
 }

@@ -1,6 +1,7 @@
 package app.ride.status
 
 import androidx.lifecycle.ViewModel
+import app.ride.observer.RideDependencies
 
 /**
  * Holds the ride status session of one screen. The session is made on the first call; later calls
@@ -10,5 +11,11 @@ class RideStatusViewModel : ViewModel() {
     private var session: RideStatusSession? = null
 
     fun createSession(rideId: String, fromBookingList: Boolean): SessionHandle =
-        session ?: RideStatusSession(rideId, fromBookingList).also { session = it }
+        session ?: RideStatusSession(rideId, fromBookingList, RideDependencies.instance.rideObserverRegistry)
+            .also { session = it }
+
+    override fun onCleared() {
+        session?.dispose()
+        super.onCleared()
+    }
 }
