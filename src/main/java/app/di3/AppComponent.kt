@@ -255,7 +255,11 @@ internal class AppComponent private constructor(
     private val placesRepository: PlacesDataSource by lazy { createPlacesDataSource(graph.application, locale) }
     override fun getRepository(): PlacesDataSource = placesRepository
     override val vehiclePositionProvider: RideUpdates by lazy {
-        notInBuild("app.vehicleposition.VehiclePositionObserverFactory")
+        val factory = app.vehicleposition.VehiclePositionObserverFactory()
+        factory.createProvider(
+            graph.authState,
+            factory.createObserver(graph.authenticator, graph.apiService, graph.firebaseChangeDetector),
+        )
     }
     override val notifier: Notifications by lazy {
         // The series notifications show times in the zone of the selected product (its id is kept in the preferences).
