@@ -99,6 +99,11 @@ import ride.RideLoader
 import ride.RideRepository
 import services.ServiceProvider
 import session.SessionProvider
+import app.product.selection.ProductSelectionEventSender
+import app.product.selection.SelectedProductAction
+import app.product.selection.SignalChannel
+import location.LocationModule
+import network.interceptor.OriginListener
 import settings.SettingsProvider
 import storage.StorageModule
 import tos.SecurityProviderStatus
@@ -124,6 +129,7 @@ internal class AppComponent private constructor(
     PaymentComponent by graph.payments,
     MarketingFacade by graph.marketing,
     LocationComponent by graph.location,
+    LocationModule,
     SubcomponentProvider {
 
     // AppDependencies
@@ -266,14 +272,26 @@ internal class AppComponent private constructor(
         ride.notifications.NotifierFactory().createNotifier(
             eldeZoRepository,
             notificationReader,
-            timeFormatter,
-            app.product.selection.SelectedProductStateFactory().createSelectedProductState(
-                app.product.selection.SelectedProductSourceFactory().createSelectedProductSource(
-                    app.bootstrap2.RetryPolicy(graph.bootstrapRepository),
-                    PreferenceFlow(graph.preferences, "selected_product_id"),
-                ),
-            ),
+            timeFormatterInstance,
+            app.product.selection.SelectedProductStateFactory().createSelectedProductState(selectedProductAction),
         )
+    }
+
+    // SessionProvider: one selected product (the stored id among the loaded products) and one product-choice signal.
+    override val selectedProductAction: SelectedProductAction by lazy {
+        app.product.selection.SelectedProductSourceFactory().createSelectedProductSource(
+            app.bootstrap2.RetryPolicy(graph.bootstrapRepository),
+            PreferenceFlow(graph.preferences, "selected_product_id"),
+        )
+    }
+    override val productSelectionEvents: ProductSelectionEventSender by lazy { SignalChannel() }
+
+    // LocationModule: the drawer's log-out reaches every logout listener.
+    override fun originListener(): OriginListener = graph.logoutListeners
+
+    /** The holder of the user profile repository (its getter would clash with the places repository's here). */
+    val userProfiles: di.AppComponent = object : di.AppComponent {
+        override val repository: UserProfileRepository get() = graph.userProfileRepository
     }
 
     // NotificationsComponent

@@ -88,7 +88,7 @@ internal class AppGraph(
     private val userProfileLogoutListener by lazy { LogoutHandler() }
 
     /** Every listener that a logout (an unauthorized answer from the backend) reaches. */
-    private val logoutListeners by lazy {
+    val logoutListeners by lazy {
         OriginInterceptorSet(
             setOf(
                 authModule.provideUseCaseB(authModule.provideState(authState)),

@@ -46,6 +46,7 @@ import ride.RideLoaderProvider
 import ride.notifications.NotifierProvider
 import services.ServiceProvider
 import session.SessionProvider
+import location.LocationModule
 import settings.SettingsProvider
 import storage.StorageModule
 import strings.PromptStrings
@@ -147,6 +148,10 @@ private fun registerModules(
     LoggerProvider.instance = component
 
     SessionProvider.instance = component
+
+    LocationModule.instance = component
+
+    di.AppComponent.instance = component.userProfiles
 
     PaymentComponent.instance = component
 
