@@ -10,6 +10,7 @@ import api.client.ApiServiceProvider
 import api.ClientConfigModule
 import app.auth2.AuthProvider
 import app.bootstrap.BootstrapProvider
+import app.config.AppConfig
 import app.config.AppConfiguration
 import app.config.ConfigComponent
 import app.config.LocaleModule
@@ -170,6 +171,8 @@ private fun registerModules(
     NotificationCenter.instance = component
 
     ConfigComponent.instance = component
+
+    AppConfig.instance = component
 
     RideDependencies.instance = component
 
