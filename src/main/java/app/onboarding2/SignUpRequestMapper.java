@@ -10,17 +10,17 @@ public abstract class SignUpRequestMapper {
      * Names and email are trimmed, so "  Ann " is sent as "Ann"; the third argument is always
      * true.
      */
-    private static final ApiSignUpRequest buildSignUpRequest(SignUpAction.UserDetails userDetails) {
-        return new ApiSignUpRequest(StringsKt.e1(userDetails.getFirstName()).toString(),
-                StringsKt.e1(userDetails.getLastName()).toString(), true,
+    private static final ApiSignUpRequest buildSignUpRequest(RegistrationSubmitter.UserDetails userDetails) {
+        return new ApiSignUpRequest(StringsKt.trim((CharSequence) userDetails.getFirstName()).toString(),
+                StringsKt.trim((CharSequence) userDetails.getLastName()).toString(), true,
                 userDetails.getMinimumAgeConfirmed(),
-                new ApiEmail(StringsKt.e1(userDetails.getEmail()).toString(),
-                        userDetails.isNewsletters(), userDetails.isReceipts(),
+                new ApiEmail(StringsKt.trim((CharSequence) userDetails.getEmail()).toString(),
+                        userDetails.getNewsletters(), userDetails.getReceipts(),
                         null),
                 0);
     }
 
-    public static final ApiSignUpRequest toSignUpRequest(SignUpAction.UserDetails userDetails) {
+    public static final ApiSignUpRequest toSignUpRequest(RegistrationSubmitter.UserDetails userDetails) {
         return buildSignUpRequest(userDetails);
     }
 }

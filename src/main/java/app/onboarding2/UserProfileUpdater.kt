@@ -13,7 +13,7 @@ import logging.LogLevel
 import logging.Logger
 import optional.toOptionalNullable
 import app.connectivity.ActionOutcome
-import reactive.awaitFirst
+import kotlinx.coroutines.rx3.awaitFirst
 import result.Result2
 import result.success
 import result.valueOrNull
@@ -27,7 +27,7 @@ class UserProfileUpdater(
     private val getUserProfileAction: GetUserProfileAction
 ) : BooleanSuspendAction {
 
-    override suspend fun execute(anonymousTracking: Boolean): Result2<Unit> {
+    override suspend fun execute(anonymousTracking: Boolean): Result2<Unit, ActionOutcome> {
         // The cached profile only supplies the starting version, so the first attempt can go out
         // without a network read.
         val userProfile = userProfileRepository.userProfileFlow().awaitFirst()
@@ -36,32 +36,32 @@ class UserProfileUpdater(
         val request = ApiUpdateUserRequest(userProfile.version, null, null, null, null, anonymousTracking, null)
 
         return Retryable.retry(
-            initial = { request.toOptionalNullable() },
-            requestUpdate = {
+            block = { request.toOptionalNullable() },
+            retryBlock = {
                 val latestProfile = getUserProfileAction.execute().valueOrNull()
                 (if (latestProfile != null) request.copy(version = latestProfile.version) else null).toOptionalNullable()
             },
-            action = { optionalRequest ->
+            onSuccess = { optionalRequest ->
                 val updatedRequest = optionalRequest.getOrNull() ?: return@retry ActionOutcome.failed()
                 iokiService.updateUser(updatedRequest).foldResult(
                     onSuccess = { success(Unit) },
-                    onHttpResponse = { response ->
+                    onApiError = { response ->
                         // A conflict (409) makes the update retry
                         if (response.httpStatusCode == 409) {
                             // Throwing asks Retryable to run requestUpdate and try again with the
-                            // server's current version; retries = 1 allows one such retry.
-                            throw Retryable.RetryRequired
+                            // server's current version; maxAttempts = 1 allows one such retry.
+                            throw Retryable.ConflictException
                         }
-                        logFailure(this@UserProfileUpdater, response) { "error on updating user" }
+                        logFailure(response) { "error on updating user" }
                         ActionOutcome.failed()
                     },
                     onConnectivityFailure = { failure ->
                         if (Logger.isLoggable(LogLevel.WARN)) {
-                            // Connectivity failures are ignored rather than failed, unlike other
-                            // errors.
+                            // Connectivity failures are only warned about, unlike other errors,
+                            // and come back as a connectivity outcome.
                             Logger.warn(this@UserProfileUpdater, "Failed to update user tracking", failure.throwable)
                         }
-                        ActionOutcome.ignored()
+                        ActionOutcome.connectivityError()
                     },
                     onGenericFailure = { failure ->
                         if (Logger.isLoggable(LogLevel.ERROR)) {
@@ -77,7 +77,7 @@ class UserProfileUpdater(
                 }
                 ActionOutcome.failed()
             },
-            retries = 1
+            maxAttempts = 1
         )
     }
 }
