@@ -1,7 +1,7 @@
 package registration
 
 import app.onboarding2.StepsOverview
-import app.payment.selection.GetUserNotificationsAction
+import app.payment.selection.Tab as GetUserNotificationsAction
 import app.payment.selection.SelectableItem
 
 /**

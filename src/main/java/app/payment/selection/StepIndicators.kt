@@ -2,7 +2,7 @@ package app.payment.selection
 
 import app.onboarding2.StepsOverview
 import app.ui.composables.StepColors
-import registration.FlowState
+import registration.FormPhase as FlowState
 
 /**
  * Steps are 1-based. For step 2 of 4 the result is Done, InProgress, Upcoming, Upcoming. A null
