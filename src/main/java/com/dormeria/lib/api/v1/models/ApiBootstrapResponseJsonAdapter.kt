@@ -11,8 +11,9 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiBootstrapResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBootstrapResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("products", "provider", "configuration")
+  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider", "configuration")
 
+  private val clientAdapter: JsonAdapter<ApiClientInfoResponse> = moshi.adapter(ApiClientInfoResponse::class.java, emptySet(), "client")
   private val productsAdapter: JsonAdapter<List<ApiProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiProduct::class.java), emptySet(), "products")
   private val providerAdapter: JsonAdapter<ApiProvider> = moshi.adapter(ApiProvider::class.java, emptySet(), "provider")
   private val configurationAdapter: JsonAdapter<ApiBootstrapResponse.Configuration> = moshi.adapter(ApiBootstrapResponse.Configuration::class.java, emptySet(), "configuration")
@@ -20,15 +21,17 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
   override fun toString(): String = "GeneratedJsonAdapter(ApiBootstrapResponse)"
 
   override fun fromJson(reader: JsonReader): ApiBootstrapResponse {
+    var client: ApiClientInfoResponse? = null
     var products: List<ApiProduct>? = null
     var provider: ApiProvider? = null
     var configuration: ApiBootstrapResponse.Configuration? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
-        1 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
-        2 -> configuration = configurationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("configuration", "configuration", reader)
+        0 -> client = clientAdapter.fromJson(reader) ?: throw Util.unexpectedNull("client", "client", reader)
+        1 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
+        2 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
+        3 -> configuration = configurationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("configuration", "configuration", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -38,6 +41,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     }
     reader.endObject()
     return ApiBootstrapResponse(
+      client = client ?: throw Util.missingProperty("client", "client", reader),
       products = products ?: throw Util.missingProperty("products", "products", reader),
       provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
       configuration = configuration ?: throw Util.missingProperty("configuration", "configuration", reader),
@@ -49,6 +53,8 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
+    writer.name("client")
+    clientAdapter.toJson(writer, value_.client)
     writer.name("products")
     productsAdapter.toJson(writer, value_.products)
     writer.name("provider")
