@@ -7,14 +7,14 @@ import app.base.viewmodel.ScreenBase;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
-import app.payment.PaymentRequest;
+import com.stripe.android.model.CardParams;
 
 /**
  * Screen contract for a payment flow: one start call, one activity-result hook, and separate
  * observables per state.
  */
 public abstract class PaymentViewModel extends ScreenBase {
-    public abstract void startPayment(PaymentRequest request);
+    public abstract void startPayment(CardParams request);
 
     /**
      * The first argument is named requestCode here but resultCode in ActivityResultHandler.

@@ -4,11 +4,11 @@ import com.dormeria.lib.api.v1.models.ApiSelvaTecUrlResponse
 import errors.ErrorCode
 import logging.logError
 import text.ref.ErrorMessage
-import network.ApiService
+import app.api.ApiService
 import app.api.NetworkResult
-import network.firstErrorCode
-import network.foldResult
-import network.logFailure
+import app.api.firstErrorCode
+import app.api.foldResult
+import app.api.logFailure
 
 internal class SelvaTecSubmitter(
     private val iokiService: ApiService,
@@ -18,7 +18,7 @@ internal class SelvaTecSubmitter(
      * All four outcome kinds become a SubmitResult, so callers only branch on Success or Failure.
      */
     override suspend fun submitSelvaTecForm(form: SelvaTecSubmitAction.SelvaTecForm): SelvaTecSubmitAction.SubmitResult {
-        return iokiService.selvaTecAccount(form.toRequest())
+        return iokiService.selvaTecAccount(ApiRequestMapper.toRequest(form))
             .foldResult(
                 ::toSuccessResult,
                 ::toFailureResult,
@@ -38,7 +38,7 @@ internal class SelvaTecSubmitter(
     private fun toFailureResult(failure: NetworkResult.Failure.ApiFailure): SelvaTecSubmitAction.SubmitResult {
         logFailure(failure) { "Failure when submitting SelvaTec customer form" }
         return SelvaTecSubmitAction.SubmitResult.Failure(
-            failure.firstErrorCode() ?: ErrorMessage.fromStringRes(ErrorCode.GENERIC_ERROR)
+            failure.firstErrorCode() ?: ErrorMessage.fromResource(ErrorCode.GENERIC_ERROR)
         )
     }
 
@@ -46,7 +46,7 @@ internal class SelvaTecSubmitter(
      * Nothing is logged for connectivity loss; the user just gets the no-connection message.
      */
     private fun toOfflineResult(failure: NetworkResult.Failure.ConnectivityFailure): SelvaTecSubmitAction.SubmitResult {
-        return SelvaTecSubmitAction.SubmitResult.Failure(ErrorMessage.fromStringRes(ErrorCode.NO_CONNECTION))
+        return SelvaTecSubmitAction.SubmitResult.Failure(ErrorMessage.fromResource(ErrorCode.NO_CONNECTION))
     }
 
     /**
@@ -54,6 +54,6 @@ internal class SelvaTecSubmitter(
      */
     private fun toErrorResult(failure: NetworkResult.Failure.GenericFailure): SelvaTecSubmitAction.SubmitResult {
         logError(failure.error)
-        return SelvaTecSubmitAction.SubmitResult.Failure(ErrorMessage.fromStringRes(ErrorCode.GENERIC_ERROR))
+        return SelvaTecSubmitAction.SubmitResult.Failure(ErrorMessage.fromResource(ErrorCode.GENERIC_ERROR))
     }
 }
