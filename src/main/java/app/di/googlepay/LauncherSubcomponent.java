@@ -19,7 +19,7 @@ public interface LauncherSubcomponent {
 
     Builder setOwner(SavedStateHandle owner);
 
-    Builder setConfig(GooglePayPaymentMethodLauncherContractV2.a_2 config);
+    Builder setConfig(GooglePayPaymentMethodLauncherContractV2.Args config);
 
     LauncherSubcomponent build();
   }
