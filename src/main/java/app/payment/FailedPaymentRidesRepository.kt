@@ -5,7 +5,7 @@ import app.api.foldResult
 import app.api.logFailure
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import logging.Logger
-import rides.RideFilter
+import app.payment10.RideFilterType as RideFilter
 
 internal class FailedPaymentRidesRepository(private val iokiService: ApiService) :
     RidesWithFailedPaymentsSource {
@@ -15,14 +15,14 @@ internal class FailedPaymentRidesRepository(private val iokiService: ApiService)
      * "request failed".
      */
     override suspend fun getFailedPaymentRides(): List<ApiRideResponse> =
-        iokiService.getRidesWithFailedPayments(RideFilter.FAILED_PAYMENTS, 1).foldResult(
+        iokiService.updateRideStop(RideFilter.FAILED_PAYMENTS, 1).foldResult(
             { it },
             { apiFailure ->
                 logFailure(apiFailure) { "Can not get rides with failed payments" }
                 emptyList()
             },
             {
-                Logger.warn(this, "Can not get rides with failed payments")
+                Logger.warn(this, "Can not get rides with failed payments", null)
                 emptyList()
             },
             { error ->

@@ -4,6 +4,7 @@ import app.payment2.FindPreferredPaymentMethodAction
 import app.payment2.GetPaymentMethodTypesAction
 import app.payment2.PaymentRequestType
 import app.payment4.PaymentContext
+import app.payment4.PaymentMethod
 import app.retry.unwrapLoaded
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -23,12 +24,12 @@ internal class PaymentMethodsInteractor(
             flowOf(Unit).map {
                 // The allowed types are looked up once per collection, not once per emission of
                 // the method stream.
-                getPaymentMethodTypesAction(PaymentContext.TICKETING_PRODUCT)
+                getPaymentMethodTypesAction.load(PaymentContext.TICKETING_PRODUCT)
             },
             streamPaymentMethodsAction().unwrapLoaded()
         ) { paymentMethodTypes, paymentMethods ->
 
-            val applicablePaymentMethods = paymentMethods
+            val applicablePaymentMethods = (paymentMethods as List<PaymentMethod>)
                 .filter { paymentMethodTypes.contains(it.type) }
 
             // When no method is preferred, the first applicable one is used. If none are
