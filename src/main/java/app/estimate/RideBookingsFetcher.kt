@@ -1,7 +1,7 @@
 package app.estimate
 
 import app.payment10.RideFilterType
-import app.ride.current.CurrentRideAction
+import app.ride.current.SuspendAction as CurrentRideAction
 
 class RideBookingsFetcher(
     private val getBookingsForPageAction: GetBookingsForPageAction,
