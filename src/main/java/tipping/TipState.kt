@@ -24,7 +24,7 @@ sealed class TipState {
         val secondButtonValue: Money,
         val thirdButtonValue: Money,
         val fixedTipValueButtonSelected: DialogStep = DialogStep.None,
-        val customInputTipAmountErrorStatus: Optional<TipAmountError> = Optional.empty(),
+        val customInputTipAmountErrorStatus: Optional<TipOption> = Optional.empty(),
         val customInputClear: Boolean = true,
         val isLoading: Boolean = false
     ) : TipState()
