@@ -1,6 +1,7 @@
 package failedpayment
 
 import app.payment4.PaymentMethod
+import app.rides.RideBooking
 import text.ref.ErrorMessage
 
 sealed class FailedPaymentState {
@@ -15,13 +16,13 @@ sealed class FailedPaymentState {
   data class Ready(
     val paymentAmount: Int,
     val paymentAmountText: ErrorMessage,
-    val rideBookings: List<RetrievePastRidesRdo.RideBooking>,
+    val rideBookings: List<RideBooking>,
   ) : FailedPaymentState()
 
   data class Paying(
     val paymentAmount: Int,
     val paymentAmountText: ErrorMessage,
-    val rideBookings: List<RetrievePastRidesRdo.RideBooking>,
+    val rideBookings: List<RideBooking>,
     val selectedPaymentMethod: PaymentMethod
   ) : FailedPaymentState()
 

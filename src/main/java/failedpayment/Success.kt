@@ -1,5 +1,6 @@
 package failedpayment
 
+import app.rides.RideBooking
 import text.ref.ErrorMessage
 
 /**
@@ -8,5 +9,5 @@ import text.ref.ErrorMessage
 data class Success(
   val paymentAmount: Int,
   val paymentAmountText: ErrorMessage,
-  val rideBookings: List<RetrievePastRidesRdo.RideBooking>,
+  val rideBookings: List<RideBooking>,
 ): FailedPaymentEvent()

@@ -1,6 +1,6 @@
 package app.rating
 
-import args.RatingScreenArgs
+import app.booking.RatingArgs as RatingScreenArgs
 
 /**
  * Wraps the screen arguments passed to the rating screen.

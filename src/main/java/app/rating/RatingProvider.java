@@ -1,7 +1,5 @@
 package app.rating;
 
-import args.RatingScreenArgs;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -10,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
 public abstract class RatingProvider implements Factory {
 
     @NotNull
-    public static final RatingScreenArgs provide(@NotNull RatingArgs ratingArgs) {
+    public static final app.booking.RatingArgs provide(@NotNull RatingArgs ratingArgs) {
         // The cast throws ClassCastException if the args are not RatingScreenArgs.
-        return (RatingScreenArgs) Preconditions.checkNotNullFromProvides(ratingArgs.getArgs());
+        return (app.booking.RatingArgs) Preconditions.checkNotNullFromProvides(ratingArgs.getArgs());
     }
 }
