@@ -266,7 +266,7 @@ internal class AppComponent private constructor(
         ride.notifications.NotifierFactory().createNotifier(
             eldeZoRepository,
             notificationReader,
-            timeFormatter,
+            timeFormatterInstance,
             app.product.selection.SelectedProductStateFactory().createSelectedProductState(
                 app.product.selection.SelectedProductSourceFactory().createSelectedProductSource(
                     app.bootstrap2.RetryPolicy(graph.bootstrapRepository),
