@@ -3,9 +3,9 @@ package messaging2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import app.service.loader.FlowSupplier;
+import app.service.loader.InboxMarketingMessagesStreamAction;
 
-final class SensorReadingProvider implements FlowSupplier {
+final class SensorReadingProvider implements InboxMarketingMessagesStreamAction {
     public SensorReadingProvider() {
     }
 

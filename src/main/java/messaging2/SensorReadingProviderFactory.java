@@ -1,12 +1,12 @@
 package messaging2;
 
-import app.service.loader.FlowSupplier;
-import app.service.loader.SupplierFactory;
+import app.service.loader.InboxMarketingMessagesStreamAction;
+import app.service.loader.InboxMarketingMessagesStreamActionFactory;
 
-public final class SensorReadingProviderFactory implements SupplierFactory {
+public final class SensorReadingProviderFactory implements InboxMarketingMessagesStreamActionFactory {
 
     @Override
-    public FlowSupplier create() {
+    public InboxMarketingMessagesStreamAction create() {
         return new SensorReadingProvider();
     }
 }

@@ -3,10 +3,12 @@ package app.service.loader
 import java.util.ServiceLoader
 
 /**
- * Uses the first ApiService provider found; no provider makes first() throw
+ * Uses the first InboxMarketingMessagesStreamActionFactory provider found; no provider makes first() throw
  * NoSuchElementException.
  */
-fun load(): PaypalNonceFetcher {
-	val loaded = ServiceLoader.load(ApiService::class.java)
+object ServiceFinder {
+fun load(): InboxMarketingMessagesStreamAction {
+	val loaded = ServiceLoader.load(InboxMarketingMessagesStreamActionFactory::class.java)
 	return loaded.first().create()
+}
 }
