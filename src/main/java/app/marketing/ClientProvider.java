@@ -7,7 +7,7 @@ import android.app.Application;
 import app.environment.Environment;
 
 import app.marketing2.MarketingAdapter;
-import messagecenter.MessageCenterSettings;
+import messagecenter.OnShowMessageCenterListener;
 
 import java.util.Set;
 
@@ -46,7 +46,7 @@ public final class ClientProvider implements Factory {
    * The Set parameter named interceptor is a raw Set; its element type is not checked here.
    */
   public static MarketingAdapter provideMessageCenter(MarketingModule instance,
-      Application application, MessageCenterSettings settings,
+      Application application, OnShowMessageCenterListener settings,
       Set interceptor, Environment environment) {
     return (MarketingAdapter) Preconditions.checkNotNullFromProvides(instance.createMessageCenter(application, settings, interceptor, environment));
   }
@@ -56,7 +56,7 @@ public final class ClientProvider implements Factory {
     // Argument order matters: application, settings, the Set, then Environment; swapping two
     // providers compiles but fails at the casts.
     return provideMessageCenter(this.module, (Application) applicationProvider.get(),
-        (MessageCenterSettings) settingsProvider.get(), (Set) setProvider.get(),
+        (OnShowMessageCenterListener) settingsProvider.get(), (Set) setProvider.get(),
         (Environment) interceptorProvider.get());
   }
 }

@@ -7,16 +7,17 @@ import app.service.loader.ApplicationScopedLoader
 import app.service.loader.ApplicationServiceLoader
 import app.service.loader.FirebaseMarketingMessageAction
 import app.service.loader.NewFirebaseTokenAction
-import app.service.loader.NotificationFactory
+import app.service.loader.InboxMarketingMessagesStreamAction
 import app.service.loader.ServiceFinder
 import app.marketing2.MarketingAdapter
 import messagecenter.MessageCenterFactory
-import messagecenter.PaypalNonceFetcher
-import sink.IgnoredValueSink
+import messagecenter.OnShowMessageCenterListener
+import util.IgnoredValueSink
 import marketing.DeInitializeMarketingAction
 import marketing.InitializeMarketingAction
 import marketing.MarketingConfigurationSource
 import marketing.MarketingMigration
+import marketing.WhiteLabelFeature
 import network.interceptor.OriginAwareListener
 import network.interceptor.RefreshListener
 import network.interceptor.SyncListener
@@ -84,7 +85,7 @@ class MarketingModule() {
         return ApplicationServiceLoader.load(application)
     }
 
-    fun provideNotificationFactory(): NotificationFactory {
+    fun provideNotificationFactory(): InboxMarketingMessagesStreamAction {
         return ServiceFinder.load()
     }
 
@@ -106,7 +107,7 @@ class MarketingModule() {
 
     fun createMessageCenter(
         application: Application,
-        onShowMessageCenterListener: PaypalNonceFetcher,
+        onShowMessageCenterListener: OnShowMessageCenterListener,
         whiteLabelFeatures: Set<@JvmSuppressWildcards WhiteLabelFeature>,
         environment: Environment
     ): MarketingAdapter {

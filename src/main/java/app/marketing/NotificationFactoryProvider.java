@@ -1,6 +1,6 @@
 package app.marketing;
 
-import app.service.loader.NotificationFactory;
+import app.service.loader.InboxMarketingMessagesStreamAction;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ public abstract class NotificationFactoryProvider implements Factory {
   /**
    * Static-only entry point; the module alone decides how the factory is built.
    */
-  public static NotificationFactory provideNotificationFactory(MarketingModule instance) {
-    return (NotificationFactory) Preconditions.checkNotNullFromProvides(instance.provideNotificationFactory());
+  public static InboxMarketingMessagesStreamAction provideNotificationFactory(MarketingModule instance) {
+    return (InboxMarketingMessagesStreamAction) Preconditions.checkNotNullFromProvides(instance.provideNotificationFactory());
   }
 }
