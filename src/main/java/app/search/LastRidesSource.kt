@@ -3,7 +3,7 @@ package app.search
 import app.api.ApiService
 import app.api.foldResult
 import app.api.logFailure
-import app.rides.RideFilterType
+import app.payment10.RideFilterType
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import logging.logError
 import logging.logWarning
@@ -23,15 +23,15 @@ internal class LastRidesSource(
                 logFailure(apiError) { "Error on loading last rides" }
                 LastRidesAction.Outcome.Failure
             },
-            onNetworkFailure = { connError ->
+            onConnectivityFailure = { connError ->
                 logWarning(connError.error)
                 LastRidesAction.Outcome.ConnectionError
             },
-            onServerFailure = { serverError ->
+            onGenericFailure = { serverError ->
                 logError(serverError.error)
                 LastRidesAction.Outcome.ServerError
             },
-            onUnknownFailure = { _ ->
+            onInterceptedFailure = { _ ->
                 LastRidesAction.Outcome.Failure
             }
         )
@@ -41,6 +41,6 @@ internal class LastRidesSource(
      * outcome, not a failure.
      */
     private fun mapRides(rides: List<ApiRideResponse>): LastRidesAction.Outcome = LastRidesAction.Outcome.Rides(
-        rides.map { RecentRideData(it.i().toLocationItem()) }
+        rides.map { RecentRideData(it.destination.toLocationItem()) }
     )
 }

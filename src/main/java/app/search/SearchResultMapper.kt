@@ -1,30 +1,30 @@
 package app.search
 
 /**
- * Each mapper returns the items paired with a loading flag; only a loading state sets the flag,
- * and every non-data state yields an empty list.
+ * Each mapper returns the items paired with a connection-error flag; only a connection error sets
+ * the flag, and every non-data outcome yields an empty list.
  */
-fun FlowInvoker.Result.toLastRidesPairs(): Pair<List<SearchResult>, Boolean> =
+fun LastRidesAction.Outcome.toLastRidesPairs(): Pair<List<RecentRideData>, Boolean> =
     when (this) {
-        is FlowInvoker.Result.Success -> results to false
+        is LastRidesAction.Outcome.Rides -> rides to false
         // A failed load shows as an empty list, not as loading, so the caller cannot tell it apart
         // from no rides.
-        FlowInvoker.Result.Failed -> emptyList<SearchResult>() to false
-        FlowInvoker.Result.Idle -> emptyList<SearchResult>() to false
-        FlowInvoker.Result.Loading -> emptyList<SearchResult>() to true
+        LastRidesAction.Outcome.Failure -> emptyList<RecentRideData>() to false
+        LastRidesAction.Outcome.ServerError -> emptyList<RecentRideData>() to false
+        LastRidesAction.Outcome.ConnectionError -> emptyList<RecentRideData>() to true
     }
 
-fun StateBuilder.Result.toFavoritesPairs(): Pair<List<SearchResult>, Boolean> =
+fun FixedStationsAction.Outcome.toFavoritesPairs(): Pair<List<StationData>, Boolean> =
     when (this) {
-        is StateBuilder.Result.Data -> results to false
+        is FixedStationsAction.Outcome.Stations -> stations to false
         // Favorites have no loading state, so the flag is always false.
-        StateBuilder.Result.Empty -> emptyList<SearchResult>() to false
+        FixedStationsAction.Outcome.Failure -> emptyList<StationData>() to false
     }
 
-fun FixedStationsLoader.ActiveMapState.toFixedStationsPairs(): Pair<List<SearchResult>, Boolean> =
+fun PointsOfInterestAction.Outcome.toFixedStationsPairs(): Pair<List<PointOfInterestData>, Boolean> =
     when (this) {
-        is FixedStationsLoader.ActiveMapState.Shown -> items to false
-        // Loading stations yields an empty list with the flag true.
-        FixedStationsLoader.ActiveMapState.Loading -> emptyList<SearchResult>() to true
-        FixedStationsLoader.ActiveMapState.Hidden -> emptyList<SearchResult>() to false
+        is PointsOfInterestAction.Outcome.PointsOfInterest -> pointsOfInterest to false
+        // A connection error yields an empty list with the flag true.
+        PointsOfInterestAction.Outcome.ConnectionError -> emptyList<PointOfInterestData>() to true
+        PointsOfInterestAction.Outcome.Failure -> emptyList<PointOfInterestData>() to false
     }

@@ -1,16 +1,16 @@
 package app.search
 
 import app.places.FavoritePlacesAction
-import app.search.SearchPlacesSource.SearchResult
+import app.search.SearchPlacesSource.SearchPlacesResult as SearchResult
 import com.dormeria.feature.ride.creation.search.repositories.SavedAddressesRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import ride.search.mapping.toFavoriteAddress
 
 class SearchSuggestionsLoader(
-    private val getProductPointOfInterestsAction: ProductPointOfInterestsAction,
+    private val getProductPointOfInterestsAction: PointsOfInterestAction,
     private val getLastRidesAction: LastRidesAction,
-    private val getProductFixedStationsAction: ProductFixedStationsAction,
+    private val getProductFixedStationsAction: FixedStationsAction,
     private val getFavoritePlacesAction: FavoritePlacesAction,
     private val getSearchFiltersAction: SearchFiltersAction,
     private val userSavedAddressesRepository: SavedAddressesRepository,
@@ -25,7 +25,7 @@ class SearchSuggestionsLoader(
         val lastRides = async { getLastRidesAction().toLastRidesPairs() }
         val favorites =
             async { getFavoritePlacesAction().map { favoriteAddress -> favoriteAddress.toFavoriteAddress() } }
-        val userSavedAddresses = async { userSavedAddressesRepository.savedAddresses }
+        val userSavedAddresses = async { userSavedAddressesRepository.getSavedAddresses() }
         val filters = async {
             // When includeFilters is false the filter source is never queried and an empty set is
             // returned.
