@@ -3,8 +3,8 @@ package app.map2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.common.navigation.setResolvedText
-import app.common.navigation.visible
+import viewutils.setResolvedText
+import viewutils.setVisible
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import databinding.MarkerInfoWindowBinding
@@ -19,7 +19,7 @@ class MarkerInfoWindowAdapter(private val context: Context) :
             binding.titleTextView.setResolvedText(data.title)
             binding.subtitleTextView.setResolvedText(data.subtitle)
             // The single view is reused for every marker, so these fields are reset on each bind.
-            binding.infoBackground.visible = false
+            binding.infoBackground.setVisible(false)
             binding.firstTextView.text = ""
             binding.secondTextView.text = ""
         }
