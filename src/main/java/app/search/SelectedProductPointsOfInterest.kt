@@ -3,8 +3,8 @@ package app.search
 import app.api.ApiService
 import app.api.foldResult
 import app.api.logFailure
-import app.common.ActionResult
-import app.product.GetSelectedProductAction
+import app.product.selection.SelectedProductAction as GetSelectedProductAction
+import result.Result2 as ActionResult
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiVenueResponse
 import kotlinx.coroutines.flow.first
@@ -18,8 +18,8 @@ internal class SelectedProductPointsOfInterest(
     private val iokiService: ApiService,
 ) : PointsOfInterestAction {
     override suspend fun loadPointsOfInterest(): PointsOfInterestAction.Outcome {
-        val product = when (val selectedProduct = getSelectedProductAction().first()) {
-            is ActionResult.Failure -> {
+        val product = when (val selectedProduct = getSelectedProductAction().first() as ActionResult<ApiProduct, *>) {
+            is ActionResult.ApiFailure -> {
                 // The level check avoids building the warning when WARN logging is disabled.
                 if (Logger.isEnabled(LogLevel.WARN)) {
                     Logger.warn(this, "Can't get selected product id...", null)
@@ -28,10 +28,10 @@ internal class SelectedProductPointsOfInterest(
                 // here.
                 return PointsOfInterestAction.Outcome.Failure
             }
-            is ActionResult.Success -> selectedProduct.value
+            is ActionResult.ApiSuccess -> selectedProduct.value
         }
         // When this product flag is off, an empty list is returned and no venue request is made.
-        if (!product.l().i()) {
+        if (!product.features.venues) {
             return PointsOfInterestAction.Outcome.PointsOfInterest(emptyList())
         }
         // Unlike last rides, a server failure here is reported as Failure rather than a separate
@@ -44,15 +44,15 @@ internal class SelectedProductPointsOfInterest(
                     logFailure(apiError) { "Error on loading PointOfInterests" }
                     PointsOfInterestAction.Outcome.Failure
                 },
-                onNetworkFailure = { connError ->
+                onConnectivityFailure = { connError ->
                     logWarning(connError.error)
                     PointsOfInterestAction.Outcome.ConnectionError
                 },
-                onServerFailure = { serverError ->
+                onGenericFailure = { serverError ->
                     logError(serverError.error)
                     PointsOfInterestAction.Outcome.Failure
                 },
-                onUnknownFailure = { _ ->
+                onInterceptedFailure = { _ ->
                     PointsOfInterestAction.Outcome.Failure
                 }
             )
@@ -62,7 +62,7 @@ internal class SelectedProductPointsOfInterest(
     private fun mapVenues(product: ApiProduct, result: List<ApiVenueResponse>): PointsOfInterestAction.Outcome =
         PointsOfInterestAction.Outcome.PointsOfInterest(
             result
-                .filter { it.j() == product.id }
-                .map { PointOfInterestData(it.toPointOfInterestItem()) }
+                .filter { it.productId == product.id }
+                .map { PointOfInterestData(it.toVenueItem()) }
         )
 }

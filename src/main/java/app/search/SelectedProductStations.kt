@@ -1,8 +1,9 @@
 package app.search
 
-import app.common.ActionResult
-import app.product.GetSelectedProductAction
-import app.station.toStation
+import app.product.selection.SelectedProductAction as GetSelectedProductAction
+import com.dormeria.lib.api.v1.models.ApiProduct
+import result.Result2 as ActionResult
+import ride.search.mapping.toStation
 import kotlinx.coroutines.flow.first
 
 internal class SelectedProductStations(
@@ -11,21 +12,21 @@ internal class SelectedProductStations(
     override suspend fun loadFixedStations(): FixedStationsAction.Outcome {
         // Only the first emitted value is taken, so later product changes are not seen by this
         // call.
-        val selectedProduct = getSelectedProductAction().first()
+        val selectedProduct = getSelectedProductAction().first() as ActionResult<ApiProduct, *>
         // A failure is passed through unchanged, a product is mapped to its stations
         val stations = when (selectedProduct) {
-            is ActionResult.Failure -> selectedProduct
-            is ActionResult.Success -> ActionResult.Success(
+            is ActionResult.ApiFailure -> selectedProduct
+            is ActionResult.ApiSuccess -> ActionResult.ApiSuccess(
                 FixedStationsAction.Outcome.Stations(
-                    selectedProduct.value.m().map { FixedStationData(it.toStation()) }
+                    selectedProduct.value.fixedStations.map { StationData(it.toStation()) }
                 )
             )
         }
         // Any failure of getting the product collapses into a plain Failure outcome without
         // logging.
         return when (stations) {
-            is ActionResult.Failure -> FixedStationsAction.Outcome.Failure
-            is ActionResult.Success -> stations.value
+            is ActionResult.ApiFailure -> FixedStationsAction.Outcome.Failure
+            is ActionResult.ApiSuccess -> stations.value
         }
     }
 }
