@@ -234,7 +234,7 @@ internal class Router(private val state: State) {
             val ride = ride()
             val points = body["waypoints"].list().map { it.obj() }.ifEmpty { listOf(ride["origin"].obj(), ride["destination"].obj()) }
             val km = points.zipWithNext { a, b -> setup.distanceKm(a["lat"].dbl()!!, a["lng"].dbl()!!, b["lat"].dbl()!!, b["lng"].dbl()!!) }.sum()
-            fare(ride, setup.fareCents(km, ride["passengers"].list().size))
+            fare(ride, setup.fareCents(km, body["passengers"].list().ifEmpty { ride["passengers"].list() }.size))
         }
         route("POST", "api/passenger/rides/*/passengers") {
             val ride = ride()
