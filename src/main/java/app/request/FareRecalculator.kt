@@ -1,12 +1,12 @@
 package app.request
 
-import api.ApiService
+import app.api.ApiService
 import app.api.NetworkResult
-import api.firstErrorCode
-import api.foldResult
-import api.logFailure
+import app.api.firstErrorCode
+import app.api.foldResult
+import app.api.logFailure
 import app.booking.Passenger
-import booking.toSelectionRequest
+import app.booking.toSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import logging.Logger
 import app.connectivity.ActionOutcome
@@ -24,7 +24,7 @@ class FareRecalculator(private val iokiService: ApiService) : ListSubmitter {
          * The fare counts as an estimate only when the price type is ESTIMATE. Any other type is
          * treated as a fixed price.
          */
-        private fun toFareResult(response: ApiFareResponse): Result2 =
+        private fun toFareResult(response: ApiFareResponse): Result2<NewFare, ActionOutcome> =
             success(
                 NewFare(
                     Money(response.price.amount, response.price.currency),
@@ -32,8 +32,8 @@ class FareRecalculator(private val iokiService: ApiService) : ListSubmitter {
                 )
             )
 
-        private fun mapFareFailure(recalculator: FareRecalculator, failure: NetworkResult.Failure.ApiFailure): Result2 {
-            logFailure(recalculator, failure) { "Failed to calculate new fare" }
+        private fun mapFareFailure(recalculator: FareRecalculator, failure: NetworkResult.Failure.ApiFailure): Result2<NewFare, ActionOutcome> {
+            recalculator.logFailure(failure) { "Failed to calculate new fare" }
 
             // Only the first API error code is used. With no code at all, the generic error is
             // returned rather than an empty message.
@@ -47,15 +47,15 @@ class FareRecalculator(private val iokiService: ApiService) : ListSubmitter {
          * Connectivity failures are logged as warnings, not errors, and get their own outcome so
          * the caller can offer a retry-style message.
          */
-        private fun handleWarnFailure(recalculator: FareRecalculator, failure: NetworkResult.Failure.ConnectivityFailure): Result2 {
+        private fun handleWarnFailure(recalculator: FareRecalculator, failure: NetworkResult.Failure.ConnectivityFailure): Result2<NewFare, ActionOutcome> {
             val error = failure.error
-            Logger.warn(recalculator, { "Failed to calculate new fare" }, error)
+            Logger.w(recalculator, error) { "Failed to calculate new fare" }
             return ActionOutcome.ProductErrorCompanion.connectivityError()
         }
 
-        private fun handleErrorFailure(recalculator: FareRecalculator, failure: NetworkResult.Failure.GenericFailure): Result2 {
+        private fun handleErrorFailure(recalculator: FareRecalculator, failure: NetworkResult.Failure.GenericFailure): Result2<NewFare, ActionOutcome> {
             val error = failure.error
-            Logger.error(recalculator, { "Failed to calculate new fare" }, error)
+            Logger.e(recalculator, error) { "Failed to calculate new fare" }
             return ActionOutcome.ProductErrorCompanion.genericError()
         }
     }
@@ -64,7 +64,7 @@ class FareRecalculator(private val iokiService: ApiService) : ListSubmitter {
      * Each passenger is converted to a selection request in list order, and the fare is computed
      * for the whole list in one call.
      */
-    override suspend fun submitList(rideId: String, passengers: List<Passenger>): Result2 {
+    override suspend fun submitList(rideId: String, passengers: List<Passenger>): Result2<NewFare, ActionOutcome> {
         val response = iokiService.calculateFare(rideId, passengers.map { passenger -> passenger.toSelectionRequest() })
         return response.foldResult(
             ::toFareResult,

@@ -1,14 +1,15 @@
 package app.request
 
 import androidx.fragment.app.Fragment
-import awaiting.await
 import app.booking.Passenger
-import booking.toSelectionRequest
+import app.booking.toSelectionRequest
+import app.payment2.PurchaseResult as PurchaseOutcome
+import app.payment2.RideRequestAction
+import app.payment3.toDomain
+import com.dormeria.lib.api.v1.models.ApiRideResponse
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
-import mapping.toDomain
-import purchase.PurchaseOutcome
-import purchase.RideRequestAction
+import kotlinx.coroutines.rx3.await
 import ride.RideLoader
 
 @Suppress("TooGenericExceptionCaught")
@@ -32,7 +33,7 @@ class RidePurchaser(
                 // connectivity and other failures alike.
                 RideLoader.RideResult.ConnectivityError -> return@coroutineScope RidePurchaseContract.PurchaseResult.GenericError()
                 is RideLoader.RideResult.Success -> loadRide.ride
-                is RideLoader.RideResult.Failure -> return@coroutineScope RidePurchaseContract.PurchaseResult.GenericError()
+                is RideLoader.RideResult.UnknownError -> return@coroutineScope RidePurchaseContract.PurchaseResult.GenericError()
             }
 
             // A ride without a payment method passes null through to the purchase action.
@@ -50,7 +51,7 @@ class RidePurchaser(
             // The outcome is awaited inside this scope, so a purchase still running is cancelled
             // with the caller.
             return@coroutineScope when (val outcome = purchaseDeferred.await()) {
-                is PurchaseOutcome.Success -> RidePurchaseContract.PurchaseResult.Success(outcome.value)
+                is PurchaseOutcome.Success -> RidePurchaseContract.PurchaseResult.Success(outcome.value as ApiRideResponse)
                 PurchaseOutcome.ConnectivityError -> RidePurchaseContract.PurchaseResult.ConnectivityError
                 is PurchaseOutcome.UnknownError -> RidePurchaseContract.PurchaseResult.GenericError(outcome.error)
             }
@@ -63,3 +64,13 @@ class RidePurchaser(
         }
     }
 }
+
+/** The purchase of a passenger change, in the named form the purchaser calls: the ride and fare versions follow the selections. */
+internal fun RideRequestAction.purchase(
+    host: Fragment,
+    paymentMethod: app.payment4.PaymentMethod?,
+    rideId: String,
+    selections: List<com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest>,
+    numAdultsEstimate: Int,
+    numChildrenEstimate: Int
+) = requestRide(host, paymentMethod, rideId, selections, numAdultsEstimate, numChildrenEstimate)

@@ -11,7 +11,7 @@ class BookingStateResolver(
         when (bookingTime) {
             DepartureTime.DepartNow -> {
                 // Immediate departures depend only on the product allowing ad hoc rides.
-                if (product.b()) {
+                if (product.isAdHocBookable) {
                     PreBookingChecker.PreBookingResult.PreBookingSuccess
                 } else {
                     PreBookingChecker.PreBookingResult.PreBookingFailure.AdHocNotPossible
@@ -19,14 +19,14 @@ class BookingStateResolver(
             }
 
             is DepartureTime.Fixed -> {
-                val currentTime = timeProvider.now2()
+                val currentTime = timeProvider.now()
                 val pickupTime = bookingTime.time
-                val validRange = PreBookingRangeCalculator.rangeFor(product)
+                val validRange = rangeFor(product)
 
                 when {
                     // A product without prebooking support or without a computable range fails
                     // before any time comparison.
-                    !product.t() || validRange == null -> PreBookingChecker.PreBookingResult.PreBookingFailure.PrebookingNotPossible
+                    !product.prebookable || validRange == null -> PreBookingChecker.PreBookingResult.PreBookingFailure.PrebookingNotPossible
 
                     // Order matters: past times are reported before the range checks, so a past
                     // pickup is never reported as too early. The range is relative to now, e.g. a

@@ -8,10 +8,10 @@ import com.dormeria.lib.api.v1.models.ApiProduct
  * through to the implementation, which decides its meaning.
  */
 interface PreBookingChecker {
-    fun resolve(departureTime: DepartureTime?, product: ApiProduct): PreBookingResult
+    fun resolve(departureTime: DepartureTime, product: ApiProduct): PreBookingResult
 
     sealed class PreBookingResult {
-        data object Ok : PreBookingResult()
+        data object PreBookingSuccess : PreBookingResult()
         /**
          * Every non-Ok result is a PreBookingFailure, so callers can branch on success versus any
          * failure.
