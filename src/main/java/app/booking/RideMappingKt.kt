@@ -429,3 +429,9 @@ fun ApiRideResponse.toTicketModel(): Tickets? {
         tickets = data,
     )
 }
+
+/** The ride's passengers as the booking screens edit them; allowSkip leaves out passengers of types that can't be booked. */
+fun List<ApiRideResponse.PassengerSelection>.toPassengerSelections(
+    product: ApiProduct,
+    allowSkip: Boolean,
+): List<Passenger> = toPassengers(product, allowSkip)
