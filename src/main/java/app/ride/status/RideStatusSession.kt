@@ -23,6 +23,7 @@ import app.map2.MarkerType
 import app.ride.display.CancellationNote
 import app.ride.observer.RideObserver
 import app.ride.passengers.RideStatusContentType
+import app.vehicleposition.RideUpdates
 import com.dormeria.R
 import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiRideResponse
@@ -34,18 +35,27 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Optional
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 import logging.Logger
 import text.ref.ErrorMessage
 
 /**
  * The ride status session of one ride: the screen's state as LiveData, made from each version of
- * the ride that [rideObserver] delivers, and the user's actions. A ride opened from the booking list
+ * the ride that [rideObserver] delivers, the vehicle's live position from [vehiclePositions] while a
+ * vehicle is on its way or on board, and the user's actions. A ride opened from the booking list
  * closes with Done.
  */
 internal class RideStatusSession(
     private val rideId: String,
     private val fromBookingList: Boolean,
     rideObserver: RideObserver,
+    private val vehiclePositions: RideUpdates,
 ) : SessionHandle {
     private val highlightVisible = MutableLiveData(false)
     private val headerText = MutableLiveData(ErrorMessage.EMPTY)
@@ -94,8 +104,29 @@ internal class RideStatusSession(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(::onRide) { error -> Logger.w(this, error) { "Ride $rideId not loaded" } }
 
-    /** Stops observing the ride; the view model calls it when it is cleared. */
-    fun dispose() = rideUpdates.dispose()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private var vehicleTracking: Job? = null
+
+    /** Stops observing the ride and the vehicle; the view model calls it when it is cleared. */
+    fun dispose() {
+        rideUpdates.dispose()
+        scope.cancel()
+    }
+
+    /** The vehicle's position is followed from the driver's acceptance until the drop-off. */
+    private fun trackVehicle(response: ApiRideResponse) {
+        val tracked = response.state == RideState.DRIVER_ACCEPTED || response.state == RideState.PICKED_UP
+        if (!tracked) {
+            vehicleTracking?.cancel()
+            vehicleTracking = null
+        } else if (vehicleTracking == null) {
+            vehicleTracking = scope.launch {
+                vehiclePositions.observePositions(rideId)
+                    .catch { error -> Logger.w(this@RideStatusSession, error) { "No vehicle positions for ride $rideId" } }
+                    .collect { position -> vehicleMarker.value = position to (ride?.vehicle?.autonomous == true) }
+            }
+        }
+    }
 
     private fun onRide(response: ApiRideResponse) {
         val firstVersion = ride == null
@@ -119,6 +150,7 @@ internal class RideStatusSession(
             !active && fromBookingList -> RideStatusContentType.DetailsWithDone
             else -> RideStatusContentType.Details
         }
+        trackVehicle(response)
         if (response.state == RideState.CANCELLED && !fromBookingList) {
             driver.value = Optional.ofNullable(response.cancellationNote())
         }

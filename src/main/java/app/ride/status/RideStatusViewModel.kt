@@ -2,6 +2,7 @@ package app.ride.status
 
 import androidx.lifecycle.ViewModel
 import app.ride.observer.RideDependencies
+import app.vehicleposition.VehiclePositionProvider
 
 /**
  * Holds the ride status session of one screen. The session is made on the first call; later calls
@@ -11,8 +12,12 @@ class RideStatusViewModel : ViewModel() {
     private var session: RideStatusSession? = null
 
     fun createSession(rideId: String, fromBookingList: Boolean): SessionHandle =
-        session ?: RideStatusSession(rideId, fromBookingList, RideDependencies.instance.rideObserverRegistry)
-            .also { session = it }
+        session ?: RideStatusSession(
+            rideId,
+            fromBookingList,
+            RideDependencies.instance.rideObserverRegistry,
+            VehiclePositionProvider.instance.vehiclePositionProvider,
+        ).also { session = it }
 
     override fun onCleared() {
         session?.dispose()
