@@ -31,6 +31,7 @@ import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
 import app.provider.TosModule
 import app.provider.TosSubject
+import app.payment9.TermsNotAcceptedHandlerFactory
 import app.userprofile.DefaultUserProfileRepository
 import app.user.GetUserProfileAction
 import app.user.UserFetcher
@@ -107,7 +108,8 @@ internal class AppGraph(
             localeModule.getLocale(application),
             authModule.providePaymentViewModel(authState),
             setOf(authModule.provideSharedStore(), timeFactory.createOffsetInterceptor(timeOffsetProvider)),
-            setOf(authModule.provideRepository(logoutListeners)),
+            // A 401 logs the user out; a 422 for terms not accepted asks for the new terms.
+            setOf(authModule.provideRepository(logoutListeners), TermsNotAcceptedHandlerFactory().createHandler(tosSubject)),
         )
     }
 
