@@ -52,7 +52,6 @@ import app.environment.NetworkModule
 import app.format.DateFormatter
 import app.format.MutableClock
 import app.format.RangeFormatter
-import app.format.TimeFactory
 import app.format.TimeSource
 import app.lock.DoorLockController
 import app.lock.LockController
@@ -167,7 +166,7 @@ internal class AppComponent private constructor(
     override val rideLoader: RideLoader by lazy { RideRepository(graph.apiService) }
 
     // TimeModule
-    private val timeFactory = TimeFactory()
+    private val timeFactory get() = graph.timeFactory
     private val timeProviderInstance: TimeSource get() = graph.timeProvider
     private val timeFormatterInstance: DateFormatter by lazy { timeFactory.createTimeFormatter(timeProviderInstance, graph.application, locale) }
     private val rangeFormatterInstance: RangeFormatter by lazy { timeFactory.createRangeFormatter(timeFormatterInstance) }
@@ -326,9 +325,6 @@ internal class AppComponent private constructor(
         FallbackDeepLinkParserFactory().createFallbackDeepLinkParser(graph.application.resources),
         settingsSource,
     )
-
-    /** A member whose parts are not in the build yet: reaching it names what is missing. */
-    private fun notInBuild(what: String): Nothing = throw IllegalStateException("$what is not in the build yet")
 
     /**
      * Takes the modules start-up hands over; build() needs every one of them.

@@ -66,7 +66,7 @@ internal class AppGraph(
         application.getSharedPreferences(application.packageName + "_preferences", Context.MODE_PRIVATE)
     }
 
-    private val timeFactory = TimeFactory()
+    val timeFactory = TimeFactory()
     val timeProvider: TimeSource by lazy { timeFactory.createTimeProvider() }
     val timeOffsetProvider: MutableClock by lazy { timeFactory.createTimeOffsetProvider(timeProvider) }
 
