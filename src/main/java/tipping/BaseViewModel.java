@@ -2,6 +2,12 @@ package tipping;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Optional;
+
+import kotlin.Pair;
+
+import text.ref.ErrorMessage;
+
 import app.base.viewmodel.ScreenBase;
 
 import app.payment4.PaymentMethod;
@@ -15,32 +21,32 @@ import io.reactivex.rxjava3.core.Single;
 public abstract class BaseViewModel extends ScreenBase {
     public abstract void clearSelection();
 
-    public abstract Observable getBannerState();
+    public abstract Observable<ErrorMessage> getBannerState();
 
-    public abstract Observable getCancelState();
+    public abstract Observable<ErrorMessage> getCancelState();
 
-    public abstract Observable getDoneState();
+    public abstract Observable<ErrorMessage> getDoneState();
 
-    public abstract Observable getEmptyState();
+    public abstract Observable<ErrorMessage> getEmptyState();
 
-    public abstract Observable getErrorState();
+    public abstract Observable<ErrorMessage> getErrorState();
 
-    public abstract Observable getFooterState();
+    public abstract Observable<Optional<ErrorMessage>> getFooterState();
 
-    public abstract Observable getHeaderState();
+    public abstract Observable<Boolean> getHeaderState();
 
-    public abstract Observable getLoadingState();
+    public abstract Observable<Boolean> getLoadingState();
 
-    public abstract Observable getProgressState();
+    public abstract Observable<ErrorMessage> getProgressState();
 
-    public abstract Observable getRetryState();
+    public abstract Observable<DialogStep> getRetryState();
 
     /**
      * Single, so it gives one state snapshot rather than updates.
      */
-    public abstract Single getSnapshot();
+    public abstract Single<Boolean> getSnapshot();
 
-    public abstract Observable getSubmitState();
+    public abstract Observable<Pair<ErrorMessage, Boolean>> getSubmitState();
 
     public abstract void setMessage(String str);
 

@@ -7,10 +7,10 @@ import app.payment2.TipCreator;
 
 import tipping2.TippingSource;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
- * Binding factory that makes a new EditNameViewModel on every get.
+ * Binding factory that makes a new TipViewModel on every get.
  */
 public final class DialogViewModelFactory implements Factory {
     private final Provider resourceProvider;
@@ -30,12 +30,12 @@ public final class DialogViewModelFactory implements Factory {
     /**
      * Parameter names do not match their types; the argument order is what counts.
      */
-    public static EditNameViewModel newInstance(FormatMoneyAction state, TippingSource session, TipCreator resourceProvider) {
-        return new EditNameViewModel(state, session, resourceProvider);
+    public static TipViewModel newInstance(FormatMoneyAction state, TippingSource session, TipCreator resourceProvider) {
+        return new TipViewModel(state, session, resourceProvider);
     }
 
     @Override
-    public EditNameViewModel get() {
+    public TipViewModel get() {
         // Each provider is cast to the type in the same position of newInstance.
         return newInstance((FormatMoneyAction) stateProvider.get(), (TippingSource) sessionProvider.get(), (TipCreator) resourceProvider.get());
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.Optional
-import knot.Store
+import relay.ActionRelay
 import tipping2.TippingSource
 import text.ref.ErrorMessage
 
@@ -28,12 +28,12 @@ class TipViewModel(
     /**
      * Creates a store fed by the intent relay, and then several observables that will be used to update the UI.
      */
-    private val intentSubject: PublishRelay<TippingAction> = PublishRelay.create()
+    private val intentSubject: ActionRelay = ActionRelay.create()
 
-    private val store: Store<TipState, TippingAction> = createStore(
-        intentSubject = intentSubject,
-        loadInitialTippingDataAction = loadInitialTippingDataAction,
-        purchaseTippingAction = purchaseTipAction
+    private val store: TippingStore = tippingDialog(
+        relay = intentSubject,
+        source = loadInitialTippingDataAction,
+        tipCreator = purchaseTipAction
     )
     /**
      * distinctUntilChanged drops repeats of the same formatted text when unrelated fields of Ready
@@ -41,26 +41,26 @@ class TipViewModel(
      */
     private val customTipText = store.state
         .ofType(TipState.Ready::class.java)
-        .map { tipState -> formatMoneyAction(tipState.selectedAmount) }
+        .map { tipState -> formatMoneyAction.format(tipState.selectedAmount()) }
         .distinctUntilChanged()
 
     private val firstButtonText = store.state
         .ofType(TipState.Ready::class.java)
-        .map { tipState -> formatMoneyAction(tipState.firstButtonValue) }
+        .map { tipState -> formatMoneyAction.format(tipState.firstButtonValue) }
         .distinctUntilChanged()
 
     private val secondButtonText = store.state
         .ofType(TipState.Ready::class.java)
-        .map { tipState -> formatMoneyAction(tipState.secondButtonValue) }
+        .map { tipState -> formatMoneyAction.format(tipState.secondButtonValue) }
         .distinctUntilChanged()
 
     private val thirdButtonText = store.state
         .ofType(TipState.Ready::class.java)
-        .map { tipState -> formatMoneyAction(tipState.thirdButtonValue) }
+        .map { tipState -> formatMoneyAction.format(tipState.thirdButtonValue) }
         .distinctUntilChanged()
 
     override fun setTitle(rideId: String) {
-        store.intents.accept(TippingAction.OnStart(rideId))
+        store.change.accept(TippingAction.OnStart(rideId))
     }
 
     /**
@@ -71,7 +71,7 @@ class TipViewModel(
         .ofType(TipState.Ready::class.java)
         .flatMapNullableMaybe { tipState ->
             if (!tipState.customInputClear) {
-                formatMoneyAction(tipState.customTipAmount)
+                formatMoneyAction.format(tipState.customTipAmount)
             } else {
                 null
             }
@@ -92,7 +92,7 @@ class TipViewModel(
         .map { tipState ->
             ErrorMessage.of(
                 AppComponent.messageFormat,
-                formatMoneyAction(tipState.customMinAmount)
+                formatMoneyAction.format(tipState.customMinAmount)
             )
         }
         .distinctUntilChanged()
@@ -131,7 +131,7 @@ class TipViewModel(
         .map(::mapErrorStatus)
 
     private val headerText = intentSubject
-        .ofType(MapState::class.java)
+        .ofType(ErrorShown::class.java)
         .map(::headerTextOf)
 
     /**
@@ -145,7 +145,7 @@ class TipViewModel(
 
 
     override fun clearSelection() {
-        store.intents.accept(TippingAction.CustomInputFocus)
+        store.change.accept(TippingAction.CustomInputFocus)
     }
 
     /**
@@ -153,7 +153,7 @@ class TipViewModel(
      * amount.
      */
     override fun setMessage(input: String) {
-        store.intents.accept(
+        store.change.accept(
             TippingAction.CustomTipValue(
                 input.toIntOrNull() ?: 0
             )
@@ -161,7 +161,7 @@ class TipViewModel(
     }
 
     override fun setStep(which: DialogStep) {
-        store.intents.accept(
+        store.change.accept(
             TippingAction.FixedTipValue(
                 which
             )
@@ -169,7 +169,7 @@ class TipViewModel(
     }
 
     override fun showDialog(paymentMethod: PaymentMethod, hostFragment: Fragment) {
-        store.intents.accept(
+        store.change.accept(
             TippingAction.SendTip(
                 paymentMethod,
                 hostFragment = hostFragment
@@ -240,7 +240,7 @@ class TipViewModel(
             .map { tipOption ->
                 ErrorMessage.of(
                     tipOption.labelRes,
-                    formatMoneyAction(tipOption.money)
+                    formatMoneyAction.format(tipOption.money)
                 )
             }
 
@@ -291,7 +291,7 @@ class TipViewModel(
     companion object {
         private fun isEnabled(tipState: TipState.Ready) = tipState.customInputClear
 
-        private fun headerTextOf(mapState: MapState<*>): ErrorMessage = mapState.headerText()
+        private fun headerTextOf(mapState: ErrorShown): ErrorMessage = mapState.error
 
         private fun pairText(text: ErrorMessage, status: Boolean) = text to status
 

@@ -9,7 +9,7 @@ import text.ref.ErrorMessage
  * Each case carries only its own payload. LoadInitialTipData needs none, and SendTip carries the
  * hosting fragment.
  */
-private sealed class TippingAction2 {
+internal sealed class TippingAction2 {
     data class SendTip(
         val hostFragment: Fragment,
         val rideId: String,

@@ -1,6 +1,7 @@
 package tipping
 
-import app.feature.debugName
+import app.feature.attachStoreLogging
+import app.feature.flowPerform
 import app.payment2.PurchaseResult
 import app.payment2.TipCreator
 import app.payment4.Money
@@ -9,6 +10,8 @@ import de.halfbit.knot3.Knot
 import de.halfbit.knot3.knot
 import text.ref.ErrorMessage
 import relay.ActionRelay
+import result.mapSuccess
+import result.successOrHandle
 import kotlinx.coroutines.flow.map
 import optional.toOptionalNullable
 import tipping.DialogStep.First
@@ -20,17 +23,17 @@ import tipping.TipOption.DefaultTipOption
 import tipping.TippingAction.CustomInputFocus
 import tipping.TippingAction.CustomTipValue
 import tipping.TippingAction.FixedTipValue
-import tipping.TippingEffect.ChargeFinished
-import tipping.TippingEffect.ChargeTip
-import tipping.TippingEffect.ConfirmTip
-import tipping.TippingEffect.ShowError
-import tipping.TippingState.Idle
-import tipping.TippingState.Loaded
-import tipping.TippingState.Loading
+import tipping.TippingAction2.Done as ChargeFinished
+import tipping.TippingAction2.SendTip as ChargeTip
+import tipping.TippingAction2.LoadInitialTipData as ConfirmTip
+import tipping.TippingAction2.ShowError
+import tipping.TipState.PreStart as Idle
+import tipping.TipState.Ready as Loaded
+import tipping.TipState.Initialising as Loading
 import tipping2.TippingSource
 import java.util.Optional
 
-internal typealias TippingStore = Knot<TippingState, TippingAction>
+internal typealias TippingStore = Knot<TipState, TippingAction>
 
 internal fun tippingDialog(
     relay: ActionRelay,
@@ -41,11 +44,11 @@ internal fun tippingDialog(
 /**
  * With no fixed step selected, the custom tip is the amount charged.
  */
-private fun selectTipAmount(state: TippingState.Loaded): Money = when (state.selectedStep) {
-    First -> state.first
-    Second -> state.second
-    Third -> state.third
-    None -> state.tip
+private fun selectTipAmount(state: Loaded): Money = when (state.fixedTipValueButtonSelected) {
+    First -> state.firstButtonValue
+    Second -> state.secondButtonValue
+    Third -> state.thirdButtonValue
+    None -> state.customTipAmount
 }
 
 private fun tippingKnot(
@@ -53,19 +56,19 @@ private fun tippingKnot(
     source: TippingSource,
     tipCreator: TipCreator,
 ): TippingStore {
-    return knot<TippingState, TippingAction, TippingEffect> {
-        debugName("TippingDialog")
+    return knot<TipState, TippingAction, TippingAction2> {
+        attachStoreLogging("TippingDialog")
 
         actions {
             perform<ChargeTip> {
                 // flatMapSingle runs one charge per ChargeTip effect; each PurchaseResult maps
                 // back to a SendTip outcome action.
                 flatMapSingle { effect ->
-                    tipCreator.chargeTip(
-                        effect.paymentMethod,
+                    tipCreator.createTip(
+                        effect.hostFragment,
                         effect.rideId,
-                        effect.amount.minorUnits,
-                        effect.hostFragment
+                        effect.money.minorUnits,
+                        effect.paymentMethod
                     ).map {
                         when (it) {
                             is PurchaseResult.Success -> TippingAction.SendTip.Success
@@ -82,15 +85,15 @@ private fun tippingKnot(
                 map {
                     // Any load failure, whatever its message, is shown as the generic error while
                     // the state stays Loading.
-                    source.load()
-                        .map { RideLoaded(it.amounts) }
-                        .fold({ SendClicked(it.message) }, { it })
+                    source.getProductTipping()
+                        .mapSuccess { RideLoaded(it.tippingOptions) }
+                        .successOrHandle { SendClicked(it.message) }
                 }
             }
             // Errors and completion leave the knot through the relay; the state itself is not
             // changed by these watchers.
-            watch<ShowError> { relay(ErrorShown(it.error)) }
-            watch<ChargeFinished> { relay(DoneResult(it.success)) }
+            watch<ShowError> { relay.accept(ErrorShown(it.message)) }
+            watch<ChargeFinished> { relay.accept(DoneResult(it.isSuccessful)) }
         }
 
         state {
@@ -113,29 +116,29 @@ private fun tippingKnot(
                             // amount, so later custom values reuse that currency.
                             Loaded(
                                 rideId,
-                                Money(0, it.first.currencyCode),
-                                it.first,
-                                it.second,
-                                it.third,
-                                it.minimum,
-                                it.maximum
+                                Money(0, it.firstFixedAmount.currencyCode),
+                                it.customMinimumAmount,
+                                it.customMaximumAmount,
+                                it.firstFixedAmount,
+                                it.secondFixedAmount,
+                                it.thirdFixedAmount
                             ).only
                         }
-                        is SendClicked -> this + ShowError(ErrorMessage.fromRes(ErrorCode.GENERIC))
+                        is SendClicked -> this + ShowError(ErrorMessage.fromResource(ErrorCode.GENERIC))
                         else -> unexpected(change)
                     }
 
                     is Loaded -> when (change) {
                         is TippingAction.SendTip ->
                             // A custom tip below the minimum is not sent
-                            if (selectedStep == None && tip.minorUnits < minTip.minorUnits) {
+                            if (fixedTipValueButtonSelected == None && customTipAmount.minorUnits < customMinAmount.minorUnits) {
                                 // Stays unchanged with no effect, so nothing is charged and
                                 // sending stays false.
                                 only
                             } else {
                                 // sending is set before the charge and cleared only on
                                 // SendTip.Error; Success leaves it set.
-                                copy(sending = true) + ChargeTip(
+                                copy(isLoading = true) + ChargeTip(
                                     change.hostFragment,
                                     rideId,
                                     selectTipAmount(this),
@@ -144,17 +147,17 @@ private fun tippingKnot(
                             }
 
                         is CustomTipValue -> {
-                            val minTip = this.minTip
-                            val maxTip = this.maxTip
+                            val minTip = this.customMinAmount
+                            val maxTip = this.customMaxAmount
                             // An unchanged value is ignored so that repeated input events do not
                             // reset the selected step.
-                            if (change.value == tip.minorUnits)
+                            if (change.value == customTipAmount.minorUnits)
                                 only
                             else
                                 copy(
-                                    tip = Money(change.value, tip.currencyCode),
-                                    selectedStep = None,
-                                    tipOption =
+                                    customTipAmount = Money(change.value, customTipAmount.currencyCode),
+                                    fixedTipValueButtonSelected = None,
+                                    customInputTipAmountErrorStatus =
                                     when {
                                         // Zero means no custom tip, so it never triggers a
                                         // suggestion. With a minimum of 200 minor units, a value
@@ -167,26 +170,26 @@ private fun tippingKnot(
                                             DefaultTipOption(maxTip).toOptionalNullable()
                                         else -> Optional.empty()
                                     },
-                                    customInput = false
+                                    customInputClear = false
                                 ).only
                         }
 
                         is FixedTipValue -> copy(
-                            tip = Money(0, tip.currencyCode),
-                            selectedStep = change.which,
-                            tipOption = Optional.empty(),
-                            customInput = true
+                            customTipAmount = Money(0, customTipAmount.currencyCode),
+                            fixedTipValueButtonSelected = change.which,
+                            customInputTipAmountErrorStatus = Optional.empty(),
+                            customInputClear = true
                         ).only
 
-                        is TippingAction.SendTip.Error -> copy(sending = false) +
-                            ShowError(change.message ?: ErrorMessage.fromRes(ErrorCode.GENERIC))
+                        is TippingAction.SendTip.Error -> copy(isLoading = false) +
+                            ShowError(change.message ?: ErrorMessage.fromResource(ErrorCode.GENERIC))
                         // The charge has succeeded; the dialog finishes by relaying
                         // DoneResult(true).
                         TippingAction.SendTip.Success -> this + ChargeFinished(true)
 
                         // Focusing the custom field keeps any fixed selection; only the
                         // customInput flag changes.
-                        CustomInputFocus -> copy(customInput = false).only
+                        CustomInputFocus -> copy(customInputClear = false).only
                         else -> unexpected(change)
                     }
                 }
@@ -198,4 +201,4 @@ private fun tippingKnot(
 /**
  * Amount that SendTip charges for this state.
  */
-fun TippingState.Loaded.selectedAmount(): Money = selectTipAmount(this)
+fun Loaded.selectedAmount(): Money = selectTipAmount(this)

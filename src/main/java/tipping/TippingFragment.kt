@@ -12,20 +12,19 @@ import app.base.viewmodel.setDescriptionWithUnderline
 import app.common.navigation.ArgumentProperty
 import app.common.navigation.hideKeyboard
 import app.common.navigation.setProgressVisible
-import app.common.navigation.setResolvedText
-import app.compose.setScreenContent
-import app.dialog.observe
-import app.dialog.observeEvent
+import viewutils.setResolvedText
+import ui.screen.setScreenContent
+import app.dialog.observeObservable
+import app.dialog.observeSingle
 import app.navigation.extensions.requireNavigator
 import app.payment4.PaymentContext
 import app.belvelin.ButtonProperties
 import app.belvelin.ChargeablePaymentBox
-import app.reactive.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import app.startup.StringRes
 import app.style.TipButtonStyle
 import binding.FragmentTippingBinding
-import di.analytics.AnalyticsLogger
-import app.di3.MainComponent
+import di.analytics.logEvent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -42,7 +41,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.util.Optional
 import optional.unwrapOrNull
 import text.ref.ErrorMessage
-import text.ref.compose.resolve
+import resource.resolve
 
 class TippingFragment : Fragment() {
     internal var rideId by ArgumentProperty<String>()
@@ -58,17 +57,17 @@ class TippingFragment : Fragment() {
      * Every observer here reads the binding, so this must run only after onCreateView has set it.
      */
     private fun bindViewModel(viewModel: BaseViewModel) {
-        observe(viewModel.emptyState, ::bindTipButton1)
-        observe(viewModel.cancelState, ::bindTipButton2)
-        observe(viewModel.doneState, ::bindTipButton3)
-        observe(viewModel.bannerState, ::bindHelperText)
-        observe(viewModel.progressState, ::bindAmountText)
-        observe(viewModel.retryState, ::applyTipButtonSelection)
-        observeEvent(viewModel.snapshot, ::onTippingDismissed)
-        observe(viewModel.footerState, ::applyErrorStatus)
-        observe(viewModel.loadingState, ::applyLoadingState)
-        observe(viewModel.errorState, ::showTipInfo)
-        observe(viewModel.headerState, ::clearAmountField)
+        observeObservable(viewModel.emptyState, ::bindTipButton1)
+        observeObservable(viewModel.cancelState, ::bindTipButton2)
+        observeObservable(viewModel.doneState, ::bindTipButton3)
+        observeObservable(viewModel.bannerState, ::bindHelperText)
+        observeObservable(viewModel.progressState, ::bindAmountText)
+        observeObservable(viewModel.retryState, ::applyTipButtonSelection)
+        observeSingle(viewModel.snapshot, ::onTippingDismissed)
+        observeObservable(viewModel.footerState, ::applyErrorStatus)
+        observeObservable(viewModel.loadingState, ::applyLoadingState)
+        observeObservable(viewModel.errorState, ::showTipInfo)
+        observeObservable(viewModel.headerState, ::clearAmountField)
     }
 
     /**
@@ -94,7 +93,7 @@ class TippingFragment : Fragment() {
     }
 
     private fun showTipInfo(errorMessage: ErrorMessage) {
-        (requireParentFragment() as? BaseBindingFragment)?.showError(errorMessage)
+        (requireParentFragment() as? BaseBindingFragment<*>)?.showSnackbar(errorMessage)
     }
 
     private fun clearAmountField(z: Boolean) {
@@ -151,9 +150,8 @@ class TippingFragment : Fragment() {
      */
     private fun onTippingDismissed(z: Boolean) {
         if (z) {
-            (requireParentFragment() as? BaseBindingFragment)?.showError(
+            (requireParentFragment() as? BaseBindingFragment<*>)?.showSnackbar(
                 ErrorMessage.fromResource(StringRes.tipSendingFailed),
-                iconRes = 0,
             )
         }
         requireNavigator().navigateBack()
@@ -172,7 +170,7 @@ class TippingFragment : Fragment() {
         // Losing focus restores the hint and hides the keyboard.
         amountInput.setOnFocusChangeListener { view, z ->
             if (z) {
-                AnalyticsLogger.logEvent(RideTipIndividualCtaTap)
+                logEvent(RideTipIndividualCtaTap)
                 getBinding().amountLayout.hint = getString(StringRes.amountHintFocused)
                 viewModel.clearSelection()
             } else {
@@ -184,19 +182,19 @@ class TippingFragment : Fragment() {
             // The empty bundle under this key tells listeners on the parent that the dialog has
             // closed.
             setFragmentResult("tipping_dialog_bundle", bundleOf())
-            AnalyticsLogger.logEvent(RideTipCancelCtaTapEvent)
+            logEvent(RideTipCancelCtaTapEvent)
             requireNavigator().navigateBack()
         }
         getBinding().tipButton1.setOnClickListener {
-            AnalyticsLogger.logEvent(RideTipLittleCtaTapEvent)
+            logEvent(RideTipLittleCtaTapEvent)
             viewModel.setStep(DialogStep.First)
         }
         getBinding().tipButton2.setOnClickListener {
-            AnalyticsLogger.logEvent(RideTipMediumCtaTapEvent)
+            logEvent(RideTipMediumCtaTapEvent)
             viewModel.setStep(DialogStep.Second)
         }
         getBinding().tipButton3.setOnClickListener {
-            AnalyticsLogger.logEvent(RideTipLotsCtaTapEvent)
+            logEvent(RideTipLotsCtaTapEvent)
             viewModel.setStep(DialogStep.Third)
         }
 
@@ -216,7 +214,7 @@ class TippingFragment : Fragment() {
                 ),
                 onPaymentMethodSelected = { paymentMethod ->
                     setFragmentResult("tipping_dialog_bundle", bundleOf())
-                    AnalyticsLogger.logEvent(RideTipTipCtaTap)
+                    logEvent(RideTipTipCtaTap)
                     viewModel.showDialog(paymentMethod, this@TippingFragment)
                 },
             )
@@ -298,7 +296,7 @@ class TippingFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsLogger.logEvent(TippingScreen)
+        logEvent(TippingScreen)
         bindViewModel(viewModel)
         setUpListeners()
         setUpTipButtonStyles()
@@ -308,7 +306,7 @@ class TippingFragment : Fragment() {
         view.setOnTouchListener(::consumeTouch)
     }
 
-    private fun createViewModel() = ViewModelProvider(this, MainComponent.get().navigator)[BaseViewModel::class.java]
+    private fun createViewModel() = ViewModelProvider(this, TipViewModelFactory)[BaseViewModel::class.java]
 
     companion object {
         fun newInstance(rideId: String): Fragment {

@@ -2,7 +2,9 @@ package tipping2
 
 import app.product.selection.SelectedProductAction
 import result.Result2
-import result.toResult
+import result.asSuccess
+import result.flatMap
+import result.mapSuccess
 import com.dormeria.lib.api.v1.models.ApiProduct
 import payment.tipping.TippingOptions
 import app.connectivity.ActionOutcome
@@ -16,7 +18,7 @@ internal class ProductTippingProvider(
      * Fails when no product is selected, when the product has no tipping, or when its tipping
      * cannot be turned into options.
      */
-    override suspend fun getProductTipping(): Result2<TippingData> {
+    override suspend fun getProductTipping(): Result2<TippingData, ActionOutcome> {
         return getSelectedProductAction()
             .first()
             .flatMap { apiProduct: ApiProduct ->
@@ -24,10 +26,10 @@ internal class ProductTippingProvider(
                     ?: return@flatMap ActionOutcome.failure()
 
                 // A null from toTippingOptions becomes a failure instead of an empty TippingData.
-                toTippingOptions(ts)?.toResult()
+                toTippingOptions(ts)?.asSuccess()
                     ?: return@flatMap ActionOutcome.failure()
             }
-            .map { to: TippingOptions ->
+            .mapSuccess { to: TippingOptions ->
                 TippingData(
                     tippingOptions = to
                 )

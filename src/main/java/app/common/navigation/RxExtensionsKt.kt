@@ -16,9 +16,9 @@ fun Maybe<Any>.flatMapNullableSingle(
     return flatMap{ toSingleOrEmpty(mapper, it) }
 }
 
-fun Observable<Any>.flatMapNullableMaybe(
-    mapper: (Any) -> Any?,
-): Observable<Any> {
+fun <T : Any, R : Any> Observable<T>.flatMapNullableMaybe(
+    mapper: (T) -> R?,
+): Observable<R> {
     // Values mapped to null are dropped from the stream instead of failing it, since Rx streams
     // cannot carry null.
     return flatMapMaybe{ toMaybeOrEmpty(mapper, it) }
@@ -34,9 +34,9 @@ private fun toSingleOrEmpty(mapper: (Any) -> Any?,
 /**
  * A null result from the mapper becomes an empty Maybe.
  */
-private fun toMaybeOrEmpty(mapper: (Any) -> Any?,
-                           value: Any
-): MaybeSource<Any> =  mapper(value)?.let {
+private fun <T : Any, R : Any> toMaybeOrEmpty(mapper: (T) -> R?,
+                           value: T
+): MaybeSource<R> =  mapper(value)?.let {
     Maybe.just(it)
 } ?: Maybe.empty()
 
