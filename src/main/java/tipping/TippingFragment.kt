@@ -204,15 +204,15 @@ class TippingFragment : Fragment() {
             val submitState by viewModel.submitState.asFlow().collectAsState(ErrorMessage.EMPTY to false)
             val (text, isLoading) = submitState
             ChargeablePaymentBox(
-                amount = text.resolve(),
-                description = "",
-                paymentContext = PaymentContext.TIP,
-                displayCta = true,
+                price = text.resolve(),
+                subText = "",
+                purchaseType = PaymentContext.TIP,
+                isLoading = true,
                 buttonProperties = ButtonProperties.RoundedButton(
                     text = ErrorMessage.fromResource(StringRes.paymentMethodLabel),
                     isEnabled = { isLoading }
                 ),
-                onPaymentMethodSelected = { paymentMethod ->
+                onButtonClicked = { paymentMethod ->
                     setFragmentResult("tipping_dialog_bundle", bundleOf())
                     logEvent(RideTipTipCtaTap)
                     viewModel.showDialog(paymentMethod, this@TippingFragment)

@@ -1,7 +1,7 @@
 package app.belvelin
 
-import androidx.compose.foundation.layout.m
-import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import text.ref.ErrorMessage
 import androidx.compose.ui.Modifier
 import kotlin.time.Duration
@@ -23,7 +23,7 @@ sealed interface ButtonProperties {
      */
     data class RoundedButton(
         val isEnabled: () -> Boolean,
-        val modifier: Modifier = Modifier.m(top = Dp.h(8)),
+        val modifier: Modifier = Modifier.padding(top = 8.dp),
         val text: ErrorMessage = ErrorMessage.CREATOR.fromResource(R.string.rounded_button_text),
     ) : ButtonProperties
 }

@@ -1,7 +1,7 @@
 package app.belvelin
 
-import Eb.PaymentContext
-import Eb.PaymentMethod
+import app.payment4.PaymentContext
+import app.payment4.PaymentMethod
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -22,11 +22,11 @@ fun ChargeablePaymentBox(
         purchaseType = purchaseType,
         isLoading = isLoading,
         buttonProperties = buttonProperties,
-        onSelect = { paymentMethod ->
+        onButtonClicked = { paymentMethod ->
             onButtonClicked(requireNotNull(paymentMethod) { "PaymentMethod must not be null" })
         },
         modifier = modifier,
-        isPaymentEnabled = true,
-        onClick = onClick,
+        isEnabled = true,
+        onRetry = onClick,
     )
 }

@@ -22,12 +22,12 @@ internal fun OptionalPaymentBox(
     onDisabledClick: (() -> Unit)? = null,
 ) = PaymentBox(
     price = price,
-    subtext = subText,
-    paymentContext = purchaseType,
+    subText = subText,
+    purchaseType = purchaseType,
     isEnabled = isEnabled,
     buttonProperties = buttonProperties,
-    onButtonClicked = { onButtonClicked.invoke(it) },
+    onButtonClicked = { onButtonClicked.invoke(requireNotNull(it)) },
     modifier = modifier,
     isLoading = isLoading,
-    onDisabledClick = onDisabledClick,
+    onRetry = onDisabledClick,
 )

@@ -18,35 +18,38 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import common.CommonStrings
-import components.ColoredButton
-import components.ConfirmDialog
+import errors.ErrorCode as CommonStrings
+import app.ui.composables.AlertDialogWithContent
+import app.ui.composables.CountdownButton
 import app.ui.composables.DetailedInteractiveBox
-import components.PrimaryButton
+import app.ui.composables.RoundedFilledButton as PrimaryButton
 import java.time.LocalDate
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import manager.PaymentBoxManager
+import app.payment5.PaymentBoxController as PaymentBoxManager
 import app.payment5.PaymentBoxModule
-import manager.PaymentBoxState
-import models.PaymentInfo
+import app.payment5.PaymentMethodsState as PaymentBoxState
+import paymentinfo.PaymentInfo
 import modifiers.card
-import navigation.NavigatorOwner
-import payment.CardBrand
+import app.navigation.extensions.NavigatorProvider as NavigatorOwner
+import app.payment4.PaymentServiceProvider as CardBrand
 import app.payment4.PaymentMethod
-import payment.PurchaseType
-import routes.Route
-import text.TextResource
-import textui.getString
-import theme.appColors
+import app.payment4.PaymentContext as PurchaseType
+import app.destination.PaymentMethodsDestination
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import text.ref.ErrorMessage as TextResource
+import resource.StringResolver.resolve as getString
+import textstyle.appColors
 
 @Composable
 fun PaymentBox(
@@ -63,7 +66,7 @@ fun PaymentBox(
 ) {
     // The card background is applied only when isEnabled is true; otherwise the caller's modifier
     // is used as it is.
-    val cardModifier = modifier.card(appColors().cardBackground, 0.dp, 4.dp, 8.dp)
+    val cardModifier = modifier.card(appColors.material.surface, 0.dp, 4.dp, 8.dp)
     val state = paymentBoxManager.state.collectAsState().value
 
     when (state) {
@@ -102,8 +105,8 @@ fun PaymentBox(
                 subText = subText,
                 isLoading = isLoading,
                 button = buttonProperties.toButton(true) { onButtonClicked(state.selectedItem.paymentMethod) },
-                onPaymentMethodSelected = paymentBoxManager::onPaymentMethodSelected,
-                paymentMethods = state.paymentMethods.toImmutableList(),
+                onPaymentMethodSelected = paymentBoxManager::selectPaymentMethod,
+                paymentMethods = state.items.toImmutableList(),
                 modifier = if (isEnabled) cardModifier else modifier,
                 onCancelClick = onRetry
             )
@@ -131,7 +134,7 @@ private fun ButtonProperties.toButton(
     onClick: () -> Unit,
 ): @Composable () -> Unit = {
     when (this) {
-        is ButtonProperties.Primary -> {
+        is ButtonProperties.RoundedButton -> {
             PrimaryButton(
                 getString(text),
                 modifier,
@@ -140,19 +143,18 @@ private fun ButtonProperties.toButton(
             )
         }
 
-        is ButtonProperties.Colored -> {
-            val baseColor = appColors().buttonBase
-            // Remembered without keys, so the faded color keeps the first buttonBase it saw even
-            // if the theme changes later.
+        is ButtonProperties.ProgressButton -> {
+            val baseColor = appColors.material.primary
+            // Remembered without keys, so the faded color keeps the first primary color it saw
+            // even if the theme changes later.
             val disabledColor = remember { baseColor.copy(alpha = 0.6f) }
-            ColoredButton(
+            CountdownButton(
                 getString(text),
-                disabledColor,
-                containerColor,
+                (if (enabled) baseColor else disabledColor).toArgb().toLong(),
+                appColors.material.onPrimary.toArgb().toLong(),
                 modifier,
                 onClick,
-                contentColor,
-                borderColor,
+                startDelay,
             )
         }
     }
@@ -215,12 +217,12 @@ private fun PaymentMethodSelectionDialog(
     val cancelText = stringResource(CommonStrings.cancel)
 
     // Dismissing or cancelling reports no selection
-    ConfirmDialog(
+    AlertDialogWithContent(
         onDismissRequest = { onSelected(null) },
-        confirmText = confirmText,
-        onConfirm = { onSelected(selected) },
-        cancelText = cancelText,
-        onCancel = { onSelected(null) },
+        confirmButtonText = confirmText,
+        onClickConfirmButton = { onSelected(selected) },
+        dismissButtonText = cancelText,
+        onClickDismissButton = { onSelected(null) },
         title = title,
     ) {
         LazyColumn {
@@ -262,18 +264,18 @@ private fun EmptyPaymentMethodsPaymentBox(
     context: Context = LocalContext.current,
     isPreview: Boolean = LocalInspectionMode.current,
 ) {
-    val cardModifier = modifier.card(appColors().cardBackground, 0.dp, 4.dp, 8.dp)
+    val cardModifier = modifier.card(appColors.material.surface, 0.dp, 4.dp, 8.dp)
     val action = stringResource(PaymentBoxStrings.addPaymentMethod)
 
     DetailedInteractiveBox(
         title,
         subText,
         action,
-        R.a_2.a(P.a_2.a.a()),
+        Icons.Default.Add,
         true,
         true,
         button,
-        { if (!isPreview) ((context as Activity) as NavigatorOwner).navigator.navigate(Route.PaymentMethods) },
+        { if (!isPreview) ((context as Activity) as NavigatorOwner).callbacks.navigate(PaymentMethodsDestination) },
         cardModifier,
     )
 }
@@ -290,7 +292,7 @@ private fun NotChargeablePaymentBox(
         title,
         subText,
         "",
-        R.a_2.a(P.a_2.a.a()),
+        Icons.Default.Add,
         false,
         false,
         button,
@@ -303,20 +305,20 @@ private fun NotChargeablePaymentBox(
 // Fixed sample data shown in inspection mode
 private fun createPreviewPaymentBoxManager(): PaymentBoxManager {
     val mockPaymentMethods = listOf(
-        PaymentInfo(PaymentMethod.Cash, TextResource.fromString("Cash")),
+        PaymentInfo(PaymentMethod.Cash, TextResource.fromText("Cash")),
         PaymentInfo(
-            PaymentMethod.PayPal("1", "PayPal"),
-            TextResource.fromString("PayPal")
+            PaymentMethod.Paypal("1", "PayPal"),
+            TextResource.fromText("PayPal")
         ),
         PaymentInfo(
-            PaymentMethod.CreditCard("1", "Credit Card", CardBrand.Generic, LocalDate.now()),
-            TextResource.fromString("CreditCard")
+            PaymentMethod.Card("1", "Credit Card", CardBrand.Stripe, LocalDate.now()),
+            TextResource.fromText("CreditCard")
         )
     )
 
     // This is a separate instance from the Cash entry in the list. The radio button for it is
     // checked only if PaymentInfo compares by value.
-    val selectedMethod = PaymentInfo(PaymentMethod.Cash, TextResource.fromString("Cash"))
+    val selectedMethod = PaymentInfo(PaymentMethod.Cash, TextResource.fromText("Cash"))
 
     return object : PaymentBoxManager {
         override val state: StateFlow<PaymentBoxState> = MutableStateFlow(
@@ -327,7 +329,7 @@ private fun createPreviewPaymentBoxManager(): PaymentBoxManager {
         )
 
         // Selections in the preview are dropped, so the shown choice never changes after confirm.
-        override fun onPaymentMethodSelected(paymentMethodInfo: PaymentInfo) {
+        override fun selectPaymentMethod(paymentMethodInfo: PaymentInfo) {
             // No-op para preview
         }
     }

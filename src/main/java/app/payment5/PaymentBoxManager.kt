@@ -11,10 +11,11 @@ import app.payment2.FormatPaymentMethodAction
 import app.payment2.GetPaymentMethodTypesAction
 import app.payment2.PaymentRequestType
 import paymentinfo.PaymentInfo
+import app.payment2.FormatPaymentMethodAction.DisplayMode
 import app.payment4.PaymentContext
 import app.payment4.PaymentMethod
-import retry.toLoggedState
-import retry.unwrapLoaded
+import app.retry.toLoggedState
+import app.retry.unwrapLoaded
 
 internal class PaymentBoxManager(
     scope: CoroutineScope,
@@ -36,10 +37,10 @@ internal class PaymentBoxManager(
             flowOf(Unit).map {
                 // Computed once per collection, so later changes to allowed types are not picked
                 // up.
-                getPaymentMethodTypesAction(purchaseType)
+                getPaymentMethodTypesAction.load(purchaseType)
             }.combine(streamPaymentMethodsAction().unwrapLoaded()) { allowedPurchaseTypes, allPaymentMethods ->
                 val filteredPaymentMethods =
-                    allPaymentMethods.filter { allowedPurchaseTypes.contains(it.type) }
+                    (allPaymentMethods as List<PaymentMethod>).filter { allowedPurchaseTypes.contains(it.type) }
 
                 // Falls back to the first allowed method; null only when the filtered list is
                 // empty.
@@ -61,7 +62,7 @@ internal class PaymentBoxManager(
                             preferredPayment ?: filteredPaymentMethods.first()
                         )
                         state.value = PaymentMethodsState.Ready(
-                            availableItems = formattedPaymentMethods,
+                            items = formattedPaymentMethods,
                             selectedItem = selectedPayment
                         )
                     }
@@ -70,7 +71,7 @@ internal class PaymentBoxManager(
     }
 
     private fun toPaymentMethodInfo(paymentMethod: PaymentMethod) =
-        PaymentInfo(paymentMethod, formatPaymentMethodAction(paymentMethod))
+        PaymentInfo(paymentMethod, formatPaymentMethodAction.render(paymentMethod, DisplayMode.TITLE_ONLY))
 
     private fun toPaymentMethodInfos(paymentMethods: List<PaymentMethod>) =
         paymentMethods.map(::toPaymentMethodInfo)

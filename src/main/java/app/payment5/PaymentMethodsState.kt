@@ -1,8 +1,8 @@
 package app.payment5
 
-import paymentmethods.PaymentInfo
+import paymentinfo.PaymentInfo
 
-internal sealed interface PaymentMethodsState {
+sealed interface PaymentMethodsState {
     data object Loading : PaymentMethodsState
     data object NoPaymentMethodsAvailable : PaymentMethodsState
     data object NotChargeable : PaymentMethodsState
