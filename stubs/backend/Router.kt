@@ -279,7 +279,7 @@ internal class Router(private val state: State) {
             if (advance(ride)["state"] != "dropped_off") invalid("ride_not_tippable", "Ride is ${ride["state"]}")
             if (ride["tip"] != null) invalid("tip_already_given", "Ride was tipped")
             requirePayment(body)
-            ride["tip"] = mapOf("amount" to body["amount"])
+            ride["tip"] = mapOf("amount" to money(body["amount"].int()!!))
             ride["tip"]
         }
 
