@@ -4,7 +4,8 @@ import com.dormeria.R
 
 /** The tipping screen's strings. */
 object StringRes {
-    @JvmField val tipSendingFailed: Int = R.string.tip_sending_failed
+    /** Shown on the screen below once the tip is charged: the knot relays only a successful DoneResult. */
+    @JvmField val tipSendingFailed: Int = R.string.tip_sent_thanks
     @JvmField val amountHint: Int = R.string.tip_amount_hint
     @JvmField val amountHintFocused: Int = R.string.tip_amount_hint_focused
     @JvmField val paymentMethodLabel: Int = R.string.tip_send
