@@ -7,7 +7,7 @@ import events.buffer.SuspendingEventBuffer;
 /**
  * Sheets are backed by a suspending buffer, so the scope is a Flow rather than an Observable.
  */
-public interface SheetComponent extends FlowCollector, SheetScopeProvider {
+public interface SheetComponent extends FlowCollector<Object>, SheetScopeProvider {
     public static final SheetComponentFactory factory = SheetComponentFactory.INSTANCE;
     public static final class SheetComponentFactory {
         static final SheetComponentFactory INSTANCE = new SheetComponentFactory();

@@ -4,9 +4,11 @@ import di.component.ValueFetcher
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class SuspendConsumableEvent(
-    override val value: Any,
+    private val event: Any,
     private val onConsume: suspend () -> Unit
 ) : ValueFetcher {
+
+    override fun getValue(): Any = event
 
     /**
      * Ensures onConsume runs once even if fetchValue is called repeatedly or concurrently.

@@ -2,11 +2,11 @@ package events.buffer
 
 import di.component.SheetComponent
 import di.component.ValueFetcher
-import locks.Mutex
-import locks.withLock
-import streams.Flow
-import streams.FlowCollector
-import streams.MutableSharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.LinkedList
 import java.util.Queue
 

@@ -1,16 +1,18 @@
 package ride.vehicledetails
 
 import androidx.lifecycle.viewModelScope
-import apierror.CashPoolingExceptionApiError
+import app.connectivity.ActionOutcome as CashPoolingExceptionApiError
 import app.booking.toVehicleModel
 import app.call.request.RequestPhoneCallAction
 import app.retry.toLoggedState
 import app.ride.observer.RideObserver
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import di.component.SheetComponent
+import di.component.ValueFetcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -34,8 +36,8 @@ class VehicleDetailsViewModel(
         "VehicleDetails",
     )
     override val state: StateFlow<VehicleDetailsState> = mutableState
-    private val dependencies: SheetComponent = SheetComponent.FACTORY.provide()
-    override val uiState: Flow<SheetState> = dependencies.events()
+    private val dependencies: SheetComponent = SheetComponent.factory.create()
+    override val uiState: Flow<ValueFetcher> = dependencies.provide().filterIsInstance()
 
     init {
         // Each ride response replaces the whole state, so fields set in between, such as the call
@@ -70,16 +72,16 @@ class VehicleDetailsViewModel(
             Loaded(
                 isCancelable = response.cancellable(),
                 isLoading = true,
-                carMapImageUrl = response.vehicle()?.avatar()?.versions()?.medium()?.url() ?: "",
-                vehicleModel = response.vehicle()?.toVehicleModel(),
+                carMapImageUrl = response.vehicle?.avatar?.versions?.medium?.url ?: "",
+                vehicleModel = response.vehicle?.toVehicleModel(),
                 vehicleInfo = Loaded.VehicleInfo(
-                    vehicleName = response.vehicle()?.let { vehicle ->
-                        "${vehicle.manufacturer()} ${vehicle.model()}".trim()
+                    vehicleName = response.vehicle?.let { vehicle ->
+                        "${vehicle.manufacturer} ${vehicle.model}".trim()
                     },
-                    driverName = response.driver()?.displayName(),
-                    licencePlate = response.vehicle()?.licensePlate(),
-                    fuelType = response.vehicle()?.fuelType(),
-                    operatorInformation = response.vehicle()?.operatorInformation(),
+                    driverName = response.driver?.displayName,
+                    licencePlate = response.vehicle?.licensePlate,
+                    fuelType = response.vehicle?.fuelType,
+                    operatorInformation = response.vehicle?.operatorInfo,
                 ),
                 isCallButtonEnabled = false,
             )
@@ -100,7 +102,7 @@ class VehicleDetailsViewModel(
                     updateLoading(isLoading = true)
                     // The failure error is cast to CashPoolingExceptionApiError; any other error
                     // type throws ClassCastException here.
-                    dependencies.emit((result.error as CashPoolingExceptionApiError).errorMessage)
+                    dependencies.emit((result.error as CashPoolingExceptionApiError).message)
                 }
             }
         }

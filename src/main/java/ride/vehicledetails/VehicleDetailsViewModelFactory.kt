@@ -17,7 +17,7 @@ class VehicleDetailsViewModelFactory(
         return VehicleDetailsComponent.builder()
             .rideDependencies(RideDependencies.locator.get())
             .rideId(RideId(rideId))
-            .apiServiceProvider(ApiServiceProvider.get())
+            .apiServiceProvider(ApiServiceProvider.instance)
             .build()
             .viewModel() as T
     }

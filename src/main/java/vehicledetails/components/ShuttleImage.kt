@@ -1,6 +1,6 @@
 package vehicledetails.components
 
-import F2.t_2
+import coil3.compose.AsyncImage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import text.ref.ErrorMessage
-import textui.StringResolver
+import resource.StringResolver
 import vehicledetails.R
 
 /**
@@ -27,7 +27,7 @@ fun ShuttleImage(
     // Starts as FillHeight so the placeholder keeps its proportions; remembered so the switch to
     // Crop survives recomposition.
     var contentScale by remember { mutableStateOf(ContentScale.FillHeight) }
-    t_2.a(
+    AsyncImage(
         model = shuttleImageUrl,
         modifier = modifier,
         placeholder = painterResource(R.drawable.shuttle_placeholder),

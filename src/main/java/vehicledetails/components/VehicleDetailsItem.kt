@@ -48,7 +48,7 @@ fun VehicleDetailsItem(
         Icon(
             painter = painterResource(iconRes),
             contentDescription = null,
-            tint = AppTheme.themeColors.iconTint
+            tint = AppTheme.colors.iconTint
         )
         // Fixed 32dp gap between the icon and the text column.
         Spacer(modifier = Modifier.width(32.dp))
@@ -66,7 +66,7 @@ fun VehicleDetailsItem(
                 Text(
                     text = subtitle,
                     style = MaterialTheme.typography.body2,
-                    color = AppTheme.themeColors.secondaryText
+                    color = AppTheme.colors.textSecondary
                 )
             }
         }

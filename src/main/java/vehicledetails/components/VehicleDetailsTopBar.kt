@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import icons.R
 import strings.R as StringsR
 import text.ref.ErrorMessage
-import text.resolver.resolve
+import resource.resolve
 import textstyle.getThemeColors
 
 /**
@@ -42,6 +42,6 @@ internal fun VehicleDetailsTopBar(title: ErrorMessage, onCloseButton: () -> Unit
         modifier = Modifier
             .padding(8.dp)
             .clickable(onClick = onCloseButton),
-        colorFilter = ColorFilter.tint(getThemeColors().icon)
+        colorFilter = ColorFilter.tint(getThemeColors().iconTint)
     )
 }

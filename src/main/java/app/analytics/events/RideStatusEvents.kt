@@ -47,3 +47,12 @@ object DialogueNoVehiclePtCancelCtaTap : NamedAnalyticsEvent("dialogue_no_vehicl
 
 /** The public transport app was opened from the no-vehicle dialog. */
 object DialogueNoVehiclePtOpenAppCtaTap : NamedAnalyticsEvent("dialogue_no_vehicle_pt_open_app_cta_tap")
+
+/** The call button on the vehicle details screen was tapped. */
+object RideShuttleCallDriverCtaTap : NamedAnalyticsEvent("ride_shuttle_call_driver_cta_tap")
+
+/** The call was confirmed in the call-driver dialog. */
+object DialogueCallDriverCallCtaTap : NamedAnalyticsEvent("dialogue_call_driver_call_cta_tap")
+
+/** The call-driver dialog was cancelled. */
+object DialogueCallDriverCancelCtaTap : NamedAnalyticsEvent("dialogue_call_driver_cancel_cta_tap")

@@ -1,5 +1,7 @@
 package app.ride.observer
 
+import javax.inject.Provider
+
 interface RideDependencies {
     val rideObserverRegistry: RideObserver
 
@@ -8,5 +10,8 @@ interface RideDependencies {
          * Must be assigned before first access, or reading it throws.
          */
         lateinit var instance: RideDependencies
+
+        /** The instance, for callers that look it up through a provider. */
+        val locator: Provider<RideDependencies> = Provider { instance }
     }
 }

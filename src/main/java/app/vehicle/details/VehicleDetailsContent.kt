@@ -34,16 +34,15 @@ import app.analytics.events.DialogueCallDriverCancelCtaTap
 import app.analytics.events.RideShuttleCallDriverCtaTap
 import text.ref.ErrorMessage
 import app.ui.composables.AlertDialogWithTextButtons
-import app.ui.composables.FloatingActionButton2
-import app.vehicle.details.ui.ErrorMessageView
+import app.ui.composables.FloatingActionButton as FloatingActionButton2
+import vehicledetails.components.VehicleDetailsTopBar as ErrorMessageView
 import vehicledetails.components.ShuttleImage
 import vehicledetails.components.VehicleDetails
-import flows.collectEach
 import kotlinx.coroutines.flow.Flow
 import ride.vehicledetails.VehicleDetailsState
-import textstyle.IokiTheme
+import textstyle.AppTheme as IokiTheme
 import com.dormeria.feature.vehicle.details.R
-import di.analytics.AnalyticsLogger
+import di.analytics.logEvent
 import common.R as CommonR
 import icons.R as IconsR
 
@@ -61,8 +60,8 @@ private fun VehicleDetailsContainer(
         val guideline = createGuidelineFromTop(0.3f)
 
         ShuttleImage(
-            url = state.imageUrl,
-            errorMessage = state.errorMessage,
+            shuttleImageUrl = state.imageUrl,
+            contentDescription = state.errorMessage,
             modifier = Modifier
                 .constrainAs(image) {
                     top.linkTo(parent.top)
@@ -98,8 +97,8 @@ private fun VehicleDetailsContainer(
                 // A null error message falls back to ErrorMessage.None, so the view always gets a
                 // value.
                 ErrorMessageView(
-                    errorMessage = state.errorMessage
-                        ?: ErrorMessage.None,
+                    title = state.errorMessage
+                        ?: ErrorMessage.NONE,
                     onCallDriverClick
                 )
                 Spacer(modifier = Modifier.height(24.dp))
@@ -124,11 +123,11 @@ fun VehicleDetailsContent(
     snackbarHostState: SnackbarHostState,
     messages: Flow<ErrorMessage>,
     onHideCallDriverDialog: () -> Unit,
-    onClick: (AddressFormatter) -> Unit
+    onClick: (VehicleDetailsEvent) -> Unit
 ) {
 
     when (state) {
-        is VehicleDetailsState.BootstrapFailure -> Box(
+        is VehicleDetailsState.Bootstrap -> Box(
             modifier = Modifier
                 .fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -139,7 +138,7 @@ fun VehicleDetailsContent(
             VehicleDetailsContainer(
                 state = state,
                 onCallDriverClick = {
-                    onClick.invoke(AddressFormatter.SubmitRequested)
+                    onClick.invoke(VehicleDetailsEvent.NavigateBack)
                 }
             )
             // The dialog is drawn next to the container rather than inside it, and it shows only
@@ -158,19 +157,19 @@ fun VehicleDetailsContent(
                 // event. Confirm logs, hides the dialog, then requests SourceRequested.
                 AlertDialogWithTextButtons(
                     title = callDriverTitle,
-                    message = callDriverText,
-                    confirmText = callDriverConfirm,
-                    dismissText = callDriverCancel,
-                    onConfirm = {
-                        AnalyticsLogger.logEvent(DialogueCallDriverCallCtaTap)
+                    text = callDriverText,
+                    confirmButtonText = callDriverConfirm,
+                    dismissButtonText = callDriverCancel,
+                    onClickConfirmButton = {
+                        logEvent(DialogueCallDriverCallCtaTap)
                         onHideCallDriverDialog()
-                        onClick.invoke(AddressFormatter.SourceRequested)
+                        onClick.invoke(VehicleDetailsEvent.CallDriverClicked)
                     },
-                    onDismiss = {
+                    onDismissRequest = {
                         onHideCallDriverDialog()
                     },
-                    onCancel = {
-                        AnalyticsLogger.logEvent(DialogueCallDriverCancelCtaTap)
+                    onClickDismissButton = {
+                        logEvent(DialogueCallDriverCancelCtaTap)
                         onHideCallDriverDialog()
                     }
                 )
@@ -185,9 +184,9 @@ fun VehicleDetailsContent(
         // showSnackbar suspends until the snackbar is dismissed or its action is tapped, and with
         // Indefinite duration that waits on the user, so later messages queue behind the one on
         // screen.
-        messages.collectEach { errorMessage ->
+        messages.collect { errorMessage ->
             snackbarHostState.showSnackbar(
-                message = errorMessage.text(context),
+                message = errorMessage.resolve(context),
                 actionLabel = context.getString(CommonR.string.error_dismiss),
                 duration = SnackbarDuration.Indefinite
             )
@@ -208,7 +207,7 @@ fun VehicleDetailsFabContent(
                 FloatingActionButton2(
                     onClick = {
                         if (state.isCallDriverEnabled) {
-                            AnalyticsLogger.logEvent(RideShuttleCallDriverCtaTap)
+                            logEvent(RideShuttleCallDriverCtaTap)
                             onShowCallDriverDialog(true)
                         }
                     },

@@ -34,26 +34,26 @@ class VehicleDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = createScaffoldScreenView(
-        stateProvider = {
+        state = {
             viewModel.stateFlow().collectAsStateWithLifecycle()
         },
-        fabBuilder = { state ->
+        floatingActionButton = { state ->
             VehicleDetailsFabContent(
                 state = state.value,
-                onCallDriverDialogDialogChange = { isShown ->
+                onShowCallDriverDialog = { isShown ->
                     viewModel.setCallDriverDialogShown(isShown)
                 }
             )
         },
-        body = { state, snackbarHostState ->
+        content = { state, snackbarHostState ->
             VehicleDetailsContent(
                 state = state.value,
                 snackbarHostState = snackbarHostState,
-                eventFlow = viewModel.eventFlow(),
-                setCallDriverDialogShown = {
+                messages = viewModel.eventFlow(),
+                onHideCallDriverDialog = {
                     viewModel.setCallDriverDialogShown(false)
                 },
-                onVehicleDetailsUiEvent = { event ->
+                onClick = { event ->
                     handleEvent(event)
                 }
             )
