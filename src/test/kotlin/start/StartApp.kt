@@ -12,7 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
+import com.dormeria.R
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +28,7 @@ import java.io.File
  * that the app's base URL setting names (http://127.0.0.1:8080/), lets Robolectric build the
  * Application the manifest names (its onCreate runs the app's AppInitializer), opens the launcher
  * activity, prints the texts the first screen shows and writes it to target/start/first-screen.png.
- * The class name leaves it out of the plain `mvn test` run.
+ * The plain `mvn test` run includes it too, and checks that the first screen is the phone sign-in.
  */
 @RunWith(DeviceStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +51,9 @@ class StartApp {
         println("start: ${activity.javaClass.simpleName} resumed")
 
         val root = activity.window.decorView
-        texts(root).forEach { println("screen: $it") }
+        val texts = texts(root)
+        texts.forEach { println("screen: $it") }
+        assertTrue(texts.toString(), activity.getString(R.string.login_phone_headline) in texts)
 
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
