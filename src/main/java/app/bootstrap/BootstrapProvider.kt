@@ -10,5 +10,7 @@ interface BootstrapProvider {
    */
   companion object Holder {
     lateinit var instance: BootstrapProvider
+
+    fun get(): BootstrapProvider = instance
   }
 }

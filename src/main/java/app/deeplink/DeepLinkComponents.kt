@@ -10,7 +10,7 @@ import app.startup.AppDependencies
  */
 public fun createComponent(): DeepLinkComponent {
   val component = DaggerDeepLinkComponent.builder()
-    .appDependencies(AppDependencies.get())
+    .appDependencies(AppDependencies.instance)
     .environmentProvider(EnvironmentProvider.get())
     .bootstrapProvider(BootstrapProvider.get())
     .timeModule(TimeModule.get())

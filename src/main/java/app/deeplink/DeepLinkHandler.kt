@@ -71,8 +71,7 @@ class DeepLinkHandler(
     CoroutineScope(trackingDispatcher)
       .launch {
         try {
-          val bootstrapResponse = fetchBootstrapResponse(
-            bootstrapRepository = bootstrapRepository
+          val bootstrapResponse = bootstrapRepository.fetchBootstrapResponse(
           )
 
           // A missing response or provider name is logged as "No Provider".
@@ -84,7 +83,7 @@ class DeepLinkHandler(
             .filterIndexed { index, _ -> index <= 30 }
             .replaceFirstChar { it.uppercaseChar() }
 
-          logEvent(ApplinkEvent(event = "$providerName"))
+          logEvent(ApplinkEvent(providerName = "$providerName"))
         } catch (e: Exception) {
           if (Logger.isLoggable(LogLevel.INFO)) {
             Logger.info(this, "Can't get bootstrap. Probably because user is not logged in but opened app via app link")

@@ -11,5 +11,7 @@ interface TimeModule {
          * Must be assigned before first access or it throws UninitializedPropertyAccessException.
          */
         lateinit var instance: TimeModule
+
+        fun get(): TimeModule = instance
     }
 }
