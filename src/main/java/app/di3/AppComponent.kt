@@ -13,7 +13,6 @@ import address.DefaultAddressFormatter
 import api.ClientConfigModule
 import app.api.ApiService
 import app.async.BootstrapCheckerImpl
-import app.deeplink2.FallbackDeepLinkParserFactory
 import app.di6.SubcomponentProvider
 import app.email.MissingEmailCheckUseCase
 import app.navigation.ScreenActivity
@@ -322,7 +321,7 @@ internal class AppComponent private constructor(
             MissingEmailCheckUseCase(graph.bootstrapRepository, graph.userProfileRepository),
             inAppUpdateChecker,
         ),
-        FallbackDeepLinkParserFactory().createFallbackDeepLinkParser(graph.application.resources),
+        app.deeplink.createComponent().deepLinkParser,
         settingsSource,
     )
 
