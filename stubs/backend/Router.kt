@@ -311,8 +311,12 @@ internal class Router(private val state: State) {
             val (kind, reference) = details["stripe_payment_method_id"]?.let { "credit_card" to it }
                 ?: details["braintree_nonce"]?.let { "paypal" to it }
                 ?: invalid("payment_method_invalid", "No payment method reference")
+            val summary = mutableMapOf<String, Any?>("kind" to kind, "title" to "${kind.replace('_', ' ')} …${reference.toString().takeLast(4)}")
+            // The card's own expiry sits with Stripe, which is not reachable here: a saved card is
+            // given one at the end of the month three years on, as an ISO date like the backend's.
+            if (kind == "credit_card") summary["expiration"] = java.time.YearMonth.now().plusYears(3).atEndOfMonth().toString()
             val method = mutableMapOf<String, Any?>("payment_method_type" to (body["payment_method_type"] ?: "stripe"), "id" to newId(),
-                "summary" to mapOf("kind" to kind, "title" to "${kind.replace('_', ' ')} …${reference.toString().takeLast(4)}"))
+                "summary" to summary)
             methods() += method
             method
         }

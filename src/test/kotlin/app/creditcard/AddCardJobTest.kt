@@ -9,6 +9,8 @@ import app.api.NetworkResult
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.payment2.DefaultPaymentComponent
+import app.payment3.RemotePaymentMethodRepository
+import app.payment4.PaymentMethod
 import app.stripe.PaymentResult
 import app.stripe.SetupResult
 import app.stripe.StripeAdapter
@@ -18,6 +20,7 @@ import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
 import com.stripe.android.model.CardParams
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.StripeIntent
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,5 +82,9 @@ class AddCardJobTest {
         assertEquals(Result2.ApiSuccess(Unit), StripeActivityResultHandler(stripe, component.balanceProvider).onActivityResult(1, null))
         val saved = (session.service.getDiscounts() as NetworkResult.Success).data
         assertEquals(listOf(ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD), saved.mapNotNull { it.summary?.kind })
+        // The card list reads the saved card back, with its expiry.
+        val savedCard = (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value
+            .filterIsInstance<PaymentMethod.Card>().single()
+        assertTrue(savedCard.title.endsWith("4242") && savedCard.expiration.isAfter(LocalDate.now()))
     }
 }
