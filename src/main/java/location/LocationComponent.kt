@@ -16,6 +16,9 @@ interface LocationComponent {
 
     val locationPermissionAction: GetLocationPermissionAction
 
+    /** The device's position (read by the ride status screen's component, app.ride.status.ScreenComponent). */
+    val locationTracker: LocationTracker
+
     companion object {
         /** Must be assigned before first read (app.startup.AppModules does). */
         lateinit var instance: LocationComponent
@@ -30,4 +33,6 @@ class DefaultLocationComponent(context: Context) : LocationComponent {
 
     override val locationPermissionAction: GetLocationPermissionAction =
         FlowSupplier(PermissionFlowFactory().toFlow(permissionFlow))
+
+    override val locationTracker: LocationTracker = DeviceLocationTracker(context)
 }
