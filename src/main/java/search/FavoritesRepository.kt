@@ -14,4 +14,9 @@ interface FavoritesRepository {
     fun addFavorite(favorite: AddressFavorite)
 
     fun remove(placeId: String)
+
+    /** The search screen's names for [getFavoritesFlow] and [addFavorite]. */
+    val favorites: Flow<List<AddressFavorite>> get() = getFavoritesFlow()
+
+    fun save(favorite: AddressFavorite) = addFavorite(favorite)
 }

@@ -12,4 +12,9 @@ interface SearchFilterRepository {
     fun loadFilters(): Set<FilterType>
 
     fun toggleFilter(selected: Boolean, type: FilterType)
+
+    /** The search screen's names for [toggleFilter] and [loadFilters]. */
+    fun setSelected(selected: Boolean, type: FilterType) = toggleFilter(selected, type)
+
+    fun getSelectedFilterTypes(): Set<FilterType> = loadFilters()
 }

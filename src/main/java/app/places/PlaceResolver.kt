@@ -12,4 +12,6 @@ interface PlaceResolver {
     }
 
     suspend fun resolve(placeId: String): Result2
+
+    suspend operator fun invoke(placeId: String): Result2 = resolve(placeId)
 }

@@ -42,10 +42,10 @@ class DefaultSearchFilters(
             when (val product = selectedProductAction().first()) {
                 is Result2.ApiSuccess -> {
                     with(product.value) {
-                        if (features.fixedStations) {
+                        if (fixedStations.isNotEmpty()) {
                             add(createFilter(FilterType.FixedStations, selectedFilters))
                         }
-                        if (features.pointOfInterests) {
+                        if (features.venues) {
                             add(createFilter(FilterType.PointOfInterests, selectedFilters))
                         }
                     }

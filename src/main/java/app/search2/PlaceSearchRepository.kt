@@ -7,6 +7,8 @@ public interface PlaceSearchRepository {
 
     public suspend fun search(query: String): Result
 
+    public suspend operator fun invoke(query: String): Result = search(query)
+
     public data class Result(
         public val places: List<Place>,
         public val stations: List<Station>,

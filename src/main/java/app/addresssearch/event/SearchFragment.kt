@@ -60,15 +60,15 @@ class SearchFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createScaffoldScreenView(
-            initializePresenter = { viewModel.events.collectAsStateWithLifecycle() },
+            state = { viewModel.events.collectAsStateWithLifecycle() },
             content = { state, snackbarHostState ->
                 SearchContent(state = state.value,
                     snackbarHostState = snackbarHostState,
-                    predictions = viewModel.observePlaces(),
-                    onEvent = { action -> handleAction(action) })
+                    notifications = viewModel.observePlaces(),
+                    onClick = { action -> handleAction(action) })
             },
-            appBar = { state ->
-                SearchTopBarContent(state = state.value, onEvent = { action -> handleAction(action) })
+            topBar = { state ->
+                SearchTopBarContent(state = state.value, onClick = { action -> handleAction(action) })
             },
         )
 

@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SearchViewModel(
-    private val parameters: SearchViewModel2.SearchState,
+internal class SearchViewModel(
+    private val parameters: SearchViewModel2.Parameters,
     private val getReadyDataAction: SearchPlacesSource,
     private val getSearchDataAction: PlaceSearchRepository,
     private val resolvePlaceAction: PlaceResolver,
@@ -43,16 +43,16 @@ class SearchViewModel(
 
     // State Management
     private val stateFlow: MutableStateFlow<LocationState> = toLoggedState(LocationState.Loading, viewModelScope, "Search")
-    override val state: StateFlow<LocationState> = stateFlow
+    override val events: StateFlow<LocationState> = stateFlow
     private val eventsFlow = MutableSharedFlow<DetailedAddress>()
-    override val events: Flow<DetailedAddress> = eventsFlow
+    override fun observeStations(): Flow<DetailedAddress> = eventsFlow
 
     // Messages for the user
-    private val sheetComponent = SheetComponent.provide()
+    private val sheetComponent = SheetComponent.factory.create()
     /**
      * Messages emitted to the sheet component are exposed to the UI through observePlaces.
      */
-    private val sheetData = sheetComponent.locationUpdates
+    private val sheetData = sheetComponent.provide()
 
     // Query changes, debounced before searching
     private val searchDebounceFlow = MutableSharedFlow<Pair<String, LocationState.Search.SearchType>>()
@@ -114,7 +114,7 @@ class SearchViewModel(
             if (result.isConnectionError) {
                 sheetComponent.emit(ErrorMessage.fromResource(ErrorCode.connectionError))
             }
-            val newState = result.toSearchState(parameters.query, parameters.lounge, parameters.showFilters)
+            val newState = result.toSearchState(parameters.locationName, parameters.lounge, parameters.showFilters)
             stateFlow.emit(newState)
         }
     }
@@ -195,7 +195,7 @@ class SearchViewModel(
         }
     }
 
-    override fun observePlaces(): Flow<ErrorMessage> = sheetData
+    override fun observePlaces(): Flow<*> = sheetData
 
     override fun saveFavorite(favorite: AddressFavorite) {
         viewModelScope.launch {
@@ -256,7 +256,7 @@ class SearchViewModel(
      * Same flow as selectStation, but saves the place by title and id; General resolves the id
      * through setQuery before emitting it.
      */
-    override fun selectPlace(place: Place2, searchType: LocationState.Search.SearchType) {
+    override fun selectPlace(place: Place, searchType: LocationState.Search.SearchType) {
         viewModelScope.launch {
             when (searchType) {
                 LocationState.Search.SearchType.Home -> {
@@ -303,11 +303,11 @@ class SearchViewModel(
                 LocationState.Search.SearchType.Home -> {
                     stateFlow.emit(
                         LocationState.Search(
-                            query = "",
-                            mode = state.showFilters,
+                            locationName = "",
+                            showFilters = state.showFilters,
                             searchType = LocationState.Search.SearchType.Home,
                             places = emptyList(),
-                            filters = emptyList(),
+                            stations = emptyList(),
                             lounge = state.lounge
                         )
                     )
@@ -316,11 +316,11 @@ class SearchViewModel(
                 LocationState.Search.SearchType.Work -> {
                     stateFlow.emit(
                         LocationState.Search(
-                            query = "",
-                            mode = state.showFilters,
+                            locationName = "",
+                            showFilters = state.showFilters,
                             searchType = LocationState.Search.SearchType.Work,
                             places = emptyList(),
-                            filters = emptyList(),
+                            stations = emptyList(),
                             lounge = state.lounge
                         )
                     )
@@ -392,7 +392,7 @@ class SearchViewModel(
     /**
      * Only expands the settings dropdown; it has no effect unless the state is Ready.
      */
-    override fun expandSettingsDropDown() {
+    public override fun onCleared() {
         viewModelScope.launch {
             val state = stateFlow.value
             if (state is LocationState.Ready) {

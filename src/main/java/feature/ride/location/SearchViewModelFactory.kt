@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import api.client.ApiServiceProvider
 import app.bootstrap.BootstrapProvider
 import app.destination.SearchDestination
-import app.feature.FeatureDependencies
+import session.SessionProvider as FeatureDependencies
 import app.startup.AppDependencies
 import places.PlacesGateway
 
@@ -14,15 +14,15 @@ internal class SearchViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A new component graph is built on every call, so no dependencies are shared between
         // created view models.
         return DaggerSearchComponent.builder()
-            .appDependencies(AppDependencies.get())
-            .bootstrapProvider(BootstrapProvider.get())
-            .placesGateway(PlacesGateway.get())
-            .apiServiceProvider(ApiServiceProvider.get())
-            .featureDependencies(FeatureDependencies.get())
+            .appDependencies(AppDependencies.instance)
+            .bootstrapProvider(BootstrapProvider.instance)
+            .placesGateway(PlacesGateway.instance)
+            .apiServiceProvider(ApiServiceProvider.instance)
+            .featureDependencies(FeatureDependencies.instance)
             .searchParamsMapper(SearchParamsMapper(parameters))
             .build()
             .viewModel() as T

@@ -11,4 +11,9 @@ interface SavedAddressesRepository {
     fun setWork(work: SavedAddresses.SavedAddress)
 
     fun clear()
+
+    /** The search screen's names for [setHome] and [setWork]. */
+    fun saveHome(home: SavedAddresses.SavedAddress) = setHome(home)
+
+    fun saveWork(work: SavedAddresses.SavedAddress) = setWork(work)
 }
