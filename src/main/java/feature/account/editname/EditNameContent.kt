@@ -23,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import common.R as CommonR
 import composables.OutlinedTextButton
 import composables.TextInputV2
-import flows.collectEach
 import kotlinx.coroutines.flow.Flow
 import text.ref.ErrorMessage
 import theme.outlinedButtonStyle
@@ -45,7 +44,7 @@ fun EditNameContent(
                     .padding(
                         horizontal = 16.dp,
                         vertical = 8.dp,
-                    ),.navigationBarsPadding(),
+                    ).navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -65,7 +64,7 @@ fun EditNameContent(
             label = ErrorMessage.CREATOR.fromResource(R.string.edit_name_first_name),
             onValueChange = { onClick(AddressFormatter.ConfirmRequested(it)) },
             modifier = Modifier.fillMaxWidth(),
-            imeAction = ImeAction.b.d(),
+            imeAction = ImeAction.Next,
             enabled = state is EditNameState.Ready,
         )
 
@@ -86,7 +85,7 @@ fun EditNameContent(
             label = ErrorMessage.CREATOR.fromResource(R.string.edit_name_last_name),
             onValueChange = { onClick(AddressFormatter.CancelRequested(it)) },
             modifier = Modifier.fillMaxWidth(),
-            imeAction = ImeAction.b.b(),
+            imeAction = ImeAction.Done,
             enabled = state is EditNameState.Ready,
         )
 
@@ -121,7 +120,7 @@ fun EditNameContent(
     // showSnackbar suspends until the snackbar is dismissed, so errors are shown one at a time, in
     // order.
     LaunchedEffect(Unit) {
-        errors.collectEach {
+        errors.collect {
             snackbarHostState.showSnackbar(
                 message = it.resolve(context),
                 actionLabel = context.getString(CommonR.string.snackbar_action),

@@ -1,7 +1,7 @@
 package feature.account.editname
 
 import account.R
-import di.analytics.AnalyticsLogger
+import di.analytics.logEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +15,9 @@ import composables.TextButtonTopBar
 import app.analytics.events.MenuAccountEditNameBackCtaTap
 import app.analytics.events.MenuAccountEditNameCancelCtaTap
 import app.analytics.events.MenuAccountEditNameUpdateCtaTap
-import navigation.requireNavigator
-import observers.observe
-import screen.createScaffoldScreenView
+import app.navigation.extensions.requireNavigator
+import lifecycle.observe
+import ui.screen.createScaffoldScreenView
 
 class EditNameFragment :
     Fragment(),
@@ -25,7 +25,7 @@ class EditNameFragment :
     /**
      * EditNameViewModelFactory is passed as the factory object itself, not as a new instance.
      */
-    private val viewModel by viewModels<EditNameViewModel> {
+    private val screenViewModel by viewModels<EditNameViewModel> {
         EditNameViewModelFactory
     }
 
@@ -38,7 +38,7 @@ class EditNameFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) = createScaffoldScreenView(
-        state = { getViewModel().state.collectAsStateWithLifecycle() },
+        state = { getViewModel().getSettings().collectAsStateWithLifecycle() },
         topBar = {
             TextButtonTopBar(
                 title = stringResource(R.string.edit_name_title),
@@ -50,7 +50,7 @@ class EditNameFragment :
             EditNameContent(
                 state = state.value,
                 snackbarHostState = snackbarHostState,
-                errors = getViewModel().errors,
+                errors = getViewModel().effects,
                 onClick = { dispatchEvent(it) },
             )
         },
@@ -64,12 +64,12 @@ class EditNameFragment :
 
         // When the view model signals closeEvents, the screen navigates with U(), the same call
         // used by back and cancel.
-        observe(getViewModel().closeEvents) {
-            requireNavigator().U()
+        observe(getViewModel().getEvents()) {
+            requireNavigator().navigateBack()
         }
     }
 
-    private fun getViewModel(): EditNameViewModel = viewModel
+    private fun getViewModel(): EditNameViewModel = screenViewModel
 
     /**
      * Navigation events leave without calling the view model, while edit and save events are
@@ -77,11 +77,11 @@ class EditNameFragment :
      */
     private fun dispatchEvent(event: AddressFormatter) {
         when (event) {
-            AddressFormatter.SubmitRequested -> requireNavigator().U()
-            AddressFormatter.SourceRequested -> requireNavigator().U()
-            is AddressFormatter.ConfirmRequested -> getViewModel().onFirstNameChanged(event.value)
-            is AddressFormatter.CancelRequested -> getViewModel().onLastNameChanged(event.value)
-            AddressFormatter.SaveRequested -> getViewModel().onSaveClicked()
+            AddressFormatter.SubmitRequested -> requireNavigator().navigateBack()
+            AddressFormatter.SourceRequested -> requireNavigator().navigateBack()
+            is AddressFormatter.ConfirmRequested -> getViewModel().showError(event.value)
+            is AddressFormatter.CancelRequested -> getViewModel().navigate(event.value)
+            AddressFormatter.SaveRequested -> getViewModel().clearSession()
         }
 
         trackEvent(event)
@@ -97,14 +97,14 @@ class EditNameFragment :
             AddressFormatter.SaveRequested -> MenuAccountEditNameUpdateCtaTap
             is AddressFormatter.CancelRequested -> null
             is AddressFormatter.ConfirmRequested -> null
-        }?.also { AnalyticsLogger.logEvent(it) }
+        }?.also { logEvent(it) }
     }
 
     /**
      * Logs a back tap and returns false, which does not consume the press.
      */
     override fun onBackPressed(): Boolean {
-        MenuAccountEditNameBackCtaTap.also { AnalyticsLogger.logEvent(it) }
+        MenuAccountEditNameBackCtaTap.also { logEvent(it) }
         return false
     }
 }

@@ -27,10 +27,11 @@ class EditNameViewModel(
    * emissions reach effects as their message.
    */
   private val signaler = MutableSharedFlow<Any>()
-  override val settings: StateFlow<EditNameState> = state
-  override val events: Flow<Unit> =
+  override fun getSettings(): StateFlow<EditNameState> = state
+  override fun getEvents(): Flow<Unit> =
     signaler.filterIsInstance(StateBuilder::class).map { Unit }
-  override val effects: Flow<ErrorMessage> =
+  override fun getState(): Flow<ErrorMessage> = effects
+  val effects: Flow<ErrorMessage> =
     signaler.filterIsInstance(MapState::class).map { it.message }.shareEventsIn(viewModelScope)
 
   init {
@@ -57,7 +58,7 @@ class EditNameViewModel(
    * Stores the trimmed value as firstName, e.g. "  Ann " becomes "Ann". This works only in Ready.
    * Loading or Saving throws IllegalStateException.
    */
-  override fun setSettings(firstName: String) {
+  override fun showError(firstName: String) {
     when (val currentState = state.value) {
       is EditNameState.Ready ->
         state.value = currentState.copy(firstName = firstName.trim())

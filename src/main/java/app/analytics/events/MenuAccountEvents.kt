@@ -1,0 +1,10 @@
+package app.analytics.events
+
+/** Tap on back on the edit-name screen. */
+data object MenuAccountEditNameBackCtaTap : NamedAnalyticsEvent("menu_account_edit_name_back_cta_tap")
+
+/** Tap on cancel on the edit-name screen. */
+data object MenuAccountEditNameCancelCtaTap : NamedAnalyticsEvent("menu_account_edit_name_cancel_cta_tap")
+
+/** Tap on update on the edit-name screen. */
+data object MenuAccountEditNameUpdateCtaTap : NamedAnalyticsEvent("menu_account_edit_name_update_cta_tap")
