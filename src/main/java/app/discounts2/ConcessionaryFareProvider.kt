@@ -11,6 +11,8 @@ import app.common.navigation.flattenOptionalMaybe
 import app.payment2.LanroDexFormatter
 import app.userprofile.UserProfileRepository
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
+import com.dormeria.lib.api.v1.models.ApiPersonalDiscountResponse
+import io.reactivex.rxjava3.core.Maybe
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
@@ -24,14 +26,14 @@ class ConcessionaryFareProvider(
     private val bootstrapRepository: BootstrapRepository,
     private val iokiService: ApiService,
     private val lanroDexFormatter: LanroDexFormatter
-) : FareSource {
+) : ObserveUserDataAction {
     /**
      * Profile updates re-emit with the latest credit and bootstrap results, while those two
      * requests are not repeated within one collection.
      */
     override fun invoke(): Flow<UserData> =
         combine(
-            userProfileRepository.observeProfile().flattenOptionalMaybe().asFlow(),
+            userProfileRepository.observeProfile().flatMapMaybe { Maybe.fromOptional(it) }.asFlow(),
             // single-value flows that run their request once per collection
             flowOf(Unit).map {
                 iokiService.getCreditBalance()
@@ -42,13 +44,13 @@ class ConcessionaryFareProvider(
         ) { userProfile, result, response ->
             UserData(
                 userProfile = userProfile,
-                concessionaryFare = response.createConcessionaryFare(result),
+                concessionaryFare = response?.createConcessionaryFare(result),
                 permissionCenterEnabled = BootstrapFareFlags.isPermissionCenterEnabled(response)
             )
         }
 
     private fun ApiBootstrapResponse.createConcessionaryFare(
-        result: NetworkResult<List<Pair<ErrorMessage, ErrorMessage?>>>
+        result: NetworkResult<List<ApiPersonalDiscountResponse>>
     ) =
         loadAppliedDiscounts(result).let {
             val isFareEligible = BootstrapFareFlags.isFareEligible(this)
@@ -70,7 +72,7 @@ class ConcessionaryFareProvider(
      * having no discounts and only the bootstrap flags can still produce a fare.
      */
     private fun loadAppliedDiscounts(
-        result: NetworkResult<List<Pair<ErrorMessage, ErrorMessage?>>>
+        result: NetworkResult<List<ApiPersonalDiscountResponse>>
     ): List<ConcessionaryFare.AppliedDiscounts> =
         result.foldResult(
             { it },
@@ -78,7 +80,7 @@ class ConcessionaryFareProvider(
             { logWarning(it.error); listOf() },
             { logError(it.error); listOf() }
         )
-            .let(lanroDexFormatter::format)
+            .let(lanroDexFormatter::formatLanroDex)
             .map {
                 ConcessionaryFare.AppliedDiscounts(
                     title = it.first,

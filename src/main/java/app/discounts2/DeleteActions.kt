@@ -1,6 +1,7 @@
 package app.discounts2
 
 import app.connectivity.ActionOutcome
+import kotlinx.coroutines.flow.Flow
 import result.Result2
 
 /** Asks the backend to delete the logged-in user's account. */
@@ -11,4 +12,11 @@ interface DeleteUserAction {
 /** Deletes the logged-in user's account and, once that succeeded, logs the user out. */
 interface DeleteAction {
     suspend fun execute(): Result2<Unit, ActionOutcome>
+
+    suspend operator fun invoke(): Result2<Unit, ActionOutcome> = execute()
+}
+
+/** The signed-in user's profile with the concessionary fare and the permission-center flag, anew on each change. */
+interface ObserveUserDataAction {
+    operator fun invoke(): Flow<UserData>
 }

@@ -10,12 +10,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LogState
+import account.R
+import app.retry.toLoggedState as LogState
 import repository.UserRepository
 import result.Result2
 import text.ref.ErrorMessage
-import userdata.DeleteAndLogoutUserAction
-import userdata.ObserveUserDataAction
+import app.discounts2.DeleteAction as DeleteAndLogoutUserAction
+import app.discounts2.ObserveUserDataAction
 
 class ManageAccountViewModel(
     getUserDataAction: ObserveUserDataAction,
@@ -78,9 +79,9 @@ class ManageAccountViewModel(
             when (val deleteResult = deleteAndLogoutUserAction.invoke()) {
                 is Result2.ApiFailure -> {
                     stateHolder.update { it.copy(loading = false) }
-                    userRepository.emit(deleteResult.outcome.message)
+                    userRepository.emit(deleteResult.error.message)
                 }
-                is Result2.Success -> Unit
+                is Result2.ApiSuccess -> Unit
             }
         }
     }
@@ -93,12 +94,12 @@ class ManageAccountViewModel(
 private fun State.toViewState(): ViewState {
     // Without an email a placeholder text is shown instead of an address.
     val emailText = if (email != null) {
-        ErrorMessage.CREATOR.ofText(email.address)
+        ErrorMessage.CREATOR.fromText(email.address)
     } else {
-        ErrorMessage.CREATOR.ofResource(StringIds.noEmail)
+        ErrorMessage.CREATOR.fromResource(R.string.manage_account_no_email)
     }
     val customerIdErrorMessage = customerId?.let {
-        ErrorMessage.CREATOR.ofResource(StringIds.customerIdFormat, it)
+        ErrorMessage.CREATOR.fromResource(R.string.manage_account_customer_id, it)
     }
     // The confirmation hint appears only for an email that exists and is unconfirmed.
     val showConfirmationText = email?.let { !it.confirmed } ?: false

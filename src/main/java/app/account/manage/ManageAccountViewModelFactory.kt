@@ -6,7 +6,7 @@ import api.client.ApiServiceProvider
 import app.bootstrap.BootstrapProvider
 import di.AppComponent
 import facade.ManagedFacadeProvider
-import locator.ServiceLocator
+import app.api2.ServiceLocator
 import app.payment2.PaymentComponent
 import app.format.TimeModule
 
@@ -18,13 +18,13 @@ class ManageAccountViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DaggerUserComponent.builder()
-            .appComponent(AppComponent.get())
-            .bootstrapProvider(BootstrapProvider.get())
-            .apiServiceProvider(ApiServiceProvider.get())
+            .appComponent(AppComponent.instance)
+            .bootstrapProvider(BootstrapProvider.instance)
+            .apiServiceProvider(ApiServiceProvider.instance)
             .managedFacadeProvider(ManagedFacadeProvider.get())
-            .paymentComponent(PaymentComponent.get())
+            .paymentComponent(PaymentComponent.instance)
             .serviceLocator(ServiceLocator.get())
-            .timeModule(TimeModule.get())
+            .timeModule(TimeModule.instance)
             .build()
             .viewModel() as T
     }
