@@ -1,0 +1,138 @@
+package app.account.manage
+
+import accounttest.accountApiService
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import api.client.ApiServiceProvider
+import app.api.ApiService
+import app.api.NetworkResult
+import app.api2.ServiceLocator
+import app.bootstrap.BootstrapProvider
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.di2.BearerAuthTokenProvider
+import app.di2.UserAuth
+import app.di2.UserAuthStore
+import app.di2.UserAuthStore2
+import app.di4.PhoneNumberFragmentTest.Companion.holder
+import app.format.TimeFactory
+import app.format.TimeModule
+import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentComponent
+import app.prefs.PersistedValues
+import app.startup.AppDependencies
+import app.user.GetUserProfileAction
+import app.userprofile.DefaultUserProfileRepository
+import app.userprofile.LogoutHandler
+import app.userprofile.UserProfileRepository
+import backend.Backend
+import com.dormeria.lib.api.v1.models.ApiEmail
+import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
+import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
+import com.dormeria.lib.api.v1.models.ApiSignUpRequest
+import di.AppComponent
+import kotlinx.coroutines.runBlocking
+import location.LocationModule
+import network.interceptor.OriginListener
+import network.interceptor.RequestOrigin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import result.Result2
+import java.util.Locale
+
+/**
+ * The account screen's jobs through its view model, built by its own factory from the app's holders: it shows the
+ * signed-in user's profile from the backend stand-in, and deleting the account removes the user there and then logs
+ * out on the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ManageAccountJobTest {
+    private val codes = mutableMapOf<String, String>()
+    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun showsTheProfileAndDeletingTheAccountRemovesTheUserAndLogsOut() {
+        val context = RuntimeEnvironment.getApplication()
+        val preferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
+        val session = UserAuthStore(
+            UserAuthStore2(
+                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
+                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
+            ),
+        )
+        val service = backend.accountApiService(BearerAuthTokenProvider(session))
+        runBlocking {
+            service.verifyPhone(ApiPhoneVerificationRequest("+4915166666", true))
+            val token = (service.requestToken(ApiRequestTokenRequest("+4915166666", codes.getValue("+4915166666"))) as NetworkResult.Success).data
+            session.setSession(UserAuth(token.token, token.userId))
+            service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
+        }
+        val bootstrap = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult =
+                BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
+        }
+        val logouts = mutableListOf<RequestOrigin>()
+        ApiServiceProvider.instance = object : ApiServiceProvider {
+            override val service: ApiService = service
+        }
+        AppComponent.instance = object : AppComponent {
+            override val repository: UserProfileRepository = DefaultUserProfileRepository(service, session, logoutListener = LogoutHandler())
+        }
+        BootstrapProvider.instance = object : BootstrapProvider {
+            override val repository2: BootstrapRepository = bootstrap
+        }
+        PaymentComponent.instance = DefaultPaymentComponent(
+            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap,
+            object : GetUserProfileAction {
+                override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
+            },
+            "pk_test_local",
+        )
+        val times = TimeFactory()
+        val clock = times.createTimeProvider()
+        val formatter = times.createTimeFormatter(clock, context, Locale.GERMANY)
+        TimeModule.instance = object : TimeModule {
+            override fun getTimeProvider() = clock
+            override fun getTimeFormatter() = formatter
+            override fun getRangeFormatter() = times.createRangeFormatter(formatter)
+            override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
+        }
+        ServiceLocator.instance = holder(ServiceLocator::class.java) { _, _ -> null }
+        LocationModule.instance = holder(LocationModule::class.java) { name, _ ->
+            if (name == "originListener") OriginListener { logouts += it } else null
+        }
+        AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
+
+        val viewModel = ManageAccountViewModelFactory().create(ManageAccountViewModel::class.java)
+        until { !viewModel.getScope().value.loading }
+        assertEquals("Ada Lovelace", viewModel.getScope().value.fullName)
+        assertEquals("+4915166666", viewModel.getScope().value.phoneNumber)
+
+        viewModel.deleteAccount()
+        until { logouts.isNotEmpty() }
+
+        assertEquals(listOf(RequestOrigin.USER), logouts)
+        assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        check(condition()) { "timed out" }
+    }
+}
