@@ -41,4 +41,8 @@ public abstract class IconType {
     public static int icon33 = 2131165473;
     public static int navigationIcon = com.dormeria.passenger.R.drawable.ic_navigation;
     public static int TICKET = com.dormeria.passenger.R.drawable.drawer_ic_ticket;
+    public static int iconAdult = com.dormeria.passenger.R.drawable.passenger_ic_adult;
+    public static int iconWheelchair = com.dormeria.passenger.R.drawable.passenger_ic_wheelchair;
+    public static int iconLuggage = com.dormeria.passenger.R.drawable.passenger_ic_luggage;
+    public static int iconPublicTransportTicket = com.dormeria.passenger.R.drawable.passenger_ic_public_transport_ticket;
 }

@@ -57,3 +57,8 @@ inline fun <T, E> Result2<T, E>.successOrHandle(handle: (E) -> T): T = when (thi
     is Result2.ApiSuccess -> value
     is Result2.ApiFailure -> handle(error)
 }
+
+/** The value of a success; a failure runs [onError], which leaves the caller (returns or throws). */
+inline fun <T, E> Result2<T, E>.getOrThrowError(onError: (E) -> Nothing): T = successOrHandle(onError)
+
+fun <T> T.apiSuccess(): Result2<T, Nothing> = Result2.ApiSuccess(this)

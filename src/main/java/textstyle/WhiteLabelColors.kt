@@ -55,6 +55,8 @@ class WhiteLabelColors(
     val disabledContent: Color get() = buttonTextDisabled
     val textButtonContent: Color get() = material.primary
     val iconTint: Color get() = material.onSurface
+    val walkIconTint: Color get() = iconTint
+    val arrowIconTint: Color get() = iconTint
     fun accentColor(): Color = material.secondary
     fun onAccentColor(): Color = material.onSecondary
     val textSecondary: Color get() = onSurfaceSecondary

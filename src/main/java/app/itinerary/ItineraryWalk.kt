@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import di.analytics.logEvent
 import app.analytics.events.BookingDropoffCtaTap
-import events.BookingPickupCtaTap
+import app.analytics.events.BookingPickupCtaTap
 import geo.GeoPoint
-import resources.pluralStringResource
-import theme.themeColors
+import androidx.compose.ui.res.pluralStringResource
+import textstyle.getThemeColors as themeColors
 
 @Composable
 fun ItineraryWalk(

@@ -12,4 +12,7 @@ data class BookingConstraints(
     val rideOptions: List<RideOption>,
     val maxPassengers: Int,
     val userShouldEnterNameIfNoPublicTransportTicket: Boolean
-) : Serializable
+) : Serializable {
+    /** Whether a passenger needs a name (unless they hold a public transport ticket). */
+    val userShouldEnterName: Boolean get() = userShouldEnterNameIfNoPublicTransportTicket
+}

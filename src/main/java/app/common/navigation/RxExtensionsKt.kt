@@ -10,9 +10,9 @@ import java.util.Optional
  * Each upstream value is mapped once; a null result completes without emitting, a non-null result
  * is emitted as the single item.
  */
-fun Maybe<Any>.flatMapNullableSingle(
-    mapper: (Any) -> Any?,
-): Maybe<Any> {
+fun <T : Any, R : Any> Maybe<T>.flatMapNullableSingle(
+    mapper: (T) -> R?,
+): Maybe<R> {
     return flatMap{ toSingleOrEmpty(mapper, it) }
 }
 
@@ -25,9 +25,9 @@ fun Observable<Any>.flatMapNullableMaybe(
 }
 
 // A null result from the mapper becomes an empty Maybe.
-private fun toSingleOrEmpty(mapper: (Any) -> Any?,
-                            value: Any
-): MaybeSource<Any> = mapper(value)?.let {
+private fun <T : Any, R : Any> toSingleOrEmpty(mapper: (T) -> R?,
+                            value: T
+): MaybeSource<R> = mapper(value)?.let {
     Maybe.just(it)
 } ?: Maybe.empty()
 

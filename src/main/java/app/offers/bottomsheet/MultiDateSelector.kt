@@ -16,6 +16,7 @@ import com.google.android.material.datepicker.DateSelector
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.OnSelectionChangedListener
 import com.google.android.material.resources.MaterialAttributes
+import java.text.SimpleDateFormat
 
 /**
  * Selects up to 14 separate days, never ranges; tapping a day toggles it.
@@ -59,6 +60,13 @@ internal class MultiDateSelector(
     }
 
     override fun getSelectionContentDescription(context: Context): String = ""
+
+    /** The picker's error text: no day can be chosen wrongly, so there is none. */
+    override fun getError(): String? = null
+
+    /** There are no text fields to format. */
+    override fun setTextInputFormat(format: SimpleDateFormat?) {
+    }
 
     override fun describeContents(): Int = 0
 

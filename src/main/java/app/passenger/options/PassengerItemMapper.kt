@@ -11,7 +11,7 @@ private fun buildNameSummary(passenger: Passenger): ErrorMessage {
     return if (passenger.options.isEmpty()) {
         ErrorMessage.EMPTY
     } else {
-        ErrorMessage.text(passenger.options.joinToString { formatPassengerName(it) })
+        ErrorMessage.fromText(passenger.options.joinToString { formatPassengerName(it) })
     }
 }
 
@@ -34,8 +34,8 @@ private fun Passenger.toPassengerItem(
     return PassengerItem(
         icon = type.type.passengerTypeIconRes(),
         titleText = name?.run {
-            ErrorMessage.text("$firstName $lastName")
-        } ?: ErrorMessage.text(type.name),
+            ErrorMessage.fromText("$firstName $lastName")
+        } ?: ErrorMessage.fromText(type.name),
         subtitleText = subtitleText,
         subtitleTextVisible = subtitleText != ErrorMessage.EMPTY,
         removeIconVisible = removeIconVisible,

@@ -43,10 +43,10 @@ fun PassengerKind.passengerTypeIconRes(): Int =
 /**
  * BOOK_FOR_OTHERS and FALLBACK share the default icon; only STORAGE has its own.
  */
-fun RideOption.Kind.serviceIconRes(): Int {
+fun RideOption.RideOptionType.serviceIconRes(): Int {
     return when (this) {
-        RideOption.Kind.BOOK_FOR_OTHERS -> PassengerIcons.iconDefault
-        RideOption.Kind.FALLBACK -> PassengerIcons.iconDefault
-        RideOption.Kind.STORAGE -> IconType.iconLuggage
+        RideOption.RideOptionType.BOOK_FOR_OTHERS -> PassengerIcons.iconDefault
+        RideOption.RideOptionType.FALLBACK -> PassengerIcons.iconDefault
+        RideOption.RideOptionType.STORAGE -> IconType.iconLuggage
     }
 }

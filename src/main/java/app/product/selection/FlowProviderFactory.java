@@ -1,7 +1,7 @@
 package app.product.selection;
 
 import app.bootstrap2.GetAllProductsAction;
-import preferences.SelectedProductIdListener;
+import productid.SelectedProductIdListener;
 
 /**
  * selectedProductSourceFactory is held directly, while the other two values are fetched through

@@ -1,7 +1,7 @@
 package app.product.selection;
 
 import app.bootstrap2.GetAllProductsAction;
-import preferences.SelectedProductIdListener;
+import productid.SelectedProductIdListener;
 
 /**
  * Abstract, so it is used only through its static create. The result passes through dagger.internal.Preconditions.e and

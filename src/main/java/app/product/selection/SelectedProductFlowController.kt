@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import optional.getOrNull
+import java.util.Optional
 import productid.SelectedProductIdListener
 import app.bootstrap2.GetAllProductsAction
 import result.Result2
@@ -50,7 +51,7 @@ internal class SelectedProductFlowController(
         // Each observer event re-reads the stored id against the list loaded once above, without
         // fetching again.
         emitAll(
-            productSelectionEventObserver.events().map {
+            productSelectionEventObserver.flow.map {
                 val selectedProduct = findSelectedProduct(products)
                 ProductsLoaded(products = products, selectedProductId = selectedProduct).apiSuccess()
             },
@@ -62,16 +63,16 @@ internal class SelectedProductFlowController(
      * otherwise the stored id is cleared.
      */
     private suspend fun findSelectedProduct(products: List<ApiProduct>): ApiProduct? {
-        val selectedProductId = selectedProductIdListener.selectedProductIds().first().getOrNull()
+        val selectedProductId = (selectedProductIdListener.asFlow().first() as Optional<*>).getOrNull() as String?
         if (products.containsProductId(selectedProductId)) {
             return products.firstOrNull { it.id == selectedProductId }
         }
         if (products.isSingleProduct()) {
             val product = products.first()
-            saveSelectedProductAction.save(product)
+            saveSelectedProductAction.accept(product)
             return product
         }
-        saveSelectedProductAction.save(null)
+        saveSelectedProductAction.accept(null)
         return null
     }
 

@@ -18,7 +18,7 @@ public abstract class AddressMapper {
     * AddressFormatter, and the two null slots are filled by the constructor's defaults.
     */
    private static final LocationAddress.DetailedAddress buildAddress(Address origin, GeoPoint position, AddressFormatter addressFormatter) {
-      // 264 is the default-argument mask for the two parameters passed as null.
-      return new LocationAddress.DetailedAddress(position, addressFormatter.format(origin), origin.getAddressLine(0), null, origin.getPostalCode(), origin.getLocality(), origin.getAdminArea(), origin.getCountryName(), null, 264, null);
+      // The street number and the station id are null.
+      return new LocationAddress.DetailedAddress(position, addressFormatter.format(origin), origin.getAddressLine(0), null, origin.getPostalCode(), origin.getLocality(), origin.getAdminArea(), origin.getCountryName(), null);
    }
 }

@@ -6,7 +6,7 @@ import app.payment2.GetPaymentMethodTypesAction
 import app.payment2.PaymentsLoader
 import app.payment4.PaymentContext
 import app.payment4.PaymentMethod
-import app.payment4.PaymentType
+import app.payment4.PaymentMethod.PaymentType
 import app.prefs.PersistedValue
 import result.Result2
 import kotlinx.coroutines.async
@@ -20,7 +20,7 @@ class PaymentMethodRequirementChecker(
   private val findPreferredPaymentMethodAction: FindPreferredPaymentMethodAction,
   private val paymentMethodRequiredOnBookingAction: PaymentMethodRequiredOnBookingAction,
   private val hasAcknowledgedPaymentMethodReminder: PersistedValue<Boolean>,
-) : PaymentMethodCheck {
+) : ShouldShowPaymentMethodReminderAction {
 
   /**
    * All three loads start in parallel. If fetching payment methods fails, the other two results
@@ -28,7 +28,7 @@ class PaymentMethodRequirementChecker(
    */
   override suspend fun run() = coroutineScope {
     val paymentMethodTypesResult = async {
-      getPaymentMethodTypesAction.load(context = PaymentContext.RIDE)
+      getPaymentMethodTypesAction.load(PaymentContext.RIDE)
     }
     val paymentMethodsRequiredOnBookingResult = async {
       paymentMethodRequiredOnBookingAction.run()
@@ -52,7 +52,7 @@ class PaymentMethodRequirementChecker(
       is Result2.ApiFailure -> {
         val error = paymentsResult2.error
         // A missing connection is only worth a warning
-        if (error == ActionOutcome.NoConnection) {
+        if (error == ActionOutcome.Connectivity) {
           error.logWarning { "Failed get payment methods" }
         } else {
           error.logError { "Failed get payment methods" }
@@ -71,7 +71,7 @@ class PaymentMethodRequirementChecker(
   ): Boolean {
     val allowedPaymentMethods = paymentMethods.filter { it.type in allowedPaymentTypes }
     val preferredPaymentMethod =
-      findPreferredPaymentMethodAction.find(allowedPaymentMethods)
+      findPreferredPaymentMethodAction(allowedPaymentMethods)
     // True when the allowed types hold nothing but CASH, including when the set is empty.
     val cashOnlyAllowed = (allowedPaymentTypes - PaymentType.CASH).isEmpty()
 

@@ -17,9 +17,9 @@ import result.Result2
 internal class PointOfInterestRepository(
     private val iokiService: ApiService,
     private val getSelectedProductAction: SelectedProductAction,
-) : PointsOfInterestAction {
+) : ride.LoadPointsOfInterestAction {
 
-    private fun toPointsOfInterest(venues: List<ApiVenueResponse>): List<PointOfInterest> = venues.map { it.asVenue() }
+    private fun toPointsOfInterest(venues: List<ApiVenueResponse>): List<PointOfInterest> = venues.map { VenueMapper.toVenue(it) }
 
     /**
      * Every failure path returns an empty list, so callers cannot tell an error apart from there
@@ -31,12 +31,12 @@ internal class PointOfInterestRepository(
     }
 
     private fun onNetworkError(failure: NetworkResult.Failure.ConnectivityFailure): List<PointOfInterest> {
-        logWarning(failure.t)
+        logWarning(failure.throwable)
         return emptyList()
     }
 
     private fun onUnknownError(failure: NetworkResult.Failure.GenericFailure): List<PointOfInterest> {
-        logError(failure.t)
+        logError(failure.throwable)
         return emptyList()
     }
 
@@ -55,26 +55,26 @@ internal class PointOfInterestRepository(
         // The first emission of the selected-product flow is used, so later changes to the
         // selection are not seen during this call.
         val product = when (val selectedProduct = getSelectedProductAction().first()) {
-            is Result2.Failure -> {
+            is Result2.ApiFailure -> {
                 if (Logger.isEnabled(LogLevel.WARN)) {
                     Logger.warn(this, "Can' get selected product.. Return empty list for POIs", null)
                 }
                 return emptyList()
             }
 
-            is Result2.Success -> selectedProduct.value
+            is Result2.ApiSuccess -> selectedProduct.value
         }
         // Venues are loaded only when the product enables them; otherwise no request is made.
-        return if (product.l().i()) {
+        return if (product.features.venues) {
             iokiService.getVenues()
                 .foldResult(
-                    success = ::toPointsOfInterest,
-                    apiFailure = ::onLoadError,
-                    connectivityFailure = ::onNetworkError,
-                    failure = ::onUnknownError,
-                    venueApiFailure = ::onVenueError,
+                    onSuccess = ::toPointsOfInterest,
+                    onApiFailure = ::onLoadError,
+                    onConnectivityFailure = ::onNetworkError,
+                    onGenericFailure = ::onUnknownError,
+                    onInterceptedFailure = ::onVenueError,
                 )
-                .filter { it.productId == product.getId() }
+                .filter { it.productId == product.id }
         } else {
             emptyList()
         }

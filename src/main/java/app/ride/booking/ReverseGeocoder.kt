@@ -6,7 +6,7 @@ import app.common.navigation.flatMapNullableSingle
 import app.map.viewport.LocationAddress
 import geo.GeoPoint
 import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Maybe
 import java.io.IOException
 import logging.LogLevel
 import logging.Logger
@@ -16,8 +16,8 @@ internal class ReverseGeocoder(
     private val addressFormatter: AddressFormatter,
     private val ioScheduler: Scheduler,
 ) : RouteMapper {
-    override fun reverseGeocode(point: GeoPoint): Single<LocationAddress.DetailedAddress?> {
-        return Single
+    override fun toRoute(point: GeoPoint): Maybe<LocationAddress.DetailedAddress> {
+        return Maybe
             .fromCallable {
                 // Runs on ioScheduler because the platform Geocoder blocks on network access.
                 try {
@@ -36,7 +36,7 @@ internal class ReverseGeocoder(
             .flatMapNullableSingle {
                 // Only the first match is used since at most one result is requested; an empty
                 // list gives a null address.
-                it!!.firstOrNull()
+                it.firstOrNull()
                     ?.let { AddressMapper.toAddress(it, point, addressFormatter) }
             }
     }

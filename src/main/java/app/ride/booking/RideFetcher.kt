@@ -18,14 +18,13 @@ import com.dormeria.lib.api.v1.models.ApiRideResponse
  */
 internal object RideFetcher {
 
-    suspend fun fetchRide(api: ApiService, id: String): Result2<Ride> = fetchRideInternal(api, id)
+    suspend fun fetchRide(api: ApiService, id: String): Result2<ApiRideResponse, ActionOutcome> = fetchRideInternal(api, id)
 
-    private suspend fun fetchRideInternal(api: ApiService, id: String): Result2<Ride> {
+    private suspend fun fetchRideInternal(api: ApiService, id: String): Result2<ApiRideResponse, ActionOutcome> {
         val response = api.getRideStatus(id)
         // Success maps to the ride; API, connectivity and unexpected failures each map to a
         // ProductError.
-        return foldResult(
-            response,
+        return response.foldResult(
             ::mapResponse,
             { handleResponse(api, id, it) },
             { handleConnectivityError(api, it) },
@@ -33,13 +32,13 @@ internal object RideFetcher {
         )
     }
 
-    private fun mapResponse(rideResponse: ApiRideResponse) = ResultFactory.Success(rideResponse.ride)
+    private fun mapResponse(rideResponse: ApiRideResponse) = ResultFactory.success(rideResponse)
 
     private fun handleResponse(
         api: ApiService,
         id: String,
         response: NetworkResult.Failure.ApiFailure,
-    ): ActionOutcome.ProductError {
+    ): Result2.ApiFailure<ActionOutcome> {
         // A 409 is thrown as Retryable.ConflictException rather than mapped to an error outcome,
         // so callers must catch it; it is not logged.
         if (response.httpStatusCode == 409) throw Retryable.ConflictException
@@ -53,7 +52,7 @@ internal object RideFetcher {
     private fun handleConnectivityError(
         api: ApiService,
         response: NetworkResult.Failure.ConnectivityFailure,
-    ): ActionOutcome.ProductError {
+    ): Result2.ApiFailure<ActionOutcome> {
         val error = response.error
         // The level check avoids building the log call when warnings are filtered out.
         if (Logger.isLoggable(LogLevel.WARN)) {
@@ -62,7 +61,7 @@ internal object RideFetcher {
         return ActionOutcome.ProductErrorCompanion.connectivityError()
     }
 
-    private fun handleUnexpectedError(api: ApiService, response: NetworkResult.Failure.GenericFailure): ActionOutcome.ProductError {
+    private fun handleUnexpectedError(api: ApiService, response: NetworkResult.Failure.GenericFailure): Result2.ApiFailure<ActionOutcome> {
         val error = response.error
         if (Logger.isLoggable(LogLevel.ERROR)) {
             Logger.error(api, "Failed to fetch ride", error)

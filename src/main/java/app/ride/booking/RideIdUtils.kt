@@ -1,16 +1,16 @@
 package app.ride.booking
 
-import app.booking.model2.RideReference
+import app.booking.model2.DriverNote as RideReference
 
 /**
- * Returns the ride id of [rideRef] if it is a [RideReference.Id], null otherwise.
+ * Returns the text of the driver note if it is a [RideReference.Text], null otherwise.
  */
-internal fun rideIdOf(rideRef: RideReference): String? = extractRideId(rideRef)
+internal fun RideReference.rideIdOf(): String? = extractRideId(this)
 
 /**
- * Any reference other than an Id yields null.
+ * Any note other than a Text yields null.
  */
 private fun extractRideId(rideRef: RideReference): String? = when (rideRef) {
-    is RideReference.Id -> rideRef.id
+    is RideReference.Text -> rideRef.text
     else -> null
 }

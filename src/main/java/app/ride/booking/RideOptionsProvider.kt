@@ -8,14 +8,14 @@ import app.booking.model.withValue
 import app.booking.model2.BookingOptions
 import app.booking.model2.DriverNote
 import app.userprofile.UserProfileRepository
-import app.userprofile.userProfileFlow
+import app.userprofile.awaitUserProfile
 import com.dormeria.feature.ride.creation.actions.util.PassengerAndOptionsDao
 import com.dormeria.feature.ride.creation.actions.util.PassengerOptionEntity
 import com.dormeria.feature.ride.creation.actions.util.PassengerOptionEntity.PassengerOptionValue.PassengerOptionValueType
 import com.dormeria.lib.api.v1.models.ApiProduct
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import persistence.PassengerAndOptions
+import model.PassengerWithOptions as PassengerAndOptions
 
 /**
  * An implementation of [ProductAction2] which builds the [BookingOptions] from the stored passenger options.
@@ -47,7 +47,7 @@ class RideOptionsProvider(
         // A missing record and a stored passenger type that the constraints no longer offer both
         // give null here and fall back to the defaults.
         val maybe = passengerAndOptionsDao
-            .loadPassengerAndOptions()
+            .getPassengerWithOptions()
             ?.buildResult(constraints)
 
         // Stored options that fail validation are discarded entirely rather than partially
@@ -84,17 +84,17 @@ class RideOptionsProvider(
             .containsAll(map { it.id })
     }
 
-    private fun List<PassengerOption>.hasRequiredOption(): Boolean = any { it.isPublicTransportTicket() }
+    private fun List<PassengerOption>.hasRequiredOption(): Boolean = any { it.isPublicTransportTicket }
 
     /**
      * Defines the default [Passenger] for the given [constraints].
      */
-    private fun defaultOptions(constraints: BookingConstraints): Passenger {
-        // The profile is read synchronously from its current value; without both first and last
+    private suspend fun defaultOptions(constraints: BookingConstraints): Passenger {
+        // The profile is the first one the repository gives; without both first and last
         // name no name is set.
         val userName = if (constraints.userShouldEnterName) {
-            val profile = userProfileRepository.userProfileFlow.value
-            with(profile) { firstName to lastName }
+            val profile = userProfileRepository.awaitUserProfile()
+            profile?.firstName to profile?.lastName
         } else {
             null to null
         }
@@ -117,7 +117,7 @@ class RideOptionsProvider(
      */
     private fun PassengerAndOptions.buildResult(constraints: BookingConstraints): Passenger? {
         val type = constraints.passengerTypes.firstOrNull {
-            it.id == passenger.typeId
+            it.id == passenger.passengerTypeId
         } ?: return null
 
         // Options whose id is unknown to the constraints or whose stored value is null are dropped
@@ -180,7 +180,7 @@ class RideOptionsProvider(
      * otherwise [DriverNote.Enabled].
      */
     private fun selectPaymentType(product: ApiProduct) =
-        if (!product.bookingSettings.driverNoteDisabled) {
+        if (product.features.passengerNoteToDriver) {
             DriverNote.Enabled
         } else {
             DriverNote.Disabled

@@ -6,7 +6,7 @@ import result.Result2
 
 internal class SelectedProductFlagProvider(
     private val getSelectedProductAction: SelectedProductAction,
-) : SelectedProductFlagAction {
+) : PaymentMethodRequiredOnBookingAction {
 
     /**
      * Returns false when there is no selected product, because a failed lookup is treated the same
@@ -15,8 +15,8 @@ internal class SelectedProductFlagProvider(
     override suspend fun run(): Boolean {
         val selectedProduct = getSelectedProductAction().first()
         return when (selectedProduct) {
-            is Result2.Failure -> false
-            is Result2.Success -> selectedProduct.value.s()
+            is Result2.ApiFailure -> false
+            is Result2.ApiSuccess -> selectedProduct.value.isPaymentMethodRequiredOnBooking
         }
     }
 }

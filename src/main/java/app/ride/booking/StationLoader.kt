@@ -12,6 +12,7 @@ import geo.GeoPoint
 import kotlinx.coroutines.flow.first
 import logging.logError
 import logging.logWarning
+import result.getOrThrowError
 
 /**
  * Loads the stations of the currently selected product as map points of interest; every failure
@@ -20,7 +21,7 @@ import logging.logWarning
 internal class StationLoader(
     private val getSelectedProductAction: SelectedProductAction,
     private val iokiService: ApiService,
-) : SuspendAction<List<PointOfInterest>> {
+) : ride.GetStationsPointsOfInterestAction {
     override suspend fun run(): List<PointOfInterest> {
         // Only the first emission of the selected product is used; an error returns no stations
         // rather than propagating.
@@ -61,13 +62,13 @@ internal class StationLoader(
                     }
             },
             { apiError ->
-                logFailure(this, apiError) { "Error on loading stations" }
+                logFailure(apiError) { "Error on loading stations" }
                 // API errors, thrown failures and other outcomes all degrade to an empty list, so
                 // callers cannot tell failure from no stations.
                 emptyList()
             },
             { failure ->
-                logError(this, failure.throwable)
+                logError(failure.throwable)
                 emptyList()
             },
             { failure ->
@@ -85,17 +86,17 @@ internal class StationLoader(
     private fun buildStation(response: ApiStationResponse, productId: String) =
         PointOfInterest(
             id = response.id,
-            postalAddress = PointOfInterest.PostalAddress(
+            address = PointOfInterest.Address(
                 city = response.city ?: "",
                 county = response.county ?: "",
-                countryCode = response.country ?: "",
-                countryName = "",
+                country = response.country ?: "",
+                formattedStreet = "",
                 locationName = response.locationName,
-                postcode = response.postalCode ?: "",
+                postalCode = response.postalCode ?: "",
                 streetName = response.streetName ?: "",
-                houseNumber = response.streetNumber ?: "",
+                streetNumber = response.streetNumber ?: "",
             ),
-            location = GeoPoint(response.lat, response.lng),
+            point = GeoPoint(response.lat, response.lng),
             productId = productId,
             type = PointOfInterest.PoiType.STATION
         )

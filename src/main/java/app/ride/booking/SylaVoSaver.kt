@@ -25,7 +25,7 @@ class SylaVoSaver(
 
             // Passenger and options are handed over in one call, keeping them together as a single
             // record.
-            passengerAndOptionsDao.savePassengerAndOptions(passengerEntity, optionEntities)
+            passengerAndOptionsDao.upsertPassengerWithOptions(passengerEntity, optionEntities)
         }
     }
 }

@@ -5,6 +5,8 @@ import app.booking.Lounge
 import app.booking.model2.EldeZo
 import app.booking.model2.TimePickerConfig
 import app.format.TimeSource
+import app.ride.booking.PreBookingOffsets.preBookingOffset
+import app.ride.booking.PreBookingOffsets.preBookingOffsetWithBuffer
 import com.dormeria.lib.api.v1.models.ApiProduct
 import java.time.Duration
 import java.time.Instant
@@ -19,7 +21,7 @@ internal class TimePickerConfigFactory(
     ): DepartureTime.Fixed {
         // Used for products with a "now" option. The earliest default is the current time plus a
         // fixed offset.
-        val minimumDepartureTime = timeProvider.now + DEFAULT_DEPARTURE_OFFSET
+        val minimumDepartureTime = timeProvider.now() + DEFAULT_DEPARTURE_OFFSET
         return findValidDepartureTime(
             currentDepartureTime = currentDepartureTime,
             minimumDepartureTime = minimumDepartureTime,
@@ -33,7 +35,7 @@ internal class TimePickerConfigFactory(
         currentDepartureTime: DepartureTime?,
         departureBasedLoungeSupported: Boolean,
     ): DepartureTime.Fixed {
-        val now = timeProvider.now
+        val now = timeProvider.now()
         val minimumDepartureTime = now + minimumOffset
         val maximumDepartureTime = now + maximumOffset
         // now is always at or below now + minimumOffset when that offset is not negative, so this
@@ -59,12 +61,12 @@ internal class TimePickerConfigFactory(
     ): EldeZo? {
         // The range start is now when the product allows booking for now, and otherwise now plus
         // the minimum booking offset. An existing range is kept unchanged.
-        return if (product.l().e()) {
+        return if (product.features.serialBooking) {
             currentRange ?: EldeZo(
                 false,
                 emptyList(),
-                if (product.b()) timeProvider.now else timeProvider.now + minBookingOffset,
-                timeProvider.now + maxBookingOffset,
+                if (product.isAdHocBookable) timeProvider.now() else timeProvider.now() + minBookingOffset,
+                timeProvider.now() + maxBookingOffset,
             )
         } else {
             null
@@ -101,18 +103,18 @@ internal class TimePickerConfigFactory(
         currentDepartureTime: DepartureTime?,
         currentRange: EldeZo?,
     ): TimePickerConfig {
-        // Throws IllegalArgumentException for products where t() is false.
-        require(product.t()) {
-            "Cannot create time picker configuration. Product is not prebookable: ${product.getId()}"
+        // Throws IllegalArgumentException for products that are not prebookable.
+        require(product.prebookable) {
+            "Cannot create time picker configuration. Product is not prebookable: ${product.id}"
         }
         // Minimum and maximum offsets come from differently named fields; the minimum includes a
         // buffer.
         val minimumBookingOffset = product.preBookingOffsetWithBuffer
         val maximumBookingOffset = product.preBookingOffset
-        val departureBasedLoungeSupported = product.w().a()
+        val departureBasedLoungeSupported = product.rideOptions.destinationTimeBasedMatching
 
         return TimePickerConfig(
-            initialTime = if (product.b()) {
+            initialBookingTime = if (product.isAdHocBookable) {
                 calculateDefaultDepartureTime(
                     currentDepartureTime = currentDepartureTime,
                     departureBasedLoungeSupported = departureBasedLoungeSupported,
@@ -125,13 +127,21 @@ internal class TimePickerConfigFactory(
                     departureBasedLoungeSupported = departureBasedLoungeSupported,
                 )
             },
-            rightBound = rangeConfiguration(minimumBookingOffset, product, maximumBookingOffset, currentRange),
-            timeZone = product.B(),
-            departureBasedLoungeSupported = product.w().a(),
-            minimumBookingOffset = minimumBookingOffset,
-            maximumBookingOffset = maximumBookingOffset,
-            showNowOption = product.b(),
-            gapDuration = TIME_PICKER_STEP,
+            initialEldeZo = rangeConfiguration(minimumBookingOffset, product, maximumBookingOffset, currentRange),
+            timezone = product.timezone,
+            isArrivalBasedMatchingEnabled = product.rideOptions.destinationTimeBasedMatching,
+            prebookingOffsetStart = minimumBookingOffset,
+            prebookingOffsetEnd = maximumBookingOffset,
+            isAdhocBookingEnabled = product.isAdHocBookable,
+            step = TIME_PICKER_STEP,
         )
+    }
+
+    private companion object {
+        /** The default departure of a product that books for now is this far from now. */
+        val DEFAULT_DEPARTURE_OFFSET: Duration = Duration.ofMinutes(15)
+
+        /** The time picker offers times this far apart. */
+        val TIME_PICKER_STEP: Duration = Duration.ofMinutes(5)
     }
 }

@@ -15,20 +15,20 @@ public abstract class VenueMapper {
    }
 
    /**
-    * Null locality, location name, postal code or street become empty strings. City, country code,
-    * country and county are passed through unchanged, even when null.
+    * Null location name, postal code, street name or street number become empty strings. City,
+    * county, country and formatted street are passed through unchanged.
     */
    private static final PointOfInterest mapVenue(ApiVenueResponse response) {
       String id = response.getId();
-      String locality = response.getLocality();
       String locationName = response.getLocationName();
       String postalCode = response.getPostalCode();
-      String street = response.getStreet();
+      String streetName = response.getStreetName();
+      String streetNumber = response.getStreetNumber();
       // Missing optional address parts become empty strings.
-      PointOfInterest.PostalAddress address = new PointOfInterest.PostalAddress(response.getCity(), response.getCountryCode(), response.getCountry(), response.getCounty(), locality == null ? "" : locality, locationName == null ? "" : locationName, postalCode == null ? "" : postalCode, street == null ? "" : street);
+      PointOfInterest.Address address = new PointOfInterest.Address(response.getCity(), response.getCounty(), response.getCountry(), response.getFormattedStreet(), locationName == null ? "" : locationName, postalCode == null ? "" : postalCode, streetName == null ? "" : streetName, streetNumber == null ? "" : streetNumber);
       // The position is built from the response latitude and longitude in that order; the venue
       // type is mapped by mapCategory.
-      return new PointOfInterest(id, address, new GeoPoint(response.getLat(), response.getLng()), response.getName(), mapCategory(response.getType()));
+      return new PointOfInterest(id, address, new GeoPoint(response.getLat(), response.getLng()), response.getProductId(), mapCategory(response.getVenueType()));
    }
 
    /**
