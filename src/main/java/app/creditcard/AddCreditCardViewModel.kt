@@ -1,14 +1,14 @@
 package app.creditcard
 
 import relay.ActionRelay
-import disposal.plusAssign
-import events.ConsumableEvent
+import io.reactivex.rxjava3.kotlin.plusAssign
+import di.component.ValueHolder
 import di.component.DialogComponent
 import text.ref.ErrorMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import initialization.StripeInitAction
-import app.payment.model.CardParams
+import app.stripe.Initializer
+import com.stripe.android.model.CardParams
 import android.content.Intent
 import androidx.fragment.app.Fragment
 
@@ -17,19 +17,19 @@ import androidx.fragment.app.Fragment
  * members.
  */
 internal class AddCreditCardViewModel(
-    createCreditCardAction: CreateCreditCardAction,
-    saveCreditCardAction: SaveCreditCardAction,
-    stripeInitAction: StripeInitAction
+    createCreditCardAction: PaymentProcessor,
+    saveCreditCardAction: ActivityResultHandler,
+    stripeInitAction: Initializer
 ) : PaymentViewModel() {
 
     /** Errors reported by the store, exposed as [loadingState]. */
-    private val uiEvents = ActionRelay.create<ErrorMessage>()
+    private val uiEvents = ActionRelay.create()
 
     /** Trigger for [navigator]. */
-    private val createCardSubject = DialogComponent.create<Unit>()
+    private val createCardSubject = DialogComponent.factory.create()
 
     /** Trigger for [cardState]. */
-    private val saveCardSubject = DialogComponent.create<suspend (Fragment) -> Unit>()
+    private val saveCardSubject = DialogComponent.factory.create()
 
     /**
      * The store's disposable joins disposables, so it is released together with this view model.
@@ -42,76 +42,69 @@ internal class AddCreditCardViewModel(
     )
         .also { disposables += it }
 
-    private val cardState: Observable<ConsumableEvent<suspend (Fragment) -> Unit>> = saveCardSubject.observable
+    private val cardState: Observable<ValueHolder> = saveCardSubject.provide() as Observable<ValueHolder>
 
     /** State that is `true` while the store is ready.*/
     private val readyStates: Observable<Boolean> = cardSaveStore.state
-        .map { it is CardSaveState.Ready }
+        .map { it is AddCardState.Ready }
         .distinctUntilChanged()
 
     /** Emits once the store reaches the success state.*/
     private val successEvents: Observable<Unit> =
-        cardSaveStore.state.ofType(CardSaveState.Success::class.java).map { }
+        cardSaveStore.state.ofType(AddCardState.Complete::class.java).map { }
 
     /** State that is `true` while the store is not ready. */
     private val notReadyStates: Observable<Boolean> =
         cardSaveStore.state
-            .map { it !is CardSaveState.Ready }
+            .map { it !is AddCardState.Ready }
             .distinctUntilChanged()
 
     /** First event of [createCardSubject].*/
-    private val initialState: Single<ConsumableEvent<Unit>> =
-        createCardSubject.observable
+    private val initialState: Single<ValueHolder> =
+        (createCardSubject.provide() as Observable<ValueHolder>)
             .firstOrError()
 
     /** State that is `true` while the store is ready. */
     private val paymentStates: Observable<Boolean> =
         cardSaveStore.state
-            .map { it is CardSaveState.Ready }
+            .map { it is AddCardState.Ready }
             .distinctUntilChanged()
 
-    override val loadingState: ActionRelay<ErrorMessage>
-        get() = uiEvents
+    override fun getLoadingState(): ActionRelay = uiEvents
 
     /**
      * Same flag as paymentState: true while the store is Ready.
      */
-    override val errorState: Observable<Boolean>
-        get() = readyStates
+    override fun getErrorState(): Observable<Boolean> = readyStates
 
     /**
      * The inverse of errorState: true while the store is not Ready.
      */
-    override val successState: Observable<Boolean>
-        get() = notReadyStates
+    override fun getSuccessState(): Observable<Boolean> = notReadyStates
 
     /**
      * Emits once for every Success state the store reaches.
      */
-    override val cancelState: Observable<Unit>
-        get() = successEvents
+    override fun getCancelState(): Observable<Unit> = successEvents
 
-    override val resultState: Observable<ConsumableEvent<suspend (Fragment) -> Unit>>
-        get() = cardState
+    override fun getResultState(): Observable<ValueHolder> = cardState
 
     /**
      * A Single, so only the first createCardSubject event is delivered; it errors if the subject
      * completes before emitting.
      */
-    override val navigator: Single<ConsumableEvent<Unit>>
-        get() = initialState
+    override fun getNavigator(): Single<ValueHolder> = initialState
 
-    override val paymentState: Observable<Boolean>
-        get() = paymentStates
+    override fun getPaymentState(): Observable<Boolean> = paymentStates
 
     /**
      * A save tap reaches the store as a Create action.
      */
-    override fun startPayment(cardParams: CardParams) = cardSaveStore.actions.accept(CardSaveAction.Create(cardParams))
+    override fun startPayment(cardParams: CardParams) = cardSaveStore.change.accept(CardSaveAction.Create(cardParams))
 
     override fun handleActivityResult(requestCode: Int, data: Intent?) {
         // Activity results become Save actions carrying requestCode and the possibly null data.
-        cardSaveStore.actions.accept(
+        cardSaveStore.change.accept(
             CardSaveAction.Save(
                 requestCode,
                 data

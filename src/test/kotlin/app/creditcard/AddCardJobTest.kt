@@ -11,6 +11,7 @@ import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.payment2.DefaultPaymentComponent
 import app.payment3.RemotePaymentMethodRepository
 import app.payment4.PaymentMethod
+import app.stripe.BootstrapInitializer
 import app.stripe.PaymentResult
 import app.stripe.SetupResult
 import app.stripe.StripeAdapter
@@ -21,6 +22,7 @@ import com.stripe.android.model.CardParams
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.StripeIntent
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +35,9 @@ import result.Result2
 import ticketing.BackendSession
 
 /**
- * Job G2, add a credit card: the backend's setup intent, Stripe's confirmation of the card against
- * it, and the confirmed payment method saved to the user's methods. Stripe's SDK calls go to its
+ * Job G2, add a credit card, through the screen's view model: Stripe set up from the bootstrap, the
+ * backend's setup intent, Stripe's confirmation of the card against it, and the confirmed payment
+ * method saved to the user's methods. Stripe's SDK calls go to its
  * servers, so the adapter in front of them records the confirmation and answers the result.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,15 +74,28 @@ class AddCardJobTest {
                 Result2.ApiSuccess(SetupResult("pm_card_4242", StripeIntent.Status.Succeeded))
         }
 
-        val entered = CardParams("4242424242424242", 12, 2030, "123")
-        val step = (CardPaymentProcessor(session.service, stripe).process(entered) as Result2.ApiSuccess).value
-        step(Fragment())
+        val viewModel = AddCreditCardViewModel(
+            CardPaymentProcessor(session.service, stripe),
+            StripeActivityResultHandler(stripe, component.balanceProvider),
+            BootstrapInitializer(context, "pk_test_local", bootstrap),
+        )
+        // Stripe is set up from the bootstrap before the card form opens and the save is enabled.
+        viewModel.navigator.timeout(10, TimeUnit.SECONDS).blockingGet().reset()
+        assertEquals(true, viewModel.paymentState.blockingFirst())
+
+        viewModel.startPayment(CardParams("4242424242424242", 12, 2030, "123"))
+        val confirmation = viewModel.resultState.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        confirmation.reset()
+        @Suppress("UNCHECKED_CAST")
+        (confirmation.value as suspend (Fragment) -> Unit)(Fragment())
         val params = confirmed.single()
         assertTrue(params.clientSecret.startsWith("seti_"))
         val card = (params.toParamMap()["payment_method_data"] as Map<*, *>)["card"] as Map<*, *>
         assertEquals("4242424242424242", card["number"])
 
-        assertEquals(Result2.ApiSuccess(Unit), StripeActivityResultHandler(stripe, component.balanceProvider).onActivityResult(1, null))
+        // Stripe's result comes back to the screen, the method is saved and the screen closes.
+        viewModel.handleActivityResult(1, null)
+        viewModel.cancelState.timeout(10, TimeUnit.SECONDS).blockingFirst()
         val saved = (session.service.getDiscounts() as NetworkResult.Success).data
         assertEquals(listOf(ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD), saved.mapNotNull { it.summary?.kind })
         // The card list reads the saved card back, with its expiry.

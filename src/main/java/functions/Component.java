@@ -1,0 +1,5 @@
+package functions;
+
+public interface Component {
+    void accept(Object event);
+}
