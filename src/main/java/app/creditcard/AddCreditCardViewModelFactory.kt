@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.AppGraph
 
 class AddCreditCardViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         modelClass: Class<T>,
     ): T = AppGraph.instance.paymentViewModel as T
 }
