@@ -134,8 +134,8 @@ private fun configureActions(
 ) {
     // Create and Save run as flows that map each request to exactly one change, either success or
     // Failed, so every attempt leaves the Creating or Saving state.
-    actions.flowPerform<AddCardAction.Create, _, _> { performInput(paymentProcessor) }
-    actions.flowPerform<AddCardAction.Save, _, _> { performResult(activityResultHandler) }
+    actions.flowPerform<AddCardAction.Create> { performInput(paymentProcessor) }
+    actions.flowPerform<AddCardAction.Save> { performResult(activityResultHandler) }
     actions.watch<AddCardAction.StripeInitialised> { forwardClearAction(apiService, it) }
     actions.watch<AddCardAction.Confirm> { forwardSaveAction(dialogComponent, it) }
     // Failures carry a non-null error here, because the reducer only emits Failure when the error

@@ -1,11 +1,9 @@
 package app.feature
 
-import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.EventsBuilder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxMaybe
 
@@ -28,11 +26,3 @@ fun <Change : Any> EventsBuilder<Change>.observeSuspend(suspendSource: suspend (
             }
         }.toObservable()
     }
-
-/**
- * Performs the actions of type [A] as a flow: [transform] turns the flow of those actions into
- * the changes fed back to the store. Called as `flowPerform<A, _, _> { ... }`.
- */
-inline fun <reified A : Action, Change : Any, Action : Any> ActionsBuilder<Change, Action>.flowPerform(
-    noinline transform: Flow<A>.() -> Flow<Change>
-) = perform(A::class.java) { asFlow().transform().asObservable(Dispatchers.Unconfined) }
