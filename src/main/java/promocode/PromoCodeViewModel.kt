@@ -7,7 +7,8 @@ import app.promocode.PromoCodeValidator
 import result.Result2
 import app.retry.toLoggedState
 import text.ref.ErrorMessage
-import di.component.toStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -46,7 +47,7 @@ class PromoCodeViewModel(
         }
         message to (result is PromoCodeResult.Success)
     }
-        .toStateFlow(viewModelScope)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     init {
         loadInitialState()

@@ -19,11 +19,11 @@ class PromoCodeViewModelFactory(private val code: String) : ViewModelProvider.Fa
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return PromoCodeComponent.builder()
-            .appDependencies(AppDependencies.get())
-            .paymentComponent(PaymentComponent.get())
-            .apiServiceProvider(ApiServiceProvider.get())
+            .appDependencies(AppDependencies.instance)
+            .paymentComponent(PaymentComponent.instance)
+            .apiServiceProvider(ApiServiceProvider.instance)
             .promoCodeModule(PromoCodeModule(code))
-            .timeModule(TimeModule.get())
+            .timeModule(TimeModule.instance)
             .build()
             .viewModel() as T
     }

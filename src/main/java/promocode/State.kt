@@ -5,9 +5,9 @@ import text.ref.ErrorMessage
 /**
  * The redeemed codes are kept as a set, so redeeming the same code twice stores it once.
  */
-data class State(
-  val redeemButtonText: ErrorMessage = ErrorMessage.fromResource(PromoCodeErrorCodes.defaultTextId),
-  val error: ErrorMessage? = null,
-  val loading: Boolean = false,
-  val redeemedCodes: Set<String> = setOf()
+data class PromoState(
+  val statusMessage: ErrorMessage = ErrorMessage.fromResource(PromoCodeErrorCodes.defaultTextId),
+  val formError: ErrorMessage? = null,
+  val isLoading: Boolean = false,
+  val suggestedCodes: Set<RedeemedPromoCode> = setOf()
 )
