@@ -3,7 +3,7 @@
  * names, which can't be had here. It listens on 127.0.0.1, keeps its state in memory, and answers
  * with JSON in the shapes of com/dormeria/lib/api/v1/models, built from what the app sent and what it
  * stored. Errors carry the {"api_errors": [{"code", "message"}]} body that api/client/ApiErrorParser
- * reads. It dispatches no vehicles and takes no money. The operator's set-up (provider, product and
+ * reads. Its one vehicle and driver (Setup) take every booked ride; it takes no money. The operator's set-up (provider, product and
  * its service area, stations, ticketing products, discount types, promo codes) is in State.setup.
  */
 package backend
@@ -115,6 +115,11 @@ internal class Setup {
     val radiusKm = 15.0
     val maxPassengers = 6
     val productId = "product-1"
+    /** The operator's one vehicle and its driver, given to a ride once the driver accepts it. */
+    val vehicle = mapOf("license_plate" to "B-DR 1042", "nickname" to "Shuttle 7", "manufacturer" to "Mercedes-Benz",
+        "model" to "Sprinter", "fuel_type" to "electric", "operator_information" to "Operated by Dormeria Mobility",
+        "avatar" to null, "seats" to 8, "storage_spaces" to 2, "autonomous" to false)
+    val driver = mapOf("connected_vehicle_id" to "vehicle-7", "display_name" to "Sam")
     /** Whether the operator asks every user for an email address (bootstrap configuration.profile). */
     var emailRequired = false
     val stations = listOf(

@@ -461,8 +461,8 @@ internal class Router(private val state: State) {
     }
 
     /**
-     * No vehicle drives here: a booked ride is accepted on its next read, and is picked up and
-     * dropped off when the clock passes the times its offer gave.
+     * No vehicle drives here: a booked ride is accepted on its next read (and gets the operator's
+     * vehicle and driver), and is picked up and dropped off when the clock passes the times its offer gave.
      */
     private fun advance(ride: Json): Json {
         val clock = Instant.now()
@@ -473,6 +473,10 @@ internal class Router(private val state: State) {
             else -> null
         } ?: return ride
         ride["state"] = next
+        if (next == "driver_accepted") {
+            ride["vehicle"] = setup.vehicle
+            ride["driver"] = setup.driver
+        }
         return advance(ride.bump())
     }
 
