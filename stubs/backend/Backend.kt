@@ -134,7 +134,7 @@ internal class Setup {
     )
     val promoCodes = mapOf("WELCOME" to "Welcome credit", "SPRING" to "Spring discount")
     val creditPackages = listOf(mapOf("cost" to money(2000), "value" to money(2200)), mapOf("cost" to money(5000), "value" to money(5750)))
-    val notificationTypes = listOf("ride_updates", "marketing", "receipts")
+    val notificationTypes = listOf("ride", "booking", "booking_by_operator", "payment", "referral")
     val contactChannels = listOf("sms", "email")
 
     private fun station(id: String, name: String, lat: Double, lng: Double): Map<String, Any?> = mapOf(

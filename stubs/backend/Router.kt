@@ -162,7 +162,9 @@ internal class Router(private val state: State) {
         route("GET", "api/passenger/notification_settings/available") { userId; providerSettings() }
         route("GET", "api/passenger/notification_settings") { userSettings() }
         route("PATCH", "api/passenger/notification_settings/*") {
-            val setting = userSettings().firstOrNull { it["id"] == arg(0) } ?: notFound("Notification setting ${arg(0)}")
+            // The app addresses the user's settings by the user id and names the kind in the body.
+            val setting = userSettings().firstOrNull { it["id"] == arg(0) || (arg(0) == userId && it["name"] == body["name"]) }
+                ?: notFound("Notification setting ${arg(0)}")
             setting["name"] = body["name"]; setting["channels"] = body["channels"]
             setting
         }

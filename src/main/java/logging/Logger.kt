@@ -129,6 +129,15 @@ data object Logger {
         sink?.warn(tagOf(tag), message, throwable)
     }
 
+    /** A warning without a throwable. */
+    fun warn(tag: Any, message: String?) = warn(tag, message, null)
+
+    /** A warning whose message is built only when WARN is loggable. */
+    fun warn(tag: Any, throwable: Throwable?, message: () -> String) = w(tag, throwable, message)
+
+    /** An error whose message is built only when ERROR is loggable. */
+    fun error(tag: Any, throwable: Throwable?, message: () -> String) = e(tag, throwable, message)
+
     fun error(
         tag: Any,
         message: String?,

@@ -57,3 +57,12 @@ inline fun <T, E> Result2<T, E>.successOrHandle(handle: (E) -> T): T = when (thi
     is Result2.ApiSuccess -> value
     is Result2.ApiFailure -> handle(error)
 }
+
+/** Both values combined when both succeeded, else the first failure. */
+inline fun <A, B, R, E> Result2<A, E>.zip(other: Result2<B, E>, transform: (A, B) -> R): Result2<R, E> = when (this) {
+    is Result2.ApiFailure -> this
+    is Result2.ApiSuccess -> when (other) {
+        is Result2.ApiFailure -> other
+        is Result2.ApiSuccess -> Result2.ApiSuccess(transform(value, other.value))
+    }
+}

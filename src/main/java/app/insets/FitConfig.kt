@@ -14,4 +14,12 @@ sealed class FitConfig {
 
   /** Fits no edge: the view keeps its padding whatever the insets. */
   data object None : FitConfig()
+
+  companion object {
+    /** The status bar's edge: [Top]. */
+    val StatusBar: FitConfig get() = Top
+
+    /** The navigation bar's edge: [Bottom]. */
+    val NavigationBar: FitConfig get() = Bottom
+  }
 }

@@ -97,6 +97,9 @@ class WindowInsetsFitter(private val window: Window) {
   /** Same as applyInsets. */
   fun start() = applyInsets()
 
+  /** Same as applyInsets, once every fit is registered. */
+  fun applyFits() = applyInsets()
+
   /** Fits [view] to the edges chosen by block (setEdges for callers that name the view). */
   fun fit(view: View, block: FitConfigScope.() -> FitConfig) = view.setEdges(block)
 

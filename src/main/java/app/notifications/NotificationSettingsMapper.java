@@ -2,16 +2,16 @@ package app.notifications;
 
 import com.dormeria.lib.api.v1.models.ApiUpdateUserNotificationSettingsRequest;
 
-import app.dto.ProviderSettingDto;
+import app.payment10.ContactChannel;
 
-import app.settings.ChannelSettings;
-import app.settings.NamedChannelSettings;
+import notificationmodels.NotificationSettingsUpdate;
+import notificationmodels.NotificationChannel;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.channels.NotificationChannel2;
+import channel.NotificationChannelType;
 
 import kotlin.collections.CollectionsKt;
 
@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
  * Converts local channel settings into the request body for updating user notification settings.
  */
 public abstract class NotificationSettingsMapper {
-    public static final ApiUpdateUserNotificationSettingsRequest toApiRequest(ChannelSettings channels, NamedChannelSettings named) {
+    public static final ApiUpdateUserNotificationSettingsRequest toApiRequest(NotificationSettingsUpdate channels, NotificationChannel named) {
         return buildRequest(channels, named);
     }
 
@@ -27,31 +27,31 @@ public abstract class NotificationSettingsMapper {
      * Only SMS and EMAIL have a direct API value; every other channel becomes UNSUPPORTED instead
      * of being dropped.
      */
-    private static final ProviderSettingDto toApiChannel(NotificationChannel2 channel) {
-        ProviderSettingDto toApiChannel;
+    private static final ContactChannel toApiChannel(NotificationChannelType channel) {
+        ContactChannel toApiChannel;
         switch (channel) {
             case SMS:
-                toApiChannel = ProviderSettingDto.SMS;
+                toApiChannel = ContactChannel.SMS;
                 break;
             case EMAIL:
-                toApiChannel = ProviderSettingDto.EMAIL;
+                toApiChannel = ContactChannel.EMAIL;
                 break;
             default:
-                toApiChannel = ProviderSettingDto.UNSUPPORTED;
+                toApiChannel = ContactChannel.UNSUPPORTED;
                 break;
         }
         return toApiChannel;
     }
 
-    private static final ApiUpdateUserNotificationSettingsRequest buildRequest(ChannelSettings channels, NamedChannelSettings named) {
-        String name = named.getName();
+    private static final ApiUpdateUserNotificationSettingsRequest buildRequest(NotificationSettingsUpdate channels, NotificationChannel named) {
+        String name = named.getLabel();
         Collection toApiChannel = channels.getChannels();
         // Presized to the source size, or 10 when it is not a Collection; output order follows
         // input order.
         Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(toApiChannel, 10));
         // Duplicates are kept and an empty channel list yields an empty list, never null.
         for (Object item : toApiChannel) {
-            NotificationChannel2 it = (NotificationChannel2) item;
+            NotificationChannelType it = (NotificationChannelType) item;
             collection.add(toApiChannel(it));
         }
         return new ApiUpdateUserNotificationSettingsRequest(name, (List) collection);

@@ -5,8 +5,8 @@ import app.user.ProviderNotificationsSource
 import result.Result2
 import result.failure
 import result.success
-import results.zip
-import notificationmodels.NotificationStatus
+import result.zip
+import notificationstatus.NotificationStatus
 import text.ref.ErrorMessage
 import logging.Logger
 import errors.ErrorCode
@@ -19,7 +19,7 @@ class NotificationSettingsRepository(
     private val getUserProfileAction: GetUserProfileAction
 ) : NotificationSettingsSource {
 
-    override suspend fun fetch(): Result2<NotificationSettingsSource.NotificationSettings> =
+    override suspend fun fetch(): Result2<NotificationSettingsSource.NotificationSettings, ErrorMessage> =
         coroutineScope {
             // The provider list and enabled notifications are fetched concurrently; the profile
             // status is fetched on this coroutine meanwhile, so all three overlap.
@@ -57,13 +57,13 @@ class NotificationSettingsRepository(
         }
 
     private suspend fun fetchEnabledNotifications() =
-        when (val result = getEnabledNotificationsAction.fetch()) {
-            is GetNotificationsAction.Result.Error -> {
+        when (val result = getEnabledNotificationsAction.fetchAllNotifications()) {
+            is GetNotificationsAction.Result.Failure -> {
                 Logger.warn(this, "Failed to collect user notification settings")
-                failure(result.errorMessage)
+                failure(result.error)
             }
 
-            is GetNotificationsAction.Result.Success -> success(result.value)
+            is GetNotificationsAction.Result.Success -> success(result.channels)
         }
 
     private suspend fun fetchAvailableProviderNotifications() =
@@ -83,22 +83,22 @@ class NotificationSettingsRepository(
      * is NoEmail even if marked confirmed.
      */
     private suspend fun fetchUserProfileStatus() =
-        when (val result = getUserProfileAction.fetch()) {
-            is Result2.ApiFailure -> NotificationStatus.NoEmail
+        when (val result = getUserProfileAction.execute()) {
+            is Result2.ApiFailure -> NotificationStatus.Unknown
             is Result2.ApiSuccess -> {
                 val profile = result.value
 
                 when {
                     profile.emailAddress.isNullOrEmpty() -> {
-                        NotificationStatus.NoEmail
+                        NotificationStatus.Unknown
                     }
 
                     !profile.isEmailAddressConfirmed -> {
-                        NotificationStatus.Unconfirmed
+                        NotificationStatus.Unverified
                     }
 
                     else -> {
-                        NotificationStatus.Confirmed
+                        NotificationStatus.Verified
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.notifications
 
-import notificationsettings.NotificationSettingsUpdate
+import notificationmodels.NotificationSettingsUpdate
 import text.ref.ErrorMessage
 
 interface NotificationSettingsUpdateSource {

@@ -13,7 +13,7 @@ import notificationmodels.NotificationSettingsUpdate
 import text.ref.ErrorMessage
 import logging.Logger
 import errors.ErrorCode
-import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx3.awaitFirst
 
 class NotificationSettingsUpdater(
     private val iokiService: ApiService,
@@ -45,7 +45,7 @@ class NotificationSettingsUpdater(
     private fun handleApiError(
         error: NetworkResult.Failure.ApiFailure,
         channel: NotificationChannel
-    ): ErrorMessage {
+    ): ErrorMessage? {
         logFailure(error) { apiErrorMessage(channel) }
         // The message comes from the response's first error code rather than a fixed code, unlike
         // the other failure kinds.
@@ -79,23 +79,23 @@ class NotificationSettingsUpdater(
         return ErrorMessage.fromCode(ErrorCode.GENERIC)
     }
 
-    override suspend fun updateEnabledNotifications(
+    override suspend fun update(
         update: NotificationSettingsUpdate,
     ): NotificationSettingsUpdateSource.Result {
         // A failure on one channel does not stop the loop; every remaining channel is still sent.
         var failure: Boolean = false
         // Only the last failing channel's message survives, since each failure overwrites this
         // value.
-        var messageError: ErrorMessage = ErrorMessage.EMPTY
+        var messageError: ErrorMessage? = ErrorMessage.EMPTY
         // The user id is read once, from the first emission, and reused for every channel request.
         val userId = fetchUserId()
 
         for (category in categories) {
             iokiService.updateNotificationSettings(
-                notificationSettings = NotificationSettingsMapper.toApiRequest(update, category),
+                request = NotificationSettingsMapper.toApiRequest(update, category),
                 userId = userId
             ).foldResult(
-                onApiSuccess = ::handleUpdateSuccess,
+                onSuccess = ::handleUpdateSuccess,
                 onApiFailure = {
                     failure = true
                     messageError = handleApiError(it, category)
@@ -114,7 +114,7 @@ class NotificationSettingsUpdater(
         // Any single failed channel makes the whole update a Failure, even if earlier channels
         // were saved, so a partial update is reported the same as a total one.
         return if (failure) {
-            NotificationSettingsUpdateSource.Result.Failure(messageError)
+            NotificationSettingsUpdateSource.Result.Error(messageError)
         } else {
             NotificationSettingsUpdateSource.Result.Success
         }

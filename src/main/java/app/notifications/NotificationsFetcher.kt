@@ -1,5 +1,7 @@
 package app.notifications
 
+import channel.NotificationChannelType
+
 /**
  * Combines user channels with the provider defaults, preferring the user's channels.
  */
@@ -33,7 +35,7 @@ class NotificationsFetcher(
             is GetUserNotificationsAction.Result.Success -> {
                 // Without user settings, fall back to the provider defaults
                 userNotificationsResult.channels?.filterNot { channel ->
-                    channel == NotificationChannel.UNSUPPORTED
+                    channel == NotificationChannelType.UNSUPPORTED
                 }?.let { notifications ->
                     GetNotificationsAction.Result.Success(notifications)
                 } ?: fetchFilteredNotifications()

@@ -2,7 +2,7 @@ package app.notifications
 
 import app.api.ApiService
 import app.api.firstErrorCode
-import app.api.foldResultSafe
+import app.api.foldResult
 import app.api.logFailure
 import errors.ErrorCode
 import text.ref.ErrorMessage
@@ -25,7 +25,7 @@ internal class UserNotificationsFetcher(
     override suspend fun fetchUserNotifications(): GetUserNotificationsAction.Result =
         iokiService
             .getFeatureFlags()
-            .foldResultSafe(
+            .foldResult(
                 onSuccess = { notificationSettings: List<ApiUserNotificationSettingsResponse>? ->
                     val res = notificationSettings?.flatMap { it.channels }?.distinct()?.map { ProviderSettingMapper.map(it) }
                     GetUserNotificationsAction.Result.Success(res)

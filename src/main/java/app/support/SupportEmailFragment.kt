@@ -18,7 +18,7 @@ import text.ref.ErrorMessage
 import app.support.databinding.FragmentConcessionaryFareBinding
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
-import di.analytics.AnalyticsLogger
+import di.analytics.logEvent
 import logging.LogLevel
 import logging.Logger
 
@@ -47,7 +47,7 @@ class SupportEmailFragment : BaseBindingFragment<FragmentConcessionaryFareBindin
     /**
      * The toolbar title is set every time the toolbar is requested, not once.
      */
-    override fun getToolbar(): Toolbar = with(binding.toolbarContainer) {
+    override val toolbar: Toolbar get() = with(binding.toolbarContainer) {
         toolbarInclude.toolbar.apply { title = getString(R.string.support_email_title) }
     }
 
@@ -56,7 +56,7 @@ class SupportEmailFragment : BaseBindingFragment<FragmentConcessionaryFareBindin
      * the tap is logged.
      */
     override fun onBackPressed(): Boolean {
-        AnalyticsLogger.logEvent(MenuAccountConcessionBackCtaTap)
+        logEvent(MenuAccountConcessionBackCtaTap)
         return false
     }
 
@@ -85,14 +85,14 @@ class SupportEmailFragment : BaseBindingFragment<FragmentConcessionaryFareBindin
     }
 
     private fun sendSupportEmail(fragment: SupportEmailFragment, emailSubject: String, emailBody: String) {
-        AnalyticsLogger.logEvent(MenuAccountConcessionApplyCtaTap)
+        logEvent(MenuAccountConcessionApplyCtaTap)
         // An empty title is passed, so no custom chooser title is supplied.
         val recipient = ErrorMessage.ofText(fragment.supportEmailArg)
         fragment.sendEmailFromFragment(
-            recipient = recipient,
+            to = recipient,
             subject = ErrorMessage.ofText(emailSubject),
-            message = ErrorMessage.ofText(emailBody),
-            title = ErrorMessage.EMPTY
+            body = ErrorMessage.ofText(emailBody),
+            emailChooserTitle = ErrorMessage.EMPTY
         ) { exception ->
             showNoEmailClientError(fragment, exception)
         }
@@ -108,8 +108,8 @@ class SupportEmailFragment : BaseBindingFragment<FragmentConcessionaryFareBindin
             Logger.warn(fragment, "No email client installed", exception)
         }
         fragment.showSnackbar(
-            message = ErrorMessage.ofResource(ErrorCode.noEmailClientMessage),
-            actionWithMessage = ErrorMessage.ofResource(ErrorCode.noEmailClientAction)
+            text = ErrorMessage.ofResource(ErrorCode.noEmailClientMessage),
+            actionText = ErrorMessage.ofResource(ErrorCode.noEmailClientAction)
         )
     }
 }

@@ -2,7 +2,7 @@ package app.user
 
 import app.model.toProviderSetting
 import app.api.ApiService
-import app.api.NetworkResult.NetworkFailure
+import app.api.NetworkResult.Failure as NetworkFailure
 import app.api.firstErrorCode
 import app.api.foldResult
 import app.api.logFailure
@@ -10,8 +10,8 @@ import logging.LogLevel
 import logging.Logger
 import app.user.ProviderNotificationsSource.ProviderNotificationsResult
 import com.dormeria.lib.api.v1.models.ApiProviderNotificationSettingsResponse
-import app.error.ErrorMessage
-import app.errorcode.ErrorCode
+import text.ref.ErrorMessage
+import errors.ErrorCode
 
 @Suppress("TooManyFunctions")
 internal class ProviderNotificationSettingsFetcher(
@@ -39,12 +39,12 @@ internal class ProviderNotificationSettingsFetcher(
             ProviderNotificationsResult.Error(failure.firstErrorCode)
         }
 
-    private fun onConnectivityError(failure: NetworkFailure.ConnectivityError): ProviderNotificationsResult {
+    private fun onConnectivityError(failure: NetworkFailure.ConnectivityFailure): ProviderNotificationsResult {
         if (Logger.isEnabled(LogLevel.WARN)) {
             Logger.warn(
                 this,
                 "Connectivity error. Failed to fetch provider notification settings",
-                failure.exception,
+                failure.error,
             )
         }
         // Connectivity and generic failures carry a fixed code rather than one from the server, so
@@ -52,9 +52,9 @@ internal class ProviderNotificationSettingsFetcher(
         return ProviderNotificationsResult.Error(ErrorMessage(ErrorCode.CONNECTIVITY))
     }
 
-    private fun onGenericError(failure: NetworkFailure.GenericError): ProviderNotificationsResult {
+    private fun onGenericError(failure: NetworkFailure.GenericFailure): ProviderNotificationsResult {
         if (Logger.isEnabled(LogLevel.ERROR)) {
-            Logger.error(this, "Generic error. Failed to fetch provider notification settings", failure.exception)
+            Logger.error(this, "Generic error. Failed to fetch provider notification settings", failure.error)
         }
         return ProviderNotificationsResult.Error(ErrorMessage(ErrorCode.GENERIC))
     }
@@ -64,7 +64,7 @@ internal class ProviderNotificationSettingsFetcher(
      */
     override suspend fun fetch(): ProviderNotificationsResult = iokiService.getAppConfig().foldResult(
         onSuccess = { it.toProviderSettings() },
-        onIokiError = ::onApiError,
+        onApiError = ::onApiError,
         onConnectivityError = ::onConnectivityError,
         onGenericError = ::onGenericError,
     )

@@ -16,6 +16,9 @@ import androidx.annotation.StringRes
 class ErrorMessage private constructor(private val source: Any, private val args: Array<out Any?>) :
     Parcelable {
 
+    /** A string resource id, as [fromResource]. */
+    constructor(@StringRes resId: Int) : this(resId, emptyArray())
+
     private fun resolveArgs(context: Context): Array<out Any?> {
         // Nested messages are resolved first so their text, not toString(), fills the
         // placeholders.
@@ -157,6 +160,15 @@ class ErrorMessage private constructor(private val source: Any, private val args
         @JvmStatic
         fun valueOf(@StringRes resId: Int, vararg args: Any?): ErrorMessage =
             CREATOR.fromResource(resId, *args)
+
+        /** A string resource id, as [fromResource]. */
+        @JvmStatic
+        fun ofResource(@StringRes resId: Int, vararg args: Any?): ErrorMessage =
+            CREATOR.fromResource(resId, *args)
+
+        /** A plain text, as [fromText]. */
+        @JvmStatic
+        fun ofText(string: String?, vararg args: Any?): ErrorMessage = CREATOR.fromText(string, *args)
     }
 
     class LocalizedTextCreator : Parcelable.Creator<ErrorMessage> {
