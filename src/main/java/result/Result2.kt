@@ -62,3 +62,12 @@ inline fun <T, E> Result2<T, E>.successOrHandle(handle: (E) -> T): T = when (thi
 inline fun <T, E> Result2<T, E>.getOrThrowError(onError: (E) -> Nothing): T = successOrHandle(onError)
 
 fun <T> T.apiSuccess(): Result2<T, Nothing> = Result2.ApiSuccess(this)
+
+/** Both values combined when both succeeded, else the first failure. */
+inline fun <A, B, R, E> Result2<A, E>.zip(other: Result2<B, E>, transform: (A, B) -> R): Result2<R, E> = when (this) {
+    is Result2.ApiFailure -> this
+    is Result2.ApiSuccess -> when (other) {
+        is Result2.ApiFailure -> other
+        is Result2.ApiSuccess -> Result2.ApiSuccess(transform(value, other.value))
+    }
+}
