@@ -5,14 +5,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 fun <T> Flow<T>.toStateFlow(coroutineScope: CoroutineScope): Flow<T> {
     // The returned flow replays the latest value from a holder filled by a coroutine in the given
     // scope; collection of the source stops when that scope is cancelled.
-    return SheetComponent.factory.create<T>().let { mutableStateFlow ->
+    return MutableSharedFlow<T>(replay = 1).let { mutableStateFlow ->
         coroutineScope.launch { mutableStateFlow.emitAll(this@toStateFlow) }
-        mutableStateFlow.asFlow()
+        mutableStateFlow.asSharedFlow()
     }
 }
 

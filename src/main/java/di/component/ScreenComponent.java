@@ -2,9 +2,9 @@ package di.component;
 
 import events.buffer.EventRelay;
 
-import functions.Component;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public interface ScreenComponent extends Component, ScopeProvider {
+public interface ScreenComponent extends Consumer, ScopeProvider {
     /**
      * Shared factory reached through the interface so callers need no concrete class.
      */

@@ -2,8 +2,8 @@ package events.buffer
 
 import di.component.DialogComponent
 import di.component.ValueHolder
-import rx.Observable
-import rxrelay.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.BehaviorRelay
 import java.util.LinkedList
 import java.util.Queue
 

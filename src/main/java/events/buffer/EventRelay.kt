@@ -1,8 +1,8 @@
 package events.buffer
 
 import di.component.ScreenComponent
-import rx.Observable
-import rxrelay.PublishRelay
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * No buffering: an event accepted with no subscriber is dropped and none is replayed.
