@@ -1,17 +1,25 @@
 package location
 
 import android.content.Context
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
+import com.google.android.gms.location.SettingsClient
 import location.permission.CoarsePermissionChecker
+import location.permission.FlagWriter
 import location.permission.FlowSupplier
 import location.permission.GetLocationPermissionAction
 import location.permission.MapState
 import location.permission.PermissionFlowFactory
+import location.permission.PermissionRequester
+import permission.RequestLocationPermissionAction
+import permission.SuppressPermissionRationaleAction
 
 /**
  * The location slice of the app component. MainActivity calls [locationProvider] on every resume,
  * so a permission granted or revoked in the system settings reaches the app.
  */
-interface LocationComponent {
+interface LocationComponent : LocationDependencies {
     val locationProvider: MapState
 
     val locationPermissionAction: GetLocationPermissionAction
@@ -35,4 +43,25 @@ class DefaultLocationComponent(context: Context) : LocationComponent {
         FlowSupplier(PermissionFlowFactory().toFlow(permissionFlow))
 
     override val locationTracker: LocationTracker = DeviceLocationTracker(context)
+
+    /** Asking sets the same permission state the checker keeps. */
+    override val trackerProvider: RequestLocationPermissionAction = PermissionRequester(permissionFlow)
+
+    /** The flag start-up reads (app.di3.AppComponent's rationale reader) in the app's common preferences. */
+    override val clientProvider: SuppressPermissionRationaleAction = SuppressPermissionRationaleAction(
+        FlagWriter(
+            context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE),
+            RATIONALE_SUPPRESSED_KEY,
+        )::invoke
+    )
+
+    override val locationRequest: LocationRequest =
+        LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, LOCATION_INTERVAL_MS).build()
+
+    override val settingsClient: SettingsClient by lazy { LocationServices.getSettingsClient(context.applicationContext) }
+
+    private companion object {
+        const val RATIONALE_SUPPRESSED_KEY = "location_permission_rationale_suppressed"
+        const val LOCATION_INTERVAL_MS = 5_000L
+    }
 }

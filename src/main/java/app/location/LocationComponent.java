@@ -1,8 +1,8 @@
 package app.location;
 
 import app.startup.AppDependencies;
-import app.tracking.ClientProvider;
-import app.tracking.TrackerProvider;
+import permission.RequestLocationPermissionAction;
+import permission.SuppressPermissionRationaleAction;
 
 import com.google.android.gms.location.LocationRequest;
 
@@ -80,8 +80,8 @@ public abstract class LocationComponent {
          */
         private LocationPermissionPresenter createClient() {
             return new LocationPermissionPresenter(
-                    (TrackerProvider) Preconditions.checkNotNullFromComponent(this.locationComponent.getTrackerProvider()),
-                    (ClientProvider) Preconditions.checkNotNullFromComponent(this.locationComponent.getClientProvider()),
+                    (RequestLocationPermissionAction) Preconditions.checkNotNullFromComponent(this.locationComponent.getTrackerProvider()),
+                    (SuppressPermissionRationaleAction) Preconditions.checkNotNullFromComponent(this.locationComponent.getClientProvider()),
                     createRequest()
             );
         }
@@ -92,7 +92,7 @@ public abstract class LocationComponent {
         private LocationSettingsRequester createRequest() {
             return new LocationSettingsRequester(
                     (LocationRequest) Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationRequest()),
-                    (com.google.android.gms.location.x_2) Preconditions.checkNotNullFromComponent(this.locationComponent.getSettingsClient())
+                    (com.google.android.gms.location.SettingsClient) Preconditions.checkNotNullFromComponent(this.locationComponent.getSettingsClient())
             );
         }
     }

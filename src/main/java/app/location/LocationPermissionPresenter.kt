@@ -26,8 +26,8 @@ class LocationPermissionPresenter(
     private val subject: PublishRelay<Unit> = PublishRelay.create()
     private val observable: Observable<Unit> = subject
 
-    override val locationComponent: Observable<Unit>
-        get() = observable
+    override fun getLocationComponent(): Observable<Unit> =
+        observable
 
     /**
      * Runs when the user declines; emits after the rationale suppression finishes so observers

@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Single;
  * Creates the location view for the given host.
  */
 public interface LocationViewFactory {
-    Single createView(FragmentActivity host);
+    Single<?> createView(FragmentActivity host);
 }

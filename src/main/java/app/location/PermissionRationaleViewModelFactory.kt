@@ -3,7 +3,7 @@ package app.location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.startup.AppDependencies
-import services.LocationComponent
+import location.LocationComponent
 
 object PermissionRationaleViewModelFactory : ViewModelProvider.Factory {
     /**
@@ -12,11 +12,11 @@ object PermissionRationaleViewModelFactory : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A new component is built per create call, using the app-wide dependencies.
-        val viewModel = DaggerLocationComponent.builder()
-            .appDependencies(AppDependencies.get())
-            .locationComponent(LocationComponent.get())
+        val viewModel = app.location.LocationComponent.builder()
+            .appModule(AppDependencies.instance)
+            .locationModule(LocationComponent.instance)
             .build()
-            .viewModel()
+            .location
         @Suppress("UNCHECKED_CAST")
         return viewModel as T
     }

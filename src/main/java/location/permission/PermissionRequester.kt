@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import app.permissions.PermissionRequestException
 import app.permissions.coroutines.askPermission
 import kotlinx.coroutines.flow.MutableStateFlow
+import permission.RequestLocationPermissionAction as GetDefaultProviderNotificationsAction
+import permission.RequestLocationPermissionAction.Result as PermissionResult
 
 internal class PermissionRequester(
     private val flow: MutableStateFlow<Boolean>
