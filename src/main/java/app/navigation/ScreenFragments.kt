@@ -4,7 +4,9 @@ import androidx.fragment.app.Fragment
 import app.destination.AuthenticationDestination
 import app.destination.Destination
 import app.destination.OnboardingDestination
+import app.destination.StatusDestination
 import app.di4.PhoneNumberFragment
+import app.ride.status.RideStatusFragment
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
 
@@ -13,6 +15,7 @@ internal object ScreenFragments {
     fun createFragment(destination: Destination): Fragment = when (destination) {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
+        is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         else -> error("No screen for $destination")
     }
 
