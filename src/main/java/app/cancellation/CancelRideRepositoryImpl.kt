@@ -2,12 +2,11 @@ package app.cancellation
 
 import app.api.ApiService
 import app.api.Retryable
-import api.firstErrorCode
-import api.foldResult
-import api.logFailure
-import cancelrequest.CancellationRequestStatus
-import cancelrequest.CancellationStatementItem
-import cancelrequest.toRequestType
+import app.api.firstErrorCode
+import app.api.logFailure
+import ride.cancellation.CancellationRequestStatus
+import ride.cancellation.CancellationStatementItem
+import ride.cancellation.toRequestType
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
 import errors.ErrorCode
 import logging.LogLevel
@@ -30,13 +29,13 @@ class CancelRideRepositoryImpl(
         // call throws ConflictException, which Retryable.retry handles by calling retryAction,
         // fetching a fresh version first.
         return Retryable.retry(
-            initialAction = {
+            block = {
                 fetchRide(
                     apiService = service,
                     rideId = rideId,
                 )
             },
-            retryAction = {
+            retryBlock = {
                 fetchRide(
                     apiService = service,
                     rideId = rideId,
@@ -44,13 +43,13 @@ class CancelRideRepositoryImpl(
             },
             onSuccess = { result ->
                 when (result) {
-                    is Result2.Failure -> failure(result.error)
-                    is Result2.Success -> sendCancelRequest(
+                    is Result2.ApiFailure -> failure(result.error)
+                    is Result2.ApiSuccess -> sendCancelRequest(
                         rideId,
                         request = ApiCancellationRequest(
                             expectedCurrentVersionNumber = result.value,
                             requestType = status.toRequestType(),
-                            consequenceId = statementItem?.id(),
+                            consequenceId = statementItem?.id,
                         ),
                     )
                 }
@@ -99,7 +98,7 @@ class CancelRideRepositoryImpl(
         return foldResult(
             result = apiService.getRideStatus(rideId),
             onSuccess = { response ->
-                success(response.a())
+                success(response.version)
             },
             onApiFailure = { error ->
                 when {

@@ -5,22 +5,22 @@ import app.api.NetworkResult
 import app.api.Retryable
 import app.api.firstErrorCode
 import result.Result2
-import result.error
+import result.failure as error
 import result.success
 import result.valueOrNull
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import errors.ProductError
+import app.connectivity.ActionOutcome.ProductErrorCompanion as ProductError
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import logging.LogLevel
 import logging.Logger
 import app.bootstrap2.GetAllProductsAction
-import model.CancellationRequestStatus
-import model.CancellationStatementItem
-import model.CancellationVoucherResult
+import ride.cancellation.CancellationRequestStatus
+import ride.cancellation.CancellationStatementItem
+import ride.cancellation.CancellationVoucherResult
 
 /**
  * A repository that uses API service calls to load the data required for cancelling ride series.
@@ -34,8 +34,8 @@ internal class CancellationRepository(
   private suspend fun loadEldeZo(rideId: String) =
     when (val loadEldeZo = iokiService.getRide(rideId)) {
       is NetworkResult.Success -> loadEldeZo.data
-        .g()
-        .filter { it.e() }
+        .rides
+        .filter { it.isCancellable }
         .success()
 
       is NetworkResult.Failure.ApiFailure -> loadEldeZo.firstErrorCode()
@@ -52,23 +52,23 @@ internal class CancellationRepository(
   ): List<CancellationStatementItem> {
     // Returns an empty list when no product matches the id or when its l().b() is false.
     return products
-      .firstOrNull { it.id == productId && it.l().b() }
-      ?.g()
-      ?.filter { it.b() }
-      ?.map { CancellationStatementItem(it.a(), it.d()) }
+      .firstOrNull { it.id == productId && it.features.passengerCancellationStatement }
+      ?.cancellationStatements
+      ?.filter { it.enabled }
+      ?.map { CancellationStatementItem(it.id, it.text) }
       ?: emptyList()
   }
 
   override suspend fun requestSeriesCancellation(
     rideId: String,
-  ) = Retryable.default.retry(
+  ) = Retryable.retry(
     { loadEldeZo(rideId) },
     { loadEldeZo(rideId) },
     { ridesForCancellation ->
       coroutineScope {
         val ridesToCancel = when (ridesForCancellation) {
-          is Result2.Error -> return@coroutineScope error(ridesForCancellation.error)
-          is Result2.Success -> ridesForCancellation.value
+          is Result2.ApiFailure -> return@coroutineScope error(ridesForCancellation.error)
+          is Result2.ApiSuccess -> ridesForCancellation.value
         }
         // A successful load with no rides left after the e() filter is treated as an error, not as
         // an empty result.
@@ -84,8 +84,8 @@ internal class CancellationRepository(
         // cancellationStatements empty.
         val productsDeferred = async {
           when (val productsResult = getAllProductsAction()) {
-            is Result2.Error -> emptyList()
-            is Result2.Success -> productsResult.value
+            is Result2.ApiFailure -> emptyList()
+            is Result2.ApiSuccess -> productsResult.value
           }
         }
 
@@ -94,16 +94,16 @@ internal class CancellationRepository(
         val vouchers = vouchersDeferred.await() ?: return@coroutineScope ProductError.generic()
         val products = productsDeferred.await()
 
-        CancellationOptionsRepository.CancelEldeZoInitialData(
-          ridesCancellationVouchers = vouchers,
-          cancellationStatements = findCancellationStatements(
+        SeriesCancellationApi.CancelEldeZoInitialData(
+          cancellationInfoList = vouchers,
+          cancellationReasons = findCancellationStatements(
             products,
-            ridesToCancel.first().w(),
+            ridesToCancel.first().productId,
           ),
         ).success()
       }
     },
-  ) { ProductError.generic() }
+    { ProductError.generic() })
 
   private suspend fun createVoucherRequests(
     ridesToCancel: List<ApiRideResponse>,
@@ -111,8 +111,8 @@ internal class CancellationRepository(
     return coroutineScope {
       ridesToCancel.map { ride ->
         async {
-          if (ride.n()) {
-            getCancellationVoucherAction.cancelVoucher(ride.id, ApiCancellationVoucherRequest(ride.a()))
+          if (ride.needsCancellationVoucher) {
+            getCancellationVoucherAction.cancelVoucher(ride.id, ApiCancellationVoucherRequest(ride.version))
           } else {
             // Rides where n() is false make no service call and always count as NotCancellable, so
             // they never cause the size check to fail.

@@ -3,10 +3,9 @@ package app.cancellation
 import app.api.ApiErrorCode
 import app.api.ApiService
 import app.api.Retryable
-import api.foldResult
-import api.hasErrorCode
-import api.logFailure
-import cancelrequest.CancellationRequestStatus
+import app.api.hasErrorCode
+import app.api.logFailure
+import ride.cancellation.CancellationRequestStatus
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest
 import logging.LogLevel
 import logging.Logger
@@ -30,12 +29,12 @@ class CancellationVoucherServiceImpl(
      */
     override suspend fun cancelVoucher(rideId: String, request: ApiCancellationVoucherRequest): Result2<CancellationRequestStatus, ActionOutcome> {
         return foldResult(
-            result = service.cancelWithVoucher(rideId = rideId, request = request),
+            result = service.cancelWithVoucher(id = rideId, request = request),
             onSuccess = { response ->
                 success(
-                    CancellationRequestStatus.Success(
-                        reputation = response.a(),
-                        voucher = Money(currencyCode = response.b().a(), value = response.b().b()),
+                    CancellationRequestStatus.RideItem(
+                        reputation = response.type,
+                        item = Money(response.feeObject.amount, response.feeObject.currency),
                     ),
                 )
             },

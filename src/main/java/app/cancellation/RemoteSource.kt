@@ -1,5 +1,6 @@
 package app.cancellation
 
+import app.connectivity.ActionOutcome
 import result.Result2
 import result.ResultFactory
 import kotlinx.coroutines.async
@@ -18,13 +19,13 @@ class RemoteSource(
      */
     override suspend fun submitVouchers(
         list: List<CancellationVoucherResult>,
-        statement: CancellationStatementItem,
-    ): Result2<Unit> =
+        statement: CancellationStatementItem?,
+    ): Result2<Unit, ActionOutcome> =
         coroutineScope {
             // Cancel all rides in parallel; the first failure wins, otherwise success.
             list.map { result ->
                 async {
-                    cancelRideAction(
+                    cancelRideAction.submitVoucher(
                         result.rideId,
                         result.cancellationToken,
                         statement,

@@ -1,6 +1,6 @@
 package app.cancellation
 
-import cancelrequest.CancellationRequestStatus
+import ride.cancellation.CancellationRequestStatus
 import app.connectivity.ActionOutcome
 import result.Result2
 
@@ -9,6 +9,8 @@ import result.Result2
  */
 interface RideCancellationApi {
     suspend fun requestRideCancellation(id: String): Result2<CancelRideInitialData, ActionOutcome>
+
+    suspend operator fun invoke(id: String): Result2<CancelRideInitialData, ActionOutcome> = requestRideCancellation(id)
     data class CancelRideInitialData(
         val cancellationToken: CancellationRequestStatus,
         val cancellationReasons: List<CancellationReasonItem>,

@@ -1,10 +1,10 @@
 package app.cancellation
 
-import R9.ApiService
-import R9.Retryable
-import R9.firstErrorCode
-import R9.foldResult
-import R9.logFailure
+import app.api.ApiService
+import app.api.Retryable
+import app.api.firstErrorCode
+import app.api.foldResult
+import app.api.logFailure
 import logging.Logger
 import app.bootstrap2.GetAllProductsAction
 import result.Result2
@@ -12,8 +12,8 @@ import result.ResultFactory
 import com.dormeria.lib.api.v1.models.ApiCancellationVoucherRequest
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import u8.CancellationRequestStatus
-import u8.CancellationStatementItem
+import ride.cancellation.CancellationRequestStatus
+import ride.cancellation.CancellationStatementItem
 import app.connectivity.ActionOutcome
 
 /**
@@ -25,18 +25,18 @@ class RideCancellationRepository(
     private val getAllProductsAction: GetAllProductsAction,
     private val getCancellationVoucherAction: CancellationVoucherApi
 ) : RideCancellationApi {
-    override suspend fun requestRideCancellation(rideId: String): Result2<RideCancellationApi.CancelRideInitialData> {
+    override suspend fun requestRideCancellation(rideId: String): Result2<RideCancellationApi.CancelRideInitialData, ActionOutcome> {
         // A failed product lookup only means no cancellation statements are shown
-        val allProducts: List<ApiProduct> = when (val productsResult = getAllProductsAction.execute()) {
+        val allProducts: List<ApiProduct> = when (val productsResult = getAllProductsAction.load()) {
             is Result2.ApiFailure -> emptyList()
             is Result2.ApiSuccess -> productsResult.value
         }
         // First attempt and retry both reload the ride by the same id; onFailure supplies a
         // generic product error.
         return Retryable.retry(
-            firstAttempt = { loadRide(iokiService, rideId) },
-            retry = { loadRide(iokiService, rideId) },
-            transform = { rideResult ->
+            block = { loadRide(iokiService, rideId) },
+            retryBlock = { loadRide(iokiService, rideId) },
+            onSuccess = { rideResult ->
                 when (rideResult) {
                     is Result2.ApiFailure -> rideResult
                     is Result2.ApiSuccess -> {
@@ -44,12 +44,12 @@ class RideCancellationRepository(
                         // When n() holds, a voucher cancellation call is made first and its
                         // failure is returned as the whole result; otherwise the status is Pending
                         // with no further call.
-                        if (apiRideResponse.n()) {
+                        if (apiRideResponse.needsCancellationVoucher) {
                             when (
                                 val voucherResult = getCancellationVoucherAction.cancelVoucher(
                                     rideId,
                                     ApiCancellationVoucherRequest(
-                                        apiRideResponse.a()
+                                        apiRideResponse.version
                                     )
                                 )
                             ) {
@@ -72,7 +72,7 @@ class RideCancellationRepository(
                     }
                 }
             },
-            onFailure = { ActionOutcome.ProductError.genericFailure() },
+            onFailure = { ActionOutcome.ProductErrorCompanion.genericFailure() },
         )
     }
 
@@ -82,14 +82,14 @@ class RideCancellationRepository(
     ): List<CancellationStatementItem> {
         // A product matches only if its id equals the ride's product reference and its l().b()
         // check holds; with no match the statement list is empty.
-        val product = allProducts.find { it.getId() == response.w() && it.l().b() }
+        val product = allProducts.find { it.id == response.productId && it.features.passengerCancellationStatement }
         // Only statements passing c() are kept; a null product or null statement list both yield
         // an empty list.
-        val statements = product?.g()?.filter { it.c() } ?: emptyList()
+        val statements = product?.cancellationStatements?.filter { it.enabled } ?: emptyList()
         val items = statements.map {
             CancellationStatementItem(
-                it.a(),
-                it.d()
+                it.id,
+                it.text
             )
         }
         return items
@@ -98,7 +98,7 @@ class RideCancellationRepository(
     private suspend fun loadRide(
         iokiService: ApiService,
         rideId: String
-    ): Result2<ApiRideResponse> {
+    ): Result2<ApiRideResponse, ActionOutcome> {
         // Every outcome is mapped to a Result2: API errors use their first error code when
         // present, else a generic failure, and connectivity errors stay distinct from generic
         // ones.
@@ -110,8 +110,8 @@ class RideCancellationRepository(
                 iokiService.logFailure(errorResponse) { "error when loading rideId: $rideId" }
                 errorResponse
                     .firstErrorCode()
-                    ?.let { ActionOutcome.ProductError.fromMessage(it) }
-                    ?: ActionOutcome.ProductError.genericFailure()
+                    ?.let { ActionOutcome.ProductErrorCompanion.fromMessage(it) }
+                    ?: ActionOutcome.ProductErrorCompanion.genericFailure()
             },
             onConnectivityError = { error ->
                 Logger.warn(
@@ -119,11 +119,11 @@ class RideCancellationRepository(
                     "Connectivity error. Failed to fetch ride",
                     error.error
                 )
-                ActionOutcome.ProductError.connectivityFailure()
+                ActionOutcome.ProductErrorCompanion.connectivityError()
             },
             onGenericFailure = { error ->
                 Logger.error(iokiService, "Failed to fetch ride", error.error)
-                ActionOutcome.ProductError.genericFailure()
+                ActionOutcome.ProductErrorCompanion.genericFailure()
             },
         )
     }

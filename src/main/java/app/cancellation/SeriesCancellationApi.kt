@@ -8,6 +8,8 @@ import result.Result2
  */
 interface SeriesCancellationApi {
     suspend fun requestSeriesCancellation(id: String): Result2<CancelEldeZoInitialData, ActionOutcome>
+
+    suspend operator fun invoke(id: String): Result2<CancelEldeZoInitialData, ActionOutcome> = requestSeriesCancellation(id)
     data class CancelEldeZoInitialData(
         val cancellationInfoList: List<CancellationInfoItem>,
         val cancellationReasons: List<CancellationReasonItem>,

@@ -1,6 +1,7 @@
 package app.cancellation
 
 import app.booking.CancelArgs
+import app.connectivity.ActionOutcome
 import result.Result2
 import ride.cancellation.CancellationVoucherResult
 
@@ -12,7 +13,7 @@ class UseCaseBundle(
     override suspend fun requestCancellation(
         rideId: String,
         type: CancelArgs.CancelType,
-    ): Result2<CancellationRequestApi.CancelData> {
+    ): Result2<CancellationRequestApi.CancelData, ActionOutcome> {
         // This when has no else branch, so adding a CancelType breaks compilation here. Failures
         // from either action are returned unchanged.
         return when (type) {
@@ -24,13 +25,13 @@ class UseCaseBundle(
                         // rideId with the returned token, so callers treat rides and series alike.
                         Result2.ApiSuccess(
                             CancellationRequestApi.CancelData(
-                                vouchers = listOf(
+                                cancellationInfoList = listOf(
                                     CancellationVoucherResult(
                                         rideId,
                                         result.value.cancellationToken,
                                     )
                                 ),
-                                reasons = result.value.cancellationReasons,
+                                cancellationReasons = result.value.cancellationReasons,
                             )
                         )
                     }
@@ -45,8 +46,8 @@ class UseCaseBundle(
                         // response, not from rideId.
                         Result2.ApiSuccess(
                             CancellationRequestApi.CancelData(
-                                vouchers = result.value.cancellationInfoList,
-                                reasons = result.value.cancellationReasons,
+                                cancellationInfoList = result.value.cancellationInfoList,
+                                cancellationReasons = result.value.cancellationReasons,
                             )
                         )
                     }

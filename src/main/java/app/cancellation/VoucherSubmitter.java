@@ -2,8 +2,11 @@ package app.cancellation;
 
 import kotlin.coroutines.Continuation;
 
-import app.voucher.CancellationRequestStatus;
-import app.voucher.CancellationStatementItem;
+import app.connectivity.ActionOutcome;
+import kotlin.Unit;
+import result.Result2;
+import ride.cancellation.CancellationRequestStatus;
+import ride.cancellation.CancellationStatementItem;
 
 /**
  * Submits one voucher for an id, combining a cancellation request status with a statement item.
@@ -13,5 +16,5 @@ public interface VoucherSubmitter {
      * Runs through the given Continuation; the untyped Object result has to be interpreted by the
      * caller.
      */
-    Object submitVoucher(String id, CancellationRequestStatus cancellationRequestStatus, CancellationStatementItem cancellationStatementItem, Continuation continuation);
+    Object submitVoucher(String id, CancellationRequestStatus cancellationRequestStatus, CancellationStatementItem cancellationStatementItem, Continuation<? super Result2<Unit, ActionOutcome>> continuation);
 }

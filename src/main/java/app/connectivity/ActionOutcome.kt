@@ -53,6 +53,8 @@ sealed class ActionOutcome(val message: ErrorMessage) {
 
         /** The outcome (not wrapped) a lost connection carries. */
         val PaypalErrorCode: ActionOutcome get() = Connectivity
+
+        fun productError(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
     }
 
     /**
@@ -88,6 +90,12 @@ sealed class ActionOutcome(val message: ErrorMessage) {
         fun noConnection(): Result2.ApiFailure<ActionOutcome> = connectivity()
 
         fun offline(): Result2.ApiFailure<ActionOutcome> = connectivity()
+
+        fun generic(): Result2.ApiFailure<ActionOutcome> = unknown()
+
+        fun connectivity(): Result2.ApiFailure<ActionOutcome> = ActionOutcome.connectivity()
+
+        fun fromErrorCode(message: ErrorMessage): Result2.ApiFailure<ActionOutcome> = known(message)
     }
 
     /**

@@ -16,6 +16,7 @@ internal object ScreenFragments {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
+        is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
         else -> error("No screen for $destination")
     }
 

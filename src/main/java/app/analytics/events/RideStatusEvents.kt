@@ -56,3 +56,18 @@ object DialogueCallDriverCallCtaTap : NamedAnalyticsEvent("dialogue_call_driver_
 
 /** The call-driver dialog was cancelled. */
 object DialogueCallDriverCancelCtaTap : NamedAnalyticsEvent("dialogue_call_driver_cancel_cta_tap")
+
+/** The cancel-ride screen was shown for a ride that is free to cancel. */
+object RideCancelDialogScreen : NamedAnalyticsEvent("dialogue_rideCancel_screen")
+
+/** The cancel-ride screen was shown for a ride whose cancellation costs a fee. */
+object RideCancelFeeDialogScreen : NamedAnalyticsEvent("dialogue_rideCancelFee_screen")
+
+/** The cancel button of a free cancellation was tapped. */
+object RideCancelCancelTapEvent : NamedAnalyticsEvent("dialogue_rideCancel_cancel_tap")
+
+/** The cancel button of a cancellation with a fee was tapped. */
+object RideCancelFeeCancelTapEvent : NamedAnalyticsEvent("dialogue_rideCancelFee_cancel_tap")
+
+/** The back button of a free cancellation was tapped. */
+object RideCancelBackTapEvent : NamedAnalyticsEvent("dialogue_rideCancel_back_tap")

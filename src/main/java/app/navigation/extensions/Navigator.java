@@ -50,4 +50,9 @@ public interface Navigator {
    default void popBackStack() {
       navigateBack();
    }
+
+   /** The ride was cancelled: starts over, the start screen is detected again. */
+   default void navigateToCancelledRide() {
+      onClear();
+   }
 }

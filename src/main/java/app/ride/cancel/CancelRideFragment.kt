@@ -21,20 +21,19 @@ import app.analytics.events.RideCancelFeeCancelTapEvent
 import app.analytics.events.RideCancelFeeDialogScreen
 import app.base.viewmodel.BaseBindingFragment
 import app.base.viewmodel.sendAccessibilityFocusIfEnabled
+import ride.cancellation.setOptionalText
 import app.booking.CancelArgs
 import app.common.navigation.ArgumentProperty
-import app.common.navigation.setOptionalText
-import app.common.navigation.setResolvedText
-import app.common.navigation.setVisible
+import viewutils.setResolvedText
+import viewutils.setVisible
 import app.navigation.extensions.requireNavigator
 import databinding.FragmentRideCancelBinding
-import di.analytics.AnalyticsLogger
+import di.analytics.logEvent
 import dialog.AlertDialogBuilder
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
-import livedata.observe
+import lifecycle.observe
 import text.ref.ErrorMessage
-import reason.CancellationStatementItem
 import errors.ErrorCode
 import java.util.Optional
 
@@ -45,7 +44,7 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
 
     private val viewModel: ScreenViewModel by viewModels { createViewModelFactory() }
 
-    private val reasonAdapter: ArrayAdapter<CancellationStatementItem> by lazy {
+    private val reasonAdapter: ArrayAdapter<String> by lazy {
         createReasonAdapter()
     }
 
@@ -71,7 +70,7 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
             bindViews(it)
             observeViewModel(it)
         }
-        sendAccessibilityFocusIfEnabled(view)
+        view.sendAccessibilityFocusIfEnabled()
     }
 
     override fun onDestroyView() {
@@ -82,7 +81,7 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
 
     private fun createViewModelFactory() = CancelRideViewModelFactory(cancelArgs)
 
-    private fun getFitConfig() = FitConfig.Custom.of(FitConfig.Default)
+    private fun getFitConfig() = FitConfig.TopBottom
 
     /**
      * Observer names differ from the streams they watch; each handler is matched to its stream's
@@ -116,7 +115,7 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
         binding.cancelButton.isEnabled = isEnabled
     }
 
-    private fun bindReasons(list: List<CancellationStatementItem>) {
+    private fun bindReasons(list: List<String>) {
         // An empty list keeps the previous adapter contents and image bias and only hides the
         // reason field.
         if (list.isNotEmpty()) {
@@ -146,7 +145,7 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
     private fun trackCancelState(cancelFlag: Boolean) {
         this.cancelFlag = cancelFlag
         val event = if (cancelFlag) RideCancelFeeDialogScreen else RideCancelDialogScreen
-        AnalyticsLogger.logEvent(event)
+        logEvent(event)
     }
 
     private fun bindViews(viewModel: ScreenViewModel) {
@@ -179,7 +178,7 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
             } else {
                 RideCancelCancelTapEvent
             }
-            AnalyticsLogger.logEvent(cancel)
+            logEvent(cancel)
         }
         viewModel.load()
     }
@@ -187,11 +186,11 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
     private fun onBackClicked(view: View) {
         cancelFlag?.let { flag ->
             val back = if (flag) {
-                BackWithFeeTap
+                BackWithFeeTap.INSTANCE
             } else {
                 RideCancelBackTapEvent
             }
-            AnalyticsLogger.logEvent(back)
+            logEvent(back)
         }
         navigateBack()
     }
@@ -214,7 +213,7 @@ class CancelRideFragment : BaseBindingFragment<FragmentRideCancelBinding>() {
         requireNavigator().navigateBack()
     }
 
-    private fun createReasonAdapter() = ArrayAdapter<CancellationStatementItem>(
+    private fun createReasonAdapter() = ArrayAdapter<String>(
         requireContext(),
         android.R.layout.simple_dropdown_item_1line
     )

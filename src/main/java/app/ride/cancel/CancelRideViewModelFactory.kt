@@ -21,11 +21,11 @@ internal class CancelRideViewModelFactory(private val cancelArgs: CancelArgs) : 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DaggerScreenComponent.builder()
-            .appDependencies(AppDependencies.getInstance())
-            .bootstrapProvider(BootstrapProvider.getInstance())
-            .paymentComponent(PaymentComponent.getComponent())
-            .apiServiceProvider(ApiServiceProvider.getInstance())
-            .cancelArgsHolder(CancelArgsHolder(cancelArgs))
+            .setNetworkModule(AppDependencies.instance)
+            .setRepositoryModule(BootstrapProvider.instance)
+            .setSavedStateModule(PaymentComponent.instance)
+            .setDispatcherModule(ApiServiceProvider.instance)
+            .setServiceModule(CancelArgsHolder(cancelArgs))
             .build()
             .viewModel() as T
     }

@@ -1,6 +1,7 @@
 package app.ride.cancel
 
-import reason.CancellationStatementItem
+import app.cancellation.CancellationInfoItem
+import ride.cancellation.CancellationStatementItem
 
 /**
  * States of the cancel screen; HasTokens holds the loaded info messages, the reason list and the
@@ -11,9 +12,9 @@ internal sealed interface CancelState {
     data object FetchingInitialData : CancelState
     data object NoToken : CancelState
     data class HasTokens(
-        val cancellationInfoList: List<InfoMessageItem>,
+        val cancellationInfoList: List<CancellationInfoItem>,
         val cancellationReason: List<CancellationStatementItem>,
         val selectedCancellationReason: CancellationStatementItem?,
-        val cancellation: TransactionTypeSpec,
+        val cancellation: UiState,
     ) : CancelState
 }

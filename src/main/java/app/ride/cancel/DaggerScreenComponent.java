@@ -13,7 +13,7 @@ import app.cancellation.RemoteSource;
 import app.cancellation.RideCancellationRepository;
 import app.cancellation.UseCaseBundle;
 
-import app.retry.RetryPolicy;
+import app.bootstrap2.RetryPolicy;
 
 import dagger.internal.Preconditions;
 

@@ -1,38 +1,43 @@
 package app.ride.cancel;
 
+import java.util.List;
+import java.util.Optional;
+
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
+import text.ref.ErrorMessage;
 
 import androidx.lifecycle.ViewModel;
 
 /**
  * Contract for the cancel screen. Each getter exposes a Flow stream, and the view reports taps back
- * through the on* methods.
+ * through load, retry and selectPage.
  */
 public abstract class ScreenViewModel extends ViewModel {
-    public abstract Flow getState();
+    public abstract Flow<Optional<ErrorMessage>> getHasMore();
 
-    public abstract Flow getEvent();
+    public abstract Flow<Boolean> getEmptyState();
 
-    public abstract Flow getTitle();
+    public abstract Flow<ErrorMessage> getErrorState();
 
-    public abstract Flow getMessage();
+    public abstract Flow<Boolean> getLoadingState();
 
-    public abstract Flow getFee();
+    public abstract Flow<List<String>> getItems();
 
-    public abstract Flow getReasons();
+    public abstract Flow<Optional<ErrorMessage>> getProgressState();
 
-    public abstract Flow getComment();
+    public abstract Flow<ErrorMessage> getTitleState();
 
-    public abstract Flow getLoading();
+    public abstract Flow<Unit> getSelection();
 
-    public abstract Flow getButtonEnabled();
+    public abstract Flow<Boolean> getSubtitleState();
 
-    public abstract void onCancelTapped();
+    public abstract void load();
 
-    public abstract void onConfirmTapped();
+    public abstract void retry();
 
     /**
      * The position is an index into the reasons list.
      */
-    public abstract void onOptionSelected(int position);
+    public abstract void selectPage(int position);
 }

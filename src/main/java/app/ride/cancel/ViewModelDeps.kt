@@ -20,6 +20,13 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import optional.toOptionalNullable
+import app.connectivity.ActionOutcome
+import app.ride.cancel.ScreenStringIds.stringButtonCancel
+import app.ride.cancel.ScreenStringIds.stringEmpty
+import app.ride.cancel.ScreenStringIds.stringErrorGeneric
+import app.ride.cancel.ScreenStringIds.stringHint
+import app.ride.cancel.ScreenStringIds.stringLabel
+import app.ride.cancel.ScreenStringIds.stringSubtitle as stringLoadFailed
 import ride.cancellation.CancellationRequestStatus
 import ride.cancellation.CancellationVoucherResult
 import text.ref.ErrorMessage
@@ -50,52 +57,52 @@ internal class ViewModelDeps(
     /**
      * This is true only before the first fetch finishes, in Initial or FetchingInitialData.
      */
-    override val titleState: Flow<Boolean> = state.map {
+    override fun getEmptyState(): Flow<Boolean> = state.map {
         it !is CancelState.HasTokens && it !is CancelState.NoToken
     }
-    override val subtitleState: Flow<Optional<ErrorMessage>> = state.map { it.buildState() }
-    override val emptyState: Flow<Boolean> = state.map {
-        it is CancelState.HasTokens && it.cancellation != UiState.Processing
+    override fun getHasMore(): Flow<Optional<ErrorMessage>> = state.map { it.buildState() }
+    override fun getLoadingState(): Flow<Boolean> = state.map {
+        it is CancelState.HasTokens && it.cancellation != UiState.Processing.INSTANCE
     }
-    override val errorState: Flow<ErrorMessage> = state.map { it.asLoggedState() }
-    override val loadingState: Flow<Optional<ErrorMessage>> = state.map {
+    override fun getErrorState(): Flow<ErrorMessage> = state.map { it.asLoggedState() }
+    override fun getProgressState(): Flow<Optional<ErrorMessage>> = state.map {
         if (it is CancelState.NoToken) {
             ErrorMessage.of(stringLoadFailed).toOptionalNullable()
         } else {
             Optional.empty()
         }
     }
-    override val progressState: Flow<List<String>> = state.filterIsInstance<CancelState.HasTokens>()
+    override fun getItems(): Flow<List<String>> = state.filterIsInstance<CancelState.HasTokens>()
         .map { it.cancellationReason.map { reason -> reason.text } }
     /**
      * This fires for each new HasTokens state with a Success cancellation, and StateFlow skips
      * values equal to the current one.
      */
-    override val items: Flow<Unit> = state
-        .filter { it is CancelState.HasTokens && it.cancellation == UiState.Success }
+    override fun getSelection(): Flow<Unit> = state
+        .filter { it is CancelState.HasTokens && it.cancellation == UiState.Success.INSTANCE }
         .map { Unit }
-    override val hasMore: Flow<Boolean> = state.filterIsInstance<CancelState.HasTokens>()
+    override fun getSubtitleState(): Flow<Boolean> = state.filterIsInstance<CancelState.HasTokens>()
         .map { it.cancellationInfoList.hasItemsAvailableForCancellation() }
-    override val onLoad: MutableSharedFlow<ErrorMessage> = events
+    override fun getTitleState(): MutableSharedFlow<ErrorMessage> = events
 
     override fun load() {
         when (val value = stateFlow.value) {
             is CancelState.HasTokens -> {
                // Processing is set before launching so a second tap sees it at once; it also hides
                // the empty view and shows the nothing-to-cancel message until the call returns.
-               stateFlow.value = value.copy(cancellation = UiState.Processing)
+               stateFlow.value = value.copy(cancellation = UiState.Processing.INSTANCE)
                 viewModelScope.launch {
                    when (val result = value.cancelRide()) {
                         is Result2.ApiSuccess -> {
                            // The state is read again here because it may have changed while the
                            // call was suspended; if it is no longer HasTokens this throws.
                            stateFlow.value = (stateFlow.value as? CancelState.HasTokens)?.copy(
-                               cancellation = UiState.Success
+                               cancellation = UiState.Success.INSTANCE
                            ) ?: error("Unexpected state: ${stateFlow.value}")
                         }
                         is Result2.ApiFailure -> {
                            stateFlow.value = (stateFlow.value as? CancelState.HasTokens)?.copy(
-                               cancellation = UiState.Failure
+                               cancellation = UiState.Failure.INSTANCE
                            ) ?: error("Unexpected state: ${stateFlow.value}")
                             eventChannel.emit(result.error.message)
                         }
@@ -152,7 +159,7 @@ internal class ViewModelDeps(
                             cancellationInfoList = result.value.cancellationInfoList,
                             cancellationReason = result.value.cancellationReasons,
                             selectedCancellationReason = null,
-                            cancellation = UiState.Ready
+                            cancellation = UiState.Ready.INSTANCE
                         )
                     } ?: error("Unexpected state: ${stateFlow.value}")
                 }
@@ -167,17 +174,17 @@ internal class ViewModelDeps(
     // Ride items that are not free to cancel.
     private fun List<CancellationVoucherResult>.filterCostItems():
             List<CancellationRequestStatus.RideItem> {
-        return filterRideItems().filter { it.item.isFree.not() }
+        return filterRideItems().filter { it.item.isZero().not() }
     }
 
     private fun List<CancellationVoucherResult>.filterRideItems():
             List<CancellationRequestStatus.RideItem> {
-        return mapNotNull { it.token as? CancellationRequestStatus.RideItem }
+        return mapNotNull { it.cancellationToken as? CancellationRequestStatus.RideItem }
     }
 
     private fun List<CancellationVoucherResult>.itemType(): CancellationRequestStatus {
         // Only the first entry's token is used, and this throws on an empty list.
-        return first().token
+        return first().cancellationToken
     }
 
     /**
@@ -187,16 +194,16 @@ internal class ViewModelDeps(
      */
     private fun List<CancellationVoucherResult>.buildTotalFee(): Money {
         return filterRideItems()
-            .sumOf { it.item.amount }
+            .sumOf { it.item.minorUnits }
             .let {
                  Money(
-                    amountVal = it,
-                    currencyCode = filterRideItems().first().item.text
+                    it,
+                    filterRideItems().first().item.currencyCode
                 )
             }
     }
 
-    private suspend fun CancelState.HasTokens.cancelRide(): Result2<Unit?> {
+    private suspend fun CancelState.HasTokens.cancelRide(): Result2<Unit?, ActionOutcome> {
         return when (cancelArgs.type) {
             // A single ride sends one token, while a series sends the whole list.
             CancelType.RIDE -> {
@@ -217,7 +224,7 @@ internal class ViewModelDeps(
 
     private fun CancelState.asLoggedState(): ErrorMessage {
         return if (this is CancelState.HasTokens &&
-            (cancellation == UiState.Processing)
+            (cancellation == UiState.Processing.INSTANCE)
         ) {
             ErrorMessage.of(ErrorCode.NOTHING_TO_CANCEL)
         } else if (this is CancelState.HasTokens &&
@@ -242,7 +249,7 @@ internal class ViewModelDeps(
         ) {
             // The count is the size of the full list, including free and non-ride entries, not
             // just the items that cost.
-            ErrorMessage.ofCount(
+            ErrorMessage.CREATOR.ofQuantity(
                 ScreenRawIds.rawConfig, cancellationInfoList.size,
                 formatMoneyAction.format(cancellationInfoList.buildTotalFee())
             )
