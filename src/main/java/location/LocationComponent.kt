@@ -30,6 +30,9 @@ interface LocationComponent : LocationDependencies {
     companion object {
         /** Must be assigned before first read (app.startup.AppModules does). */
         lateinit var instance: LocationComponent
+
+        /** Set once the user declines the location rationale; start-up reads it (app.di3.AppComponent). */
+        const val RATIONALE_SUPPRESSED_KEY = "location_permission_rationale_suppressed"
     }
 }
 
@@ -51,7 +54,7 @@ class DefaultLocationComponent(context: Context) : LocationComponent {
     override val clientProvider: SuppressPermissionRationaleAction = SuppressPermissionRationaleAction(
         FlagWriter(
             context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE),
-            RATIONALE_SUPPRESSED_KEY,
+            LocationComponent.RATIONALE_SUPPRESSED_KEY,
         )::invoke
     )
 
@@ -61,7 +64,6 @@ class DefaultLocationComponent(context: Context) : LocationComponent {
     override val settingsClient: SettingsClient by lazy { LocationServices.getSettingsClient(context.applicationContext) }
 
     private companion object {
-        const val RATIONALE_SUPPRESSED_KEY = "location_permission_rationale_suppressed"
         const val LOCATION_INTERVAL_MS = 5_000L
     }
 }

@@ -367,7 +367,7 @@ internal class AppComponent private constructor(
 
     companion object {
         /** Set once the user declines the location rationale (see location.permission.FlagWriter). */
-        private const val RATIONALE_SUPPRESSED_KEY = "location_permission_rationale_suppressed"
+        private const val RATIONALE_SUPPRESSED_KEY = LocationComponent.RATIONALE_SUPPRESSED_KEY
 
         fun builder(): Builder = Builder()
     }
