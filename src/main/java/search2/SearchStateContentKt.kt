@@ -1,14 +1,14 @@
 package search2
 
 import com.dormeria.feature.ride.creation.search.repositories.AddressFavorite
-import dialog.TextButtonInDialog
+import app.ui.composables.TextButtonInDialog
 import app.addresssearch.event.AddressSearchEvent
 import resources2.IconType
 import app.search.components.ListItemWithDivider
-import location.LocationIcons
+import feature.ride.location.LocationIcons
 import feature.ride.location.LocationState
-import location.LocationStrings
-import location.Place
+import feature.ride.location.LocationStrings
+import feature.ride.location.Place
 import feature.ride.location.Station
 import errors.ErrorCode
 import androidx.compose.foundation.background
@@ -98,7 +98,7 @@ private fun SearchPlaceItem(
     ListItemWithDivider(
         title = place.title,
         subtitle = place.subtitle,
-        iconType = IconType.place,
+        iconType = LocationIcons.place,
         modifier = Modifier.clickable { onPlaceClick() },
         trailingContent = {
             if (searchType == LocationState.Search.SearchType.General) {
@@ -163,9 +163,9 @@ private fun SaveFavoriteDialog(
                 text = stringResource(ErrorCode.save),
                 onClick = {
                     val favorite = AddressFavorite(
-                        title = searchText,
-                        address = place.title,
-                        description = place.subtitle,
+                        name = searchText,
+                        primaryText = place.title,
+                        secondaryText = place.subtitle,
                         placeId = place.placeId
                     )
                     onDismiss()

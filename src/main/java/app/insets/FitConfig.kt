@@ -21,5 +21,13 @@ sealed class FitConfig {
 
     /** The navigation bar's edge: [Bottom]. */
     val NavigationBar: FitConfig get() = Bottom
+
+    /** Both edges: [TopBottom]. */
+    val All: FitConfig get() = TopBottom
+  }
+
+  /** The fits are applied as padding: `Padding.of(config)` is [config] itself. */
+  object Padding {
+    fun of(config: FitConfig): FitConfig = config
   }
 }

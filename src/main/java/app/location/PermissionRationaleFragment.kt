@@ -19,8 +19,8 @@ import app.navigation.extensions.requireNavigator
 import reactive.observe
 
 class PermissionRationaleFragment : BaseBindingFragment<FragmentPermissionBinding>() {
-    override val shouldHandleInsets: Boolean = false
-    override val snackbarActions: List<DialogType> = listOf(DialogType.TermsOfService)
+    override fun shouldHandleInsets(): Boolean = false
+    val snackbarActions: List<DialogType> = listOf(DialogType.TermsOfService)
     private val disposables by lazy { io.reactivex.rxjava3.disposables.CompositeDisposable() }
     private val viewModel: LocationFragment by viewModels { PermissionRationaleViewModelFactory }
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPermissionBinding =
@@ -31,7 +31,7 @@ class PermissionRationaleFragment : BaseBindingFragment<FragmentPermissionBindin
         // Insets are fitted here by hand, which is why shouldHandleInsets is false.
         val fitter = WindowInsetsFitter(requireActivity().window)
         fitter.fit(view) { FitConfig.Padding.of(FitConfig.All) }
-        fitter.applyFit()
+        fitter.applyFits()
         // Logged once per view creation, before any button tap.
         logEvent(LocationDialogScreen)
         binding.grantButton.setOnClickListener {

@@ -4,8 +4,12 @@ import androidx.fragment.app.Fragment
 import app.destination.AuthenticationDestination
 import app.destination.Destination
 import app.destination.OnboardingDestination
+import app.destination.PermissionRationaleDestination
+import app.destination.SearchDestination
 import app.destination.StatusDestination
+import app.addresssearch.event.createFragment as createSearchFragment
 import app.di4.PhoneNumberFragment
+import app.location.PermissionRationaleFragment
 import app.ride.status.RideStatusFragment
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
@@ -16,6 +20,8 @@ internal object ScreenFragments {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
+        PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()
+        is SearchDestination -> createSearchFragment(destination.params)
         else -> error("No screen for $destination")
     }
 

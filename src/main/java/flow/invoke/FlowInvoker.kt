@@ -21,10 +21,10 @@ import app.addresssearch.event.AddressSearchEvent
 import app.list.ListCaption
 import app.search.components.ExpandCollapseTextItem
 import app.search.components.ListItemWithDivider
-import feature.ride.location.LocationState.ReadyUiState
+import feature.ride.location.LocationState.Ready as ReadyUiState
 import feature.ride.location.PlaceIcons
 import feature.ride.location.SectionTitles
-import icons.IconType
+import feature.ride.location.LocationIcons
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
@@ -84,10 +84,10 @@ fun ReadyStateContent(
 private fun LazyListScope.addLazyColumnSections(
     state: ReadyUiState,
     onEvent: (AddressSearchEvent) -> Unit,
-    lastRideItemsState: State<List<ReadyUiState.Place2>>,
-    favoriteItemsState: State<List<ReadyUiState.Place2>>,
-    fixedStationItemsState: State<List<ReadyUiState.Place2>>,
-    productPointItemsState: State<List<ReadyUiState.Place2>>,
+    lastRideItemsState: State<List<ReadyUiState.Place>>,
+    favoriteItemsState: State<List<ReadyUiState.Place>>,
+    fixedStationItemsState: State<List<ReadyUiState.Place>>,
+    productPointItemsState: State<List<ReadyUiState.Place>>,
     lastRidesExpanded: MutableState<Boolean>,
     favoritesExpanded: MutableState<Boolean>,
     fixedStationsExpanded: MutableState<Boolean>,
@@ -123,16 +123,16 @@ private fun LazyListScope.addLazyColumnSections(
 
         scope.items(listItems) { item ->
             when (item) {
-                is ReadyUiState.Place2.LastRide -> LastRideItem(item) {
+                is ReadyUiState.Place.LastRide -> LastRideItem(item) {
                     onEvent(AddressSearchEvent.OnLastRideClick(item.location))
                 }
-                is ReadyUiState.Place2.FavoritePlace -> FavoritePlaceItem(item) {
+                is ReadyUiState.Place.FavoritePlace -> FavoritePlaceItem(item) {
                     onEvent(AddressSearchEvent.OnFavoritePlaceClick(item.placeId))
                 }
-                is ReadyUiState.Place2.FixedStation -> FixedStationItem(item) {
+                is ReadyUiState.Place.FixedStation -> FixedStationItem(item) {
                     onEvent(AddressSearchEvent.OnFixedStationClick(item.location))
                 }
-                is ReadyUiState.Place2.PointOfInterest -> ProductPointOfInterestItem(item) {
+                is ReadyUiState.Place.PointOfInterest -> ProductPointOfInterestItem(item) {
                     onEvent(AddressSearchEvent.OnPointOfInterestClick(item.location))
                 }
             }
@@ -169,19 +169,19 @@ private fun LazyListScope.addLazyColumnSections(
 }
 
 // Collapsed sections show only their first two entries.
-private fun limitedLastRideItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place2> {
+private fun limitedLastRideItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place> {
     // take() with the full size returns the whole list; when collapsed, take(2) on a shorter list
     // returns just what there is, so an empty or one-entry list never fails.
     val limit = if (expanded.isLastRidesExpanded()) state.lastRides.size else 2
     return state.lastRides.take(limit)
 }
 
-private fun limitedFavoriteItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place2> {
+private fun limitedFavoriteItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place> {
     val limit = if (expanded.isFavoritesExpanded()) state.favorites.size else 2
     return state.favorites.take(limit)
 }
 
-private fun limitedFixedStationItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place2> {
+private fun limitedFixedStationItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place> {
     // Same rule as the other sections: everything when expanded, else the first two.
     val limit = if (expanded.isFixedStationsExpanded()) {
         state.fixedStations.size
@@ -191,7 +191,7 @@ private fun limitedFixedStationItems(state: ReadyUiState, expanded: MutableState
     return state.fixedStations.take(limit)
 }
 
-private fun limitedProductPointItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place2> {
+private fun limitedProductPointItems(state: ReadyUiState, expanded: MutableState<Boolean>): List<ReadyUiState.Place> {
     val limit = if (expanded.isProductPointsExpanded()) {
         state.pointOfInterests.size
     } else {
@@ -209,41 +209,41 @@ private fun ReadyStateHeaderItem(titleRes: Int, count: Int) {
 }
 
 @Composable
-private fun LastRideItem(item: ReadyUiState.Place2.LastRide, onClick: () -> Unit) {
+private fun LastRideItem(item: ReadyUiState.Place.LastRide, onClick: () -> Unit) {
     ListItemWithDivider(
         title = item.title,
         subtitle = item.subtitle,
-        type = IconType.lastRide,
+        iconType = LocationIcons.lastRide,
         modifier = Modifier.clickable(onClick = onClick),
     )
 }
 
 @Composable
-private fun FavoritePlaceItem(item: ReadyUiState.Place2.FavoritePlace, onClick: () -> Unit) {
+private fun FavoritePlaceItem(item: ReadyUiState.Place.FavoritePlace, onClick: () -> Unit) {
     ListItemWithDivider(
         title = item.title,
         subtitle = item.subtitle,
-        type = PlaceIcons.favoritePlace,
+        iconType = PlaceIcons.favoritePlace,
         modifier = Modifier.clickable(onClick = onClick),
     )
 }
 
 @Composable
-private fun FixedStationItem(item: ReadyUiState.Place2.FixedStation, onClick: () -> Unit) {
+private fun FixedStationItem(item: ReadyUiState.Place.FixedStation, onClick: () -> Unit) {
     ListItemWithDivider(
         title = item.title,
         subtitle = item.subtitle,
-        type = PlaceIcons.fixedStation,
+        iconType = PlaceIcons.fixedStation,
         modifier = Modifier.clickable(onClick = onClick),
     )
 }
 
 @Composable
-private fun ProductPointOfInterestItem(item: ReadyUiState.Place2.PointOfInterest, onClick: () -> Unit) {
+private fun ProductPointOfInterestItem(item: ReadyUiState.Place.PointOfInterest, onClick: () -> Unit) {
     ListItemWithDivider(
         title = item.title,
         subtitle = item.subtitle,
-        type = PlaceIcons.pointOfInterest,
+        iconType = PlaceIcons.pointOfInterest,
         modifier = Modifier.clickable(onClick = onClick),
     )
 }
@@ -264,11 +264,11 @@ private fun ReadyUiState.Filter.baseCount(state: ReadyUiState): Int = when (this
  * makes the content run again.
  */
 private fun ReadyUiState.Filter.selectItems(
-    lastRideItems: State<List<ReadyUiState.Place2>>,
-    favoriteItems: State<List<ReadyUiState.Place2>>,
-    fixedStationItems: State<List<ReadyUiState.Place2>>,
-    productPointItems: State<List<ReadyUiState.Place2>>,
-): List<ReadyUiState.Place2> = when (this) {
+    lastRideItems: State<List<ReadyUiState.Place>>,
+    favoriteItems: State<List<ReadyUiState.Place>>,
+    fixedStationItems: State<List<ReadyUiState.Place>>,
+    productPointItems: State<List<ReadyUiState.Place>>,
+): List<ReadyUiState.Place> = when (this) {
     is ReadyUiState.Filter.LastRideFilter -> lastRideItems.value
     is ReadyUiState.Filter.FavoritesFilter -> favoriteItems.value
     is ReadyUiState.Filter.FixedStationsFilter -> fixedStationItems.value

@@ -3,6 +3,17 @@ package app.location
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import app.destination.PermissionRationaleDestination
+import app.di4.PhoneNumberFragmentTest
+import app.navigation.ScreenFragments
+import com.dormeria.R
+import di.analytics.ConfigProvider
+import di.analytics.TrackingController
+import di.analytics.TrackingHost
+import di.analytics.TrackingModule
+import io.reactivex.rxjava3.core.Observable
+import org.robolectric.Robolectric
 import app.startup.AppDependencies
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -20,9 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The location permission rationale's "Later": the view model its factory builds from the app's
- * location component closes the screen and records the answer, so start-up does not show the
- * rationale again.
+ * The location permission rationale's "Later", on the screen the navigator opens for its
+ * destination: its view model (built by its factory from the app's location component) closes the
+ * screen and records the answer, so start-up does not show the rationale again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,16 +50,23 @@ class PermissionRationaleTest {
         val suppressed = SharedPreferencesFlagReader(
             Dispatchers.Unconfined,
             app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE),
-            "location_permission_rationale_suppressed",
+            LocationComponent.RATIONALE_SUPPRESSED_KEY,
         )
         assertFalse(runBlocking { suppressed() })
 
-        val viewModel = PermissionRationaleViewModelFactory.create(LocationFragment::class.java)
-        val closed = viewModel.locationComponent.test()
-        viewModel.startLocationUpdates()
+        TrackingHost.instance = object : TrackingHost {
+            override val controller2: TrackingController = TrackingModule().let {
+                it.provideTrackingController(it.provideFirebaseAnalytics(app), ConfigProvider { Observable.never() })
+            }
+        }
+        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ScreenFragments.createFragment(PermissionRationaleDestination))
+            .commitNow()
+        host.findViewById<View>(R.id.later_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(1, closed.values().size)
+        assertEquals(listOf("navigateUp"), host.called)
         assertTrue(runBlocking { suppressed() })
     }
 }

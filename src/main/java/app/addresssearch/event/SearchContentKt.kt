@@ -35,13 +35,15 @@ import androidx.compose.ui.unit.dp
 import app.search.components.SearchTextField
 import app.ui.composables.TopAppBar
 import app.booking.Lounge
+import di.component.ValueFetcher
 import di.component.collectAndForward
 import feature.ride.location.LocationState
+import feature.ride.location.LocationIcons
 import feature.ride.location.LocationStrings
-import flow.invoke.readyStateContent
+import flow.invoke.ReadyStateContent
 import kotlinx.coroutines.flow.Flow
 import resources2.IconType
-import search2.renderSearchStateContent
+import search2.SearchStateContent
 import text.ref.ErrorMessage
 
 /**
@@ -57,7 +59,7 @@ import text.ref.ErrorMessage
 public fun SearchContent(
     state: LocationState,
     snackbarHostState: SnackbarHostState,
-    notifications: Flow<ErrorMessage>,
+    notifications: Flow<ValueFetcher>,
     onClick: (AddressSearchEvent) -> Unit,
 ) {
     // Read here because composition locals cannot be read inside the suspend block below.
@@ -72,16 +74,16 @@ public fun SearchContent(
         // Ready and Search take weight 1f, which pushes the footer to the bottom. The Loading box
         // has no weight, so SpaceBetween places it between the spacer and the footer.
         when (state) {
-            is LocationState.Ready -> readyStateContent(
+            is LocationState.Ready -> ReadyStateContent(
                 state = state,
                 modifier = Modifier.weight(1f),
-                onClick = onClick,
+                onEvent = onClick,
             )
 
-            is LocationState.Search -> renderSearchStateContent(
+            is LocationState.Search -> SearchStateContent(
                 state = state,
                 modifier = Modifier.weight(1f),
-                onClick = onClick,
+                onEvent = onClick,
             )
 
             is LocationState.Loading -> {
@@ -103,7 +105,7 @@ public fun SearchContent(
                 )
                 .navigationBarsPadding()
                 .wrapContentSize(),
-            painter = painterResource(id = IconType.footer_logo),
+            painter = painterResource(id = LocationIcons.footerLogo),
             contentDescription = null
         )
     }
@@ -116,7 +118,7 @@ public fun SearchContent(
     ) {
         notifications.collectAndForward { notification ->
             snackbarHostState.showSnackbar(
-                message = notification.resolve(context),
+                message = (notification as ErrorMessage).resolve(context),
                 duration = SnackbarDuration.Short,
             )
         }
@@ -167,7 +169,7 @@ public fun SearchTopBarContent(
                     Lounge.Arrival -> LocationStrings.search_arrival_title
                 }
             ),
-            onBackClick = {
+            onClickNavigation = {
                 emitClearClick(
                     onClick = onClick,
                 )
@@ -181,13 +183,13 @@ public fun SearchTopBarContent(
                     focusRequester = focusRequester
                 ),
             state = state,
-            onTextChanged = {
+            onClick = {
                 emitSearchChange(
                     onClick = onClick,
                     it = it,
                 )
             },
-            onSearchClick = {
+            hideKeyboard = {
                 hideKeyboard(
                     controller = keyboardController,
                 )
@@ -198,7 +200,7 @@ public fun SearchTopBarContent(
     // Restarts when the state changes or the layout flag turns true, so focus is only requested
     // once the field has been placed and only for home or work searches.
     LaunchedEffect(state, isFocused(focusState = focusState)) {
-        if (isFocused(focusState = focusState) && state.isHomeOrWork()) {
+        if (isFocused(focusState = focusState) && state.isHomeOrWork) {
             focusRequester.requestFocus()
             keyboardController?.show()
         }

@@ -31,8 +31,10 @@ import app.common.navigation.ArgumentProperty
 import app.destination.SearchDestination
 import app.navigation.extensions.requireNavigator
 import di.analytics.logEvent
+import di.component.ValueFetcher
 import feature.ride.location.SearchViewModel2
 import feature.ride.location.SearchViewModelFactory
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.screen.createScaffoldScreenView
@@ -64,7 +66,7 @@ class SearchFragment : Fragment() {
             content = { state, snackbarHostState ->
                 SearchContent(state = state.value,
                     snackbarHostState = snackbarHostState,
-                    notifications = viewModel.observePlaces(),
+                    notifications = viewModel.observePlaces() as Flow<ValueFetcher>,
                     onClick = { action -> handleAction(action) })
             },
             topBar = { state ->

@@ -14,9 +14,9 @@ import feature.ride.location.R
  * below the item above it.
  */
 @Composable
-fun ExpandCollapseTextItem(isExpanded: Boolean, onClick : () -> Unit) {
+fun ExpandCollapseTextItem(isExpanded: Boolean, expandToggle : () -> Unit) {
     TextButton(
         stringResource(if (isExpanded) R.string.expandedLabel else R.string.collapsedLabel), modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-        onClick = onClick
+        onClick = expandToggle
     )
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.text.Paragraph
@@ -18,13 +19,13 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.list.ListItemWithResIcon
-import app.util.dpToPx
+import viewutils.dpToPx
 
 @Composable
 fun ListItemWithDivider(
-    mainText: String,
-    secondaryText: String?,
-    icon: Int,
+    title: String,
+    subtitle: String?,
+    iconType: Int,
     modifier: Modifier = Modifier,
     trailingContent: (@Composable () -> Unit)? = null,
 ) {
@@ -34,21 +35,18 @@ fun ListItemWithDivider(
     ) {
         ListItemWithResIcon(
             modifier = modifier,
-            icon = icon,
-            secondaryText = secondaryText?.let {
-                { Text(secondaryText) }
-            },
-            hasDivider = true,
+            icon = iconType,
+            headlineContent = { Text(title) },
             trailingContent = trailingContent,
-            content = { Text(mainText) }
+            text = { subtitle?.let { Text(it) } }
         )
 
         // No top padding when the heading and the secondary text (if any) each fit on a single line.
         // Otherwise a top padding of 12 dp is applied
-        val hasSingleLineHeading = mainText.isSingleLine(trailingContent != null)
+        val hasSingleLineHeading = title.isSingleLine(trailingContent != null)
         // Null when there is no secondary text, so only a measured result of false can add
         // padding.
-        val hasSingleLineText = secondaryText?.isSingleLine((trailingContent != null))
+        val hasSingleLineText = subtitle?.isSingleLine((trailingContent != null))
         // A null secondary text counts as single line; only a secondary text measured as wrapping
         // adds padding.
         val addPadding = !hasSingleLineHeading || hasSingleLineText == false
@@ -78,7 +76,7 @@ private fun String.isSingleLine(hasTrailingContent: Boolean): Boolean {
 
     // Example: a 360 dp screen with trailing content leaves 360 - (24 + 64 + 50) = 222 dp,
     // converted to pixels.
-    val maxWidth = (screenWidth - (endPadding + leadingPadding + trailingContentPadding).value).dpToPx().toInt()
+    val maxWidth = (screenWidth - (endPadding + leadingPadding + trailingContentPadding).value).dpToPx(LocalContext.current.resources).toInt()
     val paragraph = Paragraph(
         text = this,
         style = MaterialTheme.typography.body1,

@@ -106,7 +106,7 @@ public fun SearchTextField(
                     },
                 modifier = Modifier.wrapContentHeight(),
                 maxLines = 1,
-                style = MaterialTheme.typography.a(),
+                style = MaterialTheme.typography.body1,
             )
         },
         leadingIcon = {
@@ -159,15 +159,15 @@ public fun SearchTextField(
             }
         },
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.j(),
-            imeAction = ImeAction.e(),
+            keyboardType = KeyboardType.Text,
+            imeAction = ImeAction.Search,
         ),
         singleLine = true,
         shape = RectangleShape,
         colors = TextFieldDefaults.textFieldColors(
-            backgroundColor = MaterialTheme.colors.c(),
-            focusedIndicatorColor = Color.f(),
-            unfocusedIndicatorColor = Color.f(),
+            backgroundColor = MaterialTheme.colors.surface,
+            focusedIndicatorColor = Color.Transparent,
+            unfocusedIndicatorColor = Color.Transparent,
         ),
     )
 }

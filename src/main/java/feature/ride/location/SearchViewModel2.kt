@@ -11,7 +11,7 @@ internal interface SearchViewModel2 {
     /**
      * Holds the latest event and replays it to each new collector.
      */
-    val events: StateFlow<*>
+    val events: StateFlow<LocationState>
 
     data class Parameters(
         val lounge: Lounge?,
