@@ -4,8 +4,12 @@ import androidx.fragment.app.Fragment
 import app.destination.AuthenticationDestination
 import app.destination.Destination
 import app.destination.OnboardingDestination
+import app.destination.PermissionRationaleDestination
+import app.destination.SearchDestination
 import app.destination.StatusDestination
+import app.addresssearch.event.createFragment as createSearchFragment
 import app.di4.PhoneNumberFragment
+import app.location.PermissionRationaleFragment
 import app.ride.status.RideStatusFragment
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
@@ -17,6 +21,8 @@ internal object ScreenFragments {
         OnboardingDestination -> OnboardingFragment.newInstance()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
+        PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()
+        is SearchDestination -> createSearchFragment(destination.params)
         else -> error("No screen for $destination")
     }
 
