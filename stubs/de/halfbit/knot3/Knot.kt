@@ -18,6 +18,9 @@ interface Store<State : Any> : Disposable {
 /** A [Store] whose state changes by the changes it is given. */
 interface Knot<State : Any, Change : Any> : Store<State> {
     val change: Consumer<Change>
+
+    /** Same as [change]. */
+    val actions: Consumer<Change> get() = change
 }
 
 /** What a reducer returns: the new state and the actions to perform after it. */
@@ -58,12 +61,35 @@ open class ReducerScope<State : Any, Action : Any> {
     operator fun State.plus(action: Action?): Effect<State, Action> = Effect.WithAction(this, action)
 
     fun State.unexpected(change: Any): Nothing = throw UnexpectedChangeException(this, change)
+
+    /** Moves to [state], with no action. */
+    fun next(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Moves to [state] and performs [action]. */
+    fun nextWith(state: State, action: Action): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as `state.unexpected(change)`. */
+    fun unhandled(state: State, change: Any): Nothing = state.unexpected(change)
 }
+
+/** A performer given as a value: the actions of [type] go through [transformer] into changes. */
+class ActionBinding<A : Any, C : Any>(
+    val type: Class<out A>,
+    val transformer: (Observable<A>) -> Observable<out C>,
+)
+
+/** A watcher given as a value: [watcher] sees each action of [type]. */
+class ActionBinding2<A : Any>(val type: Class<A>, val watcher: (A) -> Unit)
 
 class StateBuilder<State : Any> internal constructor() {
     var initial: State? = null
     var observeOn: Scheduler? = null
     internal val watchers = mutableListOf<(State) -> Unit>()
+
+    /** Sets the [initial] state. */
+    fun initial(state: State) {
+        initial = state
+    }
 
     fun watchAll(watcher: (State) -> Unit) {
         watchers += watcher
@@ -94,6 +120,16 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
     fun watchAll(watcher: (Action) -> Unit) {
         watchers += watcher
     }
+
+    /** Same as perform(binding.type, binding.transformer). */
+    @Suppress("UNCHECKED_CAST")
+    fun bind(binding: ActionBinding<*, *>) {
+        val typed = binding as ActionBinding<Any, Change>
+        performers += { actions -> typed.transformer(actions.ofType(typed.type) as Observable<Any>) }
+    }
+
+    /** Same as watch(binding.type, binding.watcher). */
+    fun <A : Action> watch(binding: ActionBinding2<A>) = watch(binding.type, binding.watcher)
 }
 
 class EventsBuilder<Change : Any> internal constructor() {

@@ -24,15 +24,15 @@ sealed class CardListAction {
      * Load.Success carries the fetched cards; Load.Failure carries nothing.
      */
     data object Load : CardListAction() {
-        data object Failure : CardListAction()
+        data object LoadFailure : CardListAction()
 
-        data class Success(val cards: List<PaymentMethod.Card>) : CardListAction()
+        data class LoadSuccess(val cards: List<PaymentMethod.Card>) : CardListAction()
     }
 
     /**
      * Delete.Failure may hold a null message.
      */
-    data class NavigateToAddCardFragment(val destination: Destination) : CardListAction() {
-        data object Failure : CardListAction()
+    data class NavigateToAddCard(val destination: Destination) : CardListAction() {
+        data object NavigateFailure : CardListAction()
     }
 }

@@ -9,7 +9,7 @@ import app.payment4.PaymentMethod
 import text.ref.ErrorMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import knot.Store
+import de.halfbit.knot3.Knot
 
 /**
  * Screen state for the saved-card list; the store and its subscriptions are added to disposables,
@@ -20,12 +20,12 @@ class CardListViewModel(
     formatPaymentMethodAction: FormatPaymentMethodAction,
     getAddPaymentMethodScreenAction: GetAddPaymentMethodScreenAction
 ) : BaseViewModel() {
-    private val actionsRelay: PublishRelay<CardListAction> = PublishRelay.create()
+    private val actionsRelay: PublishRelay<Any> = PublishRelay.create()
     /**
      * The store receives actionsRelay, so actions it pushes there feed the title and destination
      * streams below.
      */
-    private val store: Store<CardsState> = CreditCardListFeature.createCreditCardList(
+    private val store: Knot<CardsState, CardListAction> = CreditCardListFeature.createCreditCardList(
         actions,
         getAddPaymentMethodScreenAction,
         formatPaymentMethodAction,
@@ -111,7 +111,7 @@ class CardListViewModel(
         override fun invoke(it: CardsState): List<CreditCardItem> {
             return it.cards.map { card ->
                 CreditCardItem(
-                    text = formatPaymentMethodAction.format(card),
+                    text = formatPaymentMethodAction.render(card, FormatPaymentMethodAction.DisplayMode.TITLE_ONLY),
                     subText = ErrorMessage.fromResource(CardStrings.expirationText, card.expiration),
                     isDeleteEnabled = it is CardsState.Ready,
                     onDeleteClicked = DeleteCardCallback(viewModel, card)

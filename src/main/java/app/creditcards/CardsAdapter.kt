@@ -10,8 +10,8 @@ import app.analytics.events.DialogueCreditDeleteCtaTap
 import app.analytics.events.MenuCreditCardDeleteCtaTap
 import app.base.viewmodel.setContentDescriptionText
 import app.base.viewmodel.setDescriptionWithUnderline
-import app.common.navigation.setResolvedText
-import di.analytics.AnalyticsLogger
+import viewutils.setResolvedText
+import di.analytics.logEvent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import text.ref.ErrorMessage
 import errors.ErrorCode
@@ -30,24 +30,24 @@ class CardsAdapter : RecyclerView.Adapter<CreditCardViewHolder> {
      */
     override fun onBindViewHolder(holder: CreditCardViewHolder, position: Int) {
         val item = cards.get(position)
-        var tvTitle = holder.binding.textView
+        var tvTitle = holder.binding.title
         tvTitle.setResolvedText(item.text)
-        var tvSubtitle = holder.binding.subTextView
+        var tvSubtitle = holder.binding.subtitle
         tvSubtitle.setResolvedText(item.subText)
         var itemView = holder.itemView
         // Spoken description joins both lines, e.g. title and expiry read as "title, expiry".
-        itemView.setContentDescriptionText(ErrorMessage.fromFormat("%s, %s", item.text, item.subText))
+        itemView.setContentDescriptionText(ErrorMessage.format("%s, %s", item.text, item.subText))
         itemView = holder.itemView
         itemView.setDescriptionWithUnderline(ErrorCode.underlinedDescription)
-        var deleteButton = holder.binding.deleteButton
+        var deleteButton = holder.binding.button
         deleteButton.setEnabled(item.isDeleteEnabled)
-        var ivIcon = holder.binding.iconImageView
+        var ivIcon = holder.binding.image
         ivIcon.setImageResource(item.iconRes)
         if (item.isDeleteEnabled) {
-            var btn = holder.binding.deleteButton
+            var btn = holder.binding.button
             btn.setOnClickListener { view -> showDeleteConfirmation(item, view) }
         } else {
-            var btn = holder.binding.deleteButton
+            var btn = holder.binding.button
             btn.setOnClickListener(null)
         }
     }
@@ -80,12 +80,12 @@ class CardsAdapter : RecyclerView.Adapter<CreditCardViewHolder> {
          * Deletion runs only from the positive button, after the tap is logged.
          */
         private fun onConfirmDelete(item: CreditCardItem, dialog: DialogInterface, which: Int) {
-            AnalyticsLogger.track(DialogueCreditDeleteCtaTap)
+            logEvent(DialogueCreditDeleteCtaTap)
             item.onDeleteClicked.invoke()
         }
 
         private fun onCancelDelete(dialog: DialogInterface, which: Int) {
-            AnalyticsLogger.track(DialogueCreditCancelCtaTap)
+            logEvent(DialogueCreditCancelCtaTap)
             dialog.dismiss()
         }
 
@@ -93,7 +93,7 @@ class CardsAdapter : RecyclerView.Adapter<CreditCardViewHolder> {
          * Logs the menu tap before the dialog opens, so it counts even when the user then cancels.
          */
         private fun showDeleteConfirmation(item: CreditCardItem, view: View) {
-            AnalyticsLogger.track(MenuCreditCardDeleteCtaTap)
+            logEvent(MenuCreditCardDeleteCtaTap)
             var builder = MaterialAlertDialogBuilder(view.getContext()).setTitle(CardStrings.deleteTitle)
             var context = view.getContext()
             var resString = CardStrings.deleteMessage

@@ -12,22 +12,21 @@ import app.feature.attachStoreLogging
 import app.payment2.FormatPaymentMethodAction
 import app.payment2.GetAddPaymentMethodScreenAction
 import app.payment4.PaymentMethod
-import app.retry.Idle
+import app.retry.Loading as Idle
 import app.retry.LoadState
 import app.retry.Loaded
 import concurrent.AppDispatchers
 import errors.ErrorCode
-import events.PaypalNonceFetcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import knot.ActionBinding
 import knot.ActionBinding2
-import knot.ActionBuilder
-import knot.EventsBuilder
+import de.halfbit.knot3.ActionsBuilder
+import de.halfbit.knot3.Effect
+import de.halfbit.knot3.EventsBuilder
+import de.halfbit.knot3.Knot
 import de.halfbit.knot3.KnotBuilder
-import knot.ReduceResult
 import de.halfbit.knot3.StateBuilder
-import knot.Store
 import knot.StoreFactory
 import logging.LogLevel
 import logging.Logger
@@ -51,7 +50,7 @@ abstract class CreditCardListFeature {
      * dispatcher.
      */
     private class PerformFunction(private val block: (Flow<Any?>) -> Flow<Any?>) {
-        fun perform(actions: Observable<Any?>): Observable<Any?> {
+        fun perform(actions: Observable<Any>): Observable<Any> {
             return actions.asFlow()
                 .let(block)
                 .asObservable(AppDispatchers.default())
@@ -79,7 +78,7 @@ abstract class CreditCardListFeature {
             // We know the value emitted will be of the correct type because this flow is only bound to that action
             value as SubmitRequested
 
-            val destinationResult = formatAction.fetch(GetAddPaymentMethodScreenAction.ScreenType.CreditCard)
+            val destinationResult = formatAction.fetchPaymentMethod(GetAddPaymentMethodScreenAction.PaymentMethodType.CreditCard)
             val mappedResult = when (destinationResult) {
                 is ApiFailure -> NavigateToAddCard.NavigateFailure
                 is ApiSuccess -> NavigateToAddCard(destinationResult.value)
@@ -95,12 +94,12 @@ abstract class CreditCardListFeature {
          * Connectivity errors get their own change so the reducer can show a connectivity message;
          * other failures carry their message.
          */
-        private fun mapActionResult(result: Result2<ActionOutcome, Unit>): CardListAction {
+        private fun mapActionResult(result: Result2<Unit, ActionOutcome>): CardListAction {
             return when (result) {
                 is ApiSuccess -> Delete.Success
                 is ApiFailure -> {
                     when (result.value) {
-                        ActionOutcome.ConnectivityError -> Delete.ConnectivityError
+                        ActionOutcome.Connectivity -> Delete.ConnectivityError
                         else -> Delete.Failure(result.value.message)
                     }
                 }
@@ -127,25 +126,25 @@ abstract class CreditCardListFeature {
             return perform.flatMapSingle { processAction(actions, it) }
         }
 
-        private fun logLoadError(log: EventsBuilder, error: Throwable): CardListAction {
+        private fun logLoadError(log: EventsBuilder<CardListAction>, error: Throwable): CardListAction {
             if (Logger.isLoggable(LogLevel.ERROR)) {
-                Logger.logError(log, "Exception while loading credit cards.", error)
+                Logger.error(log, "Exception while loading credit cards.", error)
             }
 
             return Load.LoadFailure
         }
 
-        private fun mapLoadResult(state: LoadState<List<PaymentMethod.Card>>): CardListAction {
+        private fun mapLoadResult(state: LoadState): CardListAction {
             return when (state) {
                 // Idle maps back to a plain Load, so the state returns to loading.
                 Idle -> Load
-                is Loaded -> Load.LoadSuccess(state.value)
+                is Loaded -> Load.LoadSuccess(state.value as List<PaymentMethod.Card>)
             }
         }
 
         private fun loadCreditCards(
             actions: CardListActions,
-            log: EventsBuilder
+            log: EventsBuilder<CardListAction>
         ): Observable<CardListAction> {
             // Stream errors are logged and turned into LoadFailure, which also ends the stream.
             return actions.paymentMethods
@@ -153,20 +152,20 @@ abstract class CreditCardListFeature {
                 .onErrorReturn { logLoadError(log, it) }
         }
 
-        private fun bindEvents(actions: CardListActions, events: EventsBuilder) {
+        private fun bindEvents(actions: CardListActions, events: EventsBuilder<CardListAction>) {
             events.source { loadCreditCards(actions, events) }
         }
 
-        private fun initState(stateBuilder: StateBuilder) {
+        private fun initState(stateBuilder: StateBuilder<CardsState>) {
             stateBuilder.initial(CardsState.Loading())
         }
 
         private fun reduceChange(
-            changeBuilder: KnotBuilder.ChangesBuilder,
+            changeBuilder: KnotBuilder.ChangesBuilder<CardsState, CardListAction, KnotEffect>,
             formatAction: FormatPaymentMethodAction,
             state: CardsState,
             change: CardListAction
-        ): ReduceResult {
+        ): Effect<CardsState, KnotEffect> {
             // Each change either moves to a new state, moves and emits an effect, or is reported
             // as unhandled for the current state.
             return when (change) {
@@ -190,7 +189,7 @@ abstract class CreditCardListFeature {
                             changeBuilder.nextWith(
                                 CardsState.Deleting(
                                     oldCards = state.cards,
-                                    newCards = state.cards.filter { it.id != change.card.id }
+                                    cards = state.cards.filter { it.id != change.card.id }
                                 ),
                                 SourceRequested(change.card.id)
                             )
@@ -209,7 +208,7 @@ abstract class CreditCardListFeature {
                             CancelRequested(
                                 change.message ?: ErrorMessage.CREATOR.format(
                                     CreditCardStrings.ERROR_DELETE_CARD,
-                                    formatAction.format(state.deletedCard)
+                                    formatAction.render(state.deletedCard, FormatPaymentMethodAction.DisplayMode.TITLE_ONLY)
                                 )
                             )
                         )
@@ -248,18 +247,18 @@ abstract class CreditCardListFeature {
         }
 
         private fun configureChanges(
-            changes: KnotBuilder.ChangesBuilder,
+            changes: KnotBuilder.ChangesBuilder<CardsState, CardListAction, KnotEffect>,
             formatAction: FormatPaymentMethodAction
         ) {
-            changes.reduce { state, change ->
-                reduceChange(changes, formatAction, state, change)
+            changes.reduce { change ->
+                reduceChange(changes, formatAction, this, change)
             }
         }
 
         private fun performActions(
             actions: CardListActions,
             addPaymentMethodAction: GetAddPaymentMethodScreenAction,
-            perform: ActionBuilder
+            perform: ActionsBuilder<CardListAction, KnotEffect>
         ) {
             // Deletes and add-card navigation are performed actions whose results feed back into
             // the reducer as changes.
@@ -276,7 +275,7 @@ abstract class CreditCardListFeature {
 
         private fun bindActions(
             paypalNonceFetcher: PaypalNonceFetcher,
-            bind: ActionBuilder
+            bind: ActionsBuilder<CardListAction, KnotEffect>
         ) {
             // These effects are watched only for side effects and produce no changes.
             bind.watch(ActionBinding2(ConfirmRequested::class.java) { onCardClicked(paypalNonceFetcher, it) })
@@ -287,7 +286,7 @@ abstract class CreditCardListFeature {
             actions: CardListActions,
             addPaymentMethodAction: GetAddPaymentMethodScreenAction,
             paypalNonceFetcher: PaypalNonceFetcher,
-            actionBuilder: ActionBuilder
+            actionBuilder: ActionsBuilder<CardListAction, KnotEffect>
         ) {
             performActions(actions, addPaymentMethodAction, actionBuilder)
             bindActions(paypalNonceFetcher, actionBuilder)
@@ -305,7 +304,7 @@ abstract class CreditCardListFeature {
             formatAction: FormatPaymentMethodAction,
             addPaymentMethodAction: GetAddPaymentMethodScreenAction,
             paypalNonceFetcher: PaypalNonceFetcher,
-            knotBuilder: KnotBuilder
+            knotBuilder: KnotBuilder<CardsState, CardListAction, KnotEffect>
         ) {
             knotBuilder.attachStoreLogging("CreditCardList")
             knotBuilder.state { initState(this) }
@@ -318,14 +317,14 @@ abstract class CreditCardListFeature {
             paypalNonceFetcher: PaypalNonceFetcher,
             it: ConfirmRequested
         ) {
-            paypalNonceFetcher.dispatch(MandateFetcher(it.value))
+            paypalNonceFetcher.accept(MandateFetcher(it.value))
         }
 
         private fun onCardDeleted(
             paypalNonceFetcher: PaypalNonceFetcher,
             it: CancelRequested
         ) {
-            paypalNonceFetcher.dispatch(CancelMandate(it.value))
+            paypalNonceFetcher.accept(TitleState(it.value))
         }
 
         private fun buildFeature(
@@ -333,8 +332,8 @@ abstract class CreditCardListFeature {
             formatAction: GetAddPaymentMethodScreenAction,
             formatPaymentMethodAction: FormatPaymentMethodAction,
             paypalNonceFetcher: PaypalNonceFetcher
-        ): Store<CardsState, KnotEffect> {
-            return StoreFactory.create {
+        ): Knot<CardsState, CardListAction> {
+            return StoreFactory.create<CardsState, CardListAction, KnotEffect> {
                 configureKnot(
                     actions,
                     formatPaymentMethodAction,
@@ -353,7 +352,7 @@ abstract class CreditCardListFeature {
             formatAction: GetAddPaymentMethodScreenAction,
             formatPaymentMethodAction: FormatPaymentMethodAction,
             paypalNonceFetcher: PaypalNonceFetcher
-        ): Store<CardsState, KnotEffect> {
+        ): Knot<CardsState, CardListAction> {
             return buildFeature(
                 actions,
                 formatAction,

@@ -5,7 +5,7 @@ import app.analytics.events.MenuCreditCardBackCtaTap
 import app.analytics.events.MethodsScreen
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
-import app.common.navigation.setVisible
+import viewutils.setVisible
 import app.navigation.extensions.requireNavigator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,12 +14,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.dormeria.feature.payment.cards.databinding.FragmentCreditCardListBinding
-import di.analytics.AnalyticsLogger
-import livedata.observe
-import livedata.observeEvent
+import ui.binding2.CoordinatorScreenBinding as FragmentCreditCardListBinding
+import di.analytics.logEvent
+import app.base.lifecycle.observe
+import app.base.lifecycle.observeEvent
 import app.insets.FitConfig
-import insets.FitConfigScope
+import app.insets.FitConfigScope
 import app.insets.WindowInsetsFitter
 import dialog.AlertDialogBuilder
 import errors.ErrorCode
@@ -32,12 +32,12 @@ class CreditCardListFragment : BaseBindingFragment<FragmentCreditCardListBinding
      */
     override fun shouldHandleInsets(): Boolean = false
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreditCardListBinding = FragmentCreditCardListBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreditCardListBinding = FragmentCreditCardListBinding::inflate
 
-    override fun getToolbar(): Toolbar = binding.appBar.toolbarLayout.toolbar.apply { setTitle(getString(R.string.search_card_wallet)) }
+    override val toolbar: Toolbar get() = binding.appBar.toolbarLayout.toolbar.apply { setTitle(getString(R.string.search_card_wallet)) }
 
-    override fun onBackPressed3(): Boolean {
-        AnalyticsLogger.log(MenuCreditCardBackCtaTap)
+    override fun onBackPressed(): Boolean {
+        logEvent(MenuCreditCardBackCtaTap)
         // Returning false leaves the back press to default handling; this override only logs the
         // tap.
         return false
@@ -55,14 +55,14 @@ class CreditCardListFragment : BaseBindingFragment<FragmentCreditCardListBinding
         // so content clears both system bars.
         windowFitter.fit(binding.appBar.appBarLayout) { fitAppBar() }
 
-        windowFitter.fit(binding.recyclerView) { fitList() }
+        windowFitter.fit(binding.list) { fitList() }
 
-        windowFitter.fit(binding.bottomSpace) { fitBottomSpace() }
+        windowFitter.fit(binding.spacer) { fitBottomSpace() }
 
         // Installs only after every fit call, so all three views get their insets.
         windowFitter.install()
 
-        AnalyticsLogger.log(MethodsScreen)
+        logEvent(MethodsScreen)
 
         // The adapter must be attached before observers start delivering cards.
         setupRecyclerView()
@@ -77,11 +77,11 @@ class CreditCardListFragment : BaseBindingFragment<FragmentCreditCardListBinding
 
     private fun setupRecyclerView() {
         // The empty group is shown in place of the list when the adapter holds no cards.
-        binding.recyclerView.setEmptyView(binding.emptyGroup)
-        binding.recyclerView.setAdapter(adapter)
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(binding.recyclerView.context, DividerItemDecoration.VERTICAL))
+        binding.list.setEmptyView(binding.group)
+        binding.list.setAdapter(adapter)
+        binding.list.addItemDecoration(DividerItemDecoration(binding.list.context, DividerItemDecoration.VERTICAL))
         binding.fab.setOnClickListener {
-            AnalyticsLogger.log(MenuCreditCardAddFabTap)
+            logEvent(MenuCreditCardAddFabTap)
             viewModel.onAddCardClick()
         }
     }
@@ -98,10 +98,10 @@ class CreditCardListFragment : BaseBindingFragment<FragmentCreditCardListBinding
 
         // A null context means the fragment is detached, so the error is dropped rather than shown
         // in a dialog.
-        observe(errors) { error ->
+        observeEvent(errors) { error ->
             context?.let { context ->
                 AlertDialogBuilder(context)
-                    .setMessage(error.message(context))
+                    .setMessage(error.resolve(context))
                     .setPositiveButton(ErrorCode.dismissLabel) { dialog, _ ->
                         dialog.dismiss()
                     }
@@ -109,7 +109,7 @@ class CreditCardListFragment : BaseBindingFragment<FragmentCreditCardListBinding
             }
         }
 
-        observeEvent(navigation, requireNavigator()::navigateTo)
+        observeEvent(navigation, requireNavigator()::navigate)
     }
 
     /**

@@ -1,8 +1,6 @@
 package app.creditcards
 
 import app.payment2.PaymentComponent
-import app.startup.AppDependencies
-import app.user.ApiClientFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -13,12 +11,11 @@ object CreditCardListViewModelFactory : ViewModelProvider.Factory {
      * type fails with a ClassCastException at the caller.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val appComponent = PaypalSecureElementFragment.builder()
-            .appDependencies(AppDependencies.instance())
-            .apiClient(ApiClientFactory.createClient())
-            .paymentComponent(PaymentComponent.instance())
-            .build()
-
-        return appComponent.viewModel() as T
+        val payments = PaymentComponent.instance
+        return CardListViewModel(
+            CardListActionFactory().create(payments.paymentRequestType, payments.paymentRouter),
+            payments.timeProvider2,
+            payments.receiptStore,
+        ) as T
     }
 }

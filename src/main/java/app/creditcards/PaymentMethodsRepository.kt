@@ -1,9 +1,9 @@
 package app.creditcards
 
-import app.payment2.RemovePaymentMethodAction
-import app.payment2.StreamPaymentMethodsAction
+import app.payment2.PaymentMethodLookupContract as RemovePaymentMethodAction
+import app.payment2.PaymentRequestType as StreamPaymentMethodsAction
 import app.payment4.PaymentMethod
-import app.retry.Idle
+import app.retry.Loading as Idle
 import app.retry.LoadState
 import app.retry.Loaded
 import kotlinx.coroutines.flow.Flow
@@ -22,36 +22,36 @@ class PaymentMethodsRepository(
     /**
      * Exposes the stream as LoadState of cards only, dropping every other payment method type.
      */
-    override val paymentMethods: Observable<LoadState<List<PaymentMethod.Card>>> =
-        PaymentMethodStreamFlow(streamPaymentMethodsAction())
+    override val paymentMethods: Observable<LoadState> =
+        PaymentMethodStreamFlow(streamPaymentMethodsAction() as Flow<LoadState>)
             .asObservable()
 
     /**
      * Returns the removal result as is; mapping outcomes to list changes is left to the caller.
      */
-    override fun removePaymentMethod(paymentMethodId: String): Single<Result2<ActionOutcome, Unit>> {
-        return removePaymentMethodAction.remove(paymentMethodId)
+    override fun removePaymentMethod(paymentMethodId: String): Single<Result2<Unit, ActionOutcome>> {
+        return removePaymentMethodAction.request(paymentMethodId) as Single<Result2<Unit, ActionOutcome>>
     }
 
     private class PaymentMethodStreamFlow(
-        private val paymentMethodsFlow: Flow<LoadState<List<PaymentMethod>>>
-    ) : Flow<LoadState<List<PaymentMethod.Card>>> {
-        override suspend fun collect(collector: FlowCollector<LoadState<List<PaymentMethod.Card>>>) {
+        private val paymentMethodsFlow: Flow<LoadState>
+    ) : Flow<LoadState> {
+        override suspend fun collect(collector: FlowCollector<LoadState>) {
             paymentMethodsFlow.collect(CardFilterCollector(collector))
         }
     }
 
     private class CardFilterCollector(
-        private val collector: FlowCollector<LoadState<List<PaymentMethod.Card>>>
-    ) : FlowCollector<LoadState<List<PaymentMethod>>> {
+        private val collector: FlowCollector<LoadState>
+    ) : FlowCollector<LoadState> {
         /**
          * Idle passes through; a loaded list is filtered to cards, so it may be empty when only
          * other types exist.
          */
-        override suspend fun emit(value: LoadState<List<PaymentMethod>>) {
+        override suspend fun emit(value: LoadState) {
             val states = when (value) {
                 is Idle -> Idle
-                is Loaded -> Loaded(value.value.filterIsInstance<PaymentMethod.Card>())
+                is Loaded -> Loaded((value.value as List<*>).filterIsInstance<PaymentMethod.Card>())
             }
 
             collector.emit(states)

@@ -100,6 +100,9 @@ class WindowInsetsFitter(private val window: Window) {
   /** Same as applyInsets, once every fit is registered. */
   fun applyFits() = applyInsets()
 
+  /** Same as applyFits. */
+  fun install() = applyInsets()
+
   /** Fits [view] to the edges chosen by block (setEdges for callers that name the view). */
   fun fit(view: View, block: FitConfigScope.() -> FitConfig) = view.setEdges(block)
 

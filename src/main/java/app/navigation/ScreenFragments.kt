@@ -15,6 +15,7 @@ internal object ScreenFragments {
     fun createFragment(destination: Destination): Fragment = when (destination) {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
+        app.destination.PaymentMethodsDestination -> app.creditcards.CreditCardListFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         else -> error("No screen for $destination")
     }
