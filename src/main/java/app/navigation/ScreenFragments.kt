@@ -19,6 +19,7 @@ internal object ScreenFragments {
     fun createFragment(destination: Destination): Fragment = when (destination) {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
+        app.destination.PaymentMethodsDestination -> app.creditcards.CreditCardListFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
         PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()
