@@ -20,8 +20,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.ui.composables.TextButton
 import app.ui.composables.labeledTextFieldBody
-import errors.ErrorCode
-import di.component.collectAndForward
+import account.R
 import text.ref.ErrorMessage
 import kotlinx.coroutines.flow.Flow
 import textstyle.TextStyles
@@ -68,15 +67,15 @@ fun EditEmailContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             TextButton(
-                text = stringResource(ErrorCode.cancel),
+                text = stringResource(R.string.cancel),
                 style = TextStyles.labelLarge,
                 onClick = { onCancelClick(onClick) }
             )
             Spacer(modifier = Modifier.width(32.dp))
             // Update stays disabled until state.hasChanges() reports an edit.
             TextButton(
-                text = stringResource(ErrorCode.update),
-                enabled = state.hasChanges(),
+                text = stringResource(R.string.update),
+                enabled = state.hasChanges,
                 style = TextStyles.labelLarge,
                 onClick = { onSubmitClick(onClick) }
             )
@@ -89,10 +88,10 @@ fun EditEmailContent(
     LaunchedEffect(Unit) {
         // The Indefinite duration keeps each snackbar up until the user acts on it or dismisses
         // it.
-        errors.collectAndForward { error ->
+        errors.collect { error ->
             snackbarHostState.showSnackbar(
-                error.text(context),
-                context.getString(ErrorCode.snackbarAction),
+                error.resolve(context),
+                context.getString(R.string.snackbar_action),
                 duration = SnackbarDuration.Indefinite
             )
         }

@@ -12,11 +12,12 @@ import app.analytics.events.MenuAccountEditMailBackCtaTap
 import app.analytics.events.MenuAccountEditMailCancelCtaTap
 import app.analytics.events.MenuAccountEditMailUpdateCtaTap
 import app.base.viewmodel.BackPressHandler
-import app.lifecycle.observe
+import lifecycle.observe
 import app.navigation.extensions.requireNavigator
 import app.ui.composables.TopAppBar
-import di.analytics.AnalyticsLogger
-import resources.EditEmailStrings
+import account.R
+import di.analytics.logEvent
+import kotlinx.coroutines.flow.filterNotNull
 import ui.screen.createScaffoldScreenView
 
 /**
@@ -35,22 +36,22 @@ class EditEmailFragment : Fragment(), BackPressHandler {
         savedInstanceState: Bundle?
     ): View {
         return createScaffoldScreenView(
-            topAppBar = {
+            topBar = {
                 TopAppBar(
-                    title = stringResource(EditEmailStrings.title),
-                    isEnabled = it.value.isEnabled,
-                    onClick = { handleClickEventAndTrack(ClickEvent.SubmitRequested) }
+                    title = stringResource(R.string.edit_email_title),
+                    showProgress = it.value.isEnabled,
+                    onClickNavigation = { handleClickEventAndTrack(ClickEvent.SubmitRequested) }
                 )
             },
             content = { state, snackbarHostState ->
                 EditEmailContent(
                     state = state.value,
                     snackbarHostState = snackbarHostState,
-                    errors = viewModel.errors,
+                    errors = viewModel.getErrors().filterNotNull(),
                     onClick = { handleClickEventAndTrack(it) }
                 )
             },
-            contentState = { viewModel.state.collectAsStateWithLifecycle() }
+            state = { viewModel.getModel().collectAsStateWithLifecycle() }
         )
     }
 
@@ -58,7 +59,7 @@ class EditEmailFragment : Fragment(), BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
         // A back event from the view model navigates up. Observation is tied to this fragment's
         // lifecycle.
-        observe(viewModel.backEvents) {
+        observe(viewModel.getState()) {
             requireNavigator().navigateUp()
         }
     }
@@ -71,22 +72,22 @@ class EditEmailFragment : Fragment(), BackPressHandler {
     private fun handleClickEventAndTrack(event: ClickEvent) {
         when (event) {
             is ClickEvent.ConfirmRequested -> {
-                viewModel.updateEmail(event.email)
+                viewModel.showMessage(event.email)
             }
 
             is ClickEvent.SubmitRequested -> {
-                AnalyticsLogger.logEvent(MenuAccountEditMailBackCtaTap)
+                logEvent(MenuAccountEditMailBackCtaTap)
                 requireNavigator().navigateUp()
             }
 
             is ClickEvent.SourceRequested -> {
-                AnalyticsLogger.logEvent(MenuAccountEditMailCancelCtaTap)
+                logEvent(MenuAccountEditMailCancelCtaTap)
                 requireNavigator().navigateUp()
             }
 
             is ClickEvent.CancelRequested -> {
-                AnalyticsLogger.logEvent(MenuAccountEditMailUpdateCtaTap)
-                viewModel.discard()
+                logEvent(MenuAccountEditMailUpdateCtaTap)
+                viewModel.refresh()
             }
         }
     }
@@ -96,7 +97,7 @@ class EditEmailFragment : Fragment(), BackPressHandler {
      * here.
      */
     override fun onBackPressed(): Boolean {
-        AnalyticsLogger.logEvent(MenuAccountEditMailBackCtaTap)
+        logEvent(MenuAccountEditMailBackCtaTap)
         return false
     }
 }

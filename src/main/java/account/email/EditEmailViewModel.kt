@@ -3,7 +3,7 @@ package account.email
 import androidx.lifecycle.viewModelScope
 import app.retry.toLoggedState
 import app.user.EditUserProfileAction
-import di.component.toStateFlow
+import app.flow.shareEventsIn as toStateFlow
 import errors.ErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,7 +22,7 @@ import result.Result2.ApiSuccess
 class EditEmailViewModel constructor(
     private val loadEmailDataAction: EmailSource,
     private val editUserProfileAction: EditUserProfileAction
-) : RideData() {
+) : ScreenPresenter() {
 
     /**
      * The state starts in Initializing, so the init block below always runs the load branch when
@@ -32,10 +32,10 @@ class EditEmailViewModel constructor(
         EmailState.Initializing
             .toLoggedState<EmailState>(
                 scope = viewModelScope,
-                key = "EditEmailViewModel"
+                tag = "EditEmailViewModel"
             )
 
-    override val emailState: StateFlow<EmailState> = state
+    override fun getModel(): StateFlow<EmailState> = state
 
     private val eventFlow = MutableSharedFlow<EditEmailEvent>()
     /**
@@ -45,11 +45,13 @@ class EditEmailViewModel constructor(
     private val errorEvents = eventFlow.filterIsInstance(GetDefaultProviderNotificationsAction::class)
     private val mapEvents = eventFlow.filterIsInstance(MapState::class)
 
-    override val uiState =
+    private val uiState =
         UserProfileFlow(errorEvents)
             .toStateFlow(viewModelScope)
 
-    override val events = EmailSentFlow(mapEvents)
+    override fun getErrors(): Flow<ErrorMessage?> = uiState
+
+    override fun getState(): Flow<Unit> = EmailSentFlow(mapEvents)
 
     init {
         viewModelScope.launch {
@@ -61,8 +63,8 @@ class EditEmailViewModel constructor(
                         is ApiFailure -> {
                             eventFlow.emit(
                                 GetDefaultProviderNotificationsAction(
-                                    errorMessage = ErrorMessage.generateErrorWithRetry(
-                                        errorCode = ErrorCode.LOAD_FAILURE
+                                    errorMessage = ErrorMessage.of(
+                                        ErrorCode.LOAD_FAILURE
                                     )
                                 )
                             )
@@ -72,12 +74,12 @@ class EditEmailViewModel constructor(
                         }
                         is ApiSuccess -> {
                             EmailState.Ready(
-                                source = result.value.userProfile.emailAddress,
+                                previousEmail = result.value.userProfile.emailAddress,
                                 email = result.value.userProfile.emailAddress,
                                 // A blank email is only allowed when nothing on the profile depends on it
                                 allowBlank =
-                                    !(result.value.userProfile.isNewsletter ||
-                                        result.value.userProfile.isReceipt ||
+                                    !(result.value.userProfile.newsletter ||
+                                        result.value.userProfile.receipt ||
                                         result.value.isEmailRequired)
                             )
                         }
@@ -93,7 +95,7 @@ class EditEmailViewModel constructor(
         }
     }
 
-    override fun updateEmail(email: String) {
+    override fun showMessage(email: String) {
         // Edits are only accepted in Ready; a call during Initializing or Saving throws instead of
         // being ignored.
         state.value = when (val currentState = state.value) {
@@ -108,7 +110,7 @@ class EditEmailViewModel constructor(
         }
     }
 
-    override fun submitEmail() {
+    override fun refresh() {
         // Switching to Saving before launching also makes a second submit throw, since Saving is
         // not Ready.
         state.value = when (val currentState = state.value) {
@@ -132,11 +134,11 @@ class EditEmailViewModel constructor(
                 email = currentState.email
             )) {
                 is ApiFailure -> {
-                    eventFlow.emit(GetDefaultProviderNotificationsAction(errorMessage = result.value.errorMessage))
+                    eventFlow.emit(GetDefaultProviderNotificationsAction(errorMessage = result.value.message))
                     // After a failed save the submitted email becomes the new source, so the state
                     // matches what was sent rather than the value first loaded.
                     state.value = EmailState.Ready(
-                        source = currentState.email,
+                        previousEmail = currentState.email,
                         email = currentState.email,
                         allowBlank = currentState.allowBlank
                     )

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bootstrap.BootstrapProvider
 import app.startup.AppDependencies
-import app.user.ApiClientFactory
+import app.user.UserComponent
 
 object EditEmailViewModelFactory : ViewModelProvider.Factory {
 
@@ -13,12 +13,12 @@ object EditEmailViewModelFactory : ViewModelProvider.Factory {
      * EditEmailViewModel is the class requested.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return DaggerAppComponent.builder()
-            .apiClientFactory(ApiClientFactory.createClient())
-            .appDependencies(AppDependencies.get())
-            .bootstrapProvider(BootstrapProvider.get())
+        return ScreenComponent.builder()
+            .setScreenModule(UserComponent.get())
+            .setAppDependencies(AppDependencies.instance)
+            .setNetworkDependencies(BootstrapProvider.instance)
             .build()
-            .editEmail() as T
+            .getPresenter() as T
     }
 
 }

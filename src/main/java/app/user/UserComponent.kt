@@ -7,10 +7,12 @@ import api.user.UserUpdater
  * The user-profile actions the account screens read: loading the signed-in user's profile and
  * editing it.
  */
-interface UserComponent {
-    fun getUserProfileAction(): GetUserProfileAction
+interface UserComponent : ScreenModule {
+    override fun getUserProfileAction(): GetUserProfileAction
 
     fun getEditUserProfileAction(): EditUserProfileAction
+
+    override fun editUserProfileAction(): EditUserProfileAction = getEditUserProfileAction()
 
     companion object {
         /** Both actions over the app's ApiService (ApiServiceProvider, set at start-up). */
