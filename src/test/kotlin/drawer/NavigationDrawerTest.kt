@@ -1,12 +1,10 @@
 package drawer
 
-import accounttest.accountApiService
 import android.app.Application
 import android.content.Context
 import android.os.Looper
 import api.client.ApiServiceProvider
 import app.api.ApiService
-import app.api.NetworkResult
 import app.bootstrap.BootstrapProvider
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepositoryImpl
@@ -19,11 +17,7 @@ import app.destination.SupportDestination
 import app.destination.LegalDestination
 import app.destination.UserTickets as MyTicketsDestination
 import app.destination.OverviewDestination
-import app.di2.BearerAuthTokenProvider
 import app.di2.ResponseMapper as AuthModule
-import app.di2.UserAuth
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
 import app.environment.Environment
 import app.environment.EnvironmentProvider
 import app.format.TimeFactory
@@ -32,17 +26,11 @@ import app.marketing.DefaultMarketingFacade
 import app.marketing.MarketingFacade
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
-import app.prefs.PersistedValues
 import app.product.selection.SignalChannel
 import app.startup.AppDependencies
 import app.user.UserFetcher
 import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
-import backend.Backend
-import com.dormeria.lib.api.v1.models.ApiEmail
-import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
-import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
-import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import kotlinx.coroutines.runBlocking
 import location.LocationModule
 import network.interceptor.OriginInterceptorSet
@@ -57,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceFlow
 import session.SessionProvider
+import ticketing.BackendSession
 import java.util.Locale
 
 /**
@@ -67,8 +56,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NavigationDrawerTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private val backend = BackendSession()
 
     @After
     fun stop() = backend.stop()
@@ -76,21 +64,10 @@ class NavigationDrawerTest {
     @Test
     fun drawerShowsTheUserAndTheMenuAndLogsOut() {
         val context = RuntimeEnvironment.getApplication()
-        val authPreferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
         val preferences = context.getSharedPreferences("common", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = authPreferences, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = authPreferences, preferenceName = "UserAuth.userId"),
-            ),
-        )
-        val service = backend.accountApiService(BearerAuthTokenProvider(session))
-        runBlocking {
-            service.verifyPhone(ApiPhoneVerificationRequest("+4915123456789", true))
-            val token = (service.requestToken(ApiRequestTokenRequest("+4915123456789", codes.getValue("+4915123456789"))) as NetworkResult.Success).data
-            session.setSession(UserAuth(token.token, token.userId))
-            service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
-        }
+        runBlocking { backend.signUp("+4915123456789") }
+        val session = backend.store
+        val service = backend.service
 
         val environment = Environment("demo", backend.baseUrl, "passenger-demo", "demo-secret", "", "", "", null, Locale.GERMANY, emptySet<Any>(), app.config.AppLink("", "", ""))
         val bootstrap: BootstrapRepository = BootstrapRepositoryImpl(service, logoutListener = LogoutListener(), userAuthRepository = session)

@@ -1,5 +1,6 @@
 package onboarding
 
+import accounttest.userAuthStore
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -13,11 +14,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di2.AuthViewModelState
 import app.di2.UserAuthRepositoryProvider
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
 import app.di4.PhoneNumberFragmentTest
 import app.di4.PhoneNumberFragmentTest.Companion.holder
-import app.prefs.PersistedValues
 import app.startup.AppDependencies
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,13 +40,7 @@ class OnboardingFragmentTest {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val preferences = context.getSharedPreferences("app", Context.MODE_PRIVATE)
-        val auth = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = auth, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = auth, preferenceName = "UserAuth.userId"),
-            ),
-        )
+        val session = userAuthStore()
         AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getPreferences") preferences else null }
         UserAuthRepositoryProvider.instance = object : UserAuthRepositoryProvider {
             override val userAuthRepository: AuthViewModelState = session

@@ -1,8 +1,6 @@
 package pincode
 
-import accounttest.accountApiService
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -15,14 +13,9 @@ import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepositoryImpl
 import app.bootstrap.LogoutListener
 import app.di2.AuthViewModelState
-import app.di2.BearerAuthTokenProvider
 import app.di2.UserAuthRepositoryProvider
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
 import app.di4.PhoneNumberFragmentTest
 import app.environment.Environment
-import app.prefs.PersistedValues
-import backend.Backend
 import com.dormeria.passenger.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ticketing.BackendSession
 import java.util.Locale
 
 /**
@@ -44,8 +38,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinCodeFragmentTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private val backend = BackendSession()
 
     @After
     fun stop() = backend.stop()
@@ -53,14 +46,8 @@ class PinCodeFragmentTest {
     @Test
     fun typedSmsCodeSignsInAndGoesOnToTheRegistration() {
         val context = RuntimeEnvironment.getApplication()
-        val preferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
-            ),
-        )
-        val service = backend.accountApiService(BearerAuthTokenProvider(session))
+        val session = backend.store
+        val service = backend.service
         val environment = Environment("demo", backend.baseUrl, "passenger-demo", "demo-secret", "", "", "", null, Locale.GERMANY, emptySet<Any>(), app.config.AppLink("", "", ""))
         ApiServiceProvider.instance = object : ApiServiceProvider {
             override val service: ApiService = service
@@ -78,8 +65,8 @@ class PinCodeFragmentTest {
         val view = host.requireViewById<android.view.View>(android.R.id.content)
         assertEquals("We sent a 6-digit code by SMS to +49 1512 3456789.", view.requireViewById<TextView>(R.id.code_sent_explanation).text.toString())
 
-        idleUntil { codes.isNotEmpty() }
-        view.requireViewById<EditText>(R.id.pin_code_edit_text).setText(codes.getValue("+4915123456789"))
+        idleUntil { backend.code("+4915123456789") != null }
+        view.requireViewById<EditText>(R.id.pin_code_edit_text).setText(backend.code("+4915123456789"))
         idleUntil { host.called.isNotEmpty() }
 
         assertEquals(listOf("openVehicleRegistration"), host.called)

@@ -1,9 +1,12 @@
 package ticketing
 
 import accounttest.accountApiService
+import accounttest.userAuthStore
 import app.api.ApiService
 import app.api.NetworkResult
-import app.di2.ConfigStore
+import app.di2.BearerAuthTokenProvider
+import app.di2.UserAuth
+import app.di2.UserAuthStore
 import backend.Backend
 import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
@@ -12,20 +15,29 @@ import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 
 /**
  * The backend stand-in and the app's ApiService (ApiRepositoryImpl as the app builds it) talking to
- * it, with a signed-up user.
+ * it, signing its requests with the session in the app's session store ([store]).
  */
 class BackendSession {
     private val codes = mutableMapOf<String, String>()
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
-    private var token = "<unauthorized>"
 
-    val service: ApiService = backend.accountApiService(object : ConfigStore {
-        override val authorizationHeader get() = "Bearer $token"
-    })
+    val store: UserAuthStore = userAuthStore()
+    val service: ApiService = backend.accountApiService(BearerAuthTokenProvider(store))
+    val baseUrl: String get() = backend.baseUrl
 
-    suspend fun signUp(phone: String) {
+    /** The SMS code the stand-in sent to [phone], if it sent one. */
+    fun code(phone: String): String? = codes[phone]
+
+    /** Verifies [phone] with its SMS code and keeps the session in [store]. */
+    suspend fun signIn(phone: String) {
         service.verifyPhone(ApiPhoneVerificationRequest(phone, true))
-        token = (service.requestToken(ApiRequestTokenRequest(phone, codes.getValue(phone))) as NetworkResult.Success).data.token
+        val token = (service.requestToken(ApiRequestTokenRequest(phone, codes.getValue(phone))) as NetworkResult.Success).data
+        store.setSession(UserAuth(token.token, token.userId))
+    }
+
+    /** Signs in and registers the user as Ada Lovelace. */
+    suspend fun signUp(phone: String) {
+        signIn(phone)
         service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
     }
 

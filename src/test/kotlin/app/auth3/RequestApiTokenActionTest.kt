@@ -1,7 +1,7 @@
 package app.auth3
 
+import accounttest.userAuthStore
 import android.app.Application
-import android.content.Context
 import api.client.ApiModule
 import api.client.ApiServiceFactory
 import api.client.ClientConfig
@@ -18,9 +18,6 @@ import app.di2.BearerAuthTokenProvider
 import app.di2.LogoutTrigger
 import app.di2.UnauthorizedErrorHandler
 import app.di2.UserAuth
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
-import app.prefs.PersistedValues
 import backend.Backend
 import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
 import java.util.Locale
@@ -46,13 +43,7 @@ import org.robolectric.annotation.Config
 class RequestApiTokenActionTest {
     private val codes = mutableMapOf<String, String>()
     private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
-    private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-    private val session = UserAuthStore(
-        UserAuthStore2(
-            PersistedValues.stringPreference(preferences, "UserAuth.accessToken"),
-            PersistedValues.stringPreference(preferences, "UserAuth.userId"),
-        )
-    )
+    private val session = userAuthStore()
     private val logouts = LogoutTrigger()
     private val service: ApiService = run {
         val network = NetworkModule()

@@ -1,13 +1,10 @@
 package app.deeplink
 
-import accounttest.accountApiService
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.net.Uri
-import app.api.NetworkResult
 import app.booking.DepartureTime
 import app.booking.Lounge
 import app.booking.model.Address2
@@ -17,21 +14,11 @@ import app.bootstrap.BootstrapRepositoryImpl
 import app.bootstrap.LogoutListener
 import app.destination.DeepLinkResult
 import app.destination.FailedPaymentPrimerDestination
-import app.di2.BearerAuthTokenProvider
-import app.di2.UserAuth
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
 import app.environment.Environment
 import app.environment.EnvironmentProvider
 import app.format.TimeModule
 import app.format.TimeSource
-import app.prefs.PersistedValues
 import app.startup.AppDependencies
-import backend.Backend
-import com.dormeria.lib.api.v1.models.ApiEmail
-import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
-import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
-import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import geo.GeoPoint
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ticketing.BackendSession
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Locale
@@ -55,8 +43,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeepLinkHandlerTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private val backend = BackendSession()
 
     @After
     fun stop() = backend.stop()
@@ -64,18 +51,9 @@ class DeepLinkHandlerTest {
     @Test
     fun appLinksBecomeTheirScreensOnce() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        val preferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
-            ),
-        )
-        val service = backend.accountApiService(BearerAuthTokenProvider(session))
-        service.verifyPhone(ApiPhoneVerificationRequest("+4915123456789", true))
-        val token = (service.requestToken(ApiRequestTokenRequest("+4915123456789", codes.getValue("+4915123456789"))) as NetworkResult.Success).data
-        session.setSession(UserAuth(token.token, token.userId))
-        service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
+        backend.signUp("+4915123456789")
+        val session = backend.store
+        val service = backend.service
 
         val now = Instant.parse("2030-01-01T08:00:00Z")
         AppDependencies.instance = object : AppDependencies by notNeeded() {

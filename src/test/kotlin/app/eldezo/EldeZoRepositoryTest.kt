@@ -1,26 +1,14 @@
 package app.eldezo
 
-import accounttest.accountApiService
 import android.app.Application
-import android.content.Context
 import app.api.NetworkResult
 import app.auth.FirebaseProvider
 import app.booking.EldeZo
-import app.di2.BearerAuthTokenProvider
-import app.di2.UserAuth
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
-import app.prefs.PersistedValues
-import backend.Backend
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiEldeZoRequest
-import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
-import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
-import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
-import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -33,15 +21,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ticketing.BackendSession
 
 /** F3: the series repository the app's component builds (EldeZoModule) loads a booked ride series from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EldeZoRepositoryTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private val backend = BackendSession()
 
     @After
     fun stop() = backend.stop()
@@ -53,18 +40,9 @@ class EldeZoRepositoryTest {
 
     @Test
     fun watchingASeriesGivesItsDatesAndRides() = runBlocking {
-        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
-            ),
-        )
-        val service = backend.accountApiService(BearerAuthTokenProvider(session))
-        service.verifyPhone(ApiPhoneVerificationRequest("+4915177777", true))
-        val token = service.requestToken(ApiRequestTokenRequest("+4915177777", codes.getValue("+4915177777"))).data().token
-        session.setSession(UserAuth(token, "pending"))
-        service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
+        backend.signUp("+4915177777")
+        val session = backend.store
+        val service = backend.service
         val pickup = Instant.now().plusSeconds(86_400)
         val ride = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
             emptyList(), place(52.5251, 13.3694, pickup), place(52.5005, 13.4440, null), null)).data()

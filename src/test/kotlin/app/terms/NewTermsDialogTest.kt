@@ -1,8 +1,6 @@
 package app.terms
 
-import accounttest.accountApiService
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,18 +13,10 @@ import androidx.fragment.app.DialogFragment
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
-import app.di2.BearerAuthTokenProvider
-import app.di2.UserAuth
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
 import app.di4.PhoneNumberFragmentTest
-import app.prefs.PersistedValues
 import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import app.userprofile.UserProfileRepository
-import backend.Backend
-import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
-import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
 import di.AppComponent
 import di.analytics.ConfigProvider
 import di.analytics.TrackingController
@@ -45,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ticketing.BackendSession
 import java.time.Duration
 
 /**
@@ -55,8 +46,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NewTermsDialogTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private val backend = BackendSession()
 
     @After
     fun stop() = backend.stop()
@@ -64,19 +54,9 @@ class NewTermsDialogTest {
     @Test
     fun acceptingTheNewTermsRecordsThemWithTheBackendBeforeTheDialogCloses() {
         val context = RuntimeEnvironment.getApplication()
-        val preferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
-            ),
-        )
-        val service = backend.accountApiService(BearerAuthTokenProvider(session))
-        runBlocking {
-            service.verifyPhone(ApiPhoneVerificationRequest("+4915123456789", true))
-            val token = (service.requestToken(ApiRequestTokenRequest("+4915123456789", codes.getValue("+4915123456789"))) as NetworkResult.Success).data
-            session.setSession(UserAuth(token.token, token.userId))
-        }
+        runBlocking { backend.signIn("+4915123456789") }
+        val session = backend.store
+        val service = backend.service
         assertEquals(false, currentTermsAccepted(service))
         ApiServiceProvider.instance = object : ApiServiceProvider {
             override val service: ApiService = service

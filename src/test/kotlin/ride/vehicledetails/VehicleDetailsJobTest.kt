@@ -1,14 +1,10 @@
 package ride.vehicledetails
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
-import app.prefs.PersistedValues
 import app.ride.observer.RideChangeDetector
 import app.ride.observer.RideDependencies
 import app.ride.observer.RideModule
@@ -66,14 +62,7 @@ class VehicleDetailsJobTest {
             created
         }
         val context = RuntimeEnvironment.getApplication()
-        val auth = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        auth.edit().putString("UserAuth.accessToken", "token").putString("UserAuth.userId", "user").commit()
-        val authState = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = auth, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = auth, preferenceName = "UserAuth.userId"),
-            ),
-        )
+        val authState = backend.store
         val noChanges = object : RideChangeDetector {
             override suspend fun detectChanges(userId: String, rideId: String): Flow<Unit> = emptyFlow()
         }

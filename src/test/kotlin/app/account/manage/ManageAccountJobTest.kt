@@ -1,6 +1,5 @@
 package app.account.manage
 
-import accounttest.accountApiService
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -11,26 +10,16 @@ import app.api2.ServiceLocator
 import app.bootstrap.BootstrapProvider
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.di2.BearerAuthTokenProvider
-import app.di2.UserAuth
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
 import app.di4.PhoneNumberFragmentTest.Companion.holder
 import app.format.TimeFactory
 import app.format.TimeModule
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
-import app.prefs.PersistedValues
 import app.startup.AppDependencies
 import app.user.GetUserProfileAction
 import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import app.userprofile.UserProfileRepository
-import backend.Backend
-import com.dormeria.lib.api.v1.models.ApiEmail
-import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
-import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
-import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import di.AppComponent
 import kotlinx.coroutines.runBlocking
 import location.LocationModule
@@ -46,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
+import ticketing.BackendSession
 import java.util.Locale
 
 /**
@@ -56,8 +46,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ManageAccountJobTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private val backend = BackendSession()
 
     @After
     fun stop() = backend.stop()
@@ -65,20 +54,9 @@ class ManageAccountJobTest {
     @Test
     fun showsTheProfileAndDeletingTheAccountRemovesTheUserAndLogsOut() {
         val context = RuntimeEnvironment.getApplication()
-        val preferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
-            ),
-        )
-        val service = backend.accountApiService(BearerAuthTokenProvider(session))
-        runBlocking {
-            service.verifyPhone(ApiPhoneVerificationRequest("+4915166666", true))
-            val token = (service.requestToken(ApiRequestTokenRequest("+4915166666", codes.getValue("+4915166666"))) as NetworkResult.Success).data
-            session.setSession(UserAuth(token.token, token.userId))
-            service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
-        }
+        runBlocking { backend.signUp("+4915166666") }
+        val session = backend.store
+        val service = backend.service
         val bootstrap = object : BootstrapRepository {
             override suspend fun fetchBootstrap(): BootstrapResult =
                 BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)

@@ -1,12 +1,8 @@
 package app.ride.status
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import app.api.NetworkResult
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
-import app.prefs.PersistedValues
 import app.ride.observer.RideChangeDetector
 import app.ride.observer.RideModule
 import app.vehicleposition.RideUpdates
@@ -53,14 +49,7 @@ class RideStatusSessionTest {
                 emptyList(), place("Central Station", 52.5251, 13.3694), place("East Side", 52.5005, 13.4440), null)) as NetworkResult.Success).data
         }
         val context = RuntimeEnvironment.getApplication()
-        val auth = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        auth.edit().putString("UserAuth.accessToken", "token").putString("UserAuth.userId", "user").commit()
-        val authState = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = auth, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = auth, preferenceName = "UserAuth.userId"),
-            ),
-        )
+        val authState = backend.store
         val noChanges = object : RideChangeDetector {
             override suspend fun detectChanges(userId: String, rideId: String): Flow<Unit> = emptyFlow()
         }
