@@ -33,7 +33,6 @@ import androidx.compose.ui.unit.dp
 import app.ui.composables.LabeledOutlinedTextField
 import app.ui.composables.TextButton
 import textstyle.TextStyles
-import extensions.collectAndForward
 import kotlinx.coroutines.flow.Flow
 import text.ref.ErrorMessage
 import resources.R as SharedR
@@ -43,7 +42,7 @@ fun EditPhoneNumberContent(
     state: PhoneVerificationState,
     snackbarHostState: SnackbarHostState,
     errors: Flow<ErrorMessage>,
-    onClick: (AddressFormatter) -> Unit
+    onClick: (EditPhoneNumberEvent) -> Unit
 ) {
     val focusRequester = remember {
         FocusRequester()
@@ -67,18 +66,18 @@ fun EditPhoneNumberContent(
     ) {
         LabeledOutlinedTextField(
             value = phoneNumber,
-            label = ErrorMessage.Resource(R.string.phone_number),
+            label = ErrorMessage.fromResource(R.string.phone_number),
             onValueChange = { value -> phoneNumber = value },
             modifier = Modifier.fillMaxWidth()
                 // Focus is requested once the text field has been laid out.
                 .onGloballyPositioned { focused = true }
                 .focusRequester(focusRequester)
                 .padding(16.dp),
-            placeholder = ErrorMessage.String(state.getHintOrEmpty()),
+            placeholder = ErrorMessage.fromText(state.getHintOrEmpty()),
             keyboardType = KeyboardType.Phone,
             imeAction = ImeAction.Done,
-            isError = state.isNotVerified(),
-            isValid = state.isPhoneNumberInvalid()
+            readOnly = !state.isNotVerified(),
+            isError = state.isPhoneNumberInvalid()
         )
 
         // The caption is shown only while the state reports the number invalid, independent of the
@@ -107,8 +106,8 @@ fun EditPhoneNumberContent(
         ) {
             TextButton(
                 text = stringResource(SharedR.string.clear),
-                style = TextStyles.button,
-                onClick = { onClick(AddressFormatter.Clear) }
+                style = TextStyles.labelLarge,
+                onClick = { onClick(EditPhoneNumberEvent.SourceRequested) }
             )
 
             Spacer(Modifier.width(32.dp))
@@ -116,8 +115,8 @@ fun EditPhoneNumberContent(
             TextButton(
                 text = stringResource(SharedR.string.edit_phone_number_cta),
                 enabled = state.isPhoneNumberChanged(phoneNumber),
-                style = TextStyles.button,
-                onClick = { onClick(AddressFormatter.Submit(phoneNumber)) }
+                style = TextStyles.labelLarge,
+                onClick = { onClick(EditPhoneNumberEvent.ConfirmRequested(phoneNumber)) }
             )
         }
     }
@@ -126,8 +125,8 @@ fun EditPhoneNumberContent(
     // Keyed on Unit so collection starts once per composition and is not restarted on
     // recomposition; it is cancelled when this content leaves composition.
     LaunchedEffect(key1 = Unit) {
-        errors.collectAndForward { errorMessage ->
-            val errorText = errorMessage.text(context)
+        errors.collect { errorMessage ->
+            val errorText = errorMessage.resolve(context)
             val actionLabel: String = context.getString(SharedR.string.close)
             // Indefinite duration keeps each error visible until dismissed with the close action,
             // and showSnackbar suspends until then, so queued errors are shown one at a time.

@@ -13,12 +13,12 @@ import app.analytics.events.MenuAccountEditNoCancelCtaTap
 import app.analytics.events.MenuAccountEditNoUpdateCtaTap
 import app.base.viewmodel.BackPressHandler
 import app.navigation.extensions.requireNavigator
-import app.ui.composables.TopAppBar
+import composables.TextButtonTopBar
 import captcha.Captcha
 import captcha.createCaptchaDialog
 import di.analytics.logEvent
-import observation.observe
-import pincode.PincodeDestination
+import lifecycle.observe
+import pincode.PinCodeFragment
 import ui.screen.createScaffoldScreenView
 
 /**
@@ -28,7 +28,7 @@ import ui.screen.createScaffoldScreenView
  */
 internal class EditPhoneNumberFragment : Fragment(), BackPressHandler {
 
-    private val viewModel: MapState by viewModels { EditPhoneNumberViewModelFactory }
+    private val viewModel: BaseEditPhoneNumberViewModel by viewModels { EditPhoneNumberViewModelFactory }
 
     /**
      * Logs the tap and returns false so the back press is not consumed and normal back navigation
@@ -46,17 +46,18 @@ internal class EditPhoneNumberFragment : Fragment(), BackPressHandler {
     ): View = createScaffoldScreenView(
         state = { viewModel.state.collectAsStateWithLifecycle() },
         content = { state, snackbarHostState ->
-            state.value.editPhoneNumberContent(
-                mapper = viewModel.mapper,
+            EditPhoneNumberContent(
+                state = state.value,
                 snackbarHostState = snackbarHostState,
+                errors = viewModel.captchaSolutions,
             ) { event ->
                 handleEvent(event)
             }
         },
         topBar = { state ->
-            TopAppBar(
+            TextButtonTopBar(
                 stringResource(R.string.edit_profile),
-                submitButtonEnabled = state.value.isVerificationStarted,
+                enabled = state.value.isVerificationStarted(),
             ) {
                 // The top bar submit is only enabled once verification has started, and it leaves
                 // the screen without logging an event.
@@ -100,9 +101,9 @@ internal class EditPhoneNumberFragment : Fragment(), BackPressHandler {
         createCaptchaDialog(
             context = context,
             captcha = captcha,
-            clickConfirm = ::submitCaptchaSolution,
-            clickCancel = ::onCaptchaDismissed,
-            clickRefreshCaptcha = ::onCaptchaCancelled,
+            onSolution = ::submitCaptchaSolution,
+            onCancel = ::onCaptchaDismissed,
+            onDismiss = ::onCaptchaCancelled,
         ).show()
     }
 
@@ -126,10 +127,10 @@ internal class EditPhoneNumberFragment : Fragment(), BackPressHandler {
      * mode.
      */
     private fun navigateToPhoneNumberUpdate(jwt: String) {
-        requireNavigator().navigate(
-            PincodeDestination.directions(
+        requireNavigator().pushFragment(
+            PinCodeFragment.newInstance(
                 jwt,
-                PincodeDestination.Mode.PHONENUMBER_UPDATE,
+                PinCodeFragment.Usage.PHONENUMBER_UPDATE,
             )
         )
     }

@@ -45,13 +45,13 @@ class EditPhoneNumberViewModel(
         init {
             viewModelScope.launch {
                 when (val result = getPhoneNumberAction.execute()) {
-                    is Result2.Success ->
+                    is Result2.ApiSuccess ->
                         when (val state = stateFlow.value) {
                             is PhoneVerificationState.Initial -> stateFlow.value =
                                 PhoneVerificationState.NotVerified(phoneNumberHint = result.value)
                             else -> error("Unexpected state: $state")
                         }
-                    is Result2.Failure ->
+                    is Result2.ApiFailure ->
                         eventChannel.emit(ErrorToast(ErrorMessage(ErrorCode.GENERIC_ERROR)))
                 }
             }
@@ -66,7 +66,7 @@ class EditPhoneNumberViewModel(
                         PhoneVerificationState.Verifying(
                             phoneNumber = phoneNumber,
                             phoneNumberHint = state.phoneNumberHint,
-                            renderNumber = null,
+                            captcha = null,
                         )
                     viewModelScope.launch {
                         requestVerificationCode(phoneNumber = phoneNumber, renderNumber = state.phoneNumberHint)
@@ -92,8 +92,8 @@ class EditPhoneNumberViewModel(
             when (val verifying = stateFlow.value) {
                 is PhoneVerificationState.Verifying ->
                     when (result) {
-                        is Result2.Success -> eventChannel.emit(Success(result.value))
-                        is Result2.Failure -> when (val error = result.value) {
+                        is Result2.ApiSuccess -> eventChannel.emit(Success(result.value))
+                        is Result2.ApiFailure -> when (val error = result.value) {
                             is SubmitResult.CaptchaRequired -> {
                                 // The state switches to VerifyingCaptcha before Navigate is
                                 // emitted, so an answer from the captcha screen finds the state
@@ -102,7 +102,7 @@ class EditPhoneNumberViewModel(
                                     PhoneVerificationState.VerifyingCaptcha(
                                         phoneNumber = phoneNumber,
                                         phoneNumberHint = renderNumber,
-                                        renderNumber = error.phoneNumber,
+                                        registeredNumber = error.phoneNumber,
                                         captcha = error.captcha,
                                     )
                                 eventChannel.emit(Navigate(captcha = error.captcha))
@@ -114,7 +114,7 @@ class EditPhoneNumberViewModel(
                                     PhoneVerificationState.NotVerified(
                                         phoneNumber = phoneNumber,
                                         phoneNumberHint = renderNumber,
-                                        isError = true,
+                                        phoneNumberInvalid = true,
                                     )
                             }
                             is SubmitResult.Interrupted -> {
@@ -148,8 +148,8 @@ class EditPhoneNumberViewModel(
                         viewModelScope.launch {
                             val result =
                                 sendCaptchaSolutionAction.verifyCode(
-                                    id = verifyingCaptcha.captcha.id,
-                                    solution = captchaSolution,
+                                    verifyingCaptcha.captcha.id,
+                                    captchaSolution,
                                 )
                             // State is checked again after the suspending verifyCode call. On
                             // success, the number emitted is the one the captcha challenge
@@ -158,7 +158,7 @@ class EditPhoneNumberViewModel(
                                 is PhoneVerificationState.VerifyingCaptcha ->
                                     when (result) {
                                         is CodeVerifier.VerifyResult.Success ->
-                                            eventChannel.emit(Success(stateAfterResult.renderNumber))
+                                            eventChannel.emit(Success(stateAfterResult.registeredNumber))
                                         is CodeVerifier.VerifyResult.Failure -> {
                                             // Falls back to the generic message when the failure
                                             // carries none.

@@ -1,12 +1,16 @@
 package app.navigation
 
 import androidx.fragment.app.Fragment
+import app.account.manage.ManageAccountFragment
+import app.destination.AccountDestination
 import app.destination.AuthenticationDestination
 import app.destination.Destination
+import app.destination.EditPhoneNumberDestination
 import app.destination.OnboardingDestination
 import app.destination.StatusDestination
 import app.di4.PhoneNumberFragment
 import app.ride.status.RideStatusFragment
+import editphonenumber.EditPhoneNumberFragment
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
 
@@ -16,6 +20,8 @@ internal object ScreenFragments {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
+        EditPhoneNumberDestination -> EditPhoneNumberFragment()
+        AccountDestination -> ManageAccountFragment()
         else -> error("No screen for $destination")
     }
 

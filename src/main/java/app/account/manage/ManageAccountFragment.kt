@@ -28,9 +28,9 @@ import app.destination.PrivacyDestination
 import app.navigation.extensions.requireNavigator
 import app.support.SupportEmailFragment
 import app.ui.composables.TopAppBar
-import account.email.EditEmailDestination
-import di.analytics.AnalyticsLogger
-import feature.account.editname.createFragment
+import account.email.ScreenFragmentFactory as EditEmailDestination
+import di.analytics.logEvent
+import feature.account.editname.FragmentFactory.createFragment
 import resources.R
 import ui.screen.createScaffoldScreenView
 
@@ -48,21 +48,21 @@ class ManageAccountFragment : Fragment() {
         // The content lambda logs AccountScreen every time it recomposes, so that event can fire
         // more than once per visit.
         return createScaffoldScreenView<ManageAccountState>(
-            screenState = { viewModel.state.collectAsStateWithLifecycle() },
-            topAppBar = { state ->
+            state = { viewModel.getScope().collectAsStateWithLifecycle() },
+            topBar = { state ->
                 TopAppBar(
                     title = stringResource(R.string.manage_account_title),
-                    isLoading = state.value.isLoading,
-                    onBackClicked = { handleAction(Back) },
+                    showProgress = state.value.loading,
+                    onClickNavigation = { handleAction(Back) },
                 )
             },
             content = { state, snackbarHostState ->
-                AnalyticsLogger.logEvent(AccountScreen)
+                logEvent(AccountScreen)
                 ManageAccountScreen(
                     state = state.value,
                     snackbarHostState = snackbarHostState,
                     onAction = { action -> handleAction(action) },
-                    sendTrackingEvent = viewModel.sendTrackingEvent,
+                    errors = viewModel.getState(),
                 )
             },
         )
@@ -75,39 +75,39 @@ class ManageAccountFragment : Fragment() {
     private fun handleAction(action: ManageAccountAction) {
         when (action) {
             Back -> {
-                AnalyticsLogger.logEvent(MenuAccountBackCtaTap)
+                logEvent(MenuAccountBackCtaTap)
                 // Back goes through the activity's back handling rather than popping the navigator
                 // directly.
                 requireActivity().onBackPressed()
             }
             EditEmail -> {
-                AnalyticsLogger.logEvent(MenuAccountEditMailCtaTap)
+                logEvent(MenuAccountEditMailCtaTap)
                 val createFragment = EditEmailDestination.create()
-                requireNavigator().push(createFragment)
+                requireNavigator().pushFragment(createFragment)
             }
             EditName -> {
-                AnalyticsLogger.logEvent(MenuAccountEditNameCtaTap)
+                logEvent(MenuAccountEditNameCtaTap)
                 // createFragment here is the imported feature.account.editname function, not the
                 // local value from the EditEmail branch.
-                requireNavigator().push(createFragment())
+                requireNavigator().pushFragment(createFragment())
             }
             EditNumber -> {
-                AnalyticsLogger.logEvent(MenuAccountEditNumberCtaTap)
+                logEvent(MenuAccountEditNumberCtaTap)
                 requireNavigator().navigate(EditPhoneNumberDestination)
             }
             Privacy -> {
-                AnalyticsLogger.logEvent(MenuAccountPermissionCtaTap)
+                logEvent(MenuAccountPermissionCtaTap)
                 requireNavigator().navigate(PrivacyDestination)
             }
             is SupportRequested -> {
-                AnalyticsLogger.logEvent(MenuAccountConcessionCtaTap)
+                logEvent(MenuAccountConcessionCtaTap)
                 // The address carried by the action is passed on to the support email screen.
-                requireNavigator().push(SupportEmailFragment.newInstance(action.address))
+                requireNavigator().pushFragment(SupportEmailFragment.newInstance(action.address))
             }
             // Deletion runs through the view model; state changes such as isLoading come back
             // through its state flow.
             DeleteConfirmed -> {
-                AnalyticsLogger.logEvent(MenuAccountDeleteCtaTap)
+                logEvent(MenuAccountDeleteCtaTap)
                 viewModel.deleteAccount()
             }
         }

@@ -3,6 +3,13 @@ package app.account.manage
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
@@ -10,7 +17,10 @@ import app.api2.ServiceLocator
 import app.bootstrap.BootstrapProvider
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.destination.AccountDestination
+import app.di4.PhoneNumberFragmentTest
 import app.di4.PhoneNumberFragmentTest.Companion.holder
+import app.navigation.ScreenFragments
 import app.format.TimeFactory
 import app.format.TimeModule
 import app.payment2.DefaultPaymentComponent
@@ -21,6 +31,11 @@ import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import app.userprofile.UserProfileRepository
 import di.AppComponent
+import di.analytics.ConfigProvider
+import di.analytics.TrackingController
+import di.analytics.TrackingHost
+import di.analytics.TrackingModule
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import location.LocationModule
 import network.interceptor.OriginListener
@@ -30,6 +45,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,9 +67,39 @@ class ManageAccountJobTest {
     @After
     fun stop() = backend.stop()
 
+    private val context = RuntimeEnvironment.getApplication()
+    private val logouts = mutableListOf<RequestOrigin>()
+
     @Test
     fun showsTheProfileAndDeletingTheAccountRemovesTheUserAndLogsOut() {
-        val context = RuntimeEnvironment.getApplication()
+        val service = signedIn()
+        val viewModel = ManageAccountViewModelFactory().create(ManageAccountViewModel::class.java)
+        until { !viewModel.getScope().value.loading }
+        assertEquals("Ada Lovelace", viewModel.getScope().value.fullName)
+        assertEquals("+4915166666", viewModel.getScope().value.phoneNumber)
+
+        viewModel.deleteAccount()
+        until { logouts.isNotEmpty() }
+
+        assertEquals(listOf(RequestOrigin.USER), logouts)
+        assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
+    }
+
+    /** The screen the drawer's account entry opens shows the profile; its phone number row opens the number's edit screen. */
+    @Test
+    fun theAccountScreenShowsTheProfileAndOpensTheNumbersEditScreen() {
+        signedIn()
+        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(AccountDestination)).commitNow()
+        var root: SemanticsNode? = null
+        until { root = composeRoot(host.requireViewById(android.R.id.content))?.semanticsOwner?.unmergedRootSemanticsNode; root?.find("Ada Lovelace") != null }
+        assertTrue(texts(root!!).containsAll(listOf("Account", "+4915166666", "ada@example.org", "Delete account")))
+
+        clickable(root!!.find("+4915166666")!!).config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("navigate"), host.called.filter { it == "navigate" })
+    }
+
+    private fun signedIn(): ApiService {
         runBlocking { backend.signUp("+4915166666") }
         val session = backend.store
         val service = backend.service
@@ -61,7 +107,6 @@ class ManageAccountJobTest {
             override suspend fun fetchBootstrap(): BootstrapResult =
                 BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
         }
-        val logouts = mutableListOf<RequestOrigin>()
         ApiServiceProvider.instance = object : ApiServiceProvider {
             override val service: ApiService = service
         }
@@ -92,18 +137,29 @@ class ManageAccountJobTest {
             if (name == "originListener") OriginListener { logouts += it } else null
         }
         AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
-
-        val viewModel = ManageAccountViewModelFactory().create(ManageAccountViewModel::class.java)
-        until { !viewModel.getScope().value.loading }
-        assertEquals("Ada Lovelace", viewModel.getScope().value.fullName)
-        assertEquals("+4915166666", viewModel.getScope().value.phoneNumber)
-
-        viewModel.deleteAccount()
-        until { logouts.isNotEmpty() }
-
-        assertEquals(listOf(RequestOrigin.USER), logouts)
-        assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
+        TrackingHost.instance = object : TrackingHost {
+            override val controller2: TrackingController = TrackingModule().let {
+                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
+            }
+        }
+        return service
     }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun SemanticsNode.find(text: String): SemanticsNode? =
+        if (config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) this
+        else children.firstNotNullOfOrNull { it.find(text) }
+
+    private fun clickable(node: SemanticsNode): SemanticsNode =
+        if (SemanticsActions.OnClick in node.config) node else clickable(node.parent!!)
 
     private fun until(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
