@@ -1,8 +1,11 @@
 package app.navigation
 
 import androidx.fragment.app.Fragment
+import app.account.manage.ManageAccountFragment
+import app.destination.AccountDestination
 import app.destination.AuthenticationDestination
 import app.destination.Destination
+import app.destination.EditPhoneNumberDestination
 import app.destination.OnboardingDestination
 import app.destination.PermissionRationaleDestination
 import app.destination.SearchDestination
@@ -11,6 +14,7 @@ import app.addresssearch.event.createFragment as createSearchFragment
 import app.di4.PhoneNumberFragment
 import app.location.PermissionRationaleFragment
 import app.ride.status.RideStatusFragment
+import editphonenumber.EditPhoneNumberFragment
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
 
@@ -24,6 +28,8 @@ internal object ScreenFragments {
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
         PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()
         is SearchDestination -> createSearchFragment(destination.params)
+        EditPhoneNumberDestination -> EditPhoneNumberFragment()
+        AccountDestination -> ManageAccountFragment()
         else -> error("No screen for $destination")
     }
 

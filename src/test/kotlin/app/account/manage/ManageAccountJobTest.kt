@@ -1,9 +1,15 @@
 package app.account.manage
 
-import accounttest.accountApiService
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
@@ -11,27 +17,25 @@ import app.api2.ServiceLocator
 import app.bootstrap.BootstrapProvider
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.di2.BearerAuthTokenProvider
-import app.di2.UserAuth
-import app.di2.UserAuthStore
-import app.di2.UserAuthStore2
+import app.destination.AccountDestination
+import app.di4.PhoneNumberFragmentTest
 import app.di4.PhoneNumberFragmentTest.Companion.holder
+import app.navigation.ScreenFragments
 import app.format.TimeFactory
 import app.format.TimeModule
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
-import app.prefs.PersistedValues
 import app.startup.AppDependencies
 import app.user.GetUserProfileAction
 import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import app.userprofile.UserProfileRepository
-import backend.Backend
-import com.dormeria.lib.api.v1.models.ApiEmail
-import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
-import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
-import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import di.AppComponent
+import di.analytics.ConfigProvider
+import di.analytics.TrackingController
+import di.analytics.TrackingHost
+import di.analytics.TrackingModule
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import location.LocationModule
 import network.interceptor.OriginListener
@@ -41,11 +45,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
+import ticketing.BackendSession
 import java.util.Locale
 
 /**
@@ -56,34 +62,51 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ManageAccountJobTest {
-    private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    private val backend = BackendSession()
 
     @After
     fun stop() = backend.stop()
 
+    private val context = RuntimeEnvironment.getApplication()
+    private val logouts = mutableListOf<RequestOrigin>()
+
     @Test
     fun showsTheProfileAndDeletingTheAccountRemovesTheUserAndLogsOut() {
-        val context = RuntimeEnvironment.getApplication()
-        val preferences = context.getSharedPreferences("user-auth", Context.MODE_PRIVATE)
-        val session = UserAuthStore(
-            UserAuthStore2(
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.accessToken"),
-                PersistedValues.stringPreference(sharedPreferences = preferences, preferenceName = "UserAuth.userId"),
-            ),
-        )
-        val service = backend.accountApiService(BearerAuthTokenProvider(session))
-        runBlocking {
-            service.verifyPhone(ApiPhoneVerificationRequest("+4915166666", true))
-            val token = (service.requestToken(ApiRequestTokenRequest("+4915166666", codes.getValue("+4915166666"))) as NetworkResult.Success).data
-            session.setSession(UserAuth(token.token, token.userId))
-            service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
-        }
+        val service = signedIn()
+        val viewModel = ManageAccountViewModelFactory().create(ManageAccountViewModel::class.java)
+        until { !viewModel.getScope().value.loading }
+        assertEquals("Ada Lovelace", viewModel.getScope().value.fullName)
+        assertEquals("+4915166666", viewModel.getScope().value.phoneNumber)
+
+        viewModel.deleteAccount()
+        until { logouts.isNotEmpty() }
+
+        assertEquals(listOf(RequestOrigin.USER), logouts)
+        assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
+    }
+
+    /** The screen the drawer's account entry opens shows the profile; its phone number row opens the number's edit screen. */
+    @Test
+    fun theAccountScreenShowsTheProfileAndOpensTheNumbersEditScreen() {
+        signedIn()
+        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(AccountDestination)).commitNow()
+        var root: SemanticsNode? = null
+        until { root = composeRoot(host.requireViewById(android.R.id.content))?.semanticsOwner?.unmergedRootSemanticsNode; root?.find("Ada Lovelace") != null }
+        assertTrue(texts(root!!).containsAll(listOf("Account", "+4915166666", "ada@example.org", "Delete account")))
+
+        clickable(root!!.find("+4915166666")!!).config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("navigate"), host.called.filter { it == "navigate" })
+    }
+
+    private fun signedIn(): ApiService {
+        runBlocking { backend.signUp("+4915166666") }
+        val session = backend.store
+        val service = backend.service
         val bootstrap = object : BootstrapRepository {
             override suspend fun fetchBootstrap(): BootstrapResult =
                 BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
         }
-        val logouts = mutableListOf<RequestOrigin>()
         ApiServiceProvider.instance = object : ApiServiceProvider {
             override val service: ApiService = service
         }
@@ -114,18 +137,29 @@ class ManageAccountJobTest {
             if (name == "originListener") OriginListener { logouts += it } else null
         }
         AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
-
-        val viewModel = ManageAccountViewModelFactory().create(ManageAccountViewModel::class.java)
-        until { !viewModel.getScope().value.loading }
-        assertEquals("Ada Lovelace", viewModel.getScope().value.fullName)
-        assertEquals("+4915166666", viewModel.getScope().value.phoneNumber)
-
-        viewModel.deleteAccount()
-        until { logouts.isNotEmpty() }
-
-        assertEquals(listOf(RequestOrigin.USER), logouts)
-        assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
+        TrackingHost.instance = object : TrackingHost {
+            override val controller2: TrackingController = TrackingModule().let {
+                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
+            }
+        }
+        return service
     }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun SemanticsNode.find(text: String): SemanticsNode? =
+        if (config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) this
+        else children.firstNotNullOfOrNull { it.find(text) }
+
+    private fun clickable(node: SemanticsNode): SemanticsNode =
+        if (SemanticsActions.OnClick in node.config) node else clickable(node.parent!!)
 
     private fun until(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
