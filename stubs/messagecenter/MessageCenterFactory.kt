@@ -5,6 +5,8 @@ import app.environment.Environment
 import app.marketing2.MarketingAdapter
 import app.service.loader.InboxMarketingMessagesStreamAction
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import marketing.DeleteMarketingMessagesUseCase
 
 /**
  * Stand-in for the Urban Airship marketing module (the Airship SDK is not served here, and a
@@ -39,6 +41,11 @@ class InMemoryMarketingAdapter(
     val inboxMessages = MutableStateFlow<Set<Any>>(emptySet())
 
     val inbox = InboxMarketingMessagesStreamAction { inboxMessages }
+
+    /** Removes the messages with these ids (the inbox holds app.onboarding.MarketingMessage items). */
+    val inboxDeleter = DeleteMarketingMessagesUseCase { ids ->
+        inboxMessages.update { messages -> messages.filterNot { it is app.onboarding.MarketingMessage && it.id in ids }.toSet() }
+    }
 
     /** What the tool does when a message asks to open the message center. */
     fun showMessageCenter(messageId: String?): Boolean = onShowMessageCenterListener.onShowMessageCenter(messageId)

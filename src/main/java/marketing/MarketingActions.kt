@@ -77,3 +77,13 @@ typealias MarketingTokenHandler = MessagingListener
 sealed interface WhiteLabelFeature {
     data object Marketing : WhiteLabelFeature
 }
+
+/** Opts the user in to (or out of) marketing, on the account and in the marketing tool. */
+fun interface OptInToMarketingUseCase {
+    suspend fun optInToMarketing(enabled: Boolean): Result2<Unit, ActionOutcome>
+}
+
+/** Deletes messages from the marketing tool's inbox. */
+fun interface DeleteMarketingMessagesUseCase {
+    suspend fun deleteMessages(messageIds: Set<String>)
+}

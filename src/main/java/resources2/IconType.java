@@ -45,4 +45,5 @@ public abstract class IconType {
     public static int iconWheelchair = com.dormeria.passenger.R.drawable.passenger_ic_wheelchair;
     public static int iconLuggage = com.dormeria.passenger.R.drawable.passenger_ic_luggage;
     public static int iconPublicTransportTicket = com.dormeria.passenger.R.drawable.passenger_ic_public_transport_ticket;
+    public static int close = com.dormeria.passenger.R.drawable.ic_close;
 }

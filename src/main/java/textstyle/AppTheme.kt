@@ -74,6 +74,10 @@ object AppTheme {
     val colors: WhiteLabelColors
         @Composable get() = ThemeColors
 
+    /** The same colors read as AppTheme.themeColors. */
+    val themeColors: WhiteLabelColors
+        @Composable @JvmName("themeColorsValue") get() = ThemeColors
+
     /** The same colors for callers that read them as default(). */
     @Composable
     fun default(): WhiteLabelColors = ThemeColors

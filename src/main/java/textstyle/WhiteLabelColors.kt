@@ -69,6 +69,9 @@ class WhiteLabelColors(
     @get:JvmName("getSwitchCheckedColor") val switchCheckedColor: Color get() = switchCheckedThumb
     @get:JvmName("getSwitchUncheckedColor") val switchUncheckedColor: Color get() = switchUncheckedThumb
     val isLight: Boolean get() = material.isLight
+    val primary: Color get() = material.primary
+    val actionIcon: Color get() = toolbarContent
+    val emptyStateIcon: Color get() = onSurfaceWeak
     fun secondaryTextColor(): Color = onSurfaceSecondary
     fun background(): Color = material.background
     fun primaryContent(): Color = material.onBackground

@@ -14,6 +14,7 @@ import marketing.ApiMarketingFactory
 import marketing.CheckoutOptions
 import marketing.ConfigurationSourceFactory
 import marketing.DeInitializeMarketingAction
+import marketing.DeleteMarketingMessagesUseCase
 import marketing.EditProfileMarketing
 import marketing.EditProfileMarketingFactory
 import marketing.InboxMarketingStreamFactory
@@ -106,6 +107,8 @@ internal class DefaultMarketingFacade(
 
     override val appName: String
         get() = application.applicationInfo.loadLabel(application.packageManager).toString()
+
+    override val inboxMessageDeleter: DeleteMarketingMessagesUseCase get() = marketingAdapter.inboxDeleter
 
     override val tokenListener: MarketingTokenHandler by lazy { MarketingTokenListener(marketingManager) }
 

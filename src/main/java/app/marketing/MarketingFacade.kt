@@ -2,6 +2,7 @@ package app.marketing
 
 import marketing.AccountSource
 import marketing.CheckoutOptions
+import marketing.DeleteMarketingMessagesUseCase
 import marketing.DeInitializeMarketingAction
 import marketing.EditProfileMarketing
 import marketing.InitializeMarketingAction
@@ -26,6 +27,7 @@ internal interface MarketingFacade {
     val messageCenter: MessageCenterMarketing
     val checkoutOptions: CheckoutOptions
     val accountSource: AccountSource
+    val inboxMessageDeleter: DeleteMarketingMessagesUseCase
 
     companion object {
         /**

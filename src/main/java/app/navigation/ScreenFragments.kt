@@ -3,10 +3,12 @@ package app.navigation
 import androidx.fragment.app.Fragment
 import app.destination.AuthenticationDestination
 import app.destination.Destination
+import app.destination.MessageCenterDestination
 import app.destination.OnboardingDestination
 import app.destination.StatusDestination
 import app.di4.PhoneNumberFragment
 import app.ride.status.RideStatusFragment
+import messagecenter.ui.MessageCenterFragmentFactory
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
 
@@ -15,6 +17,7 @@ internal object ScreenFragments {
     fun createFragment(destination: Destination): Fragment = when (destination) {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
+        MessageCenterDestination -> MessageCenterFragmentFactory.createFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         else -> error("No screen for $destination")
     }

@@ -3,7 +3,7 @@ package app.onboarding
 import text.ref.ErrorMessage
 
 sealed interface InboxUiState {
-  val messages: List<SnackbarMessage>
+  val messages: List<MarketingMessage>
   val selectedMessageIds: Set<String>
   val demonstrateSlide: DemonstrateSlide
   val deletedMessageIds: Set<String>
@@ -11,8 +11,8 @@ sealed interface InboxUiState {
   /**
    * Before any messages load, all collections are empty.
    */
-  data class Initial(override val demonstrateSlide: DemonstrateSlide) : InboxUiState {
-    override val messages: List<SnackbarMessage> = emptyList()
+  data class InitialUiState(override val demonstrateSlide: DemonstrateSlide) : InboxUiState {
+    override val messages: List<MarketingMessage> = emptyList()
     override val selectedMessageIds: Set<String> = emptySet()
     override val deletedMessageIds: Set<String> = emptySet()
   }
@@ -20,12 +20,12 @@ sealed interface InboxUiState {
   /**
    * No messages are shown while opted out; optingIn and errorText drive the opt-in prompt.
    */
-  data class OptedOut(
+  data class OptedOutUiState(
     override val demonstrateSlide: DemonstrateSlide,
     val optingIn: Boolean,
     val errorText: ErrorMessage?
   ) : InboxUiState {
-    override val messages: List<SnackbarMessage> = emptyList()
+    override val messages: List<MarketingMessage> = emptyList()
     override val selectedMessageIds: Set<String> = emptySet()
     override val deletedMessageIds: Set<String> = emptySet()
   }
@@ -33,8 +33,8 @@ sealed interface InboxUiState {
   /**
    * deletedMessageIds tracks removed messages separately from the messages list.
    */
-  data class OptedIn(
-    override val messages: List<SnackbarMessage>,
+  data class OptedInUiState(
+    override val messages: List<MarketingMessage>,
     override val selectedMessageIds: Set<String>,
     override val deletedMessageIds: Set<String>,
     override val demonstrateSlide: DemonstrateSlide

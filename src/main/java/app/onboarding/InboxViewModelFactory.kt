@@ -10,9 +10,9 @@ object InboxViewModelFactory : ViewModelProvider.Factory {
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // Dependencies are built anew on each create call, so every view model gets its own component
     // graph.
-    val appDependencies = AppDependencies.current.create()
-    val marketingFacade = MarketingFacade.instance.create()
-    val timeModule = TimeModule.create()
+    val appDependencies = AppDependencies.instance
+    val marketingFacade = MarketingFacade.instance
+    val timeModule = TimeModule.instance
 
     val appComponent = AppComponentBuilder.builder()
         .appDependencies(appDependencies)

@@ -8,13 +8,13 @@ sealed class MarketingState {
   abstract val errorText: ErrorMessage?
   abstract val isOptingIn: Boolean
 
-  data object Initial : MarketingState() {
+  data object InitialState : MarketingState() {
     override val selectedMessageIds: Set<String> = emptySet()
     override val errorText = null
     override val isOptingIn = false
   }
 
-  data class WithMessages(
+  data class WithMessagesState(
     val messages: List<SnackbarMessage>,
     override val selectedMessageIds: Set<String>
   ) : MarketingState() {
@@ -28,7 +28,7 @@ sealed class MarketingState {
     override val isOptingIn = anySelected
   }
 
-  data class OptedOut(
+  data class OptedOutState(
     val actionEnabled: Boolean,
     override val errorText: ErrorMessage?
   ) : MarketingState() {

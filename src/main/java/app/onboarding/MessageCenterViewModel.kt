@@ -7,11 +7,11 @@ import app.feature.attachStoreLogging
 import app.feature.flowPerform
 import app.feature.observeFlow
 import app.feature.observeSuspend
-import app.flow.toStateFlow
-import app.format.TimeProvider
-import app.format.TimestampFormatter
+import di.component.toStateFlow
+import app.format.TimeSource as TimeProvider
+import app.format.DateFormatter as TimestampFormatter
 import text.ref.ErrorMessage
-import app.onboarding.InboxAction.OptInToMarketingEvent
+import app.onboarding.InboxAction.OptInToMarketing as OptInToMarketingEvent
 import app.onboarding.InboxChange.DemonstrateSlide
 import app.onboarding.InboxChange.DeselectAll
 import app.onboarding.InboxChange.DeselectMessages
@@ -33,9 +33,9 @@ import app.onboarding.ViewEvent.RegisterDemonstratedSlideAction
 import app.onboarding.ViewEvent.SelectAllAction
 import app.onboarding.ViewEvent.SubtitledAction
 import app.onboarding.ViewEvent.TitledAction
-import app.onboarding.ViewState.InitialState
-import app.onboarding.ViewState.OptedOutState
-import app.onboarding.ViewState.WithMessagesState
+import app.onboarding.MarketingState.InitialState
+import app.onboarding.MarketingState.OptedOutState
+import app.onboarding.MarketingState.WithMessagesState
 import result.Result2
 import app.slide.DoesUserRequireSlideMessageUseCase
 import app.slide.RegisterUserDoesNotRequireSlideMessageUseCase
@@ -53,8 +53,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import marketing.DeleteMarketingMessagesUseCase
 import marketing.OptInToMarketingUseCase
-import marketing.StreamMarketingMessagesUseCase
-import marketing.StreamMarketingMessagesUseCase.InboxStatus
+import marketing.MarketingConsentStream as StreamMarketingMessagesUseCase
+import marketing.MarketingConsentStream.MarketingConsentState as InboxStatus
 
 /**
  * Turns inbox streams and user events into ViewState and error effects through a Knot store; the
@@ -71,7 +71,7 @@ class MessageCenterViewModel(
 ) : ScreenBase() {
     private val store: Knot<InboxUiState, InboxChange> =
         knot<InboxUiState, InboxChange, InboxAction> {
-            attachStoreLogging(this, "MessageCenter")
+            attachStoreLogging("MessageCenter")
 
             state {
                 initial = InitialUiState(
@@ -95,9 +95,9 @@ class MessageCenterViewModel(
                             when (it) {
                                 // A disabled inbox is not a supported input here; throwing ends
                                 // the message stream instead of mapping it to a change.
-                                InboxStatus.DisabledState -> throw IllegalStateException("Does not support disabled inbox")
-                                InboxStatus.Enabled.OptedOutState -> OptedOut
-                                is InboxStatus.Enabled.OptedInState -> MessagesLoaded(it.messages)
+                                InboxStatus.Disabled -> throw IllegalStateException("Does not support disabled inbox")
+                                InboxStatus.EnabledState.OptedOut -> OptedOut
+                                is InboxStatus.EnabledState.OptedIn -> MessagesLoaded(it.messages.filterIsInstance<MarketingMessage>())
                             }
                         }
                 }
@@ -260,7 +260,7 @@ class MessageCenterViewModel(
             }
 
             is OptedOutUiState -> OptedOutState(
-                showButton = !uiState.optingIn,
+                actionEnabled = !uiState.optingIn,
                 errorText = uiState.errorText
             )
         }
@@ -270,7 +270,7 @@ class MessageCenterViewModel(
      * Each event runs in its own coroutine, so suspending deletes and slide registration do not
      * block the caller; their order relative to other events is not guaranteed.
      */
-    fun dispatch(event: ViewEvent) {
+    fun onEvent(event: ViewEvent) {
         viewModelScope.launch {
             when (event) {
                 is TitledAction -> store.change.accept(DeselectMessages(event.title))

@@ -49,7 +49,7 @@ fun MessageCenterContent(
             // Nothing is drawn until the first real state arrives.
             InitialState -> Unit
             is OptedOutState -> OptedOutContent(
-                optingIn = state.optingIn,
+                optingIn = state.actionEnabled,
                 modifier = contentModifier,
                 onClickEnableMarketingFeatures = onClickEnableMarketingFeatures,
             )
@@ -82,7 +82,7 @@ fun MessageCenterContent(
     // A constant key starts the collection once, keeps it across recompositions and cancels it
     // when this content leaves the composition.
     LaunchedEffect(key1 = Unit) {
-        errors.collectAndForward { error ->
+        errors.collect { error ->
             val message = error.text(context)
             val actionLabel = context.getString(ErrorCode.snackbarAction)
 

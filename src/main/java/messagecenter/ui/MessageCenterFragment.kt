@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.viewmodel.EdgeToEdgeHost
 import app.destination.MessageCenterDestination
-import messagecenter.Event
+import app.onboarding.ViewEvent as Event
 import app.onboarding.InboxViewModelFactory
 import app.onboarding.MessageCenterViewModel
-import navigation.requireNavigator
-import screen.createScaffoldScreenView
+import app.navigation.extensions.requireNavigator
+import ui.screen.createScaffoldScreenView
 
 /**
  * Screen for the message center, built from a shared scaffold. The top bar and the content both
@@ -26,7 +26,7 @@ class MessageCenterFragment : Fragment(), EdgeToEdgeHost {
      * model to it. The view model then survives configuration changes.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this, InboxViewModelFactory.instance).get(MessageCenterViewModel::class.java)
+        ViewModelProvider(this, InboxViewModelFactory).get(MessageCenterViewModel::class.java)
     }
 
     /**
@@ -38,25 +38,25 @@ class MessageCenterFragment : Fragment(), EdgeToEdgeHost {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = createScaffoldScreenView(
-        screenContent = { viewModel.state.collectAsStateWithLifecycle() },
-        topBarContent = { state ->
+        state = { viewModel.state.collectAsStateWithLifecycle() },
+        topBar = { state ->
             MessageCenterTopAppBar(
-                onBackClick = requireNavigator()::navigateBack,
-                onDeselectAllClick = { viewModel.onEvent(Event.DeselectAllAction) },
-                onSelectAllClick = { viewModel.onEvent(Event.SelectAllAction) },
-                onDeleteClickted = { viewModel.onEvent(Event.DeleteAction(state.value.selectedMessageIds)) },
-                hasLatestMarketingNewsletterStatus = state.value.isOptingIn,
-                numberOfSelectedMessagesToDeleteStatus = state.value.selectedMessageIds.size,
+                onClickBackButton = { requireNavigator().navigateBack() },
+                onClickCloseSelectionButton = { viewModel.onEvent(Event.DeselectAllAction) },
+                onClickSelectAllButton = { viewModel.onEvent(Event.SelectAllAction) },
+                onClickDeleteSelectedButton = { viewModel.onEvent(Event.DeleteAction(state.value.selectedMessageIds)) },
+                showSelectAll = state.value.isOptingIn,
+                selectedCount = state.value.selectedMessageIds.size,
             )
         },
-        screenViewModelContent = { state, snackbarHostState ->
+        content = { state, snackbarHostState ->
             MessageCenterContent(
                 state = state.value,
                 snackbarHostState = snackbarHostState,
-                effects = viewModel.effects,
-                onUiEvent = viewModel::onEvent,
-                onOptInToMarketingClick = { viewModel.onEvent(Event.OptInToMarketingAction) },
-                onSnackbarEvent = { message ->
+                errors = viewModel.effects,
+                onEvent = viewModel::onEvent,
+                onClickEnableMarketingFeatures = { viewModel.onEvent(Event.OptInToMarketingAction) },
+                onClickMessage = { message ->
                     val bookingId = MessageCenterDestination.MessageDestination(message.messageId)
                     requireNavigator().navigate(bookingId)
                 },

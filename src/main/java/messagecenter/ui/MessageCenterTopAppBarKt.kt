@@ -3,6 +3,7 @@ package messagecenter.ui
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Done
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -37,7 +38,7 @@ private fun DefaultTopAppBar(showSelectAll: Boolean, onClickSelectAll: () -> Uni
                 Icon(Icons.Default.Done, contentDescription = null)
             }
         }
-    }, onClickBack = onClickBack)
+    }, onClickNavigation = onClickBack)
 }
 
 @Composable
@@ -58,18 +59,18 @@ private fun SelectionTopAppBar(selectedCount: Int, onClickCloseSelection: () -> 
             onClickDeleteSelected()
         }, textButtonConfirm = stringResource(ErrorCode.cancel), onClickConfirm = {
             showDeleteConfirmation = false
-        }, text = pluralResource(GetUserNotificationsAction.deleteMessagesTitle, selectedCount), content = pluralResource(GetUserNotificationsAction.deleteMessagesText, selectedCount, arrayOf<Any>(selectedCount)))
+        }, text = pluralResource(GetUserNotificationsAction.deleteMessagesTitle, selectedCount), content = pluralResource(GetUserNotificationsAction.deleteMessagesText, selectedCount, *arrayOf<Any>(selectedCount)))
     }
     // The close icon in the navigation slot runs the close-selection callback, not back
     // navigation.
-    TopAppBar(title = pluralResource(GetUserNotificationsAction.selectedMessages, selectedCount, arrayOf<Any>(selectedCount)), navigationIcon = IconType.close, navigationIconContentDescription = ErrorCode.close, actions = {
+    TopAppBar(title = pluralResource(GetUserNotificationsAction.selectedMessages, selectedCount, *arrayOf<Any>(selectedCount)), iconRes = IconType.close, contentDescriptionRes = ErrorCode.close, actions = {
         IconButton(onClick = onClickSelectAll) {
             Icon(Icons.Default.Done, contentDescription = null)
         }
         IconButton(onClick = { showDeleteConfirmation = true }) {
             // The delete icon reuses the pluralised delete title as its content description, so it
             // follows the selected count.
-            Icon(R.e_2.a(Icons.Default), pluralResource(GetUserNotificationsAction.deleteMessagesTitle, selectedCount), tint = AppTheme.themeColors.actionIcon)
+            Icon(Icons.Default.Delete, pluralResource(GetUserNotificationsAction.deleteMessagesTitle, selectedCount), tint = AppTheme.themeColors.actionIcon)
         }
-    }, onClickBack = onClickCloseSelection)
+    }, onClickNavigation = onClickCloseSelection)
 }

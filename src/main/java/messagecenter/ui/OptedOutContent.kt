@@ -14,8 +14,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Notifications
 import app.ui.composables.TextButton
-import theme.AppTheme
+import textstyle.AppTheme
 import app.onboarding.R as OnboardingR
 
 /**
@@ -38,7 +40,7 @@ fun OptedOutContent(
         // A null content description leaves this decorative icon out of accessibility services;
         // the message text below carries the meaning.
         Icon(
-            imageVector = R.f_2.a(P.a_2.a.a()),
+            imageVector = Icons.Default.Notifications,
             contentDescription = null,
             modifier = Modifier.size(90.dp),
             tint = AppTheme.colors.primary,

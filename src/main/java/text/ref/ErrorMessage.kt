@@ -25,6 +25,9 @@ class ErrorMessage private constructor(private val source: Any, private val args
         return args.map { if (it is ErrorMessage) it.resolve(context) else it }.toTypedArray()
     }
 
+    /** The text for this context (same as [resolve]). */
+    fun text(context: Context): String = resolve(context)
+
     @Suppress("SpreadOperator")
     fun resolve(context: Context): String {
         val resolvedArgs = resolveArgs(context)

@@ -109,3 +109,24 @@ fun AlertDialogWithTextButtons(
         }
     }
 )
+
+/**
+ * A dialog with a title, a text and two text buttons, each with its own label and action.
+ */
+@Composable
+fun TextButtonsDialogImpl(
+    onDismissRequest: () -> Unit,
+    texButtonDismiss: String,
+    onClickDismiss: () -> Unit,
+    textButtonConfirm: String,
+    onClickConfirm: () -> Unit,
+    text: String,
+    content: String,
+) = AlertDialogWithContent(
+    onDismissRequest = onDismissRequest,
+    confirmButtonText = textButtonConfirm,
+    onClickConfirmButton = onClickConfirm,
+    dismissButtonText = texButtonDismiss,
+    onClickDismissButton = onClickDismiss,
+    title = text,
+) { Text(content) }
