@@ -1,26 +1,27 @@
 package Vh;
 
-import Uh.G_2;
-import Uh.P_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Counter with type Integer
  */
-final class B_2 extends G_2 implements P_2 {
+final class B_2 extends SharedFlowImpl implements StateFlow {
 
     /**
      * The superclass is configured first, then the starting value is set through g.
      */
     public B_2(int value) {
-        super(1, Integer.MAX_VALUE, Th.d_2.DROP_OLDEST);
-        g(value);
+        super(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
+        tryEmit(value);
     }
 
     @Override
     public Integer getValue() {
         // Reads under the same lock that c0 writes under.
         synchronized (this) {
-            return ((Number) O()).intValue();
+            return ((Number) getLastReplayedLocked()).intValue();
         }
     }
 
@@ -30,7 +31,7 @@ final class B_2 extends G_2 implements P_2 {
      */
     public final boolean c0(int delta) {
         synchronized (this) {
-            return g(((Number) O()).intValue() + delta);
+            return tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
         }
     }
 }

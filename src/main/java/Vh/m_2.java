@@ -22,22 +22,22 @@ public final class m_2 implements CoroutineContext {
     }
 
     @Override
-    public CoroutineContext V(CoroutineContext coroutineContext) {
-        return this.a.V(coroutineContext);
+    public CoroutineContext plus(CoroutineContext coroutineContext) {
+        return this.a.plus(coroutineContext);
     }
 
     @Override
-    public CoroutineContext.Element h(CoroutineContext.Key key) {
-        return this.a.h(key);
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
+        return this.a.get(key);
     }
 
     @Override
-    public CoroutineContext p(CoroutineContext.Key key) {
-        return this.a.p(key);
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
+        return this.a.minusKey(key);
     }
 
     @Override
-    public Object w(Object initial, Function2 operation) {
-        return this.a.w(initial, operation);
+    public Object fold(Object initial, Function2 operation) {
+        return this.a.fold(initial, operation);
     }
 }

@@ -5,19 +5,19 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * Forwards each value to the channel's l. The IntrinsicsKt.g() marker passes through, and any
+ * Forwards each value to the channel's send. The COROUTINE_SUSPENDED marker passes through, and any
  * other result becomes Unit.a.
  */
-public final class z_2 implements Uh.h_2 {
-    private final Th.B_2 a;
+public final class z_2 implements kotlinx.coroutines.flow.FlowCollector {
+    private final kotlinx.coroutines.channels.SendChannel a;
 
-    public z_2(Th.B_2 channel) {
+    public z_2(kotlinx.coroutines.channels.SendChannel channel) {
         this.a = channel;
     }
 
     @Override
-    public Object b(Object obj, Continuation continuation) {
-        Object result = this.a.l(obj, continuation);
-        return result == IntrinsicsKt.g() ? result : Unit.a;
+    public Object emit(Object obj, Continuation continuation) {
+        Object result = this.a.send(obj, continuation);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

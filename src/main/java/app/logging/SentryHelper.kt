@@ -7,7 +7,7 @@ import io.sentry.android.core.SentryAndroidOptions
 
 object SentryHelper {
     /**
-     * Called on close; re-initialising with a null DSN leaves the SDK running but sending nothing.
+     * Called on close; re-initialising with an empty DSN leaves the SDK running but sending nothing.
      */
     fun init(context: Context) {
         initSdk(context)
@@ -39,7 +39,7 @@ object SentryHelper {
 
     private fun disableDsn(options: SentryAndroidOptions) {
         with(options) {
-            dsn = null
+            dsn = ""
         }
     }
 

@@ -26,6 +26,8 @@ import marketing.MarketingFlagsFactory
 import marketing.MarketingMigrationFactory
 import marketing.MarketingTokenHandler
 import marketing.MessageCenterMarketing
+import marketing.MessageCenterMarketingAdapter
+import marketing.MessageCenterMarketingFactory
 import marketing.MessageCenterOptInReader
 import marketing.MigratedChannelsFactory
 import marketing.MigrationFactory
@@ -115,6 +117,8 @@ internal class DefaultMarketingFacade(
     override val channelsMigrator: MarketingChannelsMigrator by lazy { MigratorFactory().createMigrator(marketingAdapter) }
 
     override val messageCenter: MessageCenterMarketing by lazy { PushMarketingFactory().createPushMarketing(marketingAdapter) }
+
+    override val messageCenterEnabled: MessageCenterMarketingAdapter by lazy { MessageCenterMarketingFactory().createMessageCenterMarketing(marketingAdapter) }
 
     override val checkoutOptions: CheckoutOptions by lazy { MigratedChannelsFactory().createMigratedChannels(whiteLabelFeatures) }
 

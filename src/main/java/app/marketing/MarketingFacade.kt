@@ -11,6 +11,7 @@ import marketing.MarketingConfigurationSource
 import marketing.MarketingConsentStream
 import marketing.MarketingTokenHandler
 import marketing.MessageCenterMarketing
+import marketing.MessageCenterMarketingAdapter
 import marketing.ProfileMarketing
 
 internal interface MarketingFacade {
@@ -25,6 +26,7 @@ internal interface MarketingFacade {
     val editProfileMarketing: EditProfileMarketing
     val channelsMigrator: MarketingChannelsMigrator
     val messageCenter: MessageCenterMarketing
+    val messageCenterEnabled: MessageCenterMarketingAdapter
     val checkoutOptions: CheckoutOptions
     val accountSource: AccountSource
     val inboxMessageDeleter: DeleteMarketingMessagesUseCase
@@ -35,5 +37,7 @@ internal interface MarketingFacade {
          * UninitializedPropertyAccessException.
          */
         lateinit var instance: MarketingFacade
+
+        fun get(): MarketingFacade = instance
     }
 }

@@ -5,9 +5,11 @@ import app.destination.AuthenticationDestination
 import app.destination.Destination
 import app.destination.MessageCenterDestination
 import app.destination.OnboardingDestination
+import app.destination.PrivacyDestination
 import app.destination.StatusDestination
 import app.di4.PhoneNumberFragment
 import app.ride.status.RideStatusFragment
+import marketing.settings.ui.MarketingSettingsFragment
 import messagecenter.ui.MessageCenterFragmentFactory
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
@@ -18,6 +20,7 @@ internal object ScreenFragments {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
         MessageCenterDestination -> MessageCenterFragmentFactory.createFragment()
+        PrivacyDestination.MarketingSettingsDestination -> MarketingSettingsFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         else -> error("No screen for $destination")
     }

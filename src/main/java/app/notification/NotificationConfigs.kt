@@ -9,7 +9,7 @@ object NotificationConfigs {
     fun buildDefaultConfig(): ApiService {
         // Nothing is cached; every call reads AppDependencies.instance and builds again.
         return AddressFormatter.builder()
-            .dependencies(AppDependencies.instance.component())
+            .dependencies(AppDependencies.instance)
             .build()
     }
 }

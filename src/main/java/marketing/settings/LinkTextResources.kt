@@ -8,4 +8,8 @@ object LinkTextResources {
     @StringRes val pushDescription: Int = R.string.marketing_channel_push
 
     @StringRes val messageCenterDescription: Int = R.string.marketing_channel_message_center
+
+    @StringRes val notificationSettings: Int = R.string.marketing_settings_title
+
+    @StringRes val phoneSettingsLink: Int = R.string.marketing_settings_phone_link
 }

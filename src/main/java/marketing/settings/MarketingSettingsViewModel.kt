@@ -91,7 +91,7 @@ internal class MarketingSettingsViewModel(
                     }
                     // The original channel list is kept, so the UI falls back to the state before
                     // the toggle.
-                    dispatchers.emit(result.outcome.message)
+                    dispatchers.emit(result.error.message)
                     stateFlow.value =
                         contentState.copy(
                             loading = false

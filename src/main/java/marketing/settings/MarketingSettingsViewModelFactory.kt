@@ -17,7 +17,7 @@ object MarketingSettingsViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         MarketingSettingsComponent.init()
-            .appDependenciesComponent(AppDependencies.get())
+            .appDependenciesComponent(AppDependencies.instance)
             .marketingDependenciesComponent(MarketingFacade.get())
             .config(NotificationConfigs.buildDefaultConfig())
             .build()

@@ -13,3 +13,7 @@ internal abstract class BaseViewModel : ViewModel() {
 
     abstract fun onChannelTypeClicked(channelType: ChannelSettingsState.Ready.ChannelType)
 }
+
+/** The events put into the buffer, as the flow the screen collects. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> di.component.SheetScopeProvider.asFlow(): Flow<T> = provide() as Flow<T>

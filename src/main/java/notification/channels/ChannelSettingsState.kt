@@ -34,6 +34,8 @@ sealed interface ChannelSettingsState {
             val isChecked: Boolean,
             private val privateHint: ErrorMessage?,
         ) {
+            val checked: Boolean get() = isChecked
+
             // The hint is only shown while the channel is checked.
             val hint: ErrorMessage?
                 get() = if (isChecked) privateHint else null

@@ -19,8 +19,8 @@ import app.ui.composables.NamedSwitch
 import kotlinx.coroutines.flow.Flow
 import text.ref.ErrorMessage
 import resources.R
-import ui.resolve
-import util.collectAndForward
+import notification.channels.ScreenAction as AddressFormatter
+import resource.resolve
 
 @Composable
 fun RideUpdatesContent(
@@ -50,8 +50,8 @@ fun RideUpdatesContent(
   // Keyed on Unit, the collector starts once per composition entry and is not restarted by state
   // changes.
   LaunchedEffect(Unit) {
-    errors.collectAndForward { error ->
-      val errorMessage = error.message(context)
+    errors.collect { error ->
+      val errorMessage = error.text(context)
       // showSnackbar suspends until the snackbar is dismissed or its action tapped, so
       // handleClicks runs after that and each following error waits its turn.
       snackbarHostState.showSnackbar(
@@ -84,7 +84,7 @@ private fun SettingsSwitchElement(
       NamedSwitch(
         title = channelType.title.resolve(),
         checked = channelType.checked,
-        additionalInfo = channelType.privateHint?.resolve(),
+        subtitle = channelType.hint?.resolve(),
         onCheckedChange = onSwitchChanges,
         modifier = Modifier
           .fillMaxWidth()

@@ -16,15 +16,16 @@ import app.analytics.events.MenuPermRideUpdatesMailToggleOff
 import app.analytics.events.MenuPermRideUpdatesMailToggleOn
 import app.analytics.events.MenuPermRideUpdatesSmsToggleOff
 import app.analytics.events.RideUpdatesSmsToggleOn
-import model.NotificationChannel
-import navigation.requireNavigator
+import channel.NotificationChannelType as NotificationChannel
+import notification.channels.ScreenAction as AddressFormatter
+import app.navigation.extensions.requireNavigator
 import rideupdates.R
-import scaffold.createScaffoldScreenView
+import ui.screen.createScaffoldScreenView
 
 class RideUpdatesFragment : Fragment() {
 
   private val viewModel: RideUpdatesViewModel by viewModels {
-    RideUpdatesViewModelFactory.factory
+    RideUpdatesViewModelFactory
   }
 
   override fun onCreateView(
@@ -32,19 +33,19 @@ class RideUpdatesFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View = createScaffoldScreenView(
-    content = { viewModel.state.collectAsStateWithLifecycle() },
+    state = { viewModel.state.collectAsStateWithLifecycle() },
     topBar = { state ->
       TopAppBar(
         title = stringResource(R.string.ride_updates_title),
-        isLoading = state.value.isLoading,
-        onNavigateBack = { handleUiEvent(AddressFormatter.SubmitRequested) }
+        showProgress = state.value.isLoading,
+        onClickNavigation = { handleUiEvent(AddressFormatter.SubmitRequested) }
       )
     },
-    body = { state, snackbarHostState ->
+    content = { state, snackbarHostState ->
       RideUpdatesContent(
         state = state.value,
         snackbarHostState = snackbarHostState,
-        errors = viewModel.errors,
+        errors = viewModel.errorEvents,
         onClick = { handleUiEvent(it) }
       )
     }
@@ -63,7 +64,7 @@ class RideUpdatesFragment : Fragment() {
         // Tracking reads checked before the toggle reaches the view model, keeping the off/on
         // event tied to the pre-tap state.
         event.channelType.trackNotificationSettingChange()
-        viewModel.onChannelToggled(event.channelType)
+        viewModel.onChannelTypeClicked(event.channelType)
       }
     }
   }

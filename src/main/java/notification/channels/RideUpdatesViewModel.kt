@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LogLevel
 import logging.Logger
-import requests.AppComponent
+import notificationmodels.NotificationSettingsUpdate as AppComponent
 import result.Result2
 import text.ref.ErrorMessage
 
@@ -39,7 +39,7 @@ internal class RideUpdatesViewModel(
             when (val result = loadInitialDataAction.fetch()) {
                 is Result2.ApiSuccess -> when (val state = mutableState.value) {
                     is ChannelSettingsState.Init -> mutableState.value = ChannelSettingsState.Ready(
-                        channelTypes = NotificationChannelMapper.buildChannelItems(
+                        channelTypes = buildChannelItems(
                             result.value.availableNotificationChannelTypes,
                             result.value.enabledNotificationChannelTypes,
                             result.value.emailStatus
@@ -75,25 +75,25 @@ internal class RideUpdatesViewModel(
             // [A] plus a click on B sends [A, B].
             val newChannelList = currentState.channelTypes.map {
                 if (it.type == channelType.type) {
-                    it.copy(checked = !it.checked)
+                    it.copy(isChecked = !it.checked)
                 } else {
                     it
                 }
             }
             val enabledState = newChannelList.filter { it.checked }.map { it.type }
             when (val result = updateUserNotificationsAction.update(AppComponent(enabledState))) {
-                is NotificationSettingsUpdateSource.Result2.Error -> {
+                is NotificationSettingsUpdateSource.Result.Error -> {
                     if (Logger.isLoggable(LogLevel.WARN)) {
                         Logger.warn("RideUpdates", "Failed to update user notification settings", null)
                     }
                     // A null error falls back to the message for the default error code.
-                    flow.emit(result.error ?: ErrorMessage.of(ErrorCode.DEFAULT))
+                    flow.emit(result.errorMessage ?: ErrorMessage.of(ErrorCode.DEFAULT))
                     // Restores the list from before the click, so the toggle is not kept.
                     mutableState.value = currentState.copy(loading = false)
                 }
 
                 // Replaces whatever state is current with the toggled list and turns loading off.
-                NotificationSettingsUpdateSource.Result2.Success -> mutableState.update {
+                NotificationSettingsUpdateSource.Result.Success -> mutableState.update {
                     ChannelSettingsState.Ready(newChannelList, false)
                 }
             }

@@ -3,7 +3,7 @@ package notification.channels
 /**
  * Actions the channel settings screen can raise.
  */
-internal sealed interface ScreenAction {
-    data object BackPressed : ScreenAction
-    data class ChannelTypeClicked(val channelType: ChannelSettingsState.Ready.ChannelType) : ScreenAction
+sealed interface ScreenAction {
+    data object SubmitRequested : ScreenAction
+    data class SourceRequested(val channelType: ChannelSettingsState.Ready.ChannelType) : ScreenAction
 }

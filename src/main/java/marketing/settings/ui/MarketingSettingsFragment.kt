@@ -8,11 +8,11 @@ import app.analytics.events.PushMarketingToggleOff
 import app.analytics.events.PushMarketingToggleOn
 import analytics.OpenSystemNotificationSettings
 import app.base.viewmodel.BackPressHandler
-import presentation.ChannelSetting
-import presentation.LinkTextResources
-import presentation.MarketingSettingsState
-import presentation.MarketingSettingsViewModel
-import presentation.MarketingSettingsViewModelFactory
+import marketing.settings.MarketingChannel as ChannelSetting
+import marketing.settings.LinkTextResources
+import marketing.settings.MarketingSettingsState
+import marketing.settings.MarketingSettingsViewModel
+import marketing.settings.MarketingSettingsViewModelFactory
 import channel.ChannelType
 import android.content.Intent
 import android.os.Bundle
@@ -39,7 +39,7 @@ class MarketingSettingsFragment : Fragment(), BackPressHandler {
         super.onStart()
         // Loading on every start, not once on creation, picks up permission changes made outside
         // the app while the screen was stopped.
-        viewModel.loadSettings()
+        viewModel.refreshPushChannelState()
     }
 
     private fun dispatchEvent(event: MarketingSettingsEvent) {
@@ -48,7 +48,7 @@ class MarketingSettingsFragment : Fragment(), BackPressHandler {
                 // Tracking runs before the view model update so the event reads the setting
                 // unchanged by the toggle.
                 trackSettingsChange(event.setting)
-                viewModel.onChannelToggled(event.setting)
+                viewModel.toggleChannel(event.setting)
             }
 
             is MarketingSettingsEvent.ConfirmRequested -> openNotificationSettings()
@@ -76,22 +76,22 @@ class MarketingSettingsFragment : Fragment(), BackPressHandler {
 
     // Reload the settings when returning from the system notification settings
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.loadSettings()
+            viewModel.refreshPushChannelState()
     }
 
     private fun trackSettingsChange(changedSetting: ChannelSetting) {
 
         // The tracked state is the setting as passed in, before the view model applies the toggle,
         // so the On/Off event reflects the value the setting held when the event arrived.
-        val currentStatus = changedSetting.enabled
+        val currentStatus = changedSetting.isEnabled
 
-        when (changedSetting.channelType) {
+        when (changedSetting.type) {
 
             ChannelType.PUSH -> {
                 val action: NamedAnalyticsEvent = if (currentStatus) {
-                    PushMarketingToggleOn
+                    PushMarketingToggleOn.INSTANCE
                 } else {
-                    PushMarketingToggleOff
+                    PushMarketingToggleOff.INSTANCE
                 }
                 trackEvent(action)
             }
@@ -123,25 +123,26 @@ class MarketingSettingsFragment : Fragment(), BackPressHandler {
         savedInstanceState: Bundle?
     ): View {
         return createScaffoldScreenView(
-            collectState = { viewModel.state.collectAsStateWithLifecycle() },
+            state = { viewModel.state.collectAsStateWithLifecycle() },
             content = { state, snackbarHostState ->
                 MarketingSettingsContent(
                     state = state.value,
                     snackbarHostState = snackbarHostState,
                     onEvent = ::dispatchEvent,
+                    errors = viewModel.coroutineScope,
                     phoneSettingsLinkText = viewModel.phoneSettingsLink,
                 )
             },
             topBar = { state ->
                 val isScreenEnabled = when (val currentState = state.value) {
-                    is MarketingSettingsState.LoadingState -> true
-                    is MarketingSettingsState.ContentState -> currentState.isEnabled
+                    is MarketingSettingsState.Init -> true
+                    is MarketingSettingsState.Ready -> !currentState.loading
                 }
 
                 TopAppBar(
                     title = stringResource(LinkTextResources.notificationSettings),
-                    enabled = isScreenEnabled,
-                    onBackClick = { dispatchEvent(MarketingSettingsEvent.SubmitRequested) },
+                    showProgress = !isScreenEnabled,
+                    onClickNavigation = { dispatchEvent(MarketingSettingsEvent.SubmitRequested) },
                 )
             }
         )
