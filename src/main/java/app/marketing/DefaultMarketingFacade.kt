@@ -14,6 +14,7 @@ import marketing.ApiMarketingFactory
 import marketing.CheckoutOptions
 import marketing.ConfigurationSourceFactory
 import marketing.DeInitializeMarketingAction
+import marketing.DeleteMarketingMessagesUseCase
 import marketing.EditProfileMarketing
 import marketing.EditProfileMarketingFactory
 import marketing.InboxMarketingStreamFactory
@@ -25,6 +26,8 @@ import marketing.MarketingFlagsFactory
 import marketing.MarketingMigrationFactory
 import marketing.MarketingTokenHandler
 import marketing.MessageCenterMarketing
+import marketing.MessageCenterMarketingAdapter
+import marketing.MessageCenterMarketingFactory
 import marketing.MessageCenterOptInReader
 import marketing.MigratedChannelsFactory
 import marketing.MigrationFactory
@@ -107,11 +110,15 @@ internal class DefaultMarketingFacade(
     override val appName: String
         get() = application.applicationInfo.loadLabel(application.packageManager).toString()
 
+    override val inboxMessageDeleter: DeleteMarketingMessagesUseCase get() = marketingAdapter.inboxDeleter
+
     override val tokenListener: MarketingTokenHandler by lazy { MarketingTokenListener(marketingManager) }
 
     override val channelsMigrator: MarketingChannelsMigrator by lazy { MigratorFactory().createMigrator(marketingAdapter) }
 
     override val messageCenter: MessageCenterMarketing by lazy { PushMarketingFactory().createPushMarketing(marketingAdapter) }
+
+    override val messageCenterEnabled: MessageCenterMarketingAdapter by lazy { MessageCenterMarketingFactory().createMessageCenterMarketing(marketingAdapter) }
 
     override val checkoutOptions: CheckoutOptions by lazy { MigratedChannelsFactory().createMigratedChannels(whiteLabelFeatures) }
 

@@ -2,6 +2,7 @@ package app.marketing
 
 import marketing.AccountSource
 import marketing.CheckoutOptions
+import marketing.DeleteMarketingMessagesUseCase
 import marketing.DeInitializeMarketingAction
 import marketing.EditProfileMarketing
 import marketing.InitializeMarketingAction
@@ -10,6 +11,7 @@ import marketing.MarketingConfigurationSource
 import marketing.MarketingConsentStream
 import marketing.MarketingTokenHandler
 import marketing.MessageCenterMarketing
+import marketing.MessageCenterMarketingAdapter
 import marketing.ProfileMarketing
 
 internal interface MarketingFacade {
@@ -24,8 +26,10 @@ internal interface MarketingFacade {
     val editProfileMarketing: EditProfileMarketing
     val channelsMigrator: MarketingChannelsMigrator
     val messageCenter: MessageCenterMarketing
+    val messageCenterEnabled: MessageCenterMarketingAdapter
     val checkoutOptions: CheckoutOptions
     val accountSource: AccountSource
+    val inboxMessageDeleter: DeleteMarketingMessagesUseCase
 
     companion object {
         /**
@@ -33,5 +37,7 @@ internal interface MarketingFacade {
          * UninitializedPropertyAccessException.
          */
         lateinit var instance: MarketingFacade
+
+        fun get(): MarketingFacade = instance
     }
 }

@@ -9,12 +9,16 @@ import app.destination.EditPhoneNumberDestination
 import app.destination.OnboardingDestination
 import app.destination.PermissionRationaleDestination
 import app.destination.SearchDestination
+import app.destination.MessageCenterDestination
+import app.destination.PrivacyDestination
 import app.destination.StatusDestination
 import app.addresssearch.event.createFragment as createSearchFragment
 import app.di4.PhoneNumberFragment
 import app.location.PermissionRationaleFragment
 import app.ride.status.RideStatusFragment
 import editphonenumber.EditPhoneNumberFragment
+import marketing.settings.ui.MarketingSettingsFragment
+import messagecenter.ui.MessageCenterFragmentFactory
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
 
@@ -24,6 +28,8 @@ internal object ScreenFragments {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
         app.destination.PaymentMethodsDestination -> app.creditcards.CreditCardListFragment()
+        MessageCenterDestination -> MessageCenterFragmentFactory.createFragment()
+        PrivacyDestination.MarketingSettingsDestination -> MarketingSettingsFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
         PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()
