@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.base.insets.InsetsSpec
+import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
-import app.base.lifecycle.observe
+import app.observing.observe
 import app.base.viewmodel.BaseBindingFragment
 import app.common.navigation.ArgumentProperty
-import app.common.navigation.setVisible
+import viewutils.setVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.dormeria.feature.ride.stations.R
@@ -43,8 +43,8 @@ class StationDetailsFragment : BaseBindingFragment<FragmentRideStationDetailsBin
 
         // Fits the view to the window insets before the state is bound.
         WindowInsetsFitter(requireActivity().window).apply {
-            attach(view) {
-                InsetsSpec.Wrapped.of(InsetsSpec.Default)
+            fit(view) {
+                FitConfig.TopBottom
             }
             start()
         }

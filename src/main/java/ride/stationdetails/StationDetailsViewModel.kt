@@ -1,12 +1,13 @@
 package ride.stationdetails
 
 import address.AddressFormatter
-import app.common.navigation.mapDistinct
+import app.observing.mapDistinct
 import app.booking.Station
 import de.halfbit.knot3.knot
 import io.reactivex.rxjava3.core.Observable
 import java.util.Optional
 import optional.toOptional
+import optional.toOptionalNullable
 
 /**
  * Shows one fixed station; each output is derived from the store state and repeats only when its
@@ -17,7 +18,7 @@ internal class StationDetailsViewModel(
     station: Station
 ) : StationDetailsViewModelBase() {
     // The state is the given station; changes never modify it.
-    private val store = knot<Station, Unit> {
+    private val store = knot<Station, Unit, Unit> {
         state {
             initial = station
         }
@@ -42,7 +43,7 @@ internal class StationDetailsViewModel(
         .mapDistinct { addressFormatter.format(it.toAddress()) }
 
     override val description: Observable<Optional<String>> = store.state
-        .mapDistinct { it.description.toOptional() }
+        .mapDistinct { it.description.toOptionalNullable() }
 
     /**
      * A station without a medium avatar version yields an empty string rather than null.

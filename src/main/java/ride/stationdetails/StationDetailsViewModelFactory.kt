@@ -19,9 +19,9 @@ internal class StationDetailsViewModelFactory(
         // dependencies.
         val injector = StationDetailsComponentFactory
             .builder()
-            .dependencies(AppDependencies.applicationComponent())
+            .dependencies(AppDependencies.instance)
             .stationArgs(StationArgs(station))
-            .addressFormatterProviders(AddressFormatterLocator.holder())
+            .addressFormatterProviders(AddressFormatterLocator.instance)
             .build()
         return injector.viewModel() as T
     }
