@@ -6,8 +6,8 @@ import app.booking.model.PassengerOption
 import app.booking.model.PassengerType
 import app.booking.model.isPublicTransportTicket
 import app.booking.model.withValue
-import app.dialog.PassengerDialogArguments
-import app.dialog.PassengerItem
+import app.passenger2.PassengerDialogArguments
+import app.passenger2.PassengerItem
 import errors.ErrorCode
 import app.retry.toLoggedState
 import text.ref.ErrorMessage
@@ -19,7 +19,7 @@ class PassengerSelectionViewModel(
     passengerDialogArguments: PassengerDialogArguments
 ) : PassengerSelectionViewModelBase() {
 
-    private val nameInputEnabled = passengerDialogArguments.config.nameInputEnabled
+    private val nameInputEnabled = passengerDialogArguments.constraints.userShouldEnterName
     /**
      * Built once at construction; every later change copies this state.
      */
@@ -60,7 +60,7 @@ class PassengerSelectionViewModel(
         val selectedIndex = resolveSelectedIndex(arguments, passengerItems)
         val currentPassenger = resolveCurrentPassenger(arguments, list, nameInputFields)
         // Arrows appear only with two or more passenger types.
-        val showArrows = list.filterIsInstance<PassengerItem.PassengerTypeItem>().size > 1
+        val showArrows = list.filterIsInstance<PassengerItem.Passenger>().size > 1
 
         return State(title, cancelButtonText, confirmButtonText, optionItems, passengerItems, nameInputFields, currentPassenger, selectedIndex, showArrows)
     }
@@ -73,7 +73,7 @@ class PassengerSelectionViewModel(
         val updatedOption = option.withValue(value)
         // Every option item must be an OptionItem, or the cast throws.
         current.optionItems.map {
-            val item = it as PassengerItem.OptionItem
+            val item = it as PassengerItem.Option
             if (option.id == item.option.id) {
                 item.copy(option = updatedOption)
             } else {
@@ -99,10 +99,10 @@ class PassengerSelectionViewModel(
     override fun onPassengerTypeSelected(passengerType: PassengerType.PassengerKind) {
         val current = state.value
         val passengerItems = current.passengerItems.map {
-            val item = it as PassengerItem.PassengerTypeItem
+            val item = it as PassengerItem.Passenger
             // Exactly the items of the chosen kind become selected; with none matching,
             // findFirstPassengerWithDocument falls back to the first type.
-            item.copy(selected = item.type.kind == passengerType)
+            item.copy(selected = item.type.type == passengerType)
         }
         mutableState.value =
             current.copy(

@@ -4,13 +4,13 @@ import app.booking.Passenger
 import app.booking.model.PassengerOption
 import app.booking.model.isEmpty
 import app.booking.model.isPublicTransportTicket
-import app.dialog.PassengerDialogArguments
-import app.dialog.PassengerItem
+import app.passenger2.PassengerDialogArguments
+import app.passenger2.PassengerItem
 import app.passenger.options.SettingsStringIds
 import text.ref.ErrorMessage
 
 // Falls back to the first passenger type, marked as selected, when none is selected yet.
-fun findFirstPassengerWithDocument(passengerList: List<PassengerItem.PassengerTypeItem>): PassengerItem.PassengerTypeItem {
+fun findFirstPassengerWithDocument(passengerList: List<PassengerItem.Passenger>): PassengerItem.Passenger {
     // Throws NoSuchElementException when the list is empty, because first() has no fallback.
     return (passengerList.firstOrNull { it.selected }
         ?: (passengerList.first()
@@ -19,8 +19,8 @@ fun findFirstPassengerWithDocument(passengerList: List<PassengerItem.PassengerTy
 
 fun dialogTitleOf(arguments: PassengerDialogArguments): ErrorMessage =
     when (arguments) {
-        is PassengerDialogArguments.NewPassenger -> ErrorMessage.fromResource(SettingsStringIds.newPassengerTitle)
-        is PassengerDialogArguments.EditPassenger -> ErrorMessage.fromResource(SettingsStringIds.editPassengerTitle)
+        is PassengerDialogArguments.Add -> ErrorMessage.fromResource(SettingsStringIds.newPassengerTitle)
+        is PassengerDialogArguments.Edit -> ErrorMessage.fromResource(SettingsStringIds.editPassengerTitle)
     }
 
 fun State.isNameInputComplete(): Boolean {
@@ -36,15 +36,15 @@ fun PassengerOption.isDocumentComplete(): Boolean {
 
 fun hasCompleteDocument(item: PassengerItem): Boolean {
     // Anything other than an OptionItem never counts as a complete document.
-    val option = (item as? PassengerItem.OptionItem)?.option ?: return false
+    val option = (item as? PassengerItem.Option)?.option ?: return false
     return option.isDocumentComplete()
 }
 
 fun buildCurrentPassenger(list: List<PassengerItem>, nameInputFields: NameInputState): Passenger {
     // Empty options are dropped, so they never reach the Passenger.
-    val options: List<PassengerOption> = list.filterIsInstance<PassengerItem.OptionItem>().map { it.option }.filter { !it.isEmpty() }
+    val options: List<PassengerOption> = list.filterIsInstance<PassengerItem.Option>().map { it.option }.filter { !it.isEmpty() }
     val ticket: PassengerOption? = options.firstOrNull { it.isPublicTransportTicket() }
-    val type = findFirstPassengerWithDocument(list.filterIsInstance<PassengerItem.PassengerTypeItem>()).type
+    val type = findFirstPassengerWithDocument(list.filterIsInstance<PassengerItem.Passenger>()).type
     // The name is kept only when both parts are non-blank and no non-empty ticket option is
     // present; otherwise the name is null.
     return Passenger(nameInputFields.takeIf { input -> input is NameInputState.Available && input.firstName.isNotBlank() && input.lastName.isNotBlank() && ticket == null }
@@ -55,7 +55,7 @@ fun updateCurrentPassenger(
     list: List<PassengerItem>, passenger: Passenger, nameInputFields: NameInputState
 ): Passenger {
     // Every item must be an OptionItem, or the cast throws ClassCastException.
-    val options: List<PassengerOption> = list.map { (it as PassengerItem.OptionItem).option }.filter { !it.isEmpty() }
+    val options: List<PassengerOption> = list.map { (it as PassengerItem.Option).option }.filter { !it.isEmpty() }
     val ticket: PassengerOption? = options.firstOrNull { it.isPublicTransportTicket() }
     return Passenger(
         nameInputFields.takeIf { ticket == null }?.let { input -> (input as? NameInputState.Available)?.takeIf { it.firstName.isNotBlank() && it.lastName.isNotBlank() }?.let {
@@ -65,10 +65,10 @@ fun updateCurrentPassenger(
 }
 
 fun updateSylaVo(
-    passengerItems: List<PassengerItem.PassengerTypeItem>, optionItems: List<PassengerItem>, nameInputFields: NameInputState
+    passengerItems: List<PassengerItem.Passenger>, optionItems: List<PassengerItem>, nameInputFields: NameInputState
 ): Passenger {
     // Same cast rule as in updateCurrentPassenger: every entry must be an OptionItem.
-    val options: List<PassengerOption> = optionItems.map { (it as PassengerItem.OptionItem).option }.filter { !it.isEmpty() }
+    val options: List<PassengerOption> = optionItems.map { (it as PassengerItem.Option).option }.filter { !it.isEmpty() }
     val ticket: PassengerOption? = options.firstOrNull { it.isPublicTransportTicket() }
     return Passenger(
         nameInputFields.takeIf { ticket == null }?.let { input -> (input as? NameInputState.Available)?.takeIf { it.firstName.isNotBlank() && it.lastName.isNotBlank() }?.let {
@@ -83,8 +83,8 @@ fun resolveCurrentPassenger(
     nameInputFields: NameInputState,
 ): Passenger {
     return when (arguments) {
-        is PassengerDialogArguments.EditPassenger -> arguments.passenger
-        is PassengerDialogArguments.NewPassenger -> buildCurrentPassenger(
+        is PassengerDialogArguments.Edit -> arguments.passenger
+        is PassengerDialogArguments.Add -> buildCurrentPassenger(
             list,
             when (nameInputFields) {
                 is NameInputState.Available -> NameInputState.Available(nameInputFields.firstName, nameInputFields.lastName)
@@ -97,8 +97,8 @@ fun resolveCurrentPassenger(
 /**
  * Returns -1 when no item matches the edited passenger's type.
  */
-fun resolveSelectedIndex(arguments: PassengerDialogArguments, list: List<PassengerItem.PassengerTypeItem>): Int =
-    if (arguments is PassengerDialogArguments.EditPassenger) {
+fun resolveSelectedIndex(arguments: PassengerDialogArguments, list: List<PassengerItem.Passenger>): Int =
+    if (arguments is PassengerDialogArguments.Edit) {
         list.indexOfFirst {
             it.type == arguments.passenger.type
         }
@@ -106,11 +106,11 @@ fun resolveSelectedIndex(arguments: PassengerDialogArguments, list: List<Passeng
         0
     }
 
-fun filterOptionItems(list: List<PassengerItem>): List<PassengerItem.PassengerTypeItem> =
-    list.filterIsInstance<PassengerItem.PassengerTypeItem>()
+fun filterOptionItems(list: List<PassengerItem>): List<PassengerItem.Passenger> =
+    list.filterIsInstance<PassengerItem.Passenger>()
 
 fun sortOptionItems(list: List<PassengerItem>): List<PassengerItem> =
-    list.filterIsInstance<PassengerItem.OptionItem>().sortedBy {
+    list.filterIsInstance<PassengerItem.Option>().sortedBy {
         when (it.option) {
             is PassengerOption.BooleanPassengerOption -> 0
             is PassengerOption.IntegerPassengerOption -> 1

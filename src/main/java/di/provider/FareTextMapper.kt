@@ -3,7 +3,7 @@ package di.provider
 import app.booking.model2.ChargeState
 import app.booking.model2.EldeZo
 import app.booking.model2.isEldeZo
-import app.di5.StringIds
+import di.provider.R.string as StringIds
 import app.payment2.FormatMoneyAction
 import app.payment4.Money
 import com.dormeria.lib.api.v1.models.ApiFareResponse.BookingPriceType
@@ -18,9 +18,9 @@ internal fun ChargeState.toFareText(
     eldeZo: EldeZo,
 ) =
     when (this) {
-        is ChargeState.NoCharge -> ErrorMessage.create(ErrorCode.noChargeFare)
+        is ChargeState.NoCharge -> ErrorMessage.fromResource(ErrorCode.noChargeFare)
         is ChargeState.Charge -> this.toFareText(formatMoneyAction, eldeZo)
-        is ChargeState.CustomMessage -> ErrorMessage.create(ErrorCode.customMessageFare)
+        is ChargeState.CustomMessage -> ErrorMessage.fromResource(ErrorCode.customMessageFare)
     }
 
 private fun ChargeState.Charge.toFareText(
@@ -32,7 +32,7 @@ private fun ChargeState.Charge.toFareText(
     val charge = formatMoneyAction(Money(this.price, this.currency), price)
     // Ride series wrap the formatted fare in their own text
     return if (eldeZo.isEldeZo()) {
-        ErrorMessage.create(StringIds.eldeZoFare, charge)
+        ErrorMessage.fromResource(StringIds.eldeZoFare, charge)
     } else {
         charge
     }

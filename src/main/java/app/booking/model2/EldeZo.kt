@@ -11,3 +11,6 @@ data class EldeZo(
     val startDate: Instant,
     val endDate: Instant,
 )
+
+/** Whether the booking is a ride series: the user turned the series on and it has dates. */
+fun EldeZo.isEldeZo(): Boolean = userEnabled && dates.isNotEmpty()

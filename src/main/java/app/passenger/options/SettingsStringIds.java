@@ -8,4 +8,6 @@ public abstract class SettingsStringIds {
     public static int stringAppName = 2131821365;
     public static int stringRetry = 2131821371;
     public static int stringConfirm = 2131821370;
+    public static int newPassengerTitle = R.string.passenger_dialog_new_title;
+    public static int editPassengerTitle = R.string.passenger_dialog_edit_title;
 }

@@ -33,8 +33,8 @@ object AreaSampler {
         // Half-width of the square around a marker, in degrees, so the box is 0.002 degrees wide
         // on each axis; bounds are inclusive.
         val sampleAreaSize = 0.001
-        return point.latitude in (marker.location.latitude - sampleAreaSize..marker.location.latitude + sampleAreaSize) &&
-            point.longitude in (marker.location.longitude - sampleAreaSize..marker.location.longitude + sampleAreaSize)
+        return point.latitude in (marker.position.latitude - sampleAreaSize..marker.position.latitude + sampleAreaSize) &&
+            point.longitude in (marker.position.longitude - sampleAreaSize..marker.position.longitude + sampleAreaSize)
     }
 
     private fun buildBox(
@@ -57,9 +57,9 @@ object AreaSampler {
         return ProductMarker(
             id = product.id,
             name = product.name,
-            selected = selected,
-            location = location,
-            boundingBox = boundingBox,
+            isSelected = selected,
+            position = location,
+            areaBoundingBox = boundingBox,
         )
     }
 

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Returns the products that match the given name.
  */
-public interface ListFilter {
-   List filterByName(List products, String name);
+public interface ListFilter<T, R> {
+   List<R> filterByName(List<T> products, String name);
 }

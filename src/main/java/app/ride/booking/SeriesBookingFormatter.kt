@@ -4,13 +4,13 @@ import app.booking.DepartureTime
 import app.booking.Lounge
 import text.ref.ErrorMessage
 import app.format.DateFormatter
-import app.di5.StringIds
+import app.ride.booking.R.string as StringIds
 import java.time.LocalDate
 import java.time.ZoneId
 
 class SeriesBookingFormatter(
     private val timeFormatter: DateFormatter
-) : SeriesBookingFormatting {
+) : SlotFinder {
     /**
      * Returns null for an empty series so callers can leave the count suffix out entirely instead
      * of showing zero rides.
@@ -34,7 +34,7 @@ class SeriesBookingFormatter(
             DepartureTime.DepartNow -> {
                 val status = ErrorMessage.fromResource(StringIds.home_pickup_time_now)
                 if (countText != null) {
-                    ErrorMessage.fromFormat(
+                    ErrorMessage.format(
                         "%s \u2014 %s",
                         status,
                         countText
@@ -51,7 +51,7 @@ class SeriesBookingFormatter(
                     Lounge.Departure -> StringIds.destination_search_pickup_time_depart_at
                     Lounge.Arrival -> StringIds.destination_search_pickup_time_arrive_at
                 }
-                val timeText = ErrorMessage.fromFormat(
+                val timeText = ErrorMessage.format(
                     "%s %s",
                     ErrorMessage.fromResource(labelId),
                     timeFormatter.formatInstant(
@@ -61,7 +61,7 @@ class SeriesBookingFormatter(
                     )
                 )
                 if (countText != null) {
-                    ErrorMessage.fromFormat(
+                    ErrorMessage.format(
                         "%s \u2014 %s",
                         timeText,
                         countText
