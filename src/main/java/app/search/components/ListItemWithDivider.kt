@@ -36,9 +36,11 @@ fun ListItemWithDivider(
         ListItemWithResIcon(
             modifier = modifier,
             icon = iconType,
-            headlineContent = { Text(title) },
+            headlineContent = subtitle?.let {
+                { Text(subtitle) }
+            },
             trailingContent = trailingContent,
-            text = { subtitle?.let { Text(it) } }
+            text = { Text(title) }
         )
 
         // No top padding when the heading and the secondary text (if any) each fit on a single line.
