@@ -12,7 +12,7 @@ import app.analytics.events.MenuPromoCodesBackCtaTap
 import app.analytics.events.MenuPromoCodesRedeemCtaTap
 import app.analytics.events.PromoCodesScreen
 import app.base.viewmodel.BackPressHandler
-import app.common.navigation.FragmentArgumentDelegate
+import app.common.navigation.ArgumentProperty
 import app.navigation.extensions.requireNavigator
 import app.ui.composables.TopAppBar
 import di.analytics.AnalyticsLogger
@@ -28,7 +28,7 @@ import ui.screen.createScaffoldScreenView
  */
 class PersonalDiscountPromoFragment : Fragment(), BackPressHandler {
 
-    internal var promoCode by FragmentArgumentDelegate<String>()
+    var promoCode by ArgumentProperty<String?>()
     /**
      * The view model is scoped to this fragment and seeded with the argument code, so it survives
      * configuration changes but not leaving the screen.
@@ -53,11 +53,11 @@ class PersonalDiscountPromoFragment : Fragment(), BackPressHandler {
         savedInstanceState: Bundle?,
     ): View = createScaffoldScreenView(state = { viewModel.state.collectAsStateWithLifecycle() }, topBar = { state ->
         TopAppBar(title = stringResource(Res.string.menu_title_promo_code_added),
-            navigationEnabled = state.value.isBackNavigationEnabled,
-            onBack = { handleAction(AddressFormatter.SourceRequested) })
-    }, action = { state, snackbarHostState ->
+            showProgress = state.value.isLoading,
+            onClickNavigation = { handleAction(AddressFormatter.SourceRequested) })
+    }, content = { state, snackbarHostState ->
         AnalyticsLogger.logEvent(PromoCodesScreen)
-        PersonalDiscountPromoContent(promoCode, state.value, snackbarHostState, viewModel.messages) { viewEvent ->
+        PersonalDiscountPromoContent(promoCode, state.value, snackbarHostState, viewModel.resultState) { viewEvent ->
             handleAction(viewEvent)
         }
     })
@@ -74,16 +74,16 @@ class PersonalDiscountPromoFragment : Fragment(), BackPressHandler {
             requireNavigator().navigateUp()
         }
 
-        AddressFormatter.SubmitRequested -> viewModel.submit()
+        AddressFormatter.SubmitRequested -> viewModel.clearFormError()
 
         is AddressFormatter.ConfirmRequested -> {
             // The redeem event is logged before the request starts, so it counts taps whatever the
             // outcome.
             AnalyticsLogger.logEvent(MenuPromoCodesRedeemCtaTap)
-            viewModel.redeem(
+            viewModel.submitPromoCode(
                 PromoCode(
                     code = viewEvent.code,
-                    promoCodeType = PromoCode.PromoCodeType.PERSONAL_DISCOUNTS,
+                    type = PromoCode.PromoCodeType.PERSONAL_DISCOUNTS,
                 ),
             )
         }

@@ -22,12 +22,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.common.navigation.ContextUtil
+import app.common.navigation.openUrl
 import app.list.ListItemWithResIcon
-import menu.MenuItemList
 import promocode.RedeemedPromoCode
 import resources.R as Res
-import stringresolver.resolve
+import resource.resolve
 import theme.AppTheme
 
 /**
@@ -37,7 +36,7 @@ import theme.AppTheme
 @Composable
 @Suppress("LongMethod")
 fun PromoCodesListContent(
-    promos: MenuItemList,
+    promos: List<RedeemedPromoCode>,
     modifier: Modifier = Modifier,
 ) {
     // Returning early here also skips reading the composition context below.
@@ -48,9 +47,9 @@ fun PromoCodesListContent(
     Column {
         Text(
             text = stringResource(R.string.menu_title_promo_codes),
-            style = MaterialTheme.typography.g(),
+            style = MaterialTheme.typography.subtitle1,
             modifier = modifier.padding(horizontal = 16.dp),
-            color = AppTheme.getThemeColors().text,
+            color = AppTheme.getThemeColors().onBackgroundPrimary,
         )
         Spacer(modifier = Modifier.height(16.dp))
         // The list is nested in a Column, so its height comes from that parent layout.
@@ -92,8 +91,7 @@ private fun LazyItemScope.renderItem(
                     if (url != null) {
                         // The url is captured in a local first so the null check and the call see
                         // the same value.
-                        ContextUtil.openUrl(
-                            context = context,
+                        context.openUrl(
                             url = url,
                         )
                     }
@@ -102,15 +100,15 @@ private fun LazyItemScope.renderItem(
             )
             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
         icon = R.drawable.icon_marketing,
-        headline = {
+        text = {
             Text(text = item.title.resolve())
         },
-        supportingText = item.description?.let { description ->
+        headlineContent = item.description?.let { description ->
             {
                 Text(text = description.resolve())
             }
         },
-        trailing = if (item.url != null) {
+        trailingContent = if (item.url != null) {
             {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
@@ -120,8 +118,8 @@ private fun LazyItemScope.renderItem(
         } else {
             null
         },
-        singleLine = item.singleLineDescription,
+        enabled = item.singleLineDescription,
     )
     // Every row, including the last, ends with a one-pixel-high divider.
-    Divider(color = Color.d(), thickness = 1.dp)
+    Divider(color = Color.LightGray, thickness = 1.dp)
 }

@@ -11,7 +11,7 @@ import api.client.ApiServiceProvider
  * Builds a fresh component graph on each create call, so the code given here is fixed for that
  * view model's lifetime.
  */
-class PromoCodeViewModelFactory(private val code: String) : ViewModelProvider.Factory {
+class PromoCodeViewModelFactory(private val code: String?) : ViewModelProvider.Factory {
     /**
      * The component only yields PromoCodeViewModel; any other requested class fails the cast at
      * the call site.

@@ -3,10 +3,12 @@ package app.navigation
 import androidx.fragment.app.Fragment
 import app.destination.AuthenticationDestination
 import app.destination.Destination
+import app.destination.DiscountsDestination
 import app.destination.OnboardingDestination
 import app.destination.StatusDestination
 import app.di4.PhoneNumberFragment
 import app.ride.status.RideStatusFragment
+import lanrodex.PromoFragmentFactory
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
 
@@ -16,6 +18,7 @@ internal object ScreenFragments {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
+        is DiscountsDestination -> PromoFragmentFactory.createFragment(destination.promoCode)
         else -> error("No screen for $destination")
     }
 

@@ -9,7 +9,7 @@ private sealed class BookingListResult {
     data class LoadInitial(
         val rideBookings: List<RideBooking>,
         val isLastPageOfRides: Boolean,
-        val seriesBookings: List<SeriesBooking>,
+        val seriesBookings: List<EldeZoBooking>,
         val hasOngoingRide: Boolean,
     ) : BookingListResult()
 

@@ -25,3 +25,8 @@ fun <P : UserProperty> setUserProperty(userProperty: P) {
         .get()
         .trackUserProperty(UserPropertyValue(userProperty))
 }
+
+/** The event logger under the name the screens call it by. */
+object AnalyticsLogger {
+    fun logEvent(event: Trackable) = di.analytics.logEvent(event)
+}

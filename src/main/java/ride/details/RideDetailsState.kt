@@ -1,5 +1,7 @@
 package ride.details
 
+import app.ride.details2.RideDetailsItem
+
 /**
  * Init carries only a loading flag; Ready holds the items and whether the cancel button is shown.
  */
@@ -11,7 +13,7 @@ sealed interface RideDetailsState {
 
     /** Contains the data including the ride's details. */
     data class Ready(
-        val items: List<ItemsUiModel>,
+        val items: List<RideDetailsItem>,
         val cancelRideButtonVisible: Boolean,
     ) : RideDetailsState
 }

@@ -11,16 +11,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.event
+import di.analytics.logEvent as event
 import app.analytics.events.MenuEnterCreditCancelCtaTap
 import app.analytics.events.MenuEnterCreditOkCtaTap
-import app.compose.createComposableScreenView
-import app.lifecycle.observe
+import ui.screen.createScreenView as createComposableScreenView
+import lifecycle.observe
 import promocode.PromoCode
 import promocode.PromoCode.PromoCodeType
 import promocode.PromoCodeViewModelBase
 import promocode.PromoCodeViewModelFactory
-import app.snackbar.buildSnackbar
+import ui.feedback.showSnackbar
 import text.ref.ErrorMessage
 import com.google.android.material.snackbar.Snackbar
 
@@ -41,7 +41,7 @@ class ServiceCreditPromoDialog :
 
             ServiceCreditPromoDialogContent(
                 state = state,
-                dispatchEvent = ::handleEvent,
+                onClick = ::handleEvent,
             )
         }
 
@@ -50,25 +50,25 @@ class ServiceCreditPromoDialog :
 
         // Events are observed from onViewCreated so the snackbar is tied to the view rather than
         // the fragment instance.
-        observe(viewModel.events, ::showPromoSnackbar)
+        observe(viewModel.dismissEvents, ::showPromoSnackbar)
     }
 
     /**
      * Only Cancel and Apply are tracked in analytics; Submit goes straight to the view model.
      */
-    private fun handleEvent(event: PromoDialogEvent) {
+    private fun handleEvent(event: ServiceCreditPromoEvent) {
         when (event) {
-            PromoDialogEvent.Cancel -> {
+            ServiceCreditPromoEvent.Cancel -> {
                 event(MenuEnterCreditCancelCtaTap)
-                E()
+                dismiss()
             }
-            is PromoDialogEvent.Apply -> {
+            is ServiceCreditPromoEvent.Apply -> {
                 event(MenuEnterCreditOkCtaTap)
                 // Apply always tags the code as a service credit code, whatever text the user
                 // entered.
-                viewModel.applyPromoCode(PromoCode(event.code, PromoCodeType.SERVICE_CREDITS))
+                viewModel.submitPromoCode(PromoCode(event.code, PromoCodeType.SERVICE_CREDITS))
             }
-            PromoDialogEvent.Submit -> viewModel.submitPromoCode()
+            ServiceCreditPromoEvent.CodeEdited -> viewModel.clearFormError()
         }
     }
 
@@ -78,16 +78,15 @@ class ServiceCreditPromoDialog :
     private fun showPromoSnackbar(unit: Unit) {
         // The snackbar is built on this fragment and is shown only when buildSnackbar returns
         // non-null; it stays until the user dismisses it.
-        buildSnackbar(
-            this,
+        showSnackbar(
             ErrorMessage.fromResource(R.string.dialog_promo_service_credits_valid_code_snack_bar),
-            action = ErrorMessage.fromResource(R.string.generic_ok),
+            actionText = ErrorMessage.fromResource(R.string.generic_ok),
             duration = Snackbar.LENGTH_INDEFINITE,
-        )?.c0()
+        )
         // An empty bundle is sent under this key, so listeners can only learn that a code was
         // accepted.
         setFragmentResult(SERVICE_CREDIT_PROMO_DIALOG_BUNDLE, bundleOf())
-        E()
+        dismiss()
     }
 
     companion object {

@@ -32,7 +32,7 @@ import app.promos.servicecredits.ServiceCreditPromoEvent.Apply
 import app.promos.servicecredits.ServiceCreditPromoEvent.Cancel
 import app.promos.servicecredits.ServiceCreditPromoEvent.CodeEdited
 import text.ref.ErrorMessage
-import hd.resolve
+import resource.StringResolver.resolve
 import app.ui.composables.LabeledOutlinedTextField
 import app.ui.composables.TextButtonInDialog
 import errors.ErrorCode
@@ -64,9 +64,9 @@ fun ServiceCreditPromoDialogContent(
     ) {
         LabeledOutlinedTextField(
             value = code,
-            label = ErrorMessage.fromResource(R.string.promoMessageRes),
+            label = ErrorMessage.fromResource(ResourceIds.promoMessageRes),
             onValueChange = { input ->
-                code = normalizeCode(input)
+                code = input.normalizeCode()
                 onClick(CodeEdited)
             },
             modifier = Modifier
@@ -76,7 +76,7 @@ fun ServiceCreditPromoDialogContent(
             placeholder = ErrorMessage.fromText("####-####-####-####"),
             keyboardType = KeyboardType.Ascii,
             visualTransformation = CodeVisualTransformation(),
-            isError = state.error != null,
+            isError = state.formError != null,
             trailingIcon = {
                 IconButton(onClick = {
                     code = ""
@@ -97,9 +97,9 @@ fun ServiceCreditPromoDialogContent(
 
         // The error text is shown only while an error is present, matching the isError flag on the
         // field.
-        if (state.error != null) {
+        if (state.formError != null) {
             Text(
-                text = resolve(state.error),
+                text = resolve(state.formError),
                 modifier = Modifier.padding(start = 16.dp, top = 4.dp),
                 color = MaterialTheme.colors.error,
                 style = MaterialTheme.typography.body2,
@@ -123,11 +123,11 @@ fun ServiceCreditPromoDialogContent(
 
             Spacer(modifier = Modifier.width(8.dp))
 
-            val applyString = resolve(state.supportingText)
+            val applyString = resolve(state.statusMessage)
 
             TextButtonInDialog(
                 text = applyString,
-                enabled = code.isNotBlank() && state.error == null,
+                enabled = code.isNotBlank() && state.formError == null,
             ) {
                 onClick(Apply(code))
             }

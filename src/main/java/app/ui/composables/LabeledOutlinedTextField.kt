@@ -130,6 +130,7 @@ fun LabeledOutlinedTextField(
     isError: Boolean = false,
     trailingIcon: (@Composable () -> Unit)? = null,
     colors: TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(),
+    keyboardActions: (KeyboardActionScope.() -> Unit)? = null,
 ) {
     val hasError = errorMessage != ErrorMessage.NONE
     labeledTextField(
@@ -148,6 +149,7 @@ fun LabeledOutlinedTextField(
         supportingText = if (hasError) SupportingText(errorMessage) else supportingText,
         isSingleLine = singleLine,
         trailingIcon = trailingIcon,
+        onValueChangelistener = keyboardActions,
     )
 }
 
