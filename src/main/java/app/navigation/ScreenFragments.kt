@@ -6,6 +6,7 @@ import app.destination.AccountDestination
 import app.destination.AuthenticationDestination
 import app.destination.Destination
 import app.destination.EditPhoneNumberDestination
+import app.destination.DiscountsDestination
 import app.destination.OnboardingDestination
 import app.destination.PermissionRationaleDestination
 import app.destination.SearchDestination
@@ -19,6 +20,7 @@ import app.ride.status.RideStatusFragment
 import editphonenumber.EditPhoneNumberFragment
 import marketing.settings.ui.MarketingSettingsFragment
 import messagecenter.ui.MessageCenterFragmentFactory
+import lanrodex.PromoFragmentFactory
 import onboarding.OnboardingFragment
 import pincode.PinCodeFragment
 
@@ -36,6 +38,7 @@ internal object ScreenFragments {
         is SearchDestination -> createSearchFragment(destination.params)
         EditPhoneNumberDestination -> EditPhoneNumberFragment()
         AccountDestination -> ManageAccountFragment()
+        is DiscountsDestination -> PromoFragmentFactory.createFragment(destination.promoCode)
         else -> error("No screen for $destination")
     }
 
