@@ -47,11 +47,17 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("com.dormeria.ui.screens.main.MainActivity") as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         println("start: ${activity.javaClass.simpleName} resumed")
 
+        // The splash shows for two seconds before the detected first screen opens.
         val root = activity.window.decorView
-        val texts = texts(root)
+        val deadline = System.currentTimeMillis() + 10_000
+        var texts: List<String>
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            texts = texts(root)
+        } while (activity.getString(R.string.login_phone_headline) !in texts && System.currentTimeMillis() < deadline)
         texts.forEach { println("screen: $it") }
         assertTrue(texts.toString(), activity.getString(R.string.login_phone_headline) in texts)
 
