@@ -97,6 +97,13 @@ import ride.RideLoader
 import ride.RideRepository
 import services.ServiceProvider
 import session.SessionProvider
+import app.creditcard.AddCreditCardViewModel
+import app.creditcard.CardPaymentProcessor
+import app.creditcard.PaymentViewModel
+import app.creditcard.StripeActivityResultHandler
+import app.stripe.BootstrapInitializer
+import app.stripe.StripeAdapterFactory
+import app.stripe.StripeInitializerFactory
 import app.product.selection.ProductSelectionEventSender
 import app.product.selection.SelectedProductAction
 import app.product.selection.SignalChannel
@@ -128,7 +135,8 @@ internal class AppComponent private constructor(
     MarketingFacade by graph.marketing,
     LocationComponent by graph.location,
     LocationModule,
-    SubcomponentProvider {
+    SubcomponentProvider,
+    app.di.AppGraph {
 
     // AppDependencies
     override val application: Application get() = graph.application
@@ -302,6 +310,13 @@ internal class AppComponent private constructor(
             notifier,
         )
     }
+
+    // app.di.AppGraph (the add-card screen): the Stripe adapter and initializer as app.injection.DaggerAppComponent wires them
+    override val paymentViewModel: PaymentViewModel
+        get() {
+            val stripe = StripeAdapterFactory().create(StripeInitializerFactory().create(context, repository2, apiKey))
+            return AddCreditCardViewModel(CardPaymentProcessor(service, stripe), StripeActivityResultHandler(stripe, balanceProvider), BootstrapInitializer(context, apiKey, repository2))
+        }
 
     // SubcomponentProvider (app.navigation.ActivityState): a new start detector for each screen activity
     override fun getSubcomponent(): ScreenActivity.ViewModelFactory = ViewModelFactoryModule.provideViewModelFactory(

@@ -57,5 +57,8 @@ interface AppDependencies {
          * Application dependency container instance.
          */
         lateinit var instance: AppDependencies
+
+        /** The instance, for the screens' component builders. */
+        fun get(): AppDependencies = instance
     }
 }

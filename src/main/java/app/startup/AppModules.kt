@@ -215,4 +215,6 @@ private fun registerModules(
     NumberRequestState.instance = component
 
     ActivityState.subcomponents = component
+
+    app.di.AppGraph.instance = component
 }
