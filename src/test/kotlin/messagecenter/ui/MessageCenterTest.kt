@@ -18,6 +18,7 @@ import app.slide.DoesUserRequireSlideMessageUseCase
 import app.slide.RegisterUserDoesNotRequireSlideMessageUseCase
 import app.format.TimeModule
 import backend.Backend
+import com.dormeria.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import marketing.DeleteMarketingMessagesUseCase
@@ -46,12 +47,12 @@ class MessageCenterTest {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("com.dormeria.ui.screens.main.MainActivity") as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The splash (2 s) must be over, with the sign-in screen shown, before the app navigates.
+        awaitTexts(activity) { activity.getString(R.string.login_phone_headline) in it }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
         (activity as NavigatorProvider).callbacks.navigate(MessageCenterDestination)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val shown = texts(activity.window.decorView)
+        val shown = awaitTexts(activity) { "Turn on" in it }
         assertTrue(shown.toString(), shown.containsAll(listOf("Messages", "Turn on offers and news to receive messages here.", "Turn on")))
     }
 
@@ -84,6 +85,17 @@ class MessageCenterTest {
             Thread.sleep(50)
         }
         error("inbox state: ${state.value}")
+    }
+
+    private fun awaitTexts(activity: Activity, check: (List<String>) -> Boolean): List<String> {
+        var shown = emptyList<String>()
+        for (attempt in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = texts(activity.window.decorView)
+            if (check(shown)) break
+            Thread.sleep(50)
+        }
+        return shown
     }
 
     private fun texts(view: View): List<String> = when {

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.destination.PrivacyDestination
 import app.navigation.extensions.NavigatorProvider
 import backend.Backend
+import com.dormeria.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,17 +33,24 @@ class MarketingSettingsTest {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("com.dormeria.ui.screens.main.MainActivity") as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The splash (2 s) must be over, with the sign-in screen shown, before the app navigates.
+        awaitTexts(activity) { activity.getString(R.string.login_phone_headline) in it }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
         (activity as NavigatorProvider).callbacks.navigate(PrivacyDestination.MarketingSettingsDestination)
+        val shown = awaitTexts(activity) { "Offers and news in the message center" in it }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Offers and news", "Offers and news as push notifications", "Offers and news in the message center")))
+    }
+
+    private fun awaitTexts(activity: Activity, check: (List<String>) -> Boolean): List<String> {
         var shown = emptyList<String>()
-        for (attempt in 0 until 100) {
+        for (attempt in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             shown = texts(activity.window.decorView)
-            if ("Offers and news in the message center" in shown) break
+            if (check(shown)) break
             Thread.sleep(50)
         }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Offers and news", "Offers and news as push notifications", "Offers and news in the message center")))
+        return shown
     }
 
     private fun texts(view: View): List<String> = when {
