@@ -62,7 +62,7 @@ class PinCodeFragment : BaseBindingFragment<FragmentLoginPinCodeBinding>() {
         // already has an observer.
         observeViewModel(viewModel)
 
-        viewModel.requestCode()
+        viewModel.resendCode()
 
         setupViews()
     }

@@ -16,7 +16,9 @@ import app.di2.AuthViewModelState
 import app.di2.UserAuthRepositoryProvider
 import app.di4.PhoneNumberFragmentTest
 import app.environment.Environment
+import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
 import com.dormeria.passenger.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -60,6 +62,7 @@ class PinCodeFragmentTest {
         }
         AuthDependencies.instance = DefaultAuthDependencies(service, context, environment)
 
+        runBlocking { service.verifyPhone(ApiPhoneVerificationRequest("+4915123456789", true)) } // the phone screen's request
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, PinCodeFragment.newInstance("+4915123456789")).commitNow()
         val view = host.requireViewById<android.view.View>(android.R.id.content)

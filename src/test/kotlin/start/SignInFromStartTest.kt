@@ -13,12 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The sign-in job from the app's start: the phone number typed on the first screen gets an SMS code
  * from the backend stand-in, and the app's navigator moves on to the PIN screen for that number.
  */
 @RunWith(DeviceStartRunner::class)
+@Config(qualifiers = "de-rDE") // a phone in Germany: a number typed without its country code is a German one
 class SignInFromStartTest {
     private val codes = mutableMapOf<String, String>()
     private val backend = Backend.start(8080, smsSink = { phone, code -> codes[phone] = code })

@@ -4,10 +4,9 @@ import java.util.Locale
 
 /**
  * The settings bundled with the app. The client identifiers, secrets and database URLs are those of
- * the backend stand-in on this machine, one set for each environment; the locale is that of its
- * operator (Berlin), so a number typed without its country code is read as a German one.
+ * the backend stand-in on this machine, one set for each environment.
  */
-class BundledAppSettings(override val locale: Locale = Locale.GERMANY) : AppSettings {
+class BundledAppSettings(override val locale: Locale = Locale.getDefault()) : AppSettings {
     override val demo = AppSettings.Demo("demo-secret", "passenger-demo", "http://127.0.0.1:9000/?ns=passenger-demo")
 
     override val staging = AppSettings.Staging("staging-secret", "passenger-staging", "http://127.0.0.1:9000/?ns=passenger-staging")
