@@ -4,18 +4,17 @@ import app.analytics.events.MenuCreditCardAddBackCtaTap
 import app.analytics.events.MenuCreditCardAddSaveCtaTap
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
-import base.isTouchExplorationActive
+import app.base.viewmodel.isTouchExplorationActive
 import extensions.hideCvc
-import extensions.isTrue
-import extensions.setVisible
-import observing.observe
-import observing.observeSingle
+import viewutils.setVisible
+import app.dialog.observeObservable as observe
+import app.dialog.observeSingle
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
 import payment.R
 import designsystem.R as DesignSystemR
-import navigation.navigator
-import tracking.logEvent
+import app.navigation.extensions.requireNavigator
+import di.analytics.logEvent
 import dialog.AlertDialogBuilder
 import databinding.CardFormBinding
 import databinding.FragmentAddCreditCardBinding
@@ -27,6 +26,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import text.ref.ErrorMessage
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ internal class AddCreditCardFragment :
         // use goes through safe calls.
         binding2 = CardFormBinding.bind(binding.cardFormStub.inflate())
         // With touch exploration active, the CVC field is hidden from the card input.
-        if (activity?.isTouchExplorationActive.isTrue) {
+        if (activity?.isTouchExplorationActive() == true) {
             binding2?.cardMultiline?.hideCvc()
         }
         binding.appBar.toolbarLayout.toolbar.setOnMenuItemClickListener { menuItem ->
@@ -65,7 +66,7 @@ internal class AddCreditCardFragment :
         }
     }
 
-    override fun getToolbar(): Toolbar = binding.appBar.toolbarLayout.toolbar.apply {
+    override val toolbar: Toolbar get() = binding.appBar.toolbarLayout.toolbar.apply {
         title = getString(DesignSystemR.string.dls_credit_card_add)
         inflateMenu(R.menu.add_credit_card)
     }
@@ -97,8 +98,8 @@ internal class AddCreditCardFragment :
         val window: Window = requireActivity().window
         val fitInsets = WindowInsetsFitter(window)
         // The app bar takes the top inset and the root view the bottom one.
-        fitInsets.setEdges(binding.appBar.appBarLayout) { FitConfig.Top }
-        fitInsets.setEdges(view) { FitConfig.Bottom }
+        fitInsets.fit(binding.appBar.appBarLayout) { FitConfig.Top }
+        fitInsets.fit(view) { FitConfig.Bottom }
         fitInsets.syncLightStatusBar()
         // After a restore the card form is built at once, without waiting for the navigator event.
         if (savedInstanceState != null) setupCardView()
@@ -115,7 +116,7 @@ internal class AddCreditCardFragment :
                 // The event is reset before its suspend action runs with this fragment inside
                 // lifecycleScope.
                 event.reset()
-                event.value(this@AddCreditCardFragment)
+                (event.value as suspend (Fragment) -> Unit)(this@AddCreditCardFragment)
             }
         }
 
@@ -124,7 +125,7 @@ internal class AddCreditCardFragment :
             // Errors that arrive while no context is attached are dropped without a dialog.
             if (ctx != null) {
                 AlertDialogBuilder(ctx)
-                    .setMessage(event.resolve(ctx)).setPositiveButton(
+                    .setMessage((event as ErrorMessage).resolve(ctx)).setPositiveButton(
                         DesignSystemR.string.dls_ok
                     ) { dialog, _ ->
                         dialog.dismiss()
@@ -136,7 +137,7 @@ internal class AddCreditCardFragment :
         observe(cancelState) {
             // cancelState fires when the store reaches Success, so leaving the screen follows a
             // saved card.
-            this@AddCreditCardFragment.navigator.up()
+            requireNavigator().navigateUp()
         }
 
         // successState is true while the store is not Ready, so the progress bar shows during

@@ -9,6 +9,10 @@ import io.reactivex.rxjava3.core.Single;
 
 import com.stripe.android.model.CardParams;
 
+import di.component.ValueHolder;
+
+import kotlin.Unit;
+
 /**
  * Screen contract for a payment flow: one start call, one activity-result hook, and separate
  * observables per state.
@@ -21,17 +25,17 @@ public abstract class PaymentViewModel extends ScreenBase {
      */
     public abstract void handleActivityResult(int requestCode, Intent data);
 
-    public abstract Observable getPaymentState();
+    public abstract Observable<Boolean> getPaymentState();
 
-    public abstract Observable getLoadingState();
+    public abstract Observable<Object> getLoadingState();
 
-    public abstract Observable getSuccessState();
+    public abstract Observable<Boolean> getSuccessState();
 
-    public abstract Observable getErrorState();
+    public abstract Observable<Boolean> getErrorState();
 
-    public abstract Observable getCancelState();
+    public abstract Observable<Unit> getCancelState();
 
-    public abstract Observable getResultState();
+    public abstract Observable<ValueHolder> getResultState();
 
-    public abstract Single getNavigator();
+    public abstract Single<ValueHolder> getNavigator();
 }

@@ -30,6 +30,7 @@ internal object ScreenFragments {
         AuthenticationDestination -> PhoneNumberFragment.create()
         OnboardingDestination -> OnboardingFragment.newInstance()
         app.destination.PaymentMethodsDestination -> app.creditcards.CreditCardListFragment()
+        app.destination.CreateWithStripeDestination -> app.creditcard.AddCreditCardFragment()
         MessageCenterDestination -> MessageCenterFragmentFactory.createFragment()
         PrivacyDestination.MarketingSettingsDestination -> MarketingSettingsFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
