@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import result.Result2
 import ticketing.BackendSession
+import java.time.Duration
 
 /**
  * G3: the payment methods screen (the fragment ScreenFragments opens for PaymentMethodsDestination) over the
@@ -81,14 +82,10 @@ class CardListJobTest {
 
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         // The screen sits in a navigation host, as in the app: a parent fragment holding it as a child.
-        val hostId = View.generateViewId()
-        val parent = object : Fragment() {
-            override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-                FrameLayout(inflater.context).apply { id = hostId }
-        }
+        val parent = NavigationHost()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
         parent.childFragmentManager.beginTransaction()
-            .add(hostId, ScreenFragments.createFragment(PaymentMethodsDestination)).commitNow()
+            .add(NavigationHost.HOST_ID, ScreenFragments.createFragment(PaymentMethodsDestination)).commitNow()
         val list = host.requireViewById<RecyclerView>(R.id.recycler_view)
         val row = awaitRow(list)
         assertTrue(row.requireViewById<TextView>(R.id.title_view).text.endsWith("4242"))
@@ -113,7 +110,17 @@ class CardListJobTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) // runs the layout passes too
+        }
+    }
+
+    /** A parent fragment holding the screen as a child, as the app's navigation host does. */
+    class NavigationHost : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = HOST_ID }
+
+        companion object {
+            val HOST_ID = View.generateViewId()
         }
     }
 }

@@ -52,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
 import ticketing.BackendSession
+import java.time.Duration
 import java.util.Locale
 
 /**
@@ -164,7 +165,7 @@ class ManageAccountJobTest {
     private fun until(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) // runs Compose's frames too
             Thread.sleep(20)
         }
         check(condition()) { "timed out" }
