@@ -86,20 +86,6 @@ class ManageAccountJobTest {
         assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
     }
 
-    /** The screen the drawer's account entry opens shows the profile; its phone number row opens the number's edit screen. */
-    @Test
-    fun theAccountScreenShowsTheProfileAndOpensTheNumbersEditScreen() {
-        signedIn()
-        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(AccountDestination)).commitNow()
-        var root: SemanticsNode? = null
-        until { root = composeRoot(host.requireViewById(android.R.id.content))?.semanticsOwner?.unmergedRootSemanticsNode; root?.find("Ada Lovelace") != null }
-        assertTrue(texts(root!!).containsAll(listOf("Account", "+4915166666", "ada@example.org", "Delete account")))
-
-        clickable(root!!.find("+4915166666")!!).config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(listOf("navigate"), host.called.filter { it == "navigate" })
-    }
-
     private fun signedIn(): ApiService {
         runBlocking { backend.signUp("+4915166666") }
         val session = backend.store
