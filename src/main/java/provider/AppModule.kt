@@ -1,14 +1,14 @@
 package provider
 
 import android.content.Context
-import app.payment7.DeviceInfo
-import dispatch.AppDispatchers
+import com.stripe.android.PaymentConfiguration as DeviceInfo
+import concurrent.AppDispatchers
 import kotlin.coroutines.CoroutineContext
-import storage.Preferences
+import com.stripe.android.core.Logger as Preferences
 
 interface AppModule {
     companion object Providers {
-        fun createStorage(): Preferences = Preferences.create(false)
+        fun createStorage(): Preferences = Preferences.getInstance(false)
 
         /**
          * Each call of the returned supplier reads DeviceInfo again instead of caching the first
@@ -16,8 +16,8 @@ interface AppModule {
          */
         fun createStringSupplier(context: Context): () -> String = {
             DeviceInfo
-                .from(context)
-                .stringValue()
+                .getInstance(context)
+                .publishableKey
         }
 
         fun backgroundContext(): CoroutineContext = AppDispatchers.background()

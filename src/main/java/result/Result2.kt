@@ -12,6 +12,16 @@ sealed class Result2<out T, out E> {
         /** The error, under the name that some callers read it by. */
         val value: E get() = error
     }
+
+    companion object {
+        /** The value of [block] as a success, or what it throws as a failure. */
+        inline fun <T> catching(block: () -> T): Result2<T, Throwable> =
+            try {
+                ApiSuccess(block())
+            } catch (e: Throwable) {
+                ApiFailure(e)
+            }
+    }
 }
 
 fun <T> success(value: T): Result2<T, Nothing> = Result2.ApiSuccess(value)

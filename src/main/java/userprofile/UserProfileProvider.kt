@@ -2,7 +2,8 @@ package userprofile
 
 import app.userprofile.UserProfileRepository
 import app.rx.await
-import app.result.Result
+import result.Result2 as Result
+import result.mapFailure
 
 class UserProfileProvider(
     private val userProfileRepository: UserProfileRepository,

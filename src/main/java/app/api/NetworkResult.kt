@@ -58,11 +58,13 @@ sealed class NetworkResult<out T> {
         /** Connectivity issue */
         data class ConnectivityFailure(val error: Throwable) : Failure() {
             val throwable: Throwable get() = error
+            val exception: Throwable get() = error
         }
 
         /** Any other failure */
         data class GenericFailure(val error: Throwable) : Failure() {
             val throwable: Throwable get() = error
+            val exception: Throwable get() = error
         }
     }
 }

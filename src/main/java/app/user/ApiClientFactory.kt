@@ -1,9 +1,9 @@
 package app.user
 
 import app.startup.AppDependencies
-import core.CoreDependencies
-import network.NetworkDependencies
-import profile.ProfileDependencies
+import app.bootstrap.BootstrapProvider as CoreDependencies
+import api.client.ApiServiceProvider as NetworkDependencies
+import di.AppComponent as ProfileDependencies
 
 /**
  * Every dependency set is taken from its shared instance, so each call builds a new component over
@@ -11,8 +11,8 @@ import profile.ProfileDependencies
  */
 fun createClient(): UserComponent = ApiClient
     .builder()
-    .appDependencies(AppDependencies.instance())
-    .coreDependencies(CoreDependencies.instance())
-    .profileDependencies(ProfileDependencies.instance())
-    .networkDependencies(NetworkDependencies.instance())
+    .appDependencies(AppDependencies.instance)
+    .coreDependencies(CoreDependencies.instance)
+    .profileDependencies(ProfileDependencies.instance)
+    .networkDependencies(NetworkDependencies.instance)
     .build()

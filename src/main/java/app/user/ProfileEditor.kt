@@ -2,10 +2,7 @@ package app.user
 
 import api.user.UserUpdater
 import app.connectivity.ActionOutcome
-import com.dormeria.lib.api.v1.models.ApiAdditionalData
-import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiUpdateUserRequest
-import profileupdate.MarketingChannel
 import profileupdate.MarketingUpdate
 import result.Result2
 import result.mapSuccess
@@ -28,15 +25,10 @@ class ProfileEditor(private val userUpdater: UserUpdater) : EditUserProfileActio
                 version = 0,
                 firstName = firstName,
                 lastName = lastName,
-                email = emailAddress?.let { ApiEmail(it, null, null, null) },
+                email = emailAddress.toApiEmail(),
                 termsAccepted = null,
                 tracking = null,
                 additionalData = update?.toApiAdditionalData(),
             ),
         ).mapSuccess { }
-
-    private fun MarketingUpdate.toApiAdditionalData() = when (channel) {
-        MarketingChannel.PUSH -> ApiAdditionalData(enabled, null)
-        MarketingChannel.MESSAGE_CENTER -> ApiAdditionalData(null, enabled)
-    }
 }

@@ -1,8 +1,8 @@
 package app.user
 
-import app.model.AdditionalDataInput
+import profileupdate.MarketingUpdate as AdditionalDataInput
 import app.api.ApiService
-import app.api.NetworkResult.NetworkFailure
+import app.api.NetworkResult.Failure as NetworkFailure
 import app.api.Retryable
 import app.api.firstErrorCode
 import app.api.foldResult
@@ -10,10 +10,10 @@ import app.api.logFailure
 import app.flow.firstValue
 import logging.LogLevel
 import logging.Logger
-import app.outcome.ActionOutcome
-import app.result.Result
-import app.result.getOrNull
-import app.result.success
+import app.connectivity.ActionOutcome
+import result.Result2 as Result
+import result.getOrNull
+import result.success
 import app.userprofile.UserProfileRepository
 import app.userprofile.awaitUserProfile
 import com.dormeria.lib.api.v1.models.ApiUpdateUserRequest
@@ -36,12 +36,12 @@ internal class UserProfileUpdater(
      * than resent.
      */
     private suspend fun updateUser(apiUpdateUserRequest: ApiUpdateUserRequest) = Retryable.retry(
-        request = { apiUpdateUserRequest.toOptionalNullable() },
-        update = {
-            val userProfile = getUserProfileAction.getUser().getOrNull()
+        block = { apiUpdateUserRequest.toOptionalNullable() },
+        retryBlock = {
+            val userProfile = getUserProfileAction.execute().getOrNull()
             userProfile?.let { apiUpdateUserRequest.copy(version = it.version) }.toOptionalNullable()
         },
-        makeRequest = { optionalRequest: Optional<ApiUpdateUserRequest> ->
+        onSuccess = { optionalRequest: Optional<ApiUpdateUserRequest> ->
             optionalRequest.getOrNull()?.let { apiRequest ->
                 iokiService.updateUser(apiRequest).foldResult(
                     onSuccess = { success(Unit) },
@@ -51,7 +51,7 @@ internal class UserProfileUpdater(
                 )
             } ?: ActionOutcome.genericError()
         },
-        onError = { throwable ->
+        onFailure = { throwable ->
             if (Logger.isEnabled(LogLevel.WARN)) {
                 Logger.warn(
                     this,
@@ -73,7 +73,7 @@ internal class UserProfileUpdater(
     }
 
     private fun editNameConnectivityError(
-        failure: NetworkFailure.ConnectivityError,
+        failure: NetworkFailure.ConnectivityFailure,
     ): Result<Unit, ActionOutcome> {
         if (Logger.isEnabled(LogLevel.WARN)) {
             Logger.warn(this, "Failed to edit user name", failure.exception)
@@ -81,7 +81,7 @@ internal class UserProfileUpdater(
         return ActionOutcome.connectivityError()
     }
 
-    private fun editNameGenericError(failure: NetworkFailure.GenericError): Result<Unit, ActionOutcome> {
+    private fun editNameGenericError(failure: NetworkFailure.GenericFailure): Result<Unit, ActionOutcome> {
         if (Logger.isEnabled(LogLevel.ERROR)) {
             Logger.error(this, "Failed to edit user name", failure.exception)
         }
@@ -89,9 +89,9 @@ internal class UserProfileUpdater(
     }
 
     override suspend operator fun invoke(
-        firstName: String,
-        lastName: String,
-        email: String,
+        firstName: String?,
+        lastName: String?,
+        email: String?,
         additionalData: AdditionalDataInput?,
     ): Result<Unit, ActionOutcome> {
         // The current version is read from the repository before the first attempt; the server
