@@ -1,14 +1,7 @@
 package lanrodex
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.di4.PhoneNumberFragmentTest
@@ -23,7 +16,6 @@ import di.analytics.TrackingController
 import di.analytics.TrackingHost
 import di.analytics.TrackingModule
 import io.reactivex.rxjava3.core.Observable
-import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,14 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.ComposeScreen
 import ticketing.BackendSession
 
 /**
  * H1 on its screen: the promo code screen that a discounts destination opens (PromoFragmentFactory, as
  * ScreenFragments calls it) holds the code its link brought; Redeem redeems it at the backend stand-in and
- * the list of redeemed codes shows.
+ * the list of redeemed codes shows the code's row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -79,37 +71,13 @@ class PromoCodeScreenTest {
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, PromoFragmentFactory.createFragment("welcome")).commitNow()
-        val root = { composeRoot(host.requireViewById(android.R.id.content))!!.semanticsOwner.rootSemanticsNode }
-        val redeem = {
-            nodes(root()).first { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Redeem" } == true && n.config.getOrNull(SemanticsActions.OnClick) != null
-            }
-        }
+        val screen = ComposeScreen(host)
         // The redeemed codes are loaded first; the button is enabled once that is done.
-        until(root) { "welcome" in texts(root()) && redeem().config.getOrNull(SemanticsProperties.Disabled) == null }
-        assertTrue(texts(root()).none { it == "Your redeemed codes" })
+        screen.await { screen.clickable("Redeem").takeIf { SemanticsProperties.Disabled !in it.config } }
+        assertTrue("welcome" in screen.texts() && "Your redeemed codes" !in screen.texts())
 
-        redeem().config[SemanticsActions.OnClick].action!!.invoke()
-
-        // The list of redeemed codes (and its heading) shows once the redeemed code is listed.
-        until(root) { "Your redeemed codes" in texts(root()) }
+        screen.click("Redeem")
+        // The list of redeemed codes shows, with its heading and the code's row.
+        screen.awaitTexts("Your redeemed codes", "Welcome credit")
     }
-
-    private fun until(root: () -> SemanticsNode, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        check(condition()) { "timed out, the screen shows ${texts(root())}" }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> = nodes(node).flatMap { n ->
-        (n.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText))).map { it.text }
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 }

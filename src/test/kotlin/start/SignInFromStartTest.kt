@@ -1,6 +1,5 @@
 package start
 
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -40,14 +38,5 @@ class SignInFromStartTest {
 
         assertEquals("We sent a 6-digit code by SMS to +49 1512 3456789.", activity.requireViewById<TextView>(R.id.code_sent_explanation).text.toString())
         assertEquals(setOf("+4915123456789"), codes.keys)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (!done() && System.currentTimeMillis() < deadline)
     }
 }

@@ -3,23 +3,13 @@ package start
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
 import com.dormeria.R
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -49,17 +39,9 @@ class StartApp {
         val activity = Robolectric.buildActivity(activityClass).setup().get()
         println("start: ${activity.javaClass.simpleName} resumed")
 
-        // The splash shows for two seconds before the detected first screen opens.
+        // The splash shows for two seconds before the detected first screen opens: the phone sign-in.
         val root = activity.window.decorView
-        val deadline = System.currentTimeMillis() + 10_000
-        var texts: List<String>
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            texts = texts(root)
-        } while (activity.getString(R.string.login_phone_headline) !in texts && System.currentTimeMillis() < deadline)
-        texts.forEach { println("screen: $it") }
-        assertTrue(texts.toString(), activity.getString(R.string.login_phone_headline) in texts)
+        ComposeScreen(activity).awaitTexts(activity.getString(R.string.login_phone_headline)).forEach { println("screen: $it") }
 
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -68,17 +50,4 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("start: screenshot ${root.width}x${root.height} written to ${file.path}")
     }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    // Compose screens hold their texts in the semantics tree rather than in TextViews.
-    private fun composeTexts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.children.flatMap { composeTexts(it) }
 }

@@ -8,9 +8,14 @@ import app.di2.BearerAuthTokenProvider
 import app.di2.UserAuth
 import app.di2.UserAuthStore
 import backend.Backend
+import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiEmail
+import com.dormeria.lib.api.v1.models.ApiLocation
+import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
 import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
+import com.dormeria.lib.api.v1.models.ApiRideRequest
+import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 
 /**
@@ -40,6 +45,17 @@ class BackendSession {
         signIn(phone)
         service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
     }
+
+    /** Creates a ride of product-1 for one adult across Berlin and, if [book], books it; gives the ride as created. */
+    suspend fun createRide(book: Boolean = true): ApiRideResponse {
+        val ride = (service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
+            emptyList(), place(52.5251, 13.3694), place(52.5005, 13.4440), null)) as NetworkResult.Success).data
+        if (book) service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null))
+        return ride
+    }
+
+    private fun place(lat: Double, lng: Double) =
+        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
 
     fun stop() = backend.stop()
 }

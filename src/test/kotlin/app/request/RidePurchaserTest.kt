@@ -13,10 +13,6 @@ import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.payment2.DefaultPaymentComponent
 import app.payment2.RideRequestAction
 import app.user.GetUserProfileAction
-import com.dormeria.lib.api.v1.models.ApiBookingRequest
-import com.dormeria.lib.api.v1.models.ApiLocation
-import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
-import com.dormeria.lib.api.v1.models.ApiRideRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,17 +37,12 @@ class RidePurchaserTest {
     @After
     fun stop() = session.stop()
 
-    private fun place(lat: Double, lng: Double) =
-        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
-
     private fun passenger(kind: PassengerKind) = Passenger(null, PassengerType(kind.name.lowercase(), kind, kind.name, null), emptyList())
 
     @Test
     fun addedPassengerIsPricedAndPurchasedAndAStaleRideIsRefused() = runBlocking {
         session.signUp("+4915170002")
-        val booked = (session.service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-            emptyList(), place(52.5251, 13.3694), place(52.5005, 13.4440), null)) as NetworkResult.Success).data
-        session.service.bookRide(booked.id, ApiBookingRequest(booked.version, "product-1", null, null))
+        val booked = session.createRide()
         val rides = RideRepository(session.service)
         val ride = (rides.loadRide(booked.id) as ride.RideLoader.RideResult.Success).ride
         val passengers = listOf(passenger(PassengerKind.ADULT), passenger(PassengerKind.CHILD))

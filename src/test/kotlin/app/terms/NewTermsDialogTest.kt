@@ -1,14 +1,6 @@
 package app.terms
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import api.client.ApiServiceProvider
 import app.api.ApiService
@@ -26,17 +18,15 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.ComposeScreen
+import start.idleUntil
 import ticketing.BackendSession
-import java.time.Duration
 
 /**
  * The terms check as the user meets it: a signed-in user who has not accepted the current terms gets the new terms
@@ -72,40 +62,17 @@ class NewTermsDialogTest {
 
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         NewTermsDialog.create().show(host.supportFragmentManager, "new-tos")
-        idle()
+        host.supportFragmentManager.executePendingTransactions()
         val dialog = host.supportFragmentManager.findFragmentByTag("new-tos") as DialogFragment
-        val root = composeRoot(dialog.requireDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
-        assertTrue(texts(root).containsAll(listOf("New terms of use", "Imprint", "Terms of use", "Privacy policy")))
+        val screen = ComposeScreen { dialog.requireDialog().window!!.decorView }
+        screen.awaitTexts("New terms of use", "Imprint", "Terms of use", "Privacy policy")
 
-        clickable(root.find("Accept")!!).config[SemanticsActions.OnClick].action!!.invoke()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (host.supportFragmentManager.findFragmentByTag("new-tos") != null && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
+        screen.click("Accept")
+        idleUntil { host.supportFragmentManager.findFragmentByTag("new-tos") == null }
 
-        assertNull(host.supportFragmentManager.findFragmentByTag("new-tos"))
         assertEquals(true, currentTermsAccepted(service))
     }
 
     private fun currentTermsAccepted(service: ApiService) =
         runBlocking { (service.getUserProfile() as NetworkResult.Success).data.currentTermsAccepted }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun SemanticsNode.find(text: String): SemanticsNode? =
-        if (config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) this
-        else children.firstNotNullOfOrNull { it.find(text) }
-
-    private fun clickable(node: SemanticsNode): SemanticsNode =
-        if (SemanticsActions.OnClick in node.config) node else clickable(node.parent!!)
 }

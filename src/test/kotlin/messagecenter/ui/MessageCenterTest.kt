@@ -1,15 +1,6 @@
 package messagecenter.ui
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.destination.MessageCenterDestination
-import app.navigation.extensions.NavigatorProvider
 import app.onboarding.MarketingMessage
 import app.onboarding.MarketingState
 import app.onboarding.MessageCenterViewModel
@@ -18,7 +9,6 @@ import app.slide.DoesUserRequireSlideMessageUseCase
 import app.slide.RegisterUserDoesNotRequireSlideMessageUseCase
 import app.format.TimeModule
 import backend.Backend
-import com.dormeria.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import marketing.DeleteMarketingMessagesUseCase
@@ -26,13 +16,13 @@ import marketing.MarketingConsentStream.MarketingConsentState
 import marketing.OptInToMarketingUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import result.success
+import start.ComposeScreen
 import start.DeviceStartRunner
+import start.idleUntil
+import start.startApp
 
 /** C4: the message center, opened from the started app, and its inbox listing and deleting messages. */
 @RunWith(DeviceStartRunner::class)
@@ -44,16 +34,9 @@ class MessageCenterTest {
 
     @Test
     fun theStartedAppOpensTheMessageCenterOptedOutUntilMarketingIsOn() {
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName("com.dormeria.ui.screens.main.MainActivity") as Class<out Activity>
-        val activity = Robolectric.buildActivity(activityClass).setup().get()
-        // The splash (2 s) must be over, with the sign-in screen shown, before the app navigates.
-        awaitTexts(activity) { activity.getString(R.string.login_phone_headline) in it }
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
-        (activity as NavigatorProvider).callbacks.navigate(MessageCenterDestination)
-        val shown = awaitTexts(activity) { "Turn on" in it }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Messages", "Turn on offers and news to receive messages here.", "Turn on")))
+        val activity = startApp()
+        activity.callbacks.navigate(MessageCenterDestination)
+        ComposeScreen(activity).awaitTexts("Messages", "Turn on offers and news to receive messages here.", "Turn on")
     }
 
     @Test
@@ -79,32 +62,7 @@ class MessageCenterTest {
     private fun message(id: String, date: Long) = MarketingMessage(id, "Offer $id", date, isRead = false)
 
     private fun MessageCenterViewModel.awaitMessages(check: (MarketingState.WithMessagesState) -> Boolean): MarketingState.WithMessagesState {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (state.value as? MarketingState.WithMessagesState)?.takeIf(check)?.let { return it }
-            Thread.sleep(50)
-        }
-        error("inbox state: ${state.value}")
+        idleUntil({ "inbox state: ${state.value}" }) { (state.value as? MarketingState.WithMessagesState)?.let(check) == true }
+        return state.value as MarketingState.WithMessagesState
     }
-
-    private fun awaitTexts(activity: Activity, check: (List<String>) -> Boolean): List<String> {
-        var shown = emptyList<String>()
-        for (attempt in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shown = texts(activity.window.decorView)
-            if (check(shown)) break
-            Thread.sleep(50)
-        }
-        return shown
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun composeTexts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
 }

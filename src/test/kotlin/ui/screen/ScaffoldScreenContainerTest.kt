@@ -5,12 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.dormeria.passenger.R
@@ -26,16 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.ComposeScreen
 
 // A plain Application: the building blocks need no app graph.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ScaffoldScreenContainerTest {
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        nodes(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     @Test
     fun screenContainerShowsTopBarButtonAndSnackbarInTheAppTheme() {
@@ -52,25 +42,16 @@ class ScaffoldScreenContainerTest {
                 topBar = { state -> TopAppBar(title = state.value) {} },
             )
         }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val content = activity.requireViewById<ViewGroup>(android.R.id.content)
-        val root = (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-        val shown = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-        assertTrue(shown.toString(), shown.containsAll(listOf("My rides", "Book ride", "Ride booked")))
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts("My rides", "Book ride", "Ride booked")
 
         // the button's click reaches its callback
-        val button = nodes(root.semanticsOwner.rootSemanticsNode).first { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Book ride" } == true &&
-                n.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.click("Book ride")
         assertEquals(1, clicks)
 
         // the title follows the screen's state
         title.value = "Past rides"
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(root.semanticsOwner.unmergedRootSemanticsNode).contains("Past rides"))
+        screen.awaitTexts("Past rides")
     }
 
     @Test

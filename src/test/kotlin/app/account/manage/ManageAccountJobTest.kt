@@ -2,14 +2,6 @@ package app.account.manage
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
@@ -17,10 +9,7 @@ import app.api2.ServiceLocator
 import app.bootstrap.BootstrapProvider
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.destination.AccountDestination
-import app.di4.PhoneNumberFragmentTest
 import app.di4.PhoneNumberFragmentTest.Companion.holder
-import app.navigation.ScreenFragments
 import app.format.TimeFactory
 import app.format.TimeModule
 import app.payment2.DefaultPaymentComponent
@@ -45,14 +34,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
+import start.idleUntil
 import ticketing.BackendSession
-import java.time.Duration
 import java.util.Locale
 
 /**
@@ -75,12 +62,12 @@ class ManageAccountJobTest {
     fun showsTheProfileAndDeletingTheAccountRemovesTheUserAndLogsOut() {
         val service = signedIn()
         val viewModel = ManageAccountViewModelFactory().create(ManageAccountViewModel::class.java)
-        until { !viewModel.getScope().value.loading }
+        idleUntil { !viewModel.getScope().value.loading }
         assertEquals("Ada Lovelace", viewModel.getScope().value.fullName)
         assertEquals("+4915166666", viewModel.getScope().value.phoneNumber)
 
         viewModel.deleteAccount()
-        until { logouts.isNotEmpty() }
+        idleUntil { logouts.isNotEmpty() }
 
         assertEquals(listOf(RequestOrigin.USER), logouts)
         assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
@@ -130,30 +117,5 @@ class ManageAccountJobTest {
             }
         }
         return service
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun SemanticsNode.find(text: String): SemanticsNode? =
-        if (config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) this
-        else children.firstNotNullOfOrNull { it.find(text) }
-
-    private fun clickable(node: SemanticsNode): SemanticsNode =
-        if (SemanticsActions.OnClick in node.config) node else clickable(node.parent!!)
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) // runs Compose's frames too
-            Thread.sleep(20)
-        }
-        check(condition()) { "timed out" }
     }
 }

@@ -1,11 +1,7 @@
 package app.call.request
 
 import android.app.Application
-import app.api.NetworkResult
 import app.connectivity.ActionOutcome
-import com.dormeria.lib.api.v1.models.ApiLocation
-import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
-import com.dormeria.lib.api.v1.models.ApiRideRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,14 +22,10 @@ class CallRequestHandlerTest {
     @After
     fun stop() = session.stop()
 
-    private fun place(lat: Double, lng: Double) =
-        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
-
     @Test
     fun callIsRequestedForTheRideAndRefusedForAnUnknownOne() = runBlocking {
         session.signUp("+4915180000")
-        val ride = (session.service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-            emptyList(), place(52.5251, 13.3694), place(52.5005, 13.4440), null)) as NetworkResult.Success).data
+        val ride = session.createRide(book = false)
         val calls: RequestPhoneCallAction = CallRequestHandler(session.service)
 
         val message = (calls.execute(ride.id) as Result2.ApiSuccess).value

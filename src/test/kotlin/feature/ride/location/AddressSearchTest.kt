@@ -1,16 +1,8 @@
 package feature.ride.location
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import api.client.ApiServiceProvider
 import app.api.NetworkResult
@@ -37,13 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import places.PlacesGateway
 import result.Result2
 import session.SessionProvider
+import start.ComposeScreen
 import ticketing.BackendSession
-import java.time.Duration
 
 /**
  * The address search screen as the navigator opens it for a SearchDestination, its view model built
@@ -92,7 +83,6 @@ class AddressSearchTest {
             enabledSearchTypes = setOf(SearchDestination.SearchType.STATIONS),
         )
         val activity = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
-        activityForDiagnostics = activity
         var chosen: LocationAddress.DetailedAddress? = null
         activity.supportFragmentManager.setFragmentResultListener("search-fragment-bundle", activity) { _, bundle ->
             @Suppress("DEPRECATION")
@@ -102,43 +92,13 @@ class AddressSearchTest {
             .add(android.R.id.content, ScreenFragments.createFragment(SearchDestination(parameters)))
             .commitNow()
 
-        val field = awaitState { activity.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
+        val screen = ComposeScreen(activity)
+        val field = screen.await { screen.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market"))
-        val row = awaitState {
-            activity.nodes().firstOrNull { node -> SemanticsActions.OnClick in node.config && "Market Square" in node.texts() }
-        }
-        row.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.click("Market Square")
 
-        assertEquals("Market Square", awaitState { chosen }.locationName)
+        assertEquals("Market Square", screen.await { chosen }.locationName)
         assertEquals(listOf("navigateBack"), activity.called)
-    }
-
-    private var activityForDiagnostics: Activity? = null
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun Activity.nodes(): List<SemanticsNode> =
-        composeRoots(window.decorView).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-
-    /** Runs the main looper (the view model's scope, the debounce) until [read] gives a value. */
-    private fun <T : Any> awaitState(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            read()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return read() ?: error("no state in time; the screen shows ${activityForDiagnostics?.nodes()?.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) }}")
     }
 
     private inline fun <reified T : Any> unused(): T =

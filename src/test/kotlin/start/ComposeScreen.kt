@@ -1,0 +1,90 @@
+package start
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.dormeria.R
+import com.dormeria.ui.screens.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Reads a running screen as Compose's test rule does: before each read every Compose root in the view tree is
+ * measured and laid out (under Robolectric nothing else lays it out, so an unread screen keeps stale semantics),
+ * then its semantics tree is read; visible TextViews are read too. Waits run the main looper's clock in
+ * frame-sized steps, so Compose's frames, the view models' delays and the app's handlers run as on a device.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+class ComposeScreen(private val view: () -> View) {
+    constructor(activity: Activity) : this({ activity.window.decorView })
+
+    /** Every node of the laid-out Compose roots' unmerged semantics trees. */
+    fun nodes(): List<SemanticsNode> = roots(view()).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+
+    /** The texts shown: visible TextViews, and the Compose nodes' texts and field contents. */
+    fun texts(): List<String> = textViews(view()) + nodes().flatMap { it.ownTexts() }
+
+    /** The clickable node that shows [text] or holds the node that does, once it shows. */
+    fun clickable(text: String): SemanticsNode {
+        var node: SemanticsNode? = await { nodes().firstOrNull { text in it.ownTexts() } }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        return node ?: error("nothing clickable holds \"$text\"")
+    }
+
+    fun click(text: String) {
+        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Waits until all of [wanted] show; gives all texts shown. */
+    fun awaitTexts(vararg wanted: String): List<String> = await { texts().takeIf { it.containsAll(wanted.asList()) } }
+
+    /** Runs the main looper until [read] gives a value; on time-out fails with the texts shown. */
+    fun <T : Any> await(read: () -> T?): T {
+        var value: T? = null
+        idleUntil({ "the screen shows ${texts()}" }) { read().also { value = it } != null }
+        return value!!
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun textViews(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun SemanticsNode.ownTexts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).map { it.text }
+}
+
+/** Runs the main looper's clock in frame-sized steps (real time passing too, for the app's worker threads) until [done], for 10 s at most. */
+fun idleUntil(failure: () -> String = { "timed out" }, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline, failure)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(5)
+    }
+}
+
+/** Starts the app's MainActivity as a device does and waits out the splash until the first screen (the phone sign-in) shows. */
+fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+    ComposeScreen(it).awaitTexts(it.getString(R.string.login_phone_headline))
+}
