@@ -31,8 +31,8 @@ import ticketing.BackendSession
 
 /**
  * H1 on its screen: the promo code screen that a discounts destination opens (PromoFragmentFactory, as
- * ScreenFragments calls it) holds the code its link brought; Redeem redeems it at the backend stand-in and
- * the list of redeemed codes shows the code's row.
+ * ScreenFragments calls it) holds the code its link brought; Redeem redeems it at the backend stand-in, the
+ * snackbar tells so and the list of redeemed codes shows the code's row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,7 +77,7 @@ class PromoCodeScreenTest {
         assertTrue("welcome" in screen.texts() && "Your redeemed codes" !in screen.texts())
 
         screen.click("Redeem")
-        // The list of redeemed codes shows, with its heading and the code's row.
-        screen.awaitTexts("Your redeemed codes", "Welcome credit")
+        // The redemption's message shows in the snackbar, and the list of redeemed codes with its heading and the code's row.
+        screen.awaitTexts("The code was redeemed.", "Your redeemed codes", "Welcome credit")
     }
 }

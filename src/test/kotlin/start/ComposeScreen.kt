@@ -1,11 +1,15 @@
 package start
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,6 +20,7 @@ import com.dormeria.ui.screens.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Reads a running screen as Compose's test rule does: before each read every Compose root in the view tree is
@@ -79,8 +84,25 @@ fun idleUntil(failure: () -> String = { "timed out" }, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (!done()) {
         check(System.currentTimeMillis() < deadline, failure)
+        restartComposeDispatcher()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(5)
+    }
+}
+
+/**
+ * Compose's main-thread dispatcher (AndroidUiDispatcher.Main, which runs recompositions and effects) lives as long as
+ * the sandbox. When an earlier test ended with a dispatch scheduled, Robolectric's reset dropped the looper message and
+ * the frame callback that would run it, and the dispatcher, still marked as scheduled, never runs its tasks again: the
+ * screen keeps its first composition. Posting its callback again, as its own dispatch does, sets it going.
+ */
+private fun restartComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
+    if (field("scheduledTrampolineDispatch") == true) {
+        val callback = field("dispatchCallback")
+        (field("handler") as Handler).post(callback as Runnable)
+        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
     }
 }
 

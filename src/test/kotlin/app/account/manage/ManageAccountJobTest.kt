@@ -9,7 +9,10 @@ import app.api2.ServiceLocator
 import app.bootstrap.BootstrapProvider
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.destination.AccountDestination
+import app.di4.PhoneNumberFragmentTest
 import app.di4.PhoneNumberFragmentTest.Companion.holder
+import app.navigation.ScreenFragments
 import app.format.TimeFactory
 import app.format.TimeModule
 import app.payment2.DefaultPaymentComponent
@@ -34,10 +37,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import result.Result2
+import start.ComposeScreen
 import start.idleUntil
 import ticketing.BackendSession
 import java.util.Locale
@@ -45,7 +50,7 @@ import java.util.Locale
 /**
  * The account screen's jobs through its view model, built by its own factory from the app's holders: it shows the
  * signed-in user's profile from the backend stand-in, and deleting the account removes the user there and then logs
- * out on the device.
+ * out on the device; the screen the navigator opens for AccountDestination shows that profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,6 +76,19 @@ class ManageAccountJobTest {
 
         assertEquals(listOf(RequestOrigin.USER), logouts)
         assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
+    }
+
+    /** The screen the drawer's account entry opens shows the profile; its phone number row opens the number's edit screen. */
+    @Test
+    fun theAccountScreenShowsTheProfileAndOpensTheNumbersEditScreen() {
+        signedIn()
+        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(AccountDestination)).commitNow()
+        val screen = ComposeScreen(host)
+        screen.awaitTexts("Account", "Ada Lovelace", "+4915166666", "ada@example.org", "Delete account")
+
+        screen.click("+4915166666")
+        assertEquals(listOf("navigate"), host.called.filter { it == "navigate" })
     }
 
     private fun signedIn(): ApiService {
