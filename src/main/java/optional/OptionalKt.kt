@@ -34,3 +34,7 @@ public fun <T : Any> T?.toOptionalNullable(): Optional<T> {
 }
 
 public fun <T : Any> T?.asOptional(): Optional<T> = Optional.ofNullable(this)
+
+/** [value] in an [Optional], empty for null (the call form of [toOptionalNullable] on a value of any type). */
+@JvmName("optionalOf")
+public fun toOptionalNullable(value: Any?): Optional<*> = Optional.ofNullable(value)

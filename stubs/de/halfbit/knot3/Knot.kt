@@ -70,6 +70,15 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Same as `state.unexpected(change)`. */
     fun unhandled(state: State, change: Any): Nothing = state.unexpected(change)
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun result(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: keeps [state], with no action. */
+    fun stay(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Moves to [state] and performs [action] when there is one. */
+    fun next(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */

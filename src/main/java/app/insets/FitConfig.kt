@@ -24,6 +24,9 @@ sealed class FitConfig {
 
     /** Both edges: [TopBottom]. */
     val All: FitConfig get() = TopBottom
+
+    /** No edge, and no padding of its own: [None]. */
+    val NoneWithoutPadding: FitConfig get() = None
   }
 
   /** The fits are applied as padding: `Padding.of(config)` is [config] itself. */

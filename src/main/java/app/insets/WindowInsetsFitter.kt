@@ -103,6 +103,9 @@ class WindowInsetsFitter(private val window: Window) {
   /** Same as applyFits. */
   fun install() = applyInsets()
 
+  /** Same as applyFits: applies the fits registered so far. */
+  fun finish() = applyInsets()
+
   /** Fits [view] to the edges chosen by block (setEdges for callers that name the view). */
   fun fit(view: View, block: FitConfigScope.() -> FitConfig) = view.setEdges(block)
 

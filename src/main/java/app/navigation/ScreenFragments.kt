@@ -33,6 +33,7 @@ internal object ScreenFragments {
         app.destination.CreateWithStripeDestination -> app.creditcard.AddCreditCardFragment()
         MessageCenterDestination -> MessageCenterFragmentFactory.createFragment()
         PrivacyDestination.MarketingSettingsDestination -> MarketingSettingsFragment()
+        PrivacyDestination -> app.privacy.PrivacySettingsFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
         PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()

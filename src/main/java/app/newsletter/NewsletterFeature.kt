@@ -1,13 +1,14 @@
 package app.newsletter
 
 import concurrent.AppDispatchers
-import app.effect.EffectBuilder
+import de.halfbit.knot3.PrimeBuilder
 import text.ref.ErrorMessage
 import app.feature.Feature
 import knot.ActionBinding
 import knot.ActionBuilder
 import knot.FeatureBuilder
-import knot.FeatureBuilder.ChangeBuilder
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.asObservable
 import knot.FeatureKnot
 import knot.ReduceResult
 import result.Result2.ApiFailure
@@ -31,13 +32,13 @@ class NewsletterFeature(
         data class Failure( val message: ErrorMessage?, val action: SetNewsletter) : Change()
     }
 
-    override fun install(knot: FeatureKnot) {
-        knot.build { registerPrime(it) }
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> { registerPrime(this) }
     }
 
     private fun registerPrime(builder: FeatureBuilder) {
-        builder.changes { registerChanges(it) }
-        builder.actions { registerActions(it) }
+        builder.changes { registerChanges(this) }
+        builder.actions { registerActions(this) }
     }
 
     private fun registerActions(actions: ActionBuilder) {
@@ -46,45 +47,45 @@ class NewsletterFeature(
         }
     }
 
-    private fun flowPerform(upstream: Flow<Any?>): Flow<Any?> {
+    private fun flowPerform(upstream: Flow<Any>): Flow<Any> {
         return ActionFlow(upstream, this)
     }
 
-    class PerformMapper(private val function: (Flow<Any?>) -> Flow<Any?>) {
-        fun perform(observable: Observable<Any?>): Observable<Any?> {
+    class PerformMapper(private val function: (Flow<Any>) -> Flow<Any>) {
+        fun perform(observable: Observable<Any>): Observable<Any> {
             // The Rx stream is turned into a Flow for the mapping, then back into an Observable on
             // the background dispatcher.
-            return EffectBuilder.toFlow(observable).run(function).let {
-                EffectBuilder.toObservable(it, AppDispatchers.background())
+            return observable.asFlow().run(function).let {
+                it.asObservable(AppDispatchers.background())
             }
         }
     }
 
     class ActionFlow(
-        private val upstream: Flow<Any?>,
+        private val upstream: Flow<Any>,
         private val feature: NewsletterFeature
-    ) : Flow<Any?> {
+    ) : Flow<Any> {
 
-        override suspend fun collect(collector: FlowCollector<Any?>) {
+        override suspend fun collect(collector: FlowCollector<Any>) {
             ActionCollector(collector, feature).let {
                 upstream.collect(it)
             }
         }
 
         class ActionCollector(
-            private val downstream: FlowCollector<Any?>,
+            private val downstream: FlowCollector<Any>,
             private val feature: NewsletterFeature
-        ) : FlowCollector<Any?> {
+        ) : FlowCollector<Any> {
 
-            override suspend fun emit(value: Any?) {
+            override suspend fun emit(value: Any) {
                 // Every value reaching this collector is assumed to be a SetNewsletter; any other
                 // type throws ClassCastException and ends the flow.
                 value as SetNewsletter
                 // The update call suspends inside emit, so upstream actions are handled one at a
                 // time and in order, and each result is emitted before the next action is taken.
-                feature.setUserNewsletterAction.update(value.version, value.email, value.on).let {
+                feature.setUserNewsletterAction(value.version, value.email, value.on).let {
                     when (it) {
-                        is ApiSuccess -> downstream.emit(Change.Success(it.value.version, it.value.enabled, value))
+                        is ApiSuccess -> downstream.emit(Change.Success(it.value.userVersion, it.value.newsletter, value))
                         is ApiFailure -> downstream.emit(Change.Failure(it.value.message,value))
                     }
                 }
@@ -92,15 +93,15 @@ class NewsletterFeature(
         }
     }
 
-    private fun registerChanges(changes: ChangeBuilder) {
-        changes.on<Change.Checked> { state, change -> reduceChecked(changes, state, change) }
-        changes.on<Change.Success> { state, change -> reduceSuccess(changes, state, change) }
-        changes.on<Change.Failure> { state, change -> reduceFailure(changes, state, change) }
+    private fun registerChanges(changes: PrimeBuilder.ChangesBuilder<Any, Any, Any>) {
+        changes.reduce(Change.Checked::class) { state, change -> reduceChecked(changes, state, change) }
+        changes.reduce(Change.Success::class) { state, change -> reduceSuccess(changes, state, change) }
+        changes.reduce(Change.Failure::class) { state, change -> reduceFailure(changes, state, change) }
     }
 
     private fun reduceChecked(
-        builder: ChangeBuilder,
-        state: ViewState,
+        builder: PrimeBuilder.ChangesBuilder<Any, Any, Any>,
+        state: Any,
         change: Change.Checked
     ): ReduceResult {
         return when {
@@ -108,20 +109,20 @@ class NewsletterFeature(
             state !is ViewState.Ready -> {
                 builder.stay(state)
             }
-            state.receipt == null -> {
+            state.newsletter == null -> {
                 builder.next(state)
             }
             // Checking the value already held sends no request and leaves any pending operation in
             // place.
-            state.receipt.enabled == change.enabled -> {
+            state.newsletter.enabled == change.enabled -> {
                 builder.next(state)
             }
             // With no email the switch is forced off and a receipt request is raised instead of
             // sending an update.
             state.userEmail == null -> {
                 builder.next(
-                    state.copy(receipt = state.receipt.copy(enabled = false)),
-                    ActionFactory.wrapEvent(ReceiptEvent.Requested(ApiResult.empty()))
+                    state.copy(newsletter = state.newsletter.copy(enabled = false)),
+                    ReceiptEvent.Dialog(missingEmailInfo()).wrapEvent()
                 )
             }
             else -> {
@@ -129,32 +130,32 @@ class NewsletterFeature(
                 // version the server returns, so the next toggle sends the newer one.
                 val action = SetNewsletter(state.userVersion, state.userEmail, change.enabled)
                 val operation = Switch.Operation(change.enabled, action)
-                val updated = state.receipt.copy(operation = operation)
+                val updated = state.newsletter.copy(operation = operation)
                 // Enabled stays unchanged until success; only the pending operation records the
                 // requested value.
-                builder.next(state.copy(receipt = updated), action)
+                builder.next(state.copy(newsletter = updated), action)
             }
         }
     }
 
     private fun reduceSuccess(
-        builder: ChangeBuilder,
-        state: ViewState,
+        builder: PrimeBuilder.ChangesBuilder<Any, Any, Any>,
+        state: Any,
         change: Change.Success
     ): ReduceResult {
         return when {
             state !is ViewState.Ready -> {
                 builder.stay(state)
             }
-            state.receipt == null -> {
+            state.newsletter == null -> {
                 builder.next(state)
             }
             // A result counts only when its action equals the operation still pending on the
             // receipt; a result for an older or replaced toggle falls to the else branch and
             // leaves the state unchanged.
-            change.action == state.receipt.operation?.action -> {
-                val updated = state.receipt.copy(enabled = change.enabled, operation = null)
-                builder.next(state.copy(userVersion = change.version, receipt = updated))
+            change.action == state.newsletter.operation?.action -> {
+                val updated = state.newsletter.copy(enabled = change.enabled, operation = null)
+                builder.next(state.copy(userVersion = change.version, newsletter = updated))
             }
             else -> {
                 builder.next(state)
@@ -163,24 +164,24 @@ class NewsletterFeature(
     }
 
     private fun reduceFailure(
-        builder: ChangeBuilder,
-        state: ViewState,
+        builder: PrimeBuilder.ChangesBuilder<Any, Any, Any>,
+        state: Any,
         change: Change.Failure
     ): ReduceResult {
         return when {
             state !is ViewState.Ready -> {
                 builder.stay(state)
             }
-            state.receipt == null -> {
+            state.newsletter == null -> {
                 builder.next(state)
             }
             // Matching on the pending action clears only the operation that failed, and enabled
             // keeps its prior value, so the switch returns to where it was.
-            change.action == state.receipt.operation?.action -> {
-                val updated = state.receipt.copy(operation = null)
+            change.action == state.newsletter.operation?.action -> {
+                val updated = state.newsletter.copy(operation = null)
                 // A null message still clears the pending operation but raises no Failed event.
-                val effect = change.message?.let { ActionFactory.wrapEvent(ReceiptEvent.Failed(it)) }
-                builder.next(state.copy(receipt = updated), effect)
+                val effect = change.message?.let { ReceiptEvent.Error(it).wrapEvent() }
+                builder.next(state.copy(newsletter = updated), effect)
             }
             else -> {
                 builder.next(state)

@@ -9,6 +9,7 @@ import errors.ErrorCode
 import knot.EventsBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
+import de.halfbit.knot3.PrimeBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.connectivity.ActionOutcome
@@ -22,8 +23,8 @@ import text.ref.ErrorMessage
 class PrivacyDataFeature(
     private val getPrivacyDataAction: ProfileSettingsSource,
 ) : Feature {
-    override fun install(knot: FeatureKnot) {
-        knot.registerPrime { configureStore() }
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> { configureStore() }
     }
 
     private fun FeatureBuilder.configureStore() {
@@ -31,7 +32,7 @@ class PrivacyDataFeature(
         events { registerEvents() }
     }
 
-    private fun FeatureBuilder.ChangeBuilder.registerChanges() {
+    private fun PrimeBuilder.ChangesBuilder<Any, Any, Any>.registerChanges() {
         // Only Initial and Ready react to new data. Once Completed, later successes are ignored
         // and the state is kept.
         reduce<PrivacyDataChange.PrivacyDataSuccess> { change ->
@@ -43,12 +44,12 @@ class PrivacyDataFeature(
                     result(
                         ViewState.Ready(
                             privacyPolicyUrl = data.privacyPolicyUrl,
-                            version = data.userVersion,
-                            email = data.userEmail,
-                            isTransactional = data.receipt?.let(::Switch),
-                            isNewsletter = data.newsletter?.let(::Switch),
-                            trackingTxtUrl = data.tracking,
-                            marketingVisible = data.marketingEnabled?.let(::Switch),
+                            userVersion = data.userVersion,
+                            userEmail = data.userEmail,
+                            receipt = data.receipt?.let(::Switch),
+                            newsletter = data.newsletter?.let(::Switch),
+                            tracking = data.tracking?.let(::Switch),
+                            marketingVisible = data.marketingEnabled,
                             rideUpdateIsVisible = data.rideUpdatesEnabled,
                         ),
                     )
@@ -59,12 +60,12 @@ class PrivacyDataFeature(
                     // with the new value. Plain fields are overwritten.
                     val newState = this.copy(
                         privacyPolicyUrl = change.data.privacyPolicyUrl,
-                        version = change.data.userVersion,
-                        email = change.data.userEmail,
-                        isTransactional = this.isTransactional.updatedWith(change.data.receipt),
-                        isNewsletter = this.isNewsletter.updatedWith(change.data.newsletter),
-                        trackingTxtUrl = change.data.tracking,
-                        marketingVisible = this.marketingVisible.updatedWith(change.data.marketingEnabled),
+                        userVersion = change.data.userVersion,
+                        userEmail = change.data.userEmail,
+                        receipt = this.receipt.updatedWith(change.data.receipt),
+                        newsletter = this.newsletter.updatedWith(change.data.newsletter),
+                        tracking = this.tracking.updatedWith(change.data.tracking),
+                        marketingVisible = change.data.marketingEnabled,
                         rideUpdateIsVisible = change.data.rideUpdatesEnabled,
                     )
                     // When nothing changed, the same instance is returned, so the state stays as
@@ -76,7 +77,7 @@ class PrivacyDataFeature(
                     }
                 }
 
-                is ViewState.Completed -> result(this)
+                else -> result(this)
             }
         }
 
@@ -84,9 +85,8 @@ class PrivacyDataFeature(
         // already shown stays and the error is dropped.
         reduce<PrivacyDataChange.PrivacyDataFailure> { change ->
             when (this) {
-                ViewState.Initial -> result(ViewState.Completed(message = change.message))
-                is ViewState.Ready -> result(this)
-                is ViewState.Completed -> result(this)
+                ViewState.Initial -> result(ViewState.Completed(errorMessage = change.message))
+                else -> result(this)
             }
         }
     }
@@ -105,17 +105,17 @@ class PrivacyDataFeature(
                     when (result.error) {
                         // Each error case maps to a message. The network case keeps the message
                         // carried by the error instead of a resource text.
-                        ActionOutcome.PaypalErrorCode -> PrivacyDataChange.PrivacyDataFailure(
-                            message = ErrorMessage.fromResource(ErrorCode.PAYPAL_ERROR),
+                        ActionOutcome.Connectivity -> PrivacyDataChange.PrivacyDataFailure(
+                            message = ErrorMessage.fromResource(ErrorCode.CONNECTIVITY),
                         )
 
-                        is ActionOutcome.PaypalErrorNetwork -> {
+                        is ActionOutcome.Known -> {
                             PrivacyDataChange.PrivacyDataFailure(
                                 message = result.error.message,
                             )
                         }
 
-                        ActionOutcome.PaypalErrorGeneric -> {
+                        ActionOutcome.Unknown -> {
                             PrivacyDataChange.PrivacyDataFailure(
                                 message = ErrorMessage.fromResource(ErrorCode.GENERIC_ERROR),
                             )
@@ -127,7 +127,7 @@ class PrivacyDataFeature(
     }
 
     sealed class PrivacyDataChange {
-        data class PrivacyDataSuccess(val data: ProfileSettingsSource.ProfileSettings) : PrivacyDataChange()
+        data class PrivacyDataSuccess(val data: ProfileSettingsSource.Data) : PrivacyDataChange()
 
         /**
          * The message can be null, and Completed receives it unchanged.
@@ -135,3 +135,7 @@ class PrivacyDataFeature(
         data class PrivacyDataFailure(val message: ErrorMessage?) : PrivacyDataChange()
     }
 }
+
+/** The switch for a newly loaded setting: kept with its pending change, or gone when the setting is not offered. */
+private fun Switch?.updatedWith(enabled: Boolean?): Switch? =
+    enabled?.let { this?.copy(enabled = it) ?: Switch(it) }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import text.ref.ErrorMessage
 import app.connectivity.ActionOutcome
 import result.Result2
-import de.halfbit.knot3.CompositeKnot
+import knot.FeatureKnot
 import de.halfbit.knot3.Effect
 
 /**
@@ -22,7 +22,7 @@ import de.halfbit.knot3.Effect
 internal class ReceiptFlow(
     private val setUserReceiptAction: ReceiptService
 ) : Feature {
-    override fun register(knot: CompositeKnot<ViewState>) {
+    override fun register(knot: FeatureKnot) {
         knot.registerPrime<ReceiptChange, SettingsAction> {
             changes {
                 reduce<ReceiptChange.Checked> { change ->
@@ -30,33 +30,33 @@ internal class ReceiptFlow(
                         is ViewState.Ready -> when {
                             // With no receipt settings loaded there is nothing to toggle, so the
                             // state is kept unchanged.
-                            readyState.receipt == null -> a(readyState)
+                            readyState.receipt == null -> only(readyState)
                             // A repeated check for the value already shown emits no request.
-                            readyState.receipt.on == change.on -> a(readyState)
+                            readyState.receipt.enabled == change.on -> only(readyState)
                             // Without an email the switch goes back off and the missing email is signalled
-                            readyState.email == null -> b(
+                            readyState.userEmail == null -> Effect.WithAction(
                                 readyState.copy(
                                     receipt = readyState.receipt.copy(
-                                        on = false
+                                        enabled = false
                                     )
                                 ),
-                                ReceiptEvent.IDontHaveEmail(missingEmailInfo()).wrapEvent()
+                                ReceiptEvent.Dialog(missingEmailInfo()).wrapEvent()
                             )
                             else -> {
                                 // The request carries the current version and email, and the same
                                 // object is stored in op so later results can be matched to it by
                                 // equality.
                                 val action =
-                                    SettingsAction.SetReceipt(readyState.version, readyState.email, change.on)
-                                b(
+                                    SettingsAction.SetReceipt(readyState.userVersion, readyState.userEmail, change.on)
+                                Effect.WithAction(
                                     readyState.copy(
-                                        receipt = readyState.receipt.copy(op = Switch.Op(change.on, action))
+                                        receipt = readyState.receipt.copy(operation = Switch.Operation(change.on, action))
                                     ),
                                     action
                                 )
                             }
                         }
-                        else -> Effect.a_2(readyState, null)
+                        else -> Effect.WithAction(readyState, null)
                     }
                 }
                 // A result whose action differs from the pending op is stale or superseded and is
@@ -64,17 +64,17 @@ internal class ReceiptFlow(
                 reduce<ReceiptChange.Checked.Success> { change ->
                     when (val rs = this) {
                         is ViewState.Ready -> when {
-                            rs.receipt == null -> a(rs)
+                            rs.receipt == null -> only(rs)
                             // Only the result of the pending request is applied
-                            change.action == rs.receipt.op?.action -> a(
+                            change.action == rs.receipt.operation?.action -> only(
                                 rs.copy(
-                                    version = change.version,
-                                    receipt = rs.receipt.copy(on = change.on, op = null)
+                                    userVersion = change.version,
+                                    receipt = rs.receipt.copy(enabled = change.on, operation = null)
                                 )
                             )
-                            else -> a(rs)
+                            else -> only(rs)
                         }
-                        else -> Effect.a_2(rs, null)
+                        else -> Effect.WithAction(rs, null)
                     }
                 }
                 // On a matching failure only op is cleared: on keeps the value the user chose and
@@ -82,15 +82,15 @@ internal class ReceiptFlow(
                 reduce<ReceiptChange.Checked.Failure> { change ->
                     when (val rs = this) {
                         is ViewState.Ready -> when {
-                            rs.receipt == null -> a(rs)
+                            rs.receipt == null -> only(rs)
                             // Only the result of the pending request is applied
-                            change.action == rs.receipt.op?.action -> b(
-                                rs.copy(receipt = rs.receipt.copy(op = null)),
+                            change.action == rs.receipt.operation?.action -> Effect.WithAction(
+                                rs.copy(receipt = rs.receipt.copy(operation = null)),
                                 change.message?.let { msg -> ReceiptEvent.Error(msg).wrapEvent() }
                             )
-                            else -> a(rs)
+                            else -> only(rs)
                         }
-                        else -> Effect.a_2(rs, null)
+                        else -> Effect.WithAction(rs, null)
                     }
                 }
             }
@@ -99,24 +99,23 @@ internal class ReceiptFlow(
                     map {
                         // Each SetReceipt action is turned into exactly one Success or Failure
                         // change, and the original action travels with it for matching.
-                        val result = setUserReceiptAction.execute(it.version, it.email, it.on)
+                        val result = setUserReceiptAction(it.version, it.email, it.on)
                         when (result) {
-                            is Result2.Success -> ReceiptChange.Checked.Success(result.value.version, result.value.on, it)
-                            is Result2.Failure -> {
+                            is Result2.ApiSuccess -> ReceiptChange.Checked.Success(result.value.userVersion, result.value.isReceipt, it)
+                            is Result2.ApiFailure -> {
                                 // The when is exhaustive over the outcomes, so a new outcome type
                                 // must get a mapping here.
                                 when (result.error) {
-                                    ActionOutcome.DefaultErrorOutcome -> ReceiptChange.Checked.Failure(
+                                    ActionOutcome.Unknown -> ReceiptChange.Checked.Failure(
                                         ErrorMessage(ErrorCode.Default),
                                         it
                                     )
-                                    // This outcome is reported to the user as the ReCaptcha error
-                                    // code.
-                                    ActionOutcome.PaypalErrorCode -> ReceiptChange.Checked.Failure(
-                                        ErrorMessage(ErrorCode.ReCaptcha),
+                                    // A lost connection is reported as such.
+                                    ActionOutcome.Connectivity -> ReceiptChange.Checked.Failure(
+                                        ErrorMessage(ErrorCode.CONNECTIVITY),
                                         it
                                     )
-                                    is ActionOutcome.PaypalErrorNetwork -> ReceiptChange.Checked.Failure(result.error.message, it)
+                                    is ActionOutcome.Known -> ReceiptChange.Checked.Failure(result.error.message, it)
                                 }
                             }
                         }

@@ -10,6 +10,8 @@ import io.reactivex.rxjava3.core.Observable
 import knot.ActionBinding
 import knot.ActionBuilder
 import knot.FeatureBuilder
+import de.halfbit.knot3.Effect
+import de.halfbit.knot3.PrimeBuilder
 import knot.FeatureKnot
 import knot.ReduceResult
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +25,8 @@ import result.Result2
 
 class UserTrackingFeature(private val setUserTrackingAction: RideUpdatesUpdate) : Feature {
 
-    override fun install(knot: FeatureKnot) {
-        knot.prime { registerPrime(this) }
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> { registerPrime(this) }
     }
 
     private fun registerPrime(builder: FeatureBuilder) {
@@ -48,32 +50,32 @@ class UserTrackingFeature(private val setUserTrackingAction: RideUpdatesUpdate) 
         return ActionFlow(flow, this)
     }
 
-    private fun registerChangeReducers(changes: FeatureBuilder.ChangeBuilder) {
+    private fun registerChangeReducers(changes: PrimeBuilder.ChangesBuilder<Any, Any, Any>) {
         changes.reduce(TrackingChange.Checked::class) { state, change -> reduceChecked(changes, state, change) }
         changes.reduce(TrackingChange.Checked.Success::class) { state, change -> reduceSuccess(changes, state, change) }
         changes.reduce(TrackingChange.Checked.Failure::class) { state, change -> reduceFailure(changes, state, change) }
     }
 
     private fun reduceChecked(
-        changes: FeatureBuilder.ChangeBuilder,
-        state: ViewState,
+        changes: PrimeBuilder.ChangesBuilder<Any, Any, Any>,
+        state: Any,
         change: TrackingChange.Checked
     ): ReduceResult {
         return when (state) {
             is ViewState.Ready -> if (state.tracking == null) {
                 // Without tracking data there is nothing to toggle, so the change is aborted
                 // rather than reduced.
-                changes.abort(state, change)
+                changes.next(state)
             } else if (state.tracking.enabled == change.on) {
                 // Toggling to the value already shown sends no request and keeps the state
                 // unchanged.
-                changes.reduced(state)
+                changes.next(state)
             } else {
                 // The request carries the current user version. The same instance is stored in the
                 // operation and dispatched, which is what the identity checks on success and
                 // failure compare against.
                 val action = SettingsAction.SetTracking(state.userVersion, change.on)
-                changes.reducedWith(
+                changes.nextWith(
                     state.copy(
                         tracking = state.tracking.copy(
                             operation = Switch.Operation(
@@ -86,36 +88,36 @@ class UserTrackingFeature(private val setUserTrackingAction: RideUpdatesUpdate) 
                 )
             }
 
-            else -> ReduceResult.Reduced(state, null)
+            else -> Effect.WithAction(state, null)
         }
     }
 
     private fun reduceSuccess(
-        changes: FeatureBuilder.ChangeBuilder,
-        state: ViewState,
+        changes: PrimeBuilder.ChangesBuilder<Any, Any, Any>,
+        state: Any,
         change: TrackingChange.Checked.Success
     ): ReduceResult {
         return when (state) {
             is ViewState.Ready -> if (change.action === state.tracking?.operation?.action) {
                 // Adopts the version returned by the server, so the next toggle sends the updated
                 // version.
-                changes.reduced(
+                changes.next(
                     state.copy(
                         userVersion = change.version,
                         tracking = state.tracking!!.copy(enabled = change.on, operation = null)
                     )
                 )
             } else {
-                changes.reduced(state)
+                changes.next(state)
             }
 
-            else -> ReduceResult.Reduced(state, null)
+            else -> Effect.WithAction(state, null)
         }
     }
 
     private fun reduceFailure(
-        changes: FeatureBuilder.ChangeBuilder,
-        state: ViewState,
+        changes: PrimeBuilder.ChangesBuilder<Any, Any, Any>,
+        state: Any,
         change: TrackingChange.Checked.Failure
     ): ReduceResult {
         return when (state) {
@@ -123,13 +125,13 @@ class UserTrackingFeature(private val setUserTrackingAction: RideUpdatesUpdate) 
                 // Clears the pending operation but keeps the previous enabled value, so the switch
                 // returns to where it was before the toggle. A receipt signal is sent only when
                 // the failure carries a message.
-                changes.reducedWith(
+                Effect.WithAction(
                     state.copy(tracking = state.tracking!!.copy(operation = null)),
-                    change.message?.let { ReceiptEvent.Failure(it).signal() }
+                    change.message?.let { ReceiptEvent.Error(it).wrapEvent() }
                 )
-            } else changes.reduced(state)
+            } else changes.next(state)
 
-            else -> ReduceResult.Reduced(state, null)
+            else -> Effect.WithAction(state, null)
         }
     }
 
@@ -180,11 +182,11 @@ class UserTrackingFeature(private val setUserTrackingAction: RideUpdatesUpdate) 
                 // is that action; anything else throws a ClassCastException.
                 value as SettingsAction.SetTracking
                 collector.emit(
-                    when (val result = feature.setUserTrackingAction.update(value.version, value.on)) {
+                    when (val result = feature.setUserTrackingAction(value.version, value.on)) {
 
                         is Result2.ApiSuccess -> TrackingChange.Checked.Success(
-                            (result.value as RideUpdatesUpdate.Updated).version,
-                            (result.value as RideUpdatesUpdate.Updated).on,
+                            result.value.userVersion,
+                            result.value.isTracked,
                             value
                         )
 

@@ -1,8 +1,8 @@
 package app.privacy
 
-import views.openUrl
-import views.setVisible
-import views.setVisibleOrGone
+import app.common.navigation.openUrl
+import viewutils.setVisible
+import viewutils.setVisible as setVisibleOrGone
 import app.analytics.events.AccountPermBackCtaTapEvent
 import app.analytics.events.AccountPermNewsToggleOffEvent
 import app.analytics.events.AccountPermNewsToggleOnEvent
@@ -15,12 +15,12 @@ import app.analytics.events.MenuPermMarketingCtaTap
 import app.analytics.events.MenuPermRideUpdatesCtaTap
 import app.analytics.events.PrivacySettingsScreen
 import app.base.viewmodel.BaseBindingFragment
-import ui.makeAllScreenReaderFocusable
-import ui.setDescriptionWithUnderline
-import model.PrivacyDialogData
+import app.base.viewmodel.makeAllScreenReaderFocusable
+import app.base.viewmodel.setDescriptionWithUnderline
+import dialog.PrivacyDialogData
 import model.SwitchState
-import flows.observe
-import flows.observeInitial
+import reactive.observe
+import app.dialog.observeSingle as observeInitial
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
 import design.ColorRes
@@ -57,7 +57,7 @@ class PrivacySettingsFragment : BaseBindingFragment<FragmentUserPrivacyBinding>(
         factoryProducer = { UserPrivacyViewModelFactory }
     )
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         val toolbar = binding.header.toolbarContainer.toolbar
         toolbar.title = getString(R.string.privacy_settings_screen_title)
 
@@ -74,7 +74,7 @@ class PrivacySettingsFragment : BaseBindingFragment<FragmentUserPrivacyBinding>(
 
         // Runs on view ready, before the URL text from showPrivacyPolicyNote replaces the note's
         // content.
-        binding.detailsSection.privacyPolicyNote.setDescriptionWithUnderline(ErrorCode)
+        binding.detailsSection.privacyPolicyNote.setDescriptionWithUnderline(ErrorCode.link)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,17 +181,17 @@ class PrivacySettingsFragment : BaseBindingFragment<FragmentUserPrivacyBinding>(
         // Buttons get a null listener when their action is null. Tapping them only dismisses the
         // dialog, with no analytics or view model call.
         MaterialAlertDialogBuilder(context)
-            .t(data.title.resolve(context))
-            .i(data.message.resolve(context))
-            .O(
-                data.positiveAction.text.resolve(context),
-                data.positiveAction.createDialogClickListener()
+            .setTitle(data.getTitle().resolve(context))
+            .setMessage(data.getMessage().resolve(context))
+            .setPositiveButton(
+                data.getPositiveButton().getTitle().resolve(context),
+                data.getPositiveButton().createDialogClickListener()
             )
-            .I(
-                data.negativeAction.text.resolve(context),
-                data.negativeAction.createDialogClickListener()
+            .setNegativeButton(
+                data.getNegativeButton().getTitle().resolve(context),
+                data.getNegativeButton().createDialogClickListener()
             )
-            .w()
+            .show()
     }
 
     private fun showErrorMessage(message: ErrorMessage) {
@@ -202,7 +202,7 @@ class PrivacySettingsFragment : BaseBindingFragment<FragmentUserPrivacyBinding>(
      * Returns null when there is no action to run, so the caller can pass it straight to the
      * dialog builder.
      */
-    private fun PrivacyDialogData.Action.createDialogClickListener() = if (action != null) {
+    private fun PrivacyDialogData.Button.createDialogClickListener() = if (getEvent() != null) {
         DialogInterface.OnClickListener { _, _ -> onConfirmDialogClick(this) }
     } else {
         null
@@ -237,11 +237,11 @@ class PrivacySettingsFragment : BaseBindingFragment<FragmentUserPrivacyBinding>(
         view.context.openUrl(privacyPolicyUrl)
     }
 
-    private fun onConfirmDialogClick(dialogData: PrivacyDialogData.Action) {
+    private fun onConfirmDialogClick(dialogData: PrivacyDialogData.Button) {
         // The event is logged before the action runs, so it is recorded even if the action changes
         // navigation.
-        AnalyticsLogger.logEvent(dialogData.event)
-        viewModel.onDialogAction(dialogData.action)
+        AnalyticsLogger.logEvent(dialogData.getAnalyticsEvent())
+        viewModel.onDialogAction(dialogData.getEvent()!!)
     }
 
     private fun navigateBack() {
@@ -301,7 +301,7 @@ class PrivacySettingsFragment : BaseBindingFragment<FragmentUserPrivacyBinding>(
         if (isChecked) {
             AnalyticsLogger.logEvent(AnalyticsToggleOnEvent)
         } else {
-            AnalyticsLogger.logEvent(AnalyticsToggleOff)
+            AnalyticsLogger.logEvent(AnalyticsToggleOff.INSTANCE)
         }
         viewModel.setTrackingSwitch(isChecked)
     }

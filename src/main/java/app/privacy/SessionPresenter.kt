@@ -10,7 +10,6 @@ import app.settings.NavigationEvent
 import app.settings.ReceiptEvent
 import app.settings.ViewState
 import dialog.PrivacyDialogData
-import disposable.addDisposable
 import relay.ActionRelay
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -19,6 +18,7 @@ import java.util.Optional
 import optional.toOptionalNullable
 import text.ref.ErrorMessage
 import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.CompositeKnotBuilder
 import de.halfbit.knot3.StateBuilder
 import de.halfbit.knot3.compositeKnot
 
@@ -38,19 +38,19 @@ internal class SessionPresenter(
      */
     init {
         primesRegistrars.forEach { handler: Feature ->
-            handler.register(store)
+            @Suppress("UNCHECKED_CAST") handler.register(store as CompositeKnot<Any>)
         }
         store.start()
         // The store is disposed together with this view model's disposables.
-        disposables().addDisposable(store)
+        disposables.add(store)
     }
 
-    private fun configureKnot(compositeKnot: CompositeKnot) {
+    private fun configureKnot(compositeKnot: CompositeKnotBuilder<ViewState>) {
         compositeKnot
             .state(::initialState)
     }
 
-    private fun initialState(state: StateBuilder) {
+    private fun initialState(state: StateBuilder<ViewState>) {
         state.initial(ViewState.Initial)
     }
 
@@ -107,7 +107,7 @@ internal class SessionPresenter(
             .map { it: ViewState ->
                 when (it) {
                     ViewState.Initial,
-                    is ViewState.Completed -> Optional.empty()
+                    is ViewState.Completed -> Optional.empty<Any>()
 
                     is ViewState.Ready -> toOptionalNullable(it.newsletter?.toUiModel())
                 }
@@ -128,7 +128,7 @@ internal class SessionPresenter(
             .map { it: ViewState ->
                 when (it) {
                     ViewState.Initial,
-                    is ViewState.Completed -> Optional.empty()
+                    is ViewState.Completed -> Optional.empty<Any>()
 
                     is ViewState.Ready -> toOptionalNullable(it.receipt?.toUiModel())
                 }
@@ -173,7 +173,7 @@ internal class SessionPresenter(
             .map { it: ViewState ->
                 when (it) {
                     ViewState.Initial,
-                    is ViewState.Completed -> Optional.empty()
+                    is ViewState.Completed -> Optional.empty<Any>()
 
                     is ViewState.Ready -> toOptionalNullable(it.tracking?.toUiModel())
                 }
@@ -190,7 +190,7 @@ internal class SessionPresenter(
         }
 
         store
-            .changes()
+            .change
             .accept(action)
     }
 
@@ -199,7 +199,7 @@ internal class SessionPresenter(
      */
     override fun onNewsletterChecked(checked: Boolean) {
         store
-            .changes()
+            .change
             .accept(
                 NewsletterFeature.Change.Checked(checked)
             )
@@ -207,7 +207,7 @@ internal class SessionPresenter(
 
     override fun onReceiptChecked(checked: Boolean) {
         store
-            .changes()
+            .change
             .accept(
                 ReceiptFlow.ReceiptChange.Checked(checked)
             )
@@ -215,7 +215,7 @@ internal class SessionPresenter(
 
     override fun onTrackingChecked(checked: Boolean) {
         store
-            .changes()
+            .change
             .accept(
                 UserTrackingFeature.TrackingChange.Checked(checked)
             )

@@ -2,13 +2,15 @@ package app.settings.profile
 
 import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiUpdateUserRequest
-import api.user.UserUpdateService
+import api.user.UserUpdater
+import app.connectivity.ActionOutcome
+import result.Result2
 
 /**
  * Sends only the newsletter flag; the other request fields stay null.
  */
 class NewsletterUpdateImpl(
-    private val userUpdater: UserUpdateService
+    private val userUpdater: UserUpdater
 ) : NewsletterUpdate {
 
     /**
@@ -37,7 +39,7 @@ class NewsletterUpdateImpl(
         userVersion: Int,
         email: String,
         newsletter: Boolean,
-    ): Result2<NewsletterUpdate.Result> = buildNewsletterRequest(userVersion, email, newsletter)
+    ): Result2<NewsletterUpdate.Result, ActionOutcome> = buildNewsletterRequest(userVersion, email, newsletter)
         .let { request -> userUpdater.updateUser(request) }
         .let { apiResult ->
             when (apiResult) {
@@ -45,7 +47,7 @@ class NewsletterUpdateImpl(
                 is Result2.ApiSuccess -> Result2.ApiSuccess(
                     NewsletterUpdate.Result(
                         userVersion = apiResult.value.version,
-                        newsletter = apiResult.value.isNewsletter
+                        newsletter = apiResult.value.newsletter
                     )
                 )
             }

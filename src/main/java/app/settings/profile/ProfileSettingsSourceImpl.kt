@@ -6,6 +6,10 @@ import app.userprofile.UserProfileRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import optional.unwrapOrNull
+import app.connectivity.ActionOutcome
+import kotlinx.coroutines.rx3.asFlow
+import result.Result2
+import result.asSuccess
 
 /**
  * Combines the observed user profile with the bootstrap feature flags into one settings outcome
@@ -18,21 +22,21 @@ class ProfileSettingsSourceImpl(
     private val rideUpdatesEnabledAction: RideUpdatesEnabledAction
 ) : ProfileSettingsSource {
 
-    override fun invoke(): Flow<ActionOutcome<ProfileSettingsSource.Data>> {
+    override fun invoke(): Flow<Result2<ProfileSettingsSource.Data, ActionOutcome>> {
         // Each profile emission refetches the bootstrap, so flag changes only show up after the
         // profile emits again.
         return userProfileRepository.observeUserProfile()
-            .asEffect()
+            .asFlow()
             .map { userProfile ->
                 when (val bootstrapResult = bootstrapRepository.fetchBootstrap()) {
-                    is BootstrapResult.App -> when (bootstrapResult) {
-                        is BootstrapResult.App.ApiError -> when (val message = bootstrapResult.message) {
+                    is BootstrapResult.BootstrapError -> when (bootstrapResult) {
+                        is BootstrapResult.BootstrapError.Api -> when (val message = bootstrapResult.message) {
                             // An API error without a message still maps to a product error, just
                             // with the default text.
                             null -> ActionOutcome.productError()
                             else -> ActionOutcome.productError(message)
                         }
-                        is BootstrapResult.App.Connectivity -> ActionOutcome.connectivity()
+                        is BootstrapResult.BootstrapError.Connectivity -> ActionOutcome.connectivity()
                         else -> ActionOutcome.productError()
                     }
                     is BootstrapResult.Success -> {
@@ -47,22 +51,22 @@ class ProfileSettingsSourceImpl(
                                 // A null setting means the feature is unavailable and the UI hides
                                 // it; false means available but off. A missing tracking value
                                 // counts as off.
-                                val tracking = when (bootstrap.features.userSettings.trackingAvailable) {
+                                val tracking = when (bootstrap.provider.features.privacy) {
                                     true -> profile.tracking == true
                                     false -> null
                                 }
-                                val newsletter = when (bootstrap.features.userSettings.newsletterAvailable) {
-                                    true -> profile.isNewsletter
+                                val newsletter = when (bootstrap.provider.features.privacy) {
+                                    true -> profile.newsletter
                                     false -> null
                                 }
-                                val receipt = when (bootstrap.features.userSettings.receiptAvailable) {
-                                    true -> profile.isReceipt
+                                val receipt = when (bootstrap.provider.features.privacy) {
+                                    true -> profile.receipt
                                     false -> null
                                 }
                                 // A blank email becomes null, so a whitespace-only address is
                                 // treated as no address.
                                 ProfileSettingsSource.Data(
-                                    privacyPolicyUrl = bootstrap.legal.privacyPolicyUrl,
+                                    privacyPolicyUrl = bootstrap.client.privacyPolicyUrl,
                                     userVersion = profile.version,
                                     userEmail = profile.emailAddress.takeIf { it.isNotBlank() },
                                     receipt = receipt,
@@ -70,7 +74,7 @@ class ProfileSettingsSourceImpl(
                                     marketingEnabled = isMarketingSupported,
                                     tracking = tracking,
                                     rideUpdatesEnabled = rideUpdatesEnabled
-                                ).toSuccessOutcome()
+                                ).asSuccess()
                             }
                         }
                     }

@@ -1,13 +1,15 @@
 package app.settings.profile
 
 import com.dormeria.lib.api.v1.models.ApiUpdateUserRequest
-import api.user.UserUpdateService
+import api.user.UserUpdater
+import app.connectivity.ActionOutcome
+import result.Result2
 
 /**
  * Updates only the ride updates setting through the general user update call.
  */
 class RideUpdatesUpdateImpl(
-    private val userUpdater: UserUpdateService
+    private val userUpdater: UserUpdater
 ) : RideUpdatesUpdate {
 
     /**
@@ -34,7 +36,7 @@ class RideUpdatesUpdateImpl(
     override suspend operator fun invoke(
         userVersion: Int,
         rideUpdatesEnabled: Boolean,
-    ): Result2<RideUpdatesUpdate.BootstrapFailure> =
+    ): Result2<RideUpdatesUpdate.BootstrapFailure, ActionOutcome> =
         buildRideUpdatesRequest(userVersion, rideUpdatesEnabled)
             .let { request -> userUpdater.updateUser(request) }
             .let { apiResult ->

@@ -2,13 +2,15 @@ package app.settings.profile
 
 import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiUpdateUserRequest
-import api.user.UserUpdateService
+import api.user.UserUpdater
+import app.connectivity.ActionOutcome
+import result.Result2
 
 /**
  * Updates the receipt flag only; tracking and newsletter are left null in the request.
  */
 class TrackingUpdateImpl(
-    private val userUpdater: UserUpdateService
+    private val userUpdater: UserUpdater
 ) : ReceiptService {
 
     /**
@@ -36,7 +38,7 @@ class TrackingUpdateImpl(
         userVersion: Int,
         email: String,
         receipt: Boolean,
-    ): Result2<ResponseMapper> = buildTrackingRequest(userVersion, email, receipt)
+    ): Result2<ResponseMapper, ActionOutcome> = buildTrackingRequest(userVersion, email, receipt)
         .let { request -> userUpdater.updateUser(request) }
         .let { apiResult ->
             when (apiResult) {
@@ -44,7 +46,7 @@ class TrackingUpdateImpl(
                 is Result2.ApiSuccess ->Result2.ApiSuccess(
                     ResponseMapper(
                         userVersion = apiResult.value.version,
-                        isReceipt = apiResult.value.isReceipt
+                        isReceipt = apiResult.value.receipt
                     )
                 )
             }

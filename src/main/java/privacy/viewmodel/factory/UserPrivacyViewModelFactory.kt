@@ -3,7 +3,7 @@ package privacy.viewmodel.factory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.client.ApiServiceProvider
-import app.analytics.Analytics
+import analytics.AnalyticsComponent
 import app.bootstrap.BootstrapProvider
 import app.marketing.MarketingFacade
 import app.startup.AppDependencies
@@ -16,9 +16,9 @@ object UserPrivacyViewModelFactory : ViewModelProvider.Factory {
         val component: UserPrivacyComponent = UserPrivacyComponent.builder()
             .appDependencies(AppDependencies.get())
             .bootstrapProvider(BootstrapProvider.get())
-            .apiServiceProvider(ApiServiceProvider.get())
+            .apiServiceProvider(ApiServiceProvider.instance)
             .marketingFacade(MarketingFacade.get())
-            .analytics(Analytics.get())
+            .analytics(AnalyticsComponent.provide())
             .build()
 
         // The unchecked cast assumes the requested modelClass is the type privacyViewModel
