@@ -9,5 +9,8 @@ interface ComponentProvider {
      * UninitializedPropertyAccessException.
      */
     lateinit var instance: ComponentProvider
+
+    /** The instance, for callers that look it up through a provider. */
+    val holder: javax.inject.Provider<ComponentProvider> = javax.inject.Provider { instance }
   }
 }

@@ -131,6 +131,7 @@ internal class AppComponent private constructor(
     SettingsProvider,
     TicketingServiceLocator,
     EldeZoComponent,
+    app.bootstrap2.ComponentProvider,
     PaymentComponent by graph.payments,
     MarketingFacade by graph.marketing,
     LocationComponent by graph.location,
@@ -284,6 +285,9 @@ internal class AppComponent private constructor(
     }
 
     // SessionProvider: one selected product (the stored id among the loaded products) and one product-choice signal.
+    // ComponentProvider (the ride details screen): the products of the bootstrap.
+    override val bootstrapper: app.bootstrap2.GetAllProductsAction by lazy { app.bootstrap2.RetryPolicy(graph.bootstrapRepository) }
+
     override val selectedProductAction: SelectedProductAction by lazy {
         app.product.selection.SelectedProductSourceFactory().createSelectedProductSource(
             app.bootstrap2.RetryPolicy(graph.bootstrapRepository),
