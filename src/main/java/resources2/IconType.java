@@ -47,4 +47,7 @@ public abstract class IconType {
     public static int iconPublicTransportTicket = com.dormeria.passenger.R.drawable.passenger_ic_public_transport_ticket;
     public static int creditCard = com.dormeria.passenger.R.drawable.payment_method_icon;
     public static int close = com.dormeria.passenger.R.drawable.ic_close;
+    public static int VERIFICATION_CODE = com.dormeria.passenger.R.drawable.ride_details_ic_verification_code;
+    public static int PASSENGERS = com.dormeria.passenger.R.drawable.ride_details_ic_passengers;
+    public static int PRICE = com.dormeria.passenger.R.drawable.ride_details_ic_price;
 }

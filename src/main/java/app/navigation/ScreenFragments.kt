@@ -35,6 +35,7 @@ internal object ScreenFragments {
         PrivacyDestination.MarketingSettingsDestination -> MarketingSettingsFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
+        is app.destination.Details -> ride.details.newInstance(destination.rideId)
         PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()
         is SearchDestination -> createSearchFragment(destination.params)
         EditPhoneNumberDestination -> EditPhoneNumberFragment()

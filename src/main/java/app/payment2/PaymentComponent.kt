@@ -35,5 +35,8 @@ interface PaymentComponent {
      */
     companion object InstanceHolder {
         lateinit var instance: PaymentComponent
+
+        /** The instance, for callers that look it up through a provider. */
+        val instanceHolder: javax.inject.Provider<PaymentComponent> = javax.inject.Provider { instance }
     }
 }

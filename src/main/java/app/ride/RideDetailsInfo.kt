@@ -5,5 +5,5 @@ package app.ride
  */
 data class RideDetailsInfo(
     val isCancellable: Boolean,
-    val rideDetailsItems: List<RideDetailsListItem2>
+    val rideDetailsItems: List<app.ride.details2.RideDetailsItem>
 )

@@ -4,10 +4,13 @@ import app.booking.Passenger
 import app.booking.model.PassengerOption
 import app.booking.model.RideOption
 import app.booking.model.value
+import app.booking.model.getOptionValue
+import app.passenger.options.iconRes
+import app.passenger.options.serviceIconRes
+import app.payment2.FormatPaymentMethodAction.DisplayMode
 import app.booking.model.withValue
 import app.booking.toPassengerSelections
 import app.booking.toRideOptions
-import app.passenger.options.PassengerResourceMapper
 import app.payment2.FormatMoneyAction
 import app.payment2.FormatPaymentMethodAction
 import app.payment3.toDomain
@@ -117,7 +120,7 @@ class RideSummaryBuilder(
         return counts.map { (_, data) ->
             val (option, value) = data
             val label = ErrorMessage.fromText(option.name)
-            val iconRes = PassengerResourceMapper.iconResourceOf(option.type)
+            val iconRes = option.type.iconRes()
             val valueMessage = when (option) {
                 is PassengerOption.BooleanPassengerOption,
                 is PassengerOption.IntegerPassengerOption -> ErrorMessage.fromText(
@@ -145,26 +148,26 @@ class RideSummaryBuilder(
     private fun buildOptionItems(
         response: ApiRideResponse,
         product: ApiProduct
-    ) = product.options
+    ) = product.productRideOptions
         .toRideOptions(false)
         .let { options ->
             response.options
                 .mapNotNull { rideOption ->
-                    options.firstOrNull { it.slug == rideOption.slug }
+                    options.firstOrNull { it.id == rideOption.slug }
                         ?.withValue(rideOption.value)
                 }
                 .filter { option ->
                     when (option) {
-                        is RideOption.BooleanOption -> option.value != false
-                        is RideOption.IntegerOption -> option.value != 0
-                        is RideOption.StringOption -> !option.value.isNullOrEmpty()
+                        is RideOption.BooleanRideOption -> option.value != false
+                        is RideOption.IntegerRideOption -> option.value != 0
+                        is RideOption.StringRideOption -> !option.value.isNullOrEmpty()
                     }
                 }
                 .map { option ->
                     SummaryItem(
-                        iconResource = PassengerResourceMapper.serviceTextRes(option.type),
+                        iconResource = option.type.serviceIconRes(),
                         label = ErrorMessage.fromText(option.name),
-                        value = ErrorMessage.fromText(option.value.toString())
+                        value = ErrorMessage.fromText(option.getOptionValue().toString())
                     )
                 }
         }
@@ -173,7 +176,7 @@ class RideSummaryBuilder(
      * A blank promo code produces no row, so it is left out of the summary.
      */
     private fun promoCodeItem(response: ApiRideResponse) = response.promoCode
-        .takeUnless { it.isBlank() }
+        ?.takeUnless { it.isBlank() }
         ?.let {
             SummaryItem(
                 iconResource = SummaryRow.PROMO_CODE,
@@ -220,7 +223,7 @@ class RideSummaryBuilder(
         is RidePriceState.PaymentMethodAndPrice -> SummaryItem(
             iconResource = IconType.PRICE,
             label = state.paymentMethod.toDomain()
-                ?.let { formatPaymentMethodAction(it) }
+                ?.let { formatPaymentMethodAction.render(it, DisplayMode.TITLE_ONLY) }
                 ?: ErrorMessage.NONE,
             value = state.amount.formatPrice(
                 type = state.type,
@@ -234,10 +237,10 @@ class RideSummaryBuilder(
         SummaryItem(
             iconResource = SummaryRow.TIP,
             label = ErrorMessage.fromResource(TitleError.key),
-            value = formatMoneyAction(
+            value = formatMoneyAction.format(
                 Money(
-                    amount = tip.money.amount,
-                    currency = tip.money.currency
+                    minorUnits = tip.amount.amount,
+                    currency = tip.amount.currency
                 )
             )
         )
@@ -251,17 +254,17 @@ class RideSummaryBuilder(
         formatMoney: FormatMoneyAction,
         currency: String
     ): ErrorMessage = formatMoney(
-        money = Money(amount = this, currency = currency),
-        showTilde = type == ApiFareResponse.BookingPriceType.ESTIMATE
+        money = Money(minorUnits = this, currency = currency),
+        withErrorCode = type == ApiFareResponse.BookingPriceType.ESTIMATE
     )
 
 
-    override suspend fun handleRideResponse(response: ApiRideResponse): Result2<MapsInterceptor> {
+    override suspend fun handleRideResponse(response: ApiRideResponse): Result2<MapsInterceptor, ActionOutcome> {
         // The product list is needed to interpret options, so failing to load it fails the whole
         // summary.
         val products = when (val r = getAllProductsAction()) {
             is Result2.ApiFailure -> return ActionOutcome.ProductErrorCompanion.failure()
-            is Result2.ApiSuccess -> r.data
+            is Result2.ApiSuccess -> r.value
         }
         // The ride's product must be among the loaded products; otherwise options cannot be
         // resolved and a product failure is returned.
@@ -271,13 +274,13 @@ class RideSummaryBuilder(
         val passengers = response.passengers
             .toPassengerSelections(
                 product = selectedProduct,
-                exposeAllOptions = false
+                allowSkip = false
             )
-        val options = selectedProduct.options.toRideOptions(false)
+        val options = selectedProduct.productRideOptions.toRideOptions(false)
             .let { ros ->
                 response.options
                     .mapNotNull { ro ->
-                        ros.firstOrNull { it.slug == ro.slug }
+                        ros.firstOrNull { it.id == ro.slug }
                     }
             }
 
@@ -296,7 +299,7 @@ class RideSummaryBuilder(
                 response = response,
                 product = selectedProduct
             )
-        ).let { Result2.ApiSuccess(it).data }
+        ).let { Result2.ApiSuccess(it).value }
             .let { Result2.ApiSuccess(MapsInterceptor(it)) }
     }
 }

@@ -21,20 +21,21 @@ import androidx.compose.ui.unit.dp
 import app.list.ListItemWithResIcon
 import app.ui.composables.TextButton
 import di.component.collectAndForward
+import di.component.ValueFetcher
 import text.ref.ErrorMessage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.Flow
 import errors.ErrorCode
-import ride.details.model.RideDetailsItem
+import app.ride.details2.RideDetailsItem
 import textstyle.TextStyles
 
 @Composable
 fun RideDetailsContent(
 	state: RideDetailsState,
 	snackbarHostState: SnackbarHostState ,
-	onClick: ((AddressFormatter.SourceRequested) -> Unit) ,
-	errors: Flow<ErrorMessage>
+	onClick: ((RideDetailsAction) -> Unit) ,
+	errors: Flow<ValueFetcher>
 )
 {
 	Column(
@@ -62,7 +63,7 @@ fun RideDetailsContent(
 							.padding(bottom = 8.dp)
 							.align(alignment = Alignment.CenterHorizontally),
 						onClick = {
-							onClick(AddressFormatter.SourceRequested)
+							onClick(RideDetailsAction.CancelRide)
 						},
 						style = TextStyles.labelLarge
 					)
@@ -80,7 +81,7 @@ fun RideDetailsContent(
 		// Every incoming error is shown as an indefinite snackbar
 		errors.collectAndForward { message ->
 			snackbarHostState.showSnackbar(
-				message = message.text(context),
+				message = (message as ErrorMessage).text(context),
 				actionLabel = context.getString(ErrorCode.actionLabel),
 				duration = SnackbarDuration.Indefinite
 			)
@@ -104,15 +105,15 @@ private fun RideDetailsElement(
 			key = null,
 			itemContent = { item ->
 				ListItemWithResIcon(
-					icon = item.iconRes(),
+					icon = item.iconResource,
 					headlineContent = {
 						Text(
-							text = item.title().text(context),
+							text = item.label.text(context),
 							style = TextStyles.labelLarge
 						)
 					},
-					supportingContent = {
-						Text(text = item.subtitle().text(context))
+					text = {
+						Text(text = item.value.text(context))
 					},
 				)
 			},

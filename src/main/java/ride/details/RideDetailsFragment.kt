@@ -12,12 +12,12 @@ import app.analytics.events.RideDetailsBackFabTap
 import app.analytics.events.RideDetailsCancelRideCtaTap
 import app.analytics.tracking.logEvent
 import app.booking.CancelArgs
-import app.booking.CancelArgs.Type.RIDE
+import app.booking.CancelArgs.CancelType.RIDE
 import app.common.navigation.ArgumentProperty
-import app.destination.GetDefaultProviderNotificationsAction
+import app.destination.Cancel
 import app.navigation.extensions.requireNavigator
 import app.ui.composables.TopAppBar
-import ride.details.factory.RideDetailsViewModelFactory
+import app.ride.details.RideDetailsViewModelFactory
 import ui.screen.createScaffoldScreenView
 
 class RideDetailsFragment : Fragment() {
@@ -37,11 +37,11 @@ class RideDetailsFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = createScaffoldScreenView(stateProvider = { viewModel.state.collectAsStateWithLifecycle() }, topBar = { status ->
+    ) = createScaffoldScreenView(state = { viewModel.state.collectAsStateWithLifecycle() }, topBar = { status ->
         val current = status.value
         TopAppBar(
             title = stringResource(id = R.string.ride_id),
-            isLoading = current is RideDetailsState.Init && current.loading,
+            showProgress = current is RideDetailsState.Init && current.loading,
         ) {
             // Routed through dispatchAction so the back tap is logged the same way as other
             // actions.
@@ -51,8 +51,8 @@ class RideDetailsFragment : Fragment() {
         RideDetailsContent(
             state = state.value,
             snackbarHostState = snackbarHostState,
-            dispatchModelId = ::dispatchAction,
-            actions = viewModel.actions,
+            onClick = ::dispatchAction,
+            errors = viewModel.events,
         )
     })
 
@@ -75,7 +75,7 @@ class RideDetailsFragment : Fragment() {
                 RideDetailsCancelRideCtaTap.logEvent()
                 // Cancellation goes through the default provider notifications destination, typed
                 // as a ride cancel for this ride id.
-                requireNavigator().navigate(action = GetDefaultProviderNotificationsAction(CancelArgs(rideIdArg, RIDE)))
+                requireNavigator().navigate(Cancel(CancelArgs(rideIdArg, RIDE)))
             }
         }
     }

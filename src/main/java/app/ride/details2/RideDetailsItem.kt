@@ -6,7 +6,7 @@ import text.ref.ErrorMessage
  * Bundles an icon with its label and value.
  */
 data class RideDetailsItem(
-    val icon: Int,
+    val iconResource: Int,
     val label: ErrorMessage,
     val value: ErrorMessage,
 )

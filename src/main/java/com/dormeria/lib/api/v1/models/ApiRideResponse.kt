@@ -41,7 +41,9 @@ data class ApiRideResponse(
     @Json(name = "relevant_after_drop_off") val relevantAfterDropOff: Boolean,
     val note: String?,
     @Json(name = "promo_code") val promoCode: String?,
-    @Json(name = "share_url") val uri: Uri?
+    @Json(name = "share_url") val uri: Uri?,
+    /** The ride options the passenger booked (their slugs and values). */
+    val options: List<ApiOption> = emptyList()
 ) {
 
     @JsonClass(generateAdapter = true)

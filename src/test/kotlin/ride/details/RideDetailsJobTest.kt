@@ -1,0 +1,158 @@
+package ride.details
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.api.NetworkResult
+import app.booking.CancelArgs
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.bootstrap2.ComponentProvider
+import app.bootstrap2.RetryPolicy
+import app.destination.Cancel
+import app.destination.Details
+import app.navigation.ScreenFragments
+import app.navigation.extensions.Navigator
+import app.navigation.extensions.NavigatorProvider
+import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentComponent
+import app.ride.observer.RideChangeDetector
+import app.ride.observer.RideDependencies
+import app.ride.observer.RideModule
+import app.user.GetUserProfileAction
+import com.dormeria.lib.api.v1.models.ApiBookingRequest
+import com.dormeria.lib.api.v1.models.ApiLocation
+import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
+import com.dormeria.lib.api.v1.models.ApiRideRequest
+import com.dormeria.passenger.R
+import di.analytics.ConfigProvider
+import di.analytics.TrackingController
+import di.analytics.TrackingHost
+import di.analytics.TrackingModule
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import result.Result2
+import ticketing.BackendSession
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/**
+ * Ride details (F2) as the navigator opens them for a Details destination: the booked ride's rows
+ * (its verification code, its passengers) come from the backend stand-in, and the cancel button
+ * asks the navigator for the ride's cancel screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RideDetailsJobTest {
+    private val backend = BackendSession()
+
+    @After
+    fun stop() = backend.stop()
+
+    class Host : FragmentActivity(), NavigatorProvider {
+        val destinations = mutableListOf<Any?>()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun getCallbacks(): Navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Navigator::class.java)) { _, method, args ->
+            if (method.name == "navigate") destinations += args!![0]
+            null
+        } as Navigator
+    }
+
+    private fun place(lat: Double, lng: Double) =
+        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
+
+    @Test
+    fun bookedRideShowsItsDetailsAndOpensItsCancelScreen() {
+        val service = backend.service
+        val ride = runBlocking {
+            backend.signUp("+4915180044")
+            val created = (service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
+                emptyList(), place(52.5251, 13.3694), place(52.5005, 13.4440), null)) as NetworkResult.Success).data
+            service.bookRide(created.id, ApiBookingRequest(created.version, "product-1", null, null))
+            (service.getRideStatus(created.id) as NetworkResult.Success).data
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val bootstrap = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
+        }
+        val noProfile = object : GetUserProfileAction {
+            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
+        }
+        val noChanges = object : RideChangeDetector {
+            override suspend fun detectChanges(userId: String, rideId: String) = emptyFlow<Unit>()
+        }
+        val observer = RideModule().provideRideObserverRegistry(service, noChanges, backend.store)
+        RideDependencies.instance = object : RideDependencies { override val rideObserverRegistry = observer }
+        PaymentComponent.instance = DefaultPaymentComponent(
+            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
+        )
+        ComponentProvider.instance = object : ComponentProvider { override val bootstrapper = RetryPolicy(bootstrap) }
+        TrackingHost.instance = object : TrackingHost {
+            override val controller2: TrackingController = TrackingModule().let {
+                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
+            }
+        }
+
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(Details(ride.id))).commitNow()
+
+        val cancel = await(host) { nodes -> nodes.firstOrNull { SemanticsActions.OnClick in it.config && "Cancel ride" in it.texts() } }
+        val shown = host.nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertTrue(shown.toString(), ride.booking!!.verificationCode in shown && "Verification code" in shown)
+        assertTrue(shown.toString(), "1" in shown)
+
+        cancel.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf(Cancel(CancelArgs(ride.id, CancelArgs.CancelType.RIDE))), host.destinations)
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun FragmentActivity.nodes(): List<SemanticsNode> =
+        composeRoots(window.decorView).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    /** Runs the main looper until [find] finds a node of the screen. */
+    private fun <T : Any> await(host: FragmentActivity, find: (List<SemanticsNode>) -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            find(host.nodes())?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return find(host.nodes()) ?: error("not shown; the screen shows ${host.nodes().flatMap { it.texts() }}")
+    }
+}
