@@ -2,8 +2,9 @@ package sepa
 
 import kotlinx.coroutines.rx3.awaitFirst
 import app.bootstrap.BootstrapRepository
-import optional.toValue
+import optional.unwrapOrNull
 import app.connectivity.ActionOutcome
+import result.Result2
 import result.ResultFactory
 import app.userprofile.UserProfileRepository
 
@@ -11,13 +12,13 @@ class LoadSepaAction(
   private val userProfileRepository: UserProfileRepository,
   private val bootstrapRepository: BootstrapRepository,
 ) : MandateFetcher {
-  override suspend fun fetchMandate(): ActionOutcome {
+  override suspend fun fetchMandate(): Result2<SepaResult, ActionOutcome> {
     // Bootstrap is fetched first; on its error the result is failure and the profile is never
     // read.
     val bootstrap =
       when (val bootstrapResult = bootstrapRepository.fetchBootstrap()) {
         is BootstrapRepository.BootstrapResult.BootstrapError ->
-          return ActionOutcome.ProductErrorCompanion.failure<SepaResult>()
+          return ActionOutcome.ProductErrorCompanion.failure()
         is BootstrapRepository.BootstrapResult.Success -> bootstrapResult.bootstrap
       }
 
@@ -25,15 +26,15 @@ class LoadSepaAction(
     val profile =
       userProfileRepository.observeUserProfile()
         .awaitFirst()
-        .toValue()
-        ?: return ActionOutcome.ProductErrorCompanion.failure<SepaResult>()
-    val state = PassengerSelectionState.from(profile)
-    // The email comes from the profile, and the colors come from the bootstrap.
+        .unwrapOrNull()
+        ?: return ActionOutcome.ProductErrorCompanion.failure()
+    val state = NameFormatter.formatFullName(profile)
+    // The email comes from the profile, and the company (the operator) from the bootstrap.
     return ResultFactory.success(
       SepaResult(
-        state = state,
+        name = state,
         email = profile.emailAddress,
-        colors = bootstrap.d().f(),
+        company = bootstrap.provider.name,
       ),
     )
   }

@@ -1,11 +1,11 @@
 package app.paypal2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.PaypalItemBinding
+import binding.ButtonTextBinding as PaypalItemBinding
 
 /**
  * Holds the binding of one Paypal list item so the adapter can reach its views.
  */
-internal class PaypalViewHolder(
+class PaypalViewHolder(
     val binding: PaypalItemBinding
 ) : RecyclerView.ViewHolder(binding.root)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.setDescriptionWithUnderline
-import app.common.navigation.setResolvedText
+import viewutils.setResolvedText
 import app.databinding.ItemSepaBinding
 import errors.ErrorCode
 
