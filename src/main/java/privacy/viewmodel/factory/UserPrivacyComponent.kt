@@ -5,6 +5,7 @@ import api.client.ApiServiceProvider
 import api.user.UserUpdater
 import app.api.NetworkResult
 import app.bootstrap.BootstrapProvider
+import app.bootstrap.fetchBootstrapResponse
 import app.feature.Feature
 import app.marketing.MarketingFacade
 import app.newsletter.NewsletterFeature
@@ -29,7 +30,7 @@ import relay.ActionRelay
 internal class UserPrivacyComponent private constructor(
     private val bootstrapProvider: BootstrapProvider,
     private val apiServiceProvider: ApiServiceProvider,
-    private val marketingFacade: MarketingFacade,
+    @Suppress("unused") private val marketingFacade: MarketingFacade,
 ) {
     fun privacyViewModel(): PrivacyViewModel {
         val service = apiServiceProvider.service
@@ -37,7 +38,7 @@ internal class UserPrivacyComponent private constructor(
         val settings = ProfileSettingsSourceImpl(
             di.AppComponent.instance.repository,
             bootstrapProvider.repository2,
-            IsMarketingSupportedAction { marketingFacade.marketingConfiguration.loadConfiguration().sdkEnabled },
+            IsMarketingSupportedAction { bootstrapProvider.repository2.fetchBootstrapResponse()?.provider?.features?.marketingEnabled == true },
             HasAvailableProviderNotifications(
                 GetAvailableProviderNotificationsAction {
                     when (val result = service.getAppConfig()) {
