@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Represents the state of a payment operation.
  */
-enum PaymentOperation {
+public enum PaymentOperation {
     /**
      * The initial state.
      */

@@ -6,7 +6,7 @@ import app.payment4.PaymentMethod
  * Error carries no details, so a failure cannot be told apart by cause.
  */
 sealed class SepaLoadResult {
-    data class Success(
+    data class SuccessState(
         val userId: String,
         val supportEmail: String?,
         val sepas: List<PaymentMethod.SepaDebit>
