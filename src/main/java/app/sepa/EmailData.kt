@@ -1,6 +1,6 @@
 package app.sepa
 
-import textref.TextRef
+import text.ref.ErrorMessage as TextRef
 
 /**
  * The address is plain text while the body is localized with arguments.
