@@ -2,14 +2,6 @@ package app.account.manage
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
@@ -48,17 +40,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
+import start.ComposeScreen
+import start.idleUntil
 import ticketing.BackendSession
-import java.time.Duration
 import java.util.Locale
 
 /**
  * The account screen's jobs through its view model, built by its own factory from the app's holders: it shows the
  * signed-in user's profile from the backend stand-in, and deleting the account removes the user there and then logs
- * out on the device.
+ * out on the device; the screen the navigator opens for AccountDestination shows that profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,15 +67,28 @@ class ManageAccountJobTest {
     fun showsTheProfileAndDeletingTheAccountRemovesTheUserAndLogsOut() {
         val service = signedIn()
         val viewModel = ManageAccountViewModelFactory().create(ManageAccountViewModel::class.java)
-        until { !viewModel.getScope().value.loading }
+        idleUntil { !viewModel.getScope().value.loading }
         assertEquals("Ada Lovelace", viewModel.getScope().value.fullName)
         assertEquals("+4915166666", viewModel.getScope().value.phoneNumber)
 
         viewModel.deleteAccount()
-        until { logouts.isNotEmpty() }
+        idleUntil { logouts.isNotEmpty() }
 
         assertEquals(listOf(RequestOrigin.USER), logouts)
         assertTrue(runBlocking { service.getUserProfile() } is NetworkResult.Failure)
+    }
+
+    /** The screen the drawer's account entry opens shows the profile; its phone number row opens the number's edit screen. */
+    @Test
+    fun theAccountScreenShowsTheProfileAndOpensTheNumbersEditScreen() {
+        signedIn()
+        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(AccountDestination)).commitNow()
+        val screen = ComposeScreen(host)
+        screen.awaitTexts("Account", "Ada Lovelace", "+4915166666", "ada@example.org", "Delete account")
+
+        screen.click("+4915166666")
+        assertEquals(listOf("navigate"), host.called.filter { it == "navigate" })
     }
 
     private fun signedIn(): ApiService {
@@ -130,30 +135,5 @@ class ManageAccountJobTest {
             }
         }
         return service
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-
-    private fun SemanticsNode.find(text: String): SemanticsNode? =
-        if (config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) this
-        else children.firstNotNullOfOrNull { it.find(text) }
-
-    private fun clickable(node: SemanticsNode): SemanticsNode =
-        if (SemanticsActions.OnClick in node.config) node else clickable(node.parent!!)
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) // runs Compose's frames too
-            Thread.sleep(20)
-        }
-        check(condition()) { "timed out" }
     }
 }
