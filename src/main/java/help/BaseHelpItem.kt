@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
  * One help entry: icon, string text and its click action.
  */
 internal data class BaseHelpItem(
-    val icon: Int,
-    @StringRes val text: Int,
-    val onClick: () -> Unit,
+    val iconType: Int,
+    @StringRes val description: Int,
+    val action: () -> Unit,
 )

@@ -13,7 +13,7 @@ internal class HelpContentLoader(
     private val getSelectedProductAction: SelectedProductAction,
 ) : HelpContentSource {
     override suspend fun loadOnceContent(): HelpContent {
-        val bootstrap = fetchBootstrapResponse(bootstrapRepository)
+        val bootstrap = bootstrapRepository.fetchBootstrapResponse()
         if (bootstrap == null && Logger.isLoggable(LogLevel.WARN)) {
             Logger.w(this, "Bootstrap is null! Help wont have any content!", null)
         }
@@ -35,6 +35,8 @@ internal class HelpContentLoader(
             privacyUrl = clientInfo?.privacyUrl,
             providerName = provider?.name,
             serviceAvailable = selectedProduct?.features?.serviceAvailable ?: false,
+            sms = clientInfo?.smsSupportNumber,
+            tosUrl = clientInfo?.termsOfServiceUrl,
         )
     }
 }

@@ -47,4 +47,13 @@ public abstract class IconType {
     public static int iconPublicTransportTicket = com.dormeria.passenger.R.drawable.passenger_ic_public_transport_ticket;
     public static int creditCard = com.dormeria.passenger.R.drawable.payment_method_icon;
     public static int close = com.dormeria.passenger.R.drawable.ic_close;
+
+    /** The help screens' entries: phone, e-mail and address. */
+    public static int PHONE = com.dormeria.passenger.R.drawable.help8_phone;
+    public static int EMAIL = com.dormeria.passenger.R.drawable.help8_email;
+    public static int LOCATION = com.dormeria.passenger.R.drawable.help8_location;
+
+    /** The legal screen's entries: terms of service and privacy policy. */
+    public static int TERMS = com.dormeria.passenger.R.drawable.help8_terms;
+    public static int PRIVACY = com.dormeria.passenger.R.drawable.help8_privacy;
 }

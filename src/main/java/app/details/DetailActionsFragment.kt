@@ -39,13 +39,13 @@ class DetailActionsFragment :
     BackPressHandler {
 
     private fun copyPhoneNumber(phoneNumber: String) {
-        AnalyticsLogger.logEvent(QaCtaTap)
+        AnalyticsLogger.logEvent(QaCtaTap.INSTANCE)
         // Does nothing if the fragment is detached and has no context, but the analytics event has
         // already been logged.
         context?.let { ctx -> ContextUtil.copyToClipboard(ctx, phoneNumber) }
     }
     private fun emailClicked(data: String) {
-        AnalyticsLogger.logEvent(MailCtaTap)
+        AnalyticsLogger.logEvent(MailCtaTap.INSTANCE)
         sendEmail(data)
     }
     private fun callClicked(data: String) {
@@ -187,6 +187,6 @@ class DetailActionsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsLogger.logEvent(SupportScreen)
+        AnalyticsLogger.logEvent(SupportScreen.INSTANCE)
     }
 }

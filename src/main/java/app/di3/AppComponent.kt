@@ -149,7 +149,16 @@ internal class AppComponent private constructor(
     override val mainDispatcher: Scheduler get() = AndroidSchedulers.mainThread()
     override val defaultDispatcher: Scheduler get() = Schedulers.computation()
     override val coroutineScope: AppScope by lazy { AppScope(SupervisorJob() + Dispatchers.Default) }
-    override val featureFlags2: Set<Any> get() = graph.environment.featureFlags.filterNotNull().toSet()
+    // The FCM service's listeners: the device registration's token listener, the push notifications and the marketing tool.
+    override val featureFlags2: Set<Any> by lazy {
+        FcmModule().let { module ->
+            setOf(
+                module.provideMessaging(module.provideRepository(graph.preferences, graph.apiService)),
+                app.push.ContextProviderFactory.fcmNotificationHandler(graph.application),
+                tokenListener,
+            )
+        }
+    }
 
     // EnvironmentProvider, AppConfig
     override val environment: Environment get() = graph.environment

@@ -40,6 +40,9 @@ internal object ScreenFragments {
         EditPhoneNumberDestination -> EditPhoneNumberFragment()
         AccountDestination -> ManageAccountFragment()
         is DiscountsDestination -> PromoFragmentFactory.createFragment(destination.promoCode)
+        app.destination.SupportDestination -> app.details.DetailActionsFragment()
+        app.destination.LegalDestination -> ui.ride.search.LocationSearchFragment()
+        is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         else -> error("No screen for $destination")
     }
 

@@ -17,6 +17,11 @@ import app.onboarding.ViewEvent
 import app.slide.DoesUserRequireSlideMessageUseCase
 import app.slide.RegisterUserDoesNotRequireSlideMessageUseCase
 import app.format.TimeModule
+import app.di4.PhoneNumberFragmentTest
+import app.marketing.MarketingFacade
+import app.navigation.ScreenFragments
+import kotlinx.coroutines.flow.flowOf
+import marketing.MarketingConsentStream
 import backend.Backend
 import com.dormeria.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,6 +81,21 @@ class MessageCenterTest {
         assertEquals(setOf("1", "2"), viewModel.awaitMessages { it.selectedMessageIds.isNotEmpty() }.selectedMessageIds)
     }
 
+    @Test
+    fun aMessageOpensOnTheScreenTheNavigatorOpensForIt() {
+        val facade = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MarketingFacade::class.java)) { _, _, _ -> null } as MarketingFacade
+        MarketingFacade.instance = object : MarketingFacade by facade {
+            override val consentStream = MarketingConsentStream { flowOf(MarketingConsentState.EnabledState.OptedIn(setOf(message("7", 100), message("8", 200)))) }
+        }
+        val activity = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ScreenFragments.createFragment(MessageCenterDestination.MessageDestination("8")))
+            .commitNow()
+
+        val shown = awaitTexts(activity) { "Offer 8" in it }
+        assertTrue(shown.toString(), "Offer 8" in shown && "Offer 7" !in shown)
+    }
+
     private fun message(id: String, date: Long) = MarketingMessage(id, "Offer $id", date, isRead = false)
 
     private fun MessageCenterViewModel.awaitMessages(check: (MarketingState.WithMessagesState) -> Boolean): MarketingState.WithMessagesState {
@@ -98,9 +118,10 @@ class MessageCenterTest {
         return shown
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewRootForTest -> view.run { measureAndLayoutForTest(); composeTexts(semanticsOwner.unmergedRootSemanticsNode) }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }

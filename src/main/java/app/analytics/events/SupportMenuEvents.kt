@@ -56,3 +56,6 @@ object RideUpdatesSmsToggleOn : NamedAnalyticsEvent("menu_perm_ride_updates_sms_
 
 /** Ride updates by SMS switched off. */
 object MenuPermRideUpdatesSmsToggleOff : NamedAnalyticsEvent("menu_perm_ride_updates_sms_toggle_off")
+
+/** A tap on the support screen's entry that copies the website address. */
+object CopyWebsiteCtaTap : NamedAnalyticsEvent("menu_support_copy_website_cta_tap")

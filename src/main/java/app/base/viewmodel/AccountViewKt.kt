@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import text.ref.ErrorMessage
+import ui.feedback.showSnackbar as showFeedbackSnackbar
 
 /** The number in international display form (+49 151 23456789); the input as given if it does not parse. */
 fun formatPhone(phoneNumber: String): String {
@@ -42,3 +43,19 @@ fun Fragment.sendEmailFromFragment(
     emailChooserTitle: ErrorMessage,
     onActivityNotFound: (ActivityNotFoundException) -> Unit,
 ) = sendEmail(to, subject, body, emailChooserTitle, onActivityNotFound)
+
+/** The same e-mail intent, for callers that name the fragment, the chooser title and the no-app handler so. */
+@JvmName("sendEmailFromFragmentNamed")
+fun sendEmailFromFragment(
+    fragment: Fragment,
+    to: ErrorMessage,
+    subject: ErrorMessage,
+    body: ErrorMessage,
+    chooserTitle: ErrorMessage,
+    onNoApp: (ActivityNotFoundException) -> Unit,
+) = fragment.sendEmailFromFragment(to, subject, body, chooserTitle, onNoApp)
+
+/** Shows [text] with a [dismiss] action that closes the snackbar. */
+fun Fragment.showSnackbar(text: ErrorMessage, dismiss: ErrorMessage) {
+    showFeedbackSnackbar(text, actionText = dismiss)
+}
