@@ -50,4 +50,13 @@ public abstract class IconType {
     public static int VERIFICATION_CODE = com.dormeria.passenger.R.drawable.ride_details_ic_verification_code;
     public static int PASSENGERS = com.dormeria.passenger.R.drawable.ride_details_ic_passengers;
     public static int PRICE = com.dormeria.passenger.R.drawable.ride_details_ic_price;
+
+    /** The help screens' entries: phone, e-mail and address. */
+    public static int PHONE = com.dormeria.passenger.R.drawable.help8_phone;
+    public static int EMAIL = com.dormeria.passenger.R.drawable.help8_email;
+    public static int LOCATION = com.dormeria.passenger.R.drawable.help8_location;
+
+    /** The legal screen's entries: terms of service and privacy policy. */
+    public static int TERMS = com.dormeria.passenger.R.drawable.help8_terms;
+    public static int PRIVACY = com.dormeria.passenger.R.drawable.help8_privacy;
 }

@@ -8,6 +8,13 @@ import app.onboarding.ViewEvent
 import app.slide.DoesUserRequireSlideMessageUseCase
 import app.slide.RegisterUserDoesNotRequireSlideMessageUseCase
 import app.format.TimeModule
+import app.di4.PhoneNumberFragmentTest
+import app.marketing.MarketingFacade
+import app.navigation.ScreenFragments
+import kotlinx.coroutines.flow.flowOf
+import marketing.MarketingConsentStream
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import backend.Backend
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -57,6 +64,21 @@ class MessageCenterTest {
         viewModel.awaitMessages { inbox.value.size == 2 }
         viewModel.onEvent(ViewEvent.SelectAllAction)
         assertEquals(setOf("1", "2"), viewModel.awaitMessages { it.selectedMessageIds.isNotEmpty() }.selectedMessageIds)
+    }
+
+    @Test
+    fun aMessageOpensOnTheScreenTheNavigatorOpensForIt() {
+        val facade = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MarketingFacade::class.java)) { _, _, _ -> null } as MarketingFacade
+        MarketingFacade.instance = object : MarketingFacade by facade {
+            override val consentStream = MarketingConsentStream { flowOf(MarketingConsentState.EnabledState.OptedIn(setOf(message("7", 100), message("8", 200)))) }
+        }
+        val activity = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ScreenFragments.createFragment(MessageCenterDestination.MessageDestination("8")))
+            .commitNow()
+
+        val shown = ComposeScreen(activity).awaitTexts("Offer 8")
+        assertTrue(shown.toString(), "Offer 7" !in shown)
     }
 
     private fun message(id: String, date: Long) = MarketingMessage(id, "Offer $id", date, isRead = false)
