@@ -182,8 +182,15 @@ internal class Router(private val state: State) {
         }
         route("GET", "api/passenger/stations/*/schedules") {
             userId
-            setup.stations.firstOrNull { it["id"] == arg(0) } ?: notFound("Station ${arg(0)}")
-            emptyList<Any>() // the stand-in knows no timetables
+            val station = setup.stations.firstOrNull { it["id"] == arg(0) } ?: notFound("Station ${arg(0)}")
+            // One bus line calls at each station every 10 minutes (at minute 3, 13, ...): the next five departures from `time`.
+            val from = query["time"]?.let { Instant.parse(it) } ?: Instant.now()
+            val first = from.truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusSeconds(180)
+            generateSequence(first) { it.plusSeconds(600) }.filter { it >= from }.take(5).map { departure ->
+                mapOf("transport_type" to "bus", "direction" to "Harbour", "name" to "Bus ${100 + setup.stations.indexOf(station)}",
+                    "scheduled_departure" to departure.toString(), "scheduled_platform" to "A", "current_departure" to departure.toString(),
+                    "current_platform" to null, "type" to "departure")
+            }.toList()
         }
         route("GET", "api/passenger/venues") { userId; emptyList<Any>() }
 
