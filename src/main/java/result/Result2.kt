@@ -6,7 +6,10 @@ package result
  */
 sealed class Result2<out T, out E> {
 
-    data class ApiSuccess<out T>(val value: T) : Result2<T, Nothing>()
+    data class ApiSuccess<out T>(val value: T) : Result2<T, Nothing>() {
+        /** The value, under the name that some callers read it by. */
+        val data: T get() = value
+    }
 
     data class ApiFailure<out E>(val error: E) : Result2<Nothing, E>() {
         /** The error, under the name that some callers read it by. */

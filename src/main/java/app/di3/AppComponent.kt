@@ -136,6 +136,7 @@ internal class AppComponent private constructor(
     LocationComponent by graph.location,
     LocationModule,
     SubcomponentProvider,
+    app.bootstrap2.ComponentProvider,
     app.di.AppGraph {
 
     // AppDependencies
@@ -291,6 +292,9 @@ internal class AppComponent private constructor(
         )
     }
     override val productSelectionEvents: ProductSelectionEventSender by lazy { SignalChannel() }
+
+    // app.bootstrap2.ComponentProvider: the products of the service area (the station schedules read their time zone).
+    override val bootstrapper: app.bootstrap2.GetAllProductsAction by lazy { app.bootstrap2.RetryPolicy(graph.bootstrapRepository) }
 
     // LocationModule: the drawer's log-out reaches every logout listener.
     override fun originListener(): OriginListener = graph.logoutListeners

@@ -40,6 +40,7 @@ internal object ScreenFragments {
         EditPhoneNumberDestination -> EditPhoneNumberFragment()
         AccountDestination -> ManageAccountFragment()
         is DiscountsDestination -> PromoFragmentFactory.createFragment(destination.promoCode)
+        is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
         else -> error("No screen for $destination")
     }
 

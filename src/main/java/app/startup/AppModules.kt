@@ -176,6 +176,8 @@ private fun registerModules(
 
     RideDependencies.instance = component
 
+    app.bootstrap2.ComponentProvider.instance = component
+
     NotifierProvider.instance = component
 
     SettingsProvider.instance = component

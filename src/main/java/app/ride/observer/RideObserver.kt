@@ -12,6 +12,9 @@ interface RideObserver {
     fun observe(rideId: String): Observable<ApiRideResponse>
 
     fun observeRide(rideId: String): Observable<ApiRideResponse> = observe(rideId)
+
+    /** Same as [observe]: the station schedules call the observer with the ride id. */
+    operator fun invoke(rideId: String): Observable<ApiRideResponse> = observe(rideId)
 }
 
 /** Emits whenever the ride of the user changes. Implemented by FirebaseRideChangeDetector. */

@@ -12,10 +12,10 @@ import app.base.viewmodel.BaseBindingFragment
 import app.binding.TabsBinding
 import app.booking.Station
 import app.common.navigation.ArgumentProperty
-import app.common.navigation.setVisible
+import viewutils.setVisible
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPageAdapter
 import ride.stationdetails.StationDetailsFragment
 import ride.stations.schedules.RideStationSchedulesFragment
 
@@ -38,7 +38,7 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
   /**
    * The title comes from the fragment arguments, so it survives recreation.
    */
-  override fun getToolbar(): Toolbar {
+  override val toolbar: Toolbar get() {
     return binding.tabContent.toolbar.apply {
       title = titleArg
     }
@@ -52,7 +52,7 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
 
     // Only the app bar is registered, with FitConfig.None. Install runs after registration.
     val fitter = WindowInsetsFitter(requireActivity().window)
-    fitter.fit(binding.appBarLayout) { FitConfig.None }
+    fitter.fit(binding.appBar) { FitConfig.None }
     fitter.install()
 
     setupTabs()
@@ -63,7 +63,7 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
     binding.viewPager.adapter = StationsPagerAdapter(this)
 
     TabLayoutMediator(
-      binding.tabLayout,
+      binding.tabs,
       binding.viewPager
     ) { tab: TabLayout.Tab, position: Int ->
       when (position) {
@@ -83,7 +83,7 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
 
     // With a single page the tab strip would show one lone tab, so it is hidden unless schedules
     // are allowed.
-    binding.tabLayout.setVisible(showPTSchedulesArg)
+    binding.tabs.setVisible(showPTSchedulesArg)
   }
 
   inner class StationsPagerAdapter(fragment: Fragment) :
@@ -110,8 +110,8 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
           // otherwise the station details.
           if (showPTSchedulesArg && stationArg.publicTransportScheduleUrl != null) {
             RideStationSchedulesFragment.create(
-              ptScheduleUrl = stationArg.publicTransportScheduleUrl!!,
-              locationName = stationArg.locationName,
+              schedulesUrl = stationArg.publicTransportScheduleUrl!!,
+              stationName = stationArg.locationName,
               rideId = rideIdArg
             )
           } else {

@@ -7,6 +7,6 @@ public abstract class AccessTokenResolver implements Factory {
 
     public static String resolveAccessToken(ScheduleArgs arguments) {
         // Returns the ride id, failing fast when it is null.
-        return Preconditions.requireNonNull(arguments.getRideId());
+        return Preconditions.checkNotNullFromProvides(arguments.getRideId());
     }
 }

@@ -181,14 +181,14 @@ public abstract class DaggerComponentFactory {
 		private StationSchedulesLoader createPresenter() {
 			// Each dependency is fetched from its provider when this method runs, and fails fast
 			// if the provider returns null.
-			return new StationSchedulesLoader(Preconditions.<ApiService>requireProvided(apiServiceProvider.getService()), Preconditions.<RideLoader>requireProvided(rideLoaderProvider.getRideLoader()), Preconditions.<GetAllProductsAction>requireProvided(componentProvider.getBootstrapper()));
+			return new StationSchedulesLoader(Preconditions.<ApiService>checkNotNullFromComponent(apiServiceProvider.getService()), Preconditions.<RideLoader>checkNotNullFromComponent(rideLoaderProvider.getRideLoader()), Preconditions.<GetAllProductsAction>checkNotNullFromComponent(componentProvider.getBootstrapper()));
 		}
 
 		private ScheduleViewModel createScreen() {
 			// Java evaluates arguments left to right. The bootstrapper is fetched first, then the
 			// loader, and the ride id and schedules URL are checked last. The bootstrapper is also
 			// fetched again inside createPresenter.
-			return new ScheduleViewModel(Preconditions.<GetAllProductsAction>requireProvided(componentProvider.getBootstrapper()), createPresenter(), Preconditions.<DateFormatter>requireProvided(timeModule.getTimeFormatter()), Preconditions.<RangeFormatter>requireProvided(timeModule.getRangeFormatter()), Preconditions.<RideObserver>requireProvided(rideDependencies.getRideObserverRegistry()), AccessTokenResolver.resolveAccessToken(scheduleArgs), RefreshTokenResolver.resolveRefreshToken(scheduleArgs));
+			return new ScheduleViewModel(Preconditions.<GetAllProductsAction>checkNotNullFromComponent(componentProvider.getBootstrapper()), createPresenter(), Preconditions.<DateFormatter>checkNotNullFromComponent(timeModule.getTimeFormatter()), Preconditions.<RangeFormatter>checkNotNullFromComponent(timeModule.getRangeFormatter()), Preconditions.<RideObserver>checkNotNullFromComponent(rideDependencies.getRideObserverRegistry()), AccessTokenResolver.resolveAccessToken(scheduleArgs), RefreshTokenResolver.resolveRefreshToken(scheduleArgs));
 		}
 	}
 }

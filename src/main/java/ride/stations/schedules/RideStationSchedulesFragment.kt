@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseBindingFragment
-import app.binding.FragmentRideStationSchedulesBinding
+import app.binding.RecyclerScreenBinding as FragmentRideStationSchedulesBinding
 import app.common.navigation.ArgumentProperty
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
@@ -58,15 +58,15 @@ class RideStationSchedulesFragment : BaseBindingFragment<FragmentRideStationSche
         super.onViewCreated(view, savedInstanceState)
 
         WindowInsetsFitter(requireActivity().window).apply {
-            fit(binding.schedulesRecyclerView) { FitConfig.Default }
+            fit(binding.recyclerView) { FitConfig.Bottom }
             install()
         }
 
         // The empty view is registered before the adapter is attached, so it can reflect the first
         // item count.
-        binding.schedulesRecyclerView.setEmptyView(binding.emptyView)
-        binding.schedulesRecyclerView.adapter = adapter
-        binding.schedulesRecyclerView.addItemDecoration(
+        binding.recyclerView.setEmptyView(binding.container)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
             DividerItemDecoration(context, RecyclerView.VERTICAL)
         )
         binding.refreshLayout.setOnRefreshListener {

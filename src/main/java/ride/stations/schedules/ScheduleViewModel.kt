@@ -3,7 +3,7 @@ package ride.stations.schedules
 import app.format.DateFormatter
 import app.format.RangeFormatter
 import app.ride.observer.RideObserver
-import disposables.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.bootstrap2.GetAllProductsAction
 import io.reactivex.rxjava3.core.Observable
 import relay.ActionRelay
@@ -21,8 +21,8 @@ internal class ScheduleViewModel(
     private val rideId: String,
     private val schedulesUrl: String,
 ) : RideListItems() {
-    private val actionsSubject = ActionRelay.create<Action>()
-    private val store = StationSchedulesFlow.buildStore(
+    private val actionsSubject = ActionRelay.create()
+    private val store = buildStore(
         getAllProductsAction,
         loadStationSchedulesAction,
         actionsSubject,
@@ -47,9 +47,9 @@ internal class ScheduleViewModel(
      * Schedules are derived through the flow helper with the time formatter on every state
      * emission; distinctUntilChanged drops identical results.
      */
-    override val schedules: Observable<StationSchedules?> =
+    override val schedules: Observable<List<ScheduleItem>> =
         store.state
-            .map { StationSchedulesFlow.getSchedules(it, timeFormatter) }
+            .map { getSchedules(it, timeFormatter) }
             .distinctUntilChanged()
 
     override val dropOffTime: Observable<String> =
@@ -65,10 +65,10 @@ internal class ScheduleViewModel(
      * deduplicated here.
      */
     override fun requestSchedules() {
-        store.dispatcher().accept(
-            ScheduleChange.FetchSchedulesChange(
+        store.change.accept(
+            StationSchedulesChange.FetchSchedules(
                 rideId = rideId,
-                url = schedulesUrl,
+                schedulesUrl = schedulesUrl,
             ),
         )
     }

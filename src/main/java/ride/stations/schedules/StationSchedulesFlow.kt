@@ -1,23 +1,23 @@
 package ride.stations.schedules
 
 import androidx.annotation.ColorRes
-import api.errors.ApiErrorResponse
+import app.connectivity.ActionOutcome as ApiErrorResponse
 import result.Result2
 import app.booking.TimeSelection
 import app.booking.mapTimeSelection
 import app.booking.publicTransportIcon
 import app.common.R as CommonR
 import app.design.R
-import app.error.ErrorPresenter
+import relay.ActionRelay as ErrorPresenter
 import app.feature.attachStoreLogging
 import app.feature.flowPerform
 import app.format.DateFormatter
-import app.format.DateFormatter.DateFormat.TIME
+import app.format.DateFormatter.DateFormat2.TIME
 import app.format.RangeFormatter
 import text.ref.ErrorMessage
 import app.bootstrap2.GetAllProductsAction
 import app.ride.observer.RideObserver
-import app.transit.TransportType
+import enums.TransportType
 import app.transit.isSchedulable
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
@@ -36,7 +36,7 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
 /* EXPORTED API */
-fun buildStore(
+internal fun buildStore(
     getAllProducts: GetAllProductsAction,
     flowBuilder: FlowBuilder,
     presenter: ErrorPresenter,
@@ -55,7 +55,7 @@ fun buildStore(
         url
     )
 
-fun getSchedules(
+internal fun getSchedules(
     state: StationSchedulesState,
     dateFormatter: DateFormatter
 ): List<ScheduleItem> =
@@ -194,14 +194,14 @@ private fun mapRideToChange(
         val dropOffTime = when (val timeSelection = mapTimeSelection(ride.dropoff)) {
             TimeSelection.MissingOrFaulty -> ""
             is TimeSelection.Range -> rangeFormatter.formatRange(
-                timeRange = timeSelection.range,
-                timeZone = product.timezone,
+                timeSelection.range,
+                product.timezone,
             ).toString()
 
             is TimeSelection.Single -> dateFormatter.formatInstant(
-                instant = timeSelection.time,
-                timeZone = product.timezone,
-                dateFormat = TIME,
+                timeSelection.time,
+                product.timezone,
+                TIME,
             ).toString()
         }
         StationSchedulesChange.DropOffTimeUpdated(dropOffTime)
@@ -217,7 +217,7 @@ private fun Flow<StationSchedulesAction.FetchSchedules>.performSchedulesFetches(
     return mapLatest { mapResponseToChange(flowBuilder(it.rideId, it.schedulesUrl)) }
 }
 
-private fun mapResponseToChange(r: Result2<ApiFetchSchedulesResponse, ApiErrorResponse>): StationSchedulesChange =
+private fun mapResponseToChange(r: Result2<StationSchedules, ApiErrorResponse>): StationSchedulesChange =
     when (r) {
         is Result2.ApiFailure -> StationSchedulesChange.FetchSchedules.Failure(r.error.message)
         is Result2.ApiSuccess -> {
@@ -267,16 +267,16 @@ private fun toScheduleItem(
     zone: ZoneId,
 ): ScheduleItem =
     ScheduleItem(
-        iconRes = schedule.transportType.publicTransportIcon,
+        icon = schedule.transportType.publicTransportIcon,
         scheduledDeparture = dateFormatter.formatInstant(
-            instant = schedule.scheduledDeparture,
-            timeZone = zone,
-            dateFormat = TIME,
+            schedule.scheduledDeparture,
+            zone,
+            TIME,
         ).toString(),
         currentDeparture = schedule.currentDeparture?.let { instant ->
             dateFormatter.formatInstant(instant, zone, TIME).toString()
         },
-        currentDepartureColorResId = dropOffTintRes(
+        currentTimeColor = dropOffTintRes(
             scheduledDeparture = schedule.scheduledDeparture,
             currentDeparture = schedule.currentDeparture,
         ),

@@ -13,6 +13,9 @@ import app.connectivity.ActionOutcome
 import app.bootstrap2.GetAllProductsAction
 import ride.RideLoader
 import ridestatus.isScheduledRide
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import com.dormeria.lib.api.v1.models.ApiScheduleResponse
+import result.flatMap
 import java.time.Instant
 
 internal class StationSchedulesLoader(
@@ -27,7 +30,7 @@ internal class StationSchedulesLoader(
     private suspend fun loadSchedules(
         timestamp: Instant,
         stopPointId: String,
-    ): result.Result2 = iokiService
+    ): result.Result2<List<ApiScheduleResponse>, ActionOutcome> = iokiService
         .getRideAt(stopPointId, timestamp)
         .foldResult(
             ::mapSuccess,
@@ -36,7 +39,7 @@ internal class StationSchedulesLoader(
             ::mapTimeoutError,
         )
 
-    private fun mapNetworkError(it: NetworkResult.Failure.ConnectivityFailure): result.Result2 {
+    private fun mapNetworkError(it: NetworkResult.Failure.ConnectivityFailure): result.Result2<List<ApiScheduleResponse>, ActionOutcome> {
         logWarning(it.error)
         return ActionOutcome.connectivityError()
     }
@@ -45,18 +48,18 @@ internal class StationSchedulesLoader(
      * Generic failures are logged as errors, not warnings, and surface only the generic error
      * message.
      */
-    private fun mapTimeoutError(it: NetworkResult.Failure.GenericFailure): result.Result2 {
+    private fun mapTimeoutError(it: NetworkResult.Failure.GenericFailure): result.Result2<List<ApiScheduleResponse>, ActionOutcome> {
         logError(it.error)
         return ActionOutcome.failure(ErrorMessage.CREATOR.fromResource(ErrorCode.genericError))
     }
 
-    private fun mapSuccess(it: List<*>): result.Result2 = result.Result2.ApiSuccess(it)
+    private fun mapSuccess(it: List<ApiScheduleResponse>): result.Result2<List<ApiScheduleResponse>, ActionOutcome> = result.Result2.ApiSuccess(it)
 
     /**
      * Uses the API's first error code when present, otherwise falls back to the generic error
      * message.
      */
-    private fun mapFailure(it: NetworkResult.Failure.ApiFailure): result.Result2 {
+    private fun mapFailure(it: NetworkResult.Failure.ApiFailure): result.Result2<List<ApiScheduleResponse>, ActionOutcome> {
         logFailure(it) {
             "error on loading PT schedules"
         }
@@ -69,11 +72,11 @@ internal class StationSchedulesLoader(
      * An unknown ride error keeps its own message when it has one; without one it becomes a plain
      * unknown error.
      */
-    private fun RideLoader.RideResult.toScheduleResult(): result.Result2 {
+    private fun RideLoader.RideResult.toScheduleResult(): result.Result2<ApiRideResponse, ActionOutcome> {
         return when (this) {
             RideLoader.RideResult.ConnectivityError -> ActionOutcome.connectivityError()
             is RideLoader.RideResult.Success -> result.Result2.ApiSuccess(this.ride)
-            is RideLoader.RideResult.UnknownError -> error?.let {
+            is RideLoader.RideResult.UnknownError -> message?.let {
                 ActionOutcome.failure(it)
             } ?: ActionOutcome.unknownError()
         }
@@ -82,12 +85,12 @@ internal class StationSchedulesLoader(
     override suspend fun loadStationSchedules(
         rideId: String,
         stopPointId: String,
-    ): result.Result2 {
+    ): result.Result2<StationSchedules, ActionOutcome> {
         // The products are loaded even when loading the ride failed.
         val rideResult = getRideAction.loadRide(rideId).toScheduleResult()
         // Runs before the ride result is inspected, so a failed ride load still triggers the
         // products request.
-        val productsResult = getAllProductsAction.execute()
+        val productsResult = getAllProductsAction()
         // Each step runs only if the previous one succeeded; the first failure is returned
         // unchanged.
         return rideResult.flatMap { rideResponse ->
@@ -106,7 +109,7 @@ internal class StationSchedulesLoader(
             // Only scheduled rides with a location time can be queried; any other ride ends as an
             // unknown error.
             if (response.isScheduledRide()) {
-                val timestamp = response.location?.time
+                val timestamp = response.dropoff?.time
                 if (timestamp != null) {
                     result.Result2.ApiSuccess(timestamp to pair.first.timezone)
                 } else {

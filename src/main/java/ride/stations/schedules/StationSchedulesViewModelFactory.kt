@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.client.ApiServiceProvider
 import app.format.TimeModule
-import app.products.ProductDependencies
+import app.bootstrap2.ComponentProvider as ProductDependencies
 import app.ride.observer.RideDependencies
 import app.startup.AppDependencies
 import ride.RideLoaderProvider
@@ -23,15 +23,15 @@ class StationSchedulesViewModelFactory(
      * modelClass is requested.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = DaggerStationSchedulesViewModelComponent
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = DaggerComponentFactory
         .builder()
-        .appDeps(AppDependencies.instance)
-        .api(ApiServiceProvider.api)
-        .observer(RideDependencies.locator)
-        .actionProvider(ProductDependencies.instance)
-        .store(RideLoaderProvider.instance)
-        .screenArgs(ScheduleArgs(rideId, schedulesUrl))
-        .timeModuleIntf(TimeModule.instance)
+        .appModule(AppDependencies.instance)
+        .setStorageModule(ApiServiceProvider.instance)
+        .setLoggingModule(RideDependencies.instance)
+        .setCacheModule(ProductDependencies.instance)
+        .setAuthModule(RideLoaderProvider.instance)
+        .setRootModule(ScheduleArgs(rideId, schedulesUrl))
+        .setNetworkModule(TimeModule.instance)
         .build()
-        .getViewModel() as T
+        .getComponent() as T
 }

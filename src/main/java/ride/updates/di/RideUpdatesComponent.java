@@ -10,7 +10,7 @@ import app.notifications.NotificationsFetcher;
 import app.notifications.ProviderNotificationsFetcher;
 import app.notifications.UserNotificationsFetcher;
 import app.startup.AppDependencies;
-import app.user.CompletionJsBridge;
+import app.user.UserComponent;
 import app.user.GetUserProfileAction;
 import app.user.ProviderNotificationSettingsFetcher;
 import dagger.internal.Preconditions;
@@ -30,9 +30,9 @@ public abstract class RideUpdatesComponent {
         private final ApiServiceProvider providerModule;
         private final ComponentImpl self;
         private final UserAuthRepositoryProvider networkModule;
-        private final CompletionJsBridge intermediateState;
+        private final UserComponent intermediateState;
 
-        private ComponentImpl(AppDependencies appComponent, ApiServiceProvider providerModule, UserAuthRepositoryProvider networkModule, CompletionJsBridge intermediateState) {
+        private ComponentImpl(AppDependencies appComponent, ApiServiceProvider providerModule, UserAuthRepositoryProvider networkModule, UserComponent intermediateState) {
             this.self = this;
             this.providerModule = providerModule;
             this.intermediateState = intermediateState;
@@ -87,7 +87,7 @@ public abstract class RideUpdatesComponent {
     public static final class Builder {
         private AppDependencies appComponent;
         private ApiServiceProvider networkModule;
-        private CompletionJsBridge intermediateState;
+        private UserComponent intermediateState;
         private UserAuthRepositoryProvider providerModule;
 
         public Builder setNetworkModule(final UserAuthRepositoryProvider userAuthRepository) {
@@ -108,7 +108,7 @@ public abstract class RideUpdatesComponent {
             Preconditions.checkBuilderRequirement(this.appComponent, AppDependencies.class);
             Preconditions.checkBuilderRequirement(this.networkModule, ApiServiceProvider.class);
             Preconditions.checkBuilderRequirement(this.providerModule, UserAuthRepositoryProvider.class);
-            Preconditions.checkBuilderRequirement(this.intermediateState, CompletionJsBridge.class);
+            Preconditions.checkBuilderRequirement(this.intermediateState, UserComponent.class);
             // The builder's networkModule holds the ApiServiceProvider and its providerModule the
             // UserAuthRepositoryProvider; this order matches the constructor's parameter types.
             return new ComponentImpl(this.appComponent, this.networkModule, this.providerModule, this.intermediateState);
@@ -119,8 +119,8 @@ public abstract class RideUpdatesComponent {
             return this;
         }
 
-        public Builder setBusModule(final CompletionJsBridge busModule) {
-            this.intermediateState = (CompletionJsBridge) Preconditions.checkNotNull(busModule);
+        public Builder setBusModule(final UserComponent busModule) {
+            this.intermediateState = (UserComponent) Preconditions.checkNotNull(busModule);
             return this;
         }
 
