@@ -45,6 +45,7 @@ internal object ScreenFragments {
         app.destination.SupportDestination -> app.details.DetailActionsFragment()
         app.destination.LegalDestination -> ui.ride.search.LocationSearchFragment()
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
+        is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
         else -> error("No screen for $destination")
     }
 
