@@ -137,7 +137,6 @@ internal class AppComponent private constructor(
     LocationComponent by graph.location,
     LocationModule,
     SubcomponentProvider,
-    app.bootstrap2.ComponentProvider,
     app.di.AppGraph {
 
     // AppDependencies
@@ -305,9 +304,6 @@ internal class AppComponent private constructor(
         )
     }
     override val productSelectionEvents: ProductSelectionEventSender by lazy { SignalChannel() }
-
-    // app.bootstrap2.ComponentProvider: the products of the service area (the station schedules read their time zone).
-    override val bootstrapper: app.bootstrap2.GetAllProductsAction by lazy { app.bootstrap2.RetryPolicy(graph.bootstrapRepository) }
 
     // LocationModule: the drawer's log-out reaches every logout listener.
     override fun originListener(): OriginListener = graph.logoutListeners
