@@ -36,6 +36,7 @@ internal object ScreenFragments {
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
         is app.destination.Details -> ride.details.newInstance(destination.rideId)
+        app.destination.FailedPaymentPrimerDestination -> app.failedpayment.priming.FailedPaymentPrimingFragment()
         PermissionRationaleDestination -> PermissionRationaleFragment.createFragment()
         is SearchDestination -> createSearchFragment(destination.params)
         EditPhoneNumberDestination -> EditPhoneNumberFragment()

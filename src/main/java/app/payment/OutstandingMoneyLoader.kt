@@ -14,13 +14,13 @@ class OutstandingMoneyLoader(
             // Rides without a value from m() are skipped. The amount defaults to 0 when d() is
             // missing, and the second argument then comes from b().b().
             val moneyFromFailedPayments = allRidesWithFailedPayments
-                .mapNotNull { it.m() }
-                .map { Money(it.d()?.a() ?: 0, it.d()?.b() ?: it.b().b()) }
+                .mapNotNull { it.fare }
+                .map { Money(it.finalPrice?.amount ?: 0, it.finalPrice?.currency ?: it.bookingPrice.currency) }
 
             // reduce throws on an empty list, so having no failed-payment rides ends in Failure,
             // not a zero amount.
             val outstandingMoney = moneyFromFailedPayments.reduce { acc, paymentBalance ->
-                acc.add(paymentBalance)
+                acc + paymentBalance
             }
             OutstandingMoneyUseCase.OutstandingMoneyResult.Success(outstandingMoney)
         } catch (exception: Exception) {

@@ -35,7 +35,7 @@ internal class FailedPaymentPrimingFragment : BaseBindingFragment<FragmentFailed
     }
 
     private fun showPaymentAmount(amount: ErrorMessage) {
-        binding.paymentAmount.text = amount.format(requireContext())
+        binding.paymentAmount.text = amount.resolve(requireContext())
     }
 
     private fun bindButtonClick() {
@@ -43,7 +43,7 @@ internal class FailedPaymentPrimingFragment : BaseBindingFragment<FragmentFailed
     }
 
     private fun onPayClicked(view: View) {
-        AnalyticsLogger.logEvent(DialogResolveCtaTap)
+        AnalyticsLogger.logEvent(DialogResolveCtaTap.INSTANCE)
         // navigateToFailedPayments = true asks the bookings destination to open on failed
         // payments.
         requireNavigator().navigate(
@@ -57,8 +57,8 @@ internal class FailedPaymentPrimingFragment : BaseBindingFragment<FragmentFailed
      * The scope argument is unused; every view gets the default fit configuration.
      */
     private fun createFitConfig(fit: FitConfigScope): FitConfig =
-        FitConfig.FitBuilder
-            .create(FitConfig.FitConfigDefaults.DEFAULT)
+        FitConfig
+            .All
 
     private fun createViewModel(): PrimingViewModelBase =
         ViewModelProvider(this, PrimingViewModelFactory).get(PrimingViewModelBase::class.java)

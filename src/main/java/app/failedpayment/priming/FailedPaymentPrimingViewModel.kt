@@ -9,7 +9,7 @@ import app.rx.bind
 import text.ref.ErrorMessage
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
-import knot.EventsBuilder
+import de.halfbit.knot3.EventsBuilder
 import de.halfbit.knot3.KnotBuilder
 import de.halfbit.knot3.StateBuilder
 import de.halfbit.knot3.knot
@@ -22,7 +22,7 @@ internal class FailedPaymentPrimingViewModel @Inject constructor(
     formatMoneyAction: FormatMoneyAction
 ) : PrimingViewModelBase() {
 
-    private val store = knot<PrimingState, Event, Change> {
+    private val store = knot<PrimingState, Change, Event> {
         configureStore(
             getOutstandingMoneyAmountAction = getOutstandingMoneyAmountAction,
             formatMoneyAction = formatMoneyAction,
@@ -45,7 +45,7 @@ internal class FailedPaymentPrimingViewModel @Inject constructor(
         disposables.bind(store)
     }
 
-    private fun KnotBuilder.configureStore(
+    private fun KnotBuilder<PrimingState, Change, Event>.configureStore(
         getOutstandingMoneyAmountAction: OutstandingMoneyUseCase,
         formatMoneyAction: FormatMoneyAction,
     ) {
@@ -57,25 +57,25 @@ internal class FailedPaymentPrimingViewModel @Inject constructor(
         changes { handleChanges() }
     }
 
-    private fun StateBuilder.resetToInitialization() {
-        set(PrimingState.Initialization)
+    private fun StateBuilder<PrimingState>.resetToInitialization() {
+        initial(PrimingState.Initialization)
     }
 
-    private fun EventsBuilder.fetchNextUnpaidRide(
+    private fun EventsBuilder<Change>.fetchNextUnpaidRide(
         getOutstandingMoneyAmountAction: OutstandingMoneyUseCase,
         formatMoneyAction: FormatMoneyAction,
     ) = observeSuspend {
         // A failed lookup still yields a message, so the screen always leaves Initialization once
         // the call returns.
         val message = when (val result = getOutstandingMoneyAmountAction.getOutstandingMoney()) {
-            is OutstandingMoneyUseCase.OutstandingMoneyResult.OutstandingMoneySuccess -> {
+            is OutstandingMoneyUseCase.OutstandingMoneyResult.Success -> {
                 // The amount is formatted with afterPriceSign = false before being inserted into
                 // the amount message.
                 ErrorMessage.fromResource(PaymentMessages.ERROR_WITH_AMOUNT,
-                    formatMoneyAction.format(result.outstandingMoney, afterPriceSign = false))
+                    formatMoneyAction.format(result.outstandingMoney, withErrorCode = false))
             }
 
-            OutstandingMoneyUseCase.OutstandingMoneyResult.OutstandingMoneyFailure ->
+            OutstandingMoneyUseCase.OutstandingMoneyResult.Failure ->
                 ErrorMessage.fromResource(PaymentMessages.ERROR_GENERIC)
         }
 
@@ -83,11 +83,11 @@ internal class FailedPaymentPrimingViewModel @Inject constructor(
         ShowErrorMessage(message)
     }
 
-    private fun KnotBuilder.ChangesBuilder.handleChanges() {
+    private fun KnotBuilder.ChangesBuilder<PrimingState, Change, Event>.handleChanges() {
         // The when covers only ShowErrorMessage, so every change ends in a Ready state.
         reduce { change ->
             when (change) {
-                is ShowErrorMessage -> reduceTo(
+                is ShowErrorMessage -> next(
                     PrimingState.Ready(paymentAmount = change.errorMessage)
                 )
             }

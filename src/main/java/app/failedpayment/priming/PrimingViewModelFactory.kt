@@ -3,7 +3,7 @@ package app.failedpayment.priming
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bootstrap.BootstrapProvider
-import app.payment.ApiClientFactory
+import api.client.ApiServiceProvider
 import app.payment2.PaymentComponent
 
 /**
@@ -12,9 +12,9 @@ import app.payment2.PaymentComponent
 internal object PrimingViewModelFactory: ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val component = DaggerFailedPaymentPrimingComponent.builder()
-            .bootstrapProvider(BootstrapProvider.create())
-            .paymentComponent(PaymentComponent.create())
-            .apiClientFactory(ApiClientFactory.createApiClient())
+            .bootstrapProvider(BootstrapProvider.get())
+            .paymentComponent(PaymentComponent.instance)
+            .apiClientFactory(ApiServiceProvider.instance)
             .build()
         // Unchecked cast: the requested class must be a supertype of the component's view model.
         return component.viewModel() as T
