@@ -3,12 +3,7 @@ package ride.details
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
@@ -49,12 +44,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
+import start.ComposeScreen
 import ticketing.BackendSession
 import java.lang.reflect.Proxy
-import java.time.Duration
 
 /**
  * Ride details (F2) as the navigator opens them for a Details destination: the booked ride's rows
@@ -121,38 +115,13 @@ class RideDetailsJobTest {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(Details(ride.id))).commitNow()
 
-        val cancel = await(host) { nodes -> nodes.firstOrNull { SemanticsActions.OnClick in it.config && "Cancel ride" in it.texts() } }
-        val shown = host.nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        val screen = ComposeScreen(host)
+        val cancel = screen.clickable("Cancel ride")
+        val shown = screen.nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         assertTrue(shown.toString(), ride.booking!!.verificationCode in shown && "Verification code" in shown)
         assertTrue(shown.toString(), "1" in shown)
 
         cancel.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf(Cancel(CancelArgs(ride.id, CancelArgs.CancelType.RIDE))), host.destinations)
-    }
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun FragmentActivity.nodes(): List<SemanticsNode> =
-        composeRoots(window.decorView).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-
-    /** Runs the main looper until [find] finds a node of the screen. */
-    private fun <T : Any> await(host: FragmentActivity, find: (List<SemanticsNode>) -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            find(host.nodes())?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return find(host.nodes()) ?: error("not shown; the screen shows ${host.nodes().flatMap { it.texts() }}")
     }
 }
