@@ -59,7 +59,7 @@ done < "$A/closure.txt"
 if [ -n "$unsure" ]; then
   echo "<project><modelVersion>4.0.0</modelVersion><groupId>local</groupId><artifactId>jar-probe</artifactId><version>1</version><packaging>pom</packaging><dependencies>$unsure</dependencies></project>" > "$H/pom.xml"
   (cd "$H" && $MVN org.apache.maven.plugins:maven-dependency-plugin:3.8.1:resolve > "$A/probe.log" 2>&1) || true
-  grep -oE '[A-Za-z0-9_.-]+:[A-Za-z0-9_.-]+:jar:[^: ,]+' "$A/probe.log" | awk -F: '{print $1":"$2":"$4}' | sort -u > "$A/nojar.txt"
+  { grep -oE '[A-Za-z0-9_.-]+:[A-Za-z0-9_.-]+:jar:[^: ,]+' "$A/probe.log" || true; } | awk -F: '{print $1":"$2":"$4}' | sort -u > "$A/nojar.txt"
 fi
 while IFS=: read -r g a t v s; do
   grep -q '<packaging>aar</packaging>' "$M2/${g//.//}/$a/$v/$a-$v.pom" 2>/dev/null || grep -qx "$g:$a:$v" "$A/nojar.txt" || continue
