@@ -25,12 +25,17 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class Backend private constructor(private val server: HttpServer) {
+class Backend private constructor(private val server: HttpServer, private val state: State) {
 
     /** Base URL for the app's Environment setting, ending in a slash. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun stop() = server.stop(0)
+
+    /** Whether the operator asks every user for an email address (the bootstrap's configuration.profile.email_required). */
+    var emailRequired: Boolean
+        get() = state.setup.emailRequired
+        set(value) { state.setup.emailRequired = value }
 
     companion object {
         /**
@@ -41,10 +46,11 @@ class Backend private constructor(private val server: HttpServer) {
             println("backend: verification code for $phone is $code")
         }): Backend {
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-            val router = Router(State(smsSink))
+            val state = State(smsSink)
+            val router = Router(state)
             server.createContext("/") { router.handle(it) }
             server.start()
-            return Backend(server)
+            return Backend(server, state)
         }
 
         @JvmStatic

@@ -3,9 +3,9 @@ package app.email
 import errors.ErrorCode
 import text.ref.ErrorMessage
 import result.Result2
-import app.feature.debugLogging
+import app.feature.attachStoreLogging as debugLogging
 import app.feature.flowPerform
-import app.feature.suspendSource
+import app.feature.observeSuspend as suspendSource
 import relay.ActionRelay
 import app.user.EditUserProfileAction
 import app.user.GetUserProfileAction
@@ -26,7 +26,7 @@ class MissingEmailViewModel(
     private val emailValidator: StringMatcher,
 ) : SettingsViewModel() {
 
-    private val events = ActionRelay.create<Any>()
+    private val events = ActionRelay.create()
 
     /**
      * Flow: Loading accepts typed emails and a confirm; confirm moves to Saving and runs
@@ -71,8 +71,8 @@ class MissingEmailViewModel(
                 // is always left.
                 map { action ->
                     when (editUserProfileAction(emailAddress = action.email)) {
-                        is Result2.Failure -> MissingEmailPartialState.ConfirmRequested.Failed
-                        is Result2.Success -> MissingEmailPartialState.ConfirmRequested.Done
+                        is Result2.ApiFailure -> MissingEmailPartialState.ConfirmRequested.Failed
+                        is Result2.ApiSuccess -> MissingEmailPartialState.ConfirmRequested.Done
                     }
                 }
             }
@@ -88,15 +88,15 @@ class MissingEmailViewModel(
                 // A failed profile load reports null, which keeps the screen open rather than
                 // closing it.
                 when (val result = getUserProfileAction()) {
-                    is Result2.Failure -> MissingEmailPartialState.LoadCompleted(null)
-                    is Result2.Success -> MissingEmailPartialState.LoadCompleted(result.value.isEmailEditable)
+                    is Result2.ApiFailure -> MissingEmailPartialState.LoadCompleted(null)
+                    is Result2.ApiSuccess -> MissingEmailPartialState.LoadCompleted(result.value.isEmailEditable)
                 }
             }
         }
     }
 
     init {
-        disposables() += store
+        disposables += store
     }
 
     private val loadCompleted: Single<Unit> =
@@ -117,15 +117,15 @@ class MissingEmailViewModel(
     private val emailSingle: Single<String> =
         store.state.ofType<MissingEmailState.WithEmail>().map { it.email }.firstOrError()
 
-    override val settings: Single<Unit> get() = loadCompleted
-    override val preferences: Observable<ErrorMessage> get() = navigation
-    override val account: Single<Unit> get() = dismissal
-    override val notifications: Single<String> get() = emailSingle
+    override fun getSettings(): Single<Unit> = loadCompleted
+    override fun getPreferences(): Observable<ErrorMessage> = navigation
+    override fun getAccount(): Single<Unit> = dismissal
+    override fun getNotifications(): Single<String> = emailSingle
 
-    override val privacy: Observable<Boolean>
-        get() = emailValidation
+    override fun getPrivacy(): Observable<Boolean> =
+        emailValidation
 
-    override val about: Observable<Boolean> get() = emailStates
+    override fun getAbout(): Observable<Boolean> = emailStates
 
     override fun setLanguage(email: String) {
         store.change.accept(MissingEmailPartialState.SubmitRequested(email))

@@ -47,6 +47,7 @@ internal object ScreenFragments {
         app.destination.LegalDestination -> ui.ride.search.LocationSearchFragment()
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
+        app.destination.MissingEmailDestination -> app.email.SettingsViewModelFactory.newViewModelFactory()
         else -> error("No screen for $destination")
     }
 

@@ -7,10 +7,10 @@ import api.user.UserUpdater
  * The user-profile actions the account screens read: loading the signed-in user's profile and
  * editing it.
  */
-interface UserComponent : ScreenModule {
+interface UserComponent : ScreenModule, RepositoryModule {
     override fun getUserProfileAction(): GetUserProfileAction
 
-    fun getEditUserProfileAction(): EditUserProfileAction
+    override fun getEditUserProfileAction(): EditUserProfileAction
 
     override fun editUserProfileAction(): EditUserProfileAction = getEditUserProfileAction()
 
