@@ -35,7 +35,7 @@ sealed interface EmailState {
          * same save from being sent twice.
          */
         override val isEnabled = false
-        override val helperText get() = allowBlank.helperText()
+        override val helperText get() = MessageFactory.createStatusMessage(!allowBlank)
 
         // A changed address counts unless it is blank; with allowBlank there is always something to save
         override val hasChanges get() = previousEmail != email && email.isNotBlank() || allowBlank
@@ -46,7 +46,7 @@ sealed interface EmailState {
         val allowBlank: Boolean,
     ) : EmailState {
         override val isEnabled = true
-        override val helperText get() = allowBlank.helperText()
+        override val helperText get() = MessageFactory.createStatusMessage(!allowBlank)
         override val hasChanges = false
     }
 

@@ -22,8 +22,7 @@ public abstract class MessageFactory {
          creator = ErrorMessage.CREATOR;
          int statusResId = StringIds.statusMessage;
          ErrorMessage status = creator.ofResId(statusResId);
-         // ErrorCode.UNKNOWN_ERROR is passed where a string resource id is expected.
-         ErrorMessage error = creator.ofResId(ErrorCode.UNKNOWN_ERROR);
+         ErrorMessage error = creator.ofResId(ErrorCode.OPTIONAL);
          // Joins both messages with one space, e.g. status "Saved" and error "Try again" give
          // "Saved Try again".
          return creator.ofString("%s %s", new Object[]{status, error});

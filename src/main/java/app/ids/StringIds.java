@@ -29,4 +29,6 @@ public abstract class StringIds {
   public static int stringS = 2131821194;
   public static int stringT = 2131821195;
   public static int stringU = 2131821227;
+  /** The e-mail field's helper text (account.email.MessageFactory). */
+  public static int statusMessage = app.R.string.email_helper_text;
 }

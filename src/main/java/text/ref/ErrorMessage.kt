@@ -222,6 +222,14 @@ class ErrorMessage private constructor(private val source: Any, private val args
         @Suppress("SpreadOperator")
         fun fromText(string: String?, vararg args: Any?): ErrorMessage = of(string, *args)
 
+        /** Same as fromResource (account.email.MessageFactory's name). */
+        @Suppress("SpreadOperator")
+        fun ofResId(@StringRes resId: Int, vararg args: Any?): ErrorMessage = fromResource(resId, *args)
+
+        /** Same as fromText (account.email.MessageFactory's name). */
+        @Suppress("SpreadOperator")
+        fun ofString(string: String?, vararg args: Any?): ErrorMessage = fromText(string, *args)
+
         /** Same as fromResource. */
         @Suppress("SpreadOperator")
         fun create(@StringRes resId: Int, vararg args: Any?): ErrorMessage = fromResource(resId, *args)

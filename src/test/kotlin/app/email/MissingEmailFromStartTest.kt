@@ -1,12 +1,12 @@
 package app.email
 
 import accounttest.accountApiService
-import accounttest.userAuthStore
 import android.widget.Button
 import android.widget.EditText
 import app.api.NetworkResult
 import app.di2.BearerAuthTokenProvider
 import app.di2.UserAuth
+import app.di2.UserAuthRepositoryProvider
 import backend.Backend
 import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
 
@@ -31,7 +32,8 @@ import start.idleUntil
 class MissingEmailFromStartTest {
     private val codes = mutableMapOf<String, String>()
     private val backend = Backend.start(8080, smsSink = { phone, code -> codes[phone] = code }).apply { emailRequired = true }
-    private val store = userAuthStore()
+    /** The app's own session store, as its start built it. */
+    private val store = UserAuthRepositoryProvider.instance.userAuthRepository
     private val service = backend.accountApiService(BearerAuthTokenProvider(store))
 
     @After
@@ -47,7 +49,7 @@ class MissingEmailFromStartTest {
         }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil({ "no missing-email prompt" }) { activity.findViewById<EditText>(IconResources.iconWarning)?.isEnabled == true }
+        idleUntil({ "no missing-email prompt: ${ComposeScreen(activity).texts()}" }) { activity.findViewById<EditText>(IconResources.iconWarning)?.isEnabled == true }
         val field = activity.requireViewById<EditText>(IconResources.iconWarning)
         val save = activity.requireViewById<Button>(IconResources.iconPrimary)
         // what is not an address is not offered for saving

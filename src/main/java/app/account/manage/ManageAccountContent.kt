@@ -31,11 +31,11 @@ import androidx.compose.ui.unit.dp
 import app.account.ManageAccountIcons
 import app.account.ManageAccountStrings
 import app.analytics.Analytics
-import app.format.formatForDisplay
+import app.base.viewmodel.formatPhone as formatForDisplay
 import text.ref.ErrorMessage
-import app.tracking.logEvent
+import di.analytics.logEvent
 import app.ui.button.StyledTextButton
-import app.ui.button.TextButtonInDialog
+import app.ui.composables.TextButtonInDialog
 import app.ui.icons.CommonIcons
 import app.list.ListCaption
 import app.ui.list.ListItemWithPainter
@@ -47,6 +47,9 @@ import textstyle.TextStyles
 import app.util.collectEach
 
 import kotlinx.coroutines.flow.Flow
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
 @Composable
 private fun ManageAccountReadyStateContent(
@@ -63,16 +66,16 @@ private fun ManageAccountReadyStateContent(
         ListCaption(text = stringResource(id = ManageAccountStrings.accountSectionTitle))
         ListItem(
             icon = ManageAccountIcons.profileIcon,
-            title = state.name,
+            title = state.fullName,
             modifier = Modifier.clickable(
                 onClickLabel = stringResource(ManageAccountStrings.profileClickLabel),
                 role = Role.Button,
             ) { onEditProfileClick(onViewClicked) },
-            subtitle = resolveStringOrNull(state.profileDetails),
+            subtitle = resolveStringOrNull(state.customerId),
         )
         ListItem(
             icon = CommonIcons.credentialIcon,
-            title = formatForDisplay(state.credential),
+            title = formatForDisplay(state.phoneNumber),
             modifier = Modifier.clickable(
                 onClickLabel = stringResource(ManageAccountStrings.credentialClickLabel),
                 role = Role.Button,
@@ -84,8 +87,8 @@ private fun ManageAccountReadyStateContent(
                 onClickLabel = stringResource(ManageAccountStrings.supportClickLabel),
                 role = Role.Button,
             ) { onSupportClick(onViewClicked) },
-            title = resolveString(state.supportLabel),
-            subtitle = if (state.showSupportHint) stringResource(ManageAccountStrings.supportHint) else null,
+            title = resolveString(state.emailText),
+            subtitle = if (state.showEmailConfirmationText) stringResource(ManageAccountStrings.supportHint) else null,
         )
 
         val concessionaryFare = state.concessionaryFare
@@ -103,7 +106,7 @@ private fun ManageAccountReadyStateContent(
             }
         }
 
-        if (state.isDeleteAvailable) {
+        if (state.showPermissionCenter) {
             ListCaption(stringResource(ManageAccountStrings.deleteSectionTitle))
             // No click label is set here, unlike the rows above, so accessibility services
             // announce only the role.
@@ -156,20 +159,20 @@ private fun showDialog(state: MutableState<Boolean>) {
 }
 
 private fun onEditProfileClick(onViewClicked: (ManageAccountAction) -> Unit) {
-    onViewClicked(ManageAccountAction.EditProfileClicked)
+    onViewClicked(ManageAccountAction.EditName)
 }
 
 private fun onChangePasswordClick(onViewClicked: (ManageAccountAction) -> Unit) {
-    onViewClicked(ManageAccountAction.ChangePasswordClicked)
+    onViewClicked(ManageAccountAction.EditNumber)
 }
 
 private fun onSupportClick(onViewClicked: (ManageAccountAction) -> Unit) {
     // The support row sends a cancel request, not a dedicated support action.
-    onViewClicked(ManageAccountAction.CancelRequested)
+    onViewClicked(ManageAccountAction.EditEmail)
 }
 
 private fun onDeleteClick(onViewClicked: (ManageAccountAction) -> Unit) {
-    onViewClicked(ManageAccountAction.DeleteClicked)
+    onViewClicked(ManageAccountAction.Privacy)
 }
 
 @Composable
@@ -192,9 +195,9 @@ private fun ConcessionaryFareNotAppliedListItem(
     onViewClicked: (ManageAccountAction) -> Unit,
 ) {
     ListItemWithPainter(
-        icon = R.b_2.a(P.a_2.a.a()),
+        icon = rememberVectorPainter(Icons.Default.Email),
         modifier = Modifier.clickable(role = Role.Button) {
-            onViewClicked(ManageAccountAction.SourceRequested(mailToApplyForDiscount))
+            onViewClicked(ManageAccountAction.SupportRequested(mailToApplyForDiscount))
         },
         renderBottomDivider = false,
         title = { Text(text = "Send us an email") },
@@ -213,7 +216,7 @@ private fun DeleteConfirmationDialog(
             text = stringResource(CommonStrings.confirmLabel),
             onClick = {
                 logEvent(Analytics.MenuAccountDeleteDeleteCtaTap)
-                onViewClicked(ManageAccountAction.ConfirmRequested)
+                onViewClicked(ManageAccountAction.DeleteConfirmed)
                 onDismiss()
             }
         )
@@ -265,17 +268,17 @@ private fun ListItem(
 }
 
 @Composable
-fun ManageAccountContent(
+fun ManageAccountScreen(
     state: ManageAccountUiState,
     snackbarHostState: SnackbarHostState,
-    onViewClicked: (ManageAccountAction) -> Unit,
+    onAction: (ManageAccountAction) -> Unit,
     errors: Flow<ErrorMessage>,
 ) {
     Column(modifier = Modifier.fillMaxSize().navigationBarsPadding()) {
         // While loading, the column stays empty; the ready content, and with it the remembered
         // dialog flag, exists only once loading ends.
-        if (!state.isLoading) {
-            ManageAccountReadyStateContent(state, onViewClicked)
+        if (!state.loading) {
+            ManageAccountReadyStateContent(state, onAction)
         }
     }
 

@@ -85,9 +85,9 @@ class ManageAccountJobTest {
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(AccountDestination)).commitNow()
         val screen = ComposeScreen(host)
-        screen.awaitTexts("Account", "Ada Lovelace", "+4915166666", "ada@example.org", "Delete account")
+        screen.awaitTexts("Account", "Ada Lovelace", "+49 15166666", "ada@example.org", "Delete account")
 
-        screen.click("+4915166666")
+        screen.click("+49 15166666")
         assertEquals(listOf("navigate"), host.called.filter { it == "navigate" })
     }
 
