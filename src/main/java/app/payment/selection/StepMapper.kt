@@ -1,8 +1,8 @@
 package app.payment.selection
 
 import app.ui.composables.StepColors
-import design.PromptStrings
-import registration.FlowState
+import resources.PromptStrings
+import registration.FormPhase as FlowState
 import registration.RegistrationStrings.EMAIL_LABEL
 import registration.RegistrationStrings.EMAIL_REQUIRED_ERROR
 import registration.RegistrationStrings.FIRST_NAME_LABEL
@@ -41,25 +41,25 @@ private fun ErrorMessage.withSuffixIf(enabled: Boolean): ErrorMessage = if (enab
  */
 private fun FlowState.Ready.Details.needsAddress(): Boolean =
     (!isEmailMandatory && !isReceiptsActivated.isEnabled() && !isNewslettersActivated.isEnabled()) ||
-        (this.email.isNotBlank() && !isInvalidEmailOnSignUp)
+        (this.email.isNotBlank() && !invalidEmailOnSignUp)
 
 /**
  * Passes when no minimum age is set. Otherwise the age box must be ticked.
  */
 private fun FlowState.Ready.Details.hasValidAmount(): Boolean =
-    minimumAge == null || isMinimumAgeConfirmed
+    minimumAge == null || minimumAgeConfirmed
 
 private fun FlowState.Ready.Details.hasNonBlankNames(): Boolean =
     this.firstName.isNotBlank() && this.lastName.isNotBlank()
 
 fun FlowState.Ready.Details.buildStep(stepsList: List<StepColors>): ContentState {
     return ContentState.Details(
-        isLoading = isSigningUp,
-        isButtonEnabled = isComplete(),
-        inputs = buildTextFields(),
-        checkBoxes = buildCheckboxes(),
+        isProgressVisible = signingUp,
+        isContinueEnabled = isComplete(),
+        texts = buildTextFields(),
+        toggles = buildCheckboxes(),
         links = buildAddressFields(),
-        stepsList = stepsList
+        numberedStepsStateList = stepsList
     )
 }
 
@@ -72,7 +72,7 @@ private fun FlowState.Ready.Details.getErrorText(): ErrorMessage? {
         email.isBlank() && (isReceiptsActivated.isEnabled() || isNewslettersActivated.isEnabled()) -> {
             ErrorMessage.of(EMAIL_REQUIRED_ERROR)
         }
-        isInvalidEmailOnSignUp -> {
+        invalidEmailOnSignUp -> {
             ErrorMessage.of(INVALID_EMAIL_ERROR)
         }
         else -> null
@@ -84,22 +84,22 @@ private fun FlowState.Ready.Details.getErrorText(): ErrorMessage? {
  * one.
  */
 private fun FlowState.Ready.Details.isComplete(): Boolean {
-    return !isSigningUp && isTermsConfirmed && hasNonBlankNames() && needsAddress() && hasValidAmount()
+    return !signingUp && isTermsConfirmed && hasNonBlankNames() && needsAddress() && hasValidAmount()
 }
 
 private fun FlowState.Ready.Details.buildAddressFields(): List<ContentState.Details.Link> {
     return listOf(
         ContentState.Details.Link(
-            label = ErrorMessage.of(PRIVACY_POLICY_LABEL),
-            event = OnLinkClicked(privacyPolicyUrl)
+            text = ErrorMessage.of(PRIVACY_POLICY_LABEL),
+            changeEvent = OnLinkClicked(privacyPolicyUrl)
         ),
         ContentState.Details.Link(
-            label = ErrorMessage.of(TERMS_OF_SERVICE_LABEL),
-            event = OnLinkClicked(termsOfServiceUrl)
+            text = ErrorMessage.of(TERMS_OF_SERVICE_LABEL),
+            changeEvent = OnLinkClicked(termsOfServiceUrl)
         ),
         ContentState.Details.Link(
-            label = ErrorMessage.of(IMPRINT_LABEL),
-            event = OnLinkClicked(imprintUrl)
+            text = ErrorMessage.of(IMPRINT_LABEL),
+            changeEvent = OnLinkClicked(imprintUrl)
         )
     )
 }
@@ -123,7 +123,7 @@ private fun FlowState.Ready.Details.buildTextFields(): List<ContentState.Details
             label = ErrorMessage.of(EMAIL_LABEL).withSuffixIf(isEmailMandatory),
             value = email,
             onValueChange = ::toHiddenValue,
-            errorText = getErrorText()
+            error = getErrorText()
         )
     )
 }
@@ -144,25 +144,25 @@ private fun FlowState.Ready.Details.buildCheckboxes(): List<ContentState.Details
     // null.
     val minimumAgeLabel = minimumAge?.let { ErrorMessage.of(MINIMUM_AGE_FORMAT, it).withSuffix() } ?: ErrorMessage.EMPTY
     return listOf(
-        isReceiptsActivated != null to ContentState.Details.Toggle(
-            label = ErrorMessage.of(RECEIPTS_TITLE),
+        (isReceiptsActivated != null) to ContentState.Details.Toggle(
+            title = ErrorMessage.of(RECEIPTS_TITLE),
             isChecked = isReceiptsActivated.isEnabled(),
-            onCheckedChange = ::toCheckboxState
+            onToggle = ::toCheckboxState
         ),
-        isNewslettersActivated != null to ContentState.Details.Toggle(
-            label = ErrorMessage.of(NEWSLETTER_TITLE, ErrorMessage.of(PromptStrings.BRAND)),
+        (isNewslettersActivated != null) to ContentState.Details.Toggle(
+            title = ErrorMessage.of(NEWSLETTER_TITLE, ErrorMessage.of(PromptStrings.appName)),
             isChecked = isNewslettersActivated.isEnabled(),
-            onCheckedChange = ::toSaveState
+            onToggle = ::toSaveState
         ),
-        minimumAge != null to ContentState.Details.Toggle(
-            label = minimumAgeLabel,
-            isChecked = isMinimumAgeConfirmed,
-            onCheckedChange = ::toHiddenState
+        (minimumAge != null) to ContentState.Details.Toggle(
+            title = minimumAgeLabel,
+            isChecked = minimumAgeConfirmed,
+            onToggle = ::toHiddenState
         ),
         true to ContentState.Details.Toggle(
-            label = ErrorMessage.of(TERMS_TITLE),
+            title = ErrorMessage.of(TERMS_TITLE),
             isChecked = isTermsConfirmed,
-            onCheckedChange = ::toStateValue
+            onToggle = ::toStateValue
         )
     ).filter { it.first }.map { it.second }
 }
