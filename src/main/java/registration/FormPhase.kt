@@ -3,6 +3,7 @@ package registration
 import app.onboarding2.StepsOverview
 import app.payment.selection.Tab as GetUserNotificationsAction
 import app.payment.selection.SelectableItem
+import app.payment4.PaymentMethod
 
 /**
  * The current phase of the multiple-step form: which step is shown and whether its data
@@ -98,8 +99,8 @@ sealed interface FormPhase {
          * @param selectedItem The selected item, or null if none was selected yet.
          */
         data class Payments(
-            val addedPaymentMethods: List<SelectableItem>,
-            val allPaymentMethods: List<SelectableItem>,
+            val addedPaymentMethods: List<PaymentMethod>,
+            val allPaymentMethods: List<PaymentMethod.PaymentType>,
             val selectedItem: SelectableItem?,
         ) : Step {
             /**

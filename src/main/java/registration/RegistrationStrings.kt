@@ -16,6 +16,12 @@ object RegistrationStrings {
     val PRIVACY_POLICY_LABEL: Int = R.string.registration_privacy_policy
     val TERMS_OF_SERVICE_LABEL: Int = R.string.registration_terms_of_service
     val IMPRINT_LABEL: Int = R.string.registration_imprint
+    val DISCOUNTS_TITLE: Int = R.string.registration_discounts_title
+    val DISCOUNTS_TEXT: Int = R.string.registration_discounts_text
+    val ANALYTICS_TITLE: Int = R.string.registration_analytics_title
+    val ANALYTICS_TEXT: Int = R.string.registration_analytics_text
+    val ANALYTICS_LINK: Int = R.string.registration_analytics_link
+    val SELECT_PAYMENT_PROMPT: Int = R.string.registration_select_payment
 }
 
 /** The continue buttons' labels of the registration steps. */

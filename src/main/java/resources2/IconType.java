@@ -7,6 +7,8 @@ package resources2;
  */
 public abstract class IconType {
     public static int icon1 = 2131165475;
+    /** The card payment method's icon (app.payment.selection.PaymentStepFactory). */
+    public static int CARD = app.R.drawable.signup_ic_card;
     public static int icon2 = 2131165495;
     public static int icon3 = 2131165508;
     public static int icon4 = 2131165515;

@@ -6,4 +6,4 @@ import text.ref.ErrorMessage
 /**
  * The iconRes value is a plain Int, and a click emits clickEvent.
  */
-data class AddPaymentMethodItem(val textRes: ErrorMessage, val iconRes: Int, val clickEvent: UiEvent.PaymentEvent)
+data class AddPaymentMethodItem(val label: ErrorMessage, val icon: Int, val event: UiEvent.PaymentEvent)

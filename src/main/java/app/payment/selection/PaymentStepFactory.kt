@@ -5,7 +5,7 @@ import app.payment4.PaymentMethod.PaymentType
 import app.ui.composables.StepColors
 import resources2.IconType
 import icons.PaymentIcons
-import registration.FlowState
+import registration.FormPhase as FlowState
 import registration.RegistrationStrings.SELECT_PAYMENT_PROMPT
 import registration.ScreenState.ContentState
 import registration.UiEvent.PaymentEvent
@@ -47,7 +47,7 @@ private fun List<PaymentType>.mapPaymentMethods(): List<AddPaymentMethodItem> = 
  * Keeps each method as the item's data next to its caller-formatted label.
  */
 private fun List<PaymentMethod>.mapWithFormat(format: (PaymentMethod) -> ErrorMessage): List<SelectableItem> =
-    map { SelectableItem(label = format(it), data = it) }
+    map { SelectableItem(name = format(it), paymentMethod = it) }
 
 /**
  * The button and the info text both depend on selectedItem. With nothing chosen, the button is off
@@ -58,11 +58,11 @@ fun FlowState.Ready.Payments.buildPaymentStep(
     stepsList: List<StepColors>
 ): ContentState {
     return ContentState.Payments(
-        paymentMethods = this.allPaymentMethods.mapPaymentMethods(),
-        addedPaymentMethods = this.addedPaymentMethods.mapWithFormat(format),
+        addItems = this.allPaymentMethods.mapPaymentMethods(),
+        selectableItems = this.addedPaymentMethods.mapWithFormat(format),
         selectedItem = this.selectedItem,
-        isButtonEnabled = this.selectedItem != null,
-        infoText = if (this.selectedItem != null) ErrorMessage.of(CHANGE_PAYMENT_METHOD) else ErrorMessage.of(SELECT_PAYMENT_PROMPT),
-        stepsList = stepsList
+        isClearSelectionButtonVisible = this.selectedItem != null,
+        buttonTitle = if (this.selectedItem != null) ErrorMessage.of(CHANGE_PAYMENT_METHOD) else ErrorMessage.of(SELECT_PAYMENT_PROMPT),
+        numberedStepsStateList = stepsList
     )
 }

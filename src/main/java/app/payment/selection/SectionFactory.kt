@@ -1,15 +1,15 @@
 package app.payment.selection
 
-import app.payment.selection.PermissionItem.PermissionLink
+import app.payment.selection.PermissionItem.Link as PermissionLink
 import app.ui.composables.StepColors
-import registration.FlowState
+import registration.FormPhase as FlowState
 import registration.RegistrationStrings.ANALYTICS_LINK
 import registration.RegistrationStrings.ANALYTICS_TEXT
 import registration.RegistrationStrings.ANALYTICS_TITLE
 import registration.RegistrationStrings.DISCOUNTS_TEXT
 import registration.RegistrationStrings.DISCOUNTS_TITLE
 import registration.ScreenState.ContentState
-import registration.UiEvent.PermissionsEvent.OnPermissionChecked
+import registration.UiEvent.ConsentEvent.OnPermissionChecked
 import text.ref.ErrorMessage
 
 /**
@@ -19,7 +19,7 @@ import text.ref.ErrorMessage
 private val discountsSection = PermissionItem(
     title = ErrorMessage.of(DISCOUNTS_TITLE),
     description = ErrorMessage.of(DISCOUNTS_TEXT),
-    isChecked = false,
+    isGranted = false,
     permissionType = OnPermissionChecked.PermissionType.DISCOUNTS
 )
 
@@ -29,10 +29,10 @@ private val discountsSection = PermissionItem(
 private val analyticsSection = PermissionItem(
     title = ErrorMessage.of(ANALYTICS_TITLE),
     description = ErrorMessage.of(ANALYTICS_TEXT),
-    isChecked = false,
+    isGranted = false,
     permissionType = OnPermissionChecked.PermissionType.ANALYTICS,
     link = PermissionLink(
-        name = ErrorMessage.of(ANALYTICS_LINK),
+        title = ErrorMessage.of(ANALYTICS_LINK),
         url = ""
     )
 )
@@ -45,16 +45,16 @@ fun FlowState.Ready.Permissions.buildSection(showDiscounts: Boolean, showAnalyti
     val isButtonEnabled = this.isUpdatingPermissions
     val list = listOf(
         showDiscounts to discountsSection.copy(
-            isChecked = this.isMarketingGranted
+            isGranted = this.isMarketingGranted
         ),
         showAnalytics to analyticsSection.copy(
-            isChecked = this.isAnalyticsGranted,
+            isGranted = this.isAnalyticsGranted,
             link = privacyPolicyUrl?.let { analyticsSection.link?.copy(url = it) }
         )
     )
     return ContentState.Permissions(
         items = list.filter { it.first }.map { it.second },
-        isUpdatePermissionEnabled = isButtonEnabled,
-        stepsList = stepsList
+        isUpdating = isButtonEnabled,
+        numberedStepsStateList = stepsList
     )
 }

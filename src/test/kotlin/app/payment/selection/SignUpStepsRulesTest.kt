@@ -9,16 +9,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import app.payment4.PaymentMethod.PaymentType
 import registration.FormPhase
+import registration.UiEvent
 import registration.ScreenState
 
 /**
- * The sign-up details step's rules (B4), as StepMapper turns the form into the screen: a required field left empty
- * keeps "continue" off, and the e-mail field says why it is refused.
+ * The sign-up steps' rules (B4), as the step builders turn the form into the screen: on the details step a required
+ * field left empty keeps "continue" off and the e-mail field says why it is refused; the payment step offers the
+ * methods a card, SEPA or PayPal can be added for; the consent step shows only the consents the operator asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class DetailsStepRulesTest {
+class SignUpStepsRulesTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     private val form = FormPhase.Ready.Details(
@@ -49,5 +52,25 @@ class DetailsStepRulesTest {
             "Please enter a valid e-mail address.",
             form.copy(email = "ada@", invalidEmailOnSignUp = true).screen().texts.last().error?.resolve(context),
         )
+    }
+
+    @Test
+    fun thePaymentStepOffersTheMethodsThatCanBeAddedAndTheChosenOneCanBeCleared() {
+        val step = FormPhase.Ready.Payments(emptyList(), listOf(PaymentType.CASH, PaymentType.CARD, PaymentType.PAYPAL), null)
+        val screen = step.buildPaymentStep({ error("nothing added yet") }, emptyList()) as ScreenState.ContentState.Payments
+        assertEquals(listOf(UiEvent.PaymentEvent.OnCardPressed, UiEvent.PaymentEvent.OnPayPalPressed), screen.addItems.map { it.event })
+        assertFalse(screen.isClearSelectionButtonVisible)
+        assertEquals("Choose how you want to pay for your rides.", screen.buttonTitle.resolve(context))
+    }
+
+    @Test
+    fun theConsentStepShowsTheAskedConsentsWithThePrivacyLinkWhereThereIsOne() {
+        val step = FormPhase.Ready.Permissions(isAnalyticsGranted = true, privacyPolicyUrl = "https://example.org/privacy")
+        val both = step.buildSection(showDiscounts = true, showAnalytics = true, stepsList = emptyList()) as ScreenState.ContentState.Permissions
+        assertEquals(listOf(false, true), both.items.map { it.isGranted })
+        assertEquals("https://example.org/privacy", both.items.last().link?.url)
+        val analyticsOnly = step.copy(privacyPolicyUrl = null).buildSection(false, true, emptyList()) as ScreenState.ContentState.Permissions
+        assertEquals(listOf(UiEvent.ConsentEvent.OnPermissionChecked.PermissionType.ANALYTICS), analyticsOnly.items.map { it.permissionType })
+        assertEquals(null, analyticsOnly.items.single().link)
     }
 }
