@@ -33,7 +33,7 @@ class PermissionFlowController(
                     is Result2.ApiFailure -> mutableSignaler.emit(ShowError(action.error.message))
                     is Result2.ApiSuccess -> {
                         // initStep is used for every successful load, not only the first one.
-                        mutableState.value = FormPhase.Loading(step = initStep, stepsOverview = action.value)
+                        mutableState.value = FormPhase.Loading(stepToLoad = initStep, stepsOverview = action.value)
                     }
                 }
             }
@@ -44,7 +44,7 @@ class PermissionFlowController(
         when (val state = mutableState.value) {
             is FormPhase.Ready -> {
                 // Selecting a tab other than the one currently shown does nothing.
-                if (currentStep in state.step) {
+                if (state.step.appliesTo(currentStep)) {
                     val mayBeNextStep = state.stepsOverview.getNextStep(currentStep)
 
                     if (mayBeNextStep == null) {
@@ -55,11 +55,11 @@ class PermissionFlowController(
                         // step throws.
                         when (mayBeNextStep) {
                             Tab.PAYMENTS -> this.mutableState.value = FormPhase.Loading(
-                                step = Tab.PAYMENTS,
+                                stepToLoad = Tab.PAYMENTS,
                                 stepsOverview = state.stepsOverview
                             )
                             Tab.PERMISSIONS -> this.mutableState.value = FormPhase.Loading(
-                                step = Tab.PERMISSIONS,
+                                stepToLoad = Tab.PERMISSIONS,
                                 stepsOverview = state.stepsOverview
                             )
                             else -> error("Unexpected step: $mayBeNextStep")
@@ -80,7 +80,7 @@ class PermissionFlowController(
         coroutineScope.launch {
             when (val state = mutableState.value) {
                 is FormPhase.Ready -> {
-                    if (currentStep in state.step) {
+                    if (state.step.appliesTo(currentStep)) {
                         val mayBePreviousStep = state.stepsOverview.getPreviousStep(currentStep)
                         if (mayBePreviousStep == null) {
                             // With no previous step, going back is refused and the state does not
@@ -91,11 +91,11 @@ class PermissionFlowController(
                             // step throws.
                             when (mayBePreviousStep) {
                                 Tab.PAYMENTS -> this@PermissionFlowController.mutableState.value = FormPhase.Loading(
-                                    step = Tab.PAYMENTS,
+                                    stepToLoad = Tab.PAYMENTS,
                                     stepsOverview = state.stepsOverview
                                 )
                                 Tab.DETAILS -> this@PermissionFlowController.mutableState.value = FormPhase.Loading(
-                                    step = Tab.DETAILS,
+                                    stepToLoad = Tab.DETAILS,
                                     stepsOverview = state.stepsOverview
                                 )
                                 else -> error("Unexpected step: $mayBePreviousStep")
