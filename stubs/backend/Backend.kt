@@ -175,7 +175,8 @@ internal class Setup {
         "passenger_types" to listOf("adult", "child").map {
             mapOf("slug" to it, "localized_name" to it.replaceFirstChar(Char::uppercase), "option_type" to it, "bookable" to true)
         },
-        "passenger_options" to emptyList<Any>(), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
+        "passenger_options" to listOf(mapOf("data_type" to "boolean", "slug" to "wheelchair", "localized_name" to "Wheelchair",
+            "option_type" to "wheelchair", "bookable" to true)), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
         "ad_hoc_bookable" to true, "requires_fixed_station" to false, "fixed_stations" to stations,
         "display_stations_on_map" to true, "announcements" to emptyList<Any>(),
         "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),

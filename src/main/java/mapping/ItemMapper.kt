@@ -1,20 +1,20 @@
 package mapping
 
-import app.error.ErrorMessage
-import app.passenger.dialog.PassengerDialogArguments
-import app.passenger.dialog.PassengerItem
-import app.passenger.options.PassengerResourceMapper
+import text.ref.ErrorMessage
+import app.passenger2.PassengerDialogArguments
+import app.passenger2.PassengerItem
+import app.passenger.options.passengerTypeIconRes
 
 internal class ItemMapper {
-    fun buildItems(args: PassengerDialogArguments): List<PassengerItem.Row> {
-        val currentSelection = args.selectedPassenger
-        return args.options.passengerTypes.mapIndexed { index, passengerTypeData ->
-            PassengerItem.Row(
-                model = passengerTypeData,
-                typeText = PassengerResourceMapper.passengerTypeTextRes(passengerTypeData.type),
-                name = ErrorMessage.CREATOR.fromText(passengerTypeData.name),
-                info = ModelParser.parseModel(passengerTypeData.info),
-                isSelected = if (currentSelection != null) {
+    fun buildItems(args: PassengerDialogArguments): List<PassengerItem.Passenger> {
+        val currentSelection = args.passenger
+        return args.constraints.passengerTypes.mapIndexed { index, passengerTypeData ->
+            PassengerItem.Passenger(
+                type = passengerTypeData,
+                icon = passengerTypeData.type.passengerTypeIconRes(),
+                title = ErrorMessage.CREATOR.fromText(passengerTypeData.name),
+                subtitle = ModelParser.parseModel(passengerTypeData.info),
+                selected = if (currentSelection != null) {
                     // Matching is by type id only, so two rows sharing an id would both be marked
                     // selected.
                     currentSelection.type.id == passengerTypeData.id

@@ -2,10 +2,10 @@ package mapping;
 
 import java.util.List;
 
-import passenger.PassengerDialogArguments;
+import app.passenger2.PassengerDialogArguments;
 
-import binding.Factory;
-import binding.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ListResolver implements Factory {
     public static List resolveList(ItemMapper instance, PassengerDialogArguments passengers) {

@@ -31,22 +31,22 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.debounce
 import navigation.launchCustomTab
-import passengeritems.PassengerItem
+import app.passenger2.PassengerItem
 import app.booking.model.PassengerOption
-import ridemodels.isEmpty
+import app.booking.model.isEmpty
 import theme.AppTheme
 
 @Composable
 fun PassengerSelectionOptionsContent(
-    optionItems: ImmutableList<PassengerItem.Entry>,
-    onItemChanged: (PassengerItem.Entry, Any) -> Unit
+    optionItems: ImmutableList<PassengerItem.Option>,
+    onItemChanged: (PassengerItem.Option, Any) -> Unit
 ) {
     Column(Modifier.padding(horizontal = 16.dp)) {
         optionItems.forEach { entry ->
             Spacer(Modifier.height(8.dp))
             // The when has no else branch, so every PassengerOption subtype must be handled here.
             // The cast inside each composable relies on this dispatch.
-            when (entry.data) {
+            when (entry.option) {
                 is PassengerOption.BooleanPassengerOption -> BooleanOption(
                     item = entry,
                     onChecked = { onItemChanged(entry, it) }
@@ -69,10 +69,10 @@ fun PassengerSelectionOptionsContent(
 
 @Composable
 private fun BooleanOption(
-    item: PassengerItem.Entry,
+    item: PassengerItem.Option,
     onChecked: (Boolean) -> Unit
 ) {
-    val option = item.data as PassengerOption.BooleanPassengerOption
+    val option = item.option as PassengerOption.BooleanPassengerOption
     OptionContainer(item) {
         Text(
             text = option.name,
@@ -88,10 +88,10 @@ private fun BooleanOption(
 
 @Composable
 private fun IntegerOption(
-    item: PassengerItem.Entry,
+    item: PassengerItem.Option,
     onSelected: (Int) -> Unit
 ) {
-    val option = item.data as PassengerOption.IntegerPassengerOption
+    val option = item.option as PassengerOption.IntegerPassengerOption
     OptionContainer(item) {
         Text(
             text = option.name,
@@ -113,7 +113,7 @@ private fun IntegerOption(
 
 @Composable
 private fun OptionContainer(
-    item: PassengerItem.Entry,
+    item: PassengerItem.Option,
     content: @Composable RowScope.() -> Unit
 ) {
     Column {
@@ -122,38 +122,38 @@ private fun OptionContainer(
                 painter = painterResource(item.icon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = AppTheme.themeColors.textPlaceholder
+                tint = AppTheme.themeColors.onSurfaceWeak
             )
             Spacer(Modifier.width(32.dp))
             // Content runs in RowScope so callers can give the label weight(1f) and push the
             // trailing control to the end.
             content()
         }
-        item.data.info?.let {
+        item.option.info?.let {
             Text(
                 text = it,
                 modifier = Modifier.padding(start = 56.dp),
-                color = AppTheme.themeColors.textPlaceholder
+                color = AppTheme.themeColors.onSurfaceWeak
             )
         }
         // Info is shown whatever the option holds, but description and link appear only when the
         // option is not empty.
-        if (!item.data.isEmpty) {
-            item.data.description?.let {
+        if (!item.option.isEmpty) {
+            item.option.description?.let {
                 Text(
                     text = it,
                     modifier = Modifier.padding(start = 56.dp),
-                    color = AppTheme.themeColors.textPlaceholder
+                    color = AppTheme.themeColors.onSurfaceWeak
                 )
             }
-            item.data.link?.let { link ->
+            item.option.link?.let { link ->
                 val context = LocalContext.current
                 Text(
                     text = link.text,
                     modifier = Modifier
                         .clickable { openLink(context, link) }
                         .padding(start = 56.dp),
-                    color = AppTheme.themeColors.textAccent
+                    color = AppTheme.themeColors.materialPrimary
                 )
             }
         }
@@ -162,10 +162,10 @@ private fun OptionContainer(
 
 @Composable
 private fun StringOption(
-    item: PassengerItem.Entry,
+    item: PassengerItem.Option,
     onValueChanged: (String) -> Unit
 ) {
-    val option = item.data as PassengerOption.StringPassengerOption
+    val option = item.option as PassengerOption.StringPassengerOption
     // The local state is keyed to nothing, so an external change to option.value after first
     // composition does not reach the field. Typing updates this state at once and the caller
     // later.

@@ -46,6 +46,11 @@ public abstract class StringIds {
     public static int string38 = 2131821344;
     public static int string39 = 2131820699;
     public static int string40 = 2131821345;
+    /** The booking sheet's texts (res/values/booking.xml). */
+    public static int confirmingBooking = com.dormeria.passenger.R.string.booking_confirming;
+    public static int eldeZoTitle = com.dormeria.passenger.R.string.booking_ride_series_title;
+    public static int durationInMinutes = com.dormeria.passenger.R.string.booking_duration_minutes;
+    public static int transportTypes = com.dormeria.passenger.R.string.booking_transport_types;
     public static int string41 = 2131820700;
     public static int string42 = 2131821346;
     public static int string43 = 2131820701;

@@ -4,6 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.design.R
+import app.passenger2.PassengerItem
 import kotlinx.collections.immutable.toImmutableList
 
 /** Composable lambdas of the passenger selection dialog content. */
@@ -23,10 +24,10 @@ object PassengerSelectionComposables {
     val countComposable = @Composable {
         // Each argument calls getDefaultState separately, so the values only agree if that
         // function returns consistent state.
-        showPassengerSelector(
+        PassengerSelector(
                 getDefaultState().selectedPassengerIndex,
                 { getDefaultState().passengerItems.size },
-                getDefaultState().passengerItems.toImmutableList(),
+                getDefaultState().passengerItems.filterIsInstance<PassengerItem.Passenger>().toImmutableList(),
                 getDefaultState().showArrows,
                 { }
         )

@@ -31,11 +31,12 @@ import app.analytics.events.RideAddPsgEditViewConfirm
 import app.analytics.events.RideAddPsgEvChange
 import app.analytics.events.Trackable
 import app.analytics.events.ValueArgument
-import app.common.compose.createScreenView
+import ui.screen.createScreenView
 import app.common.navigation.ArgumentProperty
+import app.passenger.options.PassengerType
 import app.passenger.options.RideType
-import app.passenger.options.passengerdialog.PassengerDialogArguments
-import app.passenger.options.passengerdialog.PassengerItem
+import app.passenger2.PassengerDialogArguments
+import app.passenger2.PassengerItem
 import di.analytics.AnalyticsLogger
 
 /**
@@ -80,14 +81,14 @@ class PassengerSelectionDialog() : DialogFragment() {
                 // Analytics are logged before the view model changes selection; swapping the order
                 // would still use the snapshot, but the index must be valid in that snapshot or
                 // this throws.
-                dispatchSelection(state.passengerItems[event.index].passenger.type)
-                viewModel.onPassengerTypeSelected(state.passengerItems[event.index].passenger.id)
+                dispatchSelection((state.passengerItems[event.index] as PassengerItem.Passenger).type.id)
+                viewModel.onPassengerTypeSelected((state.passengerItems[event.index] as PassengerItem.Passenger).type.type)
             }
             is SelectionEvent.OptionSelected -> {
                 // The analytics event is sent first, with the raw selected value, before the view
                 // model applies it.
                 dispatchPassengerUpdate(event.option, event.selectedValue)
-                viewModel.onOptionSelected(event.option.option, event.selectedValue)
+                viewModel.updateOptionItems(event.option.option, event.selectedValue)
             }
             SelectionEvent.Confirm -> {
                 // The flag must be set before dismiss, because onDismiss reads it to choose
@@ -128,19 +129,19 @@ class PassengerSelectionDialog() : DialogFragment() {
      */
     private fun dispatchConfirmAction() {
         when {
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 AnalyticsLogger.logEvent(RideAddPsgAddviewConfirm)
             }
 
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 AnalyticsLogger.logEvent(RideAddPsgEditViewConfirm)
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 AnalyticsLogger.logEvent(PassengerAddConfirmCtaTapEvent)
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 AnalyticsLogger.logEvent(PassengerEditConfirmCtaTap)
             }
         }
@@ -148,19 +149,19 @@ class PassengerSelectionDialog() : DialogFragment() {
 
     private fun dispatchCancelAction() {
         when {
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 AnalyticsLogger.logEvent(RideAddPsgAddviewCancel)
             }
 
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 AnalyticsLogger.logEvent(RideAddPsgEditViewCancel)
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 AnalyticsLogger.logEvent(PassengerAddCancelCtaTapEvent)
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 AnalyticsLogger.logEvent(PassengerEditCancelCtaTap)
             }
         }
@@ -168,19 +169,19 @@ class PassengerSelectionDialog() : DialogFragment() {
 
     private fun dispatchSelection(type: String) {
         when {
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 AnalyticsLogger.logEvent(PassengerTypeAddAv(type))
             }
 
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 AnalyticsLogger.logEvent(PassengerTypeAddEv(type))
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 AnalyticsLogger.logEvent(PassengerTypeAddCtaTap(type))
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 AnalyticsLogger.logEvent(PassengerTypeEditCtaTap(type))
             }
         }
@@ -191,19 +192,19 @@ class PassengerSelectionDialog() : DialogFragment() {
      */
     private fun dispatchPassengerUpdate(option: PassengerItem.Option, newSelection: Any?) {
         val action = when {
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 getUpdateRideAction()
             }
 
-            rideType is RideType.ExistingPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.Existing && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 getUpdateRideTypeAction()
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.Ride -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Add -> {
                 getUpdateDefaultAction()
             }
 
-            rideType is RideType.NewPassenger && passengerSelectionArg is PassengerDialogArguments.RideType -> {
+            rideType is PassengerType.New && passengerSelectionArg is PassengerDialogArguments.Edit -> {
                 getUpdateOtherAction()
             }
 

@@ -40,7 +40,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import components.DialogTextButton
 import components.InputTextField
-import items.PassengerItem
+import app.passenger2.PassengerItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
@@ -51,18 +51,18 @@ import app.booking.model.PassengerOption.Link
 import app.booking.model.PassengerOption.OptionType
 import app.booking.model.PassengerType
 import app.booking.model.PassengerType.PassengerKind
-import resolver.resolve
+import resource.resolve
 import resources.R
-import text.BackendDrivenText
+import text.ref.ErrorMessage as BackendDrivenText
 import textstyle.TextStyles
-import theme.themeColors
-import widgets.OptionContainer
+import theme.AppTheme
+import sylavo.PassengerSelectionOptionsContent as OptionContainer
 
 /**
  * Sample options used only by defaultState. Some ids share a pictogram.
  */
 private val optionItems = listOf(
-    PassengerItem.OptionItem(
+    PassengerItem.Option(
         BooleanPassengerOption(
             "bahncard",
             OptionType.BAHNCARD,
@@ -74,7 +74,7 @@ private val optionItems = listOf(
         ),
         R.drawable.db_pictogram_actuator_ticket_32,
     ),
-    PassengerItem.OptionItem(
+    PassengerItem.Option(
         BooleanPassengerOption(
             "bike",
             OptionType.BICYCLE,
@@ -89,7 +89,7 @@ private val optionItems = listOf(
         ),
         R.drawable.db_pictogram_actuator_bicycle_int_32,
     ),
-    PassengerItem.OptionItem(
+    PassengerItem.Option(
         BooleanPassengerOption(
             "blue_badge",
             OptionType.DISABLED_PASS,
@@ -101,7 +101,7 @@ private val optionItems = listOf(
         ),
         R.drawable.db_pictogram_actuator_wheelchair_accessibility_32,
     ),
-    PassengerItem.OptionItem(
+    PassengerItem.Option(
         IntegerPassengerOption(
             "childseat",
             OptionType.CHILDSEAT,
@@ -113,7 +113,7 @@ private val optionItems = listOf(
         ),
         R.drawable.db_pictogram_actuator_family_slash_create_32,
     ),
-    PassengerItem.OptionItem(
+    PassengerItem.Option(
         BooleanPassengerOption(
             "public_transport_ticket",
             OptionType.PUBLIC_TRANSPORT_TICKET,
@@ -125,7 +125,7 @@ private val optionItems = listOf(
         ),
         R.drawable.db_pictogram_actuator_ticket_32,
     ),
-    PassengerItem.OptionItem(
+    PassengerItem.Option(
         BooleanPassengerOption(
             "walker",
             OptionType.WALKER,
@@ -137,7 +137,7 @@ private val optionItems = listOf(
         ),
         R.drawable.db_pictogram_actuator_wheelchair_accessibility_32,
     ),
-    PassengerItem.OptionItem(
+    PassengerItem.Option(
         BooleanPassengerOption(
             "wheelchair",
             OptionType.WHEELCHAIR,
@@ -159,8 +159,8 @@ internal val defaultState = PassengerState(
     cancelButtonText = BackendDrivenText.of("Cancel"),
     confirmButtonText = BackendDrivenText.of("Confirm"),
     optionItems = optionItems.toImmutableList(),
-    passengerItems = listOf<PassengerItem.Label>().toImmutableList(),
-    nameInputFields = NameInputState.NameInputAvailable(
+    passengerItems = listOf<PassengerItem.Passenger>().toImmutableList(),
+    nameInputFields = NameInputState.Available(
         firstName = "John",
         lastName = "Doe"
     ),
@@ -168,9 +168,9 @@ internal val defaultState = PassengerState(
         name = Passenger.Name("John", "Doe"),
         type = PassengerType(
             id = "123",
-            kind = PassengerKind.ADULT,
-            label = "John",
-            options = null
+            type = PassengerKind.ADULT,
+            name = "John",
+            info = null
         ),
         options = listOf(),
     ),
@@ -193,7 +193,7 @@ private fun calculateHeightOfLazyColumn(
     return (lazyColumnHeight * screen.value).dp
 }
 
-private fun PagerState.nextPageIndex(items: List<PassengerItem.Label>): Int {
+private fun PagerState.nextPageIndex(items: List<PassengerItem.Passenger>): Int {
     // Wraps from the last page back to 0. With 3 items, page 2 gives 0. Items must not be empty,
     // because % by zero throws ArithmeticException.
     return (currentPage + 1) % items.size
@@ -206,18 +206,18 @@ private suspend fun PagerState.scrollToPageAndNotify(page: Int, onSelected: (Int
     onSelected(currentPage)
 }
 
-private fun PagerState.previousPageIndex(items: List<PassengerItem.Label>): Int {
+private fun PagerState.previousPageIndex(items: List<PassengerItem.Passenger>): Int {
     // Wraps from page 0 to the last page. With 3 items, page 0 gives 2 and page 1 gives 0. With
     // empty items this returns -1.
     val currentIndex = if (currentPage == 0) items.size else currentPage
     return currentIndex - 1
 }
 
-private fun PassengerItem.Label.optionLabel(): BackendDrivenText =
-    if (this.description != BackendDrivenText.Empty) {
-        BackendDrivenText.of("%s (%s)", this.label, this.description)
+private fun PassengerItem.Passenger.optionLabel(): BackendDrivenText =
+    if (this.subtitle != BackendDrivenText.EMPTY) {
+        BackendDrivenText.of("%s (%s)", this.title, this.subtitle)
     } else {
-        this.label
+        this.title
     }
 
 @Composable
@@ -227,7 +227,7 @@ internal fun PassengerSelectionDialogContent(
 ) {
     // Dismissing the dialog sends the same event as the cancel button.
     Dialog(
-        onDismissRequest = { onClick(SelectionEvent.AddPassenger) },
+        onDismissRequest = { onClick(SelectionEvent.Cancel) },
         properties = DialogProperties(
             usePlatformDefaultWidth = false,
         )
@@ -249,9 +249,9 @@ internal fun PassengerSelectionDialogContent(
                 PassengerSelector(
                     index = state.selectedPassengerIndex,
                     pageCount = { state.passengerItems.size },
-                    items = state.passengerItems.toImmutableList(),
+                    items = state.passengerItems.filterIsInstance<PassengerItem.Passenger>().toImmutableList(),
                     enabled = state.showArrows,
-                    onSelected = { onClick(SelectionEvent.PageChanged(it)) },
+                    onSelected = { onClick(SelectionEvent.PassengerSelected(it)) },
                 )
 
                 // The defaults of calculateHeightOfLazyColumn (48, 56, 48 and 80% of the screen)
@@ -268,7 +268,7 @@ internal fun PassengerSelectionDialogContent(
                             contentAlignment = Alignment.Center,
                             content = {
                                 AnimatedNameInputFields(
-                                    visible = state.nameInputFields is NameInputState.NameInputAvailable,
+                                    visible = state.nameInputFields is NameInputState.Available,
                                     nameInputState = state.nameInputFields,
                                     onClick = onClick,
                                 )
@@ -278,9 +278,9 @@ internal fun PassengerSelectionDialogContent(
 
                     item {
                         OptionContainer(
-                            sylaVo = state.optionItems.toImmutableList(),
-                            onValueChanged = { optionItem, value ->
-                                onClick(SelectionEvent.OptionChanged(optionItem, value))
+                            optionItems = state.optionItems.filterIsInstance<PassengerItem.Option>().toImmutableList(),
+                            onItemChanged = { optionItem, value ->
+                                onClick(SelectionEvent.OptionSelected(optionItem, value))
                             }
                         )
                     }
@@ -289,7 +289,7 @@ internal fun PassengerSelectionDialogContent(
                     enabled = state.isConfirmEnabled(),
                     cancelText = state.cancelButtonText,
                     confirmText = state.confirmButtonText,
-                    onCancel = { onClick(SelectionEvent.AddPassenger) },
+                    onCancel = { onClick(SelectionEvent.Cancel) },
                     onConfirm = { onClick(SelectionEvent.Confirm) },
                 )
             }
@@ -311,7 +311,7 @@ private fun AnimatedNameInputFields(
         // The content can still compose during the exit animation after the state has left
         // NameInputAvailable. The safe cast with empty-string fallbacks keeps that frame from
         // throwing.
-        val nameInput = nameInputState as? NameInputState.NameInputAvailable
+        val nameInput = nameInputState as? NameInputState.Available
         NameInputFields(
             firstName = nameInput?.firstName ?: "",
             lastName = nameInput?.lastName ?: "",
@@ -364,7 +364,7 @@ private fun Title(text: String) {
         contentAlignment = Alignment.TopStart,
         content = {
             Text(
-                style = TextStyles.titleLarge(),
+                style = TextStyles.titleLarge,
                 text = text,
                 modifier = Modifier.padding(start = 24.dp, top = 24.dp),
             )
@@ -392,23 +392,23 @@ private fun TextButtons(
             DialogTextButton(
                 text = cancelText.resolve(),
                 onClick = { onCancel() },
-                textStyle = TextStyles.labelLarge(),
+                textStyle = TextStyles.labelLarge,
             )
             DialogTextButton(
                 text = confirmText.resolve(),
                 enabled = enabled,
                 onClick = { if (enabled) onConfirm() },
-                textStyle = TextStyles.labelLarge()
+                textStyle = TextStyles.labelLarge
             )
         }
     )
 }
 
 @Composable
-private fun PassengerSelector(
+internal fun PassengerSelector(
     index: Int,
     pageCount: () -> Int,
-    items: ImmutableList<PassengerItem.Label>,
+    items: ImmutableList<PassengerItem.Passenger>,
     enabled: Boolean,
     onSelected: (index: Int) -> Unit,
 ) {
@@ -458,7 +458,7 @@ private fun PassengerSelector(
                         Icon(
                             painter = painterResource(items[page].icon),
                             contentDescription = null,
-                            tint = themeColors().icon
+                            tint = AppTheme.colors.onSurfacePrimary
                         )
                         Spacer(Modifier.width(8.dp))
                         Text(text = label)

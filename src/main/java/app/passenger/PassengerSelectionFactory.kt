@@ -1,7 +1,7 @@
 package app.passenger
 
-import app.passenger.options.passengerdialog.PassengerDialogArguments
-import app.passenger.options.passengerdialog.PassengerItem
+import app.passenger2.PassengerDialogArguments
+import app.passenger2.PassengerItem
 
 /**
  * Class in charge of [PassengerSelectionViewModel] creation.
@@ -22,6 +22,6 @@ class PassengerSelectionFactory(val passengerDialogArguments: PassengerDialogArg
         // Ordering by sort key gives the set a stable list order, so selection indices map to the
         // same items every time.
         val sortedItems = items.toList().sortedBy { it.sortKey() }
-        return PassengerSelectionViewModelImpl(sortedItems, passengerDialogArguments)
+        return PassengerSelectionViewModel(sortedItems, passengerDialogArguments)
     }
 }

@@ -3,7 +3,7 @@ package app.passenger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.config.AppConfig
-import app.passenger.options.passengerdialog.PassengerDialogArguments
+import app.passenger2.PassengerDialogArguments
 
 /**
  * Factory class in charge of [PassengerSelectionViewModel] creation.
@@ -20,7 +20,7 @@ class PassengerSelectionViewModelFactory(
         // returned, so this factory only suits PassengerSelectionViewModel requests.
         @Suppress("UNCHECKED_CAST")
         return PassengerComponent.builder()
-                .appConfig(AppConfig.get())
+                .appConfig(AppConfig.instance)
                 .passengerSelectionFactory(PassengerSelectionFactory(passengerDialogArguments))
                 .build()
                 .viewModel() as T

@@ -6,9 +6,9 @@ import app.request.ReferralPromptCheck;
 
 import dagger.internal.Preconditions;
 
-import network.ApiGateway;
-import network.ApiHelper;
-import network.ApiSource;
+import referral.HasShownReferralPromptAction;
+import referral.ReferralsEnabledAction;
+import referral.SetReferralPromptShownAction;
 
 /**
  * Assembles a ComponentApi from the modules supplied to the Builder.
@@ -25,14 +25,14 @@ public abstract class DaggerComponentFactory {
          */
         @Override
         public SylaVoViewModel getFeature() {
-            return ServiceProvision.provideFeature(serviceModule, provideHelper(), (ApiSource) Preconditions.checkNotNullFromComponent(networkModule.apiSource()));
+            return ServiceProvision.provideFeature(serviceModule, provideHelper(), (SetReferralPromptShownAction) Preconditions.checkNotNullFromComponent(networkModule.apiSource()));
         }
 
         /**
          * A new ReferralPromptCheck per call. Both network accessors must return non-null.
          */
         private ReferralPromptCheck provideHelper() {
-            return new ReferralPromptCheck((ApiHelper) Preconditions.checkNotNullFromComponent(networkModule.apiHelper()), (ApiGateway) Preconditions.checkNotNullFromComponent(networkModule.apiGateway()));
+            return new ReferralPromptCheck((HasShownReferralPromptAction) Preconditions.checkNotNullFromComponent(networkModule.apiHelper()), (ReferralsEnabledAction) Preconditions.checkNotNullFromComponent(networkModule.apiGateway()));
         }
 
         private ComponentImpl(ReferralPromptContext serviceModuleParam, NetworkModule networkModuleParam, BootstrapProvider bootstrapProviderParam) {

@@ -5,13 +5,13 @@ import app.request.PageFetcher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import network.ApiSource;
+import referral.SetReferralPromptShownAction;
 
 public abstract class ServiceProvision implements Factory {
     /**
      * A null result from createFlow throws a NullPointerException, so callers never receive null.
      */
-    public static SylaVoViewModel provideFeature(ReferralPromptContext serviceModule, PageFetcher helper, ApiSource navigator) {
+    public static SylaVoViewModel provideFeature(ReferralPromptContext serviceModule, PageFetcher helper, SetReferralPromptShownAction navigator) {
         return (SylaVoViewModel) Preconditions.checkNotNullFromProvides(serviceModule.createFlow(helper, navigator));
     }
 }

@@ -5,9 +5,10 @@ import kotlinx.coroutines.rx3.asFlow
 import app.feature.attachStoreLogging
 import app.booking.Passenger
 import app.booking.model.BookingConstraints
-import app.passenger.dialog.PassengerDialogArguments
+import app.passenger2.PassengerDialogArguments
 import app.passenger.options.DialogEvent
 import app.passenger.options.DismissEvent
+import app.passenger.options.PassengerAction
 import app.passenger.options.PassengerClickEvent
 import app.passenger.options.PassengerItem
 import app.passenger.options.PassengerItemMapper
@@ -20,7 +21,7 @@ import androidx.fragment.app.Fragment
 import io.reactivex.rxjava3.core.Observable
 import com.jakewharton.rxrelay3.PublishRelay
 import kotlinx.coroutines.Dispatchers
-import xg.k_2
+import de.halfbit.knot3.Knot
 import de.halfbit.knot3.knot
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.map
 class SylaVoViewModel(
     private val constraints: BookingConstraints,
     initialPassengers: List<Passenger>,
-    private val shouldShowReferralPromptAction: PageFetcher<Boolean>,
+    private val shouldShowReferralPromptAction: PageFetcher,
     private val setReferralPromptShownAction: SetReferralPromptShownAction
 ) : SettingsViewModel() {
 
@@ -53,24 +54,24 @@ class SylaVoViewModel(
 
     private val actionRelay = PublishRelay.create<Any>()
 
-    private val store: k_2<PassengerListState, Action> = knot.a<PassengerListState, Action> {
-        attachStoreLogging(this, "NewRideSylaVo")
-        e { c(PassengerListState(passengers = passengers)) }
-        c {
-            e { action ->
+    private val store: Knot<PassengerListState, Action> = knot<PassengerListState, Action, Any> {
+        attachStoreLogging("NewRideSylaVo")
+        state { initial = PassengerListState(passengers = passengers) }
+        changes {
+            reduce { action ->
                 when (action) {
                     is Action.AddPassenger -> {
                         // Appending also emits EldeZo with the new count, e.g. adding to two
                         // passengers emits EldeZo(3), which starts the referral check further
                         // down.
                         val newList = this.passengers.plus(action.passenger)
-                        a(this.copy(passengers = newList)).a(EldeZo(newList.size))
+                        this.copy(passengers = newList) + EldeZo(newList.size)
                     }
                     is Action.DeletePassenger -> {
                         // Removes by position, so later passengers shift down one index; an index
                         // outside the list leaves it unchanged.
                         val newList = this.passengers.filterIndexed { index, _ -> index != action.index }
-                        a(this.copy(passengers = newList))
+                        this.copy(passengers = newList).only
                     }
                     is Action.ShowEditPassengerDialog -> {
                         // Indexes the current list directly, so an index outside the list throws
@@ -86,7 +87,7 @@ class SylaVoViewModel(
                         )
                         // The state is returned unchanged; the dialog request leaves only through
                         // actionRelay.
-                        a(this)
+                        this.only
                     }
                     is Action.ReplacePassenger -> {
                         // Only the entry at action.index is swapped and the size stays the same;
@@ -98,31 +99,30 @@ class SylaVoViewModel(
                                 item
                             }
                         }
-                        a(this.copy(passengers = newList))
+                        this.copy(passengers = newList).only
                     }
                     Action.ShowAddPassengerDialog -> {
                         actionRelay.accept(DialogEvent(PassengerDialogArguments.Add(constraints)))
-                        a(this)
+                        this.only
                     }
 
                     Action.ShowReferralPrompt -> {
-                        // This is the only action handled without returning the state through
-                        // a(...).
-                        d(this, StateBuilder).a(FlowInvoker)
+                        // The only action that emits two actions: showing the prompt and recording it as shown.
+                        this + StateBuilder + FlowInvoker
                     }
 
                     Action.GoBack -> {
                         // Publishes the list as it is at this moment, which is what secondaryItems
                         // delivers.
                         actionRelay.accept(PassengersEvent(this.passengers))
-                        a(this)
+                        this.only
                     }
                 }
             }
         }
-        a {
+        actions {
             // After a passenger is added, asks whether the referral prompt should be shown.
-            perform(EldeZo::class.java) {
+            perform<EldeZo> {
                 // The page fetcher is asked with the passenger count from EldeZo, and only a
                 // true answer becomes ShowReferralPrompt; false answers are dropped.
                 (this.asFlow()
@@ -134,11 +134,11 @@ class SylaVoViewModel(
             }
             // Each StateBuilder result ends in a DismissEvent on actionRelay, which footerItems
             // turns into Unit.
-            watch(StateBuilder::class.java) {
+            watch<StateBuilder> {
                 it.onDialogDismissed()
             }
             // Each FlowInvoker result records that the referral prompt was shown.
-            watch(FlowInvoker::class.java) {
+            watch<FlowInvoker> {
                 it.onReferralPromptShown()
             }
         }
@@ -185,40 +185,30 @@ class SylaVoViewModel(
         setReferralPromptShownAction.invoke()
     }
 
-    override val primaryItems: Observable<Unit>
-        get() = showAddPassengerEvents
+    override fun getPrimaryItems(): Observable<Unit> = showAddPassengerEvents
 
-    override val secondaryItems: Observable<List<Passenger>>
-        get() = confirmedPassengers
+    override fun getSecondaryItems(): Observable<List<Passenger>> = confirmedPassengers
 
     /**
      * The getter builds a new filtered stream on every access instead of reusing one.
      */
-    override val footerItems: Observable<Unit>
-        get() = actionRelay
+    override fun getFooterItems(): Observable<Unit> = actionRelay
             .ofType(DismissEvent::class.java)
             .map { Unit }
 
-    override val headerItems: Observable<Boolean>
-        get() = referralPromptEvents
+    override fun getHeaderItems(): Observable<Boolean> = referralPromptEvents
 
-    override val toggleItems: Observable<Unit>
-        get() = goBackEvents
+    override fun getToggleItems(): Observable<Unit> = goBackEvents
 
-    override val actionItems: Observable<PassengerDialogArguments>
-        get() = editDialogRequests
+    override fun getActionItems(): Observable<PassengerDialogArguments> = editDialogRequests
 
-    override val sectionItems: Observable<Boolean>
-        get() = canAddPassengerStream
+    override fun getSectionItems(): Observable<Boolean> = canAddPassengerStream
 
-    override val detailItems: Observable<Any>
-        get() = showReferralEvents
+    override fun getDetailItems(): Observable<Any> = showReferralEvents
 
-    override val extraItems: Observable<Unit>
-        get() = dismissEvents
+    override fun getExtraItems(): Observable<Unit> = dismissEvents
 
-    override val warningItems: Observable<List<PassengerItem>>
-        get() = passengerListStream
+    override fun getWarningItems(): Observable<List<PassengerItem>> = passengerListStream
 
     /**
      * Only asks for the add dialog; the passenger is appended later, when setSettingsState is
@@ -237,11 +227,11 @@ class SylaVoViewModel(
 
     override fun setFilter(clickEvent: PassengerClickEvent) {
         when (clickEvent) {
-            is PassengerClickEvent.Delete -> {
+            is PassengerAction.Remove -> {
                 store.change.accept(Action.DeletePassenger(clickEvent.index))
             }
 
-            is PassengerClickEvent.Edit -> {
+            is PassengerAction.Edit -> {
                 store.change.accept(Action.ShowEditPassengerDialog(clickEvent.index))
             }
         }

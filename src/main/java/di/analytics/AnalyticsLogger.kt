@@ -29,4 +29,6 @@ fun <P : UserProperty> setUserProperty(userProperty: P) {
 /** The event logger under the name the screens call it by. */
 object AnalyticsLogger {
     fun logEvent(event: Trackable) = di.analytics.logEvent(event)
+
+    fun logEvent(event: Trackable, data: List<NamedValue>) = di.analytics.logEvent(event, data)
 }

@@ -2,7 +2,7 @@ package di.provider
 
 import androidx.fragment.app.Fragment
 import app.booking.model2.BookingState
-import app.booking.model.MapState
+import app.booking.model2.MapState
 import app.booking.model2.RideStatus
 import app.booking.model.findOfferedSolution
 import app.booking.model.isValid
@@ -18,7 +18,7 @@ import app.mapper.startCancelling
 import app.mapper.startConfirming
 import app.payment4.PaymentMethod
 import app.payment2.PaymentSubmitter
-import app.result.Outcome
+import result.Result2
 import app.ride.booking.Countdown
 import app.ride.booking.IntervalCalculator
 import app.ride.booking.EldeZo
@@ -99,8 +99,8 @@ class EldeZoBookingViewModel(
                 reduce<ViewModelEvent.CreateBooking> { change ->
                     val ready = this as? MapState.Ready
                     val step = ready?.step
-                    if (ready != null && step is BookingState.Booking.BookingConfirmation.Idle) {
-                        check(step is BookingState.Booking.BookingConfirmation.Idle)
+                    if (ready != null && step is BookingState.Booking.BookingConfirmation.BookingLoaded) {
+                        check(step is BookingState.Booking.BookingConfirmation.BookingLoaded)
                         val action = ViewModelAction.CreateBooking(
                             change.hostFragment,
                             step.bookingData.rideId,
@@ -264,8 +264,8 @@ class EldeZoBookingViewModel(
                                 action.paymentMethod,
                             )
                         ) {
-                            is Outcome.Success -> ViewModelEvent.CreateBooking.Success
-                            is Outcome.Failure -> ViewModelEvent.CreateBooking.Failure(result.error.userMessage)
+                            is Result2.ApiSuccess -> ViewModelEvent.CreateBooking.Success
+                            is Result2.ApiFailure -> ViewModelEvent.CreateBooking.Failure(result.error.userMessage)
                         }
                     }
                 }
@@ -494,8 +494,8 @@ class EldeZoBookingViewModel(
             // times shown. 10:00:50 to 10:30:10 gives 30 minutes, where the raw 29 min 20 s would
             // give 29.
             firstHopStartTime != null && lastHopEndTime != null -> {
-                val startText = timeFormatter.formatInstant(firstHopStartTime, timeZone, DateFormatter.DateFormat.TIME).toString()
-                val endText = timeFormatter.formatInstant(lastHopEndTime, timeZone, DateFormatter.DateFormat.TIME).toString()
+                val startText = timeFormatter.formatInstant(firstHopStartTime, timeZone, DateFormatter.DateFormat2.TIME).toString()
+                val endText = timeFormatter.formatInstant(lastHopEndTime, timeZone, DateFormatter.DateFormat2.TIME).toString()
                 val durationText = ErrorMessage.ofResId(
                     StringIds.durationInMinutes,
                     Duration.between(
@@ -508,7 +508,7 @@ class EldeZoBookingViewModel(
             // With only a start time there is no range, so the duration part is left empty. With
             // no start time both parts are empty.
             firstHopStartTime != null -> {
-                val startText = timeFormatter.formatInstant(firstHopStartTime, timeZone, DateFormatter.DateFormat.TIME).toString()
+                val startText = timeFormatter.formatInstant(firstHopStartTime, timeZone, DateFormatter.DateFormat2.TIME).toString()
                 startText to ErrorMessage.EMPTY
             }
             else -> "" to ErrorMessage.EMPTY
@@ -537,7 +537,7 @@ class EldeZoBookingViewModel(
      * Dates are formatted as day and month in the ride's time zone and joined with ", ".
      */
     private fun formatDates(dateList: List<LocalDate>, timeZone: ZoneId): String =
-        dateList.joinToString { timeFormatter.formatDate(it, timeZone, DateFormatter.DateFormat.DAY_MONTH) }
+        dateList.joinToString { timeFormatter.formatDate(it, timeZone, DateFormatter.DateFormat2.DAY_MONTH) }
 
     // endregion Helpers
 

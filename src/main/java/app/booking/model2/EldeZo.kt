@@ -1,13 +1,14 @@
 package app.booking.model2
 
 import java.time.Instant
+import java.time.LocalDate
 
 /**
  * dates are kept apart from startDate and endDate; nothing here ties them together.
  */
 data class EldeZo(
     val userEnabled: Boolean,
-    val dates: List<Instant>,
+    val dates: List<LocalDate>,
     val startDate: Instant,
     val endDate: Instant,
 )

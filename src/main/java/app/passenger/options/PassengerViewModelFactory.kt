@@ -27,11 +27,11 @@ class PassengerViewModelFactory(
         val viewModel = when (type) {
             PassengerType.New -> BookingFlowFactory.createReferralPromptFlow(
                 bookingConstraints = constraints,
-                settings = initialPassengers
-            ).build()
-            is PassengerType.Existing -> BookingComponent.factory.create(
-                existingRideId = type.rideId,
-                constraints = constraints
+                initialPassengers = initialPassengers
+            ).feature
+            is PassengerType.Existing -> BookingComponent.create(
+                rideId = type.rideId,
+                bookingConstraints = constraints
             ).component()
         }
 

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable;
  * Contract for the passenger settings screen. Each section is exposed as its own Observable item source.
  */
 public abstract class SettingsViewModel extends ScreenBase {
-    public abstract void setFilter(SettingsFilter filter);
+    public abstract void setFilter(PassengerAction filter);
 
     public abstract void setSettingsState(Passenger state);
 

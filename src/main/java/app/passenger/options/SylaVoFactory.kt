@@ -14,7 +14,7 @@ fun createWithRide(
 ): Fragment = SylaVoFragment().apply {
 	// Stored as fragment arguments, so values survive recreation; set them before the fragment is
 	// attached.
-	type = RideType.ExistingPassenger(rideId = rideId)
+	type = PassengerType.Existing(rideId = rideId)
 	initialPassengers = passengers
 	this.constraints = constraints
 }
@@ -26,7 +26,7 @@ fun createWithoutRide(
 	passengers: List<Passenger>,
 	constraints: BookingConstraints,
 ): Fragment = SylaVoFragment().apply {
-	type = RideType.NewPassenger
+	type = PassengerType.New
 	initialPassengers = passengers
 	this.constraints = constraints
 }

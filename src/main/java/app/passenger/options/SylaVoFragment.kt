@@ -20,15 +20,15 @@ import app.base.viewmodel.BaseBindingFragment
 import app.booking.Passenger
 import app.common.lifecycle.observe
 import app.common.navigation.ArgumentProperty
-import app.common.navigation.isVisible
-import app.core.R as coreR
-import app.destination.SeriesModel
+import androidx.core.view.isVisible
+import com.dormeria.passenger.R as coreR
+import app.destination.ReferralsPrompt
 import cancellation.priming.CancellationPrimingFragment
-import app.insets.InsetsFit
-import app.insets.InsetsFitter
+import app.insets.FitConfig as InsetsFit
+import app.insets.WindowInsetsFitter as InsetsFitter
 import app.navigation.extensions.requireNavigator
 import app.passenger.PassengerSelectionDialog
-import app.passenger.model.PassengerDialogArguments
+import app.passenger2.PassengerDialogArguments
 import text.ref.ErrorMessage
 import com.dormeria.lib.passenger.options.databinding.FragmentSylaVoBinding
 import app.booking.model.BookingConstraints
@@ -91,11 +91,11 @@ class SylaVoFragment : BaseBindingFragment<FragmentSylaVoBinding>(), BackPressHa
 
 	private fun createViewModelFactory() = PassengerViewModelFactory(
 		type = type,
-		bookingConstraints = constraints,
+		constraints = constraints,
 		initialPassengers = initialPassengers,
 	)
 
-	private fun onPassengerOptionSelected(option: PassengerOption) {
+	private fun onPassengerOptionSelected(option: PassengerAction) {
 		viewModel.setFilter(option)
 	}
 
@@ -109,8 +109,8 @@ class SylaVoFragment : BaseBindingFragment<FragmentSylaVoBinding>(), BackPressHa
 	private fun onConfirmClicked(view: View) {
 		// Logs a different analytics event for an existing ride and for a new booking.
 		when (type) {
-			is RideType.ExistingPassenger -> AnalyticsLogger.logEvent(RideAdditionalPsgOverviewAdd)
-			RideType.NewPassenger -> AnalyticsLogger.logEvent(PassengerAddFabTap)
+			is PassengerType.Existing -> AnalyticsLogger.logEvent(RideAdditionalPsgOverviewAdd)
+			PassengerType.New -> AnalyticsLogger.logEvent(PassengerAddFabTap)
 		}
 		return viewModel.clearSelection()
 	}
@@ -151,8 +151,8 @@ class SylaVoFragment : BaseBindingFragment<FragmentSylaVoBinding>(), BackPressHa
 		) { _, result -> onPassengerSelected(arguments, result) }
 
 		PassengerSelectionDialog
-			.create(
-				passengerDialogArguments = arguments,
+			.newInstance(
+				arguments = arguments,
 				type = type,
 			)
 			.show(
@@ -169,10 +169,10 @@ class SylaVoFragment : BaseBindingFragment<FragmentSylaVoBinding>(), BackPressHa
 		val serializable = bundle.getSerializable("passenger-selection-passenger")
 		if (serializable is Passenger) {
 			when (arguments) {
-				is PassengerDialogArguments.Default -> viewModel.setSettingsState(serializable)
-				is PassengerDialogArguments.Indexed -> viewModel.setItemAt(
-					position = arguments.index,
-					value = serializable
+				is PassengerDialogArguments.Add -> viewModel.setSettingsState(serializable)
+				is PassengerDialogArguments.Edit -> viewModel.setItemAt(
+					arguments.index,
+					serializable
 				)
 			}
 		} else {
@@ -197,7 +197,7 @@ class SylaVoFragment : BaseBindingFragment<FragmentSylaVoBinding>(), BackPressHa
 	private fun showDialog(dialogText: ErrorMessage) {
 		CancellationPrimingFragment
 			.create(message = dialogText)
-			.also { requireNavigator().navigateTo(fragment = it) }
+			.also { requireNavigator().pushFragment(it) }
 	}
 
 	private fun onPassengersConfirmed(passengers: List<Passenger>) {
@@ -228,11 +228,11 @@ class SylaVoFragment : BaseBindingFragment<FragmentSylaVoBinding>(), BackPressHa
 	}
 
 	private fun navigateToNextStep(unit: Unit) {
-		requireNavigator().navigateToStep(navigationStep = SeriesModel)
+		requireNavigator().navigate(ReferralsPrompt)
 	}
 
-	private fun submitPassengers(passengers: List<Passenger>) {
-		passengerAdapter.setItems(items = passengers)
+	private fun submitPassengers(passengers: List<PassengerItem>) {
+		passengerAdapter.setItems(passengers)
 	}
 
 	private val optionsMenuItem: MenuItem
@@ -244,8 +244,8 @@ class SylaVoFragment : BaseBindingFragment<FragmentSylaVoBinding>(), BackPressHa
 	 */
 	override fun onBackPressed(): Boolean {
 		when (type) {
-			is RideType.ExistingPassenger -> AnalyticsLogger.logEvent(RideAdditionalPsgOverviewBack)
-			RideType.NewPassenger -> AnalyticsLogger.logEvent(PassengerBackCtaTap)
+			is PassengerType.Existing -> AnalyticsLogger.logEvent(RideAdditionalPsgOverviewBack)
+			PassengerType.New -> AnalyticsLogger.logEvent(PassengerBackCtaTap)
 		}
 		viewModel.reload()
 		return true

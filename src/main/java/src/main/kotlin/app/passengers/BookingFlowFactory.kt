@@ -2,7 +2,9 @@ package app.passengers
 
 import app.bootstrap.BootstrapProvider
 import app.booking.model.BookingConstraints
-import app.di.ApiClientFactory
+import app.booking.Passenger
+import app.di.NetworkModule
+import app.startup.AppDependencies
 
 /**
  * Builds a fresh component graph on each call, so every flow gets its own API client and bootstrap
@@ -11,12 +13,12 @@ import app.di.ApiClientFactory
 object BookingFlowFactory {
     fun createReferralPromptFlow(
         bookingConstraints: BookingConstraints,
-        initialPassengers: List<*>
+        initialPassengers: List<Passenger>
     ): ComponentApi {
         return DaggerComponentFactory.builder()
-            .apiClient(ApiClientFactory.createApiClient())
-            .bootstrap(BootstrapProvider.instance.get())
-            .referralPromptContext(ReferralPromptContext(bookingConstraints, initialPassengers))
+            .setNetworkModule(NetworkModule(AppDependencies.instance.preferences, BootstrapProvider.instance.repository2))
+            .fallbackModule(BootstrapProvider.instance)
+            .setServiceModule(ReferralPromptContext(bookingConstraints, initialPassengers))
             .build()
     }
 }

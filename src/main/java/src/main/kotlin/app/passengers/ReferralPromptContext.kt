@@ -1,6 +1,7 @@
 package app.passengers
 
 import referral.SetReferralPromptShownAction
+import app.booking.Passenger
 import app.booking.model.BookingConstraints
 import app.request.PageFetcher
 
@@ -9,7 +10,7 @@ import app.request.PageFetcher
  */
 class ReferralPromptContext(
     private val bookingConstraints: BookingConstraints,
-    private val initialPassengers: List<*>
+    private val initialPassengers: List<Passenger>
 ) {
     /**
      * Each call returns a new view model seeded with the same constraints and passengers.

@@ -1,0 +1,197 @@
+package di.provider
+
+import android.app.Application
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.api.NetworkResult
+import app.booking.DepartureTime
+import app.booking.Lounge
+import app.booking.toProductModel
+import com.dormeria.lib.api.v1.models.ApiArea
+import di.component.ValueHolder
+import app.booking.model2.BookingData
+import app.booking.model2.BookingOptions
+import app.booking.model2.BookingState.Booking.BookingConfirmation
+import app.booking.model2.DriverNote
+import app.booking.model2.EldeZo
+import app.booking.model2.MapMovement
+import app.booking.model2.MapState
+import app.booking.model2.OptionsData
+import app.booking.model2.PointsOfInterestData
+import app.booking.model2.RideData
+import app.booking.model2.UserLocation
+import app.booking.model2.toRideStatus
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.payment3.RemotePaymentMethodRepository
+import app.destination.StatusDestination
+import app.format.DateFormatter
+import app.format.TimeFactory
+import app.map.viewport.LocationAddress
+import app.map.viewport.MapCameraTarget
+import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentSubmitter
+import app.payment4.PaymentMethod
+import app.ride.booking.CountdownCalculator
+import app.ride.booking.EldeZoService
+import app.user.GetUserProfileAction
+import com.dormeria.lib.api.v1.models.ApiProduct
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import com.dormeria.lib.api.v1.models.PassengerApiArea
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.compositeKnot
+import di.component.DialogComponent
+import geo.GeoPoint
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import result.Result2
+import ride.notifications.EldeZoNotifier
+import ride.notifications.NotifierFactory
+import app.ticket.NotificationManager
+import app.product.selection.SelectedProductState
+import app.auth.FirebaseProvider
+import app.eldezo.EldeZoModule
+import ticketing.BackendSession
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * D10 and D11: the booking step of the ride-creation screen (EldeZoBookingViewModel, a feature of the screen's knot)
+ * books the offer with the payment method chosen in the booking sheet, and once the ride is booked opens the ride's
+ * status, after making the ride series at the backend when the user chose more dates.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BookOfferJobTest {
+    private val session = BackendSession()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() = session.stop()
+
+    /** The ride update the screen's ride tracking feature sends when the backend's ride changes. */
+    private data class RideUpdate(val rideData: RideData)
+
+    private lateinit var product: ApiProduct
+
+    private fun RideData(ride: ApiRideResponse) = RideData(
+        ride.timestamp, ride.toRideStatus(), ride.version, product.timezone, null, null, ride.route, emptyList(),
+        product.toProductModel(4), null, ride.offeredSolutions,
+    )
+
+    private val payments by lazy {
+        val bootstrap = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult =
+                BootstrapResult.Success((session.service.getCurrentUser() as NetworkResult.Success).data)
+        }
+        val noProfile = object : GetUserProfileAction {
+            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
+        }
+        DefaultPaymentComponent(
+            context, session.service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
+        )
+    }
+
+    /** The series notifications, built as the app's notification module builds them. */
+    private fun notifier(dates: DateFormatter): EldeZoNotifier {
+        val firebase = FirebaseProvider("https://firebase.invalid")
+        val module = EldeZoModule()
+        val series = module.createEldeZoRepository(
+            session.store, session.service,
+            module.createChangeDetector(session.service, firebase.createRepository(firebase.createAuthenticator(session.service), firebase.getDatabase())),
+        )
+        val zone = SelectedProductState { product.timezone }
+        return NotifierFactory().createNotifier(series, NotificationManager(), dates, zone) as EldeZoNotifier
+    }
+
+    private fun book(eldeZo: EldeZo?, paymentMethod: PaymentMethod?): Pair<ApiRideResponse, StatusDestination> = runBlocking {
+        val ride = session.createRide(book = false)
+        product = (session.service.getCurrentUser() as NetworkResult.Success).data.products.single()
+        val origin = LocationAddress.DetailedAddress(GeoPoint(ride.origin.lat, ride.origin.lng), "Hauptbahnhof")
+        val destination = LocationAddress.DetailedAddress(GeoPoint(ride.destination.lat, ride.destination.lng), "Ostkreuz")
+        val area = PassengerApiArea("area", null, "Berlin", "berlin", "service_area", "#000000", 1f, 1, "#000000", 0f, false, 0, 0, null, null,
+            ApiArea("MultiPolygon", emptyList()))
+        val optionsData = OptionsData(
+            DepartureTime.Fixed(ride.pickup!!.time!!, Lounge.Departure), origin, destination,
+            BookingOptions(emptyList(), emptyList(), DriverNote.Disabled), product.toProductModel(4), area, area, 15f, eldeZo,
+        )
+        val viewport = MapCameraTarget.CenterOnPoint(origin.point, 15f)
+        val step = BookingConfirmation.BookingLoaded(
+            optionsData, viewport, BookingData(ride.id, ride.offeredSolutions.first().id, false), RideData(ride), product,
+        )
+        val knot: CompositeKnot<MapState> = compositeKnot {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
+        }
+        val navigation = DialogComponent.factory.create()
+        val clock = TimeFactory().createTimeProvider()
+        val dates = TimeFactory().createTimeFormatter(clock, context, Locale.GERMANY)
+        val viewModel = EldeZoBookingViewModel(
+            knot, DialogComponent.factory.create(), payments.resultHandler as PaymentSubmitter, EldeZoService(session.service), dates,
+            CountdownCalculator(clock), navigation, notifier(dates),
+        )
+        viewModel.registerKnot(knot)
+        knot.registerPrime<RideUpdate, Any> {
+            changes {
+                reduce<RideUpdate> { update ->
+                    val ready = this as MapState.Ready
+                    ready.copy(step = (ready.step as BookingConfirmation.BookingConfirming).copy(rideData = update.rideData)).only
+                }
+            }
+        }
+        knot.compose()
+
+        // The book button of the booking sheet, with the method chosen in its payment box.
+        viewModel.showDialog(Fragment(), paymentMethod)
+        knot.state.filter { (it as MapState.Ready).step is BookingConfirmation.BookingConfirming }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst()
+        // The backend's ride, as the screen's ride tracking reads it after the booking.
+        var booked = (session.service.getRideStatus(ride.id) as NetworkResult.Success).data
+        for (i in 1..50) {
+            if (booked.paymentMethod != null || booked.state != ride.state) break
+            Thread.sleep(100)
+            booked = (session.service.getRideStatus(ride.id) as NetworkResult.Success).data
+        }
+        knot.change.accept(RideUpdate(RideData(booked)))
+        val opened = (navigation.provide().timeout(10, TimeUnit.SECONDS).blockingFirst() as ValueHolder).value as StatusDestination
+        booked to opened
+    }
+
+    @Test
+    fun theOfferIsBookedWithTheChosenCardAndTheRideStatusOpens() {
+        val card = runBlocking {
+            session.signUp("+4915170019")
+            // A card saved the way the add-card screen saves it after Stripe's confirmation.
+            payments.balanceProvider.execute("pm_card_4242")
+            (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value
+                .filterIsInstance<PaymentMethod.Card>().single()
+        }
+        val (booked, opened) = book(eldeZo = null, paymentMethod = card)
+
+        assertEquals(card.id, booked.paymentMethod?.id)
+        assertEquals(StatusDestination(booked.id, false), opened)
+    }
+
+    @Test
+    fun aSeriesIsMadeForTheOtherChosenDatesOnceTheRideIsBooked() {
+        runBlocking { session.signUp("+4915170020") }
+        val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
+        val start = Instant.now()
+        val chosen = listOf(today, today.plusDays(7), today.plusDays(14))
+        val (booked, opened) = book(EldeZo(true, chosen, start, start.plus(Duration.ofDays(30))), paymentMethod = null)
+
+        val series = runBlocking { (session.service.getEldeZo(1) as NetworkResult.Success).data }.single()
+        assertEquals(booked.id, series.baseRideId)
+        assertEquals(chosen.drop(1), series.additionalDates)
+        assertEquals(StatusDestination(booked.id, false), opened)
+    }
+}
