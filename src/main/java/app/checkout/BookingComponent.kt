@@ -2,7 +2,8 @@ package app.checkout
 
 import app.booking.model.BookingConstraints
 import app.bootstrap.BootstrapProvider
-import app.di.ApiClientFactory
+import app.di.NetworkModule
+import di.AppModule
 import app.payment2.PaymentComponent
 import app.ride.observer.RideDependencies
 import app.startup.AppDependencies
@@ -23,13 +24,13 @@ interface BookingComponent {
          */
         fun create(rideId: String, bookingConstraints: BookingConstraints): BookingComponent =
             CheckoutComponent.builder()
-                .appDependencies(AppDependencies.provider.get())
-                .bootstrapProvider(BootstrapProvider.provider.get())
-                .rideDependencies(RideDependencies.locator.get())
-                .paymentComponent(PaymentComponent.instanceHolder.get())
-                .rideLoaderProvider(RideLoaderProvider.provider.get())
-                .apiServiceProvider(ApiServiceProvider.provider.get())
-                .apiClientFactory(ApiClientFactory.createApiClient())
+                .appDependencies(AppDependencies.instance)
+                .bootstrapProvider(BootstrapProvider.instance)
+                .rideDependencies(RideDependencies.instance)
+                .paymentComponent(PaymentComponent.instance)
+                .rideLoaderProvider(RideLoaderProvider.instance)
+                .apiServiceProvider(ApiServiceProvider.instance)
+                .appModule(AppModule(NetworkModule(AppDependencies.instance.preferences, BootstrapProvider.instance.repository2)))
                 .rideIdHolder(RideIdHolder(rideId = rideId))
                 .bookingConstraintsHolder(BookingConstraintsHolder(bookingConstraints = bookingConstraints))
                 .build()

@@ -18,7 +18,7 @@ import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import de.halfbit.knot3.Effect
 import de.halfbit.knot3.knot
-import dialog.PassengerDialogArguments
+import app.passenger2.PassengerDialogArguments
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.ofType
@@ -27,16 +27,22 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx2.rxObservable
+import kotlinx.coroutines.rx3.rxObservable
 import app.payment2.FormatMoneyAction
 import optional.toOptional
-import outcome.Outcome
+import optional.toOptionalNullable
+import result.Result2
 import app.payment4.Money
 import app.bootstrap2.GetAllProductsAction
 import referral.SetReferralPromptShownAction
 import relay.EventRelay
 import resources.R
 import text.ref.ErrorMessage
+import app.connectivity.ActionOutcome
+import app.feature.flowPerform
+import app.passenger.options.PassengerAction
+import app.passengers.execute
+import app.request.NewFare
 
 class BookingViewModel(
     getAllProductsAction: GetAllProductsAction,
@@ -111,7 +117,7 @@ class BookingViewModel(
                         )
 
                         is BookingEvent.ConfirmPassengersRequested -> copy(loading = true) +
-                            BookingEffect.UpdatePassengers(
+                            BookingEffect.Confirm(
                                 change.hostFragment,
                                 rideId,
                                 passengers,
@@ -133,7 +139,7 @@ class BookingViewModel(
                         // prompt is recorded as seen the moment it is displayed.
                         BookingEvent.ShowPassengerReferralPrompt -> this +
                             BookingEffect.ShowReferralPrompt +
-                            BookingEffect.MarkReferralPromptShown
+                            BookingEffect.SaveReferralPromptShown
                     }
                 }
             }
@@ -149,8 +155,8 @@ class BookingViewModel(
                         // A failed product fetch becomes an empty list, which turns every ride
                         // into the product_not_found error rather than ending the stream.
                         val allProducts: List<ApiProduct> = when (val result = getAllProductsAction()) {
-                            is Outcome.Failure -> emptyList()
-                            is Outcome.Success -> result.value
+                            is Result2.ApiFailure -> emptyList()
+                            is Result2.ApiSuccess -> result.value
                         }
                         send(allProducts)
                     },
@@ -166,29 +172,29 @@ class BookingViewModel(
             }
         }
         actions {
-            watch<BookingEffect.ShowPassengerDialog> { eventRelay.accept(ShowPassengerDialogEvent(it.arguments)) }
+            watch<BookingEffect.ShowPassengerDialog> { eventRelay.accept(ShowPassengerDialogEvent(it.passengerDialogArguments)) }
             flowPerform<BookingEffect.CalculateNewFare> {
                 map { action ->
-                    when (val result = calculateNewFareAction(rideId, action.passengers)) {
-                        is Outcome.Failure -> BookingEvent.PassengerError(result.error.message)
-                        is Outcome.Success -> {
+                    when (val result = calculateNewFareAction.submitList(rideId, action.passengers) as Result2<NewFare, ActionOutcome>) {
+                        is Result2.ApiFailure -> BookingEvent.PassengerError(result.error.message)
+                        is Result2.ApiSuccess -> {
                             val newFare = result.value
-                            val fare = action.fare
+                            val fare = action.originalFare
                             // The current price is rebuilt from the ride's fare so it can be
                             // subtracted from the new fare; for a fare of 10.00 and a new price of
                             // 12.50 the delta is +2.50.
-                            val currentPrice = Money(fare.finalPrice.amount, fare.finalPrice.currency)
-                            PriceDeltaCalculated(PriceInfo(newFare.price.minus(currentPrice), newFare.currency))
+                            val currentPrice = (fare.finalPrice ?: fare.price).let { Money(it.amount, it.currency) }
+                            PriceDeltaCalculated(PriceInfo(newFare.newPrice.minus(currentPrice), newFare.isEstimate))
                         }
                     }
                 }
             }
-            flowPerform<BookingEffect.UpdatePassengers> {
+            flowPerform<BookingEffect.Confirm> {
                 // flatMapLatest drops the result of an earlier update still in flight when a new
                 // confirm arrives, so only the latest request can navigate back or show an error.
                 flatMapLatest { action ->
                     val change: BookingEvent = when (
-                        val result = updatePassengersOnRideAction(
+                        val result = updatePassengersOnRideAction.purchaseRide(
                             action.hostFragment,
                             action.rideId,
                             action.passengers,
@@ -196,11 +202,11 @@ class BookingViewModel(
                             action.fareVersion
                         )
                     ) {
-                        is RidePurchaseContract.UpdateResult.Updated -> PassengersUpdated(result.ride)
-                        RidePurchaseContract.UpdateResult.Failed ->
+                        is RidePurchaseContract.PurchaseResult.Success -> PassengersUpdated(result.ride)
+                        RidePurchaseContract.PurchaseResult.ConnectivityError ->
                             BookingEvent.PassengerError(genericUpdateErrorMessage())
 
-                        is RidePurchaseContract.UpdateResult.Rejected -> if (result.message != null) {
+                        is RidePurchaseContract.PurchaseResult.GenericError -> if (result.message != null) {
                             // A rejection with its own message is shown as a dialog; without one a
                             // generic inline error is used.
                             BookingEvent.PassengerErrorDialog(result.message)
@@ -214,7 +220,7 @@ class BookingViewModel(
             flowPerform<BookingEffect.ShouldShowReferralPrompt> {
                 // Only a true answer becomes an event; a false one produces nothing and leaves the
                 // state untouched.
-                map { shouldShowReferralPromptAction(it.passengerCount) }
+                map { shouldShowReferralPromptAction.execute(it.passengerSize) }
                     .filter { it }
                     .map { BookingEvent.ShowPassengerReferralPrompt }
             }
@@ -222,7 +228,7 @@ class BookingViewModel(
             watch<BookingEffect.ShowError> { eventRelay.accept(ShowErrorEvent(it.message)) }
             watch<BookingEffect.ShowErrorDialog> { eventRelay.accept(ShowErrorDialogEvent(it.message)) }
             watch<BookingEffect.ShowReferralPrompt> { eventRelay.accept(ShowReferralPromptEvent) }
-            watch<BookingEffect.MarkReferralPromptShown> { setReferralPromptShownAction() }
+            watch<BookingEffect.SaveReferralPromptShown> { setReferralPromptShownAction() }
         }
     }.also { disposables.add(it) }
 
@@ -230,7 +236,7 @@ class BookingViewModel(
      * This relay is declared after the store, so the store's action lambdas must only reach it
      * once effects run, never during construction of the store itself.
      */
-    private val eventRelay = EventRelay.create<Any>()
+    private val eventRelay = EventRelay.create()
 
     private val bookingStates: Observable<BookingState.Ready> =
         store.state.ofType<BookingState.Ready>()
@@ -265,7 +271,7 @@ class BookingViewModel(
     }
 
     private fun buildPassenger(product: ApiProduct): Passenger =
-        Passenger(null, product.passengerTypes.toPassengerTypes(true).firstOrNull(), emptyList())
+        Passenger(null, product.passengerTypes.toPassengerTypes(true).first(), emptyList())
 
     override fun getPrimaryItems(): Observable<Unit> {
         return eventRelay.observe()
@@ -303,25 +309,25 @@ class BookingViewModel(
     override fun getDetailItems(): Observable<Optional<ErrorMessage>> {
         return bookingStates
             .map { state ->
-                state.priceDelta.toOptional().map { formatPrice(it) }
+                state.priceDelta.toOptionalNullable().map { formatPrice(it) }
             }
             .distinctUntilChanged()
     }
 
     private fun formatPrice(priceInfo: PriceInfo): ErrorMessage {
         // A zero delta shows the bare label with no sign or amount.
-        return if (priceInfo.difference.isZero) {
+        return if (priceInfo.difference.isZero()) {
             ErrorMessage.fromResource(R.string.price_label)
         } else {
             ErrorMessage.format(
                 when {
                     // Only positive amounts get an explicit plus; negative amounts already carry
                     // their minus when formatted.
-                    priceInfo.difference.amount > 0 -> "%s +%s"
+                    priceInfo.difference.minorUnits > 0 -> "%s +%s"
                     else -> "%s %s"
                 },
                 ErrorMessage.fromResource(R.string.price_label),
-                formatMoneyAction(priceInfo.difference, priceInfo.currency)
+                formatMoneyAction(priceInfo.difference, priceInfo.isEstimate)
             )
         }
     }
@@ -329,7 +335,7 @@ class BookingViewModel(
     override fun getExtraItems(): Observable<Boolean> {
         return bookingStates
             .map { it.loading }
-            .startWith(java.lang.Boolean.TRUE)
+            .startWithItem(java.lang.Boolean.TRUE)
     }
 
     override fun getWarningItems() =
@@ -350,8 +356,8 @@ class BookingViewModel(
     override fun setFilter(clickEvent: PassengerClickEvent) {
         store.change.accept(
             when (clickEvent) {
-                is PassengerClickEvent.Remove -> BookingEvent.DeletePassenger(clickEvent.index)
-                is PassengerClickEvent.Edit -> BookingEvent.EditPassenger(clickEvent.index)
+                is PassengerAction.Remove -> BookingEvent.DeletePassenger(clickEvent.index)
+                is PassengerAction.Edit -> BookingEvent.EditPassenger(clickEvent.index)
             }
         )
     }

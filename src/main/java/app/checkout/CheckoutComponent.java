@@ -1,6 +1,6 @@
 package app.checkout;
 
-import api.ApiService;
+import app.api.ApiService;
 import app.bootstrap.BootstrapProvider;
 import app.bootstrap.BootstrapRepository;
 import api.client.ApiServiceProvider;
@@ -10,14 +10,14 @@ import app.ride.observer.RideDependencies;
 import app.ride.observer.RideObserver;
 import app.payment2.FormatMoneyAction;
 import app.payment2.PaymentComponent;
-import payment.RideRequestAction;
-import referral.ReferralFeature;
-import referral.ReferralPreferences;
-import referral.ReferralPromptFlow;
+import app.payment2.RideRequestAction;
+import referral.HasShownReferralPromptAction;
+import referral.ReferralsEnabledAction;
+import referral.SetReferralPromptShownAction;
 import app.request.FareRecalculator;
 import app.request.ReferralPromptCheck;
 import app.request.RidePurchaser;
-import retry.RetryPolicy;
+import app.bootstrap2.RetryPolicy;
 import ride.RideLoader;
 import ride.RideLoaderProvider;
 import app.startup.AppDependencies;
@@ -141,11 +141,11 @@ public abstract class CheckoutComponent {
         }
 
         private RetryPolicy retryPolicy() {
-            return new RetryPolicy((BootstrapRepository) Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getBootstrapRepository()));
+            return new RetryPolicy((BootstrapRepository) Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getRepository2()));
         }
 
         private ReferralPromptCheck referralPromptCheck() {
-            return new ReferralPromptCheck((ReferralPreferences) Preconditions.checkNotNullFromComponent(this.appModule.referralPreferences()), (ReferralFeature) Preconditions.checkNotNullFromComponent(this.appModule.referralFeature()));
+            return new ReferralPromptCheck((HasShownReferralPromptAction) Preconditions.checkNotNullFromComponent(this.appModule.referralPreferences()), (ReferralsEnabledAction) Preconditions.checkNotNullFromComponent(this.appModule.referralFeature()));
         }
 
         /**
@@ -164,7 +164,7 @@ public abstract class CheckoutComponent {
         public BookingViewModel component() {
             // The payment flow navigator is cast to FormatMoneyAction, so it must implement that
             // type or this throws ClassCastException.
-            return new BookingViewModel(retryPolicy(), StringAccessor.resolve(this.rideIdHolder), ItemAccessor.resolve(this.bookingConstraintsHolder), (RideObserver) Preconditions.checkNotNullFromComponent(this.rideDependencies.getRideObserverRegistry()), (FormatMoneyAction) Preconditions.checkNotNullFromComponent(this.paymentComponent.getPaymentFlowNavigator()), fareRecalculator(), ridePurchaser(), referralPromptCheck(), (ReferralPromptFlow) Preconditions.checkNotNullFromComponent(this.appModule.referralPromptFlow()));
+            return new BookingViewModel(retryPolicy(), StringAccessor.resolve(this.rideIdHolder), ItemAccessor.resolve(this.bookingConstraintsHolder), (RideObserver) Preconditions.checkNotNullFromComponent(this.rideDependencies.getRideObserverRegistry()), (FormatMoneyAction) Preconditions.checkNotNullFromComponent(this.paymentComponent.getPaymentFlowNavigator()), fareRecalculator(), ridePurchaser(), referralPromptCheck(), (SetReferralPromptShownAction) Preconditions.checkNotNullFromComponent(this.appModule.referralPromptFlow()));
         }
 
         /**

@@ -8,13 +8,13 @@ import text.ref.ErrorMessage
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 
-sealed class PassengerEvent {
+sealed class BookingEvent {
 
-    data class Ready(
+    data class PassengerSetupReady(
         val ride: ApiRideResponse,
         val product: ApiProduct,
         val bookingConstraints: BookingConstraints,
-    ) : PassengerEvent() {
+    ) : BookingEvent() {
         /**
          * Derived once when the event is built, with skipping allowed; later passenger edits
          * arrive as separate events.
@@ -27,24 +27,24 @@ sealed class PassengerEvent {
         private val rideVersion: Int = ride.version
     }
 
-    data class Error(val message: ErrorMessage) : PassengerEvent()
+    data class PassengerError(val message: ErrorMessage) : BookingEvent()
 
-    data class ErrorDialog(val message: ErrorMessage) : PassengerEvent()
+    data class PassengerErrorDialog(val message: ErrorMessage) : BookingEvent()
 
-    data object AddPassenger : PassengerEvent()
+    data object AddPassenger : BookingEvent()
 
     /**
      * Index refers to the position in the current passenger list.
      */
-    data class EditPassenger(val index: Int) : PassengerEvent()
+    data class EditPassenger(val index: Int) : BookingEvent()
 
-    data class DeletePassenger(val index: Int) : PassengerEvent()
+    data class DeletePassenger(val index: Int) : BookingEvent()
 
-    data class PassengerAdded(val passenger: Passenger) : PassengerEvent()
+    data class PassengerAdded(val passenger: Passenger) : BookingEvent()
 
-    data class PassengerReplaced(val index: Int, val modifiedPassenger: Passenger) : PassengerEvent()
+    data class PassengerReplaced(val index: Int, val passenger: Passenger) : BookingEvent()
 
-    data class Confirm(val hostFragment: Fragment) : PassengerEvent()
+    data class ConfirmPassengersRequested(val hostFragment: Fragment) : BookingEvent()
 
-    data object ShowReferralPrompt : PassengerEvent()
+    data object ShowPassengerReferralPrompt : BookingEvent()
 }

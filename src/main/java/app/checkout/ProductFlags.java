@@ -32,6 +32,6 @@ public abstract class ProductFlags {
 
     private static final boolean hasMultipleVariants(ApiProduct apiProduct) {
         // An empty variant list with no extras counts as a single item, not a multi-item.
-        return apiProduct.getVariants().size() > 1 || !apiProduct.getExtras().isEmpty();
+        return apiProduct.getPassengerTypes().size() > 1 || !apiProduct.getSylaVo().isEmpty();
     }
 }
