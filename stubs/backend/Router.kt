@@ -317,7 +317,10 @@ internal class Router(private val state: State) {
         route("GET", "api/passenger/payment_methods") { methods() }
         route("POST", "api/passenger/payment_methods") {
             val details = body["details"].obj()
-            val (kind, reference) = details["stripe_payment_method_id"]?.let { "credit_card" to it }
+            // A Stripe method's type sits with Stripe, which is not reachable here: the stand-in reads it
+            // from the method's id (a SEPA debit's is "pm_sepa_debit_…", any other is a card).
+            val (kind, reference) = details["stripe_payment_method_id"]
+                ?.let { (if (it.toString().startsWith("pm_sepa_debit")) "sepa_debit" else "credit_card") to it }
                 ?: details["braintree_nonce"]?.let { "paypal" to it }
                 ?: invalid("payment_method_invalid", "No payment method reference")
             val summary = mutableMapOf<String, Any?>("kind" to kind, "title" to "${kind.replace('_', ' ')} …${reference.toString().takeLast(4)}")

@@ -1,6 +1,6 @@
 package sepa
 
-import kotlinx.coroutines.CoroutineScope
+import androidx.fragment.app.Fragment
 import text.ref.ErrorMessage
 
 /**
@@ -8,8 +8,8 @@ import text.ref.ErrorMessage
  */
 sealed interface AddSepaEffect {
     /**
-     * Runs the block in a scope the consumer provides.
+     * Runs the block with the screen the consumer provides.
      */
-    class RunBlockEffect(val block: suspend CoroutineScope.() -> Unit) : AddSepaEffect
-    data class ShowError(val message: ErrorMessage) : AddSepaEffect
+    class RunBlockEffect(val block: suspend Fragment.() -> Unit) : AddSepaEffect
+    data class ShowErrorEffect(val message: ErrorMessage) : AddSepaEffect
 }

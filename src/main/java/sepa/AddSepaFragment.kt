@@ -24,10 +24,10 @@ import flows.observeState
 import app.insets.FitConfig
 import app.insets.WindowInsetsFitter
 import kotlinx.coroutines.launch
-import navigation.requireNavigator
+import app.navigation.extensions.requireNavigator
 import payment.R
-import views.setResolvedText
-import views.setVisible
+import viewutils.setResolvedText
+import viewutils.setVisible
 
 class AddSepaFragment : BaseBindingFragment<FragmentAddSepaBinding>(), BackPressHandler {
     override val toolbar: Toolbar

@@ -1,14 +1,14 @@
 package sepa
 
 sealed class AddSepaState {
-    data object Loading : AddSepaState()
+    data object EmptyState : AddSepaState()
 
-    data object Failed : AddSepaState()
+    data object ClosedState : AddSepaState()
 
     /**
      * The IBAN starts empty and the form starts idle.
      */
-    data class Ready(
+    data class FormState(
         val name: String,
         val email: String,
         val company: String,

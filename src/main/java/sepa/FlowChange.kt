@@ -17,7 +17,7 @@ sealed class FlowChange {
 
     data class Loaded(val result: SepaResult) : FlowChange()
 
-    data class Error(val message: ErrorMessage?) : FlowChange()
+    data class Error(val error: ErrorMessage?) : FlowChange()
 
     data object PrepareSepa : FlowChange() {
         data class Success(val result: ConfirmSetupIntentParams) : FlowChange()

@@ -13,7 +13,7 @@ class IbanFormatter {
      * "DE89 3704" is returned unchanged; "de8937040" becomes "DE89 3704 0". Empty input matches
      * and returns empty.
      */
-    fun format(text: String): String {
+    fun formatIban(text: String): String {
         if (ibanPattern.matches(text)) {
             return text
         } else {

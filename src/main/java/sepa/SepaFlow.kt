@@ -1,14 +1,18 @@
 package sepa
 
-import api.ApiService
+import io.reactivex.rxjava3.functions.Consumer
 import app.feature.attachStoreLogging
 import app.feature.flowPerform
 import app.feature.observeSuspend
 import kotlinx.coroutines.flow.map
-import result.KnotResult
-import de.halfbit.knot3.ChangesBuilder
-import knot.ReduceResult
-import knot.Store
+import result.Result2 as KnotResult
+import de.halfbit.knot3.ReduceResult
+import de.halfbit.knot3.bindWith
+import de.halfbit.knot3.keep
+import de.halfbit.knot3.update
+import sepa.AddSepaState as FlowState
+import sepa.FlowChange as SepaEvent
+import de.halfbit.knot3.Knot
 import de.halfbit.knot3.knot
 
 // Shared flow composing SEPA mandate setup.
@@ -26,10 +30,10 @@ fun createFlow(
     handlePrepareSepa: SourceCreator,
     handleSaveSepa: ActivityResultHandler,
     handleConfirm: MandateConfirmer,
-    api: ApiService,
-): Store<SepaEvent, FlowState, AddSepaAction> {
-    val flow = knot<SepaEvent,
-            FlowState,
+    api: Consumer<AddSepaEffect>,
+): Knot<FlowState, SepaEvent> {
+    val flow = knot<FlowState,
+            SepaEvent,
             AddSepaAction> {
 
         attachStoreLogging("AddSepa")
@@ -43,7 +47,7 @@ fun createFlow(
 
             observeSuspend {
 
-                when (val result = getMandateStatus.fetch()) {
+                when (val result = getMandateStatus.fetchMandate()) {
                     is KnotResult.ApiSuccess -> SepaEvent.Loaded(result.value)
 
                     is KnotResult.ApiFailure ->

@@ -5,6 +5,8 @@ import com.jakewharton.rxrelay3.PublishRelay
 import android.content.Intent
 import text.ref.ErrorMessage
 import texts.ErrorMessages
+import de.halfbit.knot3.input
+import sepa.AddSepaState as FlowState
 
 class SepaViewModelImpl(
   loadSepaAction: MandateFetcher,
@@ -13,38 +15,38 @@ class SepaViewModelImpl(
   confirmSepaAction: MandateConfirmer,
 ) : SepaViewModel() {
   private val inputRelay: PublishRelay<AddSepaEffect> = PublishRelay.create()
-  override val emailFlow =
+  override val confirmingState =
     inputRelay
       .ofType(AddSepaEffect.RunBlockEffect::class.java)
       .map { it.block }
 
-  override val ibanFlow =
+  override val errorMessage =
     inputRelay
       .ofType(AddSepaEffect.ShowErrorEffect::class.java)
       .map { it.message }
 
   private val processor =
     createFlow(
-      loadSepaAction = loadSepaAction,
-      prepareSepaAction = prepareSepaAction,
-      saveSepaAction = saveSepaAction,
-      confirmSepaAction = confirmSepaAction,
-      dispatchEffect = inputRelay::accept,
+      getMandateStatus = loadSepaAction,
+      handlePrepareSepa = prepareSepaAction,
+      handleSaveSepa = saveSepaAction,
+      handleConfirm = confirmSepaAction,
+      api = inputRelay,
     )
 
   init {
-    disposables().plusAssign(processor)
+    disposables.plusAssign(processor)
   }
 
   /**
    * True while nothing has loaded yet or while a form operation is running.
    */
-  override val needsAttention =
+  override val paymentMethods =
     processor.state
-      .map { it is FlowState.EmptyState || (it is FlowState.FormState && it.operation.isInProgress()) }
+      .map { it is FlowState.EmptyState || (it is FlowState.FormState && isInProgress(it.operation)) }
       .distinctUntilChanged()
 
-  override val idleFlow =
+  override val result =
     processor.state
       .map {
         // Submission is allowed only while idle with all three fields filled; whitespace-only
@@ -57,9 +59,9 @@ class SepaViewModelImpl(
       }
       .distinctUntilChanged()
 
-  override val hasIban =
+  override val loading =
     processor.state
-      .map { it is FlowState.FormState && !it.operation.isInProgress() }
+      .map { it is FlowState.FormState && !isInProgress(it.operation) }
       .distinctUntilChanged()
 
   /**
@@ -72,7 +74,7 @@ class SepaViewModelImpl(
    * Deduplicating before the filter makes Saved emit once per entry into that phase, not on each
    * later state that stays Saved.
    */
-  override val savedFlow =
+  override val savingState =
     savedStateSource()
       .map { it.operation }
       .distinctUntilChanged()
@@ -83,39 +85,39 @@ class SepaViewModelImpl(
    * Each first value is taken from the first form state; if the state stream completes before any
    * form state, these emit an error.
    */
-  override val firstError =
+  override val redirectUrl =
     savedStateSource()
       .map { ErrorMessage.fromResource(ErrorMessages.companyMessage, it.company) }
       .distinctUntilChanged()
       .firstOrError()
 
-  override val firstName =
+  override val snackbar =
     savedStateSource()
       .map { it.name }
       .distinctUntilChanged()
       .firstOrError()
 
-  override val firstEmail =
+  override val emailText =
     savedStateSource()
       .map { it.email }
       .distinctUntilChanged()
       .firstOrError()
 
-  override val firstIban =
+  override val cancelled =
     savedStateSource()
       .map { it.iban }
       .distinctUntilChanged()
       .firstOrError()
 
-  override fun submitName(name: String) {
+  override fun onNameChanged(name: String) {
     processor.input().accept(FlowChange.Name(name))
   }
 
-  override fun submitEmail(email: String) {
+  override fun clientSecret(email: String) {
     processor.input().accept(FlowChange.Email(email))
   }
 
-  override fun submitIban(iban: String) {
+  override fun onIbanChanged(iban: String) {
     // Keep only letters and digits
     val cleanIban =
       iban
@@ -124,11 +126,11 @@ class SepaViewModelImpl(
     processor.input().accept(FlowChange.Iban(cleanIban))
   }
 
-  override fun prepareSepa() {
+  override fun dismiss() {
     processor.input().accept(FlowChange.PrepareSepa)
   }
 
-  override fun saveSepa(
+  override fun onActivityResult(
     requestCode: Int,
     data: Intent?,
   ) {

@@ -10,5 +10,5 @@ public interface SetupIntentSource {
     /**
      * Kotlin suspend signature: the created setup intent arrives through the continuation.
      */
-    public Object createSetupIntent(String customerId, String deviceId, String amount, Continuation continuation);
+    public Object fetchSetupIntent(String userId, String token, String publishableKey, Continuation continuation);
 }

@@ -2,7 +2,7 @@ package sepa
 
 import android.content.Intent
 import app.payment2.AddPaymentMethodAction
-import app.stripe.PaymentSelection
+import app.stripe.StripeError
 import app.stripe.SetupResult
 import app.stripe.StripeAdapter
 import com.stripe.android.model.StripeIntent
@@ -26,7 +26,7 @@ class StripePaymentMethodHandler(
      * logged and reported as unknown failure.
      */
     override suspend fun handleActivityResult(requestCode: Int, data: Intent?): Result2<Unit, ActionOutcome> {
-        val paymentResult: Result2<SetupResult, PaymentSelection> = stripeAdapter.handleResult(requestCode, data)
+        val paymentResult: Result2<SetupResult, StripeError> = stripeAdapter.awaitNextActionResult(requestCode, data)
         return when (paymentResult) {
             is Result2.ApiSuccess -> {
                 val setupResult: SetupResult = paymentResult.value
@@ -55,41 +55,41 @@ class StripePaymentMethodHandler(
     }
 
     private suspend fun addPaymentMethod(paymentId: String): Result2<Unit, ActionOutcome> {
-        // Any backend failure collapses to Unexpected, dropping the outcome the action returned.
+        // Any backend failure collapses to Unknown, dropping the outcome the action returned.
         return when (val result: Result2<Unit, ActionOutcome> = addStripePaymentMethodAction.execute(paymentId)) {
             is Result2.ApiSuccess -> Result2.ApiSuccess(value = Unit)
             is Result2.ApiFailure -> {
                 if (Logger.isLoggable(LogLevel.ERROR)) {
                     Logger.error(this, "Unexpected result: $result", null)
                 }
-                Result2.ApiFailure(ActionOutcome.Unexpected)
+                Result2.ApiFailure(ActionOutcome.Unknown)
             }
         }
     }
 
     /**
-     * Cancelled, declined and unsupported selections get their own user message; a generic failure
-     * gets the unknown-failure outcome.
+     * Bank details that Stripe refused (IBAN, e-mail, account holder) get their own user message;
+     * Stripe being unavailable gets the unknown-failure outcome.
      */
-    private fun mapErrorResult(failure: Result2.ApiFailure<PaymentSelection>): Result2.ApiFailure<ActionOutcome> {
+    private fun mapErrorResult(failure: Result2.ApiFailure<StripeError>): Result2.ApiFailure<ActionOutcome> {
         val result = failure.value
         return when (result) {
-            PaymentSelection.Cancelled -> ActionOutcome.failure(
+            StripeError.InvalidBankAccountIban -> ActionOutcome.failure(
                 message = ErrorMessage.fromResId(
-                    resId = ErrorMessages.cancelled
+                    resId = ErrorMessages.invalidIban
                 )
             )
-            PaymentSelection.Declined -> ActionOutcome.failure(
+            StripeError.InvalidEmail -> ActionOutcome.failure(
                 message = ErrorMessage.fromResId(
-                    resId = ErrorMessages.declined
+                    resId = ErrorMessages.invalidEmail
                 )
             )
-            PaymentSelection.Unsupported -> ActionOutcome.failure(
+            StripeError.InvalidOwnerName -> ActionOutcome.failure(
                 message = ErrorMessage.fromResId(
-                    resId = ErrorMessages.unsupported
+                    resId = ErrorMessages.invalidName
                 )
             )
-            PaymentSelection.GenericFailure -> ActionOutcome.unknownFailure()
+            StripeError.Unavailable -> ActionOutcome.unknownFailure()
         }
     }
 }

@@ -14,5 +14,8 @@ interface ApiServiceProvider {
          * UninitializedPropertyAccessException.
          */
         lateinit var instance: ApiServiceProvider
+
+        /** The instance, for the screens' component builders. */
+        fun get(): ApiServiceProvider = instance
     }
 }

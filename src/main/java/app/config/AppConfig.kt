@@ -9,6 +9,9 @@ interface AppConfig {
     companion object {
         /** Shared instance; must be set before it is read. */
         lateinit var instance : AppConfig
+
+        /** The instance, for the screens' component builders that take a provider. */
+        val configHolder: javax.inject.Provider<AppConfig> = javax.inject.Provider { instance }
     }
 
     val serviceConfig : AppLink

@@ -137,7 +137,8 @@ internal class AppComponent private constructor(
     LocationComponent by graph.location,
     LocationModule,
     SubcomponentProvider,
-    app.di.AppGraph {
+    app.di.AppGraph,
+    feature.AppGraph {
 
     // AppDependencies
     override val application: Application get() = graph.application
@@ -330,6 +331,17 @@ internal class AppComponent private constructor(
             val stripe = StripeAdapterFactory().create(StripeInitializerFactory().create(context, repository2, apiKey))
             return AddCreditCardViewModel(CardPaymentProcessor(service, stripe), StripeActivityResultHandler(stripe, balanceProvider), BootstrapInitializer(context, apiKey, repository2))
         }
+
+    // feature.AppGraph (the add-SEPA screen): the SEPA flow's steps over the Stripe adapter and the backend's setup intent
+    override fun sepaViewModel(): sepa.SepaViewModel {
+        val stripe = StripeAdapterFactory().create(StripeInitializerFactory().create(context, repository2, apiKey))
+        return sepa.SepaViewModelImpl(
+            sepa.LoadSepaAction(graph.userProfileRepository, repository2),
+            sepa.SetupIntentSourceCreator(sepa.ApiSetupIntentSource(service), { graph.authState.getSession()?.let { it.userId to it.accessToken } }, apiKey),
+            sepa.StripePaymentMethodHandler(balanceProvider, stripe),
+            sepa.StripeConfirmAction(stripe),
+        )
+    }
 
     // SubcomponentProvider (app.navigation.ActivityState): a new start detector for each screen activity
     override fun getSubcomponent(): ScreenActivity.ViewModelFactory = ViewModelFactoryModule.provideViewModelFactory(

@@ -27,6 +27,9 @@ sealed class FitConfig {
 
     /** No edge, and no padding of its own: [None]. */
     val NoneWithoutPadding: FitConfig get() = None
+
+    /** A scrolling screen's content: the navigation bar's edge ([Bottom]). */
+    val Defaults: FitConfig get() = Bottom
   }
 
   /** The fits are applied as padding: `Padding.of(config)` is [config] itself. */

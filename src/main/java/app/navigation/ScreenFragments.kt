@@ -47,6 +47,9 @@ internal object ScreenFragments {
         app.destination.LegalDestination -> ui.ride.search.LocationSearchFragment()
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
+        app.destination.OverviewDestination -> app.payment8.PaymentMenuFragment()
+        app.destination.CreateWithStripe -> sepa.HandlerFactory.create()
+        is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
         else -> error("No screen for $destination")
     }
 

@@ -14,7 +14,7 @@ import text.ref.ErrorMessage
  */
 data class PaymentListItem(
     val title: ErrorMessage,
-    val subtitle: List<CharSequence>,
+    val subtitle: List<Pair<ErrorMessage, ErrorMessage?>>,
     val onClickEvent: PaymentOptionEvent,
     val iconId: Int,
     val subtitleFirstColorId: Int,

@@ -2,7 +2,7 @@ package app.payment8
 
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.asFlow
-import app.error.PaymentError
+import app.payment8.error.PaymentError
 import app.feature.attachStoreLogging
 import app.payment2.FormatMoneyAction
 import app.payment2.GetPaymentMenuItemsAction
@@ -36,7 +36,7 @@ class PaymentMenuViewModel(
      * action type.
      */
     private val eventRelay: Relay<PaymentMenuAction> = PublishRelay.create()
-    private val store = knot.a(::configureStore)
+    private val store = knot<PaymentMenuState, PaymentOptionsState, AddressFormatter> { configureStore(this) }
 
     override fun observeEventA(): Observable<Unit> = eventRelay.ofType(PaymentMenuAction.BuyServiceCredits::class.java).map { }
 
@@ -86,30 +86,30 @@ class PaymentMenuViewModel(
         store.change.accept(PaymentOptionsState.Load)
     }
 
-    private fun configureStore(knot: KnotBuilder) {
+    private fun configureStore(knot: KnotBuilder<PaymentMenuState, PaymentOptionsState, AddressFormatter>) {
         with(knot) {
             attachStoreLogging("Payments")
-            e { setInitialState() }
-            c { configureChanges() }
-            a { configureActions() }
-            d { configureEvents() }
+            state { setInitialState() }
+            changes { configureChanges() }
+            actions { configureActions() }
+            events { configureEvents() }
         }
     }
 
-    private fun StateBuilder.setInitialState() {
-        c(PaymentMenuState.Loading)
+    private fun StateBuilder<PaymentMenuState>.setInitialState() {
+        initial(PaymentMenuState.Loading)
     }
 
-    private fun KnotBuilder.a_2.configureChanges() {
-        e { change: PaymentOptionsState ->
+    private fun KnotBuilder.ChangesBuilder<PaymentMenuState, PaymentOptionsState, AddressFormatter>.configureChanges() {
+        reduce { change: PaymentOptionsState ->
             when (change) {
                 is PaymentOptionsState.Load -> when (val state = this) {
-                    PaymentMenuState.Loading -> d(state, AddressFormatter.SubmitRequested)
+                    PaymentMenuState.Loading -> next(state, AddressFormatter.SubmitRequested)
                     // A failed screen goes back to the full Loading state, so the items list shows
                     // empty until the next result arrives.
-                    PaymentMenuState.Failed -> d(PaymentMenuState.Loading, AddressFormatter.SubmitRequested)
+                    PaymentMenuState.Failed -> next(PaymentMenuState.Loading, AddressFormatter.SubmitRequested)
                     // A new load is only requested when none is already running.
-                    is PaymentMenuState.Loaded -> d(
+                    is PaymentMenuState.Loaded -> next(
                         state.copy(loading = true),
                         if (!state.loading) {
                             AddressFormatter.SubmitRequested
@@ -118,8 +118,8 @@ class PaymentMenuViewModel(
                         }
                     )
                 }
-                is PaymentOptionsState.Load.Success -> a(PaymentMenuState.Loaded(change.items))
-                is PaymentOptionsState.Load.Failure -> d(
+                is PaymentOptionsState.Load.Success -> only(PaymentMenuState.Loaded(change.items))
+                is PaymentOptionsState.Load.Failure -> next(
                     PaymentMenuState.Failed,
                     change.error?.let { error -> AddressFormatter.SourceRequested(PaymentMenuAction.ShowError(error)) }
                 )
@@ -127,10 +127,10 @@ class PaymentMenuViewModel(
         }
     }
 
-    private fun ActionsBuilder.configureActions() {
+    private fun ActionsBuilder<PaymentOptionsState, AddressFormatter>.configureActions() {
         watch(AddressFormatter.SourceRequested::class.java) { forwardAction(it) }
-        perform(AddressFormatter.SubmitRequested::class.java) { loadStream: Observable<AddressFormatter.SubmitRequested> ->
-            (loadStream.asFlow().map {
+        perform(AddressFormatter.SubmitRequested::class.java) {
+            (asFlow().map {
                     // Each SubmitRequested leads to one fetch, and its result is fed back into the
                     // store as a Load.Success or Load.Failure change.
                     when (val result = getPaymentMenuItemsAction.fetchItems()) {
@@ -145,14 +145,14 @@ class PaymentMenuViewModel(
      * Errors reach the screen through the same relay as navigation events, and observeCardEvents
      * picks them out.
      */
-    private fun ActionsBuilder.forwardAction(event: AddressFormatter.SourceRequested) {
+    private fun forwardAction(event: AddressFormatter.SourceRequested) {
         eventRelay.accept(event.action)
     }
 
-    private fun EventsBuilder.configureEvents() {
+    private fun EventsBuilder<PaymentOptionsState>.configureEvents() {
         // The store starts with one Load, so items are fetched as soon as it is built, with no
         // call to refresh needed.
-        a { initialActionStream() }
+        source { initialActionStream() }
     }
 
     private fun initialActionStream(): Observable<PaymentOptionsState> =

@@ -109,8 +109,8 @@ class PaymentOptionsAdapter(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun setPaymentItems(paymentItems: PaymentItems) {
-        // Display order is fixed here; getItemCount is always six after this call.
-        this.items = listOf(
+        // Display order is fixed here; the options the operator doesn't offer (null) are left out.
+        this.items = listOfNotNull(
             paymentItems.selvaTecAccount,
             paymentItems.cardsItem,
             paymentItems.sepaItem,

@@ -6,7 +6,7 @@ import app.payment8.error.PaymentError
  * Screen state: loading, loaded items, or failure with an error that may be null.
  */
 sealed class PaymentOptionsState {
-    data object Load : PaymentOptionsState()
+    data object Load : PaymentOptionsState() {
     data class Success(
         val items: PaymentItems,
     ) : PaymentOptionsState()
@@ -14,4 +14,5 @@ sealed class PaymentOptionsState {
     data class Failure(
         val error: PaymentError?,
     ) : PaymentOptionsState()
+    }
 }

@@ -22,7 +22,7 @@ sealed class FormEvent  {
         val street: String,
         val zipCode: String,
         val city: String,
-        val selectedCountry: String,
+        val selectedCountryCode: String,
         val type: SelvaTecSubmitAction.PaymentType?,
     ) : FormEvent()
 

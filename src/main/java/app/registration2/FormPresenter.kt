@@ -5,7 +5,9 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import app.format.DateFormatter
 import form.GetNotificationsAction
 import form.SubmitFormAction
-import knot.Store
+import de.halfbit.knot3.Knot as Store
+import de.halfbit.knot3.input
+import app.destination.Destination
 import optional.toOptionalNullable
 import text.ref.ErrorMessage
 import java.util.Locale
@@ -37,18 +39,18 @@ class FormPresenter(
     disposables.plusAssign(store)
   }
 
-  override val messages: io.reactivex.rxjava3.core.Observable<ErrorMessage>
-    get() = actionRelay.map { it.message }
+  override fun getErrorEvents(): io.reactivex.rxjava3.core.Observable<ErrorMessage> =
+    actionRelay.map { it.message }
 
-  override val loadedModel: kotlinx.coroutines.flow.Flow<RegistrationState>
-    get() = store.state.asFlow()
+  override fun getState(): kotlinx.coroutines.flow.Flow<RegistrationState> =
+    store.state.asFlow()
 
   /**
    * Emits only for Done states, mapping a null destination to an empty Optional; H() is applied
    * last to the mapped stream.
    */
-  override val submitUrl: io.reactivex.rxjava3.core.Single<Optional<String>>
-    get() = store.state
+  override fun getNavigationEvents(): io.reactivex.rxjava3.core.Single<Optional<Destination>> =
+    store.state
       .ofType(RegistrationState.Done::class.java)
       .map { it.destination.toOptionalNullable() }
       .firstOrError()
@@ -57,7 +59,7 @@ class FormPresenter(
    * Each view callback only forwards an event to the store input; state changes come back through
    * store.state.
    */
-  override fun onValueChanged(valueChange: FieldChange) {
+  override fun onFieldChanged(valueChange: FieldChange) {
     store.input.accept(FormEvent2.ChangeValue(valueChange))
   }
 
@@ -65,7 +67,7 @@ class FormPresenter(
     store.input.accept(FormEvent2.ContinueClicked)
   }
 
-  override fun onStart() {
+  override fun loadRegistration() {
     store.input.accept(FormEvent2.Start)
   }
 }

@@ -3,7 +3,7 @@ package app.registration2
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,8 +45,8 @@ fun ManageSelvaTecAccountContent(
     SelvaTecForm(
         isEnabled = viewState.isEnabled,
         form = viewState.ensureState(),
-        genders = viewState.genders().toImmutableList(),
-        countries = viewState.countries().toImmutableList(),
+        genders = viewState.genders.toImmutableList(),
+        countries = viewState.countries.toImmutableList(),
         onBirthDateClick = onBirthDateClick,
         onValueChanged = onValueChanged,
     )
@@ -81,7 +81,7 @@ private fun SelvaTecForm(
         // Every editable field is disabled together through isEnabled; the phone number and birth
         // date have their own rules below.
         labeledTextField(
-            value = form.getFirstName(),
+            value = form.firstName,
             label = TextResource.fromResource(AccountStrings.firstName),
             onValueChange = { onFirstNameChanged(onValueChanged, it) },
             modifier = Modifier.fillMaxWidth(),
@@ -91,7 +91,7 @@ private fun SelvaTecForm(
         Spacer(Modifier.height(16.dp))
 
         labeledTextField(
-            value = form.getLastName(),
+            value = form.lastName,
             label = TextResource.fromResource(AccountStrings.lastName),
             onValueChange = { onLastNameChanged(onValueChanged, it) },
             modifier = Modifier.fillMaxWidth(),
@@ -101,7 +101,7 @@ private fun SelvaTecForm(
         Spacer(Modifier.height(16.dp))
 
         labeledTextField(
-            value = form.getEmail(),
+            value = form.email,
             label = TextResource.fromResource(AccountStrings.email),
             onValueChange = { onEmailChanged(onValueChanged, it) },
             modifier = Modifier.fillMaxWidth(),
@@ -114,7 +114,7 @@ private fun SelvaTecForm(
         // The phone number is always shown disabled and read-only, so any input is dropped by
         // ignoreInput; it can only change outside this form.
         labeledTextField(
-            value = form.getPhoneNumber(),
+            value = form.phoneNumber,
             label = TextResource.fromResource(AccountStrings.phoneNumber),
             onValueChange = ::ignoreInput,
             modifier = Modifier.fillMaxWidth(),
@@ -131,7 +131,7 @@ private fun SelvaTecForm(
 
             // A missing gender shows as an empty string rather than a placeholder, so the combo
             // reads as unselected.
-            val genderText = form.getGender()?.let { resolvedString(it.getDisplayString()) } ?: ""
+            val genderText = form.gender?.let { resolvedString(it.displayString) } ?: ""
             LabelledCombo(
                 value = genderText,
                 items = genders,
@@ -154,7 +154,7 @@ private fun SelvaTecForm(
                 .weight(1f)
                 .clickable(enabled = isEnabled, onClick = onBirthDateClick)
             // With no date chosen yet the field shows an empty string.
-            val displayedBirthDate = form.getDisplayedDateOfBirth() ?: ""
+            val displayedBirthDate = form.displayedDateOfBirth ?: ""
             // Disabled colors are copied from the default colors evaluated at isEnabled, so when
             // the form is enabled the read-only field looks like an editable one, and when the
             // form is disabled it keeps the normal disabled look.
@@ -183,7 +183,7 @@ private fun SelvaTecForm(
 
         // Street
         labeledTextField(
-            value = form.getStreet(),
+            value = form.street,
             label = TextResource.fromResource(AccountStrings.street),
             onValueChange = { onStreetChanged(onValueChanged, it) },
             modifier = Modifier.fillMaxWidth(),
@@ -194,7 +194,7 @@ private fun SelvaTecForm(
 
         // City
         labeledTextField(
-            value = form.getCity(),
+            value = form.city,
             label = TextResource.fromResource(AccountStrings.city),
             onValueChange = { onCityChanged(onValueChanged, it) },
             modifier = Modifier.fillMaxWidth(),
@@ -206,7 +206,7 @@ private fun SelvaTecForm(
         Row(modifier = Modifier.fillMaxWidth()) {
             // Zip Code
             labeledTextField(
-                value = form.getZipCode(),
+                value = form.zipCode,
                 label = TextResource.fromResource(AccountStrings.zipCode),
                 onValueChange = { onZipCodeChanged(onValueChanged, it) },
                 modifier = Modifier.weight(1f),
@@ -217,7 +217,7 @@ private fun SelvaTecForm(
 
             // Country
             LabelledCombo(
-                value = form.getSelectedCountry().getDisplayCountry(),
+                value = form.selectedCountry.displayCountry,
                 items = countries,
                 itemToString = ::formatLabel,
                 onItemSelected = { onAccountItemClicked(onValueChanged, it) },
@@ -240,9 +240,9 @@ private fun onAccountItemClicked(onValueChanged: (FieldChange) -> Unit, it: Coun
     onValueChanged(FieldChange.Country(it))
 }
 
-private fun formatLabel(it: CountryInfo) = it.getDisplayCountry()
+private fun formatLabel(it: CountryInfo) = it.displayCountry
 
-private fun formatText(context: Context, it: GenderOption) = it.getDisplayString().resolve(context)
+private fun formatText(context: Context, it: GenderOption) = it.displayString.resolve(context)
 
 /**
  * A gender choice is forwarded unchanged as a Gender change.

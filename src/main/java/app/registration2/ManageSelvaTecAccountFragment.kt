@@ -22,7 +22,7 @@ import app.navigation.extensions.requireNavigator
 import app.ui.composables.TextButton
 import app.ui.composables.TopAppBar
 import dialog.AlertDialogBuilder
-import app.ui.screen.createScaffoldScreenView
+import ui.screen.createScaffoldScreenView
 import textstyle.TextStyles
 import java.time.Instant
 import java.time.LocalDate
@@ -64,21 +64,21 @@ class ManageSelvaTecAccountFragment : Fragment() {
     savedInstanceState: Bundle?,
   ): View =
     createScaffoldScreenView(
-      stateProvider = { viewModel.state.collectAsStateWithLifecycle(RegistrationState.Initial) },
-      contentProvider = { registrationState, _ ->
+      state = { viewModel.state.collectAsStateWithLifecycle(RegistrationState.Initial) },
+      content = { registrationState, _ ->
         ManageSelvaTecAccountContent(
-          state = registrationState.value,
-          onDateSelectorClicked = { showDatePicker { viewModel.onFieldChanged(FieldChange.DateOfBirth(it)) } },
-          onFieldChange = { viewModel.onFieldChanged(it) },
+          viewState = registrationState.value,
+          onBirthDateClick = { showDatePicker { viewModel.onFieldChanged(FieldChange.DateOfBirth(it)) } },
+          onValueChanged = { viewModel.onFieldChanged(it) },
         )
       },
-      topBarProvider = { registrationState ->
+      topBar = { registrationState ->
         TopAppBar(
           title = stringResource(AccountStrings.TITLE),
-          onNavigateBack = requireNavigator()::navigateBack,
-          isLoading = registrationState.value is RegistrationState.Loading ||
+          onClickNavigation = requireNavigator()::navigateBack,
+          showProgress = registrationState.value is RegistrationState.Loading ||
             registrationState.value is RegistrationState.Initial,
-          actionContent = {
+          actions = {
             TextButton(
               onClick = viewModel::onContinueClicked,
               enabled = registrationState.value.isValid(),
@@ -106,10 +106,9 @@ class ManageSelvaTecAccountFragment : Fragment() {
   }
 
   private fun showDatePicker(datePicked: (LocalDate) -> Unit) {
-    showBirthDatePicker(
-      fragmentManager = parentFragmentManager,
-      title = resources.getString(AccountStrings.DATE_OF_BIRTH),
-      selectedDateMillis = selectedDateMillis,
+    parentFragmentManager.showBirthDatePicker(
+      titleText = resources.getString(AccountStrings.DATE_OF_BIRTH),
+      initialDate = selectedDateMillis,
     ) {
       onDateSelected(
         millis = it,
@@ -137,7 +136,7 @@ class ManageSelvaTecAccountFragment : Fragment() {
     // A null context means the fragment is detached; the error is dropped rather than shown.
     context?.let {
       AlertDialogBuilder(it)
-        .setMessage(errorMessage.toText(it))
+        .setMessage(errorMessage.text(it))
         .setPositiveButton(
           ErrorCode.OK,
         ) { di, _ ->

@@ -1,27 +1,29 @@
 package app.registration2
 
-import Hh.PaypalNonceFetcher
-import Ka.attachStoreLogging
-import Ka.flowPerform
+import app.feature.attachStoreLogging
+import app.feature.flowPerform
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
-import W7.GetNotificationsAction
-import W7.InitialData
-import W7.SelvaTecSubmitAction
+import selvatec.form.ApiLookup as GetNotificationsAction
+import selvatec.form.InitialData
+import selvatec.form.SelvaTecSubmitAction
 import result.Result2
 import app.destination.CardDestination
 import app.destination.PaypalDestination
 import app.destination.SepaDebitDestination
 import app.format.DateFormatter
 import app.connectivity.ActionOutcome
-import knot.ActionBinding2
-import knot.ActionBuilder
+import de.halfbit.knot3.ActionBinding2
+import de.halfbit.knot3.bindForward
+import de.halfbit.knot3.transition
+import de.halfbit.knot3.unexpected
+import de.halfbit.knot3.ActionsBuilder as ActionBuilder
 import de.halfbit.knot3.KnotBuilder
-import de.halfbit.knot3.ChangesBuilder
-import knot.ReduceResult
+import de.halfbit.knot3.KnotBuilder.ChangesBuilder
+import de.halfbit.knot3.ReduceResult
 import de.halfbit.knot3.StateBuilder
-import knot.Store
+import de.halfbit.knot3.Knot as Store
 import de.halfbit.knot3.knot
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -123,40 +125,40 @@ private fun ChangesBuilder<RegistrationState, FormEvent2, FormEvent>.reduce(
         } else unexpected(state, change)
     }
 
-    is FormEvent2.ValueChange -> {
+    is FormEvent2.ChangeValue -> {
         when(state) {
             is RegistrationState.Ready -> {
                 when(val valueChange = change.valueChange) {
-                    is SignUpProfile.TextChanged -> when(valueChange.field) {
-                        SignUpProfile.TextChanged.TextField.FirstName -> {
+                    is FieldChange.Text -> when(valueChange.field) {
+                        FieldChange.Text.Field.FirstName -> {
                             stay(state.copy(firstName = valueChange.value))
                         }
 
-                        SignUpProfile.TextChanged.TextField.LastName -> {
+                        FieldChange.Text.Field.LastName -> {
                             stay(state.copy(lastName = valueChange.value))
                         }
 
-                        SignUpProfile.TextChanged.TextField.Email -> {
+                        FieldChange.Text.Field.Email -> {
                             stay(state.copy(email = valueChange.value))
                         }
 
-                        SignUpProfile.TextChanged.TextField.Street -> {
+                        FieldChange.Text.Field.Street -> {
                             stay(state.copy(street = valueChange.value))
                         }
 
-                        SignUpProfile.TextChanged.TextField.City -> {
+                        FieldChange.Text.Field.City -> {
                             stay(state.copy(city = valueChange.value))
                         }
 
-                        SignUpProfile.TextChanged.TextField.ZipCode -> {
+                        FieldChange.Text.Field.ZipCode -> {
                             stay(state.copy(zipCode = valueChange.value))
                         }
                     }
 
-                    is SignUpProfile.CountryChanged -> {
+                    is FieldChange.Country -> {
                         stay(state.copy(selectedCountry = valueChange.value))
                     }
-                    is SignUpProfile.DateChanged -> {
+                    is FieldChange.DateOfBirth -> {
                         stay(
                             state.copy(
                                 dateOfBirth = valueChange.value,
@@ -166,8 +168,8 @@ private fun ChangesBuilder<RegistrationState, FormEvent2, FormEvent>.reduce(
                             )
                         )
                     }
-                    is SignUpProfile.GenderChanged -> {
-                        stay(state.copy(selectedGender = valueChange.value))
+                    is FieldChange.Gender -> {
+                        stay(state.copy(gender = valueChange.value))
                     }
                 }
             }
@@ -243,7 +245,7 @@ private fun Flow<FormEvent.LoadInitialData>.performLookup(
     notifications: GetNotificationsAction
 ): Flow<FormEvent2> =
     map { load ->
-        val result = notifications.invoke(load.isoCode)
+        val result = notifications.fetch(load.isoCode)
         when (result) {
             is Result2.ApiFailure<*> ->
                 FormEvent2.Failure((result.value as ActionOutcome).message)
@@ -260,13 +262,13 @@ private fun Flow<FormEvent.SubmitForm>.performPersist(
             gender = event.gender.mapGender(),
             firstName = event.firstName,
             lastName = event.lastName,
-            birthday = event.dateOfBirth,
-            email = event.email,
-            newBAN = "${event.firstName} ${event.lastName}",
-            street = event.street,
-            zip = event.zipCode,
-            city = event.city,
-            countryCode = event.selectedCountryCode,
+            dateOfBirth = event.dateOfBirth,
+            emailAddress = event.email,
+            recipient = "${event.firstName} ${event.lastName}",
+            streetWithHouseNo = event.street,
+            zipCode = event.zipCode,
+            place = event.city,
+            country = event.selectedCountryCode,
             type = event.type,
         )
 
@@ -286,7 +288,7 @@ private fun RegistrationState.Ready.toSubmitRequest(
     firstName = firstName,
     lastName = lastName,
     email = email,
-    gender = selectedGender!!,
+    gender = gender!!,
     dateOfBirth = dateOfBirth!!.format(DateTimeFormatter.ISO_LOCAL_DATE),
     street = street,
     zipCode = zipCode,
@@ -316,7 +318,7 @@ private fun RegistrationState.Ready.toEditableState() = RegistrationState.Loadin
     selectedCountry = selectedCountry,
     countries = countries,
     genders = genders,
-    selectedGender = selectedGender,
+    gender = gender,
     street = street,
     zipCode = zipCode,
     city = city
@@ -333,7 +335,7 @@ private fun RegistrationState.Loading.toReadyState() = RegistrationState.Ready(
     selectedCountry = selectedCountry,
     countries = countries,
     genders = genders,
-    selectedGender = null,
+    gender = null,
     street = street,
     zipCode = zipCode,
     city = city

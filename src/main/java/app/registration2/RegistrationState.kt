@@ -79,7 +79,7 @@ sealed interface RegistrationState {
         companion object {
             // Blank form with no countries or genders; the selected country falls back to
             // CountryInfo.empty() because it cannot be null.
-            fun empty() = Loading(
+            fun create() = Loading(
                 firstName = "",
                 lastName = "",
                 email = "",
@@ -120,8 +120,8 @@ sealed interface RegistrationState {
 
 
         companion object {
-            // Same blank values as Loading.empty(), so swapping states keeps field contents equal.
-            fun empty() = Ready(
+            // Same blank values as Loading.create(), so swapping states keeps field contents equal.
+            fun create() = Ready(
                 firstName = "",
                 lastName = "",
                 email = "",

@@ -60,5 +60,8 @@ interface AppDependencies {
 
         /** The instance, for the screens' component builders. */
         fun get(): AppDependencies = instance
+
+        /** The instance, for the screens' component builders that take a provider. */
+        val dependenciesHolder: javax.inject.Provider<AppDependencies> = javax.inject.Provider { instance }
     }
 }

@@ -219,4 +219,6 @@ private fun registerModules(
     ActivityState.subcomponents = component
 
     app.di.AppGraph.instance = component
+
+    feature.AppGraph.instance = component
 }

@@ -1,6 +1,8 @@
 package selvatec.form;
 
+import app.connectivity.ActionOutcome;
 import kotlin.coroutines.Continuation;
+import result.Result2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,6 +12,6 @@ public interface ApiLookup {
     /**
      * Kotlin suspend signature; the result may arrive through the continuation.
      */
-    @Nullable
-    Object fetch(@NotNull String str, @NotNull Continuation continuation);
+    @NotNull
+    Object fetch(@NotNull String str, @NotNull Continuation<? super Result2<InitialData, ActionOutcome>> continuation);
 }

@@ -5,7 +5,7 @@ import app.user.GetUserProfileAction
 import logging.Logger
 import app.connectivity.ActionOutcome
 import result.Result2
-import rxcoroutines.await
+import kotlinx.coroutines.rx3.await
 
 internal class InitialDataLoader(
     private val getCountriesAction: CountryListAction,
@@ -16,27 +16,28 @@ internal class InitialDataLoader(
      * The profile is loaded before countries; on a profile failure the country list is never
      * requested.
      */
-    override suspend fun loadInitialData(initialCountryCode: String): Result2<InitialData, ActionOutcome> {
+    override suspend fun fetch(initialCountryCode: String): Result2<InitialData, ActionOutcome> {
         return when (val userProfileResult = getUserProfileAction()) {
-            is Result2.Error -> {
-                // Both failure kinds yield the same default outcome; only the log level differs.
-                when (userProfileResult.data) {
+            is Result2.ApiFailure -> {
+                // Every failure kind yields the same default outcome; only the log text differs.
+                when (userProfileResult.error) {
                     GetUserProfileAction.Failure.Error -> {
-                        Logger.e(this, "Failed to load data")
+                        Logger.e(this, "Failed to load data", null)
                     }
                     GetUserProfileAction.Failure.Interrupted -> {
-                        Logger.w(this, "Failed to load data: Interrupted")
+                        Logger.w(this, "Failed to load data: Interrupted", null)
                     }
+                    else -> Logger.e(this, "Failed to load data: ${userProfileResult.error}", null)
                 }
-                Result2.Error(ActionOutcome.DefaultErrorOutcome)
+                Result2.ApiFailure(ActionOutcome.DefaultErrorOutcome)
             }
-            is Result2.Success -> {
+            is Result2.ApiSuccess -> {
                 // Suspends until the Rx country list emits; an error there propagates as an
                 // exception, not a Result2.Error.
                 val countries = getCountriesAction().await()
                 // Missing names become empty strings so the form fields start blank rather than
                 // null.
-                Result2.Success(
+                Result2.ApiSuccess(
                     InitialData(
                         firstName = userProfileResult.data.firstName.orEmpty(),
                         lastName = userProfileResult.data.lastName.orEmpty(),

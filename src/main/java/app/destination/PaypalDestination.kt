@@ -1,0 +1,4 @@
+package app.destination
+
+/** Where a new payment account goes on to: adding PayPal through Braintree. */
+typealias PaypalDestination = CreateWithBraintreeDestination

@@ -1,0 +1,4 @@
+package app.destination
+
+/** Where a new payment account goes on to: the SelvaTec web form that adds a SEPA debit. */
+typealias SepaDebitDestination = CreateWithSelvaTec

@@ -1,0 +1,4 @@
+package text
+
+/** A text from a resource or a string, resolved where it is shown. */
+typealias TextResource = text.ref.ErrorMessage

@@ -1,0 +1,125 @@
+package app.registration2
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
+import api.client.ApiServiceProvider
+import app.api.ApiService
+import app.api.NetworkResult
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.config.AppConfig
+import app.config.AppLink
+import app.creditcards.CardListJobTest
+import app.destination.CreateWithSelvaTec
+import app.destination.SelvaTecAccountDestination
+import app.destination.SelvaTecAccountDestination.SelvaTecAccountRedirection
+import app.format.TimeFactory
+import app.format.TimeModule
+import app.navigation.ScreenFragments
+import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentComponent
+import app.startup.AppDependencies
+import app.user.UserFetcher
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ride.details.RideDetailsJobTest
+import start.ComposeScreen
+import ticketing.BackendSession
+import java.util.Locale
+
+/**
+ * G7: the payment account screen the navigator opens for SelvaTecAccountDestination (where adding a
+ * SEPA debit leads with a SelvaTec operator and no account yet): the form starts with the user's
+ * profile, takes the rest of the holder's details, and Continue creates the account at the backend
+ * and goes on to the SelvaTec form that adds the debit.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaymentAccountJobTest {
+    private val backend = BackendSession()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun accountIsCreatedAndLeadsToTheDebitForm() {
+        val service = backend.service
+        runBlocking { backend.signUp("+4915170003333") }
+        val context = RuntimeEnvironment.getApplication()
+        val bootstrap = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
+        }
+        val times = TimeFactory()
+        val timeProvider = times.createTimeProvider()
+        val timeFormatter = times.createTimeFormatter(timeProvider, context, Locale.UK)
+        TimeModule.instance = object : TimeModule {
+            override fun getTimeProvider() = timeProvider
+            override fun getTimeFormatter() = timeFormatter
+            override fun getRangeFormatter() = times.createRangeFormatter(timeFormatter)
+            override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(timeProvider)
+        }
+        AppDependencies.instance = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDependencies::class.java)) { _, _, _ -> null } as AppDependencies
+        PaymentComponent.instance = DefaultPaymentComponent(context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, UserFetcher(service), "pk_test_local")
+        AppConfig.instance = object : AppConfig {
+            override val serviceConfig = AppLink("", "", "")
+            override val locale: Locale = Locale.GERMANY
+            override val featureFlags = emptySet<Any>()
+        }
+        ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = service }
+
+        val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
+        val parent = CardListJobTest.NavigationHost()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
+        parent.childFragmentManager.beginTransaction().add(
+            CardListJobTest.NavigationHost.HOST_ID, ScreenFragments.createFragment(SelvaTecAccountDestination(SelvaTecAccountRedirection.SEPA_DEBIT)),
+        ).commitNow()
+
+        val screen = ComposeScreen(host)
+        screen.awaitTexts("Ada", "Lovelace", "ada@example.org")
+        fun fields() = screen.nodes().filter { SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.Disabled) == null }
+        val editable = screen.await { fields().takeIf { it.size == 6 } }
+        listOf("Hauptstr. 1", "Berlin", "10115").forEachIndexed { index, text ->
+            editable[3 + index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        }
+        screen.awaitTexts("Hauptstr. 1", "Berlin", "10115")
+        // Without the gender and the birth date the form can't be sent yet.
+        assertTrue(SemanticsProperties.Disabled in screen.clickable("CONTINUE").config)
+
+        // The gender from the combo's list (a popup window of its own), the birth date from the picker.
+        screen.click("Gender")
+        val popup = ComposeScreen { windows().last() }
+        popup.click("Female")
+        screen.click("Date of birth")
+        val picker = screen.await { parent.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog }
+        picker.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        screen.await { screen.clickable("CONTINUE").takeIf { SemanticsProperties.Disabled !in it.config } }
+
+        screen.click("CONTINUE")
+        val next = screen.await { host.destinations.filterIsInstance<CreateWithSelvaTec>().firstOrNull() }
+        assertTrue(next.toString(), next.toString().contains("selvatec/customers/"))
+        val user = runBlocking { (service.getUserProfile() as NetworkResult.Success).data }
+        assertEquals(true, user.selvatecCustomerSet)
+    }
+
+    /** The app's windows, the activity's first: a Compose popup is a window of its own. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
+        return names.map { global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View }
+    }
+}
