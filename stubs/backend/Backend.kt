@@ -191,7 +191,8 @@ internal class Setup {
         "features" to mapOf("booking" to true, "trip" to true, "journey" to false, "privacy" to true, "promo_codes" to true, "ticketing" to true),
         "stripe_payment_method_types" to listOf("card", "sepa_debit"),
     ) + listOf("ride", "ticketing", "service_credit", "personal_discount", "tip").associate {
-        "${it}_payment_method_types" to listOf("stripe", "service_credits")
+        // A Stripe operator takes the methods its payment service provider holds (psp_provided: cards, SEPA debits).
+        "${it}_payment_method_types" to listOf("psp_provided", "stripe", "service_credits")
     } + mapOf(
         "service_credit_options" to mapOf("packages" to creditPackages),
     )

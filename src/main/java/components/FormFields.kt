@@ -2,17 +2,12 @@ package components
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
-import androidx.compose.material.Text
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import text.TextResource
 
@@ -38,7 +33,7 @@ fun labeledTextField(
     colors = colors,
 )
 
-/** A labelled field showing [value]; a tap opens the list of [items], and the one chosen goes to [onItemSelected]. */
+/** A labelled field showing [value]; a tap offers the list of [items], and the one chosen goes to [onItemSelected]. */
 @Composable
 fun <T> LabelledCombo(
     value: String,
@@ -49,16 +44,15 @@ fun <T> LabelledCombo(
     label: TextResource,
     enabled: Boolean = true,
 ) {
-    var expanded by remember { mutableStateOf(false) }
-    Box(modifier = modifier.clickable(enabled = enabled) { expanded = true }) {
+    val context = LocalContext.current
+    Box(
+        modifier = modifier.clickable(enabled = enabled) {
+            AlertDialog.Builder(context)
+                .setTitle(label.resolve(context))
+                .setItems(items.map(itemToString).toTypedArray()) { _, which -> onItemSelected(items[which]) }
+                .show()
+        },
+    ) {
         labeledTextField(value = value, label = label, onValueChange = {}, readOnly = true, enabled = false)
-        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-            items.forEach { item ->
-                DropdownMenuItem(onClick = {
-                    expanded = false
-                    onItemSelected(item)
-                }) { Text(itemToString(item)) }
-            }
-        }
     }
 }

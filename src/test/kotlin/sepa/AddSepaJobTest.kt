@@ -132,7 +132,7 @@ class AddSepaJobTest {
         assertEquals("Ada Lovelace", name.text.toString())
         assertEquals("ada@example.org", host.requireViewById<EditText>(R.id.email_edit_text).text.toString())
         assertTrue(host.requireViewById<TextView>(R.id.mandate_text_view).text.contains("Local transit"))
-        val toolbar = host.requireViewById<Toolbar>(R.id.toolbar)
+        val toolbar = host.requireViewById<Toolbar>(R.id.toolbar_layout)
         val save = toolbar.menu.findItem(R.id.submit)
         val iban = host.requireViewById<EditText>(R.id.iban_edit_text)
 

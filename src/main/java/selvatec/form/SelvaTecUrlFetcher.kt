@@ -5,21 +5,21 @@ import logging.Logger
 import logging.logError
 import network.ApiService
 import app.api.NetworkResult
-import network.firstErrorCode
-import network.foldResult
+import app.api.firstErrorCode
+import app.api.foldResult
 import app.connectivity.ActionOutcome
 import result.Result2
 import result.success
 
 internal class SelvaTecUrlFetcher(
     private val iokiService: ApiService,
-) : SelvaTecUrlAction {
+) : StateBuilder {
 
     /**
      * Every network outcome is folded into a Result2, so this never surfaces a raw network
      * failure.
      */
-    override suspend fun fetchSelvaTecUrl(state: SelvaTecUrlAction.State): Result2<String, ActionOutcome> {
+    override suspend fun fetch(state: StateBuilder.PaymentType): Result2<String, ActionOutcome> {
         return iokiService
             .getSelvaTecUrl(state.toRequest())
             .foldResult(
@@ -34,12 +34,12 @@ internal class SelvaTecUrlFetcher(
         // A success response without a url is treated as a generic error rather than an empty
         // success.
         return response.url?.let { success(it) } ?: ActionOutcome.ProductErrorCompanion.genericError().also {
-            Logger.e(this, "getSelvaTecUrl from backend sends us a nullable url! Stellwerk broken?")
+            Logger.e(this, "getSelvaTecUrl from backend sends us a nullable url! Stellwerk broken?", null)
         }
     }
 
     private fun toFailureResult(failure: NetworkResult.Failure.ApiFailure): Result2<String, ActionOutcome> {
-        Logger.w(this, "Failure on getting SelvaTec url")
+        Logger.w(this, "Failure on getting SelvaTec url", null)
         // The first backend error code is shown when present; otherwise a generic error is
         // returned.
         return failure.firstErrorCode()?.let { ActionOutcome.ProductErrorCompanion.fromMessage(it) }
@@ -50,7 +50,7 @@ internal class SelvaTecUrlFetcher(
      * Connectivity loss maps to its own outcome so the user sees a no-connection message.
      */
     private fun toOfflineResult(failure: NetworkResult.Failure.ConnectivityFailure): Result2<String, ActionOutcome> {
-        Logger.w(this, "Could not load SelvaTec Url. No Connection.")
+        Logger.w(this, "Could not load SelvaTec Url. No Connection.", null)
         return ActionOutcome.ProductErrorCompanion.noConnection()
     }
 

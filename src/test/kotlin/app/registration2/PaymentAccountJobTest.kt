@@ -4,9 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import api.client.ApiServiceProvider
 import app.api.ApiService
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ride.details.RideDetailsJobTest
 import start.ComposeScreen
 import ticketing.BackendSession
@@ -99,27 +102,27 @@ class PaymentAccountJobTest {
         // Without the gender and the birth date the form can't be sent yet.
         assertTrue(SemanticsProperties.Disabled in screen.clickable("CONTINUE").config)
 
-        // The gender from the combo's list (a popup window of its own), the birth date from the picker.
-        screen.click("Gender")
-        val popup = ComposeScreen { windows().last() }
-        popup.click("Female")
-        screen.click("Date of birth")
+        // The gender from the combo's list, the birth date from the picker.
+        screen.tap("Gender")
+        val genders = screen.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView }
+        assertEquals("Female", genders.adapter.getItem(1).toString())
+        genders.performItemClick(null, 1, 1)
+        screen.tap("Date of birth")
         val picker = screen.await { parent.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog }
         picker.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
         screen.await { screen.clickable("CONTINUE").takeIf { SemanticsProperties.Disabled !in it.config } }
 
         screen.click("CONTINUE")
         val next = screen.await { host.destinations.filterIsInstance<CreateWithSelvaTec>().firstOrNull() }
-        assertTrue(next.toString(), next.toString().contains("selvatec/customers/"))
+        assertTrue(next.url!!, next.url!!.contains("selvatec/customers/"))
         val user = runBlocking { (service.getUserProfile() as NetworkResult.Success).data }
         assertEquals(true, user.selvatecCustomerSet)
     }
 
-    /** The app's windows, the activity's first: a Compose popup is a window of its own. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
-        return names.map { global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View }
+    /** Taps the enabled clickable that holds [text]: the combo and the date field hold a disabled text field that shows it. */
+    private fun ComposeScreen.tap(text: String) {
+        var node: SemanticsNode? = await { nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+        while (node != null && (SemanticsActions.OnClick !in node.config || SemanticsProperties.Disabled in node.config)) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

@@ -19,8 +19,8 @@ internal class PerformFlowCollector(
                 .let { paymentType -> getSelvaTecUrlAction.fetch(paymentType) }
                 .let { result ->
                     when (result) {
-                        is Result2.Failure -> SelvaTecEvent.Error(result.value.message)
-                        is Result2.Success -> SelvaTecEvent.OpenSelvaTecUrl(result.value)
+                        is Result2.ApiFailure -> SelvaTecEvent.Error(result.value.message)
+                        is Result2.ApiSuccess -> SelvaTecEvent.OpenSelvaTecUrl(result.value)
                     }
                 }
         )

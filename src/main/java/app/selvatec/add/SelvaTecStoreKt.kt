@@ -3,12 +3,9 @@ package app.selvatec.add
 import app.feature.attachStoreLogging
 import app.payment2.PaymentRepositoryRefresherContract
 import di.component.DialogComponent
-import knot.ActionBinding
-import knot.ActionBinding2
-import knot.ActionBuilder
-import de.halfbit.knot3.KnotBuilder
-import knot.ReduceResult
-import knot.Store
+import de.halfbit.knot3.keep
+import de.halfbit.knot3.update
+import de.halfbit.knot3.Knot as Store
 import knot.StoreFactory
 import selvatec.form.StateBuilder
 import relay.ActionRelay
@@ -26,7 +23,7 @@ private fun buildStore(
     inputRelay: DialogComponent,
     getSelvaTecUrlAction: StateBuilder,
     refreshPaymentMethods: PaymentRepositoryRefresherContract,
-): Store<SelvaTecState, SelvaTecEvent> = StoreFactory.create {
+): Store<SelvaTecState, SelvaTecEvent> = StoreFactory.create<SelvaTecState, SelvaTecEvent, AddressFormatter> {
     configureStore(refreshPaymentMethods, eventRelay, inputRelay, getSelvaTecUrlAction, this)
 }
 
@@ -98,7 +95,7 @@ private fun configureChanges(builder: KnotBuilder) {
  * LoadingProgress only changes state.
  */
 private fun reduceChange(
-    changes: KnotBuilder.ChangesBuilder,
+    changes: de.halfbit.knot3.KnotBuilder.ChangesBuilder<SelvaTecState, SelvaTecEvent, AddressFormatter>,
     state: SelvaTecState,
     change: SelvaTecEvent,
 ): ReduceResult = when (change) {

@@ -2,7 +2,8 @@ package app.selvatec.add
 
 import app.payment2.PaymentRepositoryRefresherContract
 import di.component.DialogComponent
-import knot.Store
+import de.halfbit.knot3.Knot as Store
+import de.halfbit.knot3.input
 import selvatec.form.StateBuilder
 import text.ref.ErrorMessage
 import relay.ActionRelay
@@ -14,8 +15,8 @@ class SelvaTecViewModel(
     refreshPaymentMethodsAction: PaymentRepositoryRefresherContract,
 ) : EditNameViewModel() {
 
-    private val eventRelay = ActionRelay.create<TextStyle2>()
-    private val inputRelay: DialogComponent = DialogComponent.factory.provide()
+    private val eventRelay = ActionRelay.create()
+    private val inputRelay: DialogComponent = DialogComponent.factory.create()
     private val store: Store<SelvaTecState, SelvaTecEvent> = createStore(
         eventRelay,
         inputRelay,
@@ -49,7 +50,7 @@ class SelvaTecViewModel(
     /**
      * Resolves with the first value sent to inputRelay, normally the URL from SourceRequested.
      */
-    override fun onLoadFinished(): Single<Any> = inputRelay.events
+    override fun onLoadFinished(): Single<Any> = inputRelay.provide()
         .firstOrError()
 
     /**
