@@ -48,6 +48,9 @@ internal object ScreenFragments {
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
         app.destination.MissingEmailDestination -> app.email.SettingsViewModelFactory.newViewModelFactory()
+        app.destination.OverviewDestination -> app.payment8.PaymentMenuFragment()
+        app.destination.CreateWithStripe -> sepa.HandlerFactory.create()
+        is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
         else -> error("No screen for $destination")
     }
 
