@@ -25,10 +25,13 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class Backend private constructor(private val server: HttpServer) {
+class Backend private constructor(private val server: HttpServer, private val state: State) {
 
     /** Base URL for the app's Environment setting, ending in a slash. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    /** The rating given to ride [rideId] (its criteria's stars and the comment), as the operator reads it; null when unrated. */
+    fun rideRating(rideId: String): Map<String, Any?>? = (state.rides[rideId]?.get("rating") as? Map<*, *>)?.mapKeys { it.key.toString() }
 
     fun stop() = server.stop(0)
 
@@ -41,10 +44,11 @@ class Backend private constructor(private val server: HttpServer) {
             println("backend: verification code for $phone is $code")
         }): Backend {
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-            val router = Router(State(smsSink))
+            val state = State(smsSink)
+            val router = Router(state)
             server.createContext("/") { router.handle(it) }
             server.start()
-            return Backend(server)
+            return Backend(server, state)
         }
 
         @JvmStatic

@@ -57,5 +57,8 @@ class BackendSession {
     private fun place(lat: Double, lng: Double) =
         ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
 
+    /** The rating the stand-in keeps for ride [rideId]; null when unrated. */
+    fun rideRating(rideId: String): Map<String, Any?>? = backend.rideRating(rideId)
+
     fun stop() = backend.stop()
 }

@@ -21,6 +21,9 @@ interface Knot<State : Any, Change : Any> : Store<State> {
 
     /** Same as [change]. */
     val actions: Consumer<Change> get() = change
+
+    /** Same as [change]. */
+    val inputs: Consumer<Change> get() = change
 }
 
 /** What a reducer returns: the new state and the actions to perform after it. */
@@ -79,6 +82,15 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Moves to [state] and performs [action] when there is one. */
     fun next(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun state(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: moves to [state] and performs [action]. */
+    fun stateWithAction(state: State, action: Action): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Adds [action] to the actions performed after this effect's state. */
+    fun Effect<State, Action>.withAction(action: Action): Effect<State, Action> = this + action
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */
@@ -125,6 +137,9 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
     }
 
     inline fun <reified A : Action> watch(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
+
+    /** Same as [watch]. */
+    inline fun <reified A : Action> on(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
 
     fun watchAll(watcher: (Action) -> Unit) {
         watchers += watcher

@@ -47,6 +47,7 @@ internal object ScreenFragments {
         app.destination.LegalDestination -> ui.ride.search.LocationSearchFragment()
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
+        is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         else -> error("No screen for $destination")
     }
 

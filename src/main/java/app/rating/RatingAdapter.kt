@@ -32,7 +32,7 @@ class RatingAdapter(
         val rating = ratings[position]
         holder.binding.apply {
             ratingText.setResolvedText(rating.criteria.label)
-            ratingBar.rating = rating.rating
+            ratingBar.rating = rating.rating.toFloat()
             ratingBar.setContentDescriptionText(rating.criteria.label)
             attachAccessibilityDelegate(ratingBar)
             // Holders are recycled, so the listener is replaced on every bind. That way the
@@ -52,7 +52,7 @@ class RatingAdapter(
         ViewCompat.setAccessibilityDelegate(ratingBar, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.P0(
+                info.setStateDescription(
                     ratingBar.context.getString(
                         R.string.rating_accessibility_description,
                         ratingBar.rating.toInt(),

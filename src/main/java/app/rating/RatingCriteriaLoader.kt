@@ -13,19 +13,19 @@ import java.util.concurrent.CancellationException
 internal class RatingCriteriaLoader(
     private val getRideAction: RideLoader,
     private val getAllProductsAction: GetAllProductsAction,
-) : SeriesModel {
+) : RatingLoader {
     /**
      * Returns Error rather than throwing; only coroutine cancellation escapes. A ride whose
      * product is missing, or a products call that yields nothing, ends as a generic error.
      */
-    override suspend fun fetchRatingCriteria(rideId: String): SeriesModel.CriteriaResult {
+    override suspend fun load(rideId: String): RatingLoader.LoadResult {
         return try {
             val productId = when (val result = getRideAction(rideId)) {
                 is RideResult.Success -> result.ride.productId
-                is RideResult.UnknownError -> return SeriesModel.CriteriaResult.Error(result.error)
+                is RideResult.UnknownError -> return RatingLoader.LoadResult.Error(result.error)
                 // Connectivity failures carry no server message, so a fixed connection error is
                 // shown instead.
-                RideResult.ConnectivityError -> return SeriesModel.CriteriaResult.Error(
+                RideResult.ConnectivityError -> return RatingLoader.LoadResult.Error(
                     ErrorMessage.fromMessageRes(ErrorCode.CONNECTION_ERROR)
                 )
             }
@@ -37,11 +37,11 @@ internal class RatingCriteriaLoader(
                 ?.firstOrNull { it.id == productId }?.ratingCriteria
                 ?.mapNotNull { productFeature ->
                     toRatingCriteria(productFeature)?.let { criteria ->
-                        RatingCriteriaItem(criteria, rating = 0, isRatable = true)
+                        RatingBarData(criteria, rating = 0, enabled = true)
                     }
                 }
-            features?.let { SeriesModel.CriteriaResult.Success(it) }
-                ?: SeriesModel.CriteriaResult.Error(ErrorMessage.fromMessageRes(ErrorCode.GENERIC_ERROR))
+            features?.let { RatingLoader.LoadResult.Success(it) }
+                ?: RatingLoader.LoadResult.Error(ErrorMessage.fromMessageRes(ErrorCode.GENERIC_ERROR))
         } catch (e: CancellationException) {
             // Rethrown so structured concurrency still sees cancellation instead of it being
             // reported as a generic error.
@@ -51,7 +51,7 @@ internal class RatingCriteriaLoader(
             if (Logger.instance.isLoggable(LogLevel.ERROR)) {
                 Logger.instance.error(this, "error on getting rating criteria", e)
             }
-            SeriesModel.CriteriaResult.Error(ErrorMessage.fromMessageRes(ErrorCode.GENERIC_ERROR))
+            RatingLoader.LoadResult.Error(ErrorMessage.fromMessageRes(ErrorCode.GENERIC_ERROR))
         }
     }
 }

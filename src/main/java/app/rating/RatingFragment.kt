@@ -59,7 +59,7 @@ internal class RatingFragment : BaseBindingFragment<FragmentRatingBinding>(), Ba
      * the fragment's own view model.
      */
     private val sharedViewModel by lazy {
-        ViewModelProvider(this, ReviewViewModelFactory.instance)
+        ViewModelProvider(this, ReviewViewModelFactory)
             .get(ReviewViewModel::class.java)
     }
 
@@ -72,7 +72,7 @@ internal class RatingFragment : BaseBindingFragment<FragmentRatingBinding>(), Ba
 
     override fun onViewReady() {
         // Focus is moved to the headline so screen readers announce the finished ride first.
-        makeScreenReaderFocusable(binding.rideFinishedTextView)
+        binding.rideFinishedTextView.makeScreenReaderFocusable()
         binding.rideFinishedTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
@@ -105,7 +105,7 @@ internal class RatingFragment : BaseBindingFragment<FragmentRatingBinding>(), Ba
         super.onViewCreated(view, savedInstanceState)
 
         val fitter = WindowInsetsFitter(requireActivity().window)
-        fitter.fit(rootView = view) { FitConfig.Padding.of(FitConfig.FitConfigDefaults) }
+        fitter.fit(view) { FitConfig.Padding.of(FitConfig.TopBottom) }
         fitter.applyInsets()
 
         logEvent(RatingScreen)
@@ -131,7 +131,7 @@ internal class RatingFragment : BaseBindingFragment<FragmentRatingBinding>(), Ba
     private fun observeViewModel(viewModel: RatingViewModel) {
         observe(viewModel.promptState) { handleReviewPrompt(it) }
         observe(viewModel.controlsVisible) { setControlsVisible(it) }
-        observe(viewModel.criteria, adapter::setData)
+        observe(viewModel.criteria, adapter::setRatings)
         observe(viewModel.errorMessage) { showMessage(it) }
         observe(viewModel.snackbarMessage) { logTrackable(it) }
     }
@@ -169,7 +169,7 @@ internal class RatingFragment : BaseBindingFragment<FragmentRatingBinding>(), Ba
      * review manager exists yet, the prompt is skipped.
      */
     private fun handleReviewPrompt(reviewPrompt: ReviewPromptState) {
-        val shouldPromptForReview = ReviewPromptPolicy.shouldPrompt(reviewPrompt.promptInfo)
+        val shouldPromptForReview = ReviewPromptPolicy.shouldPrompt(reviewPrompt.shouldShow)
         val reviewManager = this.reviewManager
 
         if (shouldPromptForReview && reviewManager != null) {

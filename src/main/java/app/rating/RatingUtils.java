@@ -35,11 +35,16 @@ public abstract class RatingUtils {
      */
     private static final List copyRatingsInternal(@NotNull List list) {
         Iterable iterable = list;
-        ArrayList uiItems = new ArrayList(CollectionsKt.x(iterable, 10));
+        ArrayList uiItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            uiItems.add(RatingBarData.b((RatingBarData) it.next(), null, 0, false, 5, null));
+            uiItems.add(withoutStars((RatingBarData) it.next()));
         }
         return uiItems;
+    }
+
+    /** The rating with its criterion and enabled state, and no stars. */
+    private static RatingBarData withoutStars(RatingBarData rating) {
+        return rating.copy(rating.getCriteria(), 0, rating.getEnabled());
     }
 }

@@ -109,8 +109,8 @@ class RatingsPresenter(
                     }
 
                     is RatingState.Submitting -> when (change) {
-                        is RatingAction.Submit.CloseWithReview -> state(this)
-                            .withAction(RatingEvent.CloseEvent(change.showPlayStoreReview))
+                        is RatingAction.Submit.Close -> state(this)
+                            .withAction(RatingEvent.Close(change.showPlayStoreReview))
 
                         // While Submitting, only CloseWithReview and Interrupted have an effect,
                         // so repeated Submit or Close cannot start a second submission.
@@ -143,9 +143,9 @@ class RatingsPresenter(
                         comment = event.comment,
                     ).let { result ->
                         val resultAction = when (result) {
-                            is RatingSubmitter.SubmitResult.Success -> RatingAction.Submit.CloseWithReview(showPlayStoreReview)
-                            is RatingSubmitter.SubmitResult.Error -> RatingAction.Submit.CloseWithReview(showPlayStoreReview)
-                            RatingSubmitter.SubmitResult.Interrupted -> RatingAction.Submit.Interrupted
+                            is RatingSubmitter.SubmitResult.Success -> RatingAction.Submit.Close(showPlayStoreReview)
+                            is RatingSubmitter.SubmitResult.Error -> RatingAction.Submit.Close(showPlayStoreReview)
+                            RatingSubmitter.SubmitResult.Interrupt -> RatingAction.Submit.Interrupted
                         }
                         // Exactly one action is fed back into the store per submission.
                         emitAll(flowOf(resultAction))
@@ -153,7 +153,7 @@ class RatingsPresenter(
                 }
             }
 
-            on<RatingEvent.CloseEvent> {
+            on<RatingEvent.Close> {
                 actions.onNext(CloseScreen(it.showPlayStoreReview))
             }
 

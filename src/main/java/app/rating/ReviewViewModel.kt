@@ -15,7 +15,7 @@ import app.base.viewmodel.ScreenBase
 
 /**
  * Holds at most one review info, fetched once by prepareReviewFlow and consumed by
- * launchReviewFlow2; all callbacks run on the injected scheduler.
+ * launchReviewFlow; all callbacks run on the injected scheduler.
  */
 class ReviewViewModel(
     private val scheduler: Scheduler
@@ -49,7 +49,7 @@ class ReviewViewModel(
             }
     }
 
-    fun launchReviewFlow2(reviewManager: ReviewManager, activity: Activity): Completable {
+    fun launchReviewFlow(reviewManager: ReviewManager, activity: Activity): Completable {
         return Completable
             .defer {
                 reviewInfo

@@ -7,7 +7,7 @@ package app.rating;
 public final class ShowPlayStoreRating {
     private final boolean shouldShow;
 
-    private ShowPlayStoreRating(boolean z) {
+    public ShowPlayStoreRating(boolean z) {
         this.shouldShow = z;
     }
 
