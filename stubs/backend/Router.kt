@@ -305,7 +305,7 @@ internal class Router(private val state: State) {
             }
             val entry = mutableMapOf<String, Any?>("id" to id, "created_at" to now(), "updated_at" to now(), "base_ride_id" to base["id"],
                 "additional_dates" to body["additional_dates"], "processing_finished_at" to now(),
-                "rides" to results.map { state.rides[it["ride_id"]] }, "results" to results)
+                "rides" to listOf(base) + results.map { state.rides[it["ride_id"]] }, "results" to results)
             state.series[id] = entry
             state.owner[id] = userId
             entry
@@ -513,7 +513,8 @@ internal class Router(private val state: State) {
         val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready", "updated_at" to now(),
             "product_id" to request["product_id"], "passengers" to passengers, "options" to request["options"],
             "note" to request["passenger_note_to_driver"], "receipts" to emptyList<Any>(), "relevant_after_drop_off" to false,
-            "origin" to origin + ("display_times" to listOf<String>()), "destination" to destination + ("display_times" to listOf<String>()),
+            "origin" to origin + ("display_times" to listOf(pickupTime.toString())),
+            "destination" to destination + ("display_times" to listOf((pickupTime + travel).toString())),
             "pickup" to origin + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
             "dropoff" to destination + mapOf("time" to (pickupTime + travel).toString(), "display_times" to listOf((pickupTime + travel).toString())),
             "distance_km" to km, "prebooked" to (pickupTime > Instant.now().plus(Duration.ofMinutes(30))))

@@ -39,22 +39,22 @@ class BookingSeriesDetailFragment : Fragment() {
     ): View = createScaffoldScreenView(
         state = { viewModel.exposedState.collectWithLifecycle() },
         content = { state, snackbarHostState ->
-            if (state.value == EldeZoDetailState.CloseState) {
+            if (state.value == EldeZoDetailState.Close) {
                 // Leave this screen once the view model reports CloseState.
                 requireNavigator().navigateUp()
             }
 
             BookingSeriesDetailScreen(
-                state = state.value,
+                viewState = state.value,
                 snackbarHostState = snackbarHostState,
-                onAction = { handleAction(it) },
+                onClick = { handleAction(it) },
             )
         },
         topBar = { state ->
             TopAppBar(
                 title = stringResource(StringIds.seriesDetailTitle),
-                isLoading = state.value is EldeZoDetailState.LoadingState,
-                onNavigateUp = { handleAction(SeriesDetailAction.NavigateUp) },
+                showProgress = state.value is EldeZoDetailState.Loading,
+                onClickNavigation = { handleAction(SeriesDetailAction.NavigateUp) },
             )
         },
     )
@@ -70,7 +70,7 @@ class BookingSeriesDetailFragment : Fragment() {
             is SeriesDetailAction.RideClicked -> {
                 logEvent(MenuBookedRidesActiveSeriesRide)
                 // Rides opened from the series are always shown with isHistory set to true.
-                val destination = StatusDestination(action.rideId, isHistory = true)
+                val destination = StatusDestination(action.rideId, fromBookings = true)
                 requireNavigator().navigate(destination)
             }
 

@@ -54,7 +54,7 @@ fun BookingSeriesDetailScreen(
     ) {
         // The button sits outside the scrolling column, so it stays pinned below the list however
         // many rides there are.
-        if (viewState is EldeZoDetailState.ContentState) {
+        if (viewState is EldeZoDetailState.EldeZo) {
             // weight(1f) gives the scroll area all height left after the button and bottom spacer,
             // so long lists scroll instead of pushing the button off screen.
             Column(

@@ -3,7 +3,6 @@ package seriesdetail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bootstrap.BootstrapProvider
-import di.DependencyModule
 import app.format.TimeModule
 import app.ride.current.CurrentRideSource
 import app.eldezo.EldeZoComponent
@@ -18,13 +17,12 @@ class EldeZoDetailViewModelFactory(
      * returned.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = EditNameViewModel.builder()
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = DaggerEldeZoDetailComponent.builder()
         .appDependencies(AppDependencies.instance.get())
         .bootstrapProvider(BootstrapProvider.instance.get())
         .eldeZoComponent(EldeZoComponent.instance.get())
         .eldeZoId(EldeZoId(eldeZoId))
         .currentRideSource(CurrentRideSource.instance.get())
-        .dependencyModule(DependencyModule.instance.get())
         .timeModule(TimeModule.instance.get())
         .addressFormatterLocator(AddressFormatterLocator.instance.get())
         .build()

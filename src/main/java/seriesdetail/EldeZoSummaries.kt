@@ -2,6 +2,7 @@ package seriesdetail
 
 import address.AddressFormatter
 import app.booking.EldeZo
+import seriesdetail.EldeZoDetailState.EldeZo as ContentState
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
 import app.format.DateFormatter
@@ -24,11 +25,11 @@ internal class EldeZoSummaries(
         // This throws if the series' rides do not contain rideId. originToDestinationText instead
         // returns EMPTY in that case.
         val baseRide = eldeZo.rides.first { it.id == eldeZo.rideId }
-        val baseDateTime = baseRide.q().f().firstOrNull()?.let {
-            timeFormatter.formatInstant(it, zone = baseRide.w().resolveZoneId(), format = DateFormatter.DateFormat2.DATE_MEDIUM)
+        val baseDateTime = baseRide.origin.displayTimes.firstOrNull()?.let {
+            timeFormatter.formatInstant(it, baseRide.productId.resolveZoneId(), DateFormatter.DateFormat2.DATE_MEDIUM)
         }
         val dates = eldeZo.items.map {
-            timeFormatter.formatDate(it.date, zone = baseRide.w().resolveZoneId(), format = DateFormatter.DateFormat2.DATE_MEDIUM)
+            timeFormatter.formatDate(it.date, baseRide.productId.resolveZoneId(), DateFormatter.DateFormat2.DATE_MEDIUM)
         }
         // If the base ride has no pickup time, the list starts with null and its joined text
         // begins with "null". For example, pickup "Mar 3" plus items "Mar 10" and "Mar 17" give
@@ -48,9 +49,9 @@ internal class EldeZoSummaries(
     override fun originToDestinationText(eldeZo: EldeZo): ErrorMessage {
         val baseRide = eldeZo.rides.firstOrNull { it.id == eldeZo.rideId } ?: return ErrorMessage.EMPTY
         return ErrorMessage.fromResource(
-            stringId = StringIds.extraString7,
-            addressFormatter.format(baseRide.q()),
-            addressFormatter.format(baseRide.i())
+            StringIds.extraString7,
+            addressFormatter.format(baseRide.origin.address),
+            addressFormatter.format(baseRide.destination.address)
         )
     }
 
@@ -63,7 +64,7 @@ internal class EldeZoSummaries(
         // series.
         return eldeZo.items.fold(ArrayList<ContentState.RideRow>(10)) { acc, eldeZoItem ->
             val actualRide = eldeZo.rides.firstOrNull { it.id == eldeZoItem.rideId }
-            val (statusText, statusColorId) = selectStatusLabel(eldeZoItem, actualRide?.g())
+            val (statusText, statusColorId) = selectStatusLabel(eldeZoItem, actualRide?.statusText)
             // Without a booked ride of its own, the item's date is combined with the base ride's pickup time
             val timeText = actualRide?.buildTimeLabel() ?: buildDateTimeText(eldeZoItem, baseRide)
             acc.apply { add(
@@ -83,16 +84,16 @@ internal class EldeZoSummaries(
         // When both pickup and drop-off times are missing, the headline row is still added, with
         // empty time text, after logging an error.
         val duration = ride.buildTimeLabel() ?: run {
-            Logger.error(this, "Headline should always be possible to create for base ride!")
+            Logger.error(this, "Headline should always be possible to create for base ride!", null)
             ErrorMessage.EMPTY
         }
         return listOf(
             ContentState.RideRow(
-                rideTimeFormatted = duration,
-                rideStatusLabel = memo,
-                statusColorId = statusColorId,
+                headlineText = duration,
+                statusText = memo,
+                statusIconRes = statusColorId,
                 rideId = ride.id,
-                isConfirmedChargeable = true
+                isBooked = true
             )
         )
     }
@@ -100,22 +101,22 @@ internal class EldeZoSummaries(
     private suspend fun buildDateTimeText(seriesItem: EldeZo.EldeZoItem, baseRide: ApiRideResponse): ErrorMessage {
         // Unlike buildTimeLabel, this throws when the base ride has no pickup time, rather than
         // falling back to the drop-off time.
-        val time = baseRide.q().f().first()
-        val dateText = timeFormatter.formatDate(seriesItem.date, zone = baseRide.w().resolveZoneId(), format = DateFormatter.DateFormat2.DAY_SHORT)
-        val timeText = timeFormatter.formatInstant(time, zone = baseRide.w().resolveZoneId(), format = DateFormatter.DateFormat2.TIME)
+        val time = baseRide.origin.displayTimes.first()
+        val dateText = timeFormatter.formatDate(seriesItem.date, baseRide.productId.resolveZoneId(), DateFormatter.DateFormat2.DAY_SHORT)
+        val timeText = timeFormatter.formatInstant(time, baseRide.productId.resolveZoneId(), DateFormatter.DateFormat2.TIME)
         return ErrorMessage.fromText("$dateText $timeText")
     }
 
     // Uses the first pickup time, falling back to the first drop-off time
     private suspend fun ApiRideResponse.buildTimeLabel(): ErrorMessage? {
-        val dateTime = q().f().firstOrNull()
+        val dateTime = origin.displayTimes.firstOrNull()
         val dateTimeText = dateTime?.let {
             timeFormatter
-                .formatInstant(it, zone = w().resolveZoneId(), format = DateFormatter.DateFormat2.DAY_SHORT_TIME)
+                .formatInstant(it, productId.resolveZoneId(), DateFormatter.DateFormat2.DAY_SHORT_TIME)
                 .toString()
         }
-        return dateTimeText?.let { ErrorMessage.fromText(it) } ?: i().f().firstOrNull()?.let {
-            val dateTimeText = timeFormatter.formatInstant(it, zone = w().resolveZoneId(), format = DateFormatter.DateFormat2.DAY_SHORT_TIME)
+        return dateTimeText?.let { ErrorMessage.fromText(it) } ?: destination.displayTimes.firstOrNull()?.let {
+            val dateTimeText = timeFormatter.formatInstant(it, productId.resolveZoneId(), DateFormatter.DateFormat2.DAY_SHORT_TIME)
             ErrorMessage.fromText(dateTimeText.toString())
         }
     }
@@ -140,7 +141,7 @@ internal class EldeZoSummaries(
     ): Pair<ErrorMessage, Int> = when {
         // With no ride status text, the base ride is shown with the same label and color as a paid
         // and confirmed item.
-        baseRide.g().isNullOrEmpty().not() -> ErrorMessage.fromText(baseRide.g()) to DimenIds.dimension7
+        baseRide.statusText.isNullOrEmpty().not() -> ErrorMessage.fromText(baseRide.statusText) to DimenIds.dimension7
         else -> ErrorMessage.fromResource(StringIds.extraString8) to DimenIds.dimension1
     }
 
@@ -148,7 +149,7 @@ internal class EldeZoSummaries(
     private suspend fun String.resolveZoneId(): ZoneId {
         // The bootstrap response may be absent, list no product with this id, or have none of its
         // own, and each case falls back to the provider's zone.
-        val productId = fetchBootstrapResponse(bootstrapRepository)?.c()?.firstOrNull { it.id == this }?.B()
+        val productId = bootstrapRepository.fetchBootstrapResponse()?.products?.firstOrNull { it.id == this }?.timezone
         return productId ?: timeProvider.zone()
     }
 

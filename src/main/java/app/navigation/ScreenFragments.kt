@@ -48,6 +48,7 @@ internal object ScreenFragments {
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
+        is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         else -> error("No screen for $destination")
     }
 

@@ -64,6 +64,7 @@ class EldeZoRepositoryTest {
         assertEquals(ride.id, series.baseRideId)
         assertEquals(listOf(nextWeek), series.additionalDates)
         assertEquals(listOf(nextWeek), series.results.map { it.from })
-        assertEquals(1, series.rides.size)
+        assertEquals(listOf(ride.id), series.rides.map { it.id }.take(1))
+        assertEquals(2, series.rides.size)
     }
 }

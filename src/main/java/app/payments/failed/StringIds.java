@@ -86,4 +86,9 @@ public abstract class StringIds {
     public static int extraString12 = 0x7f11035b;
 
     public static int extraString13 = 0x7f11035c;
+
+    /** The ride series screen's title, its cancel button and the notice that a ride is under way. */
+    public static int seriesDetailTitle = com.dormeria.passenger.R.string.series_detail_title;
+    public static int seriesDetailButton = com.dormeria.passenger.R.string.series_detail_cancel;
+    public static int ongoingRideMessage = com.dormeria.passenger.R.string.series_detail_ongoing_ride;
 }
