@@ -1,12 +1,7 @@
 package app.payments.failed
 
-import androidx.lifecycle.ViewModel
-import kotlinx.coroutines.flow.StateFlow
+/** What the bookings screen (BookedRidesFragment) reads: the payments view model and its state. */
+typealias BookedRidesViewModel = PaymentsViewModel
 
 /** Whether the bookings screen shows its failed payments tab. */
-data class BookedRidesState(val showFailedPayments: Boolean)
-
-/** What the bookings screen (BookedRidesFragment) reads. */
-abstract class BookedRidesViewModel : ViewModel() {
-    abstract val bookedRidesState: StateFlow<BookedRidesState>
-}
+typealias BookedRidesState = PaymentsState

@@ -8,19 +8,19 @@ import kotlinx.coroutines.launch
 
 class FailedPaymentsViewModel(
     private val getRidesWithFailedPaymentsAction: RidesWithFailedPaymentsSource
-) : BookedRidesViewModel() {
+) : PaymentsViewModel() {
     /**
      * Starts hidden so the tab appears only after the fetch finds rides with failed payments.
      */
-    private val stateFlow = MutableStateFlow(BookedRidesState(showFailedPayments = false))
+    private val stateFlow = MutableStateFlow(PaymentsState(false))
 
-    override val bookedRidesState: StateFlow<BookedRidesState> = stateFlow
+    override fun getBookedRidesState(): StateFlow<PaymentsState> = stateFlow
 
     init {
         viewModelScope.launch {
             // An empty result keeps the tab hidden; if fetch throws, the state stays hidden.
             val shouldShowFailedPaymentsTab = getRidesWithFailedPaymentsAction.fetch().isNotEmpty()
-            stateFlow.emit(BookedRidesState(showFailedPayments = shouldShowFailedPaymentsTab))
+            stateFlow.emit(PaymentsState(shouldShowFailedPaymentsTab))
         }
     }
 }

@@ -25,12 +25,12 @@ public abstract class PaymentsComponent {
          * Rejects null at once, so a missing parent surfaces here rather than at build time.
          */
         public PaymentsComponent.Builder setParent(AppDependencies parent) {
-            this.parent = Preconditions.nonNull(parent);
+            this.parent = Preconditions.checkNotNull(parent);
             return this;
         }
 
         public PaymentsComponent.Builder setDependencies(PaymentDependencies dependencies) {
-            this.dependencies = Preconditions.nonNull(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -39,8 +39,8 @@ public abstract class PaymentsComponent {
          * half-wired component.
          */
         public ComponentProvider build() {
-            Preconditions.requireSet(this.parent, AppDependencies.class);
-            Preconditions.requireSet(this.dependencies, PaymentDependencies.class);
+            Preconditions.checkBuilderRequirement(this.parent, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, PaymentDependencies.class);
             return new PaymentsComponent.ComponentImpl(this.parent, this.dependencies);
         }
     }
@@ -65,7 +65,7 @@ public abstract class PaymentsComponent {
          */
         private FailedPaymentsViewModel createViewModel() {
             return new FailedPaymentsViewModel(
-                    Preconditions.nonNullDependency(
+                    Preconditions.checkNotNullFromComponent(
                             this.viewModelDependency.getRidesWithFailedPaymentsSource()
                     )
             );
