@@ -30,6 +30,9 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** Base URL for the app's Environment setting, ending in a slash. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
+    /** The rating given to ride [rideId] (its criteria's stars and the comment), as the operator reads it; null when unrated. */
+    fun rideRating(rideId: String): Map<String, Any?>? = (state.rides[rideId]?.get("rating") as? Map<*, *>)?.mapKeys { it.key.toString() }
+
     fun stop() = server.stop(0)
 
     /** Whether the operator asks every user for an email address (the bootstrap's configuration.profile.email_required). */

@@ -51,6 +51,8 @@ internal object ScreenFragments {
         app.destination.OverviewDestination -> app.payment8.PaymentMenuFragment()
         app.destination.CreateWithStripe -> sepa.HandlerFactory.create()
         is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
+        is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
+        is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         else -> error("No screen for $destination")
     }
 
