@@ -25,26 +25,37 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class Backend private constructor(private val server: HttpServer) {
+class Backend private constructor(private val server: HttpServer, private val state: State, private val relay: ClockSkewRelay?) {
 
     /** Base URL for the app's Environment setting, ending in a slash. */
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+    val baseUrl: String get() = "http://127.0.0.1:${relay?.port ?: server.address.port}/"
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        relay?.stop()
+        server.stop(0)
+    }
+
+    /** From now on the backend refuses clients older than [version] (their X-Client-Version), as after a forced update. */
+    fun requireClientVersion(version: String) = synchronized(state) { state.minimumClientVersion = version }
+
+    /** Every session ends (the tokens expire): the next call of a signed-in app is answered 401. */
+    fun endSessions() = synchronized(state) { state.tokens.clear() }
 
     companion object {
         /**
          * Port 0 picks a free port. [smsSink] receives each verification code the stand-in makes
-         * (phone number, code); by default it prints them, as the SMS the real backend would send.
+         * (phone number, code); by default it prints them, as the SMS the real backend would send. With a
+         * [clockSkew] the backend's clock, which dates its answers, is that far off this machine's.
          */
         fun start(port: Int = 0, smsSink: (String, String) -> Unit = { phone, code ->
             println("backend: verification code for $phone is $code")
-        }): Backend {
-            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-            val router = Router(State(smsSink))
+        }, clockSkew: Duration = Duration.ZERO): Backend {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", if (clockSkew.isZero) port else 0), 0)
+            val state = State(smsSink)
+            val router = Router(state)
             server.createContext("/") { router.handle(it) }
             server.start()
-            return Backend(server)
+            return Backend(server, state, if (clockSkew.isZero) null else ClockSkewRelay(port, server.address.port, clockSkew))
         }
 
         @JvmStatic
@@ -95,6 +106,7 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val credits = mutableMapOf<String, Int>()
     val debugRecords = mutableMapOf<String, Any?>()
     val phoneCalls = mutableListOf<String>()
+    var minimumClientVersion: String? = null
 
     val setup = Setup()
 

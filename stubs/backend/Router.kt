@@ -28,6 +28,10 @@ internal class Router(private val state: State) {
         val args = match?.second?.indices?.filter { match.second[it] == "*" }?.map { segments[it] }.orEmpty()
         val (status, payload) = try {
             if (match == null) throw ApiRefusal(404, "not_found", "No route ${exchange.requestMethod} ${exchange.requestURI.path}")
+            // An outdated client gets only the client info (where to get the app) until it is updated.
+            if (state.minimumClientVersion != null && segments != listOf("api", "passenger", "client") &&
+                isOlder(exchange.requestHeaders.getFirst("X-Client-Version"), state.minimumClientVersion!!)
+            ) throw ApiRefusal(406, "version_outdated_error", "Version ${state.minimumClientVersion} or newer required")
             synchronized(state) {
                 when (val result = match.third(Call(exchange, args, state))) {
                     Unit -> 204 to null
@@ -51,7 +55,14 @@ internal class Router(private val state: State) {
         exchange.close()
     }
 
-    private fun errorBody(code: String, message: String?) = mapOf("api_errors" to listOf(mapOf("code" to code, "message" to message)))
+    private fun isOlder(version: String?, minimum: String): Boolean {
+        val parts = { v: String -> v.split('.').map { it.toIntOrNull() ?: 0 } }
+        val (have, need) = parts(version ?: "0") to parts(minimum)
+        val first = have.zip(need).firstOrNull { (a, b) -> a != b } ?: return have.size < need.size
+        return first.first < first.second
+    }
+
+        private fun errorBody(code: String, message: String?) = mapOf("api_errors" to listOf(mapOf("code" to code, "message" to message)))
 
     private fun paged(call: Call, items: List<Any?>): Page {
         val page = call.query["page"]?.toIntOrNull() ?: 1

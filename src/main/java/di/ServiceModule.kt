@@ -2,6 +2,7 @@ package di
 
 import app.api.ApiService
 import app.di2.AuthViewModelState
+import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import app.userprofile.UserProfileRepository
 import app.userprofile.UserProfileRepository2
@@ -27,7 +28,7 @@ class ServiceModule {
         iokiService: ApiService,
         userAuthRepository: AuthViewModelState,
         logoutListener: LogoutHandler,
-    ): UserProfileRepository = UserProfileRepository(
+    ): DefaultUserProfileRepository = DefaultUserProfileRepository(
         iokiService,
         userAuthRepository,
         logoutListener = logoutListener
@@ -53,7 +54,7 @@ class ServiceModule {
     /**
      * Binds [UserProfileRepository] to the [UserProfileStore] interface.
      */
-    fun bindLogoutHandler(repository: UserProfileRepository): UserProfileStore =
+    fun bindLogoutHandler(repository: DefaultUserProfileRepository): UserProfileStore =
         repository
 
 }

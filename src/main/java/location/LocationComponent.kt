@@ -9,6 +9,8 @@ import location.permission.CoarsePermissionChecker
 import location.permission.FlagWriter
 import location.permission.FlowSupplier
 import location.permission.GetLocationPermissionAction
+import location.permission.SharedPreferencesFlagReader
+import location.permission.ShouldSuppressLocationPermissionRationaleAction
 import location.permission.MapState
 import location.permission.PermissionFlowFactory
 import location.permission.PermissionRequester
@@ -26,6 +28,10 @@ interface LocationComponent : LocationDependencies {
 
     /** The device's position (read by the ride status screen's component, app.ride.status.ScreenComponent). */
     val locationTracker: LocationTracker
+
+    /** Start-up's detector (app.di6.AppComponent) reads both permission actions under these names. */
+    val permissionAction: GetLocationPermissionAction get() = locationPermissionAction
+    val permissionProvider: ShouldSuppressLocationPermissionRationaleAction
 
     companion object {
         /** Must be assigned before first read (app.startup.AppModules does). */
@@ -53,6 +59,15 @@ class DefaultLocationComponent(context: Context) : LocationComponent {
     /** The flag start-up reads (app.di3.AppComponent's rationale reader) in the app's common preferences. */
     override val clientProvider: SuppressPermissionRationaleAction = SuppressPermissionRationaleAction(
         FlagWriter(
+            context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE),
+            LocationComponent.RATIONALE_SUPPRESSED_KEY,
+        )::invoke
+    )
+
+    /** Whether the user declined the rationale: the flag [clientProvider] writes. */
+    override val permissionProvider = ShouldSuppressLocationPermissionRationaleAction(
+        SharedPreferencesFlagReader(
+            kotlinx.coroutines.Dispatchers.IO,
             context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE),
             LocationComponent.RATIONALE_SUPPRESSED_KEY,
         )::invoke

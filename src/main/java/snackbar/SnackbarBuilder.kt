@@ -1,19 +1,15 @@
 package snackbar
 
 import android.app.Activity
-import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import text.ref.ErrorMessage
+import ui.feedback.showSnackbar
 
-/** Snackbars over the activity's content with an optional icon and action. */
+/** The names the screens call for ui.feedback's snackbar over the activity's content (action colour, at most two lines). */
 object SnackbarBuilder {
-    /**
-     * The action runs [onActionClick] (when given) and closes the snackbar; without
-     * [dismissEnabled] it can't be swiped away.
-     */
+    /** The action runs [onActionClick] (when given) and closes the snackbar; without [dismissEnabled] it can't be swiped away. */
     fun create(
         activity: Activity,
         text: ErrorMessage,
@@ -22,20 +18,14 @@ object SnackbarBuilder {
         actionTitle: ErrorMessage?,
         onActionClick: (() -> Unit)?,
         dismissEnabled: Boolean,
-    ): Snackbar {
-        val snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content)!!, text.resolve(activity), duration)
+    ): Snackbar = activity.showSnackbar(text, null, duration, actionTitle, onActionClick, dismissEnabled).also { snackbar ->
         if (icon != null) {
             snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                 ?.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
         }
-        if (actionTitle != null) {
-            snackbar.setAction(actionTitle.resolve(activity)) { onActionClick?.invoke() }
-        }
-        if (!dismissEnabled) {
-            snackbar.behavior = object : BaseTransientBottomBar.Behavior() {
-                override fun canSwipeDismissView(child: View): Boolean = false
-            }
-        }
-        return snackbar
     }
 }
+
+/** A snackbar with one action; it stays until the action is taken or it is swiped away. */
+fun makeSnackbar(activityContext: Activity, text: ErrorMessage, actionTitle: ErrorMessage, action: () -> Unit): Snackbar =
+    activityContext.showSnackbar(text, actionText = actionTitle, onAction = action)

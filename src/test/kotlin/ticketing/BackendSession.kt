@@ -17,14 +17,15 @@ import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
+import java.time.Duration
 
 /**
- * The backend stand-in and the app's ApiService (ApiRepositoryImpl as the app builds it) talking to
- * it, signing its requests with the session in the app's session store ([store]).
+ * The backend stand-in (on [port]; 0 picks a free one; its clock [clockSkew] off this machine's) and the app's ApiService (ApiRepositoryImpl as the app
+ * builds it) talking to it, signing its requests with the session in the app's session store ([store]).
  */
-class BackendSession {
+class BackendSession(port: Int = 0, clockSkew: Duration = Duration.ZERO) {
     private val codes = mutableMapOf<String, String>()
-    private val backend = Backend.start(smsSink = { phone, code -> codes[phone] = code })
+    val backend = Backend.start(port, smsSink = { phone, code -> codes[phone] = code }, clockSkew = clockSkew)
 
     val store: UserAuthStore = userAuthStore()
     val service: ApiService = backend.accountApiService(BearerAuthTokenProvider(store))

@@ -44,6 +44,11 @@ sealed class Effect<State : Any, Action : Any> {
 
     operator fun plus(action: Action?): Effect<State, Action> =
         if (action == null) this else WithActions(state, actionList() + action)
+
+    companion object {
+        /** The name the app's reducer steps (app/navigation/LocationMappingsKt) give [WithAction]. */
+        fun <State : Any, Action : Any> Reduced(state: State, next: Action?): Effect<State, Action> = WithAction(state, next)
+    }
 }
 
 /** Signals a change that the current state does not accept. */

@@ -12,18 +12,8 @@ import address.AddressFormatter
 import address.DefaultAddressFormatter
 import api.ClientConfigModule
 import app.api.ApiService
-import app.async.BootstrapCheckerImpl
-import app.di6.SubcomponentProvider
-import app.email.MissingEmailCheckUseCase
-import app.navigation.ScreenActivity
-import app.navigation.ViewModelFactoryModule
-import app.navigation2.StartupDetector
-import app.onboarding2.BootstrapConsentRequirementAction
 import app.ticket.NotificationModule
-import location.permission.SharedPreferencesFlagReader
-import location.permission.ShouldSuppressLocationPermissionRationaleAction
 import notifications.GlobalNotificationsStore
-import onboarding.OnboardingFlagProvider
 import statuspage.StatusPageModule
 import app.bootstrap.BootstrapModule
 import app.bootstrap.BootstrapRepository
@@ -76,7 +66,6 @@ import app.ticketing.TicketingServiceLocator
 import app.update.outdated.InAppUpdateChecker
 import app.update.outdated.PlayInAppUpdateChecker
 import app.update.outdated.PotentialAppUpdateProvider
-import app.update.outdated.PotentialAppUpdateRelay
 import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import app.userprofile.UserProfileRepository
@@ -136,7 +125,6 @@ internal class AppComponent private constructor(
     MarketingFacade by graph.marketing,
     LocationComponent by graph.location,
     LocationModule,
-    SubcomponentProvider,
     app.di.AppGraph {
 
     // AppDependencies
@@ -231,7 +219,7 @@ internal class AppComponent private constructor(
         val module = TosModule()
         module.provideTosNotAccepted(module.bindTosNotAcceptedProvider(graph.tosSubject))
     }
-    override val potentialAppUpdateProvider: PotentialAppUpdateProvider by lazy { PotentialAppUpdateRelay() }
+    override val potentialAppUpdateProvider: PotentialAppUpdateProvider get() = graph.potentialAppUpdateProvider
     override val inAppUpdateChecker: InAppUpdateChecker by lazy {
         PlayInAppUpdateChecker(graph.application, potentialAppUpdateProvider)
     }
@@ -331,28 +319,6 @@ internal class AppComponent private constructor(
             return AddCreditCardViewModel(CardPaymentProcessor(service, stripe), StripeActivityResultHandler(stripe, balanceProvider), BootstrapInitializer(context, apiKey, repository2))
         }
 
-    // SubcomponentProvider (app.navigation.ActivityState): a new start detector for each screen activity
-    override fun getSubcomponent(): ScreenActivity.ViewModelFactory = ViewModelFactoryModule.provideViewModelFactory(
-        ScreenActivity.ViewModelFactory.Factory(),
-        StartupDetector(
-            graph.authState,
-            graph.bootstrapRepository,
-            graph.userProfileRepository,
-            activeRideFetcher,
-            ShouldSuppressLocationPermissionRationaleAction(
-                SharedPreferencesFlagReader(Dispatchers.IO, graph.preferences, RATIONALE_SUPPRESSED_KEY)::invoke
-            ),
-            BootstrapConsentRequirementAction(graph.bootstrapRepository, graph.userProfileRepository),
-            locationPermissionAction,
-            OnboardingFlagProvider().createDidShowOnboardingFlag(graph.preferences, graph.authState),
-            BootstrapCheckerImpl(graph.bootstrapRepository),
-            MissingEmailCheckUseCase(graph.bootstrapRepository, graph.userProfileRepository),
-            inAppUpdateChecker,
-        ),
-        app.deeplink.createComponent().deepLinkParser,
-        settingsSource,
-    )
-
     /**
      * Takes the modules start-up hands over; build() needs every one of them.
      */
@@ -394,9 +360,6 @@ internal class AppComponent private constructor(
     }
 
     companion object {
-        /** Set once the user declines the location rationale (see location.permission.FlagWriter). */
-        private const val RATIONALE_SUPPRESSED_KEY = LocationComponent.RATIONALE_SUPPRESSED_KEY
-
         fun builder(): Builder = Builder()
     }
 }

@@ -31,11 +31,14 @@ import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
 import app.provider.TosModule
 import app.provider.TosSubject
+import app.update.OutdatedAppVersionPredicate
+import app.update.outdated.PotentialAppUpdateProvider
+import app.update.outdated.PotentialAppUpdateRelay
 import app.payment9.TermsNotAcceptedHandlerFactory
 import app.userprofile.DefaultUserProfileRepository
 import app.user.GetUserProfileAction
 import app.user.UserFetcher
-import app.userprofile.LogoutHandler
+import di.ServiceModule
 import consent.TrackingConsentModule
 import location.DefaultLocationComponent
 import location.LocationComponent
@@ -86,7 +89,8 @@ internal class AppGraph(
 
     private val bootstrapModule = BootstrapModule()
     private val bootstrapLogoutListener by lazy { bootstrapModule.provideLogoutListener() }
-    private val userProfileLogoutListener by lazy { LogoutHandler() }
+    private val serviceModule = ServiceModule()
+    private val userProfileLogoutListener by lazy { serviceModule.createLogoutListener() }
 
     /** Every listener that a logout (an unauthorized answer from the backend) reaches. */
     val logoutListeners by lazy {
@@ -108,24 +112,25 @@ internal class AppGraph(
             localeModule.getLocale(application),
             authModule.providePaymentViewModel(authState),
             setOf(authModule.provideSharedStore(), timeFactory.createOffsetInterceptor(timeOffsetProvider)),
-            // A 401 logs the user out; a 422 for terms not accepted asks for the new terms.
-            setOf(authModule.provideRepository(logoutListeners), TermsNotAcceptedHandlerFactory().createHandler(tosSubject)),
+            // A 401 logs the user out; a 422 for terms not accepted asks for the new terms; a 406 for an outdated
+            // version asks for the update.
+            setOf(
+                authModule.provideRepository(logoutListeners),
+                TermsNotAcceptedHandlerFactory().createHandler(tosSubject),
+                OutdatedAppVersionPredicate(potentialAppUpdateProvider, clientConfigModule.uuid),
+            ),
         )
     }
 
     val userProfileRepository: DefaultUserProfileRepository by lazy {
-        DefaultUserProfileRepository(
-            plainApiService,
-            authState,
-            logoutListener = userProfileLogoutListener,
-        )
+        serviceModule.createLogoutRepository(plainApiService, authState, userProfileLogoutListener)
     }
 
     /** The app's ApiService: user calls through it also update the stored user profile. */
     val apiService: ApiService by lazy {
         ApiServiceFactory().applyDecorators(
             plainApiService,
-            setOf(UserServiceModule().provideServiceDecorator(userProfileRepository)),
+            setOf(UserServiceModule().provideServiceDecorator(serviceModule.bindLogoutHandler(userProfileRepository))),
         )
     }
 
@@ -134,6 +139,9 @@ internal class AppGraph(
     }
 
     val tosSubject: TosSubject by lazy { TosModule().createTosSubject() }
+
+    /** The update prompts: an outdated version (a 406 from the backend) and the store's staleness check. */
+    val potentialAppUpdateProvider: PotentialAppUpdateProvider by lazy { PotentialAppUpdateRelay() }
 
     val getUserProfileAction: GetUserProfileAction by lazy { UserFetcher(apiService) }
 

@@ -22,7 +22,7 @@ import app.ride.current.CurrentRideSource;
 import app.ride.current.SuspendAction;
 import app.ride.observer.RideDependencies;
 import app.startup.AppDependencies;
-import app.update.outdated.Loader;
+import app.update.outdated.InAppUpdateChecker;
 import app.update.outdated.OutdatedAppComponent;
 import app.userprofile.UserProfileRepository;
 import location.LocationComponent;
@@ -117,7 +117,7 @@ public abstract class AppComponent {
          PersistedValue didShowOnboarding = this.didShowOnboarding();
          BootstrapCheckerImpl bootstrapChecker = this.bootstrapChecker();
          MissingEmailCheckUseCase missingEmailCheck = this.missingEmailCheckUseCase();
-         Loader updateChecker = (Loader)Preconditions.checkNotNullFromComponent(this.outdatedAppComponent.getInAppUpdateChecker());
+         InAppUpdateChecker updateChecker = (InAppUpdateChecker)Preconditions.checkNotNullFromComponent(this.outdatedAppComponent.getInAppUpdateChecker());
          return new StartupDetector(authState, bootstrapRepository, userProfileRepository, activeRideFetcher, suppressRationaleAction, consentRequirementAction, locationPermissionAction, didShowOnboarding, bootstrapChecker, missingEmailCheck, updateChecker);
       }
 

@@ -38,12 +38,10 @@ import marketing.PushMarketingFactory
 import marketing.PushOptInReader
 import marketing.SetMarketingChannelsForMigratedUser
 import marketing.WhiteLabelFeature
-import messagecenter.MessageCenterFactory
-import messaging2.MessageHandlerFactory
-import messaging2.TokenHandlerFactory
+import messagecenter.InMemoryMarketingAdapter
 
 /**
- * The marketing part of the app's component: the marketing tool's adapter, the controller that
+ * The marketing part of the app's component, built through [MarketingModule]: the marketing tool's adapter, the controller that
  * switches the tool on only once the user has allowed marketing, and the actions built on them.
  * The controller starts with the app ([appStartListener]) and follows log-in and log-out
  * ([loginListener], [logoutListener]).
@@ -58,17 +56,20 @@ internal class DefaultMarketingFacade(
     private val whiteLabelFeatures: Set<WhiteLabelFeature> = setOf(WhiteLabelFeature.Marketing),
 ) : MarketingFacade {
 
+    private val module = MarketingModule()
+
     private val marketingStartup = MarketingStartup()
 
     private val marketingAdapter by lazy {
-        MessageCenterFactory.create(application, marketingStartup, null, environment)
+        // The marketing module's adapter also holds the tool's inbox.
+        module.createMessageCenter(application, marketingStartup, whiteLabelFeatures, environment) as InMemoryMarketingAdapter
     }
 
-    val loginListener = MarketingLoginListener()
+    val loginListener = module.createLoginListener()
 
-    val logoutListener = MarketingLogoutListener()
+    val logoutListener = module.createLogoutListener()
 
-    val appStartListener: MarketingAppStartListener by lazy { MarketingAppStartListener(marketingManager) }
+    val appStartListener: MarketingAppStartListener by lazy { module.createAppStartListener(marketingManager) }
 
     override val settingsSource: SettingsSource get() = marketingStartup
 
@@ -112,7 +113,7 @@ internal class DefaultMarketingFacade(
 
     override val inboxMessageDeleter: DeleteMarketingMessagesUseCase get() = marketingAdapter.inboxDeleter
 
-    override val tokenListener: MarketingTokenHandler by lazy { MarketingTokenListener(marketingManager) }
+    override val tokenListener: MarketingTokenHandler by lazy { module.createTokenListener(marketingManager) }
 
     override val channelsMigrator: MarketingChannelsMigrator by lazy { MigratorFactory().createMigrator(marketingAdapter) }
 
@@ -128,14 +129,14 @@ internal class DefaultMarketingFacade(
      * The controller of the marketing tool (enabled only with the user's consent). Built last and
      * at once, so that the log-in and log-out listeners are wired to it before they can fire.
      */
-    val marketingManager: DataCollectionController = MarketingViewModel(
+    val marketingManager: DataCollectionController = module.createMarketingManager(
         MarketingMigrationFactory().createMarketingMigration(marketingAdapter),
         marketingConfiguration,
         initializeAction,
         deInitializeAction,
-        TokenHandlerFactory().create(application),
-        MessageHandlerFactory().create(application),
-        loginListener = loginListener,
-        logoutListener = logoutListener,
+        module.createFirebaseTokenAction(application),
+        module.provideFirebaseMessageAction(application),
+        loginListener,
+        logoutListener,
     )
 }

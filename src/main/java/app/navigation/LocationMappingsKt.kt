@@ -8,14 +8,13 @@ import app.destination.PermissionRationaleDestination
 import app.destination.StatusDestination
 import app.splash.model.Item
 import app.splash.model.SplashState
-import knot.ReduceResult
 import workflow.Workflow
 
 /**
- * Ranks destinations so pairLocations can pick which one opens now: authentication, registration,
+ * Ranks destinations so startNavigation can pick which one opens now: authentication, registration,
  * onboarding and permission rationale are High, status is Medium, all others Low.
  */
-private fun classifyPriority(dest: Destination): MandateConfirmer {
+internal fun priorityOf(dest: Destination): MandateConfirmer {
     return when (dest) {
         AuthenticationDestination,
         is Destination.RegistrationDestination,
@@ -31,7 +30,7 @@ private fun classifyPriority(dest: Destination): MandateConfirmer {
 /**
  * Drops the top workflow and emits Dismiss as the next item.
  */
-private fun toSingleItemResult(ready: SplashState.Ready): ReduceResult {
+internal fun popWorkflow(ready: SplashState.Ready): ReduceResult {
     return ReduceResult.Reduced(
         state = ready.copy(workflows = ready.workflows.dropLast(1)),
         next = wrapAction(NumberRequestState.Action.Dismiss)
@@ -43,7 +42,7 @@ private fun wrapAction(action: NumberRequestState.Action): Item {
 }
 
 // Workflows form a stack whose top is the last element.
-private fun buildRouteListInternal(list: List<Workflow>): List<Workflow> {
+internal fun popDestination(list: List<Workflow>): List<Workflow> {
     // Throws on an empty list because last() needs an element; only the top workflow loses its
     // last screen name.
     val rest = list.dropLast(1)
@@ -54,7 +53,7 @@ private fun buildRouteListInternal(list: List<Workflow>): List<Workflow> {
     return rest + refreshedTop
 }
 
-private fun lastItem(list: List<Workflow>): Workflow = list.last()
+internal fun currentWorkflow(list: List<Workflow>): Workflow = list.last()
 
 private fun buildDetailItem(dest: Destination): Item {
     return wrapAction(NumberRequestState.Action.DetailItem(dest))
@@ -63,7 +62,7 @@ private fun buildDetailItem(dest: Destination): Item {
 /**
  * Appends value to the top workflow's screen names; an empty list throws.
  */
-private fun appendSearchTerm(list: List<Workflow>, value: String): List<Workflow> {
+internal fun withCurrentScreen(list: List<Workflow>, value: String): List<Workflow> {
     val rest = list.dropLast(1)
     val top = list.last()
     return rest + top.copy(screenNames = top.screenNames + listOf(value))
@@ -73,14 +72,14 @@ private fun buildFragmentItem(fragment: Fragment): Item {
     return wrapAction(NumberRequestState.Action.FragmentItem(fragment))
 }
 
-private fun pairLocations(
+internal fun startNavigation(
     existing: Destination,
     incoming: Destination?
 ): ReduceResult {
     // Keeps existing and holds incoming as pending only when incoming ranks strictly lower; on
     // equal or higher rank incoming replaces it and nothing stays pending. For example, existing
     // Onboarding (High) with incoming Status (Medium) keeps Onboarding and leaves Status pending.
-    val (primary, secondary) = if (incoming == null || classifyPriority(incoming) < classifyPriority(existing)) {
+    val (primary, secondary) = if (incoming == null || priorityOf(incoming) < priorityOf(existing)) {
         existing to incoming
     } else {
         incoming to null
@@ -99,19 +98,19 @@ private fun buildLocationItem(dest: Destination): Item.ActionItem {
     return Item.ActionItem(NumberRequestState.Action.LocationItem(dest))
 }
 
-private fun appendLocations(list: List<Workflow>, dest: Destination): List<Workflow> {
+internal fun pushWorkflow(list: List<Workflow>, dest: Destination): List<Workflow> {
     return list + Workflow(destination = dest)
 }
 
 /**
  * Keeps only the bottom workflow; an empty list stays empty.
  */
-private fun takeFirstItem(list: List<Workflow>): List<Workflow> = list.take(1)
+internal fun trimWorkflows(list: List<Workflow>): List<Workflow> = list.take(1)
 
 /**
  * Replaces the whole stack with one workflow for dest.
  */
-private fun buildSearchResult(ready: SplashState.Ready, dest: Destination): ReduceResult {
+internal fun resetTo(ready: SplashState.Ready, dest: Destination): ReduceResult {
     return ReduceResult.Reduced(
         state = ready.copy(workflows = listOf(Workflow(destination = dest))),
         next = buildLocationTarget(dest)

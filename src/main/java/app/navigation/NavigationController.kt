@@ -23,6 +23,7 @@ import app.marketing.SettingsSource
 import splash.NavigationEffect
 import app.splash.model.SplashAction
 import app.splash.model.SplashState
+import app.splash.model.Item
 import app.feature.observeFlow
 import app.feature.attachStoreLogging
 import app.navigation2.Navigator
@@ -79,6 +80,7 @@ class NavigationController(
                 watch(NavigationEffect.Destination::class.java) { effect: NavigationEffect.Destination ->
                     dispatchAction(effect)
                 }
+                watch(Item.ActionItem::class.java) { item -> dispatchAction(NavigationEffect.Destination(item.action.command)) }
             }
         }
     }

@@ -216,7 +216,21 @@ private fun registerModules(
 
     NumberRequestState.instance = component
 
-    ActivityState.subcomponents = component
+    // The navigation store's factory: a new start detector for each screen activity (app.di6.AppComponent).
+    ActivityState.subcomponents = app.di6.AppComponent.builder()
+        .setAnalytics(app.deeplink.createComponent())
+        .setNavigation(component)
+        .setNetwork(component)
+        .setAppDependencies(component)
+        .setNetworkDependencies(component)
+        .setStorage(component)
+        .setDispatcher(component)
+        .setLogger(component)
+        .setClock(component)
+        .setCrypto(component)
+        .setSettings(component)
+        .setBroadcast(component.userProfiles)
+        .build()
 
     app.di.AppGraph.instance = component
 }

@@ -1,0 +1,31 @@
+package start
+
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.di2.UserAuthRepositoryProvider
+import com.dormeria.ui.screens.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import ticketing.BackendSession
+
+/**
+ * Starts the app for a user who signed in earlier: [session]'s sign-in at the backend stand-in (which listens on
+ * the port the app's base URL names) is in the app's session store when MainActivity opens.
+ */
+fun startSignedIn(session: BackendSession): MainActivity {
+    RuntimeEnvironment.getApplication()
+    UserAuthRepositoryProvider.instance.userAuthRepository.setSession(session.store.getSession())
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** Waits until a dialog titled [title] shows (the app's dialogs are AppCompat's); gives it. */
+fun awaitDialog(title: String): AlertDialog {
+    var dialog: AlertDialog? = null
+    idleUntil({ "no dialog \"$title\"" }) {
+        dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .firstOrNull { it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == title }
+        dialog != null
+    }
+    return dialog!!
+}
