@@ -25,12 +25,24 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class Backend private constructor(private val server: HttpServer, private val state: State) {
+class Backend private constructor(private val server: HttpServer, private val state: State, private val relay: ClockSkewRelay?) {
 
     /** Base URL for the app's Environment setting, ending in a slash. */
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+    val baseUrl: String get() = "http://127.0.0.1:${relay?.port ?: server.address.port}/"
 
-    fun stop() = server.stop(0)
+    /** The rating given to ride [rideId] (its criteria's stars and the comment), as the operator reads it; null when unrated. */
+    fun rideRating(rideId: String): Map<String, Any?>? = (state.rides[rideId]?.get("rating") as? Map<*, *>)?.mapKeys { it.key.toString() }
+
+    fun stop() {
+        relay?.stop()
+        server.stop(0)
+    }
+
+    /** From now on the backend refuses clients older than [version] (their X-Client-Version), as after a forced update. */
+    fun requireClientVersion(version: String) = synchronized(state) { state.minimumClientVersion = version }
+
+    /** Every session ends (the tokens expire): the next call of a signed-in app is answered 401. */
+    fun endSessions() = synchronized(state) { state.tokens.clear() }
 
     /** Whether the operator asks every user for an email address (the bootstrap's configuration.profile.email_required). */
     var emailRequired: Boolean
@@ -40,17 +52,18 @@ class Backend private constructor(private val server: HttpServer, private val st
     companion object {
         /**
          * Port 0 picks a free port. [smsSink] receives each verification code the stand-in makes
-         * (phone number, code); by default it prints them, as the SMS the real backend would send.
+         * (phone number, code); by default it prints them, as the SMS the real backend would send. With a
+         * [clockSkew] the backend's clock, which dates its answers, is that far off this machine's.
          */
         fun start(port: Int = 0, smsSink: (String, String) -> Unit = { phone, code ->
             println("backend: verification code for $phone is $code")
-        }): Backend {
-            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        }, clockSkew: Duration = Duration.ZERO): Backend {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", if (clockSkew.isZero) port else 0), 0)
             val state = State(smsSink)
             val router = Router(state)
             server.createContext("/") { router.handle(it) }
             server.start()
-            return Backend(server, state)
+            return Backend(server, state, if (clockSkew.isZero) null else ClockSkewRelay(port, server.address.port, clockSkew))
         }
 
         @JvmStatic
@@ -101,6 +114,7 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val credits = mutableMapOf<String, Int>()
     val debugRecords = mutableMapOf<String, Any?>()
     val phoneCalls = mutableListOf<String>()
+    var minimumClientVersion: String? = null
 
     val setup = Setup()
 
@@ -181,7 +195,8 @@ internal class Setup {
         "passenger_types" to listOf("adult", "child").map {
             mapOf("slug" to it, "localized_name" to it.replaceFirstChar(Char::uppercase), "option_type" to it, "bookable" to true)
         },
-        "passenger_options" to emptyList<Any>(), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
+        "passenger_options" to listOf(mapOf("data_type" to "boolean", "slug" to "wheelchair", "localized_name" to "Wheelchair",
+            "option_type" to "wheelchair", "bookable" to true)), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
         "ad_hoc_bookable" to true, "requires_fixed_station" to false, "fixed_stations" to stations,
         "display_stations_on_map" to true, "announcements" to emptyList<Any>(),
         "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),
@@ -197,7 +212,8 @@ internal class Setup {
         "features" to mapOf("booking" to true, "trip" to true, "journey" to false, "privacy" to true, "promo_codes" to true, "ticketing" to true),
         "stripe_payment_method_types" to listOf("card", "sepa_debit"),
     ) + listOf("ride", "ticketing", "service_credit", "personal_discount", "tip").associate {
-        "${it}_payment_method_types" to listOf("stripe", "service_credits")
+        // A Stripe operator takes the methods its payment service provider holds (psp_provided: cards, SEPA debits).
+        "${it}_payment_method_types" to listOf("psp_provided", "stripe", "service_credits")
     } + mapOf(
         "service_credit_options" to mapOf("packages" to creditPackages),
     )
