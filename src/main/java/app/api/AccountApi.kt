@@ -54,6 +54,9 @@ interface AccountApi {
 
   suspend fun selvaTecAccount(request: ApiSelvaTecAccountRequest): NetworkResult<ApiSelvaTecUrlResponse>
 
+  /** The address of the SelvaTec form that adds a payment method of the request's type. */
+  suspend fun getSelvaTecUrl(request: com.dormeria.lib.api.v1.models.ApiCreateSelvaTecPaymentMethodRequest): NetworkResult<ApiSelvaTecUrlResponse>
+
   suspend fun updatePhoneNumber(request: ApiUpdatePhoneNumberRequest): NetworkResult<ApiAuthenticatedUserResponse>
 
   suspend fun requestToken(request: ApiRequestTokenRequest): NetworkResult<ApiRequestTokenResponse>

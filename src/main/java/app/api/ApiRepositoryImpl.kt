@@ -591,6 +591,12 @@ class ApiRepositoryImpl(
         iokiApi.createSelvaTecCustomer(authHeader, ApiBody(request))
     }
 
+    override suspend fun getSelvaTecUrl(
+        request: com.dormeria.lib.api.v1.models.ApiCreateSelvaTecPaymentMethodRequest,
+    ): NetworkResult<ApiSelvaTecUrlResponse> = callApi {
+        iokiApi.createSelvaTecPaymentMethod(authHeader, ApiBody(request))
+    }
+
     override suspend fun getTicketingVouchers(voucherId: String): NetworkResult<ApiTicketingVoucherResponse> = callApi {
         iokiApi.getTicketingVoucher(authHeader, voucherId)
     }

@@ -50,6 +50,8 @@ internal object ScreenFragments {
         app.destination.OverviewDestination -> app.payment8.PaymentMenuFragment()
         app.destination.CreateWithStripe -> sepa.HandlerFactory.create()
         is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
+        is app.destination.CreateWithSelvaTecDestination -> app.selvatec.add.AddSelvaTecPaymentMethodFragment.newInstance(card = true, url = destination.url)
+        is app.destination.CreateWithSelvaTec -> app.selvatec.add.AddSelvaTecPaymentMethodFragment.newInstance(card = false, url = destination.url)
         else -> error("No screen for $destination")
     }
 

@@ -2,6 +2,11 @@ package app.registration2
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.navigation.extensions.Navigator
+import app.navigation.extensions.NavigatorProvider
+import java.lang.reflect.Proxy
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -9,7 +14,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.appcompat.app.AlertDialog
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
+import app.selvatec.add.AddSelvaTecPaymentMethodFragment
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
@@ -37,9 +45,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import ride.details.RideDetailsJobTest
 import start.ComposeScreen
 import ticketing.BackendSession
 import java.util.Locale
@@ -57,6 +65,23 @@ class PaymentAccountJobTest {
 
     @After
     fun stop() = backend.stop()
+
+    /** The app's activity as the screens see it: it records where the navigator is sent. */
+    class Host : FragmentActivity(), NavigatorProvider {
+        val destinations = mutableListOf<Any?>()
+        val called = mutableListOf<String>()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.dormeria.passenger.R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun getCallbacks(): Navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Navigator::class.java)) { _, method, args ->
+            called += method.name
+            if (method.name == "navigate") destinations += args!![0]
+            null
+        } as Navigator
+    }
 
     @Test
     fun accountIsCreatedAndLeadsToTheDebitForm() {
@@ -84,7 +109,7 @@ class PaymentAccountJobTest {
         }
         ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = service }
 
-        val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val parent = CardListJobTest.NavigationHost()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
         parent.childFragmentManager.beginTransaction().add(
@@ -117,6 +142,16 @@ class PaymentAccountJobTest {
         assertTrue(next.url!!, next.url!!.contains("selvatec/customers/"))
         val user = runBlocking { (service.getUserProfile() as NetworkResult.Success).data }
         assertEquals(true, user.selvatecCustomerSet)
+
+        // That destination opens SelvaTec's debit form at the address; the page reports the new debit through
+        // its JavaScript bridge, and the screen closes.
+        val form = ScreenFragments.createFragment(next)
+        parent.childFragmentManager.beginTransaction().replace(CardListJobTest.NavigationHost.HOST_ID, form).commitNow()
+        val page = screen.await { (form.view as? ViewGroup)?.getChildAt(0) as? WebView }
+        screen.await { shadowOf(page).lastLoadedUrl?.takeIf { it == next.url } }
+        val bridge = shadowOf(page).getJavascriptInterface(AddSelvaTecPaymentMethodFragment.BRIDGE_NAME)
+        bridge.javaClass.getMethod("selvatecComplete").invoke(bridge)
+        screen.await { "navigateBack".takeIf { it in host.called } }
     }
 
     /** Taps the enabled clickable that holds [text]: the combo and the date field hold a disabled text field that shows it. */

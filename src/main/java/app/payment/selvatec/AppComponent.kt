@@ -12,6 +12,8 @@ import app.user.UserFetcher
 import selvatec.form.CountryListProvider
 import selvatec.form.InitialDataLoader
 import selvatec.form.SingleProvider
+import selvatec.form.SelvaTecUrlFetcher
+import app.selvatec.add.SelvaTecViewModel
 
 /**
  * The payment account screen's component, built from the app's holders: it makes the account form's view
@@ -36,6 +38,10 @@ class AppComponent private constructor(
             appConfig.locale,
         )
     }
+
+    /** The SelvaTec form's view model: the form's address from the backend, the payment methods loaded again once it is done. */
+    fun editNameViewModel(): SelvaTecViewModel =
+        SelvaTecViewModel(SelvaTecUrlFetcher(apiServiceProvider.service), paymentComponent.paymentAmountFormatter)
 
     class Builder {
         private var dependencies: AppDependencies? = null
