@@ -21,6 +21,9 @@ interface Knot<State : Any, Change : Any> : Store<State> {
 
     /** Same as [change]. */
     val actions: Consumer<Change> get() = change
+
+    /** Same as [change]. */
+    val inputs: Consumer<Change> get() = change
 }
 
 /** What a reducer returns: the new state and the actions to perform after it. */
@@ -44,6 +47,11 @@ sealed class Effect<State : Any, Action : Any> {
 
     operator fun plus(action: Action?): Effect<State, Action> =
         if (action == null) this else WithActions(state, actionList() + action)
+
+    companion object {
+        /** The name the app's reducer steps (app/navigation/LocationMappingsKt) give [WithAction]. */
+        fun <State : Any, Action : Any> Reduced(state: State, next: Action?): Effect<State, Action> = WithAction(state, next)
+    }
 }
 
 /** Signals a change that the current state does not accept. */
@@ -79,6 +87,15 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Moves to [state] and performs [action] when there is one. */
     fun next(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun state(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: moves to [state] and performs [action]. */
+    fun stateWithAction(state: State, action: Action): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Adds [action] to the actions performed after this effect's state. */
+    fun Effect<State, Action>.withAction(action: Action): Effect<State, Action> = this + action
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */
@@ -125,6 +142,9 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
     }
 
     inline fun <reified A : Action> watch(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
+
+    /** Same as [watch]. */
+    inline fun <reified A : Action> on(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
 
     fun watchAll(watcher: (Action) -> Unit) {
         watchers += watcher
