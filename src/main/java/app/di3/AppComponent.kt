@@ -125,7 +125,8 @@ internal class AppComponent private constructor(
     MarketingFacade by graph.marketing,
     LocationComponent by graph.location,
     LocationModule,
-    app.di.AppGraph {
+    app.di.AppGraph,
+    feature.AppGraph {
 
     // AppDependencies
     override val application: Application get() = graph.application
@@ -318,6 +319,17 @@ internal class AppComponent private constructor(
             val stripe = StripeAdapterFactory().create(StripeInitializerFactory().create(context, repository2, apiKey))
             return AddCreditCardViewModel(CardPaymentProcessor(service, stripe), StripeActivityResultHandler(stripe, balanceProvider), BootstrapInitializer(context, apiKey, repository2))
         }
+
+    // feature.AppGraph (the add-SEPA screen): the SEPA flow's steps over the Stripe adapter and the backend's setup intent
+    override fun sepaViewModel(): sepa.SepaViewModel {
+        val stripe = StripeAdapterFactory().create(StripeInitializerFactory().create(context, repository2, apiKey))
+        return sepa.SepaViewModelImpl(
+            sepa.LoadSepaAction(graph.userProfileRepository, repository2),
+            sepa.SetupIntentSourceCreator(sepa.ApiSetupIntentSource(service), { graph.authState.getSession()?.let { it.userId to it.accessToken } }, apiKey),
+            sepa.StripePaymentMethodHandler(balanceProvider, stripe),
+            sepa.StripeConfirmAction(stripe),
+        )
+    }
 
     /**
      * Takes the modules start-up hands over; build() needs every one of them.

@@ -233,4 +233,6 @@ private fun registerModules(
         .build()
 
     app.di.AppGraph.instance = component
+
+    feature.AppGraph.instance = component
 }
