@@ -86,13 +86,6 @@ import ride.RideLoader
 import ride.RideRepository
 import services.ServiceProvider
 import session.SessionProvider
-import app.creditcard.AddCreditCardViewModel
-import app.creditcard.CardPaymentProcessor
-import app.creditcard.PaymentViewModel
-import app.creditcard.StripeActivityResultHandler
-import app.stripe.BootstrapInitializer
-import app.stripe.StripeAdapterFactory
-import app.stripe.StripeInitializerFactory
 import app.product.selection.ProductSelectionEventSender
 import app.product.selection.SelectedProductAction
 import app.product.selection.SignalChannel
@@ -124,9 +117,7 @@ internal class AppComponent private constructor(
     PaymentComponent by graph.payments,
     MarketingFacade by graph.marketing,
     LocationComponent by graph.location,
-    LocationModule,
-    app.di.AppGraph,
-    feature.AppGraph {
+    LocationModule {
 
     // AppDependencies
     override val application: Application get() = graph.application
@@ -310,24 +301,6 @@ internal class AppComponent private constructor(
             notificationReader,
             NotificationModule().provideDismissedNotifications(graph.preferences),
             notifier,
-        )
-    }
-
-    // app.di.AppGraph (the add-card screen): the Stripe adapter and initializer as app.injection.DaggerAppComponent wires them
-    override val paymentViewModel: PaymentViewModel
-        get() {
-            val stripe = StripeAdapterFactory().create(StripeInitializerFactory().create(context, repository2, apiKey))
-            return AddCreditCardViewModel(CardPaymentProcessor(service, stripe), StripeActivityResultHandler(stripe, balanceProvider), BootstrapInitializer(context, apiKey, repository2))
-        }
-
-    // feature.AppGraph (the add-SEPA screen): the SEPA flow's steps over the Stripe adapter and the backend's setup intent
-    override fun sepaViewModel(): sepa.SepaViewModel {
-        val stripe = StripeAdapterFactory().create(StripeInitializerFactory().create(context, repository2, apiKey))
-        return sepa.SepaViewModelImpl(
-            sepa.LoadSepaAction(graph.userProfileRepository, repository2),
-            sepa.SetupIntentSourceCreator(sepa.ApiSetupIntentSource(service), { graph.authState.getSession()?.let { it.userId to it.accessToken } }, apiKey),
-            sepa.StripePaymentMethodHandler(balanceProvider, stripe),
-            sepa.StripeConfirmAction(stripe),
         )
     }
 

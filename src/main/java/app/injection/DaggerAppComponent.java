@@ -5,7 +5,7 @@ import app.bootstrap.BootstrapProvider;
 import app.creditcard.AddCreditCardViewModel;
 import app.creditcard.PaymentViewModel;
 import app.creditcard.StripeActivityResultHandler;
-import app.creditcard.TextStyle2;
+import app.creditcard.CardPaymentProcessor;
 import app.payment2.PaymentComponent;
 import app.startup.AppDependencies;
 import app.stripe.ApiResult;
@@ -167,10 +167,10 @@ public abstract class DaggerAppComponent {
             return new StripeConfirmAction(createEventSink());
         }
 
-        private TextStyle2 createPaymentClient() {
+        private CardPaymentProcessor createPaymentClient() {
             // checkNotNullFromComponent throws NullPointerException if a component dependency
             // returns null, so a null service fails here rather than later.
-            return new TextStyle2(Preconditions.checkNotNullFromComponent(paymentConfig.getService()), createEventSink());
+            return new CardPaymentProcessor(Preconditions.checkNotNullFromComponent(paymentConfig.getService()), createEventSink());
         }
 
         private LoadSepaAction createConfigRepository() {

@@ -232,7 +232,15 @@ private fun registerModules(
         .setBroadcast(component.userProfiles)
         .build()
 
-    app.di.AppGraph.instance = component
+    // The add-card and add-SEPA screens' view models (app.injection.DaggerAppComponent).
+    val payments = app.injection.DaggerAppComponent.builder()
+        .setStorage(component)
+        .setAnalytics(component)
+        .setPaymentConfig(component)
+        .setLocale(component)
+        .setErrorReporter(component.userProfiles)
+        .build()
+    app.di.AppGraph.instance = payments
 
-    feature.AppGraph.instance = component
+    feature.AppGraph.instance = payments
 }
