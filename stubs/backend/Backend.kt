@@ -25,12 +25,17 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class Backend private constructor(private val server: HttpServer) {
+class Backend private constructor(private val server: HttpServer, private val state: State) {
 
     /** Base URL for the app's Environment setting, ending in a slash. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun stop() = server.stop(0)
+
+    /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
+    fun passTime(duration: Duration) {
+        state.timeShift += duration
+    }
 
     companion object {
         /**
@@ -41,10 +46,11 @@ class Backend private constructor(private val server: HttpServer) {
             println("backend: verification code for $phone is $code")
         }): Backend {
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-            val router = Router(State(smsSink))
+            val state = State(smsSink)
+            val router = Router(state)
             server.createContext("/") { router.handle(it) }
             server.start()
-            return Backend(server)
+            return Backend(server, state)
         }
 
         @JvmStatic
@@ -97,6 +103,11 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val phoneCalls = mutableListOf<String>()
 
     val setup = Setup()
+
+    /** How far the stand-in's clock runs ahead of the machine's (Backend.passTime). */
+    var timeShift: Duration = Duration.ZERO
+
+    fun clock(): Instant = Instant.now() + timeShift
 
     fun sendCode(phone: String) {
         val code = (100000..999999).random().toString()

@@ -396,7 +396,7 @@ internal class Router(private val state: State) {
         }
         route("GET", "api/passenger/ticketing/vouchers") {
             val mine = state.vouchers.values.filter { state.owner[it["id"]!!] == userId }
-            val active = { v: Json -> v["state"] == "issued" && Instant.parse(v["ticket"].obj()["valid_until"] as String) > Instant.now() }
+            val active = { v: Json -> v["state"] == "issued" && Instant.parse(v["ticket"].obj()["valid_until"] as String) > state.clock() }
             paged(this, when (query["filter"]) {
                 "active" -> mine.filter(active)
                 "inactive" -> mine.filterNot(active)

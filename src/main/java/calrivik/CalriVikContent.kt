@@ -18,8 +18,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.SnackbarDuration
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarDuration
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -36,7 +36,7 @@ import purchase.PurchaseButtonState
 import errors.ErrorCode
 import text.ref.ErrorMessage
 import textui.resolveText
-import theme.AppTheme
+import textstyle.AppTheme
 import calrivik.Option.BooleanOption
 import calrivik.Option.DateOption
 import calrivik.Option.DateOption.DateConstraint
@@ -47,7 +47,7 @@ import calrivik.Option.IntegerOption
 import calrivik.Option.NumberOption
 import calrivik.Option.OptionType
 import calrivik.Option.StringOption
-import ticketui.PublicTransportTicketListItem
+import ticket.ui.PublicTransportTicketListItem
 import di.component.FlowUtils
 
 @Composable

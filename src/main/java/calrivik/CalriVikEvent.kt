@@ -20,7 +20,11 @@ sealed interface CalriVikEvent {
         val currentHourMinute: Pair<Int, Int>?,
         val title: String,
         val type: Option.OptionType,
-    ) : CalriVikEvent
+    ) : CalriVikEvent {
+        /** The event as the shop's content makes it. */
+        constructor(optionSlug: String, optionName: String, initialTime: Pair<Int, Int>?, optionType: Option.OptionType) :
+            this(optionSlug, initialTime, optionName, optionType)
+    }
 
     data class OnDateClicked(
         val slug: String,
@@ -28,12 +32,24 @@ sealed interface CalriVikEvent {
         val title: String,
         val constraint: Option.DateOption.DateConstraint,
         val type: Option.OptionType,
-    ) : CalriVikEvent
+    ) : CalriVikEvent {
+        /** The event as the shop's content makes it. */
+        constructor(
+            optionSlug: String,
+            optionName: String,
+            initialDate: Instant?,
+            dateConstraint: Option.DateOption.DateConstraint,
+            optionType: Option.OptionType,
+        ) : this(optionSlug, initialDate, optionName, dateConstraint, optionType)
+    }
 
     data class OnGeolocationClicked(
         val slug: String,
         val type: Option.OptionType,
-    ) : CalriVikEvent
+    ) : CalriVikEvent {
+        /** The event as the shop's content makes it. */
+        constructor(optionType: Option.OptionType, optionSlug: String) : this(optionSlug, optionType)
+    }
 
     /**
      * The value is untyped, so its runtime type has to be checked against the option type.
@@ -42,7 +58,10 @@ sealed interface CalriVikEvent {
         val slug: String,
         val value: Any,
         val type: Option.OptionType,
-    ) : CalriVikEvent
+    ) : CalriVikEvent {
+        /** The event as the shop's content makes it. */
+        constructor(optionSlug: String, optionType: Option.OptionType, value: Any) : this(optionSlug, value, optionType)
+    }
 
     data class OnBuyNowClicked(
         val paymentMethod: PaymentMethod,

@@ -25,8 +25,8 @@ import app.navigation.extensions.requireNavigator
 import app.ui.composables.TopAppBar
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import calrivik.TicketingProductOption.DateOption.DateConstraint
-import ui.resources.stringResource
+import calrivik.Option.DateOption.DateConstraint
+import androidx.compose.ui.res.stringResource
 import ui.screen.createScaffoldScreenView
 import ui.state.collectState
 import kotlin.collections.setOf
@@ -42,7 +42,7 @@ internal class CalriVikFragment : Fragment(), BackPressHandler {
      * Must be set before the view model is first requested, since the factory reads it when the
      * view model is created.
      */
-    internal var rideIdArg by FragmentArgumentDelegate<String>()
+    var rideIdArg: String? by app.common.navigation.ArgumentProperty()
 
     private val viewModel: CalriVikViewModel by viewModels(
         factoryProducer = { createViewModelFactory() },
@@ -71,7 +71,7 @@ internal class CalriVikFragment : Fragment(), BackPressHandler {
                 TopAppBar(
                     title = stringResource(R.string.ticket_shop_title),
                     showProgress = CalriVikState.isLoading(animatedState.value),
-                    onNavigationClick = { handleEvent(CalriVikEvent.OnBackClicked) },
+                    onClickNavigation = { handleEvent(CalriVikEvent.OnBackClicked) },
                 )
             },
             state = { viewModel.state.collectState() },
@@ -117,8 +117,8 @@ internal class CalriVikFragment : Fragment(), BackPressHandler {
                         // With no current value the birthday picker opens at defaultStartMillis()
                         // instead of an empty date.
                         parentFragmentManager.showBirthDatePicker(
-                            title = event.title,
-                            currentDateMillis = event.currentValue
+                            titleText = event.title,
+                            initialDate = event.currentValue
                                 ?.toEpochMilli()
                                 ?: defaultStartMillis(),
                         ) { pickedDate ->
@@ -127,7 +127,7 @@ internal class CalriVikFragment : Fragment(), BackPressHandler {
                     }
                     DateConstraint.FUTURE -> {
                         parentFragmentManager.showDatePicker(
-                            title = event.title,
+                            titleText = event.title,
                         ) { pickedDate ->
                             onFuturePicked(event, pickedDate)
                         }
@@ -179,7 +179,7 @@ internal class CalriVikFragment : Fragment(), BackPressHandler {
                 // listener registered above.
                 requireNavigator().navigate(
                     SearchDestination(
-                        SearchDestination.Config(
+                        SearchDestination.SearchParameters(
                             null,
                             null,
                             false,

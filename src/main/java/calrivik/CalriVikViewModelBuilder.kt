@@ -8,7 +8,7 @@ import ticketing.GetTicketingProductsAction
 /**
  * Holds the shop slug so the graph can supply the remaining dependencies at build time.
  */
-internal class CalriVikViewModelBuilder(private val shopSlug: String) {
+internal class CalriVikViewModelBuilder(private val shopSlug: String?) {
 
     fun build(
         getTicketingProductsAction: GetTicketingProductsAction,
@@ -19,10 +19,10 @@ internal class CalriVikViewModelBuilder(private val shopSlug: String) {
         // Always produces the public transport implementation, whatever the shop slug.
         return PublicTransportCalriVikViewModel(
             shopSlug = shopSlug,
-            ticketingProductsAction = getTicketingProductsAction,
+            getTicketingProductsAction = getTicketingProductsAction,
             timeFormatter = timeFormatter,
             formatMoneyAction = formatMoneyAction,
-            purchaseTicketingProductAction = purchaseTicketingProductAction,
+            purchaseTicketingProductsAction = purchaseTicketingProductAction,
         )
     }
 }

@@ -13,14 +13,14 @@ import app.startup.AppDependencies
  */
 @Suppress("UNCHECKED_CAST")
 internal class CalriVikViewModelFactory(
-    private val shopSlug: String,
+    private val shopSlug: String?,
 ) : ViewModelProvider.Factory {
 
     /**
      * Builds a new graph on every call, reading the app-wide singletons at that moment.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return ClickEvent.builder()
+        return ScreenComponentBuilder.builder()
             .appDependencies(AppDependencies.get())
             .apiServiceProvider(ApiServiceProvider.get())
             .paymentComponent(PaymentComponent.get())

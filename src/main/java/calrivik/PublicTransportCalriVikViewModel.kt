@@ -239,9 +239,9 @@ class PublicTransportCalriVikViewModel(
         return option.withDate(
             date = instant,
             dateText = timeFormatter.formatInstant(
-                instant = instant,
-                zone = option.getZoneId(),
-                format = DateFormatter.DateFormat.DATE_SHORT_OR_TODAY
+                instant,
+                option.getZoneId(),
+                DateFormatter.DateFormat2.DATE_SHORT_OR_TODAY
             ).toString()
         )
     }
@@ -259,9 +259,9 @@ class PublicTransportCalriVikViewModel(
                     value = date,
                     hourMinute = hour to minute,
                     timeText = timeFormatter.formatInstant(
-                        instant = date,
-                        zone = option.zoneId,
-                        format = DateFormatter.DateFormat.TIME
+                        date,
+                        option.zoneId,
+                        DateFormatter.DateFormat2.TIME
                     ).toString()
                 )
             }
@@ -278,7 +278,7 @@ class PublicTransportCalriVikViewModel(
                 // The formatted text shown for the chosen place comes from locationToErrorMessage.
                 val formattedLocation = locationToErrorMessage(location)
                 option.copy(
-                    point = ApiPoint(location.point.latitude, location.point.longitude),
+                    value = ApiPoint(location.point.latitude, location.point.longitude),
                     location = location,
                     formattedLocation = formattedLocation
                 )
@@ -296,15 +296,15 @@ class PublicTransportCalriVikViewModel(
             id = this.id,
             slug = this.slug,
             name = this.name,
-            summary = this.description,
-            price = this.price?.let {
+            description = this.description,
+            priceText = this.price?.let {
                 formatMoneyAction.format(
                     it,
-                    this.price_type == PublicTransportTicketingProduct.PriceType.MIN
+                    this.priceType == TicketingProduct.PriceType.MIN
                 )
             },
-            purchaseOptions = this.purchase_options,
-            redemptionOptions = this.redemption_options
+            purchaseOptions = this.purchaseOptions,
+            redemptionOptions = this.redemptionOptions
         )
     }
 

@@ -1,9 +1,9 @@
 package calrivik
 
 sealed interface PurchaseState {
-  data object Init : PurchaseState
+  data object InitState : PurchaseState
 
-  data class Ready(
+  data class ReadyState(
     val isLoading: Boolean,
     val tickets: List<TicketingProductDisplayModel>,
     val selectedTicketingProductSlug: String?,
@@ -12,7 +12,7 @@ sealed interface PurchaseState {
   // True for the initial state and for a ready state that is still loading.
   fun PurchaseState.canTransitionFrom(): Boolean =
     when (this) {
-      is Init -> true
-      is Ready -> isLoading
+      is InitState -> true
+      is ReadyState -> isLoading
     }
 }

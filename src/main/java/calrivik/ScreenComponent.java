@@ -5,4 +5,9 @@ package calrivik;
  */
 public interface ScreenComponent {
     ScreenViewModel getViewModel();
+
+    /** The same view model, under the name CalriVikViewModelFactory reads. */
+    default ScreenViewModel viewModel() {
+        return getViewModel();
+    }
 }

@@ -61,6 +61,28 @@ public abstract class ScreenComponentBuilder {
             this.module = (CalriVikViewModelBuilder) Preconditions.checkNotNull(viewModelBuilder);
             return this;
         }
+
+        // The setters under the names CalriVikViewModelFactory calls.
+
+        public Builder appDependencies(AppDependencies appDependencies) {
+            return setConfig(appDependencies);
+        }
+
+        public Builder apiServiceProvider(ApiServiceProvider apiServiceProvider) {
+            return setNetwork(apiServiceProvider);
+        }
+
+        public Builder paymentComponent(PaymentComponent paymentComponent) {
+            return setStorage(paymentComponent);
+        }
+
+        public Builder calriVikViewModelBuilder(CalriVikViewModelBuilder viewModelBuilder) {
+            return setModule(viewModelBuilder);
+        }
+
+        public Builder timeModule(TimeModule timeModule) {
+            return setRepository(timeModule);
+        }
     }
 
     public static Builder builder() {

@@ -1,7 +1,7 @@
 package calrivik;
 
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModel;

@@ -23,15 +23,15 @@ import display.displayText
 import java.time.LocalDate
 import kotlinx.collections.immutable.toImmutableList
 import text.TextResource
-import calrivik.TicketingOption.BooleanOption
-import calrivik.TicketingOption.DateOption
-import calrivik.TicketingOption.DateTimeOption
-import calrivik.TicketingOption.DropdownOption
-import calrivik.TicketingOption.DropdownOption.DropdownItem
-import calrivik.TicketingOption.GeolocationOption
-import calrivik.TicketingOption.IntegerOption
-import calrivik.TicketingOption.NumberOption
-import calrivik.TicketingOption.StringOption
+import calrivik.Option.BooleanOption
+import calrivik.Option.DateOption
+import calrivik.Option.DateTimeOption
+import calrivik.Option.DropdownOption
+import calrivik.Option.DropdownOption.DropdownItem
+import calrivik.Option.GeolocationOption
+import calrivik.Option.IntegerOption
+import calrivik.Option.NumberOption
+import calrivik.Option.StringOption
 import kotlin.text.toFloatOrNull
 import kotlin.text.toIntOrNull
 
@@ -82,7 +82,7 @@ fun renderDateOption(
                 interactionSource = remember { MutableInteractionSource() }
             ).value
         ),
-        modifier = Modifier.clickable { onDateClicked(option.value) }.fillMaxWidth(),
+        modifier = Modifier.clickable { onDateClicked(option.value?.atZone(option.zoneId)?.toLocalDate()) }.fillMaxWidth(),
         onValueChange = {},
         enabled = false
     )

@@ -21,5 +21,7 @@ interface AppComponent {
          * Must be initialized before access.
          */
         lateinit var instance: AppComponent
+
+        fun get(): AppComponent = instance
     }
 }

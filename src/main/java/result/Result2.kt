@@ -14,6 +14,9 @@ sealed class Result2<out T, out E> {
     data class ApiFailure<out E>(val error: E) : Result2<Nothing, E>() {
         /** The error, under the name that some callers read it by. */
         val value: E get() = error
+
+        /** The error, under the name the buy-credits screen reads it by. */
+        val outcome: E get() = error
     }
 
     companion object {

@@ -86,3 +86,7 @@ object AppTheme {
 /** The theme's colors under the name the feature screens read (appColors.link). */
 val appColors: WhiteLabelColors
     @Composable get() = ThemeColors
+
+/** The theme's colors under the name the ticket screens read (theme.iconTint). */
+val theme: WhiteLabelColors
+    @Composable @JvmName("themeValue") get() = ThemeColors

@@ -64,6 +64,10 @@ class WhiteLabelColors(
     val onSurface: Color get() = material.onSurface
     val onSurfaceVariant: Color get() = onSurfaceSecondary
     val textPrimary: Color get() = material.onSurface
+    val accent: Color get() = material.secondary
+    val border: Color get() = onSurfaceWeak
+    fun textColor(): Color = material.onSurface
+    fun surfaceColor(): Color = material.surface
     val link: Color get() = material.primary
     val fabBackground: Color get() = floatingActionButton
     @get:JvmName("getSwitchCheckedColor") val switchCheckedColor: Color get() = switchCheckedThumb

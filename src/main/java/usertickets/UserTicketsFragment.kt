@@ -5,10 +5,10 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.viewmodel.BackPressHandler
-import app.lifecycle.observe
+import lifecycle.observe
 import app.navigation.extensions.requireNavigator
 import app.destination.OverviewDestination
-import app.destination.ShopDestination
+import app.destination.CalriVik
 import app.resources.R
 import app.text.TextResource
 import android.os.Bundle
@@ -36,10 +36,10 @@ class UserTicketsFragment : Fragment(),
      */
     private fun dispatchAction(action: Action) {
         when (action) {
-            // A null ticketTypeId opens the shop without a preselected ticket type.
+            // A null ride id opens the shop for no ride in particular.
             Action.SubmitRequested -> requireNavigator().navigate(
-                destination = ShopDestination(
-                    ticketTypeId = null,
+                CalriVik(
+                    rideId = null,
                 ),
             )
 
@@ -98,9 +98,9 @@ class UserTicketsFragment : Fragment(),
             requireNavigator().navigate(OverviewDestination)
         } else {
             showItemDialog(
-                data = TextResource.fromResource(R.string.missing_payment_method),
+                title = TextResource.fromResource(R.string.missing_payment_method),
                 items = paymentMethods,
-            )
+            ).show()
         }
     }
 
@@ -140,9 +140,9 @@ class UserTicketsFragment : Fragment(),
             UserTicketsContent(
                 state = state.value,
                 snackbarHostState = snackbarHostState,
-                items = viewModel.ticketItems,
-                onAction = ::dispatchAction,
-                onEvent = ::dispatchEvent,
+                errors = viewModel.ticketItems,
+                onClick = { dispatchAction(it.toAction()) },
+                onEvent = { dispatchEvent(Event.Refreshed) },
             )
         }
     }

@@ -12,7 +12,16 @@ data class UserTicketingVoucher(
     val valididtyInfo: String?,
     val renewable: Boolean,
     val state: TicketState,
+    /** False while a renewal or cancellation of the ticket runs. */
+    val isActionEnabled: Boolean = true,
 ) {
+    /** The page that shows the ticket (its web ticket), if it has one. */
+    val details: String? = ticketUrl
+    val validityInfo: String? get() = valididtyInfo
+    val isInitiated: Boolean get() = initiated
+
+    /** Whether the subscription can be renewed (or cancelled) now. */
+    val isRenewable: Boolean get() = renewable && isActionEnabled
 
     /**
      * Evaluated once at construction from state; true only for INITIATED.

@@ -57,5 +57,8 @@ class BackendSession {
     private fun place(lat: Double, lng: Double) =
         ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
 
+    /** Lets time pass at the stand-in (Backend.passTime). */
+    fun passTime(duration: java.time.Duration) = backend.passTime(duration)
+
     fun stop() = backend.stop()
 }

@@ -14,5 +14,7 @@ interface ApiServiceProvider {
          * UninitializedPropertyAccessException.
          */
         lateinit var instance: ApiServiceProvider
+
+        fun get(): ApiServiceProvider = instance
     }
 }

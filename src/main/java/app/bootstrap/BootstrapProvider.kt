@@ -12,5 +12,7 @@ interface BootstrapProvider {
     lateinit var instance: BootstrapProvider
 
     fun get(): BootstrapProvider = instance
+
+    fun provide(): BootstrapProvider = instance
   }
 }

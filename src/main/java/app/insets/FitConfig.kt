@@ -27,6 +27,12 @@ sealed class FitConfig {
 
     /** No edge, and no padding of its own: [None]. */
     val NoneWithoutPadding: FitConfig get() = None
+
+    /** A screen's app bar: it takes the status bar's edge ([Top]). */
+    val FitBuilder: FitConfig get() = Top
+
+    /** A screen's content under its app bar: it takes the navigation bar's edge ([Bottom]). */
+    val FitConfigDefaults: FitConfig get() = Bottom
   }
 
   /** The fits are applied as padding: `Padding.of(config)` is [config] itself. */

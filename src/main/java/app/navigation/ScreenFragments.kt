@@ -47,6 +47,10 @@ internal object ScreenFragments {
         app.destination.LegalDestination -> ui.ride.search.LocationSearchFragment()
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
+        app.destination.UserTickets -> usertickets.UserTicketsFragment()
+        is app.destination.TicketDestination -> app.ticket2.createTicketFragment(destination.ticket)
+        is app.destination.CalriVik -> calrivik.FragmentUtil.createDialog(destination.rideId)
+        app.destination.CreditsDestination -> app.credits.purchase.BuyCreditsFragment()
         else -> error("No screen for $destination")
     }
 

@@ -38,5 +38,9 @@ interface PaymentComponent {
 
         /** The instance, for callers that look it up through a provider. */
         val instanceHolder: javax.inject.Provider<PaymentComponent> = javax.inject.Provider { instance }
+
+        fun get(): PaymentComponent = instance
+
+        fun provide(): PaymentComponent = instance
     }
 }

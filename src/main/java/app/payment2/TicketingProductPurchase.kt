@@ -21,7 +21,7 @@ internal class TicketingProductPurchase(
 
     override suspend fun purchase(
         productId: String,
-        rideId: String,
+        rideId: String?,
         hostFragment: Fragment,
         purchaseOptions: Map<String, Any?>,
         redemptionOptions: Map<String, Any?>,
@@ -80,7 +80,7 @@ internal class TicketingProductPurchase(
      * @return [Single] containing the result.
      */
     private fun buildPurchaseRequest(
-        rideId: String,
+        rideId: String?,
         purchaseOptions: Map<String, Any?>,
         redemptionOptions: Map<String, Any?>,
         paymentMethod: PaymentMethod,

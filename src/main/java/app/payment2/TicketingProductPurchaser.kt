@@ -8,7 +8,7 @@ import text.ref.ErrorMessage
 interface TicketingProductPurchaser {
     suspend fun purchase(
         productId: String,
-        rideId: String,
+        rideId: String?,
         hostFragment: Fragment,
         purchaseOptions: Map<String, Any?>,
         redemptionOptions: Map<String, Any?>,

@@ -9,5 +9,7 @@ public interface TicketingServiceLocator {
          * Must be assigned before first access, otherwise reading it throws.
          */
         public lateinit var instance: TicketingServiceLocator
+
+        public fun get(): TicketingServiceLocator = instance
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import result.Result2
 import app.api.errorOrNull
-import app.flow.toStateFlow
+import di.component.toStateFlow
 import app.payment.PaymentItem
 import app.payment2.FormatPaymentMethodAction
 import app.payment2.RenewVoucherAction
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class MyTicketsViewModel(
+internal class MyTicketsViewModel(
     private val getInactiveUserTicketingVouchersAction: GetInactiveVouchersAction,
     private val streamUserTicketingVouchersAction: StreamVouchersAction,
     private val streamPaymentMethodsAction: PaymentMethodsUseCase,
@@ -176,7 +176,7 @@ class MyTicketsViewModel(
             val result = streamPaymentMethodsAction().first()
             val paymentItems =
                 result.paymentMethods.map { paymentMethod ->
-                    PaymentItem(format = formatPaymentMethodAction.format(paymentMethod),) {
+                    PaymentItem(label = formatPaymentMethodAction.format(paymentMethod),) {
                         // Each payment item starts its own coroutine when chosen, so the renew
                         // runs only after the user picks a method, not when the list is built.
                         viewModelScope.launch {

@@ -28,6 +28,12 @@ class ErrorMessage private constructor(private val source: Any, private val args
     /** The text for this context (same as [resolve]). */
     fun text(context: Context): String = resolve(context)
 
+    /** The same as [resolve], under the name the ticket shop uses. */
+    fun message(context: Context): String = resolve(context)
+
+    /** The same as [resolve], under the name the buy-credits screen uses. */
+    fun toText(context: Context): String = resolve(context)
+
     @Suppress("SpreadOperator")
     fun resolve(context: Context): String {
         val resolvedArgs = resolveArgs(context)
@@ -133,6 +139,10 @@ class ErrorMessage private constructor(private val source: Any, private val args
         @JvmField
         val NONE = EMPTY
 
+        /** The same instance as [EMPTY], under the name the ticket shop uses. */
+        @JvmField
+        val Empty = EMPTY
+
         @JvmStatic
         fun of(string: String?, vararg args: Any?): ErrorMessage = CREATOR.of(string, *args)
 
@@ -155,6 +165,14 @@ class ErrorMessage private constructor(private val source: Any, private val args
 
         @JvmStatic
         fun fromText(string: String?, vararg args: Any?): ErrorMessage = CREATOR.fromText(string, *args)
+
+        /** The same as [fromText], under the name the ticket shop's option fields use. */
+        @JvmStatic
+        fun from(string: String?): ErrorMessage = CREATOR.fromText(string)
+
+        /** A string resource id, as [fromResource]. */
+        @JvmStatic
+        fun fromRes(@StringRes resId: Int, vararg args: Any?): ErrorMessage = CREATOR.fromResource(resId, *args)
 
         @JvmStatic
         fun format(format: Any, vararg args: Any?): ErrorMessage = CREATOR.format(format, *args)

@@ -20,4 +20,9 @@ class ArgumentProperty<T> : ReadWriteProperty<Fragment, T> {
         val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
         arguments.putAll(bundleOf(property.name to value))
     }
+
+    companion object {
+        /** The argument naming the view that holds a screen's content. */
+        const val CONTAINER_ID = "container_id"
+    }
 }

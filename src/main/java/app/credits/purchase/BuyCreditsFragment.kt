@@ -41,15 +41,15 @@ internal class BuyCreditsFragment : Fragment() {
                     viewState = viewState.value,
                     snackbarHostState = snackbarHostState,
                     messages = viewModel.messages,
-                    courseProgress = viewModel.progress,
-                    onEvent = ::handleEvent,
-                    onFragmentResult = { setFragmentResult("credits-fragment-bundle", Bundle.EMPTY) },
+                    errors = viewModel.progress,
+                    onViewClicked = ::handleEvent,
+                    onCreditsChanged = { setFragmentResult("credits-fragment-bundle", Bundle.EMPTY) },
                 )
             },
             flow = { viewModel.viewStateFlow.collectAsState(BuyCreditsViewState.CreditsLoading) },
             appBar = { viewState ->
                 TopAppBar(
-                    title = stringResource(id = Res.string.screen_title_credits),
+                    title = stringResource(id = R.string.screen_title_credits),
                     enabled = viewState.value.isBackEnabled,
                     onBack = { handleEvent(BuyCreditsEvent.BackClicked) },
                 )
@@ -74,5 +74,7 @@ internal class BuyCreditsFragment : Fragment() {
                 AnalyticsLogger.logEvent(MenuCreditsBuyCreditBackCtaTap)
                 requireActivity().onBackPressed()
             }
+            // The purchase's outcome reaches the screen as its messages, not as a tap.
+            BuyCreditsEvent.Success, is BuyCreditsEvent.Error -> Unit
         }
 }

@@ -4,7 +4,7 @@ import com.dormeria.lib.api.v1.models.ApiOfferedCreditPackage
 
 sealed interface BuyCreditsState {
     data object Empty : BuyCreditsState
-    data object Init : BuyCreditsState
+    data object Loading : BuyCreditsState
 
     /**
      * selected is non-null, so Loaded always holds one chosen package.

@@ -16,7 +16,7 @@ private fun mapState(
     formatMoney: FormatMoneyAction,
 ) = when (state) {
     BuyCreditsState.Loading -> BuyCreditsViewState.CreditsLoading
-    BuyCreditsState.Idle -> BuyCreditsViewState.Idle
+    BuyCreditsState.Empty -> BuyCreditsViewState.CreditsIdle
     is BuyCreditsState.Loaded -> getCreditsContentModel(state, formatMoney)
 }
 
@@ -54,7 +54,7 @@ private fun mapOfferedPackages(
 
         val packageValue = formatMoney.format(Money(creditPackage.value.amount, creditPackage.value.currency))
         val formattedCost = ErrorMessage.fromRes(
-            Res.string.cr_buy_credits_package_cost,
+            R.string.cr_buy_credits_package_cost,
             formatMoney.format(Money(creditPackage.cost.amount, creditPackage.cost.currency)),
         )
 
@@ -64,7 +64,7 @@ private fun mapOfferedPackages(
             cost = formattedCost,
             selectedA11yText = when {
                 isSelected ->
-                    ErrorMessage.fromRes(Res.string.cr_buy_credits_package_selected, "$packageValue $formattedCost")
+                    ErrorMessage.fromRes(R.string.cr_buy_credits_package_selected, "$packageValue $formattedCost")
                 else ->
                     null
             } ?: ErrorMessage.fromText("$packageValue $formattedCost"),

@@ -4,7 +4,7 @@ import kotlinx.coroutines.rx3.await
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.coroutine.SuspendTask
-import app.flowutil.toStateFlow
+import di.component.toStateFlow
 import text.ref.ErrorMessage
 import app.payment2.CreditPackagePurchaser
 import app.payment2.FormatMoneyAction
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class CreditPurchaseViewModel(
-    loadCreditPackagesAction: SuspendTask<Result2<List<ApiOfferedCreditPackage>>>,
+    loadCreditPackagesAction: app.coroutine.CreditOptionsProvider,
     formatMoneyAction: FormatMoneyAction,
     purchaseServiceCreditsAction: CreditPackagePurchaser,
 ) : BuyCreditsViewModel() {
@@ -38,7 +38,7 @@ class CreditPurchaseViewModel(
      */
     override val uiState = state
         .map { it.toUiState(formatMoneyAction) }
-        .stateIn(viewModelScope, SharingStarted.Companion.c(), state.value.toUiState(formatMoneyAction))
+        .stateIn(viewModelScope, SharingStarted.Eagerly, state.value.toUiState(formatMoneyAction))
 
     /**
      * A shared flow without replay drops events emitted while nothing collects them, so an error
@@ -125,7 +125,7 @@ class CreditPurchaseViewModel(
 
     override fun selectCreditPackage(newSelection: ApiOfferedCreditPackage) {
         state.observeState { state ->
-            this.state.value = state.copy(selectedPackage = newSelection)
+            this.state.value = state.copy(selected = newSelection)
         }
     }
 }

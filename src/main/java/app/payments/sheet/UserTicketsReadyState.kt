@@ -1,6 +1,5 @@
 package app.payments.sheet
 
-import Lh.MenuItemList
 import ticket.ui.PublicTransportTicketListItem
 import app.ui.composables.TextButton
 import app.tickets.TicketDefaults
@@ -29,13 +28,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import o8.Voucher
+import voucher.UserTicketingVoucher as Voucher
 import errors.ErrorCode
 
 /**
  * Composes the list of active and past vouchers with pull-to-refresh and
  * asks for confirmation before a voucher is cancelled.
  */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun UserTicketsReadyState(
     activeTickets: MenuItemList,

@@ -31,4 +31,6 @@ interface GetInactiveVouchersAction {
 /** Ends the subscription of a voucher. */
 interface CancelTicketingVoucherAction {
     suspend fun cancel(voucherId: String): Result2<Unit, ActionOutcome>
+
+    suspend operator fun invoke(voucherId: String): Result2<Unit, ActionOutcome> = cancel(voucherId)
 }

@@ -1,0 +1,4 @@
+package app.payment
+
+/** A payment method offered in a list dialog. */
+typealias PaymentItem = dialog.DialogItem

@@ -1,0 +1,3 @@
+package app.ticketing.model
+
+typealias TicketingVoucher = voucher.UserTicketingVoucher

@@ -1,0 +1,3 @@
+package userprofile
+
+typealias RideData = dialog.DialogItem

@@ -1,0 +1,5 @@
+package usertickets.viewmodel
+
+typealias UserTicketsViewModel = app.tickets.TicketsViewModelBase
+
+typealias UserTicketsViewModelFactory = app.tickets.UserTicketsViewModelFactory

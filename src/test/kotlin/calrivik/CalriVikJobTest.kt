@@ -1,0 +1,93 @@
+package calrivik
+
+import android.app.Application
+import android.content.Context
+import api.client.ApiServiceProvider
+import app.api.ApiService
+import app.api.NetworkResult
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.destination.CalriVik
+import app.di4.PhoneNumberFragmentTest.Companion.holder
+import app.format.TimeFactory
+import app.format.TimeModule
+import app.navigation.ScreenFragments
+import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentComponent
+import app.startup.AppDependencies
+import app.user.GetUserProfileAction
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import result.Result2
+import ride.details.RideDetailsJobTest
+import start.ComposeScreen
+import ticketing.BackendSession
+import java.util.Locale
+
+/**
+ * I1: the ticket shop the navigator opens for a CalriVik destination lists the operator's ticketing products;
+ * the chosen one is bought with the user's saved card at the backend stand-in, and the shop closes with the bought
+ * ticket's id as its result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CalriVikJobTest {
+    private val session = BackendSession()
+    private val service: ApiService get() = session.service
+
+    @After
+    fun stop() = session.stop()
+
+    @Test
+    fun buysTheChosenTicketWithTheSavedCard() {
+        runBlocking { session.signUp("+4915170020000") }
+        val context = RuntimeEnvironment.getApplication()
+        val bootstrap = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
+        }
+        val noProfile = object : GetUserProfileAction {
+            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
+        }
+        ApiServiceProvider.instance = object : ApiServiceProvider {
+            override val service: ApiService = session.service
+        }
+        PaymentComponent.instance = DefaultPaymentComponent(
+            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
+        )
+        AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
+        val times = TimeFactory()
+        val clock = times.createTimeProvider()
+        val formatter = times.createTimeFormatter(clock, context, Locale.GERMANY)
+        TimeModule.instance = object : TimeModule {
+            override fun getTimeProvider() = clock
+            override fun getTimeFormatter() = formatter
+            override fun getRangeFormatter() = times.createRangeFormatter(formatter)
+            override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
+        }
+        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+
+        val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
+        var boughtTicket: String? = null
+        host.supportFragmentManager.setFragmentResultListener("ticket-shop-result-bundle", host) { _, bundle ->
+            boughtTicket = bundle.getString("ticket-shop-ticketid")
+        }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(CalriVik(null))).commitNow()
+        val screen = ComposeScreen(host)
+
+        screen.awaitTexts("Ticket shop", "Single ticket", "Monthly pass")
+        screen.click("Monthly pass")
+        screen.click("Pay")
+
+        val voucherId = screen.await { boughtTicket }
+        val voucher = runBlocking { (service.getTicketingVouchers(voucherId) as NetworkResult.Success).data }
+        assertEquals("monthly", voucher.product!!.slug)
+    }
+}
