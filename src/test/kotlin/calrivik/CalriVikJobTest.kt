@@ -35,7 +35,7 @@ import java.util.Locale
 /**
  * I1: the ticket shop the navigator opens for a CalriVik destination lists the operator's ticketing products;
  * the chosen one is bought with the user's saved card at the backend stand-in, and the shop closes with the bought
- * ticket's id as its result.
+ * ticket's id as its result. A purchase the backend refuses leaves the shop open and says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,9 +46,42 @@ class CalriVikJobTest {
     @After
     fun stop() = session.stop()
 
+    private var boughtTicket: String? = null
+
     @Test
     fun buysTheChosenTicketWithTheSavedCard() {
-        runBlocking { session.signUp("+4915170020000") }
+        val screen = openShop("+4915170020000")
+
+        screen.awaitTexts("Ticket shop", "Single ticket", "Monthly pass")
+        screen.click("Monthly pass")
+        screen.click("Pay")
+
+        val voucherId = screen.await { boughtTicket }
+        val voucher = runBlocking { (service.getTicketingVouchers(voucherId) as NetworkResult.Success).data }
+        assertEquals("monthly", voucher.product!!.slug)
+    }
+
+    @Test
+    fun aRefusedPurchaseKeepsTheShopOpenWithTheBackendsMessage() {
+        val screen = openShop("+4915170020001")
+        screen.click("Monthly pass")
+        screen.clickable("Pay")
+        // The card chosen in the payment box is gone at the backend by the time the user pays.
+        runBlocking {
+            val card = (service.getDiscounts() as NetworkResult.Success).data.single { it.id != null }
+            service.deletePaymentMethod(card.id!!)
+        }
+        screen.click("Pay")
+
+        // The refusal is told in the shop's snackbar; nothing is bought and the shop stays with the product.
+        screen.awaitTexts("Retry", "Monthly pass", "Pay")
+        assertEquals(null, boughtTicket)
+        assertTrue(runBlocking { (service.cancelTicketingVoucher(1) as NetworkResult.Success).data.isEmpty() })
+    }
+
+    /** Signs up a user with a saved card, sets the app's singletons the shop reads and opens the shop for no ride. */
+    private fun openShop(phone: String): ComposeScreen {
+        runBlocking { session.signUp(phone) }
         val context = RuntimeEnvironment.getApplication()
         val bootstrap = object : BootstrapRepository {
             override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
@@ -75,19 +108,10 @@ class CalriVikJobTest {
         assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
 
         val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
-        var boughtTicket: String? = null
         host.supportFragmentManager.setFragmentResultListener("ticket-shop-result-bundle", host) { _, bundle ->
             boughtTicket = bundle.getString("ticket-shop-ticketid")
         }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(CalriVik(null))).commitNow()
-        val screen = ComposeScreen(host)
-
-        screen.awaitTexts("Ticket shop", "Single ticket", "Monthly pass")
-        screen.click("Monthly pass")
-        screen.click("Pay")
-
-        val voucherId = screen.await { boughtTicket }
-        val voucher = runBlocking { (service.getTicketingVouchers(voucherId) as NetworkResult.Success).data }
-        assertEquals("monthly", voucher.product!!.slug)
+        return ComposeScreen(host)
     }
 }
