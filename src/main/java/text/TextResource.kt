@@ -1,4 +1,4 @@
 package text
 
-/** A text to show: a string resource or a plain string (text.ref.ErrorMessage). */
+/** A text from a resource or a string, resolved where it is shown. */
 typealias TextResource = text.ref.ErrorMessage

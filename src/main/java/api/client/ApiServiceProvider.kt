@@ -15,6 +15,7 @@ interface ApiServiceProvider {
          */
         lateinit var instance: ApiServiceProvider
 
+        /** The instance, for the screens' component builders. */
         fun get(): ApiServiceProvider = instance
     }
 }

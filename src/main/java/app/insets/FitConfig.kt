@@ -28,6 +28,9 @@ sealed class FitConfig {
     /** No edge, and no padding of its own: [None]. */
     val NoneWithoutPadding: FitConfig get() = None
 
+    /** A scrolling screen's content: the navigation bar's edge ([Bottom]). */
+    val Defaults: FitConfig get() = Bottom
+
     /** A screen's app bar: it takes the status bar's edge ([Top]). */
     val FitBuilder: FitConfig get() = Top
 

@@ -51,6 +51,12 @@ internal object ScreenFragments {
         is app.destination.TicketDestination -> app.ticket2.createTicketFragment(destination.ticket)
         is app.destination.CalriVik -> calrivik.FragmentUtil.createDialog(destination.rideId)
         app.destination.CreditsDestination -> app.credits.purchase.BuyCreditsFragment()
+        app.destination.MissingEmailDestination -> app.email.SettingsViewModelFactory.newViewModelFactory()
+        app.destination.OverviewDestination -> app.payment8.PaymentMenuFragment()
+        app.destination.CreateWithStripe -> sepa.HandlerFactory.create()
+        is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
+        is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
+        is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         else -> error("No screen for $destination")
     }
 
