@@ -49,6 +49,11 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.emailRequired
         set(value) { state.setup.emailRequired = value }
 
+    /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
+    fun passTime(duration: Duration) {
+        state.timeShift += duration
+    }
+
     companion object {
         /**
          * Port 0 picks a free port. [smsSink] receives each verification code the stand-in makes
@@ -117,6 +122,11 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     var minimumClientVersion: String? = null
 
     val setup = Setup()
+
+    /** How far the stand-in's clock runs ahead of the machine's (Backend.passTime). */
+    var timeShift: Duration = Duration.ZERO
+
+    fun clock(): Instant = Instant.now() + timeShift
 
     fun sendCode(phone: String) {
         val code = (100000..999999).random().toString()
