@@ -34,6 +34,7 @@ internal object ScreenFragments {
         MessageCenterDestination -> MessageCenterFragmentFactory.createFragment()
         PrivacyDestination.MarketingSettingsDestination -> MarketingSettingsFragment()
         PrivacyDestination -> app.privacy.PrivacySettingsFragment()
+        PrivacyDestination.RideUpdatesDestination -> notification.channels.RideUpdatesFragment()
         is StatusDestination -> RideStatusFragment.newInstance(destination.rideId, destination.fromBookings)
         is app.destination.Cancel -> app.ride.cancel.newInstance(destination.cancelArgs)
         is app.destination.Details -> ride.details.newInstance(destination.rideId)

@@ -1,12 +1,37 @@
 package ride.updates.di
 
+import analytics.AnalyticsComponent
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import api.client.ApiServiceProvider
 import app.api.ApiService
+import app.bootstrap.BootstrapProvider
+import app.bootstrap.BootstrapRepositoryImpl
+import app.bootstrap.LogoutListener
+import app.destination.PrivacyDestination
 import app.di2.AuthViewModelState
 import app.di2.DiComponent
+import app.di4.PhoneNumberFragmentTest.Companion.holder
+import app.environment.Environment
+import app.marketing.DefaultMarketingFacade
+import app.marketing.MarketingFacade
+import app.navigation.ScreenFragments
+import app.navigation.extensions.Navigator
+import app.navigation.extensions.NavigatorProvider
+import app.privacy.PrivacySettingsJobTest.NavigationHost
 import app.startup.AppDependencies
+import app.user.UserFetcher
+import app.userprofile.DefaultUserProfileRepository
+import app.userprofile.LogoutHandler
+import com.dormeria.R
+import di.analytics.ConfigProvider
+import di.analytics.TrackingController
+import di.analytics.TrackingHost
+import di.analytics.TrackingModule
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import notification.channels.ChannelSettingsState
 import notification.channels.RideUpdatesViewModel
@@ -14,15 +39,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.ComposeScreen
 import ticketing.BackendSession
-import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.Locale
 
 /**
- * Ride-update channels (C2): the view model, built by the ride-updates screen's factory, shows the
- * SMS and e-mail channels the backend stand-in has on for the user, and a tap on one turns it off there.
+ * Ride-update channels (C2): the privacy settings' ride-updates entry asks the navigator for the ride-updates screen,
+ * which ScreenFragments opens; it shows the SMS and e-mail channels the backend stand-in has on for the user, and a
+ * tap on one turns it off there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,31 +62,77 @@ class RideUpdatesJobTest {
     @After
     fun stop() = backend.stop()
 
-    private fun RideUpdatesViewModel.awaitReady(check: (ChannelSettingsState.Ready) -> Boolean): ChannelSettingsState.Ready {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (state.value as? ChannelSettingsState.Ready)?.takeIf(check)?.let { return it }
-            Thread.sleep(25)
+    class Host : FragmentActivity(), NavigatorProvider {
+        val destinations = mutableListOf<Any?>()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
         }
-        error("state: ${state.value}")
+
+        override fun getCallbacks(): Navigator = holder(Navigator::class.java) { name, args ->
+            if (name == "navigate") destinations += args!![0]
+            null
+        }
     }
 
     @Test
-    fun channelsAreShownAndATapTurnsOneOffAtTheBackend() {
+    fun privacySettingsOpenTheChannelsAndATapTurnsOneOffAtTheBackend() {
+        val context = RuntimeEnvironment.getApplication()
         runBlocking { backend.signUp("+4915180055") }
-        AppDependencies.instance = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDependencies::class.java)) { _, _, _ -> null } as AppDependencies
-        ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = backend.service }
+        val service = backend.service
+        val environment = Environment("demo", backend.baseUrl, "passenger-demo", "demo-secret", "", "", "", null, Locale.GERMANY, emptySet<Any>(), app.config.AppLink("", "", ""))
+        val bootstrap = BootstrapRepositoryImpl(service, logoutListener = LogoutListener(), userAuthRepository = backend.store)
+        val profiles = DefaultUserProfileRepository(service, backend.store, logoutListener = LogoutHandler())
+        ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = service }
         DiComponent.instance = object : DiComponent { override val userAuthRepository: AuthViewModelState = backend.store }
+        BootstrapProvider.instance = object : BootstrapProvider { override val repository2 = bootstrap }
+        di.AppComponent.instance = object : di.AppComponent { override val repository = profiles }
+        MarketingFacade.instance = DefaultMarketingFacade(context, service, bootstrap, profiles, UserFetcher(service), environment)
+        AppDependencies.instance = holder(AppDependencies::class.java) { _, _ -> null }
+        AnalyticsComponent.instanceOrThrow = holder(AnalyticsComponent::class.java) { _, _ -> null }
+        TrackingHost.instance = object : TrackingHost {
+            override val controller2: TrackingController = TrackingModule().let {
+                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
+            }
+        }
 
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val parent = NavigationHost()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
+        parent.childFragmentManager.beginTransaction()
+            .add(NavigationHost.HOST_ID, ScreenFragments.createFragment(PrivacyDestination)).commitNow()
+        val entry = host.requireViewById<View>(R.id.privacy_ride_updates_section)
+        await { entry.visibility == View.VISIBLE }
+        entry.performClick()
+        assertEquals(listOf(PrivacyDestination.RideUpdatesDestination), host.destinations)
+
+        parent.childFragmentManager.beginTransaction()
+            .replace(NavigationHost.HOST_ID, ScreenFragments.createFragment(PrivacyDestination.RideUpdatesDestination)).commitNow()
+        val screen = ComposeScreen(host)
+        screen.awaitTexts("Ride updates", "SMS", "E-mail")
+        screen.click("SMS")
+        // A new screen's view model loads the saved choice from the backend.
+        await { savedChoice() == listOf(false, true) }
+        assertEquals(listOf(false, true), savedChoice())
+    }
+
+    private fun savedChoice(): List<Boolean>? {
         val viewModel = RideUpdatesViewModelFactory.create(RideUpdatesViewModel::class.java)
-        val ready = viewModel.awaitReady { true }
-        assertEquals(listOf(true, true), ready.channelTypes.map { it.checked })
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (viewModel.state.value as? ChannelSettingsState.Ready)?.takeIf { !it.isLoading }?.let { ready -> return ready.channelTypes.map { it.checked } }
+            Thread.sleep(20)
+        }
+        return null
+    }
 
-        viewModel.onChannelTypeClicked(ready.channelTypes.first())
-        val after = viewModel.awaitReady { !it.isLoading && !it.channelTypes.first().checked }
-        assertEquals(listOf(false, true), after.channelTypes.map { it.checked })
-        // A new screen loads the saved choice from the backend.
-        val reopened = RideUpdatesViewModelFactory.create(RideUpdatesViewModel::class.java).awaitReady { true }
-        assertEquals(listOf(false, true), reopened.channelTypes.map { it.checked })
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
     }
 }
