@@ -36,12 +36,13 @@ class Backend private constructor(private val server: HttpServer) {
         /**
          * Port 0 picks a free port. [smsSink] receives each verification code the stand-in makes
          * (phone number, code); by default it prints them, as the SMS the real backend would send.
+         * [autonomousVehicle] makes the operator's one vehicle an autonomous one.
          */
         fun start(port: Int = 0, smsSink: (String, String) -> Unit = { phone, code ->
             println("backend: verification code for $phone is $code")
-        }): Backend {
+        }, autonomousVehicle: Boolean = false): Backend {
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-            val router = Router(State(smsSink))
+            val router = Router(State(smsSink).also { it.setup.autonomousVehicle = autonomousVehicle })
             server.createContext("/") { router.handle(it) }
             server.start()
             return Backend(server)
@@ -115,10 +116,12 @@ internal class Setup {
     val radiusKm = 15.0
     val maxPassengers = 6
     val productId = "product-1"
+    /** Whether the operator's one vehicle drives itself. */
+    var autonomousVehicle = false
     /** The operator's one vehicle and its driver, given to a ride once the driver accepts it. */
-    val vehicle = mapOf("license_plate" to "B-DR 1042", "nickname" to "Shuttle 7", "manufacturer" to "Mercedes-Benz",
+    val vehicle get() = mapOf("license_plate" to "B-DR 1042", "nickname" to "Shuttle 7", "manufacturer" to "Mercedes-Benz",
         "model" to "Sprinter", "fuel_type" to "electric", "operator_information" to "Operated by Dormeria Mobility",
-        "avatar" to null, "seats" to 8, "storage_spaces" to 2, "autonomous" to false)
+        "avatar" to null, "seats" to 8, "storage_spaces" to 2, "autonomous" to autonomousVehicle)
     val driver = mapOf("connected_vehicle_id" to "vehicle-7", "display_name" to "Sam")
     /** Whether the operator asks every user for an email address (bootstrap configuration.profile). */
     var emailRequired = false

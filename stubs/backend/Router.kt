@@ -493,6 +493,11 @@ internal class Router(private val state: State) {
         return advance(ride.bump())
     }
 
+    /** A place at one of the operator's stations is that station's stop. */
+    private fun atStation(place: Map<String, Any?>): Map<String, Any?> = setup.stations
+        .firstOrNull { it["lat"].dbl() == place["lat"].dbl() && it["lng"].dbl() == place["lng"].dbl() }
+        ?.let { mapOf("station_id" to it["id"], "station" to it) } ?: emptyMap()
+
     private fun timeOf(ride: Json) = (ride["pickup"].obj()["time"] as String).substringAfter('T')
 
     private fun Call.createRide(request: Map<String, Any?>): Json {
@@ -514,7 +519,7 @@ internal class Router(private val state: State) {
             "product_id" to request["product_id"], "passengers" to passengers, "options" to request["options"],
             "note" to request["passenger_note_to_driver"], "receipts" to emptyList<Any>(), "relevant_after_drop_off" to false,
             "origin" to origin + ("display_times" to listOf<String>()), "destination" to destination + ("display_times" to listOf<String>()),
-            "pickup" to origin + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
+            "pickup" to origin + atStation(origin) + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
             "dropoff" to destination + mapOf("time" to (pickupTime + travel).toString(), "display_times" to listOf((pickupTime + travel).toString())),
             "distance_km" to km, "prebooked" to (pickupTime > Instant.now().plus(Duration.ofMinutes(30))))
         price(ride)

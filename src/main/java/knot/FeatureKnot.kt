@@ -13,6 +13,8 @@ typealias FeatureKnot = CompositeKnot<Any>
 
 typealias FeatureBuilder = PrimeBuilder<Any, Any, Any>
 
+typealias ChangeBuilder = PrimeBuilder.ChangesBuilder<Any, Any, Any>
+
 typealias ReduceResult = Effect<Any, Any>
 
 typealias ActionBuilder = ActionsBuilder<Any, Any>

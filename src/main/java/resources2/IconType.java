@@ -59,4 +59,7 @@ public abstract class IconType {
     /** The legal screen's entries: terms of service and privacy policy. */
     public static int TERMS = com.dormeria.passenger.R.drawable.help8_terms;
     public static int PRIVACY = com.dormeria.passenger.R.drawable.help8_privacy;
+
+    /** The ride status banner's image while the vehicle is at the drop-off and after the ride. */
+    public static int placeholder = com.dormeria.R.drawable.ride_status_placeholder;
 }

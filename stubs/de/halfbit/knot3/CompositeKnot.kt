@@ -52,6 +52,14 @@ class PrimeBuilder<State : Any, Change : Any, Action : Any> @PublishedApi intern
         /** Same as reduce(type.java): the reducer gets the state as its first argument. */
         fun <C : Change> reduce(type: kotlin.reflect.KClass<C>, reducer: (State, C) -> Effect<State, Action>) =
             reduce(type.java) { change -> reducer(this, change) }
+
+        /** Reduces the changes of type [C] in a state of type [S]: [reducer] gets both, in an [OnScope]. */
+        @Suppress("UNCHECKED_CAST")
+        fun <S : Any, C : Change> on(type: Class<C>, reducer: OnScope<State, Action>.(state: S, change: C) -> Effect<State, Action>) =
+            reduce(type) { change -> OnScope<State, Action>(this).reducer(this as S, change) }
+
+        inline fun <S : Any, reified C : Change> on(noinline reducer: OnScope<State, Action>.(state: S, change: C) -> Effect<State, Action>) =
+            on(C::class.java, reducer)
     }
 
     internal val changesBuilder = ChangesBuilder<State, Change, Action>()

@@ -79,6 +79,23 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Moves to [state] and performs [action] when there is one. */
     fun next(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state] and performs [action] when there is one. */
+    fun reduced(state: State, action: Action? = null): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state] and performs [action] when there is one. */
+    fun reducedWith(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun state(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: moves to [state] and performs [action] when there is one. */
+    fun stateAndAction(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+}
+
+/** The scope of an `on` reducer: [unchanged] keeps the state it was given. */
+class OnScope<State : Any, Action : Any>(private val current: State) : ReducerScope<State, Action>() {
+    fun unchanged(): Effect<State, Action> = Effect.WithAction(current)
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */
@@ -99,6 +116,9 @@ class StateBuilder<State : Any> internal constructor() {
     fun initial(state: State) {
         initial = state
     }
+
+    /** Same as [initial]. */
+    fun setState(state: State) = initial(state)
 
     fun watchAll(watcher: (State) -> Unit) {
         watchers += watcher
@@ -147,6 +167,9 @@ class EventsBuilder<Change : Any> internal constructor() {
     fun source(source: () -> Observable<out Change>) {
         sources += source
     }
+
+    /** Same as [source]. */
+    fun stream(source: () -> Observable<out Change>) = source(source)
 }
 
 class KnotBuilder<State : Any, Change : Any, Action : Any> @PublishedApi internal constructor() {

@@ -1,3 +1,5 @@
+@file:JvmName("RideMappingKt")
+
 package app.booking
 
 import app.booking.hop.HopCategory

@@ -11,4 +11,9 @@ interface GetAllProductsAction {
     suspend fun load(): Result2<List<ApiProduct>, ActionOutcome>
 
     suspend operator fun invoke(): Result2<List<ApiProduct>, ActionOutcome> = load()
+
+    /** Same as [load], under the ride screens' names. */
+    suspend fun getAllProducts(): Result2<List<ApiProduct>, ActionOutcome> = load()
+
+    suspend fun getAll(): Result2<List<ApiProduct>, ActionOutcome> = load()
 }

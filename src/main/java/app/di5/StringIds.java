@@ -88,4 +88,8 @@ public abstract class StringIds {
     public static int string80 = 2131821386;
     public static int string81 = 2131821302;
     public static int string82 = 2131821418;
+
+    /** The ride status screen's cancellation note without a reason, and a provider with its contact. */
+    public static int ride_cancelled_fallback = com.dormeria.R.string.ride_cancelled_fallback;
+    public static int providerWithContact = com.dormeria.R.string.provider_with_contact;
 }

@@ -8,4 +8,16 @@ import knot.FeatureKnot
  */
 interface Feature {
     fun register(knot: FeatureKnot)
+
+    /** Same as [register]: what a screen's source calls for each of its features. */
+    fun attach(knot: FeatureKnot) = register(knot)
 }
+
+/** The knot types under the names the features of this package's importers use (see knot/FeatureKnot.kt). */
+typealias FeatureKnot = knot.FeatureKnot
+
+typealias FeatureBuilder = knot.FeatureBuilder
+
+typealias ChangeBuilder = knot.ChangeBuilder
+
+typealias ActionBuilder = knot.ActionBuilder

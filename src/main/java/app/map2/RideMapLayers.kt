@@ -8,8 +8,6 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.Polyline
-import com.google.android.gms.maps.model.PolylineOptions
 import maps.MapController
 
 /** A click on a map item; [item] is the tag the item was drawn with. */
@@ -25,7 +23,7 @@ enum class MarkerType { PICKUP, DROPOFF, STATION, MY_LOCATION, DRIVER_VEHICLE, A
 data class MapMarkerData(val id: String?, val position: LatLng, val type: MarkerType, val title: String? = null)
 
 /** One line on the map, such as the route of a ride. */
-data class MapTrackData(val points: List<LatLng>, val color: Int, val widthPx: Float)
+typealias MapTrackData = MapTrack
 
 /** Starts [this] map view with the lifecycle and calls [onReady] once the map is laid out and loaded. */
 fun MapView.bindMapView(savedInstanceState: Bundle?, lifecycle: Lifecycle, onReady: (MapController) -> Unit) {
@@ -75,17 +73,10 @@ class MapMarkerLayer(private val map: MapController, private val context: Contex
     }
 }
 
-/** Draws lines; the lines of one list replace those of the list before. */
-class MapPolylineLayer(private val map: MapController, private val resources: Resources) {
-    private val lines = mutableListOf<Polyline>()
+/** The ride's route lines: TrackAnimator draws them, each growing along its track. */
+typealias MapPolylineLayer = TrackAnimator
 
-    fun showPolylines(data: List<MapTrackData>) {
-        lines.forEach { it.remove() }
-        lines.clear()
-        data.forEach { track ->
-            lines += map.googleMap.addPolyline(
-                PolylineOptions().addAll(track.points).color(track.color).width(track.widthPx),
-            )
-        }
-    }
-}
+fun MapPolylineLayer(map: MapController, resources: Resources) = TrackAnimator(map.googleMap, resources)
+
+/** The lines of one list replace those of the list before. */
+fun TrackAnimator.showPolylines(tracks: List<MapTrackData>) = showTracks(tracks)

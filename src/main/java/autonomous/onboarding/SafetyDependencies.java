@@ -3,7 +3,7 @@ package autonomous.onboarding;
 /**
  * Group of dependencies for the onboarding safety features.
  */
-public interface SafetyDependencies {
+public interface SafetyDependencies extends OnboardingComponent {
 
     /**
      * Retrieves the safety check.
@@ -14,4 +14,11 @@ public interface SafetyDependencies {
      * Retrieves the repository holding the preference flag.
      */
     PersistenceRepository getPreferenceFlag();
+
+    /** The safety check, as the ride status component reads it. */
+    @Override
+    default OnboardingFlow getOnboardingFlow() {
+        SafetyCheck check = getSafetyCheck();
+        return check::invoke;
+    }
 }

@@ -7,10 +7,10 @@ import app.booking.Passenger
 import text.ref.ErrorMessage
 
 /**
- * Sealed interface, so the consumer's `when` must handle every event, and each new event must be
- * added there.
+ * Open to the ride passengers' own events (the station details signal, the no-op event), so a
+ * consumer's `when` keeps an else branch.
  */
-sealed interface NavigationEvent {
+interface NavigationEvent {
     data object NavigateBack : NavigationEvent
     data object CompleteScene : NavigationEvent
     data class NavigateToTicket(val ticketData: Tickets) : NavigationEvent

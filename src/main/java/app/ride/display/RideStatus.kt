@@ -17,6 +17,11 @@ sealed class RideStatus {
 
         data object Future: ActiveStatus()
 
+        /** The future status, under the name the ride mappers give it. */
+        companion object {
+            val Future2: Future get() = Future
+        }
+
         /**
          * Rated and Unrated both carry their own tippable flag, so code that only needs tipping
          * can read isTippable without checking which subclass it has.

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import app.booking.Passenger
 import app.feature.Feature
 import app.ride.display.NavigationEffect
 import app.ride.display.NavigationEvent
@@ -22,8 +23,8 @@ class EditPassengersFeature() : Feature {
                     val rideData = state.rideData
                     reducedWith(state, NavigationEffect(
                         navigationEvent = NavigationEvent.NavigateToEditPassengers(
-                            passengers = rideData.passengers,
-                            bookingConstraints = rideData.bookingConstraints,
+                            passengers = rideData.passengers.filterIsInstance<Passenger>(),
+                            constraints = rideData.bookingConstraints,
                             rideId = rideData.rideId
                         )
                     ))

@@ -23,12 +23,12 @@ public final class FlowBuilderFactory implements Factory {
     /**
      * Builds from a resolved state holder.
      */
-    public static FlowBuilder newInstance(StateHolder mutableStateFlow) {
-        return new FlowBuilder(mutableStateFlow);
+    public static TicketStateHolder newInstance(StateHolder mutableStateFlow) {
+        return new TicketStateHolder(mutableStateFlow);
     }
 
     @Override
-    public FlowBuilder get() {
+    public TicketStateHolder get() {
         return newInstance((StateHolder) this.mutableStateFlowProvider.get());
     }
 }

@@ -16,7 +16,7 @@ fun ApiService.sendUnfollowMe() {
  * Maps Initial to false and Ready to the negation of followMe, emitting only when that value
  * changes.
  */
-fun Observable<RideState>.distinctFollowStatus(): Observable<Boolean?> =
+fun Observable<RideState>.distinctFollowStatus(): Observable<Boolean> =
     map {
             when (it) {
                 is RideState.Initial ->

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import knot.ChangeBuilder
 import app.feature.Feature
 import app.ride.display.RideState
 import knot.FeatureBuilder
@@ -21,7 +22,7 @@ class FollowPassengerFeature() : Feature {
         }
     }
 
-    private fun FeatureBuilder.ChangeBuilder.registerReducers() {
+    private fun ChangeBuilder.registerReducers() {
         // Following needs a Ready state; in Initial the action leaves the state unchanged.
         on<RideState, FollowAction.FollowMe> { state, _ ->
             if (state is RideState.Ready) {

@@ -23,12 +23,12 @@ public final class LocationFeatureFactory implements Factory {
     /**
      * Builds from a resolved tracker, with no provider involved.
      */
-    public static LocationFeature newInstance(LocationTracker locationTracker) {
-        return new LocationFeature(locationTracker);
+    public static UserPositionFeature newInstance(LocationTracker locationTracker) {
+        return new UserPositionFeature(locationTracker);
     }
 
     @Override
-    public LocationFeature get() {
+    public UserPositionFeature get() {
         return newInstance((LocationTracker) this.locationTrackerProvider.get());
     }
 }

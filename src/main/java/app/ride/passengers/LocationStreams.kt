@@ -13,6 +13,6 @@ internal fun Observable<NavigationEvent>.locationStream(): Observable<Tickets> {
         .map { it.ticketData }
 }
 
-internal fun Consumer.selectSolutionSignal() {
+internal fun Consumer<Any>.selectSolutionSignal() {
     accept(SolutionNavigationEvent)
 }

@@ -16,12 +16,12 @@ public final class MandateFetcherFactory implements Factory {
         return SingletonHolder.INSTANCE;
     }
 
-    public static MandateFetcher newInstance() {
-        return new MandateFetcher();
+    public static OfferedSolutionFeature newInstance() {
+        return new OfferedSolutionFeature();
     }
 
     @Override
-    public MandateFetcher get() {
+    public OfferedSolutionFeature get() {
         return newInstance();
     }
 }

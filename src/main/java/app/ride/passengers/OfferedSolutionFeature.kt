@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import knot.FeatureKnot
 import app.feature.Feature
 import app.ride.display.NavigationEffect
 import app.ride.display.NavigationEvent
@@ -9,11 +10,11 @@ import de.halfbit.knot3.CompositeKnot
 
 internal class OfferedSolutionFeature : Feature {
 
-    override fun register(knot: CompositeKnot) {
-        knot.registerPrime {
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> {
             changes {
                 reduce<SolutionNavigationEvent> {
-                    b(this, mapToSolutionRoute())
+                    next(this, (this as RideState).mapToSolutionRoute())
                 }
             }
         }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Completable
 
 internal class OnboardingFeature(
     isAutonomousOnboardingSeenAction: SafetyCheck,
-    knot: de.halfbit.knot3.CompositeKnot
+    knot: knot.FeatureKnot
 ) : LocationSource {
 
     /**

@@ -4,7 +4,7 @@ import autonomous.onboarding.OnboardingSource;
 
 import dagger.internal.Factory;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 import javax.inject.Provider;
 
@@ -13,27 +13,27 @@ import javax.inject.Provider;
  */
 public final class OnboardingFeatureFactory implements Factory {
     private final Provider<OnboardingSource> onboardingSourceProvider;
-    private final Provider<FeatureKnot> featureKnotProvider;
+    private final Provider<CompositeKnot> featureKnotProvider;
 
-    public OnboardingFeatureFactory(Provider<OnboardingSource> onboardingSourceProvider, Provider<FeatureKnot> featureKnotProvider) {
+    public OnboardingFeatureFactory(Provider<OnboardingSource> onboardingSourceProvider, Provider<CompositeKnot> featureKnotProvider) {
         this.onboardingSourceProvider = onboardingSourceProvider;
         this.featureKnotProvider = featureKnotProvider;
     }
 
-    public static OnboardingFeatureFactory create(Provider<OnboardingSource> onboardingSourceProvider, Provider<FeatureKnot> featureKnotProvider) {
+    public static OnboardingFeatureFactory create(Provider<OnboardingSource> onboardingSourceProvider, Provider<CompositeKnot> featureKnotProvider) {
         return new OnboardingFeatureFactory(onboardingSourceProvider, featureKnotProvider);
     }
 
     /**
      * Builds from already resolved dependencies.
      */
-    public static OnboardingFeature newInstance(OnboardingSource onboardingSource, FeatureKnot featureKnot) {
+    public static OnboardingFeature newInstance(OnboardingSource onboardingSource, CompositeKnot featureKnot) {
         return new OnboardingFeature(onboardingSource, featureKnot);
     }
 
     @Override
     public OnboardingFeature get() {
         // The source provider is called before the knot provider.
-        return newInstance((OnboardingSource) this.onboardingSourceProvider.get(), (FeatureKnot) this.featureKnotProvider.get());
+        return newInstance((OnboardingSource) this.onboardingSourceProvider.get(), (CompositeKnot) this.featureKnotProvider.get());
     }
 }

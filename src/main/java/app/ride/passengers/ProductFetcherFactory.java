@@ -16,12 +16,12 @@ public final class ProductFetcherFactory implements Factory {
         return SingletonHolder.INSTANCE;
     }
 
-    public static ProductFetcher newInstance() {
-        return new ProductFetcher();
+    public static ShuttleClickFeature newInstance() {
+        return new ShuttleClickFeature();
     }
 
     @Override
-    public ProductFetcher get() {
+    public ShuttleClickFeature get() {
         return newInstance();
     }
 }

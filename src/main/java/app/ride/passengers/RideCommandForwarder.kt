@@ -1,11 +1,12 @@
 package app.ride.passengers
 
+import knot.FeatureKnot
 import app.feature.Feature
 import app.ride.display.RideCommand
 import relay.ActionRelay
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.CompositeKnot
-import de.halfbit.knot3.DelegateBuilder
+import knot.FeatureBuilder
 
 /**
  * Forwards the NavigationEvent inside each RideCommand to the shared relay, so reducers produce
@@ -13,13 +14,13 @@ import de.halfbit.knot3.DelegateBuilder
  */
 internal class RideCommandForwarder(private val signaler: ActionRelay) : Feature {
 
-    private fun registerPrimeActions(prime: DelegateBuilder) {
-        prime.a {
+    private fun registerPrimeActions(prime: FeatureBuilder) {
+        prime.actions {
             registerCommandActions(this)
         }
     }
 
-    private fun registerCommandActions(actions: ActionsBuilder) {
+    private fun registerCommandActions(actions: ActionsBuilder<Any, Any>) {
         actions.watch(RideCommand::class.java) { command ->
             forwardCommand(command)
         }
@@ -29,8 +30,8 @@ internal class RideCommandForwarder(private val signaler: ActionRelay) : Feature
         signaler.emit(it.event)
     }
 
-    override fun install(knot: CompositeKnot) {
-        knot.k {
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> {
             registerPrimeActions(this)
         }
     }

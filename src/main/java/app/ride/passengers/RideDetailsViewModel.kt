@@ -36,14 +36,14 @@ class RideDetailsViewModel(
     /**
      * Only ShareRideInformation events pass through. Each one maps to its message.
      */
-    override val end: Observable<ErrorMessage?>
+    override val end: Observable<ErrorMessage>
         get() = signaler.ofType(NavigationEvent.ShareRideInformation::class.java)
-            .map { it.rideInformation as ErrorMessage? }
+            .map { it.rideInformation }
 
     override fun onChanged() {
         // In the Initial state a share request is ignored, because no ride data exists yet.
         when (val uiState = state.value) {
-            RideState.Initial -> Unit
+            is RideState.Initial -> Unit
             is RideState.Ready -> {
                 // The product lookup suspends, so it runs in the scope. The message uses the Ready
                 // state read when the call began, not later updates.

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import app.ride.display.RideEffect
 import text.ref.ErrorMessage
 import app.ride.display.NavigationEvent
 import app.ride.status.RideMessage
@@ -20,5 +21,5 @@ private fun RideMessage.extractRideMessage(): NavigationEvent {
 }
 
 private fun RideEffect.toRideEffect(): ErrorMessage {
-    return payload
+    return payload as ErrorMessage
 }

@@ -1,11 +1,13 @@
 package app.ride.passengers
 
+import app.ride.display.RideEffect
+import knot.FeatureKnot
 import app.feature.Feature
 import app.ride.display.RideEvent
 import relay.ActionRelay
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.CompositeKnot
-import de.halfbit.knot3.DelegateBuilder
+import knot.FeatureBuilder
 
 /**
  * Relays each RideEvent's payload as a RideEffect through the shared relay, registered as an
@@ -13,13 +15,13 @@ import de.halfbit.knot3.DelegateBuilder
  */
 internal class RideEventForwarder(private val signaler: ActionRelay) : Feature {
 
-    private fun registerPrimeActions(prime: DelegateBuilder) {
-        prime.a {
+    private fun registerPrimeActions(prime: FeatureBuilder) {
+        prime.actions {
             registerLocationActions(this)
         }
     }
 
-    private fun registerLocationActions(actions: ActionsBuilder) {
+    private fun registerLocationActions(actions: ActionsBuilder<Any, Any>) {
         actions.watch(RideEvent::class.java) { event ->
             forwardLocation(event)
         }
@@ -29,8 +31,8 @@ internal class RideEventForwarder(private val signaler: ActionRelay) : Feature {
         signaler.emit(RideEffect(it.payload))
     }
 
-    override fun install(knot: CompositeKnot) {
-        knot.k {
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> {
             registerPrimeActions(this)
         }
     }

@@ -66,7 +66,7 @@ public abstract class RideMapper {
         PaymentMethod domain;
         String id = apiRideResponse.getId();
         int version = apiRideResponse.getVersion();
-        ZoneId timeZone = apiProduct.getTimeZone();
+        ZoneId timeZone = apiProduct.getTimezone();
         ApiLocation origin = apiRideResponse.getOrigin();
         ApiLocation destination = apiRideResponse.getDestination();
         ApiLocation pickup = apiRideResponse.getPickup();
@@ -86,22 +86,22 @@ public abstract class RideMapper {
         VehicleData vehicle = toVehicle(apiRideResponse);
         ApiRideResponse.Route route = apiRideResponse.getRoute();
         List passengerSelections = RideMappingKt.toPassengerSelections(apiRideResponse.getPassengers(), apiProduct, false);
-        BookingConstraints productModelForVehicle = RideMappingKt.toProductModelForVehicle(apiProduct, apiRideResponse.getVehicle());
+        BookingConstraints productModelForVehicle = RideMappingKt.toProductModelForRide(apiProduct, apiRideResponse.getVehicle());
         Tickets ticketModel = RideMappingKt.toTicketModel(apiRideResponse);
-        boolean optionsEnabled = apiProduct.getOptions().isEnabled();
+        boolean optionsEnabled = apiProduct.getFeatures().getUpdatePassengersAfterBooking();
         // Stays false when the provider or its features are absent.
         boolean featureEnabled = false;
         if (apiProvider != null) {
             ApiProvider.Features features = apiProvider.getFeatures();
             if (features != null) {
-                featureEnabled = features.isEnabled();
+                featureEnabled = features.getTicketing();
             }
         }
-        String state = apiRideResponse.getState();
+        String state = apiRideResponse.getCancelReasonTranslated();
         String productId = apiProduct.getId();
         ApiDriver driver = apiRideResponse.getDriver();
         // A DriverData is always created; its name is null when there is no driver.
-        return new RideData(id, version, timeZone, origin, destination, pickup, dropoff, verificationCode, fare, domain, timestamp, uri, vehicle, route, passengerSelections, productModelForVehicle, ticketModel, optionsEnabled, featureEnabled, state, productId, new DriverData(driver != null ? driver.getDisplayName() : null), apiRideResponse.getOfferedSolution());
+        return new RideData(id, version, timeZone, origin, pickup, dropoff, destination, verificationCode, fare, domain, timestamp, uri, vehicle, route, passengerSelections, productModelForVehicle, ticketModel, optionsEnabled, featureEnabled, state, productId, new DriverData(driver != null ? driver.getDisplayName() : null), apiRideResponse.getOfferedSolution());
     }
 
     /**

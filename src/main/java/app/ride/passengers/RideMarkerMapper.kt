@@ -12,7 +12,7 @@ import Ac.RideCancelNoReason
 import Ac.RideCancelTransactionalSaveFailed
 import Ac.RideCancelUnknownReason
 import Ac.Trackable
-import Aa.flatMapNullableMaybe
+import app.common.navigation.flatMapNullableMaybe
 import android.net.Uri
 import app.ride.display.CancellationNote
 import app.ride.display.RideMode
@@ -91,14 +91,14 @@ private fun createMarker(
     // NoVehicleAvailable falls to the generic note.
     status == RideStatus.FailedStatus.NoVehicleAvailable && publicTransportUri != null ->
         CancellationNote(
-            text = if (cancellationReasonTranslated.isNullOrBlank())
+            message = if (cancellationReasonTranslated.isNullOrBlank())
                 ErrorMessage.fromResource(ErrorCode.no_vehicle_public_transport_hint)
             else
                 ErrorMessage.fromText(cancellationReasonTranslated),
-            action = publicTransportUri,
+            publicTransportUri = publicTransportUri,
         )
     else -> CancellationNote(
-        text = if (cancellationReasonTranslated.isNullOrBlank())
+        message = if (cancellationReasonTranslated.isNullOrBlank())
             ErrorMessage.fromResource(StringIds.ride_cancelled_fallback)
         else
             ErrorMessage.fromText(cancellationReasonTranslated),

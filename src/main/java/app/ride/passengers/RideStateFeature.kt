@@ -84,8 +84,8 @@ internal class RideStateFeature(
         val productsStream = AsyncRunner.runAsync(AppDispatchers.io()) {
             // A failed product fetch yields an empty list instead of an error.
             when (val result = getAllProductsAction.getAllProducts()) {
-                is Result2.Failure -> emptyList()
-                is Result2.Success -> result.value
+                is Result2.ApiFailure -> emptyList()
+                is Result2.ApiSuccess -> result.value
             }
         }.toObservable()
 
@@ -104,7 +104,7 @@ internal class RideStateFeature(
             rideStream,
             bootstrapStream,
             productsStream,
-            zipFunction
+            io.reactivex.rxjava3.functions.Function3 { r: ApiRideResponse, b: Optional<ApiBootstrapResponse>, p: List<ApiProduct> -> @Suppress("UNCHECKED_CAST") zipFunction(r, b as Optional<ApiBootstrapResponse?>, p) }
         ).flatMapNullableMaybe {
             val (ride, provider, product) = it
             // Time is read per emission, so the status is mapped against the moment of that ride
@@ -114,11 +114,11 @@ internal class RideStateFeature(
                 now = timeProvider.now2()
             )
             RideChange(
-                rideStatus = RideStatusMapper.toRideStatus(snapshot),
+                rideStatus = snapshot.toRideStatus(),
                 ride = RideMapper.toRide(
-                    ride = ride,
-                    product = product,
-                    provider = provider
+                    ride,
+                    product,
+                    provider
                 )
             )
         }

@@ -1,6 +1,6 @@
 package app.ride.passengers
 
-import app.api.ApiService
+import relay.ApiService
 import app.ride.display.NavigationEvent
 import app.ride.display.RideMode
 import app.ride.display.RideState
@@ -35,11 +35,11 @@ fun Observable<RideMessage>.distinctRideStateChanges(): Observable<Boolean> = ma
 /**
  * Sends the Holder change, which the reducer registrar uses to recompute navigation.
  */
-fun ApiService.emitRideReset(): Unit = accept(Holder)
+fun ApiService.emitRideReset(): Unit = accept(Holder.INSTANCE)
 
 private fun RideState.Ready.isActiveRide(): Boolean =
     rideMode == RideMode.Active && when (rideStatus) {
-        is RideStatus.ActiveStatus.Future2,
+        is RideStatus.ActiveStatus.Future,
         is RideStatus.ActiveStatus.RatingStatus -> true
 
         else -> false
@@ -59,7 +59,7 @@ private fun RideState.Ready.isDroppedOffState(): Boolean = when (rideStatus) {
  */
 private fun RideState.Ready.isFinishedState(): Boolean = when (rideMode) {
     RideMode.Historical -> when (rideStatus) {
-        is RideStatus.ActiveStatus.Future2,
+        is RideStatus.ActiveStatus.Future,
         is RideStatus.ActiveStatus.RatingStatus,
         is RideStatus.FailedStatus -> true
 

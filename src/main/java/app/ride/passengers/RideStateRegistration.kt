@@ -2,8 +2,8 @@ package app.ride.passengers
 
 import app.booking.RatingArgs
 import app.feature.Feature
-import app.ride.display.NavigationEvent
-import app.ride.display.NavigationRequest
+import app.ride.display.RideCommand as NavigationEvent
+import app.ride.display.NavigationEvent as NavigationRequest
 import app.ride.display.RideState
 import knot.FeatureKnot
 import knot.ReduceResult
@@ -14,7 +14,7 @@ internal class RideStateRegistration : Feature {
      * Closing a ride keeps the state and only picks where to navigate.
      */
     override fun register(knot: FeatureKnot) {
-        knot.registerPrime {
+        knot.registerPrime<Any, Any> {
             changes {
                 reduce<CloseRide> {
                     if (this is RideState.Ready) {
@@ -36,7 +36,7 @@ internal class RideStateRegistration : Feature {
                     } else {
                         // Before the ride is Ready, closing leaves the state unchanged and does
                         // nothing.
-                        ReduceResult.StateAndAction(this, null)
+                        de.halfbit.knot3.Effect.WithAction(this, null)
                     }
                 }
             }

@@ -16,12 +16,12 @@ public final class RideStatusFeatureFactory implements Factory {
         return SingletonHolder.INSTANCE;
     }
 
-    public static RideStatusFeature newInstance() {
-        return new RideStatusFeature();
+    public static StationSelectionFeature newInstance() {
+        return new StationSelectionFeature();
     }
 
     @Override
-    public RideStatusFeature get() {
+    public StationSelectionFeature get() {
         return newInstance();
     }
 }

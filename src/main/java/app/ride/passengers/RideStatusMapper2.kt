@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import app.ride.status.state
 import app.booking.HopTimeMapper
 import app.booking.TimeSelection
 import app.ride.display.PaymentPrice
@@ -20,11 +21,11 @@ fun Observable<RideStatusSnapshot>.mapItems() =
     map(::toItem)
 
 private fun toItem(input: RideStatusSnapshot): ErrorMessage {
-    val state = input.state as? RideState.Ready ?: return ErrorMessage.Empty
+    val state = input.state as? RideState.Ready ?: return ErrorMessage.EMPTY
     val data = state.rideData
     return toDisplayModel(
         RideDetailsInput(
-            status = state.rideStatus,
+            rideStatus = state.rideStatus,
             now = input.now,
             timezone = data.timezone,
             pickupTimes = HopTimeMapper.map(data.pickup),
@@ -55,7 +56,7 @@ private fun toDisplayModel(input: RideDetailsInput): ErrorMessage = when {
     isArriving(input) -> ErrorMessage.fromResource(StartupIds.booking_ride_arriving)
     isCancelled(input) -> ErrorMessage.fromResource(StartupIds.booking_ride_cancelled)
     isExpired(input) -> ErrorMessage.fromResource(ErrorCode.common_failure_general)
-    else -> ErrorMessage.Empty
+    else -> ErrorMessage.EMPTY
 }
 
 private fun formatEtaText(input: RideDetailsInput): String {

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import app.ride.status.state
 import app.booking.TimeSelection
 import app.booking.toTimeSelection
 import app.format.DateFormatter
@@ -133,27 +134,27 @@ private fun emptyTimeSummary(v: RideSummaryInput) = Banner.Text(
             // A missing time shows a dash in both title and subtitle.
             TimeSelection.MissingOrFaulty -> "-"
             is TimeSelection.Range -> v.timeRangeFormatter.formatRange(
-                range = v.pickupTimes.range,
-                timeZone = v.timezone,
+                v.pickupTimes.range,
+                v.timezone,
             ).toString()
             is TimeSelection.Single -> v.timeFormatter.formatInstant(
-                instant = v.pickupTimes.time,
-                timeZone = v.timezone,
-                format = DateFormatter.Format.TIME,
+                v.pickupTimes.time,
+                v.timezone,
+                DateFormatter.DateFormat2.TIME,
             ).toString()
         },
     ),
     subtitle = ErrorMessage.fromText(
         when (v.pickupTimes) {
             is TimeSelection.Single -> v.timeFormatter.formatInstant(
-                instant = v.pickupTimes.time,
-                timeZone = v.timezone,
-                format = DateFormatter.Format.DAY_MONTH,
+                v.pickupTimes.time,
+                v.timezone,
+                DateFormatter.DateFormat2.DAY_MONTH,
             ).toString()
             is TimeSelection.Range -> v.timeFormatter.formatInstant(
-                instant = v.pickupTimes.start,
-                timeZone = v.timezone,
-                format = DateFormatter.Format.DAY_MONTH,
+                v.pickupTimes.start,
+                v.timezone,
+                DateFormatter.DateFormat2.DAY_MONTH,
             ).toString()
             TimeSelection.MissingOrFaulty -> "-"
         },

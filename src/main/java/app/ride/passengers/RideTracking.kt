@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import app.ride.status.rideState
 import app.ride.display.RideState
 import app.ride.display.RideStatus
 import app.ride.status.RideStatusModel
@@ -15,10 +16,10 @@ fun Observable<RideStatusModel>.distinctTrackedPositions(): Observable<Boolean> 
         val status = rideState?.rideStatus
         // Outside the four pre-pickup statuses the result is false. A non-Ready state gives a null
         // status and also lands here.
-        if (status != RideStatus.Upcoming.Future &&
-            status != RideStatus.Upcoming.Approaching.StartingSoon &&
-            status != RideStatus.Upcoming.Approaching.MovingToPickup &&
-            status != RideStatus.Upcoming.Approaching.ArrivedAtPickup
+        if (status != RideStatus.ActiveStatus.Future &&
+            status != RideStatus.ActiveStatus.EnRoute.StartingSoon &&
+            status != RideStatus.ActiveStatus.EnRoute.MovingToPickup &&
+            status != RideStatus.ActiveStatus.EnRoute.ArrivedAtPickup
         ) {
             false
         } else {

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import knot.ChangeBuilder
 import app.feature.Feature
 import app.ride.display.RideEffect
 import app.ride.display.RideState
@@ -21,7 +22,7 @@ internal class ShuttleClickFeature() : Feature {
             }
         }
 
-        private fun FeatureBuilder.ChangeBuilder.registerShuttleChanges() {
+        private fun ChangeBuilder.registerShuttleChanges() {
             // A click emits a ShuttleRequest carrying the ride id only in a Ready state. In any
             // other state the state is kept unchanged and no effect is emitted.
             reduce<ShuttleEvent.ShuttleClicked> {
@@ -30,7 +31,7 @@ internal class ShuttleClickFeature() : Feature {
                         state = this,
                         action = RideEffect(ShuttleRequest(rideData.rideId)),
                     )
-                    else -> ReduceResult.Reduced(this, null)
+                    else -> de.halfbit.knot3.Effect.WithAction(this, null)
                 }
             }
         }

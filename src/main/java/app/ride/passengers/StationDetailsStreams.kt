@@ -12,14 +12,14 @@ import text.ref.ErrorMessage
  * isFresh on the schedule URL, current time and stop time; isFresh is skipped when checkSchedulers
  * is false.
  */
-internal fun Observable<RideStateWrapper>.stationDetailsStream(): Observable<Triple<Station,
+internal fun Observable<RideStateWrapper<Any>>.stationDetailsStream(): Observable<Triple<Station,
     ErrorMessage, Boolean>> {
     return filterMap {
         when (val payload = it.payload) {
             is NavigateToStationDetailsSignal ->
                 Triple(
                     payload.station,
-                    ErrorMessage.ofResId(payload.titleRes),
+                    ErrorMessage.fromResource(payload.titleRes),
                     payload.checkSchedulers && isFresh(
                         payload.station.publicTransportScheduleUrl,
                         it.now,
@@ -31,6 +31,6 @@ internal fun Observable<RideStateWrapper>.stationDetailsStream(): Observable<Tri
     }
 }
 
-internal fun Consumer.navigateToStation(stationId: String) {
+internal fun Consumer<Any>.navigateToStation(stationId: String) {
     accept(StationSelectionFeature.StationAction.StationClicked(stationId))
 }

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import knot.FeatureKnot
 import app.R
 import app.booking.toStation
 import app.feature.Feature
@@ -10,8 +11,8 @@ import de.halfbit.knot3.Effect
 
 internal class StationSelectionFeature : Feature {
 
-    override fun register(knot: CompositeKnot) {
-        knot.registerPrime {
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> {
             changes {
                      reduce<StationAction.StationClicked> { change ->
                          if (this is RideState.Ready) {
@@ -24,7 +25,7 @@ internal class StationSelectionFeature : Feature {
                              }
                              // No booked solution, no stop with that id, or a stop without a
                              // station gives a null effect.
-                             b(
+                             next(
                                  this,
                                  location?.station?.let {
                                      NavigationEffect(
@@ -39,7 +40,7 @@ internal class StationSelectionFeature : Feature {
                              )
                          } else {
                              // Any state other than Ready gets a null effect here.
-                             Effect.a_2(this, null)
+                             Effect.WithAction(this, null)
                          }
                      }
             }

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import app.booking.Passenger
 import app.booking.model.isPublicTransportTicket
 import app.common.navigation.filterMap
 import app.ride.display.RideData
@@ -29,12 +30,12 @@ internal fun Observable<RideState>.displayStream(): Completable {
 
 // True when every passenger holds at least one public transport ticket.
 private val RideData.allLegsValid: Boolean
-    get() = passengers.all { passenger -> passenger.options.any { it.isPublicTransportTicket() } }
+    get() = passengers.filterIsInstance<Passenger>().all { passenger -> passenger.options.any { it.isPublicTransportTicket() } }
 
-internal fun Consumer.clearSelection() {
+internal fun Consumer<Any>.clearSelection() {
     accept(ClearSelection)
 }
 
-internal fun Consumer.selectTicket(ticketId: String) {
+internal fun Consumer<Any>.selectTicket(ticketId: String) {
     accept(SelectTicket(ticketId))
 }

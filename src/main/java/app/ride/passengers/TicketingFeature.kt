@@ -55,7 +55,7 @@ class TicketingFeature(
             when (this) {
                 is RideState.Ready -> changes.stateAndAction(
                     this,
-                    ShowErrorMessage(ErrorMessage.Create(ErrorStrings.ticket_cancelled)),
+                    ShowErrorMessage(ErrorMessage.fromResource(ErrorStrings.ticket_cancelled)),
                 )
 
                 else -> changes.state(this)
@@ -65,7 +65,7 @@ class TicketingFeature(
             when (this) {
                 is RideState.Ready -> changes.stateAndAction(
                     this,
-                    ShowErrorMessage(ErrorMessage.Create(ErrorStrings.ticket_issued)),
+                    ShowErrorMessage(ErrorMessage.fromResource(ErrorStrings.ticket_issued)),
                 )
 
                 else -> changes.state(this)
@@ -85,20 +85,20 @@ class TicketingFeature(
     private fun fetchVoucher(
         actions: Flow<FetchVoucher>,
     ) = actions.flatMapLatest { action ->
-        ticketingObserver.lookup(action.voucherId)
+        ticketingObserver.lookup(action.voucherId) as Flow<ApiTicketingVoucherResponse>
     }.mapNotNull {
         // A null result from mapNotNull emits nothing, so UNSUPPORTED and INITIATED produce no
         // change at all.
         when (it.status) {
-            ApiTicketingVoucherResponse.Status.UNSUPPORTED,
-            ApiTicketingVoucherResponse.Status.INITIATED,
+            ApiTicketingVoucherResponse.State.UNSUPPORTED,
+            ApiTicketingVoucherResponse.State.INITIATED,
             -> null
 
-            ApiTicketingVoucherResponse.Status.REDEEMED,
-            ApiTicketingVoucherResponse.Status.ISSUED,
-            -> Cancelled
+            ApiTicketingVoucherResponse.State.REDEEMED,
+            ApiTicketingVoucherResponse.State.ISSUED,
+            -> Issued
 
-            ApiTicketingVoucherResponse.Status.CANCELLED -> Issued
+            ApiTicketingVoucherResponse.State.CANCELLED -> Cancelled
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ride.passengers
 
+import knot.ChangeBuilder
 import app.feature.Feature
 import app.ride.display.RideState
 import com.google.android.gms.maps.model.LatLng
@@ -28,7 +29,7 @@ internal class UserPositionFeature(private val userLocationProvider: LocationTra
             }
         }
 
-        private fun FeatureBuilder.ChangeBuilder.registerPositionReducer() {
+        private fun ChangeBuilder.registerPositionReducer() {
             // The user position is replaced in both Initial and Ready states, so it is tracked
             // even before ride data exists.
             reduce<UserPositionChange> { change ->
@@ -36,6 +37,7 @@ internal class UserPositionFeature(private val userLocationProvider: LocationTra
                     when (this) {
                         is RideState.Initial -> copy(positionData = positionData.copy(user = change.userPosition))
                         is RideState.Ready -> copy(positionData = positionData.copy(user = change.userPosition))
+                        else -> this
                     },
                 )
             }
@@ -50,8 +52,8 @@ internal class UserPositionFeature(private val userLocationProvider: LocationTra
         private fun UserPositionFeature.observeUserLocation() =
             userLocationProvider
                 .locationFlow
-                .k { UserPositionChange(it) }
-                .w()
+                .map { UserPositionChange(it) }
+                .toObservable()
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Set;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 /**
  * Dagger factory for a FeatureKnot built from the Set that the injected provider returns.
@@ -26,12 +26,12 @@ public final class CartProvider implements Factory {
     /**
      * The Set comes straight from the provider. A null knot from createFeatureKnot throws.
      */
-    public static FeatureKnot provideFeatureKnot(ThreeDsSupport productCartMapper, Set currencyCodeRepository) {
-        return (FeatureKnot) Preconditions.checkNotNullFromProvides(productCartMapper.createFeatureKnot(currencyCodeRepository));
+    public static CompositeKnot provideFeatureKnot(ThreeDsSupport productCartMapper, Set currencyCodeRepository) {
+        return (CompositeKnot) Preconditions.checkNotNullFromProvides(productCartMapper.createFeatureKnot(currencyCodeRepository));
     }
 
     @Override
-    public FeatureKnot get() {
+    public CompositeKnot get() {
         // Raw provider, so the value is cast to Set unchecked and its element type is not checked.
         return provideFeatureKnot(this.threeDsSupport, (Set) this.provider.get());
     }

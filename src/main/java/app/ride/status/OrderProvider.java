@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
-import state.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Dagger factory for a MutableStateFlow tied to the CoroutineScope from the injected provider.

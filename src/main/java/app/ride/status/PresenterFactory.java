@@ -85,12 +85,12 @@ public final class PresenterFactory implements Factory {
   }
 
   @Override
-  public StatusPresenter get() {
+  public RideActions get() {
     // Each provider is resolved at the moment the presenter is built, so any provider that fails,
     // such as a module returning null, makes get() throw.
     return newPresenter(
         (de.halfbit.knot3.CompositeKnot) featureKnotProvider.get(),
-        (com.jakewharton.rxrelay3.PublishRelay) actionRelayProvider.get(),
+        (relay.ActionRelay) actionRelayProvider.get(),
         (Resources) resourcesProvider.get(),
         (DateFormatter) dateFormatterProvider.get(),
         (RangeFormatter) rangeFormatterProvider.get(),
@@ -141,9 +141,9 @@ public final class PresenterFactory implements Factory {
    * Plain construction with no null checks of its own. This is also the path to use when the
    * providers are not wanted.
    */
-  public static StatusPresenter newPresenter(
+  public static RideActions newPresenter(
       de.halfbit.knot3.CompositeKnot featureKnot,
-      com.jakewharton.rxrelay3.PublishRelay actionRelay,
+      relay.ActionRelay actionRelay,
       Resources resources,
       DateFormatter dateFormatter,
       RangeFormatter rangeFormatter,
@@ -156,7 +156,7 @@ public final class PresenterFactory implements Factory {
       Callback callback,
       TrackingCallback trackingCallback,
       LocationSource locationSource) {
-    return new StatusPresenter(
+    return new RideActions(
         featureKnot,
         actionRelay,
         resources,

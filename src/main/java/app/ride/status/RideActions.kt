@@ -1,6 +1,24 @@
 package app.ride.status
 
 import address.AddressFormatter
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics.events.Trackable
+import app.base.UtilityBase
+import app.base.lifecycle.Event
+import app.booking.Station
+import app.booking.Tickets
+import app.map2.MapMarkerData
+import app.map2.MapTrackData
+import app.ride.display.CancellationNote
+import app.ride.passengers.RideStatusContentType
+import com.dormeria.lib.api.v1.models.ApiVehiclePosition
+import com.google.android.gms.maps.model.LatLng
+import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
+import ridefeatures.MenuRequested
+import text.ref.ErrorMessage
 import android.content.res.Resources
 import app.lock.LockController
 import knot.FeatureKnot
@@ -121,10 +139,10 @@ internal class RideActions(
   override val isRideActive
     get() = rideEvents
         .map { wrapper ->
-          val loaded = wrapper.payload as? RideState.Loaded
+          val loaded = wrapper.payload as? RideState.Ready
           // Active only once loaded and not historical. Initial and any other state count as
           // inactive.
-          loaded != null && loaded.mode != RideMode.Historical
+          loaded != null && loaded.rideMode != RideMode.Historical
         }
         .distinctUntilChanged()
 
@@ -190,7 +208,7 @@ internal class RideActions(
     get() = knot.state.toDropoffState()
 
   override val ratingRequests
-    get() = signaler.observeRatingRequests()
+    get() = signaler.observeRatingRequests().map { Event(it) }.toLiveData()
 
   override val stationSelections
     get() = rideState.observeStationSelections()
@@ -198,12 +216,12 @@ internal class RideActions(
   override val mapMarkers
     get() = rideEvents
         .map { wrapper ->
-          val solution = (wrapper.payload as? RideState.Loaded)?.offer?.solution
+          val solution = (wrapper.payload as? RideState.Ready)?.rideData?.bookedSolution
           // A missing solution, or a state that is not loaded, still emits an empty list, so old
           // markers are replaced.
           solution?.toMapMarkers(wrapper.addressFormatter) ?: emptyList()
         }
-        .distinctUntilChanged()
+        .distinctUntilChanged().toLiveData()
 
   override val feedbackState
     get() = rideEvents.toFeedbackState()
@@ -214,7 +232,7 @@ internal class RideActions(
   override val routePoints
     get() = knot.state
         .map { state ->
-          (state as? RideState.Loaded)?.offer?.solution?.toRoutePoints() ?: emptyList()
+          (state as? RideState.Ready)?.rideData?.bookedSolution?.toRoutePoints() ?: emptyList()
         }
         .distinctUntilChanged()
 
@@ -256,4 +274,98 @@ internal class RideActions(
 
   override val receiptRequests
     get() = signaler.observeReceiptRequests()
+
+  // The screen's state and one-off requests (RideStatusFragment observes them), made from the
+  // streams above while the screen looks.
+
+  override val highlightVisible: LiveData<Boolean> = rideProgress.toLiveData()
+
+  override val headerText: LiveData<ErrorMessage> = rideHeader.toLiveData()
+
+  override val highlightTexts: LiveData<Pair<ErrorMessage, ErrorMessage>> = rideTimes.toLiveData()
+
+  override val highlightImageRes: LiveData<Int> = carState.toLiveData()
+
+  override val highlightContentVisible: LiveData<Boolean> = feedbackState.toLiveData()
+
+  override val footerContent: LiveData<RideStatusContentType> = rideSummary.toLiveData()
+
+  override val itinerary: LiveData<List<ItineraryStop>> = stations.toLiveData()
+
+  override val detailScreenRequests: LiveData<String> = helpRequests.toLiveData()
+
+  override val rideDataLoaded: LiveData<Triple<Station, ErrorMessage, Boolean>> = stationSelections.toLiveData()
+
+  override val tippingRequested: LiveData<Unit> = position.andThen(Observable.just(Unit)).toLiveData()
+
+  override val rideClosed: LiveData<Unit> = cancellationState.toLiveData()
+
+  override val rideReload: LiveData<Unit> = shareRequests.toLiveData()
+
+  override val ticketData: LiveData<Tickets> = receiptRequests.toLiveData()
+
+  override val rideInfo: LiveData<ErrorMessage> = end.filter { it != ErrorMessage.EMPTY }.toLiveData()
+
+  override val cancelRequests: LiveData<Unit> = allStationsRequests.toLiveData()
+
+  override val driver: LiveData<Optional<CancellationNote>> = pickupState.toLiveData()
+
+  override val reloadRequests: LiveData<Unit> = tipRequests.toLiveData()
+
+  /** Nothing on this screen asks for another screen by its parts; no request comes. */
+  override val fragmentRequests: LiveData<Triple<ErrorMessage, Uri, Trackable>> = MutableLiveData()
+
+  /** The back button always shows: back closes the ride or moves on to its rating. */
+  override val backVisible: LiveData<Boolean> = MutableLiveData(true)
+
+  override val shareVisible: LiveData<Boolean> = start.toLiveData()
+
+  override val menuVisible: LiveData<Boolean> = rideFares.toLiveData()
+
+  override val editPassengersVisible: LiveData<Boolean> = rideDetails.toLiveData()
+
+  override val progressVisible: LiveData<Boolean> = supportTickets.toLiveData()
+
+  override val progressText: LiveData<ErrorMessage> = pooledRideState.toLiveData()
+
+  override val snackbar: LiveData<ErrorMessage> = errors.toLiveData()
+
+  /** The ride screen runs inside the app's activity, which it never closes itself. */
+  override val close: LiveData<Unit> = MutableLiveData()
+
+  override val mapUpdates: LiveData<UtilityBase> = ratingState.toLiveData()
+
+  override val myLocationEnabled: LiveData<Boolean> = shareState.map { it == true }.toLiveData()
+
+  override val mapPolylines: LiveData<List<MapTrackData>> = routePoints.toLiveData()
+
+  override val myLocation: LiveData<LatLng> = dropoffState.toLiveData()
+
+  override val vehicleMarker: LiveData<Pair<ApiVehiclePosition, Boolean>> = positionEtaPairs().toLiveData()
+
+  override val autonomousOnboardingRequested: LiveData<Unit> = showAutonomousOnboarding().andThen(Observable.just(Unit)).toLiveData()
+
+  override fun onBackRequested() = openHelp()
+
+  override fun onItemTapped(itemId: String) = openStation(itemId)
+
+  override fun onDialogClosed() = openReceipt()
+
+  override fun onTicketSelected(ticketId: String) = openTicket(ticketId)
+
+  override fun onUserStartedInteractingWithMap() = openSupport()
+
+  override fun onDoneClicked() = openRideDetails()
+
+  override fun onTippingDone() = onStop()
+
+  override fun onFabClicked() = openPayment()
+
+  override fun onTicketClicked() = openFeedback()
+
+  override fun onShareRequested() = onChanged()
+
+  override fun onMenuRequested() = signaler.accept(MenuRequested)
+
+  override fun onEditPassengersRequested() = openPickup()
 }

@@ -12,7 +12,7 @@ import app.format.RangeFormatter
  * One emission's snapshot. `now` is fixed at wrapping, so all mappers of that emission see the
  * same time.
  */
-internal class RideStateWrapper<T>(
+class RideStateWrapper<T>(
   val payload: T,
   val now: Instant,
   val resources: Resources,

@@ -52,6 +52,7 @@ import app.map2.MapItemTag
 import app.map2.MapMarkerData
 import app.map2.MapMarkerLayer
 import app.map2.MapPolylineLayer
+import app.map2.showPolylines
 import app.map2.MapTrackData
 import app.base.UtilityBase
 import app.map2.MarkerType
@@ -206,7 +207,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
         return ViewModelProvider(
             this,
             factory,
-        )[RideStatusViewModel::class.java].createSession(rideIdArg, fromBookingListArg)
+        )[RideViewModel::class.java].getRideStatus(rideIdArg, fromBookingListArg)
     }
 
     /**

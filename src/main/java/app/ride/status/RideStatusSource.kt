@@ -9,6 +9,8 @@ import app.feature.Feature
 import app.feature.attachFlowLogging
 import flow.MutableStateFlow
 import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.CompositeKnotBuilder
+import disposal.Disposables
 import knot.FeatureKnot
 import de.halfbit.knot3.StateBuilder
 import de.halfbit.knot3.compositeKnot
@@ -25,19 +27,19 @@ internal class RideStatusSource(
     val rideId: String,
     val rideMode: RideMode,
     val disposables: Disposable,
-) {
+) : ThreeDsSupport {
   /**
    * Provides the coroutine scope of the ride status.
    */
-  internal fun createQuery(): CoroutineScope = Query("RideStatus")
-          .on(AppDispatchers.instance().io())
+  override fun createScope(): CoroutineScope = Query("RideStatus")
+          .on(AppDispatchers.io())
           .createScope()
 
   /**
    * Creates the ride status knot, attaches the [primes] to it, starts it
    * and adds it to [disposables].
    */
-  internal fun createKnot(
+  override fun createFeatureKnot(
     primes: Set<@JvmSuppressWildcards Feature>,
   ): FeatureKnot = compositeKnot { configureKnot(this) }
           .also { knot -> primes.forEach { it.attach(knot) } }
@@ -47,21 +49,21 @@ internal class RideStatusSource(
   /**
    * Creates the relay for ride signals.
    */
-  internal fun createSubject(): ActionRelay {
+  override fun createActionRelay(): ActionRelay {
     return ActionRelay.create()
   }
 
   /**
    * Creates the logged state holder with the initial ride state in [coroutineScope].
    */
-  internal fun createStateFlow(coroutineScope: CoroutineScope): MutableStateFlow =
+  override fun createStateFlow(coroutineScope: CoroutineScope): MutableStateFlow =
       RideState.Initial(rideMode).toLoggedState(coroutineScope, "RideStatus")
 
   /**
    * Flow logging is attached first, then the initial state is declared, under the same
    * "RideStatus" tag used by the query and the state flow.
    */
-  private fun configureKnot(store: CompositeKnot) = store.run {
+  private fun configureKnot(store: CompositeKnotBuilder<Any>) = store.run {
     attachFlowLogging("RideStatus")
     state { updateRideState() }
   }
@@ -70,7 +72,14 @@ internal class RideStatusSource(
    * Both the knot and createStateFlow start from Initial with this source's rideMode, so their
    * first states agree.
    */
-  private fun StateBuilder.updateRideState() = run {
+  private fun StateBuilder<Any>.updateRideState() = run {
     setState(RideState.Initial(rideMode))
   }
+
+  /** The ride id: the component's tag. */
+  override fun createLocale(): String = rideId
+
+  override fun createRideMode(): RideMode = rideMode
+
+  override fun createDisposables(): Disposables = disposables as Disposables
 }

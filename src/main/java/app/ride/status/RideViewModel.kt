@@ -36,14 +36,14 @@ internal class RideViewModel :
     // The component is built on the first call and cached. Later calls reuse it whatever rideId or
     // isHistorical they pass.
     val rideStatusKnot = rideKnot ?: RideStatusComponent.builder()
-            .setContextModule(AppDependencies.instance())
-            .setNetworkModule(BootstrapProvider.instance())
-            .setRepoModule(ResponseMapper.instance())
-            .setDataModule(EldeZoComponent.instance())
-            .setUiModule(VehiclePositionProvider.instance())
-            .setStorageModule(TicketingServiceLocator.instance())
-            .setResourceModule(PaymentComponent.instance())
-            .setParserModule(LocationComponent.instance())
+            .setContextModule(AppDependencies.instance)
+            .setNetworkModule(BootstrapProvider.instance)
+            .setRepoModule(ResponseMapper.instance)
+            .setDataModule(EldeZoComponent.instance)
+            .setUiModule(VehiclePositionProvider.instance)
+            .setStorageModule(TicketingServiceLocator.instance)
+            .setResourceModule(PaymentComponent.instance)
+            .setParserModule(LocationComponent.instance)
             .setAppModule(
               RideStatusSource(
                 rideId = rideId,
@@ -51,10 +51,10 @@ internal class RideViewModel :
                 disposables = disposables(),
               )
             )
-            .setApiModule(LockControllerProvider.instance())
-            .setSessionModule(TimeModule.instance())
-            .setNavModule(AddressFormatterLocator.instance())
-            .setStorageModule(TicketingServiceLocator.instance())
+            .setApiModule(LockControllerProvider.instance)
+            .setSessionModule(TimeModule.instance)
+            .setNavModule(AddressFormatterLocator.instance)
+            .setStorageModule(TicketingServiceLocator.instance)
             .setAnalyticsModule(OnboardingComponentFactory.createComponent())
             .build()
             .also { rideKnot = it }

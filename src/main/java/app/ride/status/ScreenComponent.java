@@ -17,28 +17,28 @@ import app.payment2.PaymentComponent;
 import app.ride.display.RideMode;
 import app.ride.observer.RideDependencies;
 import app.ride.observer.RideObserver;
-import app.ride.passengers.ActionDelegateFactory;
-import app.ride.passengers.CallbackFactory;
-import app.ride.passengers.CloseDelegateFactory;
-import app.ride.passengers.DetailsDelegateFactory;
-import app.ride.passengers.DoneDelegateFactory;
-import app.ride.passengers.ErrorDelegateFactory;
-import app.ride.passengers.LoadingDelegateFactory;
-import app.ride.passengers.LocationDelegateFactory;
-import app.ride.passengers.LocationSourceFactory;
-import app.ride.passengers.MapListenerFactory;
-import app.ride.passengers.NavigationDelegateFactory;
-import app.ride.passengers.RelayDelegateFactory;
-import app.ride.passengers.RideObserverDelegateFactory;
-import app.ride.passengers.SummaryDelegateFactory;
-import app.ride.passengers.TicketingDelegateFactory;
-import app.ride.passengers.TrackingCallbackFactory;
+import app.ride.passengers.RideEventForwarderFactory;
+import app.ride.passengers.RideVehiclePositionTrackerFactory;
+import app.ride.passengers.RideStatusFeatureFactory;
+import app.ride.passengers.EditPassengersFeatureFactory;
+import app.ride.passengers.FollowPassengerFeatureFactory;
+import app.ride.passengers.RideStateRegistrationFactory;
+import app.ride.passengers.RideStateReducerRegistrarFactory;
+import app.ride.passengers.LocationFeatureFactory;
+import app.ride.passengers.OnboardingFeatureFactory;
+import app.ride.passengers.RideDetailsViewModelFactory;
+import app.ride.passengers.ProductFetcherFactory;
+import app.ride.passengers.RideCommandForwarderFactory;
+import app.ride.passengers.RideStateFeatureFactory;
+import app.ride.passengers.MandateFetcherFactory;
+import app.ride.passengers.TicketingFeatureFactory;
+import app.ride.passengers.FlowBuilderFactory;
 import app.eldezo.EldeZoComponent;
 import app.startup.AppDependencies;
 import app.ticketing.LookupSource;
 import app.ticketing.TicketingServiceLocator;
 import app.vehicleposition.VehiclePositionProvider;
-import app.vehicleposition.VehiclePositionSource;
+import app.vehicleposition.RideUpdates;
 import autonomous.onboarding.OnboardingComponent;
 import autonomous.onboarding.OnboardingFlow;
 import dagger.internal.DoubleCheck;
@@ -385,38 +385,38 @@ public abstract class ScreenComponent {
         OnboardingComponent analyticsModuleParam) {
       // The tag is scoped, so getTag() and the observer and callback factories all see the same
       // string.
-      this.tagProvider = DoubleCheck.provider(TagFactory.create(appModuleParam));
+      this.tagProvider = DoubleCheck.provider(LocaleProvider.create(appModuleParam));
 
-      this.rideModeProvider = DoubleCheck.provider(RideModeFactory.create(appModuleParam));
+      this.rideModeProvider = DoubleCheck.provider(SettingsProvider.create(appModuleParam));
 
-      this.actionRelayProvider = DoubleCheck.provider(ActionRelayFactory.create(appModuleParam));
+      this.actionRelayProvider = DoubleCheck.provider(CurrencyProvider.create(appModuleParam));
 
       // The unscoped factory is kept in its own field and wrapped on the next line. Only the
       // wrapped provider is added to the delegate set.
-      this.relayDelegateFactory = RelayDelegateFactory.create(actionRelayProvider);
+      this.relayDelegateFactory = RideCommandForwarderFactory.create(actionRelayProvider);
 
       this.relayDelegateProvider = DoubleCheck.provider(relayDelegateFactory);
 
-      this.detailsDelegateProvider = DoubleCheck.provider(DetailsDelegateFactory.create());
+      this.detailsDelegateProvider = DoubleCheck.provider(EditPassengersFeatureFactory.create());
 
-      this.doneDelegateProvider = DoubleCheck.provider(DoneDelegateFactory.create());
+      this.doneDelegateProvider = DoubleCheck.provider(FollowPassengerFeatureFactory.create());
 
-      this.summaryDelegateProvider = DoubleCheck.provider(SummaryDelegateFactory.create());
+      this.summaryDelegateProvider = DoubleCheck.provider(MandateFetcherFactory.create());
 
-      this.navigationDelegateProvider = DoubleCheck.provider(NavigationDelegateFactory.create());
+      this.navigationDelegateProvider = DoubleCheck.provider(ProductFetcherFactory.create());
 
-      this.loadingDelegateProvider = DoubleCheck.provider(LoadingDelegateFactory.create());
+      this.loadingDelegateProvider = DoubleCheck.provider(RideStateReducerRegistrarFactory.create());
 
-      this.errorDelegateProvider = DoubleCheck.provider(ErrorDelegateFactory.create());
+      this.errorDelegateProvider = DoubleCheck.provider(RideStateRegistrationFactory.create());
 
       // The router must exist before the state, delegate, map listener and callback providers,
       // because they all take routerProvider.
-      this.routerProvider = DoubleCheck.provider(RouterFactory.create(appModuleParam));
+      this.routerProvider = DoubleCheck.provider(ReviewProvider.create(appModuleParam));
 
       // State depends on the router. Both are scoped, so every consumer shares one state and one
       // router per component.
       this.stateProvider =
-          DoubleCheck.provider(StateFactory.create(appModuleParam, routerProvider));
+          DoubleCheck.provider(OrderProvider.create(appModuleParam, routerProvider));
 
       this.stateDelegateFactory = StateDelegateFactory.create(stateProvider, routerProvider);
 
@@ -434,7 +434,7 @@ public abstract class ScreenComponent {
       this.timeSourceProvider = new GetTimeSourceProvider(sessionModuleParam);
 
       this.rideObserverDelegateFactory =
-          RideObserverDelegateFactory.create(
+          RideStateFeatureFactory.create(
               bootstrapRepositoryProvider,
               providerHolder,
               tagProvider,
@@ -443,7 +443,7 @@ public abstract class ScreenComponent {
 
       this.rideObserverDelegateProvider = DoubleCheck.provider(rideObserverDelegateFactory);
 
-      this.actionDelegateFactory = ActionDelegateFactory.create(actionRelayProvider);
+      this.actionDelegateFactory = RideEventForwarderFactory.create(actionRelayProvider);
 
       this.actionDelegateProvider = DoubleCheck.provider(actionDelegateFactory);
 
@@ -451,7 +451,7 @@ public abstract class ScreenComponent {
 
       // The scoped wrapper for this factory is created at the start of initServices, so the two
       // steps must stay in that order.
-      this.locationDelegateFactory = LocationDelegateFactory.create(locationTrackerProvider);
+      this.locationDelegateFactory = LocationFeatureFactory.create(locationTrackerProvider);
     }
 
     private void initServices(
@@ -471,11 +471,11 @@ public abstract class ScreenComponent {
       // Depends on locationDelegateFactory assigned at the end of initCoreModules.
       this.locationDelegateProvider = DoubleCheck.provider(locationDelegateFactory);
 
-      this.closeDelegateProvider = DoubleCheck.provider(CloseDelegateFactory.create());
+      this.closeDelegateProvider = DoubleCheck.provider(RideStatusFeatureFactory.create());
 
       this.lookupSourceProvider = new GetLookupSourceProvider(storageModuleParam);
 
-      this.ticketingDelegateFactory = TicketingDelegateFactory.create(lookupSourceProvider);
+      this.ticketingDelegateFactory = TicketingFeatureFactory.create(lookupSourceProvider);
 
       this.ticketingDelegateProvider = DoubleCheck.provider(ticketingDelegateFactory);
 
@@ -500,7 +500,7 @@ public abstract class ScreenComponent {
       // The feature knot receives the whole delegate set. Being scoped, it builds the set only
       // once per component.
       this.featureKnotProvider =
-          DoubleCheck.provider(FeatureKnotFactory.create(appModuleParam, delegateSetProvider));
+          DoubleCheck.provider(CartProvider.create(appModuleParam, delegateSetProvider));
 
       this.resourcesProvider = new ResourcesProvider(contextModuleParam);
 
@@ -523,7 +523,7 @@ public abstract class ScreenComponent {
       // The map listener shares the scoped action relay, state and router with the delegates, so
       // all of them act on the same instances.
       this.mapListenerFactory =
-          MapListenerFactory.create(
+          RideDetailsViewModelFactory.create(
               providerHolder, statusMapperProvider, actionRelayProvider, stateProvider, routerProvider);
 
       this.mapListenerProvider = DoubleCheck.provider(mapListenerFactory);
@@ -531,12 +531,12 @@ public abstract class ScreenComponent {
       this.vehiclePositionSourceProvider = new GetVehiclePositionSourceProvider(uiModuleParam);
 
       this.callbackFactory =
-          CallbackFactory.create(
+          RideVehiclePositionTrackerFactory.create(
               tagProvider, vehiclePositionSourceProvider, stateProvider, routerProvider);
 
       this.callbackProvider = DoubleCheck.provider(callbackFactory);
 
-      this.trackingCallbackFactory = TrackingCallbackFactory.create(stateProvider);
+      this.trackingCallbackFactory = FlowBuilderFactory.create(stateProvider);
 
       this.trackingCallbackProvider = DoubleCheck.provider(trackingCallbackFactory);
 
@@ -545,7 +545,7 @@ public abstract class ScreenComponent {
       // The location source needs the feature knot, which is why it is wired only after the
       // delegate set and the knot.
       this.locationSourceFactory =
-          LocationSourceFactory.create(onboardingFlowProvider, featureKnotProvider);
+          OnboardingFeatureFactory.create(onboardingFlowProvider, featureKnotProvider);
 
       this.locationSourceProvider = DoubleCheck.provider(locationSourceFactory);
     }
@@ -587,7 +587,7 @@ public abstract class ScreenComponent {
       this.presenterProvider = DoubleCheck.provider(presenterFactoryProvider);
 
       // Assigned but never read by any accessor of this component.
-      this.screenDataProvider = DoubleCheck.provider(ScreenDataFactory.create(appModuleParam));
+      this.screenDataProvider = DoubleCheck.provider(ClockProvider.create(appModuleParam));
     }
 
     @Override
@@ -624,7 +624,7 @@ public abstract class ScreenComponent {
       }
 
       @Override
-      public VehiclePositionSource get() {
+      public RideUpdates get() {
         return Preconditions.checkNotNullFromComponent(uiModule.getVehiclePositionProvider());
       }
     }

@@ -17,6 +17,7 @@ data class ApiFareResponse(
 ) {
     val price: ApiMoney get() = bookingPrice
     val adjustedPrice: ApiMoney? get() = finalPrice
+    val overridePrice: ApiMoney? get() = finalPrice
     val priceType: BookingPriceType get() = bookingPriceType
     val hasCustomMessage: Boolean get() = showCustomMessage
 

@@ -43,8 +43,21 @@ data class ApiRideResponse(
     @Json(name = "promo_code") val promoCode: String?,
     @Json(name = "share_url") val uri: Uri?,
     /** The ride options the passenger booked (their slugs and values). */
-    val options: List<ApiOption> = emptyList()
+    val options: List<ApiOption> = emptyList(),
+    /** Whether the vehicle is at the pickup, and (on board) at the drop-off. */
+    @Json(name = "vehicle_reached_pickup") val vehicleReachedPickup: Boolean = false,
+    @Json(name = "vehicle_reached_dropoff") val vehicleReachedDropoff: Boolean = false,
+    /** Whether the vehicle's position is followed live. */
+    @Json(name = "driver_tracked") val isDriverTracked: Boolean = false,
+    /** Whether the finished ride can still be rated, and tipped. */
+    @Json(name = "rateable") val isRateable: Boolean = false,
+    @Json(name = "tippable") val isTippable: Boolean = false,
+    /** Why the ride was cancelled, in the user's language, when the operator gives a reason. */
+    @Json(name = "cancel_reason_translated") val cancelReasonTranslated: String? = null,
 ) {
+    /** The cancel reason, under the ride status mapper's name. */
+    val cancellationType: CancelReason? get() = cancelReason
+
 
     @JsonClass(generateAdapter = true)
     data class PassengerSelection(

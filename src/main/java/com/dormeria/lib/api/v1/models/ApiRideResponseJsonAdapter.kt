@@ -15,7 +15,7 @@ import java.time.Instant
  * Reads and writes ApiRideResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "version", "state", "cancel_reason", "product_id", "updated_at", "origin", "destination", "pickup", "dropoff", "passengers", "booking", "fare", "payment_method", "vehicle", "driver", "route", "offered_solutions", "offered_solution", "ticket", "receipts", "tip", "ride_series_id", "prebooked", "relevant_after_drop_off", "note", "promo_code", "share_url")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "version", "state", "cancel_reason", "product_id", "updated_at", "origin", "destination", "pickup", "dropoff", "passengers", "booking", "fare", "payment_method", "vehicle", "driver", "route", "offered_solutions", "offered_solution", "ticket", "receipts", "tip", "ride_series_id", "prebooked", "relevant_after_drop_off", "note", "promo_code", "share_url", "vehicle_reached_pickup", "vehicle_reached_dropoff", "driver_tracked", "rateable", "tippable", "cancel_reason_translated")
 
   private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
   private val versionAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
@@ -45,6 +45,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
   private val noteAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "note")
   private val promoCodeAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "promoCode")
   private val uriAdapter: JsonAdapter<Uri?> = moshi.adapter(Uri::class.java, emptySet(), "uri")
+  private val flagAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "flag")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiRideResponse)"
 
@@ -73,6 +74,12 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
     var tip: ApiTipResponse? = null
     var eldeZoId: String? = null
     var prebooked: Boolean? = null
+    var vehicleReachedPickup = false
+    var vehicleReachedDropoff = false
+    var isDriverTracked = false
+    var isRateable = false
+    var isTippable = false
+    var cancelReasonTranslated: String? = null
     var relevantAfterDropOff: Boolean? = null
     var note: String? = null
     var promoCode: String? = null
@@ -108,6 +115,12 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
         25 -> note = noteAdapter.fromJson(reader)
         26 -> promoCode = promoCodeAdapter.fromJson(reader)
         27 -> uri = uriAdapter.fromJson(reader)
+        28 -> vehicleReachedPickup = flagAdapter.fromJson(reader) ?: false
+        29 -> vehicleReachedDropoff = flagAdapter.fromJson(reader) ?: false
+        30 -> isDriverTracked = flagAdapter.fromJson(reader) ?: false
+        31 -> isRateable = flagAdapter.fromJson(reader) ?: false
+        32 -> isTippable = flagAdapter.fromJson(reader) ?: false
+        33 -> cancelReasonTranslated = noteAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -145,6 +158,12 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
       note = note,
       promoCode = promoCode,
       uri = uri,
+      vehicleReachedPickup = vehicleReachedPickup,
+      vehicleReachedDropoff = vehicleReachedDropoff,
+      isDriverTracked = isDriverTracked,
+      isRateable = isRateable,
+      isTippable = isTippable,
+      cancelReasonTranslated = cancelReasonTranslated,
     )
   }
 
@@ -209,6 +228,18 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
     promoCodeAdapter.toJson(writer, value_.promoCode)
     writer.name("share_url")
     uriAdapter.toJson(writer, value_.uri)
+    writer.name("vehicle_reached_pickup")
+    flagAdapter.toJson(writer, value_.vehicleReachedPickup)
+    writer.name("vehicle_reached_dropoff")
+    flagAdapter.toJson(writer, value_.vehicleReachedDropoff)
+    writer.name("driver_tracked")
+    flagAdapter.toJson(writer, value_.isDriverTracked)
+    writer.name("rateable")
+    flagAdapter.toJson(writer, value_.isRateable)
+    writer.name("tippable")
+    flagAdapter.toJson(writer, value_.isTippable)
+    writer.name("cancel_reason_translated")
+    noteAdapter.toJson(writer, value_.cancelReasonTranslated)
     writer.endObject()
   }
 }

@@ -1,0 +1,6 @@
+package events
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/** Where a screen's user actions go in: its knot's change consumer. */
+typealias ApiService<T> = Consumer<T>

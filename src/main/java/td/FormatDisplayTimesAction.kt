@@ -1,0 +1,3 @@
+package td
+
+typealias FormatDisplayTimesAction = displaytime.FormatDisplayTimesAction

@@ -1,0 +1,125 @@
+package app.ride.status
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.api.ApiService
+import app.api.NetworkResult
+import app.destination.StatusDestination
+import app.di2.DiComponent
+import app.di2.UserAuth
+import app.ride.observer.RideChangeDetector
+import app.ride.observer.RideDependencies
+import app.ride.observer.RideModule
+import app.vehicleposition.RideUpdates
+import app.vehicleposition.VehiclePositionProvider
+import com.dormeria.lib.api.v1.models.ApiBookingRequest
+import com.dormeria.lib.api.v1.models.ApiEmail
+import com.dormeria.lib.api.v1.models.ApiLocation
+import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
+import com.dormeria.lib.api.v1.models.ApiPhoneVerificationRequest
+import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
+import com.dormeria.lib.api.v1.models.ApiRideRequest
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import com.dormeria.lib.api.v1.models.ApiSignUpRequest
+import com.dormeria.lib.api.v1.models.ApiVehiclePosition
+import com.dormeria.ui.screens.main.MainActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.MarkerOptions
+import api.client.ApiServiceProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.runBlocking
+import maps.MapController
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import java.time.Instant
+
+/**
+ * A signed-in user of the started app with a booked ride at the backend stand-in, and the ride
+ * status screen the app's navigator opens for it. The ride's changes reach the app's ride observer
+ * when [changes] emits (what the backend's push does on a device), the vehicle's positions when
+ * [positions] emits (the vehicle position feed).
+ */
+class RideStatusScreen(private val activity: MainActivity, private val codes: Map<String, String>) {
+    val service: ApiService = ApiServiceProvider.instance.service
+    val changes = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+    val positions = MutableSharedFlow<ApiVehiclePosition>(replay = 1)
+
+    /** Markers the screen put on the map, as the map was asked to draw them. */
+    val markers = mutableListOf<MarkerOptions>()
+
+    lateinit var ride: ApiRideResponse
+    lateinit var fragment: RideStatusFragment
+
+    /** Signs up [phone] through the app's API client and keeps the session where the app keeps it. */
+    fun signUp(phone: String) = runBlocking {
+        service.verifyPhone(ApiPhoneVerificationRequest(phone, true))
+        val token = (service.requestToken(ApiRequestTokenRequest(phone, codes.getValue(phone))) as NetworkResult.Success).data
+        DiComponent.instance.userAuthRepository.setSession(UserAuth(token.token, token.userId))
+        service.signUp(ApiSignUpRequest("Ada", "Lovelace", true, true, ApiEmail("ada@example.org", null, null, null), 1))
+    }
+
+    /** Books a ride across Berlin whose pickup is at [pickup]; the app follows it through its ride observer. */
+    fun bookRide(pickup: Instant, passengers: Int = 1): ApiRideResponse = runBlocking {
+        val created = (service.createRide(ApiRideRequest("product-1", List(passengers) { ApiPassengerSelectionRequest("adult", emptyList(), null, null) },
+            emptyList(), place(52.5251, 13.3694, pickup), place(52.5005, 13.4440, null), null)) as NetworkResult.Success).data
+        service.bookRide(created.id, ApiBookingRequest(created.version, "product-1", null, null))
+        val detector = object : RideChangeDetector {
+            override suspend fun detectChanges(userId: String, rideId: String): Flow<Unit> = changes
+        }
+        val observer = RideModule().provideRideObserverRegistry(service, detector, DiComponent.instance.userAuthRepository)
+        RideDependencies.instance = object : RideDependencies { override val rideObserverRegistry = observer }
+        VehiclePositionProvider.instance = object : VehiclePositionProvider {
+            override val vehiclePositionProvider = object : RideUpdates {
+                override fun observeRide(rideId: String): Flow<ApiVehiclePosition> = positions
+            }
+        }
+        created.also { ride = it }
+    }
+
+    /** Opens the ride through the app's navigator and hands the screen its map, as the map would once ready. */
+    fun open(fromBookings: Boolean = false): RideStatusFragment {
+        activity.callbacks.navigate(StatusDestination(ride.id, fromBookings))
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment = activity.findFragment() ?: error("no ride status screen")
+        RideStatusFragment::class.java.getDeclaredMethod("onMapReady", MapController::class.java)
+            .apply { isAccessible = true }
+            .invoke(fragment, MapController(recordingMap()))
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    /** The screen's session, as the screen reads it. */
+    val session: SessionHandle
+        get() = RideStatusFragment::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(fragment) as SessionHandle
+
+    /** A map with nothing drawn (Google Maps draws nothing here) that records the markers it is given. */
+    private fun recordingMap(): GoogleMap = GoogleMap(stub(IGoogleMapDelegate::class.java))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> stub(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+        if (method.name == "addMarker") markers += args!![0] as MarkerOptions
+        val returned = method.returnType
+        when {
+            returned == Void.TYPE -> null
+            returned == java.lang.Boolean.TYPE -> false
+            returned == Integer.TYPE -> 0
+            returned == java.lang.Float.TYPE -> 0f
+            returned == java.lang.Long.TYPE -> 0L
+            returned == java.lang.Double.TYPE -> 0.0
+            returned.isInterface -> stub(returned)
+            else -> null
+        }
+    } as T
+
+    private fun place(lat: Double, lng: Double, time: Instant?) =
+        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, time, null, null, null, null, null, emptyList())
+}
+
+/** The shown fragment of type [T], among the activity's fragments and theirs. */
+inline fun <reified T : Fragment> FragmentActivity.findFragment(): T? {
+    fun search(fragments: List<Fragment>): T? = fragments.firstNotNullOfOrNull { it as? T ?: search(it.childFragmentManager.fragments) }
+    return search(supportFragmentManager.fragments)
+}
