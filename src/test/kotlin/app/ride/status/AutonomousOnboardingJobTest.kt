@@ -5,10 +5,12 @@ import backend.Backend
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowChoreographer
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
 import start.startApp
+import java.time.Duration
 import java.time.Instant
 
 /**
@@ -29,6 +31,9 @@ class AutonomousOnboardingJobTest {
         val screen = RideStatusScreen(activity, codes)
         screen.signUp("+4915180006")
         screen.bookRide(pickup = Instant.now().plusSeconds(650))
+        // The onboarding's animations run forever: frames come as the main looper's clock moves on, not at once.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val fragment = screen.open()
         idleUntil { fragment.childFragmentManager.fragments.any { it is AutonomousOnboardingDialog } }
         ComposeScreen(activity).awaitTexts("Pickup in 10 minutes")

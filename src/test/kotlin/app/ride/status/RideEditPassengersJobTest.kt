@@ -57,7 +57,7 @@ class RideEditPassengersJobTest {
         subscription.dispose()
         val request = requests.single()
         assertEquals(ride.id, request.rideId)
-        assertEquals(listOf(PassengerKind.ADULT), request.passengers.map { it.type.kind })
+        assertEquals(listOf(PassengerKind.ADULT), request.passengers.map { it.type.type })
 
         val edited = request.passengers + Passenger(null, PassengerType("child", PassengerKind.CHILD, "CHILD", null), emptyList())
         val preview = runBlocking { FareRecalculator(screen.service).submitList(ride.id, edited) } as Result2.ApiSuccess

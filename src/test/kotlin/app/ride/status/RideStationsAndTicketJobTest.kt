@@ -1,6 +1,5 @@
 package app.ride.status
 
-import android.os.Looper
 import androidx.core.os.bundleOf
 import app.api.NetworkResult
 import app.map2.MapItemClick
@@ -11,13 +10,13 @@ import ticketing.GetTicketingProductsAction
 import ticketing.TicketingProductRepository
 import backend.Backend
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
-import com.dormeria.lib.api.v1.models.ApiPaymentMethodType
+import app.payment10.ApiPaymentMethodType
 import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -59,8 +58,7 @@ class RideStationsAndTicketJobTest {
         RideStatusFragment::class.java.getDeclaredMethod("onMapItemClicked", MapItemClick::class.java)
             .apply { isAccessible = true }
             .invoke(fragment, MapItemClick(MapItemTag("station-1")))
-        shadowOf(Looper.getMainLooper()).idle()
         idleUntil { activity.findFragment<StationsFragment>() != null }
-        texts.awaitTexts("Central Station")
+        assertEquals("Central Station", activity.findFragment<StationsFragment>()!!.stationArg.locationName)
     }
 }

@@ -1,6 +1,5 @@
 package app.ride.status
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiService
@@ -24,7 +23,9 @@ import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import com.dormeria.lib.api.v1.models.ApiVehiclePosition
 import com.dormeria.ui.screens.main.MainActivity
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.model.MarkerOptions
 import api.client.ApiServiceProvider
@@ -32,7 +33,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import maps.MapController
-import org.robolectric.Shadows.shadowOf
+import start.idleUntil
 import java.lang.reflect.Proxy
 import java.time.Instant
 
@@ -82,12 +83,11 @@ class RideStatusScreen(private val activity: MainActivity, private val codes: Ma
     /** Opens the ride through the app's navigator and hands the screen its map, as the map would once ready. */
     fun open(fromBookings: Boolean = false): RideStatusFragment {
         activity.callbacks.navigate(StatusDestination(ride.id, fromBookings))
-        shadowOf(Looper.getMainLooper()).idle()
-        fragment = activity.findFragment() ?: error("no ride status screen")
+        idleUntil { activity.findFragment<RideStatusFragment>()?.view != null }
+        fragment = activity.findFragment()!!
         RideStatusFragment::class.java.getDeclaredMethod("onMapReady", MapController::class.java)
             .apply { isAccessible = true }
             .invoke(fragment, MapController(recordingMap()))
-        shadowOf(Looper.getMainLooper()).idle()
         return fragment
     }
 
@@ -96,7 +96,13 @@ class RideStatusScreen(private val activity: MainActivity, private val codes: Ma
         get() = RideStatusFragment::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(fragment) as SessionHandle
 
     /** A map with nothing drawn (Google Maps draws nothing here) that records the markers it is given. */
-    private fun recordingMap(): GoogleMap = GoogleMap(stub(IGoogleMapDelegate::class.java))
+    private fun recordingMap(): GoogleMap {
+        // The camera updates the screen asks for are made by the maps SDK's factory, which the SDK sets up once loaded.
+        CameraUpdateFactory::class.java.declaredFields.single { it.type == ICameraUpdateFactoryDelegate::class.java }
+            .apply { isAccessible = true }
+            .set(null, stub(ICameraUpdateFactoryDelegate::class.java))
+        return GoogleMap(stub(IGoogleMapDelegate::class.java))
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> stub(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
@@ -119,7 +125,7 @@ class RideStatusScreen(private val activity: MainActivity, private val codes: Ma
 }
 
 /** The shown fragment of type [T], among the activity's fragments and theirs. */
-inline fun <reified T : Fragment> FragmentActivity.findFragment(): T? {
-    fun search(fragments: List<Fragment>): T? = fragments.firstNotNullOfOrNull { it as? T ?: search(it.childFragmentManager.fragments) }
-    return search(supportFragmentManager.fragments)
-}
+inline fun <reified T : Fragment> FragmentActivity.findFragment(): T? = findFragment(T::class.java, supportFragmentManager.fragments)
+
+fun <T : Fragment> findFragment(type: Class<T>, fragments: List<Fragment>): T? =
+    fragments.firstNotNullOfOrNull { type.cast(it.takeIf(type::isInstance)) ?: findFragment(type, it.childFragmentManager.fragments) }
