@@ -228,16 +228,27 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
     promoCodeAdapter.toJson(writer, value_.promoCode)
     writer.name("share_url")
     uriAdapter.toJson(writer, value_.uri)
-    writer.name("vehicle_reached_pickup")
-    flagAdapter.toJson(writer, value_.vehicleReachedPickup)
-    writer.name("vehicle_reached_dropoff")
-    flagAdapter.toJson(writer, value_.vehicleReachedDropoff)
-    writer.name("driver_tracked")
-    flagAdapter.toJson(writer, value_.isDriverTracked)
-    writer.name("rateable")
-    flagAdapter.toJson(writer, value_.isRateable)
-    writer.name("tippable")
-    flagAdapter.toJson(writer, value_.isTippable)
+    // The flags are written only when set: an absent flag reads as false.
+    if (value_.vehicleReachedPickup) {
+      writer.name("vehicle_reached_pickup")
+      flagAdapter.toJson(writer, true)
+    }
+    if (value_.vehicleReachedDropoff) {
+      writer.name("vehicle_reached_dropoff")
+      flagAdapter.toJson(writer, true)
+    }
+    if (value_.isDriverTracked) {
+      writer.name("driver_tracked")
+      flagAdapter.toJson(writer, true)
+    }
+    if (value_.isRateable) {
+      writer.name("rateable")
+      flagAdapter.toJson(writer, true)
+    }
+    if (value_.isTippable) {
+      writer.name("tippable")
+      flagAdapter.toJson(writer, true)
+    }
     writer.name("cancel_reason_translated")
     noteAdapter.toJson(writer, value_.cancelReasonTranslated)
     writer.endObject()
