@@ -262,8 +262,8 @@ internal class Router(private val state: State) {
             val ride = ride()
             checkVersion(ride)
             if (ride["state"] != "ready") invalid("ride_not_bookable", "Ride is ${ride["state"]}")
-            ride["state"] = "passenger_accepted"
             requirePayment(body)
+            ride["state"] = "passenger_accepted"
             ride["payment_method"] = body["payment_method"]
             ride["booking"] = mapOf("verification_code" to (1000..9999).random().toString())
             ride.bump()

@@ -46,6 +46,8 @@ import geo.GeoPoint
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import text.ref.ErrorMessage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -114,7 +116,16 @@ class BookOfferJobTest {
         return NotifierFactory().createNotifier(series, NotificationManager(), dates, zone) as EldeZoNotifier
     }
 
-    private fun book(eldeZo: EldeZo?, paymentMethod: PaymentMethod?): Pair<ApiRideResponse, StatusDestination> = runBlocking {
+    /** The booking step of the screen's knot for an offer of a new ride, with the booking feature registered. */
+    private class Booking(
+        val ride: ApiRideResponse,
+        val knot: CompositeKnot<MapState>,
+        val viewModel: EldeZoBookingViewModel,
+        val snackbar: DialogComponent,
+        val navigation: DialogComponent,
+    )
+
+    private fun startBooking(eldeZo: EldeZo?): Booking = runBlocking {
         val ride = session.createRide(book = false)
         product = (session.service.getCurrentUser() as NetworkResult.Success).data.products.single()
         val origin = LocationAddress.DetailedAddress(GeoPoint(ride.origin.lat, ride.origin.lng), "Hauptbahnhof")
@@ -133,10 +144,11 @@ class BookOfferJobTest {
             state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
         }
         val navigation = DialogComponent.factory.create()
+        val snackbar = DialogComponent.factory.create()
         val clock = TimeFactory().createTimeProvider()
         val dates = TimeFactory().createTimeFormatter(clock, context, Locale.GERMANY)
         val viewModel = EldeZoBookingViewModel(
-            knot, DialogComponent.factory.create(), payments.resultHandler as PaymentSubmitter, EldeZoService(session.service), dates,
+            knot, snackbar, payments.resultHandler as PaymentSubmitter, EldeZoService(session.service), dates,
             CountdownCalculator(clock), navigation, notifier(dates),
         )
         viewModel.registerKnot(knot)
@@ -149,32 +161,40 @@ class BookOfferJobTest {
             }
         }
         knot.compose()
+        Booking(ride, knot, viewModel, snackbar, navigation)
+    }
 
+    private fun book(eldeZo: EldeZo?, paymentMethod: PaymentMethod?): Pair<ApiRideResponse, StatusDestination> {
+        val booking = startBooking(eldeZo)
+        val ride = booking.ride
+        val knot = booking.knot
         // The book button of the booking sheet, with the method chosen in its payment box.
-        viewModel.showDialog(Fragment(), paymentMethod)
+        booking.viewModel.showDialog(Fragment(), paymentMethod)
         knot.state.filter { (it as MapState.Ready).step is BookingConfirmation.BookingConfirming }
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         // The backend's ride, as the screen's ride tracking reads it after the booking.
-        var booked = (session.service.getRideStatus(ride.id) as NetworkResult.Success).data
+        var booked = runBlocking { (session.service.getRideStatus(ride.id) as NetworkResult.Success).data }
         for (i in 1..50) {
             if (booked.paymentMethod != null || booked.state != ride.state) break
             Thread.sleep(100)
-            booked = (session.service.getRideStatus(ride.id) as NetworkResult.Success).data
+            booked = runBlocking { (session.service.getRideStatus(ride.id) as NetworkResult.Success).data }
         }
         knot.change.accept(RideUpdate(RideData(booked)))
-        val opened = (navigation.provide().timeout(10, TimeUnit.SECONDS).blockingFirst() as ValueHolder).value as StatusDestination
-        booked to opened
+        val opened = (booking.navigation.provide().timeout(10, TimeUnit.SECONDS).blockingFirst() as ValueHolder).value as StatusDestination
+        return booked to opened
+    }
+
+    /** A card saved the way the add-card screen saves it after Stripe's confirmation. */
+    private fun savedCard(): PaymentMethod.Card = runBlocking {
+        payments.balanceProvider.execute("pm_card_4242")
+        (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value
+            .filterIsInstance<PaymentMethod.Card>().single()
     }
 
     @Test
     fun theOfferIsBookedWithTheChosenCardAndTheRideStatusOpens() {
-        val card = runBlocking {
-            session.signUp("+4915170019")
-            // A card saved the way the add-card screen saves it after Stripe's confirmation.
-            payments.balanceProvider.execute("pm_card_4242")
-            (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value
-                .filterIsInstance<PaymentMethod.Card>().single()
-        }
+        runBlocking { session.signUp("+4915170019") }
+        val card = savedCard()
         val (booked, opened) = book(eldeZo = null, paymentMethod = card)
 
         assertEquals(card.id, booked.paymentMethod?.id)
@@ -193,5 +213,24 @@ class BookOfferJobTest {
         assertEquals(booked.id, series.baseRideId)
         assertEquals(chosen.drop(1), series.additionalDates)
         assertEquals(StatusDestination(booked.id, false), opened)
+    }
+
+    @Test
+    fun aRefusedPurchaseGoesBackToTheOfferWithTheBackendsMessage() {
+        runBlocking { session.signUp("+4915170021") }
+        // A card the payment box listed, removed at the backend before the booking.
+        val card = savedCard()
+        runBlocking { session.service.deletePaymentMethod(card.id) }
+        val booking = startBooking(eldeZo = null)
+
+        booking.viewModel.showDialog(Fragment(), card)
+
+        val message = (booking.snackbar.provide().timeout(10, TimeUnit.SECONDS).blockingFirst() as ValueHolder).value as ErrorMessage
+        assertTrue(message.resolve(context).isNotBlank())
+        // The offer can be booked again, and the backend's ride was not booked.
+        booking.knot.state.filter { (it as MapState.Ready).step is BookingConfirmation.BookingLoaded }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst()
+        val ride = runBlocking { (session.service.getRideStatus(booking.ride.id) as NetworkResult.Success).data }
+        assertEquals(booking.ride.state, ride.state)
     }
 }
