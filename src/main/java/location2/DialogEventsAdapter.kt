@@ -10,7 +10,7 @@ class DialogEventsAdapter(
      * observe() is called once at construction, and every getEvents() call returns that same
      * stream.
      */
-    private val events = dialogEventQueue.observe()
+    private val events = dialogEventQueue.provide()
 
     override fun getEvents(): Observable<Any> = events
 }

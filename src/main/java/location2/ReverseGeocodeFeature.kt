@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.kotlin.ofType
 import io.reactivex.rxjava3.kotlin.toObservable
 import java.util.concurrent.TimeUnit
 import knot.EventsBuilder
+import knot.ChangeBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
 
@@ -22,7 +23,7 @@ class ReverseGeocodeFeature(
     private val waitScheduler: Scheduler
 ) : Feature {
 
-    override fun install(knot: FeatureKnot) {
+    override fun register(knot: FeatureKnot) {
         knot.registerPrime { registerPrimeHandlers(knot, this) }
     }
 
@@ -31,11 +32,10 @@ class ReverseGeocodeFeature(
         primeBuilder.changes { registerChangeHandler(this) }
     }
 
-    private fun registerChangeHandler(changeHandler: FeatureBuilder.ChangeBuilder) {
+    private fun registerChangeHandler(changeHandler: ChangeBuilder) {
         // While Starting, a resolved address leaves the state unchanged; only Ready merges it into
         // the step.
-        changeHandler.reduce(
-            Change.LocationResolved::class
+        changeHandler.reduce<Change.LocationResolved>(
         ) { change ->
             when (val state = this) {
                 is MapState.Starting ->
@@ -45,6 +45,8 @@ class ReverseGeocodeFeature(
                     changeHandler.toEffect(
                         state.copy(step = state.step.withNewLocation(change.address))
                     )
+
+                else -> changeHandler.toEffect(state)
             }
         }
     }
@@ -57,7 +59,7 @@ class ReverseGeocodeFeature(
                 .map { it.step }
                 .distinctUntilChanged()
                 .flatMap { bookingState ->
-                    listOf(
+                    listOfNotNull(
                         bookingState.getStartValue().toGeoPoint(),
                         bookingState.getEndValue().toGeoPoint()
                     ).toObservable()

@@ -35,11 +35,12 @@ object SolutionUpdates {
         return when (val exhaustive = address.value) {
             is RawAddress -> {
                 if (exhaustive.point == detailedAddress.point) {
-                    map(address) { returnStep(detailedAddress, it) }
+                    address.map { returnStep(detailedAddress, it as LocationAddress) }
                 } else address
             }
 
             is DetailedAddress -> address
+            else -> address
         }
     }
 

@@ -2,13 +2,26 @@ package maps
 
 import app.map2.MapItemClick
 import app.map2.MapZoom
+import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
 /** The app's hold on one Google map: padding, marker clicks and the camera. */
 class MapController(val googleMap: GoogleMap) {
+
+    fun uiSettings(): UiSettings = googleMap.uiSettings
+
+    fun cameraPosition(): CameraPosition = googleMap.cameraPosition
+
+    fun minZoomLevel(): Float = googleMap.minZoomLevel
+
+    fun maxZoomLevel(): Float = googleMap.maxZoomLevel
+
+    fun moveCamera(update: CameraUpdate) = googleMap.moveCamera(update)
 
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) =
         googleMap.setPadding(left, top, right, bottom)

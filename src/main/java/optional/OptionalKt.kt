@@ -38,3 +38,7 @@ public fun <T : Any> T?.asOptional(): Optional<T> = Optional.ofNullable(this)
 /** [value] in an [Optional], empty for null (the call form of [toOptionalNullable] on a value of any type). */
 @JvmName("optionalOf")
 public fun toOptionalNullable(value: Any?): Optional<*> = Optional.ofNullable(value)
+
+/** Same as [value].toOptional(), called with the value as argument. */
+@JvmName("optionalOfValue")
+public fun <T : Any> toOptional(value: T): Optional<T> = Optional.of(value)

@@ -1,6 +1,7 @@
 package start
 
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec
 import org.robolectric.internal.ShadowProvider
@@ -11,7 +12,8 @@ import javax.inject.Named
 /**
  * Starts the app as a device does: the manifest's content providers (Firebase's init provider)
  * are installed before Application.onCreate, which Robolectric leaves out unless asked, and the
- * device's key store is there for the encrypted preferences.
+ * device's key store is there for the encrypted preferences, and Play services answers the app's
+ * security provider update (DevicePlayServices).
  */
 class DeviceStartRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
@@ -20,6 +22,12 @@ class DeviceStartRunner(testClass: Class<*>) : RobolectricTestRunner(
     init {
         DeviceKeyStore.install()
     }
+
+    /** A device with Play services: its security provider update answers (DevicePlayServices). */
+    override fun buildGlobalConfig(): Config = Config.Builder.defaults()
+        .setShadows(DevicePlayServices::class.java)
+        .setInstrumentedPackages("com.google.android.gms.security")
+        .build()
 }
 
 class ProviderInstallingEnvironment(

@@ -38,6 +38,8 @@ class StartApp {
         val activityClass = Class.forName("com.dormeria.ui.screens.main.MainActivity") as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass).setup().get()
         println("start: ${activity.javaClass.simpleName} resumed")
+        // A device with Play services: the security provider check passes and its error dialog stays closed.
+        check((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("GooglePlayServicesErrorDialog") == null) { "Play services error dialog shown" }
 
         // The splash shows for two seconds before the detected first screen opens: the phone sign-in.
         val root = activity.window.decorView

@@ -79,6 +79,9 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Moves to [state] and performs [action] when there is one. */
     fun next(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun toEffect(state: State): Effect<State, Action> = Effect.WithAction(state)
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */

@@ -120,7 +120,7 @@ fun BookingState.unconfirmStart(): BookingState = when (this) {
  * Moves the address to the center of [mapViewport] when [isViewportEffective] allows it, otherwise returns it
  * unchanged.
  */
-private fun Address2<LocationAddress>.updateViewport(mapViewport: MapCameraTarget): Address2<LocationAddress> = if (
+private fun Address2.updateViewport(mapViewport: MapCameraTarget): Address2 = if (
     isViewportEffective(mapViewport)
 ) {
     // Replaces the wrapped value with the place at the viewport center. The result is therefore a
@@ -194,8 +194,8 @@ fun BookingState.withMapViewport(mapViewport: MapCameraTarget): BookingState = w
 fun BookingState.Booking.getDepartureTimeFor(cursor: String?): DepartureTime? = findHops(cursor)
     ?.firstOrNull()?.origin?.time?.let { instant ->
         DepartureTime.Fixed(
-            instant = instant,
-            timeMode = Lounge.Departure,
+            time = instant,
+            lounge = Lounge.Departure,
         )
     } ?: optionsData?.bookingTime
 
@@ -204,8 +204,8 @@ fun BookingState.Booking.getDepartureTimeFor(cursor: String?): DepartureTime? = 
  */
 fun BookingState.getDepartureTime(): DepartureTime? = when (this) {
     is BookingState.ProductSelection -> null
-    is BookingState.BookingTime -> bookingTime?.value
-    is BookingState.BookingPrebookingTime -> bookingTime.value
+    is BookingState.BookingTime -> bookingTime?.value as DepartureTime?
+    is BookingState.BookingPrebookingTime -> bookingTime.value as DepartureTime
     is BookingState.BookingOrigin -> bookingTime
     is BookingState.BookingDestination -> bookingTime
     is BookingState.BookingOptions -> bookingTime
@@ -224,10 +224,10 @@ fun BookingState.Booking.getEndLocationFor(cursor: String?): LocationAddress? = 
  * Returns the end location of the current step, if any.
  */
 fun BookingState.getEndLocation(): LocationAddress? = when (this) {
-    is BookingState.BookingTime -> destination?.value
-    is BookingState.BookingPrebookingTime -> destination?.value
-    is BookingState.BookingOrigin -> destination?.value
-    is BookingState.BookingDestination -> destination.value
+    is BookingState.BookingTime -> destination?.value as LocationAddress?
+    is BookingState.BookingPrebookingTime -> destination?.value as LocationAddress?
+    is BookingState.BookingOrigin -> destination?.value as LocationAddress?
+    is BookingState.BookingDestination -> destination.value as LocationAddress
     is BookingState.BookingOptions -> destination
     is BookingState.BookingOffers -> bookingData.destination
     is BookingState.Booking -> getEndLocationFor(bookingData.selectedSolutionId)
@@ -248,12 +248,12 @@ fun BookingState.getEndCoordinate(): GeoPoint? = when (this) {
     is BookingState.Booking -> getEndLocationFor(bookingData.selectedSolutionId).success()
 
     is BookingState.ProductSelection -> null
-}?.value?.point
+}?.value?.let { it as LocationAddress }?.point
 
 /**
  * Returns the editable destination value; only the steps up to the destination step have one.
  */
-fun BookingState.getEndValue(): Address2<LocationAddress>? = when (this) {
+fun BookingState.getEndValue(): Address2? = when (this) {
     is BookingState.BookingTime -> destination
     is BookingState.BookingPrebookingTime -> destination
     is BookingState.BookingOrigin -> destination
@@ -277,9 +277,9 @@ fun BookingState.Booking.getStartLocationFor(cursor: String?): LocationAddress? 
  * Returns the start location of the current step, if any.
  */
 fun BookingState.getStartLocation(): LocationAddress? = when (this) {
-    is BookingState.BookingTime -> origin?.value
-    is BookingState.BookingPrebookingTime -> origin?.value
-    is BookingState.BookingOrigin -> origin.value
+    is BookingState.BookingTime -> origin?.value as LocationAddress?
+    is BookingState.BookingPrebookingTime -> origin?.value as LocationAddress?
+    is BookingState.BookingOrigin -> origin.value as LocationAddress
 
     is BookingState.BookingDestination -> origin
     is BookingState.BookingOptions -> origin
@@ -301,12 +301,12 @@ fun BookingState.getStartCoordinate(): GeoPoint? = when (this) {
     is BookingState.BookingOffers -> bookingData.origin.success()
     is BookingState.Booking -> getStartLocationFor(bookingData.selectedSolutionId).success()
     is BookingState.ProductSelection -> null
-}?.value?.point
+}?.value?.let { it as LocationAddress }?.point
 
 /**
  * Returns the editable origin value; only the steps up to the origin step have one.
  */
-fun BookingState.getStartValue(): Address2<LocationAddress>? = when (this) {
+fun BookingState.getStartValue(): Address2? = when (this) {
     is BookingState.BookingTime -> origin
     is BookingState.BookingPrebookingTime -> origin
     is BookingState.BookingOrigin -> origin
@@ -357,10 +357,10 @@ private fun GeoPoint.isNearby(other: GeoPoint): Boolean {
  */
 val BookingState.isPlaceholder: Boolean
     get() = when (this) {
-        is BookingState.BookingTime -> bookingTime is Address2.Success
-        is BookingState.BookingPrebookingTime -> bookingTime is Address2.Success
-        is BookingState.BookingOrigin -> origin is Address2.Success
-        is BookingState.BookingDestination -> destination is Address2.Success
+        is BookingState.BookingTime -> bookingTime is Address2.Confirmed
+        is BookingState.BookingPrebookingTime -> bookingTime is Address2.Confirmed
+        is BookingState.BookingOrigin -> origin is Address2.Confirmed
+        is BookingState.BookingDestination -> destination is Address2.Confirmed
         is BookingState.BookingOptions,
         is BookingState.BookingOffers,
         is BookingState.Booking,
@@ -379,7 +379,7 @@ fun BookingState.BookingOptions.toEditableStep(): BookingState.BookingDestinatio
     options = options,
     zoom = locationZoom,
     originArea = originArea,
-    destinationArea = destinationArea,
+    drtArea = destinationArea,
     eldeZo = eldeZo,
     product = product,
 )
@@ -396,11 +396,11 @@ fun BookingState.BookingOffers.toRawStep(): BookingState.BookingOptions = Bookin
     originArea = bookingData.originArea,
     destinationArea = bookingData.destinationArea,
     locationZoom = bookingData.locationZoom,
-    headers = false,
+    creatingRide = false,
     mapViewport = mapViewport,
     eldeZo = bookingData.eldeZo,
     product = product,
-    allowOffers = false,
+    isEditingDriverNote = false,
 )
 
 /**
@@ -413,7 +413,7 @@ fun BookingState.BookingDestination.toEventStep(): BookingState.BookingOrigin = 
     destination = destination.toFailure(),
     options = options,
     zoom = zoom,
-    originArea = originArea,
+    drtArea = originArea,
     eldeZo = eldeZo,
     product = product,
 )
@@ -428,8 +428,8 @@ fun BookingState.BookingOrigin.toHighlightStep(): BookingState.BookingTime = Boo
     destination = destination?.toFailure(),
     options = options,
     mapViewport = createSelection(
-        originPoint = origin.value.point,
-        destinationPoint = destination?.value?.point,
+        gpsPoint = (origin.value as LocationAddress).point,
+        targetPoint = (destination?.value as LocationAddress?)?.point,
         zoom = zoom,
     ),
     eldeZo = eldeZo,
@@ -454,7 +454,7 @@ fun BookingState.BookingPrebookingTime.toSummaryStep(): BookingState.BookingTime
 /**
  * For a given [BookingState.Booking] state, return the appropriate route planning state to work with.
  */
-fun BookingState.Booking.toPlannedStep(): BookingState = when {
+fun BookingState.Booking.toPlannedStep(): BookingState = optionsData.let { optionsData -> when {
     // This branch must stay above the next one. The two conditions are identical apart from the
     // BookingConfirmation check, so swapping them would make OfferList unreachable. The check also
     // smart-casts this, so rideData can be read and carried into the offer list.
@@ -462,9 +462,9 @@ fun BookingState.Booking.toPlannedStep(): BookingState = when {
         .isEldeZo(optionsData.eldeZo
     ) &&
         this is BookingState.Booking.BookingConfirmation -> BookingState.BookingOffers.OfferList(
-        bookingData = optionsData,
+        optionsData = optionsData,
         mapViewport = mapViewport,
-        solutionId = bookingData.solutionId,
+        rideId = bookingData.rideId,
         rideData = rideData,
         product = product,
     )
@@ -474,9 +474,9 @@ fun BookingState.Booking.toPlannedStep(): BookingState = when {
     bookingData.offersRequested && optionsData != null && BookingContextChecks
         .isEldeZo(optionsData.eldeZo
     ) -> BookingState.BookingOffers.OffersLoading(
-        bookingData = optionsData,
+        optionsData = optionsData,
         mapViewport = mapViewport,
-        solutionId = bookingData.solutionId,
+        rideId = bookingData.rideId,
         product = product,
     )
 
@@ -492,11 +492,11 @@ fun BookingState.Booking.toPlannedStep(): BookingState = when {
         originArea = optionsData.originArea,
         destinationArea = optionsData.destinationArea,
         locationZoom = optionsData.locationZoom,
-        headers = false,
+        creatingRide = false,
         mapViewport = mapViewport,
         eldeZo = optionsData.eldeZo,
         product = product,
-        allowOffers = false,
+        isEditingDriverNote = false,
     )
 
     else -> BookingState.BookingTime(
@@ -508,12 +508,12 @@ fun BookingState.Booking.toPlannedStep(): BookingState = when {
         eldeZo = null,
         product = product,
     )
-}
+} }
 
 /**
  * Returns the step that was active before the product selection was entered.
  */
-fun BookingState.ProductSelection.unwrapStep(): BookingState = previousStep
+fun BookingState.ProductSelection.unwrapStep(): BookingState? = previousStep
 
 /**
  * Returns the preceding planning step, or null for the [BookingState.BookingTime] step.
@@ -547,11 +547,11 @@ fun BookingState.toRoutable(): BookingState = when (this) {
             originArea = options.originArea,
             destinationArea = options.destinationArea,
             locationZoom = options.locationZoom,
-            headers = false,
+            creatingRide = false,
             mapViewport = mapViewport,
             eldeZo = options.eldeZo,
             product = product,
-            allowOffers = false,
+            isEditingDriverNote = false,
         )
     } ?: BookingState.BookingTime(
         bookingTime = getDepartureTimeFor(bookingData.selectedSolutionId)?.success(),
@@ -577,7 +577,7 @@ fun BookingState.toRoutable(): BookingState = when (this) {
  * Returns whether the address should follow the [mapViewport]: always for a raw address, otherwise when the viewport
  * fits a bounding box or its center is not near the address.
  */
-private fun Address2<LocationAddress>.isViewportEffective(mapViewport: MapCameraTarget): Boolean = when (value) {
+private fun Address2.isViewportEffective(mapViewport: MapCameraTarget): Boolean = when (val value = value as LocationAddress) {
     is LocationAddress.RawAddress -> true
     else -> when (mapViewport) {
         is MapCameraTarget.FitBoundingBox -> true
@@ -601,7 +601,7 @@ fun BookingState.BookingTime.withConfig(config: TimePickerConfig): BookingState.
         destination = destination,
         options = options,
         mapViewport = mapViewport,
-        timeConfig = config,
+        timePickerConfig = config,
         eldeZo = config.initialEldeZo,
         product = product,
     )
