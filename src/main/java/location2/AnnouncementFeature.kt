@@ -10,6 +10,7 @@ import com.dormeria.lib.api.v1.models.ApiAnnouncement
 import io.reactivex.rxjava3.core.Observable
 import knot.ActionBinding2
 import knot.ActionBuilder
+import knot.ChangeBuilder
 import knot.EventsBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
@@ -18,10 +19,10 @@ import knot.ReduceResult
 class AnnouncementFeature(
     private val notificationSender: NotificationReader,
 ) : Feature {
-    override fun attach(knot: FeatureKnot) {
+    override fun register(knot: FeatureKnot) {
         // The builder lambdas run with the FeatureBuilder as receiver, so `this` there is the
         // builder and `this@AnnouncementFeature` is the feature.
-        knot.k { registerSteps(knot, this@AnnouncementFeature, this) }
+        knot.registerPrime<Any, Any> { registerSteps(knot, this@AnnouncementFeature, this) }
     }
 
     private fun registerSteps(
@@ -29,13 +30,13 @@ class AnnouncementFeature(
         feature: AnnouncementFeature,
         builder: FeatureBuilder
     ) {
-        builder.c { registerEvents(knot, this) }
-        builder.b { registerChanges(this) }
-        builder.a { registerActions(feature, this) }
+        builder.events { registerEvents(knot, this) }
+        builder.changes { registerChanges(this) }
+        builder.actions { registerActions(feature, this) }
     }
 
     private fun registerActions(feature: AnnouncementFeature, actions: ActionBuilder) {
-        actions.b(ActionBinding2(AnnouncementAction.ShowAnnouncement::class.java) { action ->
+        actions.watch(ActionBinding2(AnnouncementAction.ShowAnnouncement::class.java) { action ->
             sendNotification(feature, action)
         })
     }
@@ -46,11 +47,11 @@ class AnnouncementFeature(
     ) {
         // Announcements reach the notification sender only through the ShowAnnouncement action,
         // never from the reducer.
-        feature.notificationSender.a(action.notifications)
+        feature.notificationSender.subject.accept(action.notifications)
     }
 
     private fun registerEvents(knot: FeatureKnot, events: EventsBuilder) {
-        events.b { announcementStates(knot) }
+        events.source { announcementStates(knot) }
     }
 
     // Emits the announcements of every distinct step that provides them.
@@ -65,31 +66,31 @@ class AnnouncementFeature(
             .map { toNewAnnouncement(it) }
     }
 
-    private fun extractArea(state: MapState.Ready): BookingState? {
+    private fun extractArea(state: MapState.Ready): BookingState {
         return state.step
     }
 
     private fun extractSteps(step: StepProvider): List<ApiAnnouncement> {
-        return step.a().c()
+        return step.product.announcements
     }
 
     private fun toNewAnnouncement(list: List<ApiAnnouncement>): AnnouncementChange {
         return AnnouncementChange.NewAnnouncement(AnnouncementMapper.toAnnouncements(list))
     }
 
-    private fun registerChanges(changes: FeatureBuilder.ChangeBuilder) {
-        changes.c(AnnouncementChange.NewAnnouncement::class) { change ->
-            reduceChange(changes, this, change)
+    private fun registerChanges(changes: ChangeBuilder) {
+        changes.reduce(AnnouncementChange.NewAnnouncement::class) { state, change ->
+            reduceChange(changes, state as MapState, change)
         }
     }
 
     private fun reduceChange(
-        changes: FeatureBuilder.ChangeBuilder,
+        changes: ChangeBuilder,
         state: MapState,
         change: AnnouncementChange.NewAnnouncement
     ): ReduceResult {
         // The state is returned unchanged; an announcement only triggers an action.
-        return changes.b(state, AnnouncementAction.ShowAnnouncement(change.notifications))
+        return changes.next(state, AnnouncementAction.ShowAnnouncement(change.notifications))
     }
 
 

@@ -1,8 +1,8 @@
 package location2
 
-import app.ticket.Notification2
-import app.ticket.Notification2.NotificationType
-import app.ticket.Notification2.SecondaryAction
+import app.ticket.Notification as Notification2
+import app.ticket.Notification.NotificationType
+import app.ticket.Notification.SecondaryAction
 import com.dormeria.lib.api.v1.models.ApiAnnouncement
 import text.ref.ErrorMessage
 

@@ -12,7 +12,7 @@ import app.di5.ReminderAction
 import app.di5.StringIds
 import text.ref.ErrorMessage
 import knot.FeatureKnot
-import app.ride.booking.NonSuspendAction
+import app.ride.booking.Callback as NonSuspendAction
 import app.ride.booking.PaymentMethodRequiredOnBookingAction
 import app.ride.booking.ShouldShowPaymentMethodReminderAction
 import di.analytics.logEvent
@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.rx3.rxSingle
 
 internal class PaymentMethodReminderFeature(
-    knot: FeatureKnot<MapState>,
+    knot: FeatureKnot,
     private val shouldShowPaymentMethodReminderAction: ShouldShowPaymentMethodReminderAction,
     private val paymentMethodRequiredOnBookingAction: PaymentMethodRequiredOnBookingAction,
     private val setPaymentMethodReminderAcknowledgedAction: NonSuspendAction,
@@ -38,7 +38,7 @@ internal class PaymentMethodReminderFeature(
         // Non-Ready states yield no step and are skipped entirely, so they neither trigger nor
         // reset that transition.
         disposables += knot.state
-            .flatMapNullableMaybe { state -> state.stepOrNull() }
+            .flatMapNullableMaybe { state -> (state as MapState).stepOrNull() }
             .distinctUntilChanged { it is BookingState.BookingOptions }
             .filter { it is BookingState.BookingOptions }
             .flatMapSingle {
@@ -51,20 +51,20 @@ internal class PaymentMethodReminderFeature(
 
     private fun buildReminderDialog(hideNegative: Boolean): DialogContent.BasicDialog {
         val negative = if (hideNegative) null else DialogContent.DialogButton(
-            buttonText = ErrorMessage.fromResource(StringIds.paymentReminderReject),
+            text = ErrorMessage.fromResource(StringIds.paymentReminderReject),
             analyticsEvent = DialogCancelCtaTap,
-            action = ReminderAction.REJECT_PAYMENT_METHOD_REMINDER
+            clickEvent = ReminderAction.REJECT_PAYMENT_METHOD_REMINDER
         )
 
         return DialogContent.BasicDialog(
             title = ErrorMessage.fromResource(StringIds.paymentReminderTitle),
-            description = ErrorMessage.fromResource(StringIds.paymentReminderDescription),
-            positive = DialogContent.DialogButton(
-                buttonText = ErrorMessage.fromResource(StringIds.paymentReminderConfirm),
+            message = ErrorMessage.fromResource(StringIds.paymentReminderDescription),
+            positiveButton = DialogContent.DialogButton(
+                text = ErrorMessage.fromResource(StringIds.paymentReminderConfirm),
                 analyticsEvent = DialogAddCtaTap,
-                action = ReminderAction.CONFIRM_PAYMENT_METHOD_REMINDER
+                clickEvent = ReminderAction.CONFIRM_PAYMENT_METHOD_REMINDER
             ),
-            negative = negative
+            negativeButton = negative
         )
     }
 

@@ -10,5 +10,5 @@ public interface Suspendable {
 
     void onStop();
 
-    Object awaitReady(Continuation continuation);
+    Object loadData(Continuation continuation);
 }

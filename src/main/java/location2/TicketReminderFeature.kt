@@ -7,9 +7,10 @@ import app.feature.observeSuspend
 import knot.ActionBuilder
 import knot.EventsBuilder
 import knot.FeatureBuilder
-import knot.FeatureBuilder.ChangeBuilder
+import knot.ChangeBuilder
 import knot.FeatureKnot
 import app.ride.booking.SuspendAction
+import app.ticket.Notification
 import app.ticket.NotificationReader
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -25,7 +26,7 @@ class TicketReminderFeature(
     private val notificationSender : NotificationReader,
 ) : Feature {
 
-    override fun install(knot: FeatureKnot) = knot.feature { configure(knot) }
+    override fun register(knot: FeatureKnot) = knot.registerPrime<Any, Any> { configure(knot) }
 
     private fun FeatureBuilder.configure(knot: FeatureKnot) {
         events { handleEvents(knot) }
@@ -57,7 +58,7 @@ class TicketReminderFeature(
 
     private fun ActionBuilder.registerActions() {
         doAction { action: SendNotificationAction ->
-            notificationSender.read(action.notification)
+            notificationSender.subject.accept(listOf(action.notification as Notification))
         }
     }
 }

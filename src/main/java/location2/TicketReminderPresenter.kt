@@ -7,7 +7,7 @@ import app.analytics.events.YesCtaTap
 import app.booking.model.isPublicTransportTicket
 import app.booking.model.withValue
 import app.booking.model2.BookingState
-import app.booking.model2.State
+import app.booking.model2.MapState as State
 import app.booking.toSylaVo
 import app.common.navigation.flatMapNullableMaybe
 import app.di5.DialogContent
@@ -53,7 +53,7 @@ class TicketReminderPresenter(
             .map { step ->
                 shouldShowTicketReminderAction.matches(
                     step.constraints,
-                    options = step.options
+                    step.options
                 )
             }
             .filter { shouldShow -> shouldShow }
@@ -64,32 +64,31 @@ class TicketReminderPresenter(
 
     private fun createTicketReminderDialog() =
         DialogContent.CustomViewDialog(
-            customView = LayoutIds.ticketReminderDialog,
-            primaryButton = DialogContent.DialogButton(
-                content = ErrorMessage(StringIds.ticketReminderAccept),
+            layout = LayoutIds.ticketReminderDialog,
+            positiveButton = DialogContent.DialogButton(
+                text = ErrorMessage(StringIds.ticketReminderAccept),
                 analyticsEvent = YesCtaTap,
-                action = ReminderAction.ACCEPT_TICKET_REMINDER
+                clickEvent = ReminderAction.ACCEPT_TICKET_REMINDER
             ),
-            secondaryButton = DialogContent.DialogButton(
-                content = ErrorMessage(StringIds.ticketReminderReject),
+            negativeButton = DialogContent.DialogButton(
+                text = ErrorMessage(StringIds.ticketReminderReject),
                 analyticsEvent = NoCtaTap,
-                action = ReminderAction.REJECT_TICKET_REMINDER
+                clickEvent = ReminderAction.REJECT_TICKET_REMINDER
             )
         )
 
-    override fun attach(knot: FeatureKnot) {
-        knot.registerPrime {
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime<Any, Any> {
             changes {
                 // Enabling ticket reminder
                 reduce<ReminderEvent.EnableTicket> { change ->
-                    this@changes.result(this.updateBookingOptions(change) {
+                    this@changes.result((this as State).updateBookingOptions(change) {
                         // The reducer assumes the state is Ready when EnableTicket arrives. If the
                         // product has no public transport ticket option, ptPassengerOption is null
                         // and all passengers stay unchanged.
-                        val ptPassengerOption = toSylaVo(
-                            (this@reduce as State.Ready).product.sylaVo,
-                            withFlags = true
-                        ).firstOrNull { option ->
+                        val ptPassengerOption = (
+                            (this@reduce as State.Ready).getProduct().sylaVo
+                        ).toSylaVo(bookableOnly = true).firstOrNull { option ->
                             option.isPublicTransportTicket()
                         }
 
@@ -117,7 +116,7 @@ class TicketReminderPresenter(
         // The reminder counts as acknowledged whether it is accepted or rejected. Only acceptance
         // also enables the ticket option.
         setTicketReminderAcknowledgedAction.invoke()
-        knot.actionRelay.accept(ReminderEvent.EnableTicket)
+        knot.change.accept(ReminderEvent.EnableTicket)
     }
 
     override fun onRejectTicketReminder() {

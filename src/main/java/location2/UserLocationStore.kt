@@ -4,10 +4,12 @@ import app.booking.model2.MapState
 import app.feature.Feature
 import app.mapper.withPlaceSelection
 import optional.toOptional
+import optional.toOptionalNullable
 import optional.unwrapOrNull
 import userlocation.GetUserLocationAction
 import geo.GeoPoint
 import java.util.Optional
+import knot.ChangeBuilder
 import knot.EventsBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
@@ -23,7 +25,7 @@ class UserLocationStore(
      * stored point; repeats of the same optional value are dropped.
      */
     override val locationState = knot.state
-        .map(UserLocationMapper())
+        .ofType(MapState::class.java).map(UserLocationMapper())
         .distinctUntilChanged()
 
     override fun register(knot: FeatureKnot) {
@@ -46,11 +48,11 @@ class UserLocationStore(
     private fun toLocationIntent(point: Optional<GeoPoint>) =
         LocationIntent.LocationUpdate(point.unwrapOrNull())
 
-    private fun FeatureBuilder.ChangeBuilder.registerChanges() {
+    private fun ChangeBuilder.registerChanges() {
         // The point, null included, is written through withPlaceSelection, so a lost location also
         // reaches the state.
-        reduce<LocationIntent.LocationUpdate> { state, change ->
-            result(state.withPlaceSelection(change.point))
+        reduce(LocationIntent.LocationUpdate::class) { state, change ->
+            result((state as MapState).withPlaceSelection(change.point))
         }
     }
 
@@ -60,7 +62,7 @@ class UserLocationStore(
      */
     class UserLocationMapper : (MapState) -> Optional<GeoPoint> {
         override fun invoke(p1: MapState): Optional<GeoPoint> {
-            return p1.userLocationData.point.toOptional()
+            return p1.userLocationData.point.toOptionalNullable()
         }
     }
 

@@ -7,6 +7,7 @@ import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.pluginapi.config.GlobalConfigProvider
 import javax.inject.Named
 
 /**
@@ -17,18 +18,20 @@ import javax.inject.Named
  */
 class DeviceStartRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
-    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(ProviderInstallingEnvironment::class.java)).build(),
+    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(ProviderInstallingEnvironment::class.java))
+        .bind(GlobalConfigProvider::class.java, GlobalConfigProvider { withPlayServices })
+        .build(),
 ) {
     init {
         DeviceKeyStore.install()
     }
-
-    /** A device with Play services: its security provider update answers (DevicePlayServices). */
-    override fun buildGlobalConfig(): Config = Config.Builder.defaults()
-        .setShadows(DevicePlayServices::class.java)
-        .setInstrumentedPackages("com.google.android.gms.security")
-        .build()
 }
+
+/** A device with Play services: its security provider update answers (DevicePlayServices). */
+private val withPlayServices: Config = Config.Builder.defaults()
+    .setShadows(DevicePlayServices::class.java)
+    .setInstrumentedPackages("com.google.android.gms.security")
+    .build()
 
 class ProviderInstallingEnvironment(
     @Named("runtimeSdk") runtimeSdk: Sdk,

@@ -49,6 +49,10 @@ class PrimeBuilder<State : Any, Change : Any, Action : Any> @PublishedApi intern
         inline fun <reified C : Change> reduce(noinline reducer: State.(change: C) -> Effect<State, Action>) =
             reduce(C::class.java, reducer)
 
+        /** Same as reduce<C>: the reducer for the changes of type [C]. */
+        inline fun <reified C : Change> on(noinline reducer: State.(change: C) -> Effect<State, Action>) =
+            reduce(C::class.java, reducer)
+
         /** Same as reduce(type.java): the reducer gets the state as its first argument. */
         fun <C : Change> reduce(type: kotlin.reflect.KClass<C>, reducer: (State, C) -> Effect<State, Action>) =
             reduce(type.java) { change -> reducer(this, change) }

@@ -82,6 +82,9 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Same as [next]: moves to [state], with no action. */
     fun toEffect(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: keeps or moves to [state] and performs [action] when there is one. */
+    fun reduce(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */
@@ -129,6 +132,9 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
 
     inline fun <reified A : Action> watch(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
 
+    /** Same as [watch]: [watcher] sees each action of type [A]. */
+    inline fun <reified A : Action> doAction(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
+
     fun watchAll(watcher: (Action) -> Unit) {
         watchers += watcher
     }
@@ -150,6 +156,9 @@ class EventsBuilder<Change : Any> internal constructor() {
     fun source(source: () -> Observable<out Change>) {
         sources += source
     }
+
+    /** Same as [source]. */
+    fun event(source: () -> Observable<out Change>) = source(source)
 }
 
 class KnotBuilder<State : Any, Change : Any, Action : Any> @PublishedApi internal constructor() {

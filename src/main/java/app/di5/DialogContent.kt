@@ -10,26 +10,26 @@ internal sealed class DialogContent {
     /**
      * Null buttons are left off the dialog; a null dismissEvent means dismissing sends nothing.
      */
-    abstract val positiveButton: Button?
-    abstract val negativeButton: Button?
+    abstract val positiveButton: DialogButton?
+    abstract val negativeButton: DialogButton?
     abstract val dismissEvent: Any?
 
-    data class Button(val text: ErrorMessage, val analyticsEvent: Trackable, val clickEvent: Any?)
+    data class DialogButton(val text: ErrorMessage, val analyticsEvent: Trackable, val clickEvent: Any?)
 
     @Suppress("unused")
-    data class Basic(
+    data class BasicDialog(
         val title: ErrorMessage? = null,
         val message: ErrorMessage? = null,
-        override val positiveButton: Button? = null,
-        override val negativeButton: Button? = null,
+        override val positiveButton: DialogButton? = null,
+        override val negativeButton: DialogButton? = null,
         override val dismissEvent: Any? = null
     ) : DialogContent()
 
     @Suppress("unused")
-    data class CustomView(
+    data class CustomViewDialog(
         @LayoutRes val layout: Int,
-        override val positiveButton: Button? = null,
-        override val negativeButton: Button? = null,
+        override val positiveButton: DialogButton? = null,
+        override val negativeButton: DialogButton? = null,
         override val dismissEvent: Any? = null
     ) : DialogContent()
 }

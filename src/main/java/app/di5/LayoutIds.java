@@ -19,4 +19,7 @@ public abstract class LayoutIds {
     public static int layout13 = 2131427517;
     public static int layout14 = 2131427518;
     public static int layout15 = 2131427524;
+
+    /** The ticket reminder's content (layout/home_ticket_reminder_dialog). */
+    public static int ticketReminderDialog = com.dormeria.passenger.R.layout.home_ticket_reminder_dialog;
 }

@@ -88,4 +88,12 @@ public abstract class StringIds {
     public static int string80 = 2131821386;
     public static int string81 = 2131821302;
     public static int string82 = 2131821418;
+
+    /** The home screen's reminders (res/values/home.xml). */
+    public static int paymentReminderTitle = com.dormeria.passenger.R.string.home_payment_reminder_title;
+    public static int paymentReminderDescription = com.dormeria.passenger.R.string.home_payment_reminder_description;
+    public static int paymentReminderConfirm = com.dormeria.passenger.R.string.home_payment_reminder_confirm;
+    public static int paymentReminderReject = com.dormeria.passenger.R.string.home_payment_reminder_reject;
+    public static int ticketReminderAccept = com.dormeria.passenger.R.string.home_ticket_reminder_accept;
+    public static int ticketReminderReject = com.dormeria.passenger.R.string.home_ticket_reminder_reject;
 }

@@ -3,11 +3,12 @@ package app.mapper
 import app.booking.model2.BookingOptions
 import app.booking.model2.BookingState
 import app.booking.model2.BookingState.Booking.BookingCancelling
-import app.booking.model2.BookingState.Booking.Submitted.BookingConfirming
-import app.booking.model2.BookingState.Booking.Submitted.BookingLoaded
+import app.booking.model2.BookingState.Booking.BookingConfirmation.BookingConfirming
+import app.booking.model2.BookingState.Booking.BookingConfirmation.BookingLoaded
 import app.booking.model2.MapMovement
 import app.booking.model2.MapState
 import app.booking.model2.RideData
+import app.booking.model2.StepProvider
 import app.booking.model2.UserLocation
 import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
@@ -20,9 +21,9 @@ import logging.Logger
  * other address type, or a missing product, gives false.
  */
 fun MapState.Ready.isPaymentPending(): Boolean {
-    val pickupAddress = getStartLocation(step)
-    val product = product
-    return product != null && product.v() && pickupAddress is LocationAddress.DetailedAddress && pickupAddress.stationId == null
+    val pickupAddress = step.getStartLocation()
+    val product = (step as? StepProvider)?.product
+    return product != null && product.requiresFixedStation && pickupAddress is LocationAddress.DetailedAddress && pickupAddress.stationId == null
 }
 
 fun MapState.isAnimating(): Boolean {
@@ -59,8 +60,8 @@ fun MapState.isProductPendingRide(): Boolean {
 fun MapState.isLocationAvailable(): Boolean {
     val mapReady = this as? MapState.Ready
     return mapReady != null &&
-        mapReady.pointsOfInterestData.selectedItem != null &&
-        mapReady.pointsOfInterestData.location?.isAvailable() == true
+        mapReady.pointsOfInterestData.selectedPointOfInterestId != null &&
+        mapReady.pointsOfInterestData.selectedMarker?.isInfoWindowShown == true
 }
 
 /**
@@ -130,7 +131,7 @@ fun MapState.updateRideDetails(
                     this
                 }
 
-                is BookingState.OptionsSelection -> {
+                is BookingState.BookingOptions -> {
                     copy(
                         step = step.copy(
                             options = block(step.options),
@@ -213,7 +214,7 @@ fun MapState.withMapViewport(mapViewport: MapCameraTarget): MapState {
  * whatever position is passed.
  */
 fun MapState.withPlaceSelection(position: GeoPoint?): MapState {
-    val isLocationAllowed = userLocationData is UserLocation.Granted
+    val isLocationAllowed = userLocationData is UserLocation.LocationResult2
     val userLocationData = when {
         isLocationAllowed && position != null -> UserLocation.Present(position)
         isLocationAllowed && position == null -> UserLocation.Absent

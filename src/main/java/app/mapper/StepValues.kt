@@ -32,3 +32,9 @@ val ApiOfferedSolution.Hop.origin: ApiLocation get() = from
 
 /** Where a hop ends, under the name the booking steps read it by. */
 val ApiOfferedSolution.Hop.destination: ApiLocation get() = to
+
+/** The booking options of the current step changed by [block] ([updateRideDetails]). */
+fun app.booking.model2.MapState.updateBookingOptions(
+    change: Any,
+    block: app.booking.model2.BookingOptions.() -> app.booking.model2.BookingOptions,
+): app.booking.model2.MapState = updateRideDetails(change) { it.block() }

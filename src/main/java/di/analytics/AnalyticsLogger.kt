@@ -29,4 +29,7 @@ fun <P : UserProperty> setUserProperty(userProperty: P) {
 /** The event logger under the name the screens call it by. */
 object AnalyticsLogger {
     fun logEvent(event: Trackable) = di.analytics.logEvent(event)
+
+    /** Same as [logEvent]. */
+    fun track(event: Trackable) = di.analytics.logEvent(event)
 }

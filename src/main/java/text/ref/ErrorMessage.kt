@@ -172,6 +172,12 @@ class ErrorMessage private constructor(private val source: Any, private val args
         /** A plain text, as [fromText]. */
         @JvmStatic
         fun ofText(string: String?, vararg args: Any?): ErrorMessage = CREATOR.fromText(string, *args)
+
+        /** A plain text, as [of]: ErrorMessage("text"). */
+        operator fun invoke(string: String?): ErrorMessage = of(string)
+
+        /** A string resource id, as [of]: ErrorMessage(R.string.x). */
+        operator fun invoke(@StringRes resId: Int): ErrorMessage = of(resId)
     }
 
     class LocalizedTextCreator : Parcelable.Creator<ErrorMessage> {

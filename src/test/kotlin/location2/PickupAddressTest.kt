@@ -1,0 +1,80 @@
+package location2
+
+import address.DefaultAddressFormatter
+import android.app.Application
+import android.location.Address
+import android.location.Geocoder
+import app.api.NetworkResult
+import app.booking.DepartureTime
+import app.booking.model.Address2
+import app.booking.model2.BookingState
+import app.booking.model2.MapMovement
+import app.booking.model2.MapState
+import app.booking.model2.PointsOfInterestData
+import app.booking.model2.UserLocation
+import app.map.viewport.LocationAddress.DetailedAddress
+import app.map.viewport.LocationAddress.RawAddress
+import app.ride.booking.GeocoderFactory
+import com.dormeria.lib.api.v1.models.ApiProduct
+import de.halfbit.knot3.compositeKnot
+import geo.GeoPoint
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowGeocoder
+import ticketing.BackendSession
+import java.util.Locale
+
+/**
+ * Picking the pickup on the map (D1): the pin the camera settled on is named by the device's
+ * geocoder in the ride-creation state (ReverseGeocodeFeature on the screen's knot); a name that
+ * comes back for a point the pin has left is not written over the new pin.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PickupAddressTest {
+    private val backend = BackendSession()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun originStep(product: ApiProduct, pin: GeoPoint) = BookingState.BookingOrigin(
+        DepartureTime.DepartNow, Address2.Unconfirmed(RawAddress(pin)), null, null, 15f, product.drtArea, null, product,
+    )
+
+    @Test
+    fun thePinGetsItsAddressUnlessItMovedOn() {
+        val product = runBlocking {
+            backend.signUp("+4915180077")
+            (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
+        }
+        val geocoder = Geocoder(RuntimeEnvironment.getApplication(), Locale.GERMANY)
+        Shadow.extract<ShadowGeocoder>(geocoder).setFromLocation(listOf(Address(Locale.GERMANY).apply {
+            thoroughfare = "Invalidenstraße"; subThoroughfare = "10"; postalCode = "10557"; locality = "Berlin"
+            countryName = "Deutschland"; setAddressLine(0, "Invalidenstraße 10, 10557 Berlin")
+        }))
+        val pin = GeoPoint(52.5251, 13.3694)
+        val knot = compositeKnot<Any> {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, originStep(product, pin), PointsOfInterestData()) }
+        }
+        ReverseGeocodeFeature(GeocoderFactory.newInstance(geocoder, DefaultAddressFormatter(), Schedulers.trampoline()), Schedulers.trampoline())
+            .register(knot)
+        knot.start()
+
+        val origin = ((knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOrigin).origin
+        val named = origin.value as DetailedAddress
+        assertEquals(Address2.Unconfirmed(named), origin)
+        assertEquals(pin to "Invalidenstraße 10", named.point to named.locationName)
+
+        val movedOn = originStep(product, GeoPoint(52.5005, 13.4440))
+        assertEquals(movedOn, SolutionUpdates.applyStepChange(movedOn, named))
+        knot.dispose()
+    }
+}
