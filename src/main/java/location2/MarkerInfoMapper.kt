@@ -5,7 +5,7 @@ import app.analytics.events.SetRouteDestDetailsPoiTap
 import app.analytics.events.SetRouteDestMorePoiTap
 import app.analytics.events.SetRouteOriginMorePoiTap
 import app.booking.model2.BookingState
-import booking.MapState
+import app.booking.model2.MapState
 
 internal class MarkerInfoMapper :
     (MapState) -> PointOfInterestAnalyticsEvents {
@@ -22,14 +22,14 @@ internal class MarkerInfoMapper :
                 PointOfInterestAnalyticsEvents(
                     mapOptionsEvent = SetRouteOriginMorePoiTap,
                     detailsEvent = OriginDetailsPoiTapEvent,
-                    iconEvent = ticketData?.type?.let { TicketMappers.iconFor(it, BookingState.LocationType.ORIGIN) }
+                    iconEvent = ticketData?.type?.let { TicketMappers.iconFor(it, BookingState.BookingStep.ORIGIN) }
                 )
             }
             is BookingState.BookingDestination -> {
                 PointOfInterestAnalyticsEvents(
                     mapOptionsEvent = SetRouteDestMorePoiTap,
                     detailsEvent = SetRouteDestDetailsPoiTap,
-                    iconEvent = ticketData?.type?.let { TicketMappers.iconFor(it, BookingState.LocationType.DESTINATION) }
+                    iconEvent = ticketData?.type?.let { TicketMappers.iconFor(it, BookingState.BookingStep.DESTINATION) }
                 )
             }
             else -> PointOfInterestAnalyticsEvents(mapOptionsEvent = null, detailsEvent = null, iconEvent = null)

@@ -6,7 +6,7 @@ import app.analytics.events.Trackable
  * Holds one optional event each for cluster items, marker items and info windows.
  */
 data class PointOfInterestAnalyticsEvents(
-    val clusterItemEvent: Trackable?,
-    val markerItemEvent: Trackable?,
-    val infoWindowEvent: Trackable?
+    val mapOptionsEvent: Trackable?,
+    val detailsEvent: Trackable?,
+    val iconEvent: Trackable?
 )

@@ -12,14 +12,14 @@ import app.map.viewport.LocationAddress
 import app.mapper.failure
 import app.mapper.isPlaceholder
 import app.mapper.success
-import app.mapper.toStationPlace
+import app.mapper.toStationPlaceFromDetails
 import app.ride.booking.VenueFilter
 import di.component.ScreenComponent
 import io.reactivex.rxjava3.core.Observable
-import resources2.ColorRes
+import location2.PinStyle as ColorRes
 import text.ref.ErrorMessage
 import knot.FeatureBuilder
-import knot.FeatureBuilder.ChangeBuilder
+import knot.ChangeBuilder
 import knot.FeatureKnot
 import knot.ReduceResult
 
@@ -32,15 +32,15 @@ class StopPickerPresenter(
      * Inactive map states publish an empty list so the map clears, and repeats of an equal list
      * are dropped.
      */
-    override val stations: Observable<List<StationPlace>> = this.knot.state.map {
+    override val stations: Observable<List<StationPlace>> = this.knot.state.ofType(MapState::class.java).map {
         when (it) {
-            is MapState.ActiveMapState -> it.stationData.stations.map { entry -> entry.toStationPlace() }
-            is MapState.InactiveMapState -> emptyList()
+            is MapState.Ready -> it.pointsOfInterestData.stations.map { entry -> entry.toStationPlaceFromDetails() }
+            is MapState.Starting -> emptyList()
         }
     }.distinctUntilChanged()
 
     // Location of the current step paired with whether it lies inside the step's areas
-    private val stepAreas = this.knot.state.ofType(MapState.ActiveMapState::class.java)
+    private val stepAreas = this.knot.state.ofType(MapState.Ready::class.java)
         .map { it.step }
         .distinctUntilChanged()
         .flatMapNullableMaybe { resolveStepArea(this, it) }
@@ -72,7 +72,7 @@ class StopPickerPresenter(
         }
     }.distinctUntilChanged()
     override val searchEnabled: Observable<Boolean> =
-        knot.state.ofType(MapState.ActiveMapState::class.java).map { canSearch(it) }.distinctUntilChanged()
+        knot.state.ofType(MapState.Ready::class.java).map { canSearch(it) }.distinctUntilChanged()
 
     /**
      * combineLatest emits only after both sources have emitted. Confirming needs a non-placeholder
@@ -80,26 +80,26 @@ class StopPickerPresenter(
      */
     override val confirmEnabled: Observable<Boolean> =
         Observables.combineLatest(
-            knot.state.ofType(MapState.ActiveMapState::class.java),
+            knot.state.ofType(MapState.Ready::class.java),
             stepAreas
-        ) { activeMapState: MapState.ActiveMapState, pair: Pair<LocationAddress, Boolean> ->
-            !activeMapState.step.isPlaceholder() && pair.first is LocationAddress.DetailedAddress && pair.second
+        ) { activeMapState: MapState.Ready, pair: Pair<LocationAddress, Boolean> ->
+            !activeMapState.step.isPlaceholder && pair.first is LocationAddress.DetailedAddress && pair.second
         }.distinctUntilChanged()
 
     /**
      * Search results leave the presenter through this component as DefaultLocations, not through
      * the knot state.
      */
-    private val events: ScreenComponent = ScreenComponent.create()
-    override val defaultLocations: Observable<DefaultLocations> = events.observe()
+    private val events: ScreenComponent = ScreenComponent.factory.create()
+    override val defaultLocations: Observable<DefaultLocations> = (events.provide() as Observable<*>).ofType(DefaultLocations::class.java)
 
     override fun confirmCurrentLocation() {
         knot.change.accept(StopPickerAction.ConfirmCurrentLocation)
     }
 
-    override fun bind(knot: FeatureKnot) {
+    override fun register(knot: FeatureKnot) {
         // Uses the knot passed in here, not the constructor field, when registering the reducers.
-        knot.registerPrime { registerChanges(this@StopPickerPresenter, this) }
+        knot.registerPrime<Any, Any> { registerChanges(this@StopPickerPresenter, this) }
     }
 
     override fun search() {
@@ -132,8 +132,8 @@ class StopPickerPresenter(
             step: BookingState
         ): Pair<LocationAddress, Boolean>? {
             val pair = when (step) {
-                is BookingState.BookingOrigin -> step.origin.value to step.drtArea
-                is BookingState.BookingDestination -> step.destination.value to step.drtArea
+                is BookingState.BookingOrigin -> step.origin.value as LocationAddress to step.drtArea
+                is BookingState.BookingDestination -> step.destination.value as LocationAddress to step.drtArea
 
                 else -> null to null
             }
@@ -141,13 +141,13 @@ class StopPickerPresenter(
             return if (first != null && second != null) {
                 first to presenter.areasContainPointAction.matches(
                     first.point,
-                    listOf(second.area, (step as? StepProvider)?.product?.passengerArea?.area)
+                    listOfNotNull(second.area, (step as? StepProvider)?.product?.passengerArea?.area)
                 )
             } else null
         }
 
-        private fun canSearch(state: MapState.ActiveMapState): Boolean {
-            return !state.step.isPlaceholder()
+        private fun canSearch(state: MapState.Ready): Boolean {
+            return !state.step.isPlaceholder
         }
 
         private fun registerChanges(presenter: StopPickerPresenter, registerPrime: FeatureBuilder) {
@@ -160,14 +160,14 @@ class StopPickerPresenter(
         ) {
             builder.reduce(
                 StopPickerAction.ConfirmCurrentLocation::class
-            ) { change -> reduceConfirm(builder, this, change) }
+            ) { state, change -> reduceConfirm(builder, state as MapState, change) }
             builder.reduce(
                 StopPickerAction.SetLocation::class
-            ) { change -> reduceSetLocation(builder, this, change) }
+            ) { state, change -> reduceSetLocation(builder, state as MapState, change) }
             // Only Search needs the presenter, because it emits an event instead of changing
             // state.
-            builder.reduce(StopPickerAction.Search::class) { change ->
-                reduceSearch(builder, presenter, this, change)
+            builder.reduce(StopPickerAction.Search::class) { state, change ->
+                reduceSearch(builder, presenter, state as MapState, change)
             }
         }
 
@@ -179,10 +179,10 @@ class StopPickerPresenter(
             state: MapState,
             change: StopPickerAction.ConfirmCurrentLocation
         ): ReduceResult {
-            val activeMapState: MapState.ActiveMapState
+            val activeMapState: MapState.Ready
             val result: ReduceResult
             when (state) {
-                is MapState.ActiveMapState -> activeMapState = state
+                is MapState.Ready -> activeMapState = state
                 else -> {
                     // Confirming is only valid on an active map. Any other state is reported as
                     // unexpected and left as is.
@@ -196,7 +196,7 @@ class StopPickerPresenter(
                     builder.only(
                         activeMapState.copy(
                             step = step.copy(
-                                origin = step.origin.value.success()
+                                origin = step.origin.value!!.success()
                             )
                         )
                     )
@@ -206,7 +206,7 @@ class StopPickerPresenter(
                     builder.only(
                         activeMapState.copy(
                             step = step.copy(
-                                destination = step.destination.value.success()
+                                destination = step.destination.value!!.success()
                             )
                         )
                     )
@@ -226,10 +226,10 @@ class StopPickerPresenter(
             state: MapState,
             change: StopPickerAction.SetLocation
         ): ReduceResult {
-            val activeMapState: MapState.ActiveMapState
+            val activeMapState: MapState.Ready
             val result: ReduceResult
             when (state) {
-                is MapState.ActiveMapState -> activeMapState = state
+                is MapState.Ready -> activeMapState = state
                 else -> {
                     result = builder.unexpected(state, change)
                     return result
@@ -272,10 +272,10 @@ class StopPickerPresenter(
             state: MapState,
             change: StopPickerAction.Search
         ): ReduceResult {
-            val activeMapState: MapState.ActiveMapState
+            val activeMapState: MapState.Ready
             val result: ReduceResult
             when (state) {
-                is MapState.ActiveMapState -> activeMapState = state
+                is MapState.Ready -> activeMapState = state
                 else -> {
                     result = builder.unexpected(state, change)
                     return result
@@ -287,12 +287,12 @@ class StopPickerPresenter(
             when (step) {
                 is BookingState.BookingOrigin -> {
                     lounge = Lounge.Departure
-                    locationAddress = step.origin.value
+                    locationAddress = step.origin.value as LocationAddress
                 }
 
                 is BookingState.BookingDestination -> {
                     lounge = Lounge.Arrival
-                    locationAddress = step.destination.value
+                    locationAddress = step.destination.value as LocationAddress
                 }
 
                 else -> {

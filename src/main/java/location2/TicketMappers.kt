@@ -39,7 +39,7 @@ import app.summary.PointOfInterestClusterItem
  * or the list is empty. The first match wins if addresses repeat.
  */
 private fun PointsOfInterestData.findTicket() : PointOfInterest? = pointsOfInterestAndStations
-    .find { it.address == selectedPointOfInterestId }
+    .find { it.id == selectedPointOfInterestId }
 
 /**
  * Destination maps to Arrival and origin to Departure. Every other booking state has no direction
@@ -61,16 +61,16 @@ private fun PoiType.iconFor(step: BookingState.BookingStep) : NamedAnalyticsEven
         // events are listed separately rather than derived from each other.
         BookingState.BookingStep.ORIGIN -> when (this) {
             PoiType.OTHER -> SetRouteOriginSetOtherCtaTap
-            PoiType.WINEBAR -> SetWinebarCtaTap
+            PoiType.WINEBAR -> SetWinebarCtaTap.INSTANCE
             PoiType.DRUGSTORE -> SetRouteOriginSetDrugStoreCtaTap
             PoiType.COFFEE -> SetRouteOriginSetCoffeeCtaTap
             PoiType.RESTAURANT -> SetRouteOriginSetRestaurantCtaTap
             PoiType.HOSPITAL -> SetRouteOriginSetHospitalCtaTap
             PoiType.GROCERYSTORE -> SetRouteOriginSetGroceryCtaTap
             PoiType.HOTEL -> SetRouteOriginSetHotelCtaTap
-            PoiType.TRAM -> SetTramCtaTap
+            PoiType.TRAM -> SetTramCtaTap.INSTANCE
             PoiType.BUS -> SetRouteOriginSetBusCtaTap
-            PoiType.TRAIN -> SetTrainCtaTap
+            PoiType.TRAIN -> SetTrainCtaTap.INSTANCE
             PoiType.SHARING_STATION -> SetRouteOriginStationCtaTap
             // STATION under origin maps to StationOriginIcon, unlike the other CtaTap events.
             PoiType.STATION -> StationOriginIcon
@@ -102,10 +102,25 @@ private fun PoiType.iconFor(step: BookingState.BookingStep) : NamedAnalyticsEven
  */
 private fun PointOfInterest.toSummary() : PointOfInterestClusterItem {
     return PointOfInterestClusterItem(
-        address = address,
+        pointOfInterestId = id,
         point = point,
-        name = id.locationName,
-        locationAddress = id.formattedStreet,
+        locationName = address.locationName,
+        formattedStreet = address.formattedStreet,
         type = type
     )
+}
+
+/** The point-of-interest mappings under the names the map's features call them by. */
+internal object TicketMappers {
+    /** The selected point of interest or station, if one is selected. */
+    fun findTicket(data: PointsOfInterestData): PointOfInterest? = data.findTicket()
+
+    /** Whether the step picks the pickup (Departure) or the destination (Arrival); null on other steps. */
+    fun toDirection(step: BookingState): Lounge? = step.toDirection()
+
+    /** The analytics event of a tap on a point of interest of [type] on [step]. */
+    fun iconFor(type: PoiType, step: BookingState.BookingStep): NamedAnalyticsEvent? = type.iconFor(step)
+
+    /** The map's cluster item for [poi]. */
+    fun mapDirection(poi: PointOfInterest): PointOfInterestClusterItem = poi.toSummary()
 }

@@ -1,7 +1,7 @@
 package location2
 
 import app.booking.model2.BookingState
-import booking.MapState
+import app.booking.model2.MapState
 import app.booking.model2.PointsOfInterestData
 import app.ride.booking.VenueFilter
 import app.map.viewport.PointOfInterest
@@ -21,18 +21,18 @@ internal class VisibleClusterItemsFilter(
             is BookingState.BookingOrigin -> {
                 pointsOfInterestData.pois()
                     .filter { poi ->
-                        areasContainPointAction(
+                        areasContainPointAction.matches(
                             poi.point,
-                            listOf(step.drtArea.area, product.o()?.b())
+                            listOfNotNull(step.drtArea.area, getProduct().intermodalArea?.area)
                         )
                     }
             }
             is BookingState.BookingDestination -> {
                 pointsOfInterestData.pois()
                     .filter { poi ->
-                        areasContainPointAction(
+                        areasContainPointAction.matches(
                             poi.point,
-                            listOf(step.drtArea.area, product.o()?.b())
+                            listOfNotNull(step.drtArea.area, getProduct().intermodalArea?.area)
                         )
                     }
             }

@@ -71,6 +71,10 @@ open class ReducerScope<State : Any, Action : Any> {
     /** Same as `state.unexpected(change)`. */
     fun unhandled(state: State, change: Any): Nothing = state.unexpected(change)
 
+    /** Same as `state.unexpected(change)`. */
+    @JvmName("unexpectedIn")
+    fun unexpected(state: State, change: Any): Nothing = state.unexpected(change)
+
     /** Same as [next]: moves to [state], with no action. */
     fun result(state: State): Effect<State, Action> = Effect.WithAction(state)
 
@@ -105,6 +109,9 @@ class StateBuilder<State : Any> internal constructor() {
     fun initial(state: State) {
         initial = state
     }
+
+    /** Same as [initial]: the state the knot starts in. */
+    fun set(state: State) = initial(state)
 
     fun watchAll(watcher: (State) -> Unit) {
         watchers += watcher

@@ -2,8 +2,8 @@ package app.di5;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import knot.FeatureKnot;
-import permissions.GetLocationPermissionAction;
+import de.halfbit.knot3.CompositeKnot;
+import location.permission.GetLocationPermissionAction;
 import javax.inject.Provider;
 
 public final class PaymentFlowProvider implements Factory {
@@ -16,7 +16,7 @@ public final class PaymentFlowProvider implements Factory {
     }
 
     @Override
-    public FeatureKnot get() {
+    public CompositeKnot get() {
         // The params provider must yield a GetLocationPermissionAction, or this cast throws
         // ClassCastException on every get().
         return provideFlow(this.module, (GetLocationPermissionAction) this.paramsProvider.get());
@@ -26,9 +26,9 @@ public final class PaymentFlowProvider implements Factory {
         return new PaymentFlowProvider(module, paramsProvider);
     }
 
-    public static FeatureKnot provideFlow(RideCreationModule instance, GetLocationPermissionAction params) {
+    public static CompositeKnot provideFlow(RideCreationModule instance, GetLocationPermissionAction params) {
         // The flow comes from providesLocationPermissionFlow with those params, and a null result
         // fails fast through checkNotNull.
-        return (FeatureKnot) Preconditions.checkNotNull(instance.providesLocationPermissionFlow(params));
+        return (CompositeKnot) Preconditions.checkNotNull(instance.providesLocationPermissionFlow(params));
     }
 }

@@ -5,9 +5,10 @@ import android.content.SharedPreferences
 import mapmodel.MapMovement
 import app.booking.model2.MapState
 import app.booking.model2.UserLocation
-import logging.attachFlowLogging
+import app.feature.attachFlowLogging
 import app.map.viewport.MapCameraTarget
 import di.component.DialogComponent
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.prefs.PersistedValues
 import permission.GetLocationPermissionAction
@@ -16,9 +17,9 @@ import de.halfbit.knot3.compositeKnot
 
 class RideCreationModule(private val startData: StartData) {
 
-    fun provideFeatureFlags(): DialogComponent = DialogComponent.provide()
+    fun provideFeatureFlags(): DialogComponent = DialogComponent.factory.create()
 
-    fun provideDeepLinkHandler(): Disposable = Disposable()
+    fun provideDeepLinkHandler(): CompositeDisposable = CompositeDisposable()
 
     fun providesLocationPermissionFlow(getLocationPermissionAction: GetLocationPermissionAction): FeatureKnot =
         compositeKnot {
@@ -29,17 +30,17 @@ class RideCreationModule(private val startData: StartData) {
                 // Without location permission the map starts in the permission-denied state
                 val hasPermission = getLocationPermissionAction().value
                 set(
-                    MapState.StartState(
+                    MapState.Starting(
                         MapCameraTarget.CenterOnPoint(defaultLocation(), 0f),
                         MapMovement.IDLE,
-                        if (hasPermission) UserLocation.NoLocation else UserLocation.PermissionDenied,
+                        if (hasPermission) UserLocation.Absent else UserLocation.PermissionDenied,
                         startData.origin, startData.destination, startData.bookingTime, startData.rideId, startData.solutionId
                     )
                 )
             }
         }
 
-    fun provideAnalytics(): DialogComponent = DialogComponent.provide()
+    fun provideAnalytics(): DialogComponent = DialogComponent.factory.create()
 
     /**
      * The flag defaults to false, meaning the reminder has not been shown yet on a fresh install.
@@ -49,7 +50,7 @@ class RideCreationModule(private val startData: StartData) {
 
     fun provideProductId(): String? = startData.productId
 
-    fun provideRemoteConfig(): DialogComponent = DialogComponent.provide()
+    fun provideRemoteConfig(): DialogComponent = DialogComponent.factory.create()
 
     /**
      * Keyed separately from the other reminder so each one is shown independently.

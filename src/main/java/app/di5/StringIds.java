@@ -96,4 +96,5 @@ public abstract class StringIds {
     public static int paymentReminderReject = com.dormeria.passenger.R.string.home_payment_reminder_reject;
     public static int ticketReminderAccept = com.dormeria.passenger.R.string.home_ticket_reminder_accept;
     public static int ticketReminderReject = com.dormeria.passenger.R.string.home_ticket_reminder_reject;
+    public static int unnamedLocation = com.dormeria.passenger.R.string.home_unnamed_location;
 }

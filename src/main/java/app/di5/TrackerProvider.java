@@ -1,6 +1,6 @@
 package app.di5;
 
-import disposables.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -12,7 +12,7 @@ public final class TrackerProvider implements Factory {
     }
 
     @Override
-    public Disposables get() {
+    public CompositeDisposable get() {
         return provideTracker(this.module);
     }
 
@@ -20,9 +20,9 @@ public final class TrackerProvider implements Factory {
         return new TrackerProvider(module);
     }
 
-    public static Disposables provideTracker(RideCreationModule instance) {
+    public static CompositeDisposable provideTracker(RideCreationModule instance) {
         // The tracker binding is backed by provideDeepLinkHandler; a null from the module throws
         // immediately through checkNotNull.
-        return (Disposables) Preconditions.checkNotNull(instance.provideDeepLinkHandler());
+        return (CompositeDisposable) Preconditions.checkNotNull(instance.provideDeepLinkHandler());
     }
 }

@@ -14,6 +14,10 @@ fun Address2.toFailure(): Address2 = Address2.Unconfirmed(value)
 @JvmName("unconfirmedOf")
 fun Any.failure(): Address2 = Address2.Unconfirmed(this)
 
+/** [this] as a confirmed value. */
+@JvmName("confirmedValue")
+fun Any.success(): Address2 = Address2.Confirmed(this)
+
 /** [this] as a confirmed value; null stays null. */
 @JvmName("confirmedOf")
 fun Any?.success(): Address2? = this?.let { Address2.Confirmed(it) }

@@ -1,0 +1,203 @@
+package location2
+
+import android.app.Application
+import android.content.Context
+import app.api.NetworkResult
+import app.booking.DepartureTime
+import app.booking.Passenger
+import app.booking.model.BookingConstraints
+import app.booking.model.PassengerType
+import app.booking.model.isPublicTransportTicket
+import app.booking.model.value
+import app.booking.model2.BookingOptions
+import app.booking.model2.BookingState
+import app.booking.model2.DriverNote
+import app.booking.model2.MapMovement
+import app.booking.model2.MapState
+import app.booking.model2.PointsOfInterestData
+import app.booking.model2.UserLocation
+import app.booking.toSylaVo
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
+import app.di5.DialogContent
+import app.di5.LayoutIds
+import app.di5.ReminderAction
+import app.map.viewport.LocationAddress.DetailedAddress
+import app.map.viewport.MapCameraTarget
+import app.payment10.ApiPaymentMethodType
+import app.payment2.DefaultPaymentComponent
+import app.prefs.PersistedValues
+import app.ride.booking.AcknowledgePaymentReminderAction
+import app.ride.booking.MarkTicketReminderShown
+import app.ride.booking.PaymentMethodRequiredOnBookingAction
+import app.ride.booking.PaymentMethodRequirementChecker
+import app.ride.booking.ReminderEligibility
+import app.ticket.Notification
+import app.ticket.NotificationManager
+import app.user.GetUserProfileAction
+import com.dormeria.lib.api.v1.models.ApiAnnouncement
+import com.dormeria.lib.api.v1.models.ApiProduct
+import de.halfbit.knot3.CompositeKnot
+import de.halfbit.knot3.compositeKnot
+import di.analytics.ConfigProvider
+import di.analytics.TrackingController
+import di.analytics.TrackingHost
+import di.analytics.TrackingModule
+import di.component.ValueHolder
+import events.buffer.EventBuffer
+import geo.GeoPoint
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import result.Result2
+import ticketing.BackendSession
+import java.time.Instant
+
+/**
+ * Reminders at booking (D12) as the ride-creation screen's features raise them on its knot: the
+ * operator's announcements of the product go to the app's notifications, the ticket reminder asks
+ * once for the public-transport ticket and, accepted, adds it to the first passenger, and a user
+ * with no payment method is asked to add one when the ride's options are reached.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RemindersAtBookingTest {
+    private val backend = BackendSession()
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefs = context.getSharedPreferences("reminders", Context.MODE_PRIVATE)
+
+    @Before
+    fun analytics() {
+        TrackingHost.instance = object : TrackingHost {
+            override val controller2: TrackingController = TrackingModule().let {
+                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
+            }
+        }
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun product(): ApiProduct = runBlocking {
+        backend.signUp("+4915180099")
+        (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
+    }
+
+    private fun knotAt(step: BookingState): CompositeKnot<Any> = compositeKnot {
+        state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
+    }
+
+    private fun optionsStep(product: ApiProduct): BookingState.BookingOptions {
+        val adult = PassengerType("adult", PassengerType.PassengerKind.ADULT, "Adult", null)
+        val pickup = GeoPoint(52.5251, 13.3694)
+        return BookingState.BookingOptions(
+            DepartureTime.DepartNow, DetailedAddress(pickup, "Invalidenstraße 10"), DetailedAddress(GeoPoint(52.5005, 13.4440), "Oranienstraße 1"),
+            BookingOptions(listOf(Passenger(null, adult, emptyList())), emptyList(), DriverNote.Enabled),
+            BookingConstraints(listOf(adult), product.sylaVo.toSylaVo(bookableOnly = true), emptyList(), 4, false),
+            product.drtArea, product.drtArea, 15f, false, MapCameraTarget.CenterOnPoint(pickup, 15f), null, product, false,
+        )
+    }
+
+    @Test
+    fun theOperatorsAnnouncementsReachTheNotifications() {
+        val announcement = ApiAnnouncement(
+            "works-1", "Road works", "Stops on Invalidenstraße move", Instant.EPOCH, Instant.EPOCH.plusSeconds(86400),
+            ApiAnnouncement.Severity.DANGER, Instant.EPOCH, Instant.EPOCH, true, "https://example.org/works",
+        )
+        val product = product().copy(announcements = listOf(announcement))
+        val knot = knotAt(BookingState.BookingOrigin(
+            DepartureTime.DepartNow, app.booking.model.Address2.Unconfirmed(DetailedAddress(GeoPoint(52.5251, 13.3694), "Invalidenstraße 10")),
+            null, null, 15f, product.drtArea, null, product,
+        ))
+        val notifications = NotificationManager()
+        val shown = notifications.subject.test()
+        AnnouncementFeature(notifications).register(knot)
+        knot.start()
+
+        val notification = shown.values().single().single()
+        assertEquals(
+            listOf("works-1", Notification.NotificationType.ERROR, true, Notification.SecondaryAction.OpenUrl("https://example.org/works")),
+            listOf(notification.id, notification.type, notification.isRecurring, notification.secondaryAction),
+        )
+        knot.dispose()
+    }
+
+    @Test
+    fun theTicketReminderAsksOnceAndAddsTheTicketWhenAccepted() {
+        val ticket = ApiProduct.PassengerOption(
+            ApiProduct.DataType.BOOLEAN, "public_transport_ticket", "Public transport ticket", null, null, null, null,
+            ApiProduct.PassengerOption.OptionType.PT_TICKET, true,
+        )
+        val product = product().copy(sylaVo = listOf(ticket))
+        val knot = knotAt(optionsStep(product))
+        val shown = PersistedValues.create(prefs, "hasDisplayedTicketReminder", false)
+        val dialogs = EventBuffer()
+        val asked = dialogs.provide().test()
+        val reminder = TicketReminderPresenter(knot, ReminderEligibility(shown), MarkTicketReminderShown(shown), dialogs, CompositeDisposable())
+        reminder.register(knot)
+        knot.start()
+
+        val dialog = asked.values().single().value as DialogContent.CustomViewDialog
+        assertEquals(LayoutIds.ticketReminderDialog, dialog.layout)
+        assertEquals(ReminderAction.ACCEPT_TICKET_REMINDER, dialog.positiveButton!!.clickEvent)
+
+        reminder.onAcceptTicketReminder()
+        val passenger = (((knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOptions).options.passengers.first())
+        assertEquals(listOf(true), passenger.options.filter { it.isPublicTransportTicket }.map { it.value })
+        assertTrue(shown.value)
+        knot.dispose()
+    }
+
+    @Test
+    fun aUserWithNoPaymentMethodIsAskedToAddOne() {
+        val product = product()
+        val service = backend.service
+        // An operator whose rides are paid through Stripe only (card, SEPA): the stand-in's service
+        // credits and pay-in-vehicle are no method for a ride here.
+        val bootstrap = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult {
+                val response = (service.getCurrentUser() as NetworkResult.Success).data
+                return BootstrapResult.Success(response.copy(provider = response.provider.copy(ridePaymentMethodTypes = setOf(ApiPaymentMethodType.STRIPE))))
+            }
+        }
+        val noProfile = object : GetUserProfileAction {
+            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
+        }
+        val payments = DefaultPaymentComponent(context, service, prefs, bootstrap, noProfile, "pk_test_local")
+        val required = object : PaymentMethodRequiredOnBookingAction {
+            override suspend fun run() = product.isPaymentMethodRequiredOnBooking
+        }
+        val acknowledged = PersistedValues.create(prefs, "hasDisplayedPamReminder", false)
+        val knot = knotAt(optionsStep(product))
+        val dialogs = EventBuffer()
+        val asked = dialogs.provide().test()
+        val navigation = EventBuffer()
+        val reminder = PaymentMethodReminderFeature(
+            knot,
+            PaymentMethodRequirementChecker(payments.orderRepository, payments.retryPolicy, payments.currencyProvider, required, acknowledged),
+            required, AcknowledgePaymentReminderAction(acknowledged), navigation, dialogs, CompositeDisposable(),
+        )
+        knot.start()
+        asked.awaitCount(1)
+        ShadowLooper.idleMainLooper()
+
+        val dialog = asked.values().single().value as DialogContent.BasicDialog
+        assertEquals(ReminderAction.CONFIRM_PAYMENT_METHOD_REMINDER, dialog.positiveButton!!.clickEvent)
+        assertEquals(!product.isPaymentMethodRequiredOnBooking, dialog.negativeButton != null)
+
+        reminder.onStart()
+        assertEquals(app.destination.OverviewDestination, (navigation.provide().blockingFirst() as ValueHolder).value)
+        assertTrue(acknowledged.value)
+        knot.dispose()
+    }
+}

@@ -1,0 +1,79 @@
+package location2
+
+import android.app.Application
+import app.api.NetworkResult
+import app.booking.DepartureTime
+import app.booking.Lounge
+import app.booking.model.Address2
+import app.booking.model2.BookingState
+import app.booking.model2.MapMovement
+import app.booking.model2.MapState
+import app.booking.model2.PointsOfInterestData
+import app.booking.model2.UserLocation
+import app.map.viewport.LocationAddress.DetailedAddress
+import app.map.viewport.LocationAddress.RawAddress
+import app.map.viewport.PointOfInterest
+import app.ride.booking.PointInAreasChecker
+import de.halfbit.knot3.compositeKnot
+import geo.GeoPoint
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ticketing.BackendSession
+
+/**
+ * Choosing a station where the product has fixed stations (D4): the stop picker shows the
+ * product's stations, takes the one the rider picks as the pickup, lets it be confirmed once it
+ * lies in the service area, and opens the search from the picked name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StopPickerTest {
+    private val backend = BackendSession()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun aStationOfTheProductBecomesTheConfirmedPickup() {
+        val product = runBlocking {
+            backend.signUp("+4915180088")
+            (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
+        }.copy(requiresFixedStation = true)
+        val station = PointOfInterest(
+            "station-1",
+            PointOfInterest.Address("Berlin", "Berlin", "Deutschland", "Invalidenstraße 50", "Hauptbahnhof", "10557", "Invalidenstraße", "50"),
+            GeoPoint(52.5251, 13.3694), product.id, PointOfInterest.PoiType.STATION,
+        )
+        val step = BookingState.BookingOrigin(
+            DepartureTime.DepartNow, Address2.Unconfirmed(RawAddress(GeoPoint(52.5260, 13.3700))), null, null, 15f, product.drtArea, null, product,
+        )
+        val knot = compositeKnot<Any> {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData(stations = listOf(station))) }
+        }
+        val picker = StopPickerPresenter(knot, PointInAreasChecker())
+        picker.register(knot)
+        val stations = picker.stations.test()
+        val confirmable = picker.confirmEnabled.test()
+        val searches = picker.defaultLocations.test()
+        knot.start()
+
+        val place = stations.values().last().single()
+        assertEquals("Hauptbahnhof", place.locationName)
+        assertEquals(false, confirmable.values().last())
+
+        picker.setLocation(place)
+        assertEquals(true, confirmable.values().last())
+        picker.confirmCurrentLocation()
+        val pickup = ((knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOrigin).origin
+        assertEquals(Address2.Confirmed(place), pickup)
+
+        picker.search()
+        assertEquals(DirectionEvent(Lounge.Departure, "Hauptbahnhof"), searches.values().single())
+        knot.dispose()
+    }
+}
