@@ -71,6 +71,10 @@ open class ReducerScope<State : Any, Action : Any> {
     /** Same as `state.unexpected(change)`. */
     fun unhandled(state: State, change: Any): Nothing = state.unexpected(change)
 
+    /** Same as `state.unexpected(change)`. */
+    @JvmName("unexpectedIn")
+    fun unexpected(state: State, change: Any): Nothing = state.unexpected(change)
+
     /** Same as [next]: moves to [state], with no action. */
     fun result(state: State): Effect<State, Action> = Effect.WithAction(state)
 
@@ -79,6 +83,12 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Moves to [state] and performs [action] when there is one. */
     fun next(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun toEffect(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: keeps or moves to [state] and performs [action] when there is one. */
+    fun reduce(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */
@@ -99,6 +109,9 @@ class StateBuilder<State : Any> internal constructor() {
     fun initial(state: State) {
         initial = state
     }
+
+    /** Same as [initial]: the state the knot starts in. */
+    fun set(state: State) = initial(state)
 
     fun watchAll(watcher: (State) -> Unit) {
         watchers += watcher
@@ -126,6 +139,9 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
 
     inline fun <reified A : Action> watch(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
 
+    /** Same as [watch]: [watcher] sees each action of type [A]. */
+    inline fun <reified A : Action> doAction(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
+
     fun watchAll(watcher: (Action) -> Unit) {
         watchers += watcher
     }
@@ -147,6 +163,9 @@ class EventsBuilder<Change : Any> internal constructor() {
     fun source(source: () -> Observable<out Change>) {
         sources += source
     }
+
+    /** Same as [source]. */
+    fun event(source: () -> Observable<out Change>) = source(source)
 }
 
 class KnotBuilder<State : Any, Change : Any, Action : Any> @PublishedApi internal constructor() {

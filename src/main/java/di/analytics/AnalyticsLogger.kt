@@ -31,4 +31,7 @@ object AnalyticsLogger {
     fun logEvent(event: Trackable) = di.analytics.logEvent(event)
 
     fun logEvent(event: Trackable, data: List<NamedValue>) = di.analytics.logEvent(event, data)
+
+    /** Same as [logEvent]. */
+    fun track(event: Trackable) = di.analytics.logEvent(event)
 }
