@@ -28,6 +28,10 @@ internal class Router(private val state: State) {
         val args = match?.second?.indices?.filter { match.second[it] == "*" }?.map { segments[it] }.orEmpty()
         val (status, payload) = try {
             if (match == null) throw ApiRefusal(404, "not_found", "No route ${exchange.requestMethod} ${exchange.requestURI.path}")
+            // An outdated client gets only the client info (where to get the app) until it is updated.
+            if (state.minimumClientVersion != null && segments != listOf("api", "passenger", "client") &&
+                isOlder(exchange.requestHeaders.getFirst("X-Client-Version"), state.minimumClientVersion!!)
+            ) throw ApiRefusal(406, "version_outdated_error", "Version ${state.minimumClientVersion} or newer required")
             synchronized(state) {
                 when (val result = match.third(Call(exchange, args, state))) {
                     Unit -> 204 to null
@@ -51,7 +55,14 @@ internal class Router(private val state: State) {
         exchange.close()
     }
 
-    private fun errorBody(code: String, message: String?) = mapOf("api_errors" to listOf(mapOf("code" to code, "message" to message)))
+    private fun isOlder(version: String?, minimum: String): Boolean {
+        val parts = { v: String -> v.split('.').map { it.toIntOrNull() ?: 0 } }
+        val (have, need) = parts(version ?: "0") to parts(minimum)
+        val first = have.zip(need).firstOrNull { (a, b) -> a != b } ?: return have.size < need.size
+        return first.first < first.second
+    }
+
+        private fun errorBody(code: String, message: String?) = mapOf("api_errors" to listOf(mapOf("code" to code, "message" to message)))
 
     private fun paged(call: Call, items: List<Any?>): Page {
         val page = call.query["page"]?.toIntOrNull() ?: 1
@@ -305,7 +316,7 @@ internal class Router(private val state: State) {
             }
             val entry = mutableMapOf<String, Any?>("id" to id, "created_at" to now(), "updated_at" to now(), "base_ride_id" to base["id"],
                 "additional_dates" to body["additional_dates"], "processing_finished_at" to now(),
-                "rides" to results.map { state.rides[it["ride_id"]] }, "results" to results)
+                "rides" to listOf(base) + results.map { state.rides[it["ride_id"]] }, "results" to results)
             state.series[id] = entry
             state.owner[id] = userId
             entry
@@ -317,7 +328,10 @@ internal class Router(private val state: State) {
         route("GET", "api/passenger/payment_methods") { methods() }
         route("POST", "api/passenger/payment_methods") {
             val details = body["details"].obj()
-            val (kind, reference) = details["stripe_payment_method_id"]?.let { "credit_card" to it }
+            // A Stripe method's type sits with Stripe, which is not reachable here: the stand-in reads it
+            // from the method's id (a SEPA debit's is "pm_sepa_debit_…", any other is a card).
+            val (kind, reference) = details["stripe_payment_method_id"]
+                ?.let { (if (it.toString().startsWith("pm_sepa_debit")) "sepa_debit" else "credit_card") to it }
                 ?: details["braintree_nonce"]?.let { "paypal" to it }
                 ?: invalid("payment_method_invalid", "No payment method reference")
             val summary = mutableMapOf<String, Any?>("kind" to kind, "title" to "${kind.replace('_', ' ')} …${reference.toString().takeLast(4)}")
@@ -513,7 +527,8 @@ internal class Router(private val state: State) {
         val ride = mutableMapOf<String, Any?>("id" to id, "version" to 0, "state" to "ready", "updated_at" to now(),
             "product_id" to request["product_id"], "passengers" to passengers, "options" to request["options"],
             "note" to request["passenger_note_to_driver"], "receipts" to emptyList<Any>(), "relevant_after_drop_off" to false,
-            "origin" to origin + ("display_times" to listOf<String>()), "destination" to destination + ("display_times" to listOf<String>()),
+            "origin" to origin + ("display_times" to listOf(pickupTime.toString())),
+            "destination" to destination + ("display_times" to listOf((pickupTime + travel).toString())),
             "pickup" to origin + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
             "dropoff" to destination + mapOf("time" to (pickupTime + travel).toString(), "display_times" to listOf((pickupTime + travel).toString())),
             "distance_km" to km, "prebooked" to (pickupTime > Instant.now().plus(Duration.ofMinutes(30))))

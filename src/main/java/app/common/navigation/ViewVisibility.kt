@@ -11,3 +11,8 @@ fun View.show() {
 fun View.hide() {
     visibility = View.GONE
 }
+
+/** Shows the view, or removes it from the layout. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
