@@ -79,6 +79,10 @@ open class ReducerScope<State : Any, Action : Any> {
     /** Same as `state.unexpected(change)`. */
     fun unhandled(state: State, change: Any): Nothing = state.unexpected(change)
 
+    /** Same as `state.unexpected(change)`. */
+    @JvmName("unexpectedIn")
+    fun unexpected(state: State, change: Any): Nothing = state.unexpected(change)
+
     /** Same as [next]: moves to [state], with no action. */
     fun result(state: State): Effect<State, Action> = Effect.WithAction(state)
 
@@ -95,6 +99,11 @@ open class ReducerScope<State : Any, Action : Any> {
     fun reducedWith(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
 
     /** Same as [next]: moves to [state], with no action. */
+    fun toEffect(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: keeps or moves to [state] and performs [action] when there is one. */
+    fun reduce(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
     fun state(state: State): Effect<State, Action> = Effect.WithAction(state)
 
     /** Same as [next]: moves to [state] and performs [action] when there is one. */
@@ -133,6 +142,8 @@ class StateBuilder<State : Any> internal constructor() {
 
     /** Same as [initial]. */
     fun setState(state: State) = initial(state)
+    /** Same as [initial]: the state the knot starts in. */
+    fun set(state: State) = initial(state)
 
     fun watchAll(watcher: (State) -> Unit) {
         watchers += watcher
@@ -159,6 +170,9 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
     }
 
     inline fun <reified A : Action> watch(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
+
+    /** Same as [watch]: [watcher] sees each action of type [A]. */
+    inline fun <reified A : Action> doAction(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
 
     /** Same as [watch]. */
     inline fun <reified A : Action> on(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
@@ -187,6 +201,7 @@ class EventsBuilder<Change : Any> internal constructor() {
 
     /** Same as [source]. */
     fun stream(source: () -> Observable<out Change>) = source(source)
+    fun event(source: () -> Observable<out Change>) = source(source)
 }
 
 class KnotBuilder<State : Any, Change : Any, Action : Any> @PublishedApi internal constructor() {
