@@ -14,6 +14,8 @@ import app.booking.model2.PointsOfInterestData
 import app.booking.model2.UserLocation
 import app.map.viewport.LocationAddress.DetailedAddress
 import app.map.viewport.LocationAddress.RawAddress
+import app.map.viewport.MapCameraTarget
+import app.mapper.withMapViewport
 import app.ride.booking.GeocoderFactory
 import com.dormeria.lib.api.v1.models.ApiProduct
 import de.halfbit.knot3.compositeKnot
@@ -33,9 +35,10 @@ import ticketing.BackendSession
 import java.util.Locale
 
 /**
- * Picking the pickup on the map (D1): the pin the camera settled on is named by the device's
- * geocoder in the ride-creation state (ReverseGeocodeFeature on the screen's knot); a name that
- * comes back for a point the pin has left is not written over the new pin.
+ * Picking the pickup on the map (D1): where the camera settles the pickup follows (the origin
+ * step takes the map's viewport), and the pin is named by the device's geocoder in the
+ * ride-creation state (ReverseGeocodeFeature on the screen's knot); a name that comes back for a
+ * point the pin has left is not written over the new pin.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,9 +63,13 @@ class PickupAddressTest {
             thoroughfare = "Invalidenstraße"; subThoroughfare = "10"; postalCode = "10557"; locality = "Berlin"
             countryName = "Deutschland"; setAddressLine(0, "Invalidenstraße 10, 10557 Berlin")
         }))
+        // The camera settles on the pin: the pickup, still a point without a name, follows the
+        // map's centre (the viewport the map reports, applied to the origin step).
         val pin = GeoPoint(52.5251, 13.3694)
+        val settled = originStep(product, GeoPoint(52.5200, 13.4000)).withMapViewport(MapCameraTarget.CenterOnPoint(pin, 16f))
+        assertEquals(Address2.Unconfirmed(RawAddress(pin)), (settled as BookingState.BookingOrigin).origin)
         val knot = compositeKnot<Any> {
-            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, originStep(product, pin), PointsOfInterestData()) }
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, settled, PointsOfInterestData()) }
         }
         ReverseGeocodeFeature(GeocoderFactory.newInstance(geocoder, DefaultAddressFormatter(), Schedulers.trampoline()), Schedulers.trampoline())
             .register(knot)
