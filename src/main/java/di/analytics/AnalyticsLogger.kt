@@ -32,4 +32,6 @@ object AnalyticsLogger {
 
     /** Same as [logEvent]. */
     fun track(event: Trackable) = di.analytics.logEvent(event)
+
+    fun logEvent(event: Trackable, data: List<NamedValue>) = di.analytics.logEvent(event, data)
 }
