@@ -104,6 +104,7 @@ open class ReducerScope<State : Any, Action : Any> {
     /** Same as [next]: keeps or moves to [state] and performs [action] when there is one. */
     fun reduce(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
 
+    /** Same as [next]: moves to [state], with no action. */
     fun state(state: State): Effect<State, Action> = Effect.WithAction(state)
 
     /** Same as [next]: moves to [state] and performs [action] when there is one. */
