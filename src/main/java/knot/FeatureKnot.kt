@@ -23,5 +23,3 @@ typealias EventsBuilder = de.halfbit.knot3.EventsBuilder<Any>
 
 typealias Store<State> = de.halfbit.knot3.Store<State>
 
-/** The reducers' side of a feature's prime (FeatureBuilder.changes { ... }). */
-typealias ChangeBuilder = de.halfbit.knot3.PrimeBuilder.ChangesBuilder<Any, Any, Any>
