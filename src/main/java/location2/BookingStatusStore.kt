@@ -33,7 +33,7 @@ import java.util.Optional
  */
 class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
     // U maps each state, u() only lets a value through when it differs from the previous one
-    private val productStatus = knot.state
+    private val productStatus = knot.state.ofType(MapState::class.java)
             .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
@@ -45,14 +45,14 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.BookingPrebookingTime -> SetRouteMenuFabTap.toOptionalNullable()
                         is BookingState.BookingOrigin -> SetRouteOriginMenuFabTap.toOptionalNullable()
                         is BookingState.BookingDestination -> SetRouteDestinationMenuFabTap.toOptionalNullable()
-                        is BookingState.BookingOptions -> MenuFabTap.toOptionalNullable()
+                        is BookingState.BookingOptions -> MenuFabTap.INSTANCE.toOptionalNullable()
                         is BookingState.BookingOffers -> ConnectMenuFabTap.toOptionalNullable()
                         is BookingState.Booking -> BookingMenuFabTap.toOptionalNullable()
                     }
                 }
             } }.distinctUntilChanged()
 
-    private val timeStatus = knot.state
+    private val timeStatus = knot.state.ofType(MapState::class.java)
             .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
@@ -66,7 +66,7 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
                         is BookingState.BookingDestination -> SetRouteDestinationPositionFabTap.toOptionalNullable()
                         is BookingState.BookingOptions -> OptionPositionFabTapEvent.toOptionalNullable()
                         is BookingState.BookingOffers -> ConnectPositionFabTap.toOptionalNullable()
-                        is BookingState.Booking -> PositionFabTap.toOptionalNullable()
+                        is BookingState.Booking -> PositionFabTap.INSTANCE.toOptionalNullable()
                     }
                 }
             } }.distinctUntilChanged()
@@ -75,7 +75,7 @@ class BookingStatusStore(knot: FeatureKnot) : StatusProvider {
      * The product selection step yields no event here, as in the product stream. Both time steps
      * share the set-route back event.
      */
-    private val originStatus = knot.state
+    private val originStatus = knot.state.ofType(MapState::class.java)
             .map<Optional<NamedAnalyticsEvent>> { when (it) {
                 is MapState.Starting -> Optional.empty()
                 is MapState.Ready -> {
