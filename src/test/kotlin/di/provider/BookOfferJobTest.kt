@@ -30,7 +30,18 @@ import app.format.DateFormatter
 import app.format.TimeFactory
 import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.belvelin.ButtonProperties
+import app.belvelin.ChargeablePaymentBox
 import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentComponent
+import app.payment4.PaymentContext
+import com.dormeria.passenger.R
+import errors.ErrorCode
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import start.ComposeScreen
 import app.payment2.PaymentSubmitter
 import app.payment4.PaymentMethod
 import app.ride.booking.CountdownCalculator
@@ -185,10 +196,10 @@ class BookOfferJobTest {
     }
 
     /** A card saved the way the add-card screen saves it after Stripe's confirmation. */
-    private fun savedCard(): PaymentMethod.Card = runBlocking {
-        payments.balanceProvider.execute("pm_card_4242")
+    private fun savedCard(stripeId: String = "pm_card_4242"): PaymentMethod.Card = runBlocking {
+        payments.balanceProvider.execute(stripeId)
         (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value
-            .filterIsInstance<PaymentMethod.Card>().single()
+            .filterIsInstance<PaymentMethod.Card>().last()
     }
 
     @Test
@@ -213,6 +224,31 @@ class BookOfferJobTest {
         assertEquals(booked.id, series.baseRideId)
         assertEquals(chosen.drop(1), series.additionalDates)
         assertEquals(StatusDestination(booked.id, false), opened)
+    }
+
+    /** G8: the booking sheet's payment box (the checkout's, for a ride) pays the booking with the method chosen in its picker. */
+    @Test
+    fun theMethodChosenInThePaymentBoxPaysForTheBooking() {
+        runBlocking { session.signUp("+4915170022") }
+        savedCard("pm_card_4242")
+        val second = savedCard("pm_card_0005")
+        PaymentComponent.instance = payments
+        var chosen: PaymentMethod? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ChargeablePaymentBox("12,00 €", "", PaymentContext.RIDE, true, ButtonProperties.RoundedButton({ true }), { chosen = it })
+        }
+        val box = ComposeScreen(activity)
+        // The box shows the selected method on its button; the picker opens from there.
+        box.click(box.await { box.texts().firstOrNull { it.endsWith("4242") } })
+        val picker = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
+        picker.click(picker.await { picker.texts().firstOrNull { it.endsWith("0005") } })
+        picker.click(context.getString(ErrorCode.confirm))
+        box.await { box.texts().firstOrNull { it.endsWith("0005") } }
+        box.click(context.getString(R.string.rounded_button_text))
+
+        val (booked, _) = book(eldeZo = null, paymentMethod = chosen)
+        assertEquals(second.id, booked.paymentMethod?.id)
     }
 
     @Test
