@@ -1,6 +1,7 @@
 package location2
 
 import model.RideOption
+import app.booking.model2.RideOffer
 import text.ref.ErrorMessage
 
 /**
@@ -13,7 +14,7 @@ interface RideRequestViewState {
         val connectionSubtitleText: ErrorMessage,
         val publicTransportOnlyInfo: ErrorMessage?,
         val isInfoIconVisible: Boolean,
-        val rideOffers: List<RideOption>
+        val rideOffers: List<RideOffer>
     ) : RideRequestViewState
 
     /**

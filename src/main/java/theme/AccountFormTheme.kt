@@ -13,3 +13,7 @@ val HeadlineStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
 /** The colours of the nearest app theme. */
 @Composable
 fun appColors(): WhiteLabelColors = getThemeColors()
+
+/** The colours of the nearest app theme, as a property (appColors.textSecondary). */
+val appColors: WhiteLabelColors
+    @Composable get() = getThemeColors()

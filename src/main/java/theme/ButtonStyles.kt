@@ -7,3 +7,7 @@ import androidx.compose.ui.text.TextStyle
 /** The text style of an outlined button's label: the theme's button style. */
 @Composable
 fun outlinedButtonStyle(): TextStyle = MaterialTheme.typography.button
+
+/** A text button's label: the theme's button style. */
+val buttonTextStyle: TextStyle
+    @Composable get() = MaterialTheme.typography.button

@@ -10,6 +10,7 @@ import text.ref.ErrorMessage
 data class RideOffer(
     val id: String,
     val startTimeText: ErrorMessage,
+    val endTimeText: ErrorMessage,
     val fareText: ErrorMessage,
     val changeNumText: ErrorMessage,
     val durationText: ErrorMessage,

@@ -52,12 +52,12 @@ import uitext.compose.resolve
 /**
  * This renders the offers sheet for the current request state. Loading and Cancelling show a
  * progress view, and Ready shows the header with the offer list. Clicks are forwarded as
- * OffersClickEvent values.
+ * OffersBottomSheetEvent values.
  */
 @Composable
 fun OffersContent(
     viewState: RideRequestViewState,
-    onClickEvent: (OffersClickEvent) -> Unit
+    onClickEvent: (OffersBottomSheetEvent) -> Unit
 ) {
     // The when covers every RideRequestViewState subtype without an else, so it depends on the
     // three shown cases being all the subtypes there are.
@@ -66,7 +66,7 @@ fun OffersContent(
             ProgressView(
                 viewState.text.resolve(),
                 isCancelVisible = viewState.isCancelVisible
-            ) { onClickEvent(OffersClickEvent.CancelClicked) }
+            ) { onClickEvent(OffersBottomSheetEvent.CancelClicked) }
         }
         is RideRequestViewState.Cancelling -> {
             // There is no cancel action while cancelling. isCancelVisible keeps its default of
@@ -74,7 +74,7 @@ fun OffersContent(
             ProgressView(stringResource(CommonR.string.cancelling_ride_request)) {}
         }
         is RideRequestViewState.Ready -> {
-            ReadyView(viewState) { id, trackable -> onClickEvent(OffersClickEvent.OfferClicked(id, trackable)) }
+            ReadyView(viewState) { id, trackable -> onClickEvent(OffersBottomSheetEvent.OfferClicked(id, trackable)) }
         }
     }
 }
@@ -144,9 +144,9 @@ private fun ReadyView(
             horizontalAlignment = Alignment.Start
         ) {
             viewState.rideOffers.forEach {
-                // The offer's changeNumText is what gets passed as the id of OfferClicked,
+                // The offer's id is what gets passed as the id of OfferClicked,
                 // together with its trackEvent, which may be null.
-                OfferListItem(it) { onClick(it.changeNumText, it.trackEvent) }
+                OfferListItem(it) { onClick(it.id, it.trackEvent) }
             }
         }
     }
