@@ -53,6 +53,7 @@ internal object ScreenFragments {
         is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
         is app.destination.CreateWithSelvaTecDestination -> app.selvatec.add.AddSelvaTecPaymentMethodFragment.newInstance(card = true, url = destination.url)
         is app.destination.CreateWithSelvaTec -> app.selvatec.add.AddSelvaTecPaymentMethodFragment.newInstance(card = false, url = destination.url)
+        app.destination.CreateWithBraintreeDestination -> app.paypal.AddPaypalPaymentFragment()
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         else -> error("No screen for $destination")

@@ -22,7 +22,7 @@ class AddPaypalPaymentFragment : BaseBindingFragment<FragmentAddPaypalPaymentMet
 
     private val viewModel: AddPaypalPaymentViewModel by viewModels { createViewModelFactory() }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddPaypalPaymentMethodBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddPaypalPaymentMethodBinding get() {
         return FragmentAddPaypalPaymentMethodBinding::inflate
     }
 

@@ -21,7 +21,7 @@ class AddPaypalPaymentViewModelFactory(
         // model is not a modelClass.
         return modelClass.cast(
             viewModelBuilder.appDependencies(AppDependencies.Companion.get())
-                .paymentComponent(PaymentComponent.Companion.get())
+                .paymentComponent(PaymentComponent.instance)
                 .module(SetMarketingChannelsForMigratedUserAction(handle))
                 .build()
                 .addPaypalPaymentViewModel()

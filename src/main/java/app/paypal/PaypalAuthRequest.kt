@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
  * equals and hashCode both use the host activity and client token together, so instances compare
  * by content, not identity.
  */
-internal class PaypalAuthRequest(val hostActivity: FragmentActivity, val clientToken: String) {
+internal class PaypalAuthRequest(val hostActivity: FragmentActivity, val clientToken: String) : PaypalAction {
   override fun toString(): String {
     return "TryCompletePaypalFlow(hostActivity=$hostActivity, clientToken=$clientToken)"
   }

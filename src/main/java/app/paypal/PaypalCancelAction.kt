@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
  * Two instances are equal only when both the host activity and the token are equal. hashCode
  * combines the same two fields in the same order.
  */
-internal class PaypalCancelAction(val hostActivity: FragmentActivity, val clientToken: String) {
+internal class PaypalCancelAction(val hostActivity: FragmentActivity, val clientToken: String) : PaypalAction {
   override fun toString(): String {
     return "StartPaypalFlow(hostActivity=$hostActivity, clientToken=$clientToken)"
   }

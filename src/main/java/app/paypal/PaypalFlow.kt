@@ -1,14 +1,14 @@
 package app.paypal
 
-import app.error.AppError
+import app.connectivity.ActionOutcome
 import app.feature.attachStoreLogging
 import app.payment2.PaypalAuthorizer
-import app.payment2.PaypalAuthorizer.ReducerResult
+import app.payment2.PaypalAuthorizer.PaypalAuthResult as ReducerResult
 import app.payment2.PaypalCheckout
 import app.payment2.PaypalGateway
 import app.payment2.PaypalSecureElementProvider
 import app.payment2.PaypalSecureElementProvider.SecureElementResult
-import app.result.Outcome
+import result.Result2
 import text.ref.ErrorMessage
 import de.halfbit.knot3.Effect
 import de.halfbit.knot3.Knot
@@ -35,7 +35,7 @@ private fun KnotBuilder.ChangesBuilder<PaypalState, PaypalStateChange, PaypalAct
     change: PaypalStateChange
 ): Effect<PaypalState, PaypalAction> = when (change) {
     is PaypalStateChange.Input -> when (state) {
-        is PaypalState.Error -> {
+        is PaypalState.PaypalStateLoaded -> {
             // A retry resumes from the furthest step reached. With a token and credentials it
             // resubmits, with only a token it authorizes again, and with neither it fetches a new
             // token.
@@ -43,43 +43,43 @@ private fun KnotBuilder.ChangesBuilder<PaypalState, PaypalStateChange, PaypalAct
             val credentials = state.credentials
             when {
                 token != null && credentials != null ->
-                    PaypalState.Submitting(token, credentials) + PaypalLoadAction(credentials)
+                    PaypalState.PaypalStateSubmitted(token, credentials) + PaypalLoadAction(credentials)
                 token != null ->
-                    PaypalState.Authorizing(token) + PaypalAuthRequest(change.activity, token)
+                    PaypalState.PaypalStateEntered(token) + PaypalAuthRequest(change.activity, token)
                 else ->
-                    PaypalState.Loading + PaypalSubmitAction(change.activity)
+                    PaypalState.PaypalStateIdle + PaypalSubmitAction(change.activity)
             }
         }
-        is PaypalState.Authorizing -> state + PaypalCancelAction(change.activity, state.token)
+        is PaypalState.PaypalStateEntered -> state + PaypalCancelAction(change.activity, state.clientToken)
         // Input is ignored while a fetch, completion or submit is in flight, so repeated taps
         // start no second request.
-        PaypalState.Loading,
-        is PaypalState.Completing,
-        is PaypalState.Submitting,
-        PaypalState.Done -> state.only
+        PaypalState.PaypalStateIdle,
+        is PaypalState.PaypalStateFailed,
+        is PaypalState.PaypalStateSubmitted,
+        PaypalState.PaypalStateReady -> state.only
     }
     is PaypalStateChange.Checkout -> when (state) {
         // A token is accepted only while Loading. In any other state it is passed to unexpected.
-        PaypalState.Loading ->
-            PaypalState.Authorizing(change.token) + PaypalAuthRequest(change.activity, change.token)
+        PaypalState.PaypalStateIdle ->
+            PaypalState.PaypalStateEntered(change.token) + PaypalAuthRequest(change.activity, change.token)
         else -> state.unexpected(change)
     }
     is PaypalStateChange.Reset -> when (state) {
-        is PaypalState.Authorizing -> PaypalState.Completing(state.token).only
+        is PaypalState.PaypalStateEntered -> PaypalState.PaypalStateFailed(state.clientToken).only
         else -> state.unexpected(change)
     }
     is PaypalStateChange.Success -> when (state) {
-        is PaypalState.Completing ->
-            PaypalState.Submitting(state.token, change.credentials) + PaypalLoadAction(change.credentials)
+        is PaypalState.PaypalStateFailed ->
+            PaypalState.PaypalStateSubmitted(state.clientToken, change.credentials) + PaypalLoadAction(change.credentials)
         else -> state.unexpected(change)
     }
     // Completed is accepted only from Submitting, where the gateway call was started.
     PaypalStateChange.Completed -> when (state) {
-        is PaypalState.Submitting -> PaypalState.Done.only
+        is PaypalState.PaypalStateSubmitted -> PaypalState.PaypalStateReady.only
         else -> state.unexpected(change)
     }
     is PaypalStateChange.Failure ->
-        PaypalState.Error(change.error, state.token, state.credentials).only
+        PaypalState.PaypalStateLoaded(change.error, state.token, state.credentials).only
 }
 
 fun createStore(
@@ -158,18 +158,18 @@ private fun Observable<PaypalLoadAction>.switchPerform(gateway: PaypalGateway): 
  * either Completed or Failure.
  */
 private fun runAction(action: PaypalLoadAction, gateway: PaypalGateway): Single<PaypalStateChange> =
-    gateway.submit(action.credentials.nonce, action.credentials.secureElement)
+    gateway.fetchNonce(action.credentials.nonce, action.credentials.secureElement)
         .map { result -> result.toChange() }
 
-private fun Outcome<Unit, AppError>.toChange(): PaypalStateChange = when (this) {
-    is Outcome.Failure -> when (error) {
+private fun Result2<Unit, ActionOutcome>.toChange(): PaypalStateChange = when (this) {
+    is Result2.ApiFailure -> when (error) {
         // Only displayable errors show their own message. Every other error falls back to the
         // generic default text.
-        AppError.Displayable -> PaypalStateChange.Failure(error.message)
-        AppError.Unexpected,
-        is AppError.Other -> PaypalStateChange.Failure(ErrorMessage.fromStringRes(TextId.PaypalErrorCodeDefault))
+        is ActionOutcome.Known -> PaypalStateChange.Failure(error.message)
+        ActionOutcome.Unknown,
+        ActionOutcome.Connectivity -> PaypalStateChange.Failure(ErrorMessage.fromStringRes(TextId.PaypalErrorCodeDefault))
     }
-    is Outcome.Success -> PaypalStateChange.Completed
+    is Result2.ApiSuccess -> PaypalStateChange.Completed
 }
 
 /**
@@ -180,14 +180,14 @@ private fun wrapPerformFlow(
     checkout: PaypalCheckout,
     upstream: Flow<PaypalSubmitAction>
 ): Flow<PaypalStateChange> = upstream.map { action ->
-    when (val result = checkout.fetchToken()) {
-        is Outcome.Failure ->
-            if (result.error == AppError.Displayable) {
+    when (val result = checkout.fetchClientToken()) {
+        is Result2.ApiFailure ->
+            if (result.error is ActionOutcome.Known) {
                 PaypalStateChange.Failure(result.error.message)
             } else {
                 PaypalStateChange.Failure(ErrorMessage.fromStringRes(TextId.PaypalErrorCodeDefault))
             }
-        is Outcome.Success -> PaypalStateChange.Checkout(action.activity, result.value)
+        is Result2.ApiSuccess -> PaypalStateChange.Checkout(action.activity, result.value)
     }
 }
 
@@ -209,8 +209,8 @@ private fun wrapActionFlow(
 
 /** Maps the authorizer result to a change; a successful authorization emits nothing. */
 private fun ReducerResult.effectiveChange(): PaypalStateChange? = when (this) {
-    ReducerResult.PaypalAuthPending -> null
-    ReducerResult.PaypalAuthDone -> PaypalStateChange.Failure(ErrorMessage.fromStringRes(TextId.PaypalErrorCodeDefault))
+    is ReducerResult.PaypalAuthPending -> null
+    else -> PaypalStateChange.Failure(ErrorMessage.fromStringRes(TextId.PaypalErrorCodeDefault))
 }
 
 private fun SecureElementResult.toPaypalAction(): PaypalStateChange? = when (this) {
@@ -218,7 +218,7 @@ private fun SecureElementResult.toPaypalAction(): PaypalStateChange? = when (thi
     SecureElementResult.NoBrowserResult -> null
     // Reset moves Authorizing to Completing, which is the only state where Success is accepted.
     SecureElementResult.Completing -> PaypalStateChange.Reset
-    is SecureElementResult.SuccessSE -> PaypalStateChange.Success(PaypalCredentials(this.secureElement, this.nonce))
+    is SecureElementResult.Success -> PaypalStateChange.Success(PaypalCredentials(this.secureElement, this.nonce))
     SecureElementResult.Error -> PaypalStateChange.Failure(ErrorMessage.fromStringRes(TextId.PaypalErrorNetwork))
     SecureElementResult.UserCancelled -> PaypalStateChange.Failure(ErrorMessage.fromStringRes(TextId.PaypalErrorCodeDefault))
 }

@@ -30,7 +30,7 @@ internal constructor(
   // Starts from the restored state if there is one, otherwise from a loaded state with no token,
   // credentials or error. The store goes into disposables so it is released together with this
   // view model.
-  private val store = PaypalFlow.createStore(
+  private val store = createStore(
       getSavedState() ?: PaypalStateLoaded(errorMessage = null, clientToken = null, addPaypalMethodData = null),
       createPaypalClientTokenAction,
       startPaypalFlowAction,
@@ -40,7 +40,7 @@ internal constructor(
 
   // This only queues an input action carrying the host activity. The store decides what runs next.
   override fun startPaypalFlow(hostActivity: FragmentActivity) {
-    store.actions.accept(PaypalGetActionsImpl.PaypalChangeInput(hostActivity))
+    store.actions.accept(PaypalStateChange.Input(hostActivity))
   }
 
   // Only Entered, Loaded and Ready are Parcelable. While Idle, Failed or Submitted is current, the
