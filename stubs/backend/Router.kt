@@ -319,6 +319,8 @@ internal class Router(private val state: State) {
                 "rides" to listOf(base) + results.map { state.rides[it["ride_id"]] }, "results" to results)
             state.series[id] = entry
             state.owner[id] = userId
+            // Each ride of the series names it (ride_series_id), the base ride too.
+            (listOf(base) + results.map { state.rides[it["ride_id"]] }).forEach { it?.set("ride_series_id", id) }
             entry
         }
         route("GET", "api/passenger/ride_series") { paged(this, state.series.values.filter { state.owner[it["id"]!!] == userId }) }

@@ -48,7 +48,7 @@ class EldeZoRepository(
             }
 
             is NetworkResult.Failure.ApiFailure -> {
-                logFailure(this, result) { "Failed to fetch ride series list" }
+                logFailure(result) { "Failed to fetch ride series list" }
                 EldeZoState.Failure(result.firstErrorCode)
             }
 
@@ -103,13 +103,13 @@ class EldeZoRepository(
     ): List<EldeZoBooking> {
         return this.map { series ->
             val ride = series.rides.first {
-                it.id == series.currentRideId
+                it.id == series.baseRideId
             }
             // Precondition: the ride's product is in the bootstrap products. Otherwise !! throws.
             val product = products.firstOrNull { it.id == ride.productId }!!
             EldeZoBooking(
-                seriesId = series.seriesId,
-                additionalDates = series.additionalDates,
+                seriesId = series.id,
+                additionalDates = series.additionalDates.map { it.toString() },
                 origin = ride.origin,
                 destination = ride.destination,
                 product = product,

@@ -1,6 +1,7 @@
 package app.estimate
 
 import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
+import app.rides.EldeZoBooking
 import text.ref.ErrorMessage
 
 /**
@@ -8,7 +9,7 @@ import text.ref.ErrorMessage
  */
 sealed interface EldeZoState {
     data class Success(
-        val eldeZo: List<ApiEldeZoResponse>,
+        val eldeZo: List<EldeZoBooking>,
         val lastPage: Boolean,
     ) : EldeZoState
 

@@ -1,6 +1,7 @@
 package app.estimate
 
 import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
+import app.rides.EldeZoBooking
 import text.ref.ErrorMessage
 
 /**
@@ -8,7 +9,7 @@ import text.ref.ErrorMessage
  */
 interface GetAllSeriesBookingsAction {
     sealed class Result {
-        data class Success(val eldeZoBookings: List<ApiEldeZoResponse>) : Result()
+        data class Success(val eldeZoBookings: List<EldeZoBooking>) : Result()
         /**
          * userMessage may be null when no text is available for the user.
          */

@@ -2,6 +2,7 @@ package app.estimate
 
 import app.payment10.RideFilterType
 import com.dormeria.lib.api.v1.models.ApiRideResponse
+import app.rides.RideBooking
 import text.ref.ErrorMessage
 
 /**
@@ -10,7 +11,7 @@ import text.ref.ErrorMessage
 interface GetBookingsForPageAction {
     sealed class Result {
         data class Success(
-            val rideBookings: List<ApiRideResponse>,
+            val rideBookings: List<RideBooking>,
             val page: Int,
             val isLastPage: Boolean,
         ) : Result()

@@ -7,7 +7,7 @@ import errors.ErrorCode
 import logging.Logger
 import text.ref.ErrorMessage
 
-fun toReceiptTypeLabel(type: ApiRideResponse.Receipt.a_2): ErrorMessage {
+fun toReceiptTypeLabel(type: ApiRideResponse.Receipt.Type): ErrorMessage {
     return type.receiptTypeLabelResource()
 }
 
@@ -18,31 +18,31 @@ fun toBookingsFailure(error: BootstrapError): GetBookingsForPageAction.Result.Fa
 /**
  * RIDE and BOOKING share one label, as do the two refund types.
  */
-private fun ApiRideResponse.Receipt.a_2.receiptTypeLabelResource(): ErrorMessage {
+private fun ApiRideResponse.Receipt.Type.receiptTypeLabelResource(): ErrorMessage {
     return when (this) {
-        ApiRideResponse.Receipt.a_2.RIDE, ApiRideResponse.Receipt.a_2.BOOKING -> StringIds.receiptTypeRide
-        ApiRideResponse.Receipt.a_2.RIDE_PAYMENT_RECOVERY -> StringIds.receiptTypeRecovery
-        ApiRideResponse.Receipt.a_2.RIDE_REFUND, ApiRideResponse.Receipt.a_2.BOOKING_REFUND -> StringIds.receiptTypeRefund
-        ApiRideResponse.Receipt.a_2.TIP -> StringIds.receiptTypeTip
-        ApiRideResponse.Receipt.a_2.PERSONAL_DISCOUNT -> StringIds.receiptTypeDiscount
-        ApiRideResponse.Receipt.a_2.SERVICE_CREDIT -> StringIds.receiptTypeServiceCredit
+        ApiRideResponse.Receipt.Type.RIDE, ApiRideResponse.Receipt.Type.BOOKING -> StringIds.receiptTypeRide
+        ApiRideResponse.Receipt.Type.RIDE_PAYMENT_RECOVERY -> StringIds.receiptTypeRecovery
+        ApiRideResponse.Receipt.Type.RIDE_REFUND, ApiRideResponse.Receipt.Type.BOOKING_REFUND -> StringIds.receiptTypeRefund
+        ApiRideResponse.Receipt.Type.TIP -> StringIds.receiptTypeTip
+        ApiRideResponse.Receipt.Type.PERSONAL_DISCOUNT -> StringIds.receiptTypeDiscount
+        ApiRideResponse.Receipt.Type.SERVICE_CREDIT -> StringIds.receiptTypeServiceCredit
         // Unsupported types are logged but still get a generic label, so the screen can render.
-        ApiRideResponse.Receipt.a_2.UNSUPPORTED -> {
-            Logger.error(this, "Unsupported receipt type encountered")
+        ApiRideResponse.Receipt.Type.UNSUPPORTED -> {
+            Logger.error(this, "Unsupported receipt type encountered", null)
             StringIds.receiptTypeUnsupported
         }
-    }.let { ErrorMessage.fromStringRes(it) }
+    }.let { ErrorMessage.fromResource(it) }
 }
 
 private fun BootstrapError.toBookingsFailureState(): GetBookingsForPageAction.Result.Failure {
     // ApiError is checked before Intercepted, so intercepted errors carry the API message too.
     return when (this) {
-        is BootstrapError.ApiError -> GetBookingsForPageAction.Result.Failure(message)
-        is BootstrapError.ApiError.Intercepted -> GetBookingsForPageAction.Result.Failure(null)
+        is BootstrapError.Api -> GetBookingsForPageAction.Result.Failure(message)
+        is BootstrapError.Api.Intercepted -> GetBookingsForPageAction.Result.Failure(null)
         // Only connectivity errors get their own message; generic errors pass null.
         BootstrapError.Connectivity -> {
             GetBookingsForPageAction.Result.Failure(
-                ErrorMessage.fromStringRes(ErrorCode.CONNECTIVITY),
+                ErrorMessage.fromResource(ErrorCode.CONNECTIVITY),
             )
         }
 

@@ -3,6 +3,8 @@ package app.estimate
 import app.payment10.RideFilterType
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiEldeZoResponse
+import app.rides.EldeZoBooking
+import app.rides.RideBooking
 import text.ref.ErrorMessage
 
 /**
@@ -11,9 +13,9 @@ import text.ref.ErrorMessage
 interface RideBookingsUseCase {
     sealed class Result {
         data class Success(
-            val rideBookings: List<ApiRideResponse>,
+            val rideBookings: List<RideBooking>,
             val isLastPageOfRides: Boolean,
-            val eldeZoBookings: List<ApiEldeZoResponse>,
+            val eldeZoBookings: List<EldeZoBooking>,
             val hasOngoingRide: Boolean,
         ) : Result()
         /**

@@ -42,7 +42,7 @@ class RidesListRepository(
             // An ongoing ride hides cancel, details, tickets, rebook and rate. Receipts, note,
             // series link and support are still offered.
             if (!hasOngoingRide) {
-                val ticketModel = toTicketModel(rideResponse)
+                val ticketModel = rideResponse.toTicketModel()
                 addAll(
                     setOfNotNull(
                         EldeZoBookingState.Action.Cancel(rideId = rideResponse.id),
@@ -69,13 +69,13 @@ class RidesListRepository(
             addAll(
                 rideResponse.receipts.mapNotNull { r ->
                     r.url?.let {
-                        EldeZoBookingState.Action.Receipt(r.type.toReceiptTypeLabel(), it)
+                        EldeZoBookingState.Action.Receipt(toReceiptTypeLabel(r.type), it)
                     }
                 }
             )
             addAll(setOfNotNull(rideResponse.note?.let { EldeZoBookingState.Action.Note(it) }))
             addAll(setOfNotNull(rideResponse.eldeZoId?.let { EldeZoBookingState.Action.EldeZoLink(it) }))
-            if (rideResponse.isSupportAvailable) {
+            if (product.isSupportAvailable) {
                 add(EldeZoBookingState.Action.Support(rideResponse.id))
             }
         }
@@ -148,7 +148,7 @@ class RidesListRepository(
             }
 
             is NetworkResult.Failure.ApiFailure -> {
-                logFailure(this, result) { "Failed to fetch rides list" }
+                logFailure(result) { "Failed to fetch rides list" }
                 GetBookingsForPageAction.Result.Failure(result.firstErrorCode)
             }
 

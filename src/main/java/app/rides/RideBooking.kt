@@ -17,5 +17,5 @@ data class RideBooking(val rideId:String,
       val destination: ApiLocation,
        val payment: RideCharge,
         val product: ApiProduct,
-         val moreOptions: Set<String>
+         val moreOptions: Set<EldeZoBookingState.Action>
 )

@@ -91,4 +91,13 @@ public abstract class StringIds {
     public static int seriesDetailTitle = com.dormeria.passenger.R.string.series_detail_title;
     public static int seriesDetailButton = com.dormeria.passenger.R.string.series_detail_cancel;
     public static int ongoingRideMessage = com.dormeria.passenger.R.string.series_detail_ongoing_ride;
+
+    /** The labels of a booked ride's receipts in the bookings list's options (ReceiptMapper). */
+    public static int receiptTypeRide = com.dormeria.passenger.R.string.receipt_type_ride;
+    public static int receiptTypeRecovery = com.dormeria.passenger.R.string.receipt_type_recovery;
+    public static int receiptTypeRefund = com.dormeria.passenger.R.string.receipt_type_refund;
+    public static int receiptTypeTip = com.dormeria.passenger.R.string.receipt_type_tip;
+    public static int receiptTypeDiscount = com.dormeria.passenger.R.string.receipt_type_discount;
+    public static int receiptTypeServiceCredit = com.dormeria.passenger.R.string.receipt_type_service_credit;
+    public static int receiptTypeUnsupported = com.dormeria.passenger.R.string.receipt_type_unsupported;
 }
