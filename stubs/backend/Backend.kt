@@ -49,6 +49,11 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.emailRequired
         set(value) { state.setup.emailRequired = value }
 
+    /** The description of the operator's referrals; null (the default) when the operator runs none. */
+    var referralsDescription: String?
+        get() = state.setup.referralsDescription
+        set(value) { state.setup.referralsDescription = value }
+
     /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
     fun passTime(duration: Duration) {
         state.timeShift += duration
@@ -152,6 +157,8 @@ internal class Setup {
     val driver = mapOf("connected_vehicle_id" to "vehicle-7", "display_name" to "Sam")
     /** Whether the operator asks every user for an email address (bootstrap configuration.profile). */
     var emailRequired = false
+    /** The operator's referrals (provider features.referrals): their description, or none. */
+    var referralsDescription: String? = null
     val stations = listOf(
         station("station-1", "Central Station", 52.5251, 13.3694),
         station("station-2", "Market Square", 52.5163, 13.3777),
@@ -217,7 +224,12 @@ internal class Setup {
         "payment_method_required_on_booking" to false,
     )
 
-    fun provider(): Map<String, Any?> = mapOf(
+    fun provider(): Map<String, Any?> = operatorProvider().let { provider ->
+        val description = referralsDescription ?: return@let provider
+        provider + ("features" to provider.getValue("features").obj() + ("referrals" to mapOf("description" to description)))
+    }
+
+    private fun operatorProvider(): Map<String, Any?> = mapOf(
         "name" to "Local transit", "psp" to "stripe",
         "features" to mapOf("booking" to true, "trip" to true, "journey" to false, "privacy" to true, "promo_codes" to true, "ticketing" to true),
         "stripe_payment_method_types" to listOf("card", "sepa_debit"),

@@ -24,6 +24,9 @@ interface Knot<State : Any, Change : Any> : Store<State> {
 
     /** Same as [change]. */
     val inputs: Consumer<Change> get() = change
+
+    /** Same as [change]. */
+    fun actions(): Consumer<Change> = change
 }
 
 /** What a reducer returns: the new state and the actions to perform after it. */

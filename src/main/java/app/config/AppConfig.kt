@@ -12,6 +12,9 @@ interface AppConfig {
 
         /** The instance, for the screens' component builders that take a provider. */
         val configHolder: javax.inject.Provider<AppConfig> = javax.inject.Provider { instance }
+
+        /** The instance, for the screens' component builders. */
+        fun get(): AppConfig = instance
     }
 
     val serviceConfig : AppLink

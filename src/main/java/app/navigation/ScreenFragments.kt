@@ -57,6 +57,7 @@ internal object ScreenFragments {
         is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
+        app.destination.ReferralsDestination -> app.referral.ReferralsFragment.createFragment()
         else -> error("No screen for $destination")
     }
 

@@ -19,7 +19,7 @@ class ReferralViewModel(
     appLink: AppLink,
 ) : BaseReferralViewModel() {
 
-    private val intents = ActionRelay.create<ReferralEvent>()
+    private val intents = ActionRelay.create()
     /**
      * Events raised by the store go into intents, which feeds shareClicks and copyClicks.
      */
@@ -42,7 +42,7 @@ class ReferralViewModel(
             (ready.refer as? InviteState.HasInvites)?.let { referral ->
                 ReferralData(
                     description = referral.description,
-                    invitesLeft = referral.invitesLeft,
+                    invitationsLeft = referral.invitesLeft,
                     code = referral.code,
                     message = ErrorMessage
                         .format(ReferralStrings.inviteShareMessage, referral.code, ready.productName, appLink.productUrl)

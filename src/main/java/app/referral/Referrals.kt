@@ -11,18 +11,19 @@ import app.referral2.ReferralCodeRedeemer2
 import result.Result2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
-import xg.a
 import de.halfbit.knot3.ActionsBuilder
 import de.halfbit.knot3.Effect
 import de.halfbit.knot3.EventsBuilder
 import de.halfbit.knot3.KnotBuilder
+import de.halfbit.knot3.ReducerScope
+import de.halfbit.knot3.knot
 import de.halfbit.knot3.StateBuilder
 
 fun referrals(
     productName: String,
     initialDataProvider: InitialReferralDataProvider,
     codeRedeemer: ReferralCodeRedeemer2,
-    effects: Consumer
+    effects: Consumer<ReferralEvent>
 ) = referralsKnot(
     productName = productName,
     initialDataProvider = initialDataProvider,
@@ -35,13 +36,13 @@ private fun referralsKnot(
     productName: String,
     initialDataProvider: InitialReferralDataProvider,
     codeRedeemer: ReferralCodeRedeemer2,
-    effects: Consumer
-) = a {
+    effects: Consumer<ReferralEvent>
+) = knot<ReferralState, ReferralChange, AddressFormatter> {
     attachStoreLogging("Referrals")
-    e { configureState() }
-    d { bindEvents() }
-    c { configureChanges(productName) }
-    a {
+    state { configureState() }
+    events { bindEvents() }
+    changes { configureChanges(productName) }
+    actions {
         bindActions(
             codeRedeemer = codeRedeemer,
             initialDataProvider = initialDataProvider,
@@ -51,16 +52,16 @@ private fun referralsKnot(
 }
 
 
-private fun StateBuilder.configureState() {
-    c(ReferralState.ReferralInitial)
+private fun StateBuilder<ReferralState>.configureState() {
+    initial(ReferralState.Initial)
 }
 
-private fun KnotBuilder.a_2.configureChanges(productName: String) {
-    e { change -> reduce(productName, this, change) }
+private fun KnotBuilder.ChangesBuilder<ReferralState, ReferralChange, AddressFormatter>.configureChanges(productName: String) {
+    reduce { change -> reduce(productName, this, change) }
 }
 
-private fun EventsBuilder.bindEvents() {
-    b { initialEvent() }
+private fun EventsBuilder<ReferralChange>.bindEvents() {
+    source { initialEvent() }
 }
 
 /**
@@ -68,19 +69,19 @@ private fun EventsBuilder.bindEvents() {
  */
 private fun initialEvent() = Observable.just(ReferralChange.LoadInitialData)
 
-private fun ActionsBuilder.bindActions(
+private fun ActionsBuilder<ReferralChange, AddressFormatter>.bindActions(
     codeRedeemer: ReferralCodeRedeemer2,
     initialDataProvider: InitialReferralDataProvider,
-    effects: Consumer
+    effects: Consumer<ReferralEvent>
 ) {
     // Each redeem request is mapped to exactly one change from the redeemer's result, covering
     // every failure kind.
     perform(AddressFormatter.SourceRequested::class.java) {
-        redeemPerformFlow(codeRedeemer, it.asFlow()).asObservable(Dispatchers.Unconfined)
+        redeemPerformFlow(codeRedeemer, asFlow()).asObservable(Dispatchers.Unconfined)
     }
 
     perform(AddressFormatter.SubmitRequested::class.java) {
-        loadPerformFlow(initialDataProvider, it.asFlow()).asObservable(Dispatchers.Unconfined)
+        loadPerformFlow(initialDataProvider, asFlow()).asObservable(Dispatchers.Unconfined)
     }
 
     // Effect requests produce no change; they only forward the carried event to the effects
@@ -121,28 +122,28 @@ private fun loadPerformFlow(
     }
 }
 
-private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: Consumer) {
+private fun emitEffect(change: AddressFormatter.ConfirmRequested, effects: Consumer<ReferralEvent>) {
     effects.accept(change.event)
 }
 
-private fun KnotBuilder.a_2.reduce(
+private fun ReducerScope<ReferralState, AddressFormatter>.reduce(
     productName: String,
     state: ReferralState,
     change: ReferralChange
 ) = when (state) {
     // Initial and failure states behave alike: only LoadInitialData is handled, entering loading
     // and requesting the data load.
-    ReferralState.ReferralInitial,
-    ReferralState.ReferralFailure -> when (change) {
-        ReferralChange.LoadInitialData -> d(ReferralState.ReferralLoading, AddressFormatter.SubmitRequested)
-        else -> f(state, change)
+    ReferralState.Initial,
+    ReferralState.Failure -> when (change) {
+        ReferralChange.LoadInitialData -> nextWith(ReferralState.Loading, AddressFormatter.SubmitRequested)
+        else -> unhandled(state, change)
     }
-    ReferralState.ReferralLoading -> when (change) {
-        is ReferralChange.LoadInitialData.Success -> a(toLoadedState(productName, change))
-        ReferralChange.LoadInitialData.Error -> a(ReferralState.ReferralFailure)
-        else -> f(state, change)
+    ReferralState.Loading -> when (change) {
+        is ReferralChange.LoadInitialData.Success -> next(toLoadedState(productName, change))
+        ReferralChange.LoadInitialData.Error -> next(ReferralState.Failure)
+        else -> unhandled(state, change)
     }
-    is ReferralState.ReferralReady -> when (change) {
+    is ReferralState.Ready -> when (change) {
         is ReferralChange.EnteredCode -> state.whenInState(
             ShareCodeState.ShareCodeStatus.Idle,
             ShareCodeState.ShareCodeStatus.InvalidCode
@@ -183,7 +184,7 @@ private fun KnotBuilder.a_2.reduce(
         ReferralChange.LoadInitialData.Error -> {
             null
         }
-    } ?: f(state, change)
+    } ?: unhandled(state, change)
 }
 
 
@@ -191,45 +192,45 @@ private fun KnotBuilder.a_2.reduce(
  * Returns null when redeeming is unavailable or the status is not one of the allowed ones, so
  * callers fall back to f.
  */
-private fun ReferralState.ReferralReady.whenInState(
+private fun ReferralState.Ready.whenInState(
     vararg state: ShareCodeState.ShareCodeStatus,
-    block: (ShareCodeState.ShareCodeAvailable) -> Effect
-): Effect? = when (val redeem = redeem) {
-    is ShareCodeState.ShareCodeAvailable -> {
+    block: (ShareCodeState.Available) -> Effect<ReferralState, AddressFormatter>
+): Effect<ReferralState, AddressFormatter>? = when (val redeem = redeem) {
+    is ShareCodeState.Available -> {
         if (redeem.status in state) {
             block(redeem)
         } else null
     }
-    ShareCodeState.ShareCodeUnavailable -> null
+    ShareCodeState.Unavailable -> null
 }
 
 private fun toLoadedState(
     productName: String,
     loadSuccess: ReferralChange.LoadInitialData.Success
-) = ReferralState.ReferralReady(
+) = ReferralState.Ready(
     productName = productName,
     refer = if (loadSuccess.invitesLeft > 0) {
-        InviteState.InviteHasInvites(
+        InviteState.HasInvites(
             description = loadSuccess.description,
             invitesLeft = loadSuccess.invitesLeft,
             code = loadSuccess.code
         )
     } else {
-        InviteState.InviteNoInvites
+        InviteState.NoInvites
     },
     redeem = loadSuccess.run {
         // A new available share code starts with its default entered code and status.
-        if (canRedeem) ShareCodeState.ShareCodeAvailable()
-        else ShareCodeState.ShareCodeUnavailable
+        if (canRedeem) ShareCodeState.Available()
+        else ShareCodeState.Unavailable
     }
 )
 
 
-private fun KnotBuilder.a_2.enterCodeState(
-    state: ReferralState.ReferralReady,
+private fun ReducerScope<ReferralState, AddressFormatter>.enterCodeState(
+    state: ReferralState.Ready,
     change: ReferralChange.EnteredCode,
-    shareCode: ShareCodeState.ShareCodeAvailable
-) = a(
+    shareCode: ShareCodeState.Available
+) = next(
     state.copy(
         redeem = shareCode.copy(
             enteredCode = change.code,
@@ -242,10 +243,10 @@ private fun KnotBuilder.a_2.enterCodeState(
  * The redeem request carries the code entered at this moment, so later edits do not change the
  * in-flight request.
  */
-private fun KnotBuilder.a_2.redeemRequestState(
-    state: ReferralState.ReferralReady,
-    shareCode: ShareCodeState.ShareCodeAvailable
-) = d(
+private fun ReducerScope<ReferralState, AddressFormatter>.redeemRequestState(
+    state: ReferralState.Ready,
+    shareCode: ShareCodeState.Available
+) = nextWith(
     state.copy(
         redeem = shareCode.copy(status = ShareCodeState.ShareCodeStatus.Redeeming)
     ),
@@ -256,22 +257,22 @@ private fun KnotBuilder.a_2.redeemRequestState(
  * After a successful redeem the share code section becomes unavailable, so no further redeem can
  * start.
  */
-private fun KnotBuilder.a_2.redeemedState(
-    state: ReferralState.ReferralReady,
-    shareCode: ShareCodeState.ShareCodeAvailable
-) = d(
+private fun ReducerScope<ReferralState, AddressFormatter>.redeemedState(
+    state: ReferralState.Ready,
+    shareCode: ShareCodeState.Available
+) = nextWith(
     state.copy(
-        redeem = ShareCodeState.ShareCodeUnavailable
+        redeem = ShareCodeState.Unavailable
     ),
     AddressFormatter.ConfirmRequested(
         ReferralEvent.CopyClick
     )
 )
 
-private fun KnotBuilder.a_2.invalidCodeState(
-    state: ReferralState.ReferralReady,
-    shareCode: ShareCodeState.ShareCodeAvailable
-) = a(
+private fun ReducerScope<ReferralState, AddressFormatter>.invalidCodeState(
+    state: ReferralState.Ready,
+    shareCode: ShareCodeState.Available
+) = next(
     state.copy(
         redeem = shareCode.copy(
             status = ShareCodeState.ShareCodeStatus.InvalidCode
@@ -283,10 +284,10 @@ private fun KnotBuilder.a_2.invalidCodeState(
  * A general failure returns to Idle so the user can retry, and emits an effect; an interruption
  * returns to Idle without one.
  */
-private fun KnotBuilder.a_2.redeemErrorState(
-    state: ReferralState.ReferralReady,
-    shareCode: ShareCodeState.ShareCodeAvailable
-) = d(
+private fun ReducerScope<ReferralState, AddressFormatter>.redeemErrorState(
+    state: ReferralState.Ready,
+    shareCode: ShareCodeState.Available
+) = nextWith(
     state.copy(
         redeem = shareCode.copy(
             status = ShareCodeState.ShareCodeStatus.Idle
@@ -297,10 +298,10 @@ private fun KnotBuilder.a_2.redeemErrorState(
     )
 )
 
-private fun KnotBuilder.a_2.interruptedState(
-    state: ReferralState.ReferralReady,
-    shareCode: ShareCodeState.ShareCodeAvailable
-) = a(
+private fun ReducerScope<ReferralState, AddressFormatter>.interruptedState(
+    state: ReferralState.Ready,
+    shareCode: ShareCodeState.Available
+) = next(
     state.copy(
         redeem = shareCode.copy(
             status = ShareCodeState.ShareCodeStatus.Idle

@@ -79,7 +79,7 @@ class ReferralsFragment : BaseBindingFragment<FragmentReferralsBinding>(),
      */
     override fun onDestroyView() {
         binding.root.hideKeyboard()
-        retrySnackbar?.z()
+        retrySnackbar?.dismiss()
         retrySnackbar = null
         super.onDestroyView()
     }
@@ -155,7 +155,7 @@ class ReferralsFragment : BaseBindingFragment<FragmentReferralsBinding>(),
      */
     private fun renderRetrySnackbar(visible: Boolean) {
         // A null snackbar counts as not showing.
-        val retryShowing = retrySnackbar?.N() == true
+        val retryShowing = retrySnackbar?.isShown == true
         if (visible && !retryShowing) {
             retrySnackbar = createSnackbar(
                 message = ErrorMessage.fromResource(R.string.could_not_share),
@@ -163,9 +163,9 @@ class ReferralsFragment : BaseBindingFragment<FragmentReferralsBinding>(),
                 action = ErrorMessage.fromResource(CommonR.string.retry),
                 onCallback = { viewModel.onRetryClicked() },
                 hideAfterCallback = false,
-            )?.apply { c0() }
+            )?.apply { show() }
         } else if (!visible) {
-            retrySnackbar?.z()
+            retrySnackbar?.dismiss()
         }
     }
 
