@@ -61,6 +61,7 @@ internal object ScreenFragments {
         app.destination.CreateWithBraintreeDestination -> app.paypal.AddPaypalPaymentFragment()
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
+        app.destination.ReferralsDestination -> app.referral.ReferralsFragment.createFragment()
         else -> error("No screen for $destination")
     }
 
