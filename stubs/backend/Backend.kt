@@ -30,6 +30,9 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** Base URL for the app's Environment setting, ending in a slash. */
     val baseUrl: String get() = "http://127.0.0.1:${relay?.port ?: server.address.port}/"
 
+    /** The rating given to ride [rideId] (its criteria's stars and the comment), as the operator reads it; null when unrated. */
+    fun rideRating(rideId: String): Map<String, Any?>? = (state.rides[rideId]?.get("rating") as? Map<*, *>)?.mapKeys { it.key.toString() }
+
     fun stop() {
         relay?.stop()
         server.stop(0)
@@ -40,6 +43,11 @@ class Backend private constructor(private val server: HttpServer, private val st
 
     /** Every session ends (the tokens expire): the next call of a signed-in app is answered 401. */
     fun endSessions() = synchronized(state) { state.tokens.clear() }
+
+    /** Whether the operator asks every user for an email address (the bootstrap's configuration.profile.email_required). */
+    var emailRequired: Boolean
+        get() = state.setup.emailRequired
+        set(value) { state.setup.emailRequired = value }
 
     companion object {
         /**
@@ -187,7 +195,8 @@ internal class Setup {
         "passenger_types" to listOf("adult", "child").map {
             mapOf("slug" to it, "localized_name" to it.replaceFirstChar(Char::uppercase), "option_type" to it, "bookable" to true)
         },
-        "passenger_options" to emptyList<Any>(), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
+        "passenger_options" to listOf(mapOf("data_type" to "boolean", "slug" to "wheelchair", "localized_name" to "Wheelchair",
+            "option_type" to "wheelchair", "bookable" to true)), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
         "ad_hoc_bookable" to true, "requires_fixed_station" to false, "fixed_stations" to stations,
         "display_stations_on_map" to true, "announcements" to emptyList<Any>(),
         "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),

@@ -47,9 +47,12 @@ internal object ScreenFragments {
         app.destination.LegalDestination -> ui.ride.search.LocationSearchFragment()
         is MessageCenterDestination.MessageDestination -> messaging.MessageFactory.fetchMessage(destination.id)
         is app.destination.StationsDestination -> app.ride.stations.newInstance(destination.station, destination.title, destination.rideId, destination.showPTSchedules)
+        app.destination.MissingEmailDestination -> app.email.SettingsViewModelFactory.newViewModelFactory()
         app.destination.OverviewDestination -> app.payment8.PaymentMenuFragment()
         app.destination.CreateWithStripe -> sepa.HandlerFactory.create()
         is app.destination.SelvaTecAccountDestination -> app.registration2.createFragment(destination.redirection)
+        is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
+        is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         else -> error("No screen for $destination")
     }
 
