@@ -44,6 +44,9 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** Every session ends (the tokens expire): the next call of a signed-in app is answered 401. */
     fun endSessions() = synchronized(state) { state.tokens.clear() }
 
+    /** From now on the payment account's provider (SelvaTec) opens no accounts: the backend refuses them with [message]. */
+    fun refuseSelvaTecAccounts(message: String) = synchronized(state) { state.selvaTecRefusal = message }
+
     /** Whether the operator asks every user for an email address (the bootstrap's configuration.profile.email_required). */
     var emailRequired: Boolean
         get() = state.setup.emailRequired
@@ -115,6 +118,7 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val debugRecords = mutableMapOf<String, Any?>()
     val phoneCalls = mutableListOf<String>()
     var minimumClientVersion: String? = null
+    var selvaTecRefusal: String? = null
 
     val setup = Setup()
 

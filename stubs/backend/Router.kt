@@ -350,6 +350,7 @@ internal class Router(private val state: State) {
         route("POST", "api/passenger/payment_methods/setup_intent") { mapOf("client_secret" to "seti_${userId}_secret_${newId()}") }
         route("POST", "api/passenger/selvatec/customer") {
             if ((body["email"] as? String).isNullOrBlank()) invalid("email_invalid", "Email missing")
+            state.selvaTecRefusal?.let { invalid("selvatec_customer_rejected", it) }
             user["selvatec_customer_set"] = true
             mapOf("url" to "${host}selvatec/customers/$userId")
         }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import app.destination.PaymentMethodsDestination
 import android.os.Looper
 import androidx.core.view.GravityCompat
+import api.client.ApiServiceProvider
 import app.di2.UserAuthRepositoryProvider
 import com.dormeria.R
 import com.dormeria.ui.screens.main.MainActivity
@@ -21,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import selvatec.form.SelvaTecSubmitAction
+import selvatec.form.SingleProvider
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.awaitDialog
@@ -33,8 +36,8 @@ import java.net.URL
 
 /**
  * The shell's prompts as a user meets them in the started app, against the backend stand-in: the forced update
- * (A5), the session the backend ended (A9), logging out from the drawer (B11) and the language sent after sign-in
- * (B13).
+ * (A5), the session the backend ended (A9), logging out from the drawer (B11), the language sent after sign-in
+ * (B13) and the support contact offered when the payment account's provider refuses (C8).
  */
 @RunWith(DeviceStartRunner::class)
 class ShellPromptsJobTest {
@@ -100,6 +103,23 @@ class ShellPromptsJobTest {
         activity.requireViewById<EditText>(R.id.pin_code_edit_text).setText(session.code(PHONE))
 
         idleUntil({ "the backend's user: ${backendUser()}" }) { "\"language\":\"de-DE\"" in backendUser() }
+    }
+
+    @Test
+    fun aPaymentAccountTheProviderRefusesOffersToWriteToTheOperatorsSupport() {
+        val activity = startSignedInOnFirstScreen()
+        session.backend.refuseSelvaTecAccounts("Your payment account can't be opened")
+        val form = SelvaTecSubmitAction.SelvaTecForm(
+            SelvaTecSubmitAction.Gender.FEMALE, "Ada", "Lovelace", "1990-12-10", "ada@example.org", "Ada Lovelace",
+            "Hauptstr. 1", "10115", "Berlin", "DE", SelvaTecSubmitAction.PaymentType.SEPA_DEBIT,
+        )
+        // The payment account form's submit (as its screen's component builds it) through the app's API service.
+        runBlocking { SingleProvider.create(ApiServiceProvider.instance.service).submitSelvaTecForm(form) }
+
+        val dialog = awaitDialog(activity.getString(R.string.common_code_title))
+        assertEquals("Your payment account can't be opened", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        press(dialog, DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf("support@localhost"), emailRecipients(activity))
     }
 
     /** Taps [button]: the dialog hands the tap to its listener through the main looper. */

@@ -2,7 +2,10 @@ package api.errors
 
 import com.dormeria.lib.api.v1.models.ApiErrorBody.ApiError
 
-/** The error whose message is shown to the user: the first one of the response. */
-internal fun findDetail(apiErrors: List<ApiError>): ApiError? = apiErrors.firstOrNull()
+/**
+ * The error that the payment account's provider (SelvaTec) raised, whose message is shown with the offer to contact
+ * support: the first one of the response whose code is the provider's.
+ */
+internal fun findDetail(apiErrors: List<ApiError>): ApiError? = apiErrors.firstOrNull { it.code.startsWith("selvatec_") }
 
 internal fun ApiError.body(): String = message

@@ -57,7 +57,6 @@ import app.ride.current.SuspendAction
 import app.ride.observer.RideDependencies
 import app.ride.observer.RideModule
 import app.ride.observer.RideObserver
-import app.selvatec.contact.ContactMessageChannel
 import app.selvatec.contact.SupportChannel
 import app.ticket.NotificationManager
 import app.ticket.NotificationReader
@@ -206,7 +205,7 @@ internal class AppComponent private constructor(
 
     // NotificationCenter, ContactComponent, TosComponent, OutdatedAppComponent
     override val notificationReader: NotificationReader by lazy { NotificationManager() }
-    override val supportChannel: SupportChannel by lazy { ContactMessageChannel() }
+    override val supportChannel: SupportChannel by lazy { graph.contactSelvaTecModule.bindSupportChannel(graph.contactMessageChannel) }
     override val tosNotAccepted: ProviderHolder by lazy {
         val module = TosModule()
         module.provideTosNotAccepted(module.bindTosNotAcceptedProvider(graph.tosSubject))

@@ -35,6 +35,9 @@ import app.update.OutdatedAppVersionPredicate
 import app.update.outdated.PotentialAppUpdateProvider
 import app.update.outdated.PotentialAppUpdateRelay
 import app.payment9.TermsNotAcceptedHandlerFactory
+import api.errors.ApiErrorHandlerFactory
+import app.selvatec.contact.ContactMessageChannel
+import app.selvatec.contact.ContactSelvaTecModule
 import app.userprofile.DefaultUserProfileRepository
 import app.user.GetUserProfileAction
 import app.user.UserFetcher
@@ -113,11 +116,12 @@ internal class AppGraph(
             authModule.providePaymentViewModel(authState),
             setOf(authModule.provideSharedStore(), timeFactory.createOffsetInterceptor(timeOffsetProvider)),
             // A 401 logs the user out; a 422 for terms not accepted asks for the new terms; a 406 for an outdated
-            // version asks for the update.
+            // version asks for the update; a 422 of the payment account's provider offers to contact support.
             setOf(
                 authModule.provideRepository(logoutListeners),
                 TermsNotAcceptedHandlerFactory().createHandler(tosSubject),
                 OutdatedAppVersionPredicate(potentialAppUpdateProvider, clientConfigModule.uuid),
+                ApiErrorHandlerFactory().create(contactSelvaTecModule.bindMessageSource(contactMessageChannel)),
             ),
         )
     }
@@ -139,6 +143,11 @@ internal class AppGraph(
     }
 
     val tosSubject: TosSubject by lazy { TosModule().createTosSubject() }
+
+    val contactSelvaTecModule = ContactSelvaTecModule()
+
+    /** The support messages: the API's error handler sends them, the main screen's contact dialog shows them. */
+    val contactMessageChannel: ContactMessageChannel by lazy { contactSelvaTecModule.createMessageChannel() }
 
     /** The update prompts: an outdated version (a 406 from the backend) and the store's staleness check. */
     val potentialAppUpdateProvider: PotentialAppUpdateProvider by lazy { PotentialAppUpdateRelay() }
