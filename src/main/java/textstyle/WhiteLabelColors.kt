@@ -67,7 +67,6 @@ class WhiteLabelColors(
     val onSurface: Color get() = material.onSurface
     val onSurfaceVariant: Color get() = onSurfaceSecondary
     val textPrimary: Color get() = material.onSurface
-    val accent: Color get() = material.secondary
     val border: Color get() = onSurfaceWeak
     fun textColor(): Color = material.onSurface
     fun surfaceColor(): Color = material.surface
