@@ -154,7 +154,8 @@ internal class Router(private val state: State) {
         route("GET", "api/passenger/bootstrap") {
             userId
             mapOf("client" to client(), "provider" to setup.provider(), "products" to listOf(setup.product()),
-                "configuration" to mapOf("profile" to mapOf("email_required" to setup.emailRequired)))
+                "configuration" to mapOf("profile" to mapOf("email_required" to setup.emailRequired,
+                    "receipts_enabled" to true, "newsletter_enabled" to true)))
         }
         route("POST", "api/passenger/devices") {
             val device = mutableMapOf<String, Any?>("id" to newId(), "token" to body["token"])

@@ -8,6 +8,9 @@ import result.Result2
 /** Records the user's marketing consent on the account. */
 interface AccountSource {
     suspend fun setEnabled(enabled: Boolean): Result2<Unit, ActionOutcome>
+
+    /** As [setEnabled], called the way the sign-up's consent step calls it. */
+    suspend operator fun invoke(enabled: Boolean): Result2<Unit, ActionOutcome> = setEnabled(enabled)
 }
 
 /** Sets the user's push marketing channel, on the profile and in the marketing tool. */
@@ -66,9 +69,14 @@ interface MarketingChannelsMigrator {
 }
 
 /** The marketing options of the white-label build. */
-interface CheckoutOptions
+interface CheckoutOptions {
+    /** Whether the operator offers marketing (the sign-up asks for its consent). */
+    operator fun invoke(): Boolean
+}
 
-class MigratedChannelsSource(val isMarketingFeatureEnabled: Boolean) : CheckoutOptions
+class MigratedChannelsSource(val isMarketingFeatureEnabled: Boolean) : CheckoutOptions {
+    override fun invoke(): Boolean = isMarketingFeatureEnabled
+}
 
 /** Receives the Firebase token and messages for the marketing tool. */
 typealias MarketingTokenHandler = MessagingListener

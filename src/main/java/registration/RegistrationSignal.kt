@@ -10,3 +10,12 @@ data object SignalStepComplete
 
 /** Back from the first step of the registration: there is no step before it. */
 data object SignalStepBlocked
+
+/** The same error signal, under the name the details step sends it by. */
+typealias ErrorSignal = ShowError
+
+/** A link of the registration (terms, privacy policy, imprint) to open at [url]. */
+data class OpenUrl(val url: String)
+
+/** The same link signal, under the name the details step sends it by. */
+typealias NavigateSignal = OpenUrl

@@ -17,12 +17,12 @@ public class BootstrapPaymentMethodTypesAction(
    * Returns a generic error when no bootstrap response is available. A present response always
    * succeeds, with an empty list when the provider flag is off.
    */
-  override suspend fun execute(): Result2<ActionOutcome, List<PaymentMethod>> {
-    val bootstrapResponse = fetchBootstrapResponse(bootstrapRepository)
+  override suspend fun execute(): Result2<List<PaymentMethod.PaymentType>, ActionOutcome> {
+    val bootstrapResponse = bootstrapRepository.fetchBootstrapResponse()
       ?: return ActionOutcome.ProductErrorCompanion.genericError()
     // A provider whose feature flag is off contributes no payment methods
-    val paymentMethods = bootstrapResponse.d()
-      .takeIf { provider -> provider.d().f() }
+    val paymentMethods = bootstrapResponse.provider
+      .takeIf { provider -> provider.features.booking }
       ?.let { provider ->
         PaymentMethodMapper.mapPaymentMethods(provider)
       }

@@ -11,11 +11,11 @@ public class BootstrapPaymentsOnboardingAction(
   private val bootstrapRepository: BootstrapRepository,
   private val getPaymentMethodTypesAction: SuspendLoader,
   private val isMarketingSupportedAction: CheckoutOptions,
-) : SuspendSyncer {
+) : SuspendSyncer<StepsOverview> {
   /**
    * Bootstrap errors become a generic error, while payment-type failures pass through unchanged.
    */
-  override suspend fun execute(): Result2<ActionOutcome, StepsOverview> {
+  override suspend fun execute(): Result2<StepsOverview, ActionOutcome> {
     val bootstrapResult = when (val result = bootstrapRepository.fetchBootstrap()) {
       is BootstrapRepository.BootstrapResult.Success -> result.bootstrap
       is BootstrapRepository.BootstrapResult.BootstrapError -> return ActionOutcome.ProductErrorCompanion.genericError()
@@ -27,9 +27,9 @@ public class BootstrapPaymentsOnboardingAction(
       is ApiFailure -> paymentMethodsResult
       is ApiSuccess<*> -> ApiSuccess(
         StepsOverview(
-          isPaymentRequired = !(paymentMethodsResult.value as List<*>).isEmpty(),
-          isBiometricsAvailable = bootstrapResult.d().d().a(),
-          isMarketingContent = isMarketingSupportedAction.invoke(),
+          isPaymentsEnabled = !(paymentMethodsResult.value as List<*>).isEmpty(),
+          isAnalyticsEnabled = bootstrapResult.provider.features.privacy,
+          isMarketingEnabled = isMarketingSupportedAction.invoke(),
         ),
       )
     }

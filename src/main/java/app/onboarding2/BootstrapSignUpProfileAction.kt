@@ -19,7 +19,7 @@ public class BootstrapSignUpProfileAction(
    * Combines bootstrap formatting and feature flags with the user's profile into one registration
    * snapshot.
    */
-  override suspend fun execute(): Result2<ActionOutcome, RegistrationDetailsData> {
+  override suspend fun execute(): Result2<RegistrationDetailsData, ActionOutcome> {
     val bootstrapResult = when (val result = bootstrapRepository.fetchBootstrap()) {
       is BootstrapRepository.BootstrapResult.Success -> result.bootstrap
       is BootstrapRepository.BootstrapResult.BootstrapError -> return ActionOutcome.ProductErrorCompanion.genericError()
@@ -37,20 +37,20 @@ public class BootstrapSignUpProfileAction(
         // can hide those options instead of showing false.
         ApiSuccess(
           RegistrationDetailsData(
-            useMetricUnits = bootstrapResult.a().i(),
-            useRegionalDateFormatting = bootstrapResult.a().d(),
-            use24hTimeFormat = bootstrapResult.a().c(),
-            ageBasedOnBirthdate = bootstrapResult.d().d().n(),
+            termsOfServiceUrl = bootstrapResult.client.termsOfServiceUrl,
+            privacyPolicyUrl = bootstrapResult.client.privacyPolicyUrl,
+            imprintUrl = bootstrapResult.client.imprintUrl,
+            isEmailMandatory = bootstrapResult.configuration.profile.isEmailRequired,
             firstName = userProfileData.firstName,
             lastName = userProfileData.lastName,
             email = userProfileData.emailAddress,
-            primaryBadge = bootstrapResult.d().d().d()?.a(),
-            sendReceiptsByEmail = userProfileData.isReceipt
-              .takeIf { bootstrapResult.d().d().i() },
-            sendNewsletterByEmail = userProfileData.isNewsletter
-              .takeIf { bootstrapResult.d().d().e() },
-            hasConfirmedTerms = userProfileData.isCurrentTermsAccepted,
-            hasConfirmedMinimumAge = userProfileData.isMinimumAgeConfirmed,
+            minimumAge = bootstrapResult.provider.features.minimumAgeConfirmation?.minimumAge,
+            isReceiptsActivated = userProfileData.receipt
+              .takeIf { bootstrapResult.configuration.profile.isReceiptsEnabled },
+            isNewslettersActivated = userProfileData.newsletter
+              .takeIf { bootstrapResult.configuration.profile.isNewsletterEnabled },
+            isTermsConfirmed = userProfileData.currentTermsAccepted,
+            minimumAgeConfirmed = userProfileData.minimumAgeConfirmed,
           ),
         )
       }

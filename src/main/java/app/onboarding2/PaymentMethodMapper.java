@@ -1,8 +1,8 @@
 package app.onboarding2;
 
-import RideEnums.ApiRequest;
-import RideEnums.ApiPaymentMethodType;
-import RideEnums.StripeMethodEnum;
+import app.payment10.ApiRequest;
+import app.payment10.ApiPaymentMethodType;
+import app.payment10.StripeMethodEnum;
 
 import com.dormeria.lib.api.v1.models.ApiProvider;
 import com.dormeria.lib.api.v1.models.ApiProviderExtensions;
@@ -10,6 +10,7 @@ import com.dormeria.lib.api.v1.models.ApiProviderExtensions;
 import app.payment4.PaymentMethod;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -29,10 +30,10 @@ public abstract class PaymentMethodMapper {
             switch ((ApiPaymentMethodType) it.next()) {
                 case CASH:
                     // A single-element list, so each type adds exactly one entry.
-                    list2 = CollectionsKt.e(PaymentMethod.PaymentType.CASH);
+                    list2 = CollectionsKt.listOf(PaymentMethod.PaymentType.CASH);
                     break;
                 case POS_PAYMENT:
-                    list2 = CollectionsKt.e(PaymentMethod.PaymentType.IN_VEHICLE);
+                    list2 = CollectionsKt.listOf(PaymentMethod.PaymentType.IN_VEHICLE);
                     break;
                 case PSP_PROVIDED:
                     // PSP_PROVIDED expands to whatever SelvaTec or Stripe methods the provider
@@ -40,11 +41,11 @@ public abstract class PaymentMethodMapper {
                     list2 = pspMethods(apiProvider);
                     break;
                 default:
-                    list2 = CollectionsKt.m();
+                    list2 = CollectionsKt.emptyList();
                     break;
             }
             // Appends all entries, so a type listed twice yields duplicates.
-            CollectionsKt.C(list, list2);
+            CollectionsKt.addAll(list, list2);
         }
         return list;
     }
@@ -52,10 +53,10 @@ public abstract class PaymentMethodMapper {
     private static final List selvaTecMethods(ApiProvider apiProvider) {
         PaymentMethod.PaymentType paymentType;
         // Only SELVATEC providers with a non-null method set contribute; otherwise an empty list.
-        if (apiProvider.getType() != ApiProvider.Type.SELVATEC || apiProvider.getSelvaTecPaymentMethods() == null) {
-            return CollectionsKt.m();
+        if (apiProvider.getPaymentServiceProvider() != ApiProvider.PaymentServiceProvider.SELVATEC || apiProvider.getSelvaTecTypes() == null) {
+            return CollectionsKt.emptyList();
         }
-        Set<ApiRequest> methods = apiProvider.getSelvaTecPaymentMethods();
+        Set<ApiRequest> methods = apiProvider.getSelvaTecTypes();
         ArrayList result = new ArrayList();
         for (ApiRequest method : methods) {
             switch (method) {
@@ -80,25 +81,25 @@ public abstract class PaymentMethodMapper {
         return result;
     }
 
-    public static final List mapPaymentMethods(ApiProvider apiProvider) {
+    public static final List<PaymentMethod.PaymentType> mapPaymentMethods(ApiProvider apiProvider) {
         return collectPaymentMethods(apiProvider);
     }
 
     // Methods offered by the payment service provider: SelvaTec and Stripe combined.
     private static final List pspMethods(ApiProvider apiProvider) {
         // The combined list is deduplicated, so CARD from both sources appears once.
-        return CollectionsKt.e0(
-                (List) CollectionsKt.J0(selvaTecMethods(apiProvider), (Iterable) stripeMethods(apiProvider)));
+        return CollectionsKt.distinct(
+                CollectionsKt.plus((Collection) selvaTecMethods(apiProvider), (Iterable) stripeMethods(apiProvider)));
     }
 
     private static final List stripeMethods(ApiProvider apiProvider) {
         PaymentMethod.PaymentType paymentType;
         // Only STRIPE providers with a non-null set yield methods; since a provider has one type,
         // at most one of the two sources is ever non-empty.
-        if (apiProvider.getType() != ApiProvider.Type.STRIPE || apiProvider.getStripePaymentMethods() == null) {
-            return CollectionsKt.m();
+        if (apiProvider.getPaymentServiceProvider() != ApiProvider.PaymentServiceProvider.STRIPE || apiProvider.getStripeTypes() == null) {
+            return CollectionsKt.emptyList();
         }
-        Set<StripeMethodEnum> methods = apiProvider.getStripePaymentMethods();
+        Set<StripeMethodEnum> methods = apiProvider.getStripeTypes();
         ArrayList result = new ArrayList();
         for (StripeMethodEnum stripeMethodEnum : methods) {
             switch (stripeMethodEnum) {

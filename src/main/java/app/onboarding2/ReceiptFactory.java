@@ -22,12 +22,12 @@ public final class ReceiptFactory implements Factory {
         return new ReceiptFactory(factory, factory2);
     }
 
-    public static NumberRequestState newInstance(BooleanSuspendAction booleanSuspendAction, AccountSource accountSource) {
-        return new NumberRequestState(booleanSuspendAction, accountSource);
+    public static UserPrivacyUpdater newInstance(BooleanSuspendAction booleanSuspendAction, AccountSource accountSource) {
+        return new UserPrivacyUpdater(booleanSuspendAction, accountSource);
     }
 
     @Override
-    public NumberRequestState get() {
+    public UserPrivacyUpdater get() {
         // Casts assume the first supplier yields a BooleanSuspendAction and the second an
         // AccountSource.
         return newInstance(

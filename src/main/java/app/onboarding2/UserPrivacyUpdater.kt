@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import app.connectivity.ActionOutcome
 import result.Result2
 import result.ResultFactory
 import marketing.SetMarketingForUserAction
@@ -11,7 +12,7 @@ class UserPrivacyUpdater(
     override suspend fun execute(
         item1: Boolean?,
         item2: Boolean?,
-    ): Result2 {
+    ): Result2<Unit, ActionOutcome> {
         // A null flag skips its action, and the skipped part counts as success.
         val track = item1?.let {
             updateUserTrackingPermissionAction(item1)

@@ -169,6 +169,11 @@ class ErrorMessage private constructor(private val source: Any, private val args
         fun ofResource(@StringRes resId: Int, vararg args: Any?): ErrorMessage =
             CREATOR.fromResource(resId, *args)
 
+        /** A string resource id of [errors.ErrorCode], as [fromResource]. */
+        @JvmStatic
+        fun fromErrorCode(@StringRes code: Int, vararg args: Any?): ErrorMessage =
+            CREATOR.fromResource(code, *args)
+
         /** A plain text, as [fromText]. */
         @JvmStatic
         fun ofText(string: String?, vararg args: Any?): ErrorMessage = CREATOR.fromText(string, *args)

@@ -14,7 +14,7 @@ import logging.LogLevel
 import logging.Logger
 import app.onboarding2.SuspendPairAction
 import app.onboarding2.SuspendSaver
-import registration.FlowState
+import registration.FormPhase as FlowState
 import registration.OpenUrl
 import registration.ShowError
 import registration.StepIsCompleted
@@ -38,7 +38,7 @@ class RegistrationPermissionsDelegate(
         val eventFlow = mutableState.filterIsInstance<FlowState.Loading>()
         // StateFlow skips equal values, so re-entering the same Loading value does not reload the
         // policy.
-        val permissionsFlow = eventFlow.filter { it.stepsOverviewFlow == Tab.PERMISSIONS }
+        val permissionsFlow = eventFlow.filter { it.stepToLoad == Tab.PERMISSIONS }
 
         permissionsFlow.onEach {
             // Runs once per matching Loading emission; on failure the state stays Loading and only
@@ -57,7 +57,7 @@ class RegistrationPermissionsDelegate(
                     if (Logger.isLoggable(LogLevel.WARN)) {
                         Logger.warn("RegistrationPermissionsDelegate", "Cannot load GetPrivacyPolicyAction!", null)
                     }
-                    mutableSignaler.emit(ShowError(errorMessage = privacyPolicyAction.value.errorMessage))
+                    mutableSignaler.emit(ShowError(errorMessage = privacyPolicyAction.value.message))
                 }
             }
         }.launchIn(coroutineScope)
@@ -78,7 +78,7 @@ class RegistrationPermissionsDelegate(
         check(nonNullStep is FlowState.Ready.Permissions) { "Unexpected step: $nonNullStep" }
 
         // The loading argument is stored as the marketing choice, not as a busy flag.
-        mutableState.value = currentState.copy(step = nonNullStep.copy(marketingGranted = loading))
+        mutableState.value = currentState.copy(step = nonNullStep.copy(isMarketingGranted = loading))
     }
 
     override fun onRetry() {
@@ -98,19 +98,19 @@ class RegistrationPermissionsDelegate(
         // is completed rather than reset.
         mutableState.value = currentState.copy(
             step = nonNullModifiedStep.copy(
-                updatingPermissions = true
+                isUpdatingPermissions = true
             )
         )
         coroutineScope.launch {
             // A null for either flag means the matching permission is not offered, so its value is
             // not sent; the granted value is read from the snapshot taken before launch, not the
             // live state.
-            val shouldEnableMarketingGranted = if (currentState.stepsOverview.marketingAvailable) {
-                nonNullModifiedStep.marketingGranted
+            val shouldEnableMarketingGranted = if (currentState.stepsOverview.isMarketingEnabled) {
+                nonNullModifiedStep.isMarketingGranted
             } else null
 
-            val shouldEnableAnalyticsGranted = if (currentState.stepsOverview.analyticsAvailable) {
-                nonNullModifiedStep.analyticsGranted
+            val shouldEnableAnalyticsGranted = if (currentState.stepsOverview.isAnalyticsEnabled) {
+                nonNullModifiedStep.isAnalyticsGranted
             } else null
 
             when (val action = updatePermissionsAction.execute(shouldEnableAnalyticsGranted, shouldEnableMarketingGranted)) {
@@ -118,7 +118,7 @@ class RegistrationPermissionsDelegate(
                 is Result2.ApiFailure -> {
                     // Restores from the pre-update snapshot, so any toggles made while the request
                     // was running are dropped along with the busy flag.
-                    mutableState.value = currentState.copy(step = nonNullModifiedStep.copy(updatingPermissions = false))
+                    mutableState.value = currentState.copy(step = nonNullModifiedStep.copy(isUpdatingPermissions = false))
                     mutableSignaler.emit(ShowError(errorMessage = ErrorMessage.fromErrorCode(ErrorCode.UPDATE_FAILED)))
                 }
             }
@@ -133,7 +133,7 @@ class RegistrationPermissionsDelegate(
 
         // The checkbox drives the analytics choice only; marketing is changed through setLoading.
         mutableState.value = currentState.copy(
-            step = nonNullModifiedState.copy(analyticsGranted = checked)
+            step = nonNullModifiedState.copy(isAnalyticsGranted = checked)
         )
     }
 }

@@ -84,8 +84,8 @@ internal class RegistrationViewModel(
         firstName = step.firstName.trim(),
         lastName = step.lastName.trim(),
         email = step.email.trim(),
-        newslettersActivated = step.newslettersActivated.isEnabled(),
-        receiptsActivated = step.receiptsActivated.isEnabled(),
+        newsletters = step.isNewslettersActivated.isEnabled(),
+        receipts = step.isReceiptsActivated.isEnabled(),
         minimumAgeConfirmed = if (step.minimumAge != null) step.minimumAgeConfirmed else null
     )
 
@@ -116,20 +116,20 @@ internal class RegistrationViewModel(
         termsOfServiceUrl = termsOfServiceUrl,
         privacyPolicyUrl = privacyPolicyUrl,
         imprintUrl = imprintUrl,
-        receiptsActivated = receiptsActivated,
-        newslettersActivated = newslettersActivated,
-        emailMandatory = emailMandatory,
+        isReceiptsActivated = isReceiptsActivated,
+        isNewslettersActivated = isNewslettersActivated,
+        isEmailMandatory = isEmailMandatory,
         minimumAge = minimumAge,
         firstName = firstName ?: "",
         lastName = lastName ?: "",
         email = email,
-        termsConfirmed = termsConfirmed,
+        isTermsConfirmed = isTermsConfirmed,
         minimumAgeConfirmed = minimumAgeConfirmed
     )
 
     override fun setRefreshing(value: Boolean) = mutableState.withDetailsStep { step ->
-        if (step.newslettersActivated != null) {
-            mutableState.value = copy(step = step.copy(newslettersActivated = value))
+        if (step.isNewslettersActivated != null) {
+            mutableState.value = copy(step = step.copy(isNewslettersActivated = value))
         }
     }
 
@@ -141,12 +141,12 @@ internal class RegistrationViewModel(
      * Editing the email clears any earlier invalid-email mark until the next check.
      */
     override fun showTitle(value: String) = mutableState.withDetailsStep { step ->
-        mutableState.value = copy(step = step.copy(email = value, invalidEmail = false))
+        mutableState.value = copy(step = step.copy(email = value, invalidEmailOnSignUp = false))
     }
 
     override fun setSelectAllChecked(value: Boolean) = mutableState.withDetailsStep { step ->
-        if (step.receiptsActivated != null) {
-            mutableState.value = copy(step = step.copy(receiptsActivated = value))
+        if (step.isReceiptsActivated != null) {
+            mutableState.value = copy(step = step.copy(isReceiptsActivated = value))
         }
     }
 
@@ -155,7 +155,7 @@ internal class RegistrationViewModel(
             // A blank email skips the format check and goes straight to submission; only a
             // non-blank, malformed address sets invalidEmail and stops the submit.
             step.email.isNotBlank() && !PatternsCompat.EMAIL_ADDRESS.matcher(step.email).matches() -> {
-                mutableState.value = copy(step = step.copy(invalidEmail = true))
+                mutableState.value = copy(step = step.copy(invalidEmailOnSignUp = true))
             }
             // A submit already running blocks another, so repeated calls send one request until a
             // failure clears the flag.
@@ -173,7 +173,7 @@ internal class RegistrationViewModel(
     }
 
     override fun setVisible(value: Boolean) = mutableState.withDetailsStep { step ->
-        mutableState.value = copy(step = step.copy(termsConfirmed = value))
+        mutableState.value = copy(step = step.copy(isTermsConfirmed = value))
     }
 
     override fun showMessage(value: String) = mutableState.withDetailsStep { step ->

@@ -16,7 +16,14 @@ data class ApiBootstrapResponse(
 ) {
     /** Settings for the app; [profile] holds those of the user's profile. */
     data class Configuration(val profile: Profile) {
-        /** [isEmailRequired]: the user must have an email address on the profile. */
-        data class Profile(@Json(name = "email_required") val isEmailRequired: Boolean)
+        /**
+         * [isEmailRequired]: the user must have an email address on the profile; [isReceiptsEnabled],
+         * [isNewsletterEnabled]: the operator sends receipts and newsletters by email (the sign-up offers them).
+         */
+        data class Profile(
+            @Json(name = "email_required") val isEmailRequired: Boolean,
+            @Json(name = "receipts_enabled") val isReceiptsEnabled: Boolean = false,
+            @Json(name = "newsletter_enabled") val isNewsletterEnabled: Boolean = false,
+        )
     }
 }
