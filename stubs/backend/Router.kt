@@ -274,8 +274,8 @@ internal class Router(private val state: State) {
             val ride = ride()
             checkVersion(ride)
             if (ride["state"] != "ready") invalid("ride_not_bookable", "Ride is ${ride["state"]}")
-            ride["state"] = "passenger_accepted"
             requirePayment(body)
+            ride["state"] = "passenger_accepted"
             ride["payment_method"] = body["payment_method"]
             ride["booking"] = mapOf("verification_code" to (1000..9999).random().toString())
             ride.bump()
@@ -411,7 +411,7 @@ internal class Router(private val state: State) {
         }
         route("GET", "api/passenger/ticketing/vouchers") {
             val mine = state.vouchers.values.filter { state.owner[it["id"]!!] == userId }
-            val active = { v: Json -> v["state"] == "issued" && Instant.parse(v["ticket"].obj()["valid_until"] as String) > Instant.now() }
+            val active = { v: Json -> v["state"] == "issued" && Instant.parse(v["ticket"].obj()["valid_until"] as String) > state.clock() }
             paged(this, when (query["filter"]) {
                 "active" -> mine.filter(active)
                 "inactive" -> mine.filterNot(active)
@@ -508,6 +508,11 @@ internal class Router(private val state: State) {
         return advance(ride.bump())
     }
 
+    /** A place at one of the operator's stations is that station's stop. */
+    private fun atStation(place: Map<String, Any?>): Map<String, Any?> = setup.stations
+        .firstOrNull { it["lat"].dbl() == place["lat"].dbl() && it["lng"].dbl() == place["lng"].dbl() }
+        ?.let { mapOf("station_id" to it["id"], "station" to it) } ?: emptyMap()
+
     private fun timeOf(ride: Json) = (ride["pickup"].obj()["time"] as String).substringAfter('T')
 
     private fun Call.createRide(request: Map<String, Any?>): Json {
@@ -530,7 +535,7 @@ internal class Router(private val state: State) {
             "note" to request["passenger_note_to_driver"], "receipts" to emptyList<Any>(), "relevant_after_drop_off" to false,
             "origin" to origin + ("display_times" to listOf(pickupTime.toString())),
             "destination" to destination + ("display_times" to listOf((pickupTime + travel).toString())),
-            "pickup" to origin + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
+            "pickup" to origin + atStation(origin) + mapOf("time" to pickupTime.toString(), "display_times" to listOf(pickupTime.toString())),
             "dropoff" to destination + mapOf("time" to (pickupTime + travel).toString(), "display_times" to listOf((pickupTime + travel).toString())),
             "distance_km" to km, "prebooked" to (pickupTime > Instant.now().plus(Duration.ofMinutes(30))))
         price(ride)

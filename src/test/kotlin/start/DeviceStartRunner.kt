@@ -1,26 +1,37 @@
 package start
 
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec
 import org.robolectric.internal.ShadowProvider
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.pluginapi.config.GlobalConfigProvider
 import javax.inject.Named
 
 /**
  * Starts the app as a device does: the manifest's content providers (Firebase's init provider)
  * are installed before Application.onCreate, which Robolectric leaves out unless asked, and the
- * device's key store is there for the encrypted preferences.
+ * device's key store is there for the encrypted preferences, and Play services answers the app's
+ * security provider update (DevicePlayServices).
  */
 class DeviceStartRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
-    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(ProviderInstallingEnvironment::class.java)).build(),
+    defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(ProviderInstallingEnvironment::class.java))
+        .bind(GlobalConfigProvider::class.java, GlobalConfigProvider { withPlayServices })
+        .build(),
 ) {
     init {
         DeviceKeyStore.install()
     }
 }
+
+/** A device with Play services: its security provider update answers (DevicePlayServices). */
+private val withPlayServices: Config = Config.Builder.defaults()
+    .setShadows(DevicePlayServices::class.java)
+    .setInstrumentedPackages("com.google.android.gms.security")
+    .build()
 
 class ProviderInstallingEnvironment(
     @Named("runtimeSdk") runtimeSdk: Sdk,
