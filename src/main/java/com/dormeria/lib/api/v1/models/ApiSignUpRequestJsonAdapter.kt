@@ -30,7 +30,7 @@ public  class ApiSignUpRequestJsonAdapter(moshi: Moshi) :
   /**
    * Boxed Boolean type, so a JSON null is accepted here and left as null instead of failing.
    */
-  private val minimumAgeConfirmedAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val minimumAgeConfirmedAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "minimumAgeConfirmed")
 
   private val emailAdapter: JsonAdapter<ApiEmail> = moshi.adapter(ApiEmail::class.java,
