@@ -49,17 +49,23 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.emailRequired
         set(value) { state.setup.emailRequired = value }
 
+    /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
+    fun passTime(duration: Duration) {
+        state.timeShift += duration
+    }
+
     companion object {
         /**
          * Port 0 picks a free port. [smsSink] receives each verification code the stand-in makes
          * (phone number, code); by default it prints them, as the SMS the real backend would send. With a
          * [clockSkew] the backend's clock, which dates its answers, is that far off this machine's.
+         * [autonomousVehicle] makes the operator's one vehicle an autonomous one.
          */
         fun start(port: Int = 0, smsSink: (String, String) -> Unit = { phone, code ->
             println("backend: verification code for $phone is $code")
-        }, clockSkew: Duration = Duration.ZERO): Backend {
+        }, clockSkew: Duration = Duration.ZERO, autonomousVehicle: Boolean = false): Backend {
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", if (clockSkew.isZero) port else 0), 0)
-            val state = State(smsSink)
+            val state = State(smsSink).also { it.setup.autonomousVehicle = autonomousVehicle }
             val router = Router(state)
             server.createContext("/") { router.handle(it) }
             server.start()
@@ -118,6 +124,11 @@ internal class State(private val smsSink: (String, String) -> Unit) {
 
     val setup = Setup()
 
+    /** How far the stand-in's clock runs ahead of the machine's (Backend.passTime). */
+    var timeShift: Duration = Duration.ZERO
+
+    fun clock(): Instant = Instant.now() + timeShift
+
     fun sendCode(phone: String) {
         val code = (100000..999999).random().toString()
         codes[phone] = code
@@ -135,10 +146,12 @@ internal class Setup {
     val radiusKm = 15.0
     val maxPassengers = 6
     val productId = "product-1"
+    /** Whether the operator's one vehicle drives itself. */
+    var autonomousVehicle = false
     /** The operator's one vehicle and its driver, given to a ride once the driver accepts it. */
-    val vehicle = mapOf("license_plate" to "B-DR 1042", "nickname" to "Shuttle 7", "manufacturer" to "Mercedes-Benz",
+    val vehicle get() = mapOf("license_plate" to "B-DR 1042", "nickname" to "Shuttle 7", "manufacturer" to "Mercedes-Benz",
         "model" to "Sprinter", "fuel_type" to "electric", "operator_information" to "Operated by Dormeria Mobility",
-        "avatar" to null, "seats" to 8, "storage_spaces" to 2, "autonomous" to false)
+        "avatar" to null, "seats" to 8, "storage_spaces" to 2, "autonomous" to autonomousVehicle)
     val driver = mapOf("connected_vehicle_id" to "vehicle-7", "display_name" to "Sam")
     /** Whether the operator asks every user for an email address (bootstrap configuration.profile). */
     var emailRequired = false

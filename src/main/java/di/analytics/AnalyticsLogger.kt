@@ -30,8 +30,8 @@ fun <P : UserProperty> setUserProperty(userProperty: P) {
 object AnalyticsLogger {
     fun logEvent(event: Trackable) = di.analytics.logEvent(event)
 
+    fun logEvent(event: Trackable, data: List<NamedValue>) = di.analytics.logEvent(event, data)
+
     /** Same as [logEvent]. */
     fun track(event: Trackable) = di.analytics.logEvent(event)
-
-    fun logEvent(event: Trackable, data: List<NamedValue>) = di.analytics.logEvent(event, data)
 }
