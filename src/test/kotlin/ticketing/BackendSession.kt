@@ -61,5 +61,8 @@ class BackendSession(port: Int = 0, clockSkew: Duration = Duration.ZERO) {
     /** The rating the stand-in keeps for ride [rideId]; null when unrated. */
     fun rideRating(rideId: String): Map<String, Any?>? = backend.rideRating(rideId)
 
+    /** Lets time pass at the stand-in (Backend.passTime). */
+    fun passTime(duration: java.time.Duration) = backend.passTime(duration)
+
     fun stop() = backend.stop()
 }
