@@ -136,12 +136,12 @@ private fun ReducerScope<ReferralState, AddressFormatter>.reduce(
     ReferralState.Initial,
     ReferralState.Failure -> when (change) {
         ReferralChange.LoadInitialData -> nextWith(ReferralState.Loading, AddressFormatter.SubmitRequested)
-        else -> unhandled(state, change)
+        else -> stay(state)
     }
     ReferralState.Loading -> when (change) {
         is ReferralChange.LoadInitialData.Success -> next(toLoadedState(productName, change))
         ReferralChange.LoadInitialData.Error -> next(ReferralState.Failure)
-        else -> unhandled(state, change)
+        else -> stay(state)
     }
     is ReferralState.Ready -> when (change) {
         is ReferralChange.EnteredCode -> state.whenInState(
@@ -184,7 +184,7 @@ private fun ReducerScope<ReferralState, AddressFormatter>.reduce(
         ReferralChange.LoadInitialData.Error -> {
             null
         }
-    } ?: unhandled(state, change)
+    } ?: stay(state)
 }
 
 
