@@ -82,6 +82,10 @@ open class ReducerScope<State : Any, Action : Any> {
     /** Same as `state.unexpected(change)`. */
     fun unhandled(state: State, change: Any): Nothing = state.unexpected(change)
 
+    /** Same as `state.unexpected(change)`. */
+    @JvmName("unexpectedIn")
+    fun unexpected(state: State, change: Any): Nothing = state.unexpected(change)
+
     /** Same as [next]: moves to [state], with no action. */
     fun result(state: State): Effect<State, Action> = Effect.WithAction(state)
 
@@ -91,14 +95,34 @@ open class ReducerScope<State : Any, Action : Any> {
     /** Moves to [state] and performs [action] when there is one. */
     fun next(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
 
+    /** Same as [next]: moves to [state] and performs [action] when there is one. */
+    fun reduced(state: State, action: Action? = null): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state] and performs [action] when there is one. */
+    fun reducedWith(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun toEffect(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: keeps or moves to [state] and performs [action] when there is one. */
+    fun reduce(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
+
     /** Same as [next]: moves to [state], with no action. */
     fun state(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Same as [next]: moves to [state] and performs [action] when there is one. */
+    fun stateAndAction(state: State, action: Action?): Effect<State, Action> = Effect.WithAction(state, action)
 
     /** Same as [next]: moves to [state] and performs [action]. */
     fun stateWithAction(state: State, action: Action): Effect<State, Action> = Effect.WithAction(state, action)
 
     /** Adds [action] to the actions performed after this effect's state. */
     fun Effect<State, Action>.withAction(action: Action): Effect<State, Action> = this + action
+}
+
+/** The scope of an `on` reducer: [unchanged] keeps the state it was given. */
+class OnScope<State : Any, Action : Any>(private val current: State) : ReducerScope<State, Action>() {
+    fun unchanged(): Effect<State, Action> = Effect.WithAction(current)
 }
 
 /** A performer given as a value: the actions of [type] go through [transformer] into changes. */
@@ -119,6 +143,11 @@ class StateBuilder<State : Any> internal constructor() {
     fun initial(state: State) {
         initial = state
     }
+
+    /** Same as [initial]. */
+    fun setState(state: State) = initial(state)
+    /** Same as [initial]: the state the knot starts in. */
+    fun set(state: State) = initial(state)
 
     fun watchAll(watcher: (State) -> Unit) {
         watchers += watcher
@@ -146,6 +175,9 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
 
     inline fun <reified A : Action> watch(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
 
+    /** Same as [watch]: [watcher] sees each action of type [A]. */
+    inline fun <reified A : Action> doAction(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
+
     /** Same as [watch]. */
     inline fun <reified A : Action> on(noinline watcher: (A) -> Unit) = watch(A::class.java, watcher)
 
@@ -170,6 +202,10 @@ class EventsBuilder<Change : Any> internal constructor() {
     fun source(source: () -> Observable<out Change>) {
         sources += source
     }
+
+    /** Same as [source]. */
+    fun stream(source: () -> Observable<out Change>) = source(source)
+    fun event(source: () -> Observable<out Change>) = source(source)
 }
 
 class KnotBuilder<State : Any, Change : Any, Action : Any> @PublishedApi internal constructor() {
