@@ -30,6 +30,12 @@ sealed class FitConfig {
 
     /** A scrolling screen's content: the navigation bar's edge ([Bottom]). */
     val Defaults: FitConfig get() = Bottom
+
+    /** A screen's app bar: it takes the status bar's edge ([Top]). */
+    val FitBuilder: FitConfig get() = Top
+
+    /** A screen's content under its app bar: it takes the navigation bar's edge ([Bottom]). */
+    val FitConfigDefaults: FitConfig get() = Bottom
   }
 
   /** The fits are applied as padding: `Padding.of(config)` is [config] itself. */
