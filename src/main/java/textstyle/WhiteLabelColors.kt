@@ -59,6 +59,7 @@ class WhiteLabelColors(
     val arrowIconTint: Color get() = iconTint
     fun accentColor(): Color = material.secondary
     fun onAccentColor(): Color = material.onSecondary
+    val accent: Color get() = accentColor()
     val progressIndicator: Color get() = material.primary
     val badgeBackground: Color get() = disabled
     val textSecondary: Color get() = onSurfaceSecondary
