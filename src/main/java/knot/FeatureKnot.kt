@@ -13,6 +13,8 @@ typealias FeatureKnot = CompositeKnot<Any>
 
 typealias FeatureBuilder = PrimeBuilder<Any, Any, Any>
 
+typealias ChangeBuilder = PrimeBuilder.ChangesBuilder<Any, Any, Any>
+
 typealias ReduceResult = Effect<Any, Any>
 
 typealias ActionBuilder = ActionsBuilder<Any, Any>
@@ -20,3 +22,4 @@ typealias ActionBuilder = ActionsBuilder<Any, Any>
 typealias EventsBuilder = de.halfbit.knot3.EventsBuilder<Any>
 
 typealias Store<State> = de.halfbit.knot3.Store<State>
+
