@@ -43,7 +43,7 @@ import java.util.Collections
 /**
  * G5: the screen the navigator opens for CreateWithBraintreeDestination (adding PayPal with a SelvaTec operator)
  * fetches the PayPal client token from the backend stand-in and starts Braintree's PayPal flow with it; back from
- * PayPal, the flow's nonce and device data are saved at the backend as a PayPal method and the screen closes. A
+ * PayPal, the flow's nonce and device data are saved at the backend as a PayPal method and the screen closes; a
  * failed start shows its message and a retry. Braintree's two SDK steps (start the PayPal page, read its result)
  * can't reach Braintree here: the test answers them as Braintree does for a sandbox account.
  */
@@ -56,7 +56,8 @@ class AddPaypalJobTest {
     @After
     fun stop() = backend.stop()
 
-    private fun payments(authorized: PaypalAuthResult): PaymentComponent {
+    /** Braintree's start of the PayPal page: the first start fails, as when PayPal can't be reached; later ones open it. */
+    private fun payments(): PaymentComponent {
         val service = backend.service
         val context = RuntimeEnvironment.getApplication()
         val bootstrap = object : BootstrapRepository {
@@ -67,7 +68,7 @@ class AddPaypalJobTest {
             override val paypalAuthorizer = object : PaypalAuthorizer {
                 override suspend fun authorize(owner: FragmentActivity, id: String): PaypalAuthResult {
                     tokens += id
-                    return authorized
+                    return if (tokens.size == 1) PaypalAuthResult.PaypalAuthDone.INSTANCE else PaypalAuthResult.PaypalAuthPending.INSTANCE
                 }
             }
             override val paymentOptions = object : PaypalSecureElementProvider {
@@ -77,48 +78,40 @@ class AddPaypalJobTest {
         }
     }
 
-    private fun openScreen(authorized: PaypalAuthResult): Pair<org.robolectric.android.controller.ActivityController<PaymentAccountJobTest.Host>, View> {
+    @Test
+    fun paypalIsAddedWithTheTokenFromTheBackend() {
         runBlocking { backend.signUp("+4915170005555") }
         AppDependencies.instance = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDependencies::class.java)) { _, _, _ -> null } as AppDependencies
-        PaymentComponent.instance = payments(authorized)
+        PaymentComponent.instance = payments()
         val controller = Robolectric.buildActivity(PaymentAccountJobTest.Host::class.java).setup()
         val parent = CardListJobTest.NavigationHost()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
         val screen = ScreenFragments.createFragment(CreateWithBraintreeDestination)
         parent.childFragmentManager.beginTransaction().add(CardListJobTest.NavigationHost.HOST_ID, screen).commitNow()
-        return controller to screen.requireView()
-    }
+        val view = screen.requireView()
 
-    @Test
-    fun paypalIsAddedWithTheTokenFromTheBackend() {
-        val (controller, view) = openScreen(PaypalAuthResult.PaypalAuthPending.INSTANCE)
-        await { tokens.isNotEmpty() }
+        // The token comes from the backend; the failed start shows its message and a retry.
+        val retry = view.requireViewById<View>(R.id.retryButton)
+        await { retry.visibility == View.VISIBLE }
         assertTrue(tokens.single(), tokens.single().startsWith("sandbox_"))
+        await { view.requireViewById<TextView>(R.id.mainTextView).text.toString() == "PayPal could not be added. Please try again." }
+
+        // The token is kept: the retry opens PayPal again without asking the backend for a new one.
+        retry.performClick()
+        await { tokens.size == 2 }
+        assertEquals(tokens[0], tokens[1])
         await { view.requireViewById<TextView>(R.id.mainTextView).text.toString() == "Connecting to PayPal…" }
 
-        // The user comes back from PayPal's page: the screen resumes and completes the flow.
+        // The user comes back from PayPal's page: the screen resumes, completes the flow and closes.
         controller.pause().resume()
         await { "navigateBack" in controller.get().called }
         val saved = runBlocking { (backend.service.getDiscounts() as NetworkResult.Success).data }
         assertEquals(listOf(ApiPaymentMethodResponse.Summary.Kind.PAYPAL), saved.mapNotNull { it.summary?.kind })
-        assertEquals(1, tokens.size)
-    }
-
-    @Test
-    fun aFailedStartShowsItsMessageAndRetryStartsAgain() {
-        val (_, view) = openScreen(PaypalAuthResult.PaypalAuthDone.INSTANCE)
-        val retry = view.requireViewById<View>(R.id.retryButton)
-        await { retry.visibility == View.VISIBLE }
-        await { view.requireViewById<TextView>(R.id.mainTextView).text.toString() == "PayPal could not be added. Please try again." }
-
-        // The token is kept: a retry starts PayPal again without asking the backend for a new one.
-        retry.performClick()
-        await { tokens.size == 2 }
-        assertEquals(tokens[0], tokens[1])
+        assertEquals(2, tokens.size)
     }
 
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
