@@ -1,12 +1,9 @@
 package calrivik
 
 import android.app.Application
-import android.content.Context
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.destination.CalriVik
 import app.di4.PhoneNumberFragmentTest.Companion.holder
 import app.format.TimeFactory
@@ -15,7 +12,6 @@ import app.navigation.ScreenFragments
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
 import app.startup.AppDependencies
-import app.user.GetUserProfileAction
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,18 +79,10 @@ class CalriVikJobTest {
     private fun openShop(phone: String): ComposeScreen {
         runBlocking { session.signUp(phone) }
         val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
-        }
-        val noProfile = object : GetUserProfileAction {
-            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
-        }
         ApiServiceProvider.instance = object : ApiServiceProvider {
             override val service: ApiService = session.service
         }
-        PaymentComponent.instance = DefaultPaymentComponent(
-            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
-        )
+        session.installPayments(context)
         AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
         val times = TimeFactory()
         val clock = times.createTimeProvider()

@@ -1,12 +1,18 @@
 package ticketing
 
 import accounttest.accountApiService
+import android.content.Context
 import accounttest.userAuthStore
 import app.api.ApiService
 import app.api.NetworkResult
+import app.bootstrap.BootstrapRepository
+import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.di2.BearerAuthTokenProvider
 import app.di2.UserAuth
 import app.di2.UserAuthStore
+import app.payment2.DefaultPaymentComponent
+import app.payment2.PaymentComponent
+import app.user.GetUserProfileAction
 import backend.Backend
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiEmail
@@ -18,6 +24,7 @@ import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import java.time.Duration
+import result.Result2
 
 /**
  * The backend stand-in (on [port]; 0 picks a free one; its clock [clockSkew] off this machine's) and the app's ApiService (ApiRepositoryImpl as the app
@@ -63,6 +70,23 @@ class BackendSession(port: Int = 0, clockSkew: Duration = Duration.ZERO) {
 
     /** Lets time pass at the stand-in (Backend.passTime). */
     fun passTime(duration: java.time.Duration) = backend.passTime(duration)
+
+    /**
+     * The app's payment component over this session's service, as the screens that pay read it: the signed-up user's
+     * bootstrap (its operator), and no profile fetched. Returns that bootstrap.
+     */
+    fun installPayments(context: Context): BootstrapRepository {
+        val bootstrap = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
+        }
+        val noProfile = object : GetUserProfileAction {
+            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
+        }
+        PaymentComponent.instance = DefaultPaymentComponent(
+            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
+        )
+        return bootstrap
+    }
 
     fun stop() = backend.stop()
 }

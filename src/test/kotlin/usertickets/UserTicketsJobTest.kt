@@ -1,14 +1,11 @@
 package usertickets
 
 import android.app.Application
-import android.content.Context
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.creditcards.CardListJobTest
 import app.destination.CalriVik
 import app.destination.TicketDestination
@@ -23,7 +20,6 @@ import app.payment2.PaymentComponent
 import app.ticket.model.Ticket
 import app.ticketing.LookupSource
 import app.ticketing.TicketingServiceLocator
-import app.user.GetUserProfileAction
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
 import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
 import com.dormeria.passenger.R
@@ -144,18 +140,10 @@ class UserTicketsJobTest {
     /** The app's singletons the screen reads, then the screen the navigator opens for UserTickets. */
     private fun open(): Pair<RideDetailsJobTest.Host, ComposeScreen> {
         val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
-        }
-        val noProfile = object : GetUserProfileAction {
-            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
-        }
         ApiServiceProvider.instance = object : ApiServiceProvider {
             override val service: ApiService = session.service
         }
-        PaymentComponent.instance = DefaultPaymentComponent(
-            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
-        )
+        session.installPayments(context)
         // Only tickets still being issued are observed live; the stand-in issues them at once.
         TicketingServiceLocator.instance = object : TicketingServiceLocator {
             override fun getTicketingService() = object : LookupSource {

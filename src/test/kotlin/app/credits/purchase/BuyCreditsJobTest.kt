@@ -1,17 +1,14 @@
 package app.credits.purchase
 
 import android.app.Application
-import android.content.Context
 import app.api.ApiService
 import app.api.NetworkResult
 import app.bootstrap.BootstrapProvider
 import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.destination.CreditsDestination
 import app.navigation.ScreenFragments
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
-import app.user.GetUserProfileAction
 import di.analytics.ConfigProvider
 import di.analytics.TrackingController
 import di.analytics.TrackingHost
@@ -50,18 +47,10 @@ class BuyCreditsJobTest {
     fun buysTheChosenPackageWithTheSavedCard() {
         runBlocking { session.signUp("+4915170030000") }
         val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
-        }
-        val noProfile = object : GetUserProfileAction {
-            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
-        }
+        val bootstrap = session.installPayments(context)
         BootstrapProvider.instance = object : BootstrapProvider {
             override val repository2: BootstrapRepository = bootstrap
         }
-        PaymentComponent.instance = DefaultPaymentComponent(
-            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
-        )
         TrackingHost.instance = object : TrackingHost {
             override val controller2: TrackingController = TrackingModule().let {
                 it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
