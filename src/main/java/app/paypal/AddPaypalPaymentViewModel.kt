@@ -38,7 +38,7 @@ abstract class AddPaypalPaymentViewModel : ViewModel() {
     val cancelPosition: LiveData<Position> by lazy { progressPosition.toLiveData() }
     val mainText: LiveData<ErrorMessage> by lazy { errorMessage.toLiveData() }
     val navigateBackEvents: LiveData<Event> by lazy {
-        MutableLiveData<Event>().also { events -> disposables.add(completion.subscribe { events.postValue(Event()) }) }
+        MutableLiveData<Event>().also { events -> disposables.add(completion.subscribe { events.postValue(Event(Unit)) }) }
     }
 
     private fun <T : Any> Observable<T>.toLiveData(): LiveData<T> =

@@ -11,6 +11,4 @@ fun View.hideKeyboard() {
 }
 
 /** Shows the progress indicator, or hides it (GONE). */
-fun View.setProgressVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.setProgressVisible(visible: Boolean) = setVisible(visible)

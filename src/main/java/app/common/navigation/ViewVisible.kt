@@ -2,7 +2,5 @@ package app.common.navigation
 
 import android.view.View
 
-/** Shows the view, or takes it out of the layout. */
-fun View.visible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+/** Shows the view, or takes it out of the layout (setVisible, under the name the PayPal screen imports). */
+fun View.visible(visible: Boolean) = setVisible(visible)
