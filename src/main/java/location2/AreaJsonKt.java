@@ -29,8 +29,8 @@ public abstract class AreaJsonKt {
         try {
             // A new adapter is built on every call, and its serialized output is parsed back into
             // a JSONObject.
-            com.squareup.moshi.JsonAdapter adapter = new com.squareup.moshi.Moshi.a_2().c().c(ApiArea.class);
-            return new JSONObject(adapter.h(apiArea));
+            com.squareup.moshi.JsonAdapter adapter = new com.squareup.moshi.Moshi.Builder().build().adapter(ApiArea.class);
+            return new JSONObject(adapter.toJson(apiArea));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

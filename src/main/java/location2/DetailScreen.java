@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable;
  * A detail screen with a content stream that attaches to a fragment host.
  */
 public interface DetailScreen {
-    Observable getContentFlow();
+    Observable contentFlow();
 
     void attachFragment(androidx.fragment.app.FragmentActivity host);
 }

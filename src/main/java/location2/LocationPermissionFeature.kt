@@ -4,17 +4,22 @@ import androidx.fragment.app.FragmentActivity
 import app.booking.model2.MapState
 import app.booking.model2.UserLocation
 import app.di5.StringIds
+import com.dormeria.passenger.R
 import concurrent.AppDispatchers
 import app.feature.Feature
 import app.feature.observeFlow
 import knot.ActionBinding
 import knot.ActionBuilder
+import knot.ChangeBuilder
 import knot.EventsBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
 import knot.ReduceResult
+import de.halfbit.knot3.events
+import de.halfbit.knot3.reduceTo
+import de.halfbit.knot3.reduceWith
 import app.location.GetLocationPermissionAction
-import app.location.RequestLocationPermissionAction
+import permission.RequestLocationPermissionAction
 import app.mapper.isProductPendingRide
 import app.mapper.toCircle
 import app.mapper.withMapViewport
@@ -40,7 +45,7 @@ class LocationPermissionFeature(
      * same button state.
      */
     private val state = knot.state
-        .map(ButtonStateMapper())
+        .ofType(MapState::class.java).map(ButtonStateMapper())
         .distinctUntilChanged()
 
     override fun contentFlow(): Observable<Visibility> = state
@@ -69,17 +74,17 @@ class LocationPermissionFeature(
         return PermissionUpdateFlow(permissionFlow)
     }
 
-    private fun FeatureBuilder.ChangeBuilder.registerChanges() {
+    private fun ChangeBuilder.registerChanges() {
         reduce<Event.LocationPermissionUpdate> { change ->
-            reducePermissionUpdate(this, change)
+            reducePermissionUpdate(this as MapState, change)
         }
 
         reduce<Event.MyLocationButtonClicked> { change ->
-            reduceMyLocationButtonClicked(this, change)
+            reduceMyLocationButtonClicked(this as MapState, change)
         }
     }
 
-    private fun FeatureBuilder.ChangeBuilder.reducePermissionUpdate(
+    private fun ChangeBuilder.reducePermissionUpdate(
         state: MapState,
         change: Event.LocationPermissionUpdate,
     ): ReduceResult {
@@ -87,7 +92,7 @@ class LocationPermissionFeature(
         return reduceTo(state.withUserLocationVisible(change.permissionGranted))
     }
 
-    private fun FeatureBuilder.ChangeBuilder.reduceMyLocationButtonClicked(
+    private fun ChangeBuilder.reduceMyLocationButtonClicked(
         state: MapState,
         change: Event.MyLocationButtonClicked,
     ) = when (val locationData = state.userLocationData) {
@@ -128,10 +133,10 @@ class LocationPermissionFeature(
         when (requestLocationPermissionAction.invoke(action.hostActivity)) {
             // Nothing to do on grant; the permission flow reports the change.
             RequestLocationPermissionAction.Result.Granted -> Unit
-            RequestLocationPermissionAction.Result.Denied.ShowRationale ->
-                snackbarEventQueue.accept(ErrorMessage.fromStringId(StringIds.locationPermissionRationale))
-            RequestLocationPermissionAction.Result.Denied.Permanently ->
-                snackbarEventQueue.accept(ErrorMessage.fromStringId(StringIds.locationPermissionDenied))
+            RequestLocationPermissionAction.Result.Denied.Temporary ->
+                snackbarEventQueue.accept(ErrorMessage.fromResource(R.string.ride_creation_location_permission_rationale))
+            RequestLocationPermissionAction.Result.Denied.Forever ->
+                snackbarEventQueue.accept(ErrorMessage.fromResource(R.string.ride_creation_location_permission_denied))
         }.exhaustive
     }
 
@@ -194,6 +199,6 @@ class LocationPermissionFeature(
          * Observable on the io dispatcher.
          */
         override fun invoke(actionRx: Observable<Action.RequestLocationPermission>): Observable<Event> =
-            performFlow(actionRx.asFlow()).asObservable(AppDispatchers.io)
+            performFlow(actionRx.asFlow()).asObservable(AppDispatchers.io())
     }
 }

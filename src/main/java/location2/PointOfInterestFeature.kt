@@ -1,17 +1,21 @@
 package location2
 
-import Uh.J
-import Uh.X
-import Uh.w
+import kotlinx.coroutines.flow.map
 import app.booking.model2.BookingState
-import app.booking.model2.BookingStep
-import booking.MapState
+import app.booking.model2.StepProvider as BookingStep
+import app.booking.model2.MapState
 import app.booking.model2.PointsOfInterestData
-import common.flatMapNullable
+import location2.flatMapNullable
 import app.feature.Feature
+import knot.ActionBinding
+import knot.ActionBuilder
+import knot.ChangeBuilder
+import knot.EventsBuilder
+import knot.FeatureBuilder
+import knot.FeatureKnot
 import io.reactivex.rxjava3.core.Observable
-import mapper.success
-import mapper.toStationPlaceFromDetails
+import app.mapper.success
+import app.mapper.toStationPlaceFromDetails
 import ride.GetStationsPointsOfInterestAction
 import ride.LoadPointsOfInterestAction
 import app.ride.booking.VenueFilter
@@ -27,7 +31,7 @@ class PointOfInterestFeature(
     private val areasContainPointAction: VenueFilter,
     private val loadPointsOfInterestAction: LoadPointsOfInterestAction,
     private val getStationsPointsOfInterestAction: GetStationsPointsOfInterestAction,
-    private val knot: de.halfbit.knot3.CompositeKnot,
+    private val knot: FeatureKnot,
 ) : Feature, SettingsView {
 
     /**
@@ -47,9 +51,9 @@ class PointOfInterestFeature(
             TicketMappers.findTicket(state.pointsOfInterestData)?.let { ticketData ->
                 state.pointsOfInterestData.selectedMarker?.let {
                     it to PointOfInterestInfoWindowData(
-                        placeName = ticketData.details.name,
-                        placeAddress = ticketData.details.address,
-                        direction = direction
+                        locationName = ticketData.address.locationName,
+                        locationAddress = ticketData.address.formattedStreet,
+                        lounge = direction
                     )
                 }
             }
@@ -59,14 +63,14 @@ class PointOfInterestFeature(
         .map(MarkerInfoMapper())
         .distinctUntilChanged()
 
-    override fun attach(knot: de.halfbit.knot3.CompositeKnot) {
-        knot.k {
+    override fun register(knot: FeatureKnot) {
+        knot.registerPrime {
             registerPrimeHandlers(knot)
         }
     }
 
-    override val messages = markerWithInfo
-    override val items = markerInfoWindow
+    override fun messageFlow(): Observable<*> = markerWithInfo
+    override fun actionFlow(): Observable<*> = markerInfoWindow
 
     /**
      * These overrides only send events. Every state change happens in the reducers below.
@@ -87,14 +91,14 @@ class PointOfInterestFeature(
      * The state stream carries the station cluster items, while event carries the
      * point-of-interest ones.
      */
-    override val state = stationClusterItems
+    override fun stateFlow(): Observable<*> = stationClusterItems
 
-    override val event = pointOfInterestClusterItems
+    override fun eventFlow(): Observable<*> = pointOfInterestClusterItems
 
-    private fun de.halfbit.knot3.DelegateBuilder.registerPrimeHandlers(knot: de.halfbit.knot3.CompositeKnot) {
-        c { registerEvents(knot) }
-        b { registerChangeReducers() }
-        a { registerActions() }
+    private fun FeatureBuilder.registerPrimeHandlers(knot: FeatureKnot) {
+        events { registerEvents(knot) }
+        changes { registerChangeReducers() }
+        actions { registerActions() }
     }
 
     private sealed class Event {
@@ -112,18 +116,18 @@ class PointOfInterestFeature(
         data object LoadStations : Command()
     }
 
-    private fun de.halfbit.knot3.DelegateBuilder.a_2.registerChangeReducers() = apply {
-        c(Event.ProductChanged::class) { change -> reduceProductChanged(this@registerChangeReducers, change) }
-        c(Event.PointsOfInterestLoaded::class) { change -> reducePointsOfInterestLoaded(this@registerChangeReducers, change) }
-        c(Event.StationsLoaded::class) { change -> reduceStationsLoaded(this@registerChangeReducers, change) }
-        c(Event.PointOfInterestSelected::class) { change -> reducePointOfInterestSelected(this@registerChangeReducers, change) }
-        c(Event.PointOfInterestDeselected::class) { change -> reducePointOfInterestDeselected(this@registerChangeReducers, change) }
-        c(Event.MarkerSelected::class) { change -> reduceMarkerSelected(this@registerChangeReducers, change) }
-        c(Event.MarkerInfoWindowClicked::class) { change -> reduceMarkerInfoWindowClicked(this@registerChangeReducers, change) }
+    private fun ChangeBuilder.registerChangeReducers() = apply {
+        reduce(Event.ProductChanged::class) { state, change -> (state as MapState).reduceProductChanged(this@registerChangeReducers, change) }
+        reduce(Event.PointsOfInterestLoaded::class) { state, change -> (state as MapState).reducePointsOfInterestLoaded(this@registerChangeReducers, change) }
+        reduce(Event.StationsLoaded::class) { state, change -> (state as MapState).reduceStationsLoaded(this@registerChangeReducers, change) }
+        reduce(Event.PointOfInterestSelected::class) { state, change -> (state as MapState).reducePointOfInterestSelected(this@registerChangeReducers, change) }
+        reduce(Event.PointOfInterestDeselected::class) { state, change -> (state as MapState).reducePointOfInterestDeselected(this@registerChangeReducers, change) }
+        reduce(Event.MarkerSelected::class) { state, change -> (state as MapState).reduceMarkerSelected(this@registerChangeReducers, change) }
+        reduce(Event.MarkerInfoWindowClicked::class) { state, change -> (state as MapState).reduceMarkerInfoWindowClicked(this@registerChangeReducers, change) }
     }
 
     private fun MapState.reduceMarkerInfoWindowClicked(
-        builder: de.halfbit.knot3.DelegateBuilder.a_2,
+        builder: ChangeBuilder,
         change: Event.MarkerInfoWindowClicked
     ) = when (this) {
         // Not ready yet: the state stays as it is.
@@ -136,7 +140,7 @@ class PointOfInterestFeature(
                     ?: throw IllegalArgumentException("A clicked POI should always be available. This should never happen")
             // Only the origin and destination steps take the clicked place; any other step is kept
             // unchanged.
-            builder.a(
+            builder.only(
                 copy(
                     step = when (step) {
                         is BookingState.BookingOrigin ->
@@ -151,7 +155,7 @@ class PointOfInterestFeature(
     }
 
     private fun MapState.reduceMarkerSelected(
-        builder: de.halfbit.knot3.DelegateBuilder.a_2,
+        builder: ChangeBuilder,
         change: Event.MarkerSelected
     ) = when (this) {
         is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
@@ -159,9 +163,9 @@ class PointOfInterestFeature(
             // Selecting the marker that is already selected, compared with ==, passes on the same
             // state without copying it.
             if (pointsOfInterestData.selectedMarker == change.marker) {
-                builder.a(this)
+                builder.only(this)
             } else {
-                builder.a(
+                builder.only(
                     copy(
                         pointsOfInterestData =
                         pointsOfInterestData.copy(selectedMarker = change.marker)
@@ -176,11 +180,11 @@ class PointOfInterestFeature(
      * info-window pair.
      */
     private fun MapState.reducePointOfInterestDeselected(
-        builder: de.halfbit.knot3.DelegateBuilder.a_2,
+        builder: ChangeBuilder,
         change: Event.PointOfInterestDeselected
     ) = when (this) {
         is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
-        is MapState.Ready -> builder.a(
+        is MapState.Ready -> builder.only(
             copy(
                 pointsOfInterestData = pointsOfInterestData.copy(
                     selectedPointOfInterestId = null, selectedMarker = null
@@ -193,11 +197,11 @@ class PointOfInterestFeature(
      * Only the id changes here; the selected marker stays as it was.
      */
     private fun MapState.reducePointOfInterestSelected(
-        builder: de.halfbit.knot3.DelegateBuilder.a_2,
+        builder: ChangeBuilder,
         change: Event.PointOfInterestSelected
     ) = when (this) {
         is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
-        is MapState.Ready -> builder.a(
+        is MapState.Ready -> builder.only(
             copy(
                 pointsOfInterestData =
                 pointsOfInterestData.copy(selectedPointOfInterestId = change.pointOfInterestId)
@@ -210,11 +214,11 @@ class PointOfInterestFeature(
      * not kept.
      */
     private fun MapState.reducePointsOfInterestLoaded(
-        builder: de.halfbit.knot3.DelegateBuilder.a_2,
+        builder: ChangeBuilder,
         change: Event.PointsOfInterestLoaded
     ) = when (this) {
         is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
-        is MapState.Ready -> builder.a(
+        is MapState.Ready -> builder.only(
             copy(
                 pointsOfInterestData =
                 pointsOfInterestData.copy(pointsOfInterest = change.pointsOfInterest)
@@ -222,16 +226,16 @@ class PointOfInterestFeature(
         )
     }
 
-    private fun MapState.reduceStationsLoaded(builder: de.halfbit.knot3.DelegateBuilder.a_2, change: Event.StationsLoaded) =
+    private fun MapState.reduceStationsLoaded(builder: ChangeBuilder, change: Event.StationsLoaded) =
         when (this) {
             is MapState.Starting -> de.halfbit.knot3.Effect.WithAction(this)
-            is MapState.Ready -> builder.a(
+            is MapState.Ready -> builder.only(
                 copy(pointsOfInterestData = pointsOfInterestData.copy(stations = change.stations))
             )
         }
 
     private fun MapState.reduceProductChanged(
-        builder: de.halfbit.knot3.DelegateBuilder.a_2,
+        builder: ChangeBuilder,
         change: Event.ProductChanged
     ) =
         when (this) {
@@ -239,21 +243,19 @@ class PointOfInterestFeature(
             is MapState.Ready -> {
                 // One product change issues both loads, points of interest first and then
                 // stations.
-                builder
-                    .b(this, Command.LoadPointsOfInterest)
-                    .a(Command.LoadStations)
+                de.halfbit.knot3.Effect.WithActions(this, listOf(Command.LoadPointsOfInterest, Command.LoadStations))
             }
         }
 
-    private fun de.halfbit.knot3.ActionsBuilder.registerActions() = apply {
-        a(
-            xg.v_2(
+    private fun ActionBuilder.registerActions() = apply {
+        bind(
+            ActionBinding(
                 Command.LoadPointsOfInterest::class.java,
                 LoadPointsOfInterestPerformer<Command.LoadPointsOfInterest, Event> { performLoadPointsOfInterest(it) }
             )
         )
-        a(
-            xg.v_2(
+        bind(
+            ActionBinding(
                 Command.LoadStations::class.java,
                 LoadStationsPerformer<Command.LoadStations, Event> { performLoadStations(it) }
             )
@@ -264,10 +266,10 @@ class PointOfInterestFeature(
      * Each command runs the action once and emits one loaded event with the result as returned.
      */
     private fun performLoadPointsOfInterest(commands: kotlinx.coroutines.flow.Flow<Command.LoadPointsOfInterest>): kotlinx.coroutines.flow.Flow<Event> =
-        commands.X { _ -> w(J(Event.PointsOfInterestLoaded(loadPointsOfInterestAction.run()))) }
+        commands.map { Event.PointsOfInterestLoaded(loadPointsOfInterestAction.run()) }
 
     private fun performLoadStations(commands: kotlinx.coroutines.flow.Flow<Command.LoadStations>): kotlinx.coroutines.flow.Flow<Event> =
-        commands.X { _ -> w(J(Event.StationsLoaded(getStationsPointsOfInterestAction.run()))) }
+        commands.map { Event.StationsLoaded(getStationsPointsOfInterestAction.run()) }
 
     // Filters the items to the visible areas, then maps them to cluster items.
     private fun Observable<MapState.Ready>.pointOfInterestClusterItemsFor(
@@ -282,15 +284,15 @@ class PointOfInterestFeature(
 
     companion object {
 
-        private fun de.halfbit.knot3.EventsBuilder.registerEvents(knot: de.halfbit.knot3.CompositeKnot) {
-            b { pointOfInterestEvents(knot) }
+        private fun EventsBuilder.registerEvents(knot: FeatureKnot) {
+            source { pointOfInterestEvents(knot) }
         }
 
         /**
          * Only steps that are a BookingStep feed this, and the event is derived from the product
          * id. Other steps never trigger a load.
          */
-        private fun pointOfInterestEvents(knot: de.halfbit.knot3.CompositeKnot): Observable<Event> =
+        private fun pointOfInterestEvents(knot: FeatureKnot): Observable<Event> =
             knot.state.ofType(MapState.Ready::class.java).map { it.step }
                 .ofType(BookingStep::class.java)
                 .map { it.product.id }

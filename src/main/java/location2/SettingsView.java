@@ -1,6 +1,6 @@
 package location2;
 
-import flow.FlowBuilder;
+import com.google.android.gms.maps.model.Marker;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable;
  * View for location, title and subtitle, with message, action, state and event streams.
  */
 public interface SettingsView {
-    void showLocation(FlowBuilder location);
+    void showLocation(Marker location);
 
     void showTitle(String title);
 

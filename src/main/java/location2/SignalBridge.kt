@@ -21,7 +21,7 @@ class SignalBridge : Pollable, Feature {
         .ofType(Modifier.CancelSignal::class.java)
         .map { it.note }
 
-    override fun attach(knot: FeatureKnot) {
+    override fun register(knot: FeatureKnot) {
         knot.registerPrime {
             actions {
                 // Every Modifier action bound on the knot is forwarded into subject.
@@ -32,6 +32,6 @@ class SignalBridge : Pollable, Feature {
         }
     }
 
-    override fun pageFlow(): Observable<CancellationNote> = signals
+    override fun pageFlow(): Observable<*> = signals
 
 }

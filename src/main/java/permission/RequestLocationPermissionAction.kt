@@ -10,6 +10,9 @@ interface RequestLocationPermissionAction {
 
     suspend fun execute(activity: FragmentActivity): Result = activity.requestLocationPermission()
 
+    /** Same as [execute]. */
+    suspend operator fun invoke(activity: FragmentActivity): Result = execute(activity)
+
     sealed interface Result {
         data object Granted : Result
 

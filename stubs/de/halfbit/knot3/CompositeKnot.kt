@@ -108,6 +108,10 @@ class CompositeKnot<State : Any> @PublishedApi internal constructor(
         prime.eventsBuilder.sources.forEach { sources += it }
     }
 
+    /** A prime whose changes and actions are of any type (what [registerPrime] is when they are not named). */
+    @JvmName("registerAnyPrime")
+    fun registerPrime(block: PrimeBuilder<State, Any, Any>.() -> Unit) = registerPrime<Any, Any>(block)
+
     /** Starts the state loop over all registered primes. */
     fun compose() {
         check(!engine.hasValue()) { "The knot is composed already" }

@@ -30,15 +30,15 @@ interface Knot<State : Any, Change : Any> : Store<State> {
 }
 
 /** What a reducer returns: the new state and the actions to perform after it. */
-sealed class Effect<State : Any, Action : Any> {
+sealed class Effect<out State : Any, out Action : Any> {
     abstract val state: State
 
-    data class WithAction<State : Any, Action : Any>(
+    data class WithAction<out State : Any, out Action : Any>(
         override val state: State,
         val action: Action? = null,
     ) : Effect<State, Action>()
 
-    data class WithActions<State : Any, Action : Any>(
+    data class WithActions<out State : Any, out Action : Any>(
         override val state: State,
         val actions: List<Action>,
     ) : Effect<State, Action>()
@@ -48,7 +48,7 @@ sealed class Effect<State : Any, Action : Any> {
         is WithActions -> actions
     }
 
-    operator fun plus(action: Action?): Effect<State, Action> =
+    operator fun plus(action: @UnsafeVariance Action?): Effect<State, Action> =
         if (action == null) this else WithActions(state, actionList() + action)
 
     companion object {
@@ -184,6 +184,9 @@ class ActionsBuilder<Change : Any, Action : Any> internal constructor() {
     fun watchAll(watcher: (Action) -> Unit) {
         watchers += watcher
     }
+
+    /** Sees each action of the binding's type as it is performed (the same as watch(binding)). */
+    fun <A : Action> bind(binding: ActionBinding2<A>) = watch(binding)
 
     /** Same as perform(binding.type, binding.transformer). */
     @Suppress("UNCHECKED_CAST")

@@ -35,3 +35,13 @@ fun <State : Any, Action : Any> ReducerScope<State, Action>.unexpected(state: St
 
 /** Sees each action of the binding's type as it is performed: the same as watch(binding). */
 fun <Action : Any, A : Action> ActionsBuilder<*, Action>.bindForward(binding: ActionBinding2<A>) = watch(binding)
+
+/** Where the knot takes its events (the same as [Knot.change]). */
+fun <State : Any, Change : Any> Knot<State, Change>.events(): Consumer<Change> = change
+
+/** Moves to [state], with no action. */
+fun <State : Any, Action : Any> ReducerScope<State, Action>.reduceTo(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+/** Moves to [state] and performs [action]. */
+fun <State : Any, Action : Any> ReducerScope<State, Action>.reduceWith(state: State, action: Action): Effect<State, Action> =
+    Effect.WithAction(state, action)

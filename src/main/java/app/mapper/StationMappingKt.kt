@@ -1,5 +1,6 @@
 package app.mapper
 
+import app.booking.model2.MapState
 import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
 import app.map.viewport.PointOfInterest
@@ -80,3 +81,6 @@ fun createSelection(
             ),
         )
     }
+
+/** Moves the map of [this] state to [circle]. */
+fun MapState.withMapViewport(circle: MapCameraTarget.CenterOnPoint): MapState = withMapViewport(mapViewport = circle)

@@ -12,7 +12,15 @@ import app.map.viewport.MapCameraTarget
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import location.permission.GetLocationPermissionAction
+import androidx.fragment.app.FragmentActivity
+import di.component.DialogComponent
+import di.component.ValueHolder
+import location2.LocationPermissionFeature
+import location2.Visibility
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import permission.RequestLocationPermissionAction
+import text.ref.ErrorMessage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * Where ride creation starts (A3, A1): a create-ride link's places, time and product, and a ride
  * still in creation, become the first state of the screen's knot (RideCreationModule); without the
- * location permission the map starts without the user's position.
+ * location permission the map starts without the user's position: the my-location button then asks
+ * for it, a refusal for good shows its message, and a grant shows the position.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -61,5 +70,41 @@ class RideCreationStartTest {
 
         assertEquals(listOf("ride-1", "solution-1"), listOf(state.rideId, state.solutionId))
         assertEquals(UserLocation.PermissionDenied, state.userLocationData)
+    }
+
+    @Test
+    fun theMyLocationButtonAsksForThePermissionAndAGrantShowsThePosition() {
+        val granted = MutableStateFlow(false)
+        val asked = mutableListOf<FragmentActivity>()
+        val request = object : RequestLocationPermissionAction {
+            override suspend fun FragmentActivity.requestLocationPermission() =
+                RequestLocationPermissionAction.Result.Denied.Forever.also { asked += this }
+        }
+        val permission = object : GetLocationPermissionAction {
+            override fun invoke() = granted
+        }
+        val snackbars = DialogComponent.factory.create()
+        val knot = RideCreationModule(StartData()).providesLocationPermissionFlow(permission)
+        val feature = LocationPermissionFeature(knot, permission, request, snackbars)
+        feature.register(knot)
+        val button = feature.contentFlow().test()
+        val messages = snackbars.provide().test()
+        knot.start()
+        assertEquals(UserLocation.PermissionDenied, (knot.state.blockingFirst() as MapState).userLocationData)
+        assertEquals(Visibility.Enabled, button.values().last())
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        feature.attachFragment(activity)
+        messages.awaitCount(1)
+        assertEquals(listOf(activity), asked)
+        assertEquals(
+            ErrorMessage.fromResource(com.dormeria.passenger.R.string.ride_creation_location_permission_denied),
+            (messages.values().single() as ValueHolder).value,
+        )
+
+        granted.value = true
+        assertEquals(UserLocation.Absent, (knot.state.blockingFirst() as MapState).userLocationData)
+        assertEquals(Visibility.Disabled, button.values().last())
+        knot.dispose()
     }
 }
