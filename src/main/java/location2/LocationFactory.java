@@ -16,12 +16,12 @@ public final class LocationFactory implements dagger.internal.Factory {
         return new LocationFactory(sourceProvider);
     }
 
-    public static Location newInstance(NotificationReader notificationReader) {
-        return new Location(notificationReader);
+    public static AnnouncementFeature newInstance(NotificationReader notificationReader) {
+        return new AnnouncementFeature(notificationReader);
     }
 
     @Override
-    public Location get() {
+    public AnnouncementFeature get() {
         // The source provider must supply a NotificationReader.
         return newInstance((NotificationReader) this.sourceProvider.get());
     }

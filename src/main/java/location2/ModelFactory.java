@@ -2,7 +2,7 @@ package location2;
 
 import app.ride.booking.VenueFilter;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 /**
  * Provider for Model.
@@ -20,13 +20,13 @@ public final class ModelFactory implements dagger.internal.Factory {
         return new ModelFactory(configProvider, settingsProvider);
     }
 
-    public static Model newInstance(FeatureKnot featureKnot, VenueFilter venueFilter) {
-        return new Model(featureKnot, venueFilter);
+    public static StopPickerPresenter newInstance(CompositeKnot featureKnot, VenueFilter venueFilter) {
+        return new StopPickerPresenter(featureKnot, venueFilter);
     }
 
     @Override
-    public Model get() {
+    public StopPickerPresenter get() {
         // The settings provider must supply a VenueFilter, and a new Model is built on every call.
-        return newInstance((FeatureKnot) this.configProvider.get(), (VenueFilter) this.settingsProvider.get());
+        return newInstance((CompositeKnot) this.configProvider.get(), (VenueFilter) this.settingsProvider.get());
     }
 }

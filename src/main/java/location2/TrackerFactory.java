@@ -5,7 +5,7 @@ import app.ride.booking.Matcher2;
 
 import di.component.DialogComponent;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 /**
  * Provider for Tracker, built from five injected dependencies.
@@ -29,15 +29,15 @@ public final class TrackerFactory implements dagger.internal.Factory {
         return new TrackerFactory(configProvider, storeProvider, repositoryProvider, contextProvider, disposablesProvider);
     }
 
-    public static Tracker newInstance(FeatureKnot featureKnot, Matcher2 matcher2, Callback2 callback2, DialogComponent dialogComponent, io.reactivex.rxjava3.disposables.CompositeDisposable disposables) {
-        return new Tracker(featureKnot, matcher2, callback2, dialogComponent, disposables);
+    public static TicketReminderPresenter newInstance(CompositeKnot featureKnot, Matcher2 matcher2, Callback2 callback2, DialogComponent dialogComponent, io.reactivex.rxjava3.disposables.CompositeDisposable disposables) {
+        return new TicketReminderPresenter(featureKnot, matcher2, callback2, dialogComponent, disposables);
     }
 
     @Override
-    public Tracker get() {
+    public TicketReminderPresenter get() {
         // The provider names do not match the types they supply: the store provider gives the
         // Matcher2, the repository provider the Callback2, and the context provider the
         // DialogComponent. Keep the argument order of newInstance as it is.
-        return newInstance((FeatureKnot) this.configProvider.get(), (Matcher2) this.storeProvider.get(), (Callback2) this.repositoryProvider.get(), (DialogComponent) this.contextProvider.get(), (io.reactivex.rxjava3.disposables.CompositeDisposable) this.disposablesProvider.get());
+        return newInstance((CompositeKnot) this.configProvider.get(), (Matcher2) this.storeProvider.get(), (Callback2) this.repositoryProvider.get(), (DialogComponent) this.contextProvider.get(), (io.reactivex.rxjava3.disposables.CompositeDisposable) this.disposablesProvider.get());
     }
 }

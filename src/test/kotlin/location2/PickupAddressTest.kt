@@ -38,7 +38,8 @@ import java.util.Locale
  * Picking the pickup on the map (D1): where the camera settles the pickup follows (the origin
  * step takes the map's viewport), and the pin is named by the device's geocoder in the
  * ride-creation state (ReverseGeocodeFeature on the screen's knot); a name that comes back for a
- * point the pin has left is not written over the new pin.
+ * point the pin has left is not written over the new pin. The destination step follows the camera
+ * and gets its name the same way, once the pickup is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -82,6 +83,39 @@ class PickupAddressTest {
 
         val movedOn = originStep(product, GeoPoint(52.5005, 13.4440))
         assertEquals(movedOn, SolutionUpdates.applyStepChange(movedOn, named))
+        knot.dispose()
+    }
+
+    @Test
+    fun theDestinationFollowsTheCameraAndGetsItsAddress() {
+        val product = runBlocking {
+            backend.signUp("+4915180078")
+            (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
+        }
+        val geocoder = Geocoder(RuntimeEnvironment.getApplication(), Locale.GERMANY)
+        Shadow.extract<ShadowGeocoder>(geocoder).setFromLocation(listOf(Address(Locale.GERMANY).apply {
+            thoroughfare = "Alexanderplatz"; subThoroughfare = "1"; postalCode = "10178"; locality = "Berlin"
+            countryName = "Deutschland"; setAddressLine(0, "Alexanderplatz 1, 10178 Berlin")
+        }))
+        val pickup = DetailedAddress(GeoPoint(52.5251, 13.3694), "Invalidenstraße 10")
+        val destinationStep = BookingState.BookingDestination(
+            DepartureTime.DepartNow, pickup, Address2.Unconfirmed(RawAddress(GeoPoint(52.5200, 13.4000))), null, 15f,
+            product.drtArea, product.drtArea, null, product,
+        )
+        val pin = GeoPoint(52.5219, 13.4132)
+        val settled = destinationStep.withMapViewport(MapCameraTarget.CenterOnPoint(pin, 16f)) as BookingState.BookingDestination
+        assertEquals(Address2.Unconfirmed(RawAddress(pin)), settled.destination)
+        val knot = compositeKnot<Any> {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, settled, PointsOfInterestData()) }
+        }
+        ReverseGeocodeFeature(GeocoderFactory.newInstance(geocoder, DefaultAddressFormatter(), Schedulers.trampoline()), Schedulers.trampoline())
+            .register(knot)
+        knot.start()
+
+        val step = (knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingDestination
+        val named = step.destination.value as DetailedAddress
+        assertEquals(pin to "Alexanderplatz 1", named.point to named.locationName)
+        assertEquals(pickup, step.origin)
         knot.dispose()
     }
 }

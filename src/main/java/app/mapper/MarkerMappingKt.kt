@@ -1,3 +1,5 @@
+@file:JvmName("MarkerMappingKt")
+
 package app.mapper
 
 import android.net.Uri
@@ -24,7 +26,7 @@ import app.analytics.events.Trackable
 import app.booking.model2.RideStatus.CancelledStatus
 import errors.ErrorCode
 import text.ref.ErrorMessage
-import app.di5.StringIds
+import app.mapper.CancelStringIds as StringIds
 import di.provider.CancellationNote
 
 /**
@@ -69,15 +71,15 @@ private fun iconFor(status: CancelledStatus): Trackable =
  * fixed error resource. A server-supplied reason only matters for cancel-detail statuses, which
  * show the reason text instead of the generic string.
  */
-fun CancelledStatus.toMarkerModel(customIcon: Uri?, cancellationReason: String?): CancellationNote {
+internal fun CancelledStatus.toMarkerModel(customIcon: Uri?, cancellationReason: String?): CancellationNote {
     val markerStringId =
         when (this) {
             CancelledStatus.NoVehicleAvailable ->
                 if (customIcon != null) {
                     return CancellationNote(
                         message = ErrorMessage.fromResource(ErrorCode.noVehicleAvailable),
-                        icon = customIcon,
-                        event = CancelNoVehicle,
+                        publicTransportUri = customIcon,
+                        analyticsEvent = CancelNoVehicle,
                     )
                 } else {
                     StringIds.noVehicleAvailable
@@ -86,7 +88,7 @@ fun CancelledStatus.toMarkerModel(customIcon: Uri?, cancellationReason: String?)
                 if (cancellationReason != null) {
                     return CancellationNote(
                         message = ErrorMessage.fromText(cancellationReason),
-                        event = iconFor(this),
+                        analyticsEvent = iconFor(this),
                     )
                 } else {
                     StringIds.cancelDetail
@@ -107,6 +109,6 @@ fun CancelledStatus.toMarkerModel(customIcon: Uri?, cancellationReason: String?)
     // the shared mapping and no icon is set.
     return CancellationNote(
         message = markerStringId?.let { ErrorMessage.fromResource(it) },
-        event = iconFor(this),
+        analyticsEvent = iconFor(this),
     )
 }
