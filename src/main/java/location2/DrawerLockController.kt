@@ -18,22 +18,22 @@ class DrawerLockController(
 	// Emits whether the opted-in state holds any unread marketing message
 	private val messageStream = (streamMarketingMessagesAction()
 			.map { state ->
-				(state as? MarketingConsentStream.MarketingConsentState.EnabledState.OptedInState)
+				(state as? MarketingConsentStream.MarketingConsentState.EnabledState.OptedIn)
 					?.messages
-					?.any { it.isUnread() } == true
+					?.isNotEmpty() == true
 			}).asObservable()
 
 	// isLocked yields true while the booking state is a StepProvider, and applyLock then unlocks;
 	// any other state locks the drawer.
 	private val drawerState = knot.state
-		.map(::isLocked)
+		.ofType(MapState::class.java).map(::isLocked)
 		.distinctUntilChanged()
 		.doOnNext(::applyLock)
 
 	// Non-active map states count as not locked.
 	private fun isLocked(it: MapState): Boolean
 	{
-		return (it as? MapState.ActiveMapState)?.bookingState is StepProvider
+		return (it as? MapState.Ready)?.step is StepProvider
 	}
 
 	private fun applyLock(unlock: Boolean)
@@ -49,6 +49,6 @@ class DrawerLockController(
 		drawerRepository.open()
 	}
 
-	override fun titleFlow(): Observable<Boolean> = drawerState
-	override fun itemsFlow(): Observable<Boolean> = messageStream
+	override fun getTitleFlow(): Observable<Boolean> = drawerState
+	override fun getItemsFlow(): Observable<Boolean> = messageStream
 }
