@@ -84,6 +84,9 @@ class WhiteLabelColors(
     fun secondaryContent(): Color = onBackgroundSecondary
     fun highlightedBackground(): Color = material.primary
     fun highlightedContent(): Color = material.onPrimary
+    /** The booking sheet's page and muted body text. */
+    val pageBackground: Color get() = material.surface
+    val backgroundBodyColor: Color get() = onSurfaceSecondary
 
     /**
      * Two instances are equal only when the material palette and all nineteen extra colors match.

@@ -17,6 +17,9 @@ object HopTimeMapper {
 
     fun toTimeSelection(time: Instant?): TimeSelection =
         if (time == null) TimeSelection.MissingOrFaulty else TimeSelection.Single(time)
+
+    /** The time of a hop's stop, as [map] reads it. */
+    fun toTimeSelection(location: ApiLocation?): TimeSelection = map(location)
 }
 
 fun ApiLocation?.toTimeSelection(): TimeSelection = HopTimeMapper.map(this)

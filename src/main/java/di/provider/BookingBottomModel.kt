@@ -1,5 +1,6 @@
 package di.provider
 
+import app.payment4.PaymentMethod
 import app.ride.booking.Countdown
 import text.ref.ErrorMessage
 
@@ -11,8 +12,8 @@ internal data class BookingBottomModel(
     val fareText: ErrorMessage,
     val isFareChargeable: Boolean,
     val dateAndPassengerText: ErrorMessage,
-    val rideValidForPassenger: Countdown,
-    val onBookedClicked: (Any?) -> Unit,
-    val publicTransportUrl: String?,
+    val rideValid: Countdown,
+    val onBookClicked: (PaymentMethod?) -> Unit,
+    val publicTransportUriString: String?,
     val onBackClicked: () -> Unit,
 )

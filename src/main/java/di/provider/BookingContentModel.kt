@@ -4,7 +4,7 @@ package di.provider
  * Screen content for booking: header, per-hop passenger selections and the bottom bar.
  */
 internal data class BookingContentModel(
-    val header: BookingHeader,
+    val bookingHeader: BookingHeader,
     val hops: List<PassengerSelectionsWithProduct>,
-    val bottom: BookingBottomModel,
+    val bottomModel: BookingBottomModel,
 )

@@ -9,24 +9,24 @@ import text.ref.ErrorMessage
 sealed interface BookingHeader {
     companion object {
         /** No ride data to show. */
-        val EMPTY: BookingHeader get() = Empty
+        val EMPTY: BookingHeader get() = EmptyBookingHeader
 
         /** The header of a single ride. */
         fun Single(title: ErrorMessage, transportTypesText: ErrorMessage, duration: ErrorMessage): BookingHeader =
-            Ride(title, transportTypesText, duration)
+            RideBookingHeader(title, transportTypesText, duration)
     }
 
-    data class Ride(
-        val title: ErrorMessage,
-        val transportTypesText: ErrorMessage,
-        val duration: ErrorMessage,
+    data class RideBookingHeader(
+        val primary: ErrorMessage,
+        val secondary: ErrorMessage,
+        val time: ErrorMessage,
     ) : BookingHeader
 
-    data class EldeZo(
-        val title: ErrorMessage,
-        val transportTypesText: ErrorMessage,
-        val datesText: String,
+    data class EldeZoBookingHeader(
+        val primary: ErrorMessage,
+        val secondary: ErrorMessage,
+        val tertiary: String,
     ) : BookingHeader
 
-    data object Empty : BookingHeader
+    data object EmptyBookingHeader : BookingHeader
 }

@@ -399,7 +399,7 @@ class EldeZoBookingViewModel(
                                         // single ride's time range and duration.
                                         if (eldeZo.isValid()) {
                                             val datesText = formatDates(eldeZo.dates, bookingData.ride.timeZone)
-                                            BookingHeader.EldeZo(
+                                            BookingHeader.EldeZoBookingHeader(
                                                 ErrorMessage.ofResId(StringIds.eldeZoTitle),
                                                 vehicleSummary,
                                                 datesText,

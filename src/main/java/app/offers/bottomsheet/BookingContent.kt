@@ -1,6 +1,5 @@
 package app.offers.bottomsheet
 
-import A.b
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -41,8 +40,9 @@ import app.ride.booking.Countdown
 import app.itinerary.Itinerary
 import mapping.toTransportModeModels
 import app.payment4.PaymentContext
+import app.payment4.PaymentMethod
 import text.ref.ErrorMessage
-import resourceui.resolve
+import textresolver.resolve
 import ridecreation.R
 import theme.AppTheme
 import kotlin.time.Duration.Companion.days
@@ -50,7 +50,7 @@ import kotlin.time.Duration.Companion.seconds
 import publictransport.R as PublicTransportR
 
 @Composable
-fun BookingContent(
+internal fun BookingContent(
   model: BookingContentModel,
 ) {
   Column(
@@ -59,19 +59,19 @@ fun BookingContent(
       .background(color = AppTheme.colors.pageBackground),
   ) {
     Header(
-      header = model.header,
+      header = model.bookingHeader,
     )
     Spacer(modifier = Modifier.height(16.dp))
     // With no transport modes the itinerary is skipped, but both spacers stay, leaving 32dp
     // between header and bottom.
-    if (model.transportModes.isNotEmpty()) {
+    if (model.hops.isNotEmpty()) {
       Itinerary(
-        models = model.transportModes.toTransportModeModels(),
+        models = model.hops.toTransportModeModels(),
         modifier = Modifier.padding(horizontal = 16.dp),
       )
     }
     Spacer(modifier = Modifier.height(16.dp))
-    Bottom(model.bottom)
+    Bottom(model.bottomModel)
   }
 }
 
@@ -81,21 +81,21 @@ private fun Bottom(
 ) {
   // A null flag means nothing is shown below the itinerary at all; the early return skips every
   // branch.
-  val bottom = model.bottom ?: return
+  val bottom = model.bookable ?: return
 
   when {
     // The booking button takes precedence over the public transport link, even when a link is
     // present.
     bottom -> {
       BookRideBottom(
-        buttonText = model.buttonText.resolve(),
-        isCreditButtonVisible = model.isCreditButtonVisible,
-        credits = model.credits.resolve(),
-        countdown = model.countDown,
-        onButtonClick = model.onButtonClick,
+        buttonText = model.fareText.resolve(),
+        isCreditButtonVisible = model.isFareChargeable,
+        credits = model.dateAndPassengerText.resolve(),
+        countdown = model.rideValid,
+        onButtonClick = model.onBookClicked,
       )
     }
-    model.publicTransportUrl != null -> {
+    model.publicTransportUriString != null -> {
       val context = LocalContext.current
       val launchDownload =
         remember(model, context) {
@@ -103,7 +103,7 @@ private fun Bottom(
             val intent = Intent(Intent.ACTION_VIEW)
             // publicTransportUrl was checked for null by the branch condition; an empty or
             // malformed string still builds an intent and may fail to resolve.
-            intent.data = Uri.parse(model.publicTransportUrl)
+            intent.data = Uri.parse(model.publicTransportUriString)
             // With no app able to handle the view intent, startActivity throws; the toast replaces
             // a crash.
             try {
@@ -148,12 +148,12 @@ private fun RideHeader(
     Row {
       Text(
         text = header.primary.resolve(),
-        style = MaterialTheme.typography.g(),
+        style = MaterialTheme.typography.titleMedium,
       )
       Spacer(modifier = Modifier.width(12.dp))
       Text(
         text = header.time.resolve(),
-        style = MaterialTheme.typography.g(),
+        style = MaterialTheme.typography.titleMedium,
         color = AppTheme.colors.backgroundBodyColor,
       )
     }
@@ -161,7 +161,7 @@ private fun RideHeader(
     Text(
       text = header.secondary.resolve(),
       lineHeight = 4.sp,
-      style = MaterialTheme.typography.b(),
+      style = MaterialTheme.typography.bodyMedium,
     )
   }
 }
@@ -175,13 +175,13 @@ private fun EldeZoHeader(
   ) {
     Text(
       text = header.primary.resolve(),
-      style = MaterialTheme.typography.g(),
+      style = MaterialTheme.typography.titleMedium,
     )
     Spacer(modifier = Modifier.height(2.dp))
     Text(
       text = header.secondary.resolve(),
       lineHeight = 4.sp,
-      style = MaterialTheme.typography.b(),
+      style = MaterialTheme.typography.bodyMedium,
     )
     Spacer(modifier = Modifier.height(8.dp))
     Text(
@@ -210,7 +210,7 @@ private fun PublicTransportBottom(
       text = stringResource(R.string.publicTransport_touchpoint_description),
       modifier = Modifier.align(Alignment.CenterHorizontally),
       color = AppTheme.colors.backgroundBodyColor,
-      style = MaterialTheme.typography.b(),
+      style = MaterialTheme.typography.bodyMedium,
     )
     Spacer(modifier = Modifier.height(16.dp))
     RoundedFilledButton(
@@ -227,7 +227,7 @@ private fun UsePublicTransportAppBottom() {
     modifier = Modifier.fillMaxWidth(),
     color = AppTheme.colors.backgroundBodyColor,
     textAlign = TextAlign.Center,
-    style = MaterialTheme.typography.b(),
+    style = MaterialTheme.typography.bodyMedium,
   )
 }
 
@@ -237,7 +237,7 @@ private fun BookRideBottom(
   isCreditButtonVisible: Boolean,
   credits: String,
   countdown: Countdown,
-  onButtonClick: (Boolean) -> Unit,
+  onButtonClick: (PaymentMethod?) -> Unit,
 ) {
   // The destructured names do not follow the field order: timeout takes delayInSec, delay takes
   // timeInSec, and timerUnit takes timeRestInSec, which is then passed as blockTime.
@@ -265,11 +265,11 @@ private fun BookRideBottom(
     showCreditButton = isCreditButtonVisible,
     progressButton =
       ButtonProperties.ProgressButton(
-        timeout = timeout,
-        delay = delay,
-        blockTime = timerUnit,
-        error = ErrorMessage.fromResource(R.string.rideBooking_progress_error),
-        modifier = Modifier.b(),
+        startDelay = timeout,
+        duration = delay,
+        restDuration = timerUnit,
+        text = ErrorMessage.fromResource(R.string.rideBooking_progress_error),
+        modifier = Modifier.fillMaxWidth(),
       ),
     onClick = onButtonClick,
   )
