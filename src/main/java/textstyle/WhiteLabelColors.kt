@@ -87,6 +87,7 @@ class WhiteLabelColors(
     /** The booking sheet's page and muted body text. */
     val pageBackground: Color get() = material.surface
     val backgroundBodyColor: Color get() = onSurfaceSecondary
+    val textColor: Color get() = material.onSurface
 
     /**
      * Two instances are equal only when the material palette and all nineteen extra colors match.

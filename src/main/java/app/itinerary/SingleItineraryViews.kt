@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.composables.pluralResource
 import com.dormeria.lib.api.v1.models.ApiOfferedSolution.Hop.TransportMode
-import strings.resolve
-import theme.getThemeColors
+import resource.StringResolver.resolve
+import textstyle.getThemeColors
 
 @Composable
 fun SingleItinerary(hop: ItineraryHop, modifier: Modifier = Modifier) {

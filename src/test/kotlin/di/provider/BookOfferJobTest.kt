@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.api.NetworkResult
 import app.booking.DepartureTime
+import app.offers.bottomsheet.BookingContent
 import app.booking.Lounge
 import app.booking.toProductModel
 import com.dormeria.lib.api.v1.models.ApiArea
@@ -32,8 +33,6 @@ import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.belvelin.ButtonProperties
-import app.belvelin.ChargeablePaymentBox
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
 import app.payment4.PaymentContext
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
 import app.payment2.PaymentSubmitter
 import app.payment4.PaymentMethod
+import app.ride.booking.Countdown
 import app.ride.booking.CountdownCalculator
 import app.ride.booking.EldeZoService
 import app.user.GetUserProfileAction
@@ -226,7 +226,10 @@ class BookOfferJobTest {
         assertEquals(StatusDestination(booked.id, false), opened)
     }
 
-    /** G8: the booking sheet's payment box (the checkout's, for a ride) pays the booking with the method chosen in its picker. */
+    /**
+     * G8: the booking sheet's content (BookingContent) shows the offer's fare in the payment box (the checkout's, for a
+     * ride), and its book button pays the booking with the method chosen in the box's picker.
+     */
     @Test
     fun theMethodChosenInThePaymentBoxPaysForTheBooking() {
         runBlocking { session.signUp("+4915170022") }
@@ -236,7 +239,15 @@ class BookOfferJobTest {
         var chosen: PaymentMethod? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            ChargeablePaymentBox("12,00 €", "", PaymentContext.RIDE, true, ButtonProperties.RoundedButton({ true }), { chosen = it })
+            BookingContent(
+                BookingContentModel(
+                    BookingHeader.EMPTY, emptyList(),
+                    BookingBottomModel(
+                        true, ErrorMessage.fromText("12,00 €"), true, ErrorMessage.fromText("Today, 1 passenger"),
+                        Countdown.Infinite, { chosen = it }, null, {},
+                    ),
+                ),
+            )
         }
         val box = ComposeScreen(activity)
         // The box shows the selected method on its button; the picker opens from there.
@@ -245,7 +256,7 @@ class BookOfferJobTest {
         picker.click(picker.await { picker.texts().firstOrNull { it.endsWith("0005") } })
         picker.click(context.getString(ErrorCode.confirm))
         box.await { box.texts().firstOrNull { it.endsWith("0005") } }
-        box.click(context.getString(R.string.rounded_button_text))
+        box.click(context.getString(R.string.rideBooking_progress_error))
 
         val (booked, _) = book(eldeZo = null, paymentMethod = chosen)
         assertEquals(second.id, booked.paymentMethod?.id)
