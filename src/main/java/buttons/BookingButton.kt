@@ -8,8 +8,10 @@ import app.payment4.PaymentContext
 import app.payment4.PaymentMethod
 
 /**
- * The booking sheet's book button: the payment box of the fare ([text], with [withCreditsText] below it), where the
- * method is chosen; its progress button books with that method (null for a fare that is not charged).
+ * The booking sheet's book button: the payment box of the fare ([text], with [withCreditsText] below it). When the
+ * fare is charged ([showCreditButton]) the box lists the user's methods of [creditType] and its progress button books
+ * with the one chosen there; else it books with none (null). The box loads its methods itself, so [isLoading] is only
+ * the sheet's own state and draws nothing here.
  */
 @Composable
 fun BookingButton(
@@ -17,7 +19,7 @@ fun BookingButton(
     text: String,
     withCreditsText: String,
     creditType: PaymentContext,
-    isLoading: Boolean,
+    @Suppress("UNUSED_PARAMETER") isLoading: Boolean,
     showCreditButton: Boolean,
     progressButton: ButtonProperties,
     onClick: (PaymentMethod?) -> Unit,
@@ -25,9 +27,10 @@ fun BookingButton(
     price = text,
     subText = withCreditsText,
     purchaseType = creditType,
-    isEnabled = showCreditButton,
+    isEnabled = true,
     buttonProperties = progressButton,
     onButtonClicked = onClick,
     modifier = modifier,
-    isLoading = isLoading,
+    // PaymentBox hands this flag to its manager as "show the methods" (a charged fare).
+    isLoading = showCreditButton,
 )
