@@ -2,30 +2,30 @@ package app.ride.booking;
 
 import app.payment2.FindPreferredPaymentMethodAction;
 import app.payment2.GetPaymentMethodTypesAction;
-import app.payment2.PaymentMethodsAction;
+import app.payment2.PaymentsLoader;
 import app.prefs.PersistedValue;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
  * Five dependencies are each resolved from their providers on every get. The showError dependency
- * is a SuspendAction4, so any SuspendAction4 binding fills that slot.
+ * is a PaymentMethodRequiredOnBookingAction, so any PaymentMethodRequiredOnBookingAction binding fills that slot.
  */
-public final class PaymentSetupActionFactory implements Factory<PaymentSetupAction> {
+public final class PaymentSetupActionFactory implements Factory<PaymentMethodRequirementChecker> {
   private final Provider<GetPaymentMethodTypesAction> getPaymentMethodTypesActionProvider;
 
-  private final Provider<PaymentMethodsAction> getPaymentMethodsActionProvider;
+  private final Provider<PaymentsLoader> getPaymentMethodsActionProvider;
 
   private final Provider<FindPreferredPaymentMethodAction> findPreferredPaymentMethodActionProvider;
 
-  private final Provider<SuspendAction4> showErrorProvider;
+  private final Provider<PaymentMethodRequiredOnBookingAction> showErrorProvider;
 
   private final Provider<PersistedValue> paymentPreferenceProvider;
 
   public PaymentSetupActionFactory(Provider<GetPaymentMethodTypesAction> getPaymentMethodTypesActionProvider,
-      Provider<PaymentMethodsAction> getPaymentMethodsActionProvider,
+      Provider<PaymentsLoader> getPaymentMethodsActionProvider,
       Provider<FindPreferredPaymentMethodAction> findPreferredPaymentMethodActionProvider,
-      Provider<SuspendAction4> showErrorProvider,
+      Provider<PaymentMethodRequiredOnBookingAction> showErrorProvider,
       Provider<PersistedValue> paymentPreferenceProvider) {
     this.getPaymentMethodTypesActionProvider = getPaymentMethodTypesActionProvider;
     this.getPaymentMethodsActionProvider = getPaymentMethodsActionProvider;
@@ -35,30 +35,30 @@ public final class PaymentSetupActionFactory implements Factory<PaymentSetupActi
   }
 
   @Override
-  public PaymentSetupAction get() {
+  public PaymentMethodRequirementChecker get() {
     return newInstance(getPaymentMethodTypesActionProvider.get(), getPaymentMethodsActionProvider.get(), findPreferredPaymentMethodActionProvider.get(), showErrorProvider.get(), paymentPreferenceProvider.get());
   }
 
   public static PaymentSetupActionFactory create(
       Provider<GetPaymentMethodTypesAction> getPaymentMethodTypesActionProvider,
-      Provider<PaymentMethodsAction> getPaymentMethodsActionProvider,
+      Provider<PaymentsLoader> getPaymentMethodsActionProvider,
       Provider<FindPreferredPaymentMethodAction> findPreferredPaymentMethodActionProvider,
-      Provider<SuspendAction4> showErrorProvider,
+      Provider<PaymentMethodRequiredOnBookingAction> showErrorProvider,
       Provider<PersistedValue> paymentPreferenceProvider) {
     return new PaymentSetupActionFactory(getPaymentMethodTypesActionProvider, getPaymentMethodsActionProvider, findPreferredPaymentMethodActionProvider, showErrorProvider, paymentPreferenceProvider);
   }
 
   /**
-   * The parameter order must match the PaymentSetupAction constructor: method types, methods,
+   * The parameter order must match the PaymentMethodRequirementChecker constructor: method types, methods,
    * preferred-method finder, showError, then the payment PersistedValue. Swapping the two
    * PersistedValue-free action slots would still compile only if their types matched, so keep this
    * order intact.
    */
-  public static PaymentSetupAction newInstance(
+  public static PaymentMethodRequirementChecker newInstance(
       GetPaymentMethodTypesAction getPaymentMethodTypesAction,
-      PaymentMethodsAction getPaymentMethodsAction,
-      FindPreferredPaymentMethodAction findPreferredPaymentMethodAction, SuspendAction4 showError,
+      PaymentsLoader getPaymentMethodsAction,
+      FindPreferredPaymentMethodAction findPreferredPaymentMethodAction, PaymentMethodRequiredOnBookingAction showError,
       PersistedValue paymentPreference) {
-    return new PaymentSetupAction(getPaymentMethodTypesAction, getPaymentMethodsAction, findPreferredPaymentMethodAction, showError, paymentPreference);
+    return new PaymentMethodRequirementChecker(getPaymentMethodTypesAction, getPaymentMethodsAction, findPreferredPaymentMethodAction, showError, paymentPreference);
   }
 }

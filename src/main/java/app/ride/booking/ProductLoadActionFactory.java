@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a ProductLoadAction around the GetAllProductsAction that the provider returns at get
+ * Builds a ProductsAvailabilityChecker around the GetAllProductsAction that the provider returns at get
  * time.
  */
-public final class ProductLoadActionFactory implements Factory<ProductLoadAction> {
+public final class ProductLoadActionFactory implements Factory<ProductsAvailabilityChecker> {
   private final Provider<GetAllProductsAction> getAllProductsProvider;
 
   public ProductLoadActionFactory(Provider<GetAllProductsAction> getAllProductsProvider) {
@@ -16,7 +16,7 @@ public final class ProductLoadActionFactory implements Factory<ProductLoadAction
   }
 
   @Override
-  public ProductLoadAction get() {
+  public ProductsAvailabilityChecker get() {
     return newInstance(getAllProductsProvider.get());
   }
 
@@ -27,7 +27,7 @@ public final class ProductLoadActionFactory implements Factory<ProductLoadAction
   /**
    * Static builder for callers that already hold the action.
    */
-  public static ProductLoadAction newInstance(GetAllProductsAction getAllProducts) {
-    return new ProductLoadAction(getAllProducts);
+  public static ProductsAvailabilityChecker newInstance(GetAllProductsAction getAllProducts) {
+    return new ProductsAvailabilityChecker(getAllProducts);
   }
 }

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Each get builds a ReminderDismissAction over the reminder PersistedValue that the provider
+ * Each get builds a MarkTicketReminderShown over the reminder PersistedValue that the provider
  * returns.
  */
-public final class ReminderDismissActionFactory implements Factory<ReminderDismissAction> {
+public final class ReminderDismissActionFactory implements Factory<MarkTicketReminderShown> {
   private final Provider<PersistedValue> reminderPreferenceProvider;
 
   public ReminderDismissActionFactory(Provider<PersistedValue> reminderPreferenceProvider) {
@@ -16,7 +16,7 @@ public final class ReminderDismissActionFactory implements Factory<ReminderDismi
   }
 
   @Override
-  public ReminderDismissAction get() {
+  public MarkTicketReminderShown get() {
     return newInstance(reminderPreferenceProvider.get());
   }
 
@@ -27,7 +27,7 @@ public final class ReminderDismissActionFactory implements Factory<ReminderDismi
   /**
    * Static builder for callers that already hold the PersistedValue.
    */
-  public static ReminderDismissAction newInstance(PersistedValue reminderPreference) {
-    return new ReminderDismissAction(reminderPreference);
+  public static MarkTicketReminderShown newInstance(PersistedValue reminderPreference) {
+    return new MarkTicketReminderShown(reminderPreference);
   }
 }

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * A new SetMarketingChannelsForMigratedUserAction is built per get call with the ApiService the
+ * A new CreateRideRepository is built per get call with the ApiService the
  * provider returns.
  */
-public final class SetMarketingChannelsForMigratedUserActionFactory implements Factory<SetMarketingChannelsForMigratedUserAction> {
+public final class SetMarketingChannelsForMigratedUserActionFactory implements Factory<CreateRideRepository> {
   private final Provider<ApiService> apiServiceProvider;
 
   public SetMarketingChannelsForMigratedUserActionFactory(Provider<ApiService> apiServiceProvider) {
@@ -16,7 +16,7 @@ public final class SetMarketingChannelsForMigratedUserActionFactory implements F
   }
 
   @Override
-  public SetMarketingChannelsForMigratedUserAction get() {
+  public CreateRideRepository get() {
     return newInstance(apiServiceProvider.get());
   }
 
@@ -27,7 +27,7 @@ public final class SetMarketingChannelsForMigratedUserActionFactory implements F
   /**
    * Static builder for callers that already hold an ApiService.
    */
-  public static SetMarketingChannelsForMigratedUserAction newInstance(ApiService apiService) {
-    return new SetMarketingChannelsForMigratedUserAction(apiService);
+  public static CreateRideRepository newInstance(ApiService apiService) {
+    return new CreateRideRepository(apiService);
   }
 }
