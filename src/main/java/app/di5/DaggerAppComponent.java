@@ -9,52 +9,50 @@ import java.util.Locale;
 import address.AddressFormatter;
 import address.AddressFormatterLocator;
 import analytics.AnalyticsModule;
-import analytics.GetAllProductsAction;
+import app.bootstrap2.GetAllProductsAction;
 import api.ApiComponent;
-import async.AppScope;
-import background.BackgroundComponent;
+import kotlinx.coroutines.CoroutineDispatcher;
 import background.BackgroundModule;
-import booking.ActivityApiFactory;
-import booking.AddressResolverFactory;
-import booking.ApiSessionFactory;
-import booking.BootstrapLoaderFactory;
-import booking.CachedRideRepositoryFactory;
-import booking.ClockFactory;
-import booking.DefaultProductFilterFactory;
-import booking.PaymentSelectionFactory;
-import booking.PreferenceReaderFactory;
-import booking.ProductApiFactory;
-import booking.ProductListFactory;
-import booking.ProductSyncFactory;
-import booking.RideApiFactory;
-import booking.RideDateFormatterFactory;
-import booking.RideRequestFactory;
-import booking.RideRequestMapperFactory;
-import booking.RideStorageFactory;
-import booking.ScheduleTimeFactory;
-import booking.SelectedProductResolverFactory;
-import booking.SelectedProductSourceFactory;
-import booking.ShortcutModule;
-import booking.ShortcutModuleFactory;
-import booking.StorageModule;
-import booking.StorageReaderFactory;
-import booking.StorageWriterFactory;
-import booking.TimeWindowFactory;
-import booking.TrackerSettingsFactory;
-import booking.TrackerStateFactory;
-import booking.UserProfileCacheFactory;
+import app.ride.booking.RideCancellerFactory;
+import app.ride.booking.EldeZoServiceFactory;
+import app.ride.booking.BootstrapNotifierFactory;
+import app.ride.booking.SylaVoSaverFactory;
+import app.ride.booking.TimePickerConfigFactoryFactory;
+import app.ride.booking.Module;
+import app.ride.booking.PaymentSetupActionFactory;
+import app.ride.booking.AcknowledgePaymentReminderActionFactory;
+import app.ride.booking.PointOfInterestRepositoryFactory;
+import app.ride.booking.ProductLoadActionFactory;
+import app.ride.booking.StationLoaderFactory;
+import app.ride.booking.SetMarketingChannelsForMigratedUserActionFactory;
+import app.ride.booking.SeriesBookingFormatterFactory;
+import app.ride.booking.RideInquiryRepositoryFactory;
+import app.ride.booking.InquireRideInteractorFactory;
+import app.ride.booking.VenueFilterFactory;
+import app.ride.booking.CountdownCalculatorFactory;
+import app.ride.booking.SelectProductServiceFactory;
+import app.ride.booking.SelectedProductFlagProviderFactory;
+import app.ride.booking.ServiceAreaCreatorActionModule;
+import app.ride.booking.ProvideServiceAreaCreatorActionFactory;
+import app.ride.booking.Module2;
+import app.ride.booking.ProductAreaFilterFactory;
+import app.ride.booking.AreaPointFinderFactory;
+import app.ride.booking.BookingStateResolverFactory;
+import app.ride.booking.ReminderDismissActionFactory;
+import app.ride.booking.ReminderEligibilityFactory;
+import app.ride.booking.RideOptionsProviderFactory;
 import app.bootstrap.BootstrapProvider;
 import app.bootstrap.BootstrapRepository;
-import bottomsheet.CartSheetFactory;
+import app.offers.bottomsheet.PanelContentModelFactory;
 import app.offers.bottomsheet.LocationSelectionFactory;
-import bottomsheet.MapSheetFactory;
-import bottomsheet.MapStateSheetFactory;
-import bottomsheet.ModelSheetContentFactory;
-import bottomsheet.ModelSheetFactory;
-import bottomsheet.ModelSheetTitleFactory;
-import bottomsheet.OrderSheetFactory;
-import bottomsheet.RideOptionsSheetFactory;
-import bottomsheet.RouteSheetFactory;
+import app.offers.bottomsheet.BookingContentModelFactory;
+import app.offers.bottomsheet.ProductContentModelFactory;
+import app.offers.bottomsheet.ArrivalLocationSelectionStateFactory;
+import app.offers.bottomsheet.StationPickerContentModelFactory;
+import app.offers.bottomsheet.DepartureLocationSelectionStateFactory;
+import app.offers.bottomsheet.TripContentModelFactory;
+import app.offers.bottomsheet.BookingOptionsContentModelFactory;
+import app.offers.bottomsheet.MapContentModelFactory;
 import cache.CacheFactory;
 import cache.CacheModule;
 import cache.CacheStoreFactory;
@@ -64,9 +62,9 @@ import app.format.RangeFormatter;
 import app.format.TimeModule;
 import app.format.TimeSource;
 import location.LocationComponent;
-import locationdata.GetLocationPermissionAction;
-import locationdata.LocationCallbackHolder;
-import locationdata.LocationTracker;
+import location.permission.GetLocationPermissionAction;
+import location.permission.LocationFlowSource;
+import permission.RequestLocationPermissionAction;
 import lock.LockComponent;
 import app.lock.LockController;
 import map.BottomSheetViewModelFactory;
@@ -79,9 +77,9 @@ import app.map.ScreenViewModel;
 import map.ScreenViewModelFactory;
 import marketing.MarketingConsentStream;
 import app.marketing.MarketingFacade;
-import network.ApiService;
+import app.api.ApiService;
 import notifications.NotificationModule;
-import notifier.Notifier;
+import app.notification.NotificationManager;
 import notifier.NotifierComponent;
 import app.ride.observer.RideDependencies;
 import app.ride.observer.RideObserver;
@@ -89,9 +87,9 @@ import app.payment2.FindPreferredPaymentMethodAction;
 import app.payment2.FormatMoneyAction;
 import app.payment2.GetPaymentMethodTypesAction;
 import app.payment2.PaymentComponent;
-import payment.ResultHandler;
-import payment.RetryPolicy;
-import scheduling.Scheduler;
+import app.payment2.PaymentSubmitter;
+import location.permission.LocationFlowProvider;
+import io.reactivex.rxjava3.core.Scheduler;
 import sections.ActivityFactory;
 import sections.CartFactory;
 import location2.ClientFactory;
@@ -123,15 +121,15 @@ import location2.TrackerFactory;
 import app.product.selection.ProductSelectionEventSender;
 import app.product.selection.SaveSelectedProductAction;
 import app.product.selection.SelectedProductAction;
-import selection.SelectedProductFlow;
+import app.product.selection.SelectedProductFlowProvider;
 import session.SessionModule;
 import app.startup.AppDependencies;
-import summary.PaymentRetryFactory;
-import summary.PaymentSummaryFactory;
-import summary.PickupTimeFactory;
+import di.provider.TwoProviderFactory;
+import di.provider.EightProviderFactory;
+import di.provider.FiveProviderFactory;
 import app.ticket.NotificationCenter;
 import app.ticket.NotificationReader;
-import userprofile.UserProfileRepository;
+import app.userprofile.UserProfileRepository;
 
 /**
  * Hand-written dependency graph that turns the builder's modules into one ScreenViewModel; only
@@ -157,10 +155,10 @@ public abstract class DaggerAppComponent {
          * setter in this builder, so build() always fills them with new default instances.
          */
         private GeocoderFactory networkModule;
-        private StorageModule storageModule;
+        private Module2 storageModule;
         private CacheModule cacheModule;
         private LocationSelectionFactory resourceModule;
-        private ShortcutModule preferencesModule;
+        private ServiceAreaCreatorActionModule preferencesModule;
         private RideDependencies rideDependencies;
         private SessionModule sessionModule;
         private AppDependencies appDependencies;
@@ -213,7 +211,7 @@ public abstract class DaggerAppComponent {
                 this.networkModule = new GeocoderFactory();
             }
             if (this.storageModule == null) {
-                this.storageModule = new StorageModule();
+                this.storageModule = new Module2();
             }
             if (this.cacheModule == null) {
                 this.cacheModule = new CacheModule();
@@ -222,7 +220,7 @@ public abstract class DaggerAppComponent {
                 this.resourceModule = new LocationSelectionFactory();
             }
             if (this.preferencesModule == null) {
-                this.preferencesModule = new ShortcutModule();
+                this.preferencesModule = new ServiceAreaCreatorActionModule();
             }
             // The eighteen modules below have no defaults and are checked one by one, in the same
             // order as the constructor's parameters.
@@ -462,8 +460,8 @@ public abstract class DaggerAppComponent {
          * formatting, payment selection and preference readers that every later stage uses.
          */
         private void initializeCore(RideCreationModule appModule, GeocoderFactory networkModule,
-                StorageModule storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
-                ShortcutModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
+                Module2 storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
+                ServiceAreaCreatorActionModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
                 AppDependencies appDependencies, LockComponent lockComponent, PaymentComponent paymentComponent,
                 AnalyticsModule analyticsModule, NotificationCenter notificationCenter,
                 LocationComponent locationComponent, MarketingFacade marketingFacade, AppConfig appConfig,
@@ -472,12 +470,12 @@ public abstract class DaggerAppComponent {
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
             // locationTrackerProvider is assigned inside this argument. initializeNetwork later
             // reads the same field for ScheduleFactory, so this line must run first.
-            this.rideStoreProvider = dagger.internal.DoubleCheck.provider(ProvideRideStoreFactory.create(appModule, this.locationTrackerProvider = new LocationTrackerProvider(locationComponent)));
-            this.eventLoggerProvider = dagger.internal.DoubleCheck.provider(ProvideEventLoggerFactory.create(appModule));
+            this.rideStoreProvider = dagger.internal.DoubleCheck.provider(PaymentFlowProvider.create(appModule, this.locationTrackerProvider = new LocationTrackerProvider(locationComponent)));
+            this.eventLoggerProvider = dagger.internal.DoubleCheck.provider(TrackerProvider.create(appModule));
             // marketingConsentStreamProvider is first assigned here. OrderFactory, ProductFactory
             // and ProfileFactory in later stages reuse it.
-            this.marketingConsentProvider = dagger.internal.DoubleCheck.provider(MarketingConsentFactory.create(this.marketingConsentStreamProvider = new MarketingConsentStreamProvider(marketingFacade)));
-            this.rideApiProvider = RideApiFactory.create(this.apiServiceProvider = new ApiServiceProvider(apiComponent));
+            this.marketingConsentProvider = dagger.internal.DoubleCheck.provider(MarketingConsentFactory.create(this.marketingConsentStreamProvider = new NotificationReaderProvider(notificationCenter)));
+            this.rideApiProvider = SetMarketingChannelsForMigratedUserActionFactory.create(this.apiServiceProvider = new ApiServiceProvider(apiComponent));
             // applicationProvider and cacheStoreProvider are created inline, so cacheProvider is
             // the only handle to this chain that later code keeps. userProfileCacheProvider and
             // cachedRideRepositoryProvider both build on it.
@@ -486,25 +484,25 @@ public abstract class DaggerAppComponent {
                             this.applicationProvider = new ApplicationProvider(appDependencies))));
             // One AppScopeProvider is shared by the ride cache and the user profile cache.
             this.appScopeProvider = new AppScopeProvider(appDependencies);
-            this.cachedRideRepositoryProvider = CachedRideRepositoryFactory.create(this.cacheProvider, this.appScopeProvider);
+            this.cachedRideRepositoryProvider = SylaVoSaverFactory.create(this.cacheProvider, this.appScopeProvider);
             // dateFormatterProvider is assigned inside this call. Order, payment summary, cart and
             // pickup-time factories use it later.
-            this.rideDateFormatterProvider = RideDateFormatterFactory.create(this.dateFormatterProvider = new DateFormatterProvider(timeModule));
-            this.subscriptionSettingsProvider = dagger.internal.DoubleCheck.provider(ProvideSubscriptionSettingsFactory.create(appModule));
-            this.historySettingsProvider = dagger.internal.DoubleCheck.provider(ProvideHistorySettingsFactory.create(appModule));
+            this.rideDateFormatterProvider = SeriesBookingFormatterFactory.create(this.dateFormatterProvider = new DateFormatterProvider(timeModule));
+            this.subscriptionSettingsProvider = dagger.internal.DoubleCheck.provider(RemoteConfigProvider.create(appModule));
+            this.historySettingsProvider = dagger.internal.DoubleCheck.provider(FeatureFlagProvider.create(appModule));
             this.getPaymentMethodTypesActionProvider = new GetPaymentMethodTypesActionProvider(paymentComponent);
             this.findPreferredPaymentMethodActionProvider = new FindPreferredPaymentMethodActionProvider(paymentComponent);
             this.resultHandlerProvider = new ResultHandlerProvider(paymentComponent);
             // selectedProductFlowProvider is assigned inline here. Search, ProductApi and
             // ProductSync in later stages read the same field.
-            this.selectedProductSourceProvider = SelectedProductSourceFactory.create(this.selectedProductFlowProvider = new SelectedProductFlowProvider(sessionModule));
+            this.selectedProductSourceProvider = SelectedProductFlagProviderFactory.create(this.selectedProductFlowProvider = new SelectedProductFlowProvider(sessionModule));
             // preferencesProvider is assigned inline here. The tracker preferences in
             // initializeStorage also build on it.
-            this.preferenceStorageProvider = dagger.internal.DoubleCheck.provider(ProvidePreferenceStorageFactory.create(appModule, this.preferencesProvider = new PreferencesProvider(appDependencies)));
+            this.preferenceStorageProvider = dagger.internal.DoubleCheck.provider(PreferenceStoreProvider.create(appModule, this.preferencesProvider = new PreferencesProvider(appDependencies)));
             // Depends on every provider set above it in this method. Moving this line earlier
             // would pass null fields.
-            this.paymentSelectionProvider = PaymentSelectionFactory.create(this.getPaymentMethodTypesActionProvider, this.findPreferredPaymentMethodActionProvider, this.resultHandlerProvider, this.selectedProductSourceProvider, this.preferenceStorageProvider);
-            this.preferenceReaderProvider = PreferenceReaderFactory.create(this.preferenceStorageProvider);
+            this.paymentSelectionProvider = PaymentSetupActionFactory.create(this.getPaymentMethodTypesActionProvider, this.findPreferredPaymentMethodActionProvider, this.resultHandlerProvider, this.selectedProductSourceProvider, this.preferenceStorageProvider);
+            this.preferenceReaderProvider = AcknowledgePaymentReminderActionFactory.create(this.preferenceStorageProvider);
         }
 
         /**
@@ -513,15 +511,15 @@ public abstract class DaggerAppComponent {
          * after it.
          */
         private void initializeNetwork(RideCreationModule appModule, GeocoderFactory networkModule,
-                StorageModule storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
-                ShortcutModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
+                Module2 storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
+                ServiceAreaCreatorActionModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
                 AppDependencies appDependencies, LockComponent lockComponent, PaymentComponent paymentComponent,
                 AnalyticsModule analyticsModule, NotificationCenter notificationCenter,
                 LocationComponent locationComponent, MarketingFacade marketingFacade, AppConfig appConfig,
                 NotifierComponent notifierComponent, NotificationModule notificationModule, ApiComponent apiComponent,
                 BootstrapProvider bootstrapProvider, TimeModule timeModule,
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
-            this.clientSettingsProvider = dagger.internal.DoubleCheck.provider(ProvideClientSettingsFactory.create(appModule));
+            this.clientSettingsProvider = dagger.internal.DoubleCheck.provider(ServiceProvider.create(appModule));
             // clientSettingsProvider must be assigned on the line above. The tracker and client
             // factories later reuse it.
             this.paymentOptionsProvider = dagger.internal.DoubleCheck.provider(PaymentOptionsFactory.create(this.rideStoreProvider, this.paymentSelectionProvider, this.selectedProductSourceProvider, this.preferenceReaderProvider, this.subscriptionSettingsProvider, this.clientSettingsProvider, this.eventLoggerProvider));
@@ -537,7 +535,7 @@ public abstract class DaggerAppComponent {
             this.mainSchedulerProvider = new MainSchedulerProvider(appDependencies);
             // The resolver gets the main scheduler. The passenger section on the next lines gets
             // the IO scheduler, so both are created here.
-            this.addressResolverProvider = dagger.internal.SingleCheck.provider(AddressResolverFactory.create(this.geocoderProvider, this.addressFormatterProvider, this.mainSchedulerProvider));
+            this.addressResolverProvider = dagger.internal.SingleCheck.provider(app.ride.booking.GeocoderFactory.create(this.geocoderProvider, this.addressFormatterProvider, this.mainSchedulerProvider));
             this.ioSchedulerProvider = new IoSchedulerProvider(appDependencies);
             this.passengerProvider = dagger.internal.DoubleCheck.provider(PassengerFactory.create(this.addressResolverProvider, this.ioSchedulerProvider));
             this.stopProvider = dagger.internal.DoubleCheck.provider(StopFactory.create(this.rideStoreProvider));
@@ -546,17 +544,17 @@ public abstract class DaggerAppComponent {
             this.scheduleProvider = dagger.internal.DoubleCheck.provider(ScheduleFactory.create(this.rideStoreProvider, this.locationTrackerProvider, this.getLocationPermissionActionProvider = new GetLocationPermissionActionProvider(locationComponent), this.historySettingsProvider));
             this.currencyProvider = dagger.internal.DoubleCheck.provider(CurrencyFactory.create(this.rideStoreProvider));
             this.sharedProvider = dagger.internal.DoubleCheck.provider(SharedFactory.create());
-            this.searchSettingsProvider = dagger.internal.DoubleCheck.provider(ProvideSearchSettingsFactory.create(appModule));
+            this.searchSettingsProvider = dagger.internal.DoubleCheck.provider(ConfigValueProvider.create(appModule));
             // getAllProductsActionProvider is assigned inline. The next line reuses it, so product
             // list and resolver read from the same analytics module.
-            this.productListProvider = ProductListFactory.create(this.getAllProductsActionProvider = new GetAllProductsActionProvider(analyticsModule));
+            this.productListProvider = ProductLoadActionFactory.create(this.getAllProductsActionProvider = new GetAllProductsActionProvider(analyticsModule));
             // selectedProductActionProvider is assigned inline as the resolver's second input.
-            this.selectedProductResolverProvider = SelectedProductResolverFactory.create(this.getAllProductsActionProvider, this.selectedProductActionProvider = new SelectedProductActionProvider(sessionModule));
+            this.selectedProductResolverProvider = SelectProductServiceFactory.create(this.getAllProductsActionProvider, this.selectedProductActionProvider = new SelectedProductActionProvider(sessionModule));
             this.saveSelectedProductActionProvider = new SaveSelectedProductActionProvider(sessionModule);
             this.productSelectionEventSenderProvider = new ProductSelectionEventSenderProvider(sessionModule);
             // rideStorageProvider is assigned inside this line. Model, product, storage writer,
             // report and ticket providers in later stages all depend on it.
-            this.storageReaderProvider = StorageReaderFactory.create(this.rideStorageProvider = dagger.internal.SingleCheck.provider(RideStorageFactory.create(storageModule)));
+            this.storageReaderProvider = ProductAreaFilterFactory.create(this.rideStorageProvider = dagger.internal.SingleCheck.provider(VenueFilterFactory.create(storageModule)));
         }
 
         /**
@@ -564,8 +562,8 @@ public abstract class DaggerAppComponent {
          * rest builds time, order, product, tracker and payment summary wiring.
          */
         private void initializeStorage(RideCreationModule appModule, GeocoderFactory networkModule,
-                StorageModule storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
-                ShortcutModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
+                Module2 storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
+                ServiceAreaCreatorActionModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
                 AppDependencies appDependencies, LockComponent lockComponent, PaymentComponent paymentComponent,
                 AnalyticsModule analyticsModule, NotificationCenter notificationCenter,
                 LocationComponent locationComponent, MarketingFacade marketingFacade, AppConfig appConfig,
@@ -577,34 +575,34 @@ public abstract class DaggerAppComponent {
             this.searchProvider = dagger.internal.DoubleCheck.provider(SearchFactory.create(this.searchSettingsProvider, this.rideStoreProvider, this.selectedProductFlowProvider, this.productListProvider, this.selectedProductResolverProvider, this.saveSelectedProductActionProvider, this.productSelectionEventSenderProvider, this.storageReaderProvider, this.historySettingsProvider));
             // timeSourceProvider is assigned inline here. Route, order, time window, schedule
             // time, pickup time and the bootstrap loader all use it.
-            this.clockProvider = dagger.internal.SingleCheck.provider(ClockFactory.create(this.timeSourceProvider = new TimeSourceProvider(timeModule)));
+            this.clockProvider = dagger.internal.SingleCheck.provider(TimePickerConfigFactoryFactory.create(this.timeSourceProvider = new TimeSourceProvider(timeModule)));
             this.routeProvider = dagger.internal.DoubleCheck.provider(RouteFactory.create(this.rideStoreProvider, this.clockProvider));
             // rideRequestProvider is assigned inline. ProductFactory below uses it directly, and
             // this mapper wraps it for the order section.
-            this.rideRequestMapperProvider = RideRequestMapperFactory.create(this.rideRequestProvider = dagger.internal.SingleCheck.provider(RideRequestFactory.create(this.apiServiceProvider)));
+            this.rideRequestMapperProvider = InquireRideInteractorFactory.create(this.rideRequestProvider = dagger.internal.SingleCheck.provider(RideInquiryRepositoryFactory.create(this.apiServiceProvider)));
             this.orderProvider = dagger.internal.DoubleCheck.provider(OrderFactory.create(this.rideStoreProvider, this.dateFormatterProvider, this.timeSourceProvider, this.rideRequestMapperProvider, this.marketingConsentStreamProvider));
             this.modelProvider = dagger.internal.DoubleCheck.provider(ModelFactory.create(this.rideStoreProvider, this.rideStorageProvider));
             this.receiptProvider = dagger.internal.DoubleCheck.provider(ReceiptFactory.create(this.rideStoreProvider, this.locationCallbackHolderProvider = new LocationCallbackHolderProvider(locationComponent)));
             // userProfileRepositoryProvider comes from notificationModule, not from a profile
             // module. It shares cacheProvider and appScopeProvider with the cached ride
             // repository.
-            this.userProfileCacheProvider = UserProfileCacheFactory.create(this.cacheProvider, this.userProfileRepositoryProvider = new UserProfileRepositoryProvider(notificationModule), this.appScopeProvider);
-            this.timeWindowProvider = dagger.internal.SingleCheck.provider(TimeWindowFactory.create(this.timeSourceProvider));
-            this.storageWriterProvider = StorageWriterFactory.create(this.rideStorageProvider);
+            this.userProfileCacheProvider = RideOptionsProviderFactory.create(this.cacheProvider, this.userProfileRepositoryProvider = new UserProfileRepositoryProvider(notificationModule), this.appScopeProvider);
+            this.timeWindowProvider = dagger.internal.SingleCheck.provider(BookingStateResolverFactory.create(this.timeSourceProvider));
+            this.storageWriterProvider = AreaPointFinderFactory.create(this.rideStorageProvider);
             // DefaultProductFilterFactory is created fresh here rather than kept in a field,
             // because no other factory uses it.
-            this.productProvider = dagger.internal.DoubleCheck.provider(ProductFactory.create(this.rideRequestProvider, this.rideStorageProvider, DefaultProductFilterFactory.create(), this.userProfileCacheProvider, this.timeWindowProvider, this.storageWriterProvider, this.marketingConsentStreamProvider, this.historySettingsProvider, this.ioSchedulerProvider));
+            this.productProvider = dagger.internal.DoubleCheck.provider(ProductFactory.create(this.rideRequestProvider, this.rideStorageProvider, Module.create(), this.userProfileCacheProvider, this.timeWindowProvider, this.storageWriterProvider, this.marketingConsentStreamProvider, this.historySettingsProvider, this.ioSchedulerProvider));
             // trackerPreferencesProvider is assigned inline. Both the tracker state and the
             // tracker settings on the next line read from it.
-            this.trackerStateProvider = TrackerStateFactory.create(this.trackerPreferencesProvider = dagger.internal.DoubleCheck.provider(ProvideTrackerPreferencesFactory.create(appModule, this.preferencesProvider)));
-            this.trackerSettingsProvider = TrackerSettingsFactory.create(this.trackerPreferencesProvider);
+            this.trackerStateProvider = ReminderEligibilityFactory.create(this.trackerPreferencesProvider = dagger.internal.DoubleCheck.provider(SecurePreferenceStoreProvider.create(appModule, this.preferencesProvider)));
+            this.trackerSettingsProvider = ReminderDismissActionFactory.create(this.trackerPreferencesProvider);
             this.trackerProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(this.rideStoreProvider, this.trackerStateProvider, this.trackerSettingsProvider, this.clientSettingsProvider, this.eventLoggerProvider));
             this.formatMoneyActionProvider = new FormatMoneyActionProvider(paymentComponent);
-            this.apiSessionProvider = ApiSessionFactory.create(this.apiServiceProvider);
-            this.scheduleTimeProvider = ScheduleTimeFactory.create(this.timeSourceProvider);
+            this.apiSessionProvider = EldeZoServiceFactory.create(this.apiServiceProvider);
+            this.scheduleTimeProvider = CountdownCalculatorFactory.create(this.timeSourceProvider);
             // notifierProvider is assigned inline as the last argument. It is not read anywhere
             // else.
-            this.paymentSummaryProvider = dagger.internal.DoubleCheck.provider(PaymentSummaryFactory.create(this.rideStoreProvider, this.historySettingsProvider, this.formatMoneyActionProvider, this.apiSessionProvider, this.dateFormatterProvider, this.scheduleTimeProvider, this.subscriptionSettingsProvider, this.notifierProvider = new NotifierProvider(notifierComponent)));
+            this.paymentSummaryProvider = dagger.internal.DoubleCheck.provider(EightProviderFactory.create(this.rideStoreProvider, this.historySettingsProvider, this.formatMoneyActionProvider, this.apiSessionProvider, this.dateFormatterProvider, this.scheduleTimeProvider, this.subscriptionSettingsProvider, this.notifierProvider = new NotifierProvider(notifierComponent)));
             // retryPolicyProvider is set here but first read by CartFactory in initializeServices.
             this.retryPolicyProvider = new RetryPolicyProvider(paymentComponent);
         }
@@ -614,8 +612,8 @@ public abstract class DaggerAppComponent {
          * sheet factories that initializeUi combines.
          */
         private void initializeServices(RideCreationModule appModule, GeocoderFactory networkModule,
-                StorageModule storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
-                ShortcutModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
+                Module2 storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
+                ServiceAreaCreatorActionModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
                 AppDependencies appDependencies, LockComponent lockComponent, PaymentComponent paymentComponent,
                 AnalyticsModule analyticsModule, NotificationCenter notificationCenter,
                 LocationComponent locationComponent, MarketingFacade marketingFacade, AppConfig appConfig,
@@ -624,34 +622,34 @@ public abstract class DaggerAppComponent {
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
             this.cartProvider = dagger.internal.DoubleCheck.provider(CartFactory.create(this.rideStoreProvider, this.addressFormatterProvider, this.retryPolicyProvider, this.dateFormatterProvider));
             // rangeFormatterProvider is assigned inline. Only the pickup-time section uses it.
-            this.pickupTimeProvider = dagger.internal.DoubleCheck.provider(PickupTimeFactory.create(this.rideStoreProvider, this.timeSourceProvider, this.dateFormatterProvider, this.rangeFormatterProvider = new RangeFormatterProvider(timeModule), this.addressFormatterProvider));
+            this.pickupTimeProvider = dagger.internal.DoubleCheck.provider(FiveProviderFactory.create(this.rideStoreProvider, this.timeSourceProvider, this.dateFormatterProvider, this.rangeFormatterProvider = new RangeFormatterProvider(timeModule), this.addressFormatterProvider));
             // activityApiProvider is assigned inline from the shared API service.
-            this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.create(this.activityApiProvider = ActivityApiFactory.create(this.apiServiceProvider), this.historySettingsProvider));
-            this.productApiProvider = ProductApiFactory.create(this.apiServiceProvider, this.selectedProductFlowProvider);
+            this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.create(this.activityApiProvider = RideCancellerFactory.create(this.apiServiceProvider), this.historySettingsProvider));
+            this.productApiProvider = PointOfInterestRepositoryFactory.create(this.apiServiceProvider, this.selectedProductFlowProvider);
             // productSyncProvider is assigned inline. The report section combines local ride
             // storage, the product API and the sync.
-            this.reportProvider = dagger.internal.DoubleCheck.provider(ReportFactory.create(this.rideStorageProvider, this.productApiProvider, this.productSyncProvider = ProductSyncFactory.create(this.selectedProductFlowProvider, this.apiServiceProvider), this.rideStoreProvider));
+            this.reportProvider = dagger.internal.DoubleCheck.provider(ReportFactory.create(this.rideStorageProvider, this.productApiProvider, this.productSyncProvider = StationLoaderFactory.create(this.selectedProductFlowProvider, this.apiServiceProvider), this.rideStoreProvider));
             this.processorProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(this.rideObserverProvider = new RideObserverProvider(rideDependencies)));
             this.bootstrapRepositoryProvider = new BootstrapRepositoryProvider(bootstrapProvider);
             // backgroundComponentProvider and bootstrapLoaderProvider are assigned inline. The
             // loader also reads timeSourceProvider from initializeStorage.
-            this.profileProvider = dagger.internal.DoubleCheck.provider(ProfileFactory.create(this.bootstrapLoaderProvider = BootstrapLoaderFactory.create(this.bootstrapRepositoryProvider, this.backgroundComponentProvider = new BackgroundComponentProvider(backgroundModule), this.timeSourceProvider), this.marketingConsentStreamProvider));
+            this.profileProvider = dagger.internal.DoubleCheck.provider(ProfileFactory.create(this.bootstrapLoaderProvider = BootstrapNotifierFactory.create(this.bootstrapRepositoryProvider, this.backgroundComponentProvider = new BackgroundComponentProvider(backgroundModule), this.timeSourceProvider), this.marketingConsentStreamProvider));
             // Set of the 21 section providers handed to the screen view model.
             this.sectionSetProvider = dagger.internal.SetFactory.builder(21, 0).addProvider(this.marketingConsentProvider).addProvider(this.rideOptionsProvider).addProvider(this.passengerProvider).addProvider(this.stopProvider).addProvider(this.scheduleProvider).addProvider(this.currencyProvider).addProvider(this.sharedProvider).addProvider(this.searchProvider).addProvider(this.routeProvider).addProvider(this.orderProvider).addProvider(this.modelProvider).addProvider(this.receiptProvider).addProvider(this.productProvider).addProvider(this.trackerProvider).addProvider(this.paymentSummaryProvider).addProvider(this.cartProvider).addProvider(this.pickupTimeProvider).addProvider(this.activityProvider).addProvider(this.reportProvider).addProvider(this.processorProvider).addProvider(this.profileProvider).build();
             // mapStateProvider is assigned inline from the search section, so searchProvider must
             // already exist.
-            this.mapStateSheetProvider = MapStateSheetFactory.create(this.mapStateProvider = dagger.internal.DoubleCheck.provider(MapStateFactory.create(this.searchProvider)));
-            this.routeSheetProvider = RouteSheetFactory.create(this.routeProvider);
-            this.orderSheetProvider = OrderSheetFactory.create(this.orderProvider);
+            this.mapStateSheetProvider = ProductContentModelFactory.create(this.mapStateProvider = dagger.internal.DoubleCheck.provider(MapStateFactory.create(this.searchProvider)));
+            this.routeSheetProvider = MapContentModelFactory.create(this.routeProvider);
+            this.orderSheetProvider = TripContentModelFactory.create(this.orderProvider);
             // The title and content factories get resourceModule, which always comes from the
             // default in build().
-            this.modelSheetTitleProvider = ModelSheetTitleFactory.create(resourceModule, this.modelProvider);
-            this.modelSheetContentProvider = ModelSheetContentFactory.create(resourceModule, this.modelProvider);
-            this.modelSheetProvider = ModelSheetFactory.create(this.modelProvider);
-            this.rideOptionsSheetProvider = RideOptionsSheetFactory.create(this.rideOptionsProvider);
-            this.cartSheetProvider = CartSheetFactory.create(this.cartProvider);
+            this.modelSheetTitleProvider = DepartureLocationSelectionStateFactory.create(resourceModule, this.modelProvider);
+            this.modelSheetContentProvider = ArrivalLocationSelectionStateFactory.create(resourceModule, this.modelProvider);
+            this.modelSheetProvider = StationPickerContentModelFactory.create(this.modelProvider);
+            this.rideOptionsSheetProvider = BookingOptionsContentModelFactory.create(this.rideOptionsProvider);
+            this.cartSheetProvider = PanelContentModelFactory.create(this.cartProvider);
             // paymentRetryProvider is assigned here and first read by MapFactory in initializeUi.
-            this.paymentRetryProvider = dagger.internal.DoubleCheck.provider(PaymentRetryFactory.create(this.rideStoreProvider, this.retryPolicyProvider));
+            this.paymentRetryProvider = dagger.internal.DoubleCheck.provider(TwoProviderFactory.create(this.rideStoreProvider, this.retryPolicyProvider));
         }
 
         /**
@@ -659,8 +657,8 @@ public abstract class DaggerAppComponent {
          * wiring, and finally the screen view model that reads nearly every earlier field.
          */
         private void initializeUi(RideCreationModule appModule, GeocoderFactory networkModule,
-                StorageModule storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
-                ShortcutModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
+                Module2 storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
+                ServiceAreaCreatorActionModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
                 AppDependencies appDependencies, LockComponent lockComponent, PaymentComponent paymentComponent,
                 AnalyticsModule analyticsModule, NotificationCenter notificationCenter,
                 LocationComponent locationComponent, MarketingFacade marketingFacade, AppConfig appConfig,
@@ -669,7 +667,7 @@ public abstract class DaggerAppComponent {
                 AddressFormatterLocator addressFormatterLocator, BackgroundModule backgroundModule) {
             // mapProvider is assigned inline. It needs paymentSummary, paymentRetry, pickupTime
             // and activity from the two previous stages.
-            this.mapSheetProvider = MapSheetFactory.create(this.mapProvider = dagger.internal.DoubleCheck.provider(MapFactory.create(this.paymentSummaryProvider, this.paymentRetryProvider, this.pickupTimeProvider, this.activityProvider)));
+            this.mapSheetProvider = BookingContentModelFactory.create(this.mapProvider = dagger.internal.DoubleCheck.provider(MapFactory.create(this.paymentSummaryProvider, this.paymentRetryProvider, this.pickupTimeProvider, this.activityProvider)));
             // flowChangeProvider is assigned inline and gathers every sheet factory built in
             // initializeServices plus mapSheetProvider from the line above.
             this.mapControllerProvider = dagger.internal.DoubleCheck.provider(MapControllerFactory.create(this.flowChangeProvider = dagger.internal.DoubleCheck.provider(FlowChangeFactory.create(this.rideStoreProvider, this.mapStateSheetProvider, this.routeSheetProvider, this.orderSheetProvider, this.modelSheetTitleProvider, this.modelSheetContentProvider, this.modelSheetProvider, this.rideOptionsSheetProvider, this.cartSheetProvider, this.mapSheetProvider))));
@@ -681,12 +679,12 @@ public abstract class DaggerAppComponent {
             this.ticketProvider = dagger.internal.DoubleCheck.provider(TicketFactory.create(this.rideStoreProvider, this.rideStorageProvider, this.addressFormatterProvider, this.defaultSchedulerProvider = new DefaultSchedulerProvider(appDependencies)));
             // shortcutSourceProvider comes from preferencesModule, which always comes from the
             // default in build().
-            this.shortcutProvider = dagger.internal.DoubleCheck.provider(ShortcutFactory.create(this.rideStoreProvider, this.shortcutSourceProvider = ShortcutModuleFactory.create(preferencesModule)));
+            this.shortcutProvider = dagger.internal.DoubleCheck.provider(ShortcutFactory.create(this.rideStoreProvider, this.shortcutSourceProvider = ProvideServiceAreaCreatorActionFactory.create(preferencesModule)));
             this.mapSearchProvider = dagger.internal.DoubleCheck.provider(MapSearchFactory.create(this.stopProvider, this.ticketProvider, this.shortcutProvider, this.receiptProvider, this.reportProvider, this.searchProvider));
             this.lockControllerProvider = new LockControllerProvider(lockComponent);
             // lockControllerProvider must be set on the line above. notificationReaderProvider is
             // assigned inline.
-            this.notificationProvider = dagger.internal.DoubleCheck.provider(NotificationFactory.create(this.rideStoreProvider, this.lockControllerProvider, this.notificationReaderProvider = new NotificationReaderProvider(notificationCenter)));
+            this.notificationProvider = dagger.internal.DoubleCheck.provider(NotificationFactory.create(this.rideStoreProvider, this.lockControllerProvider, this.notificationReaderProvider = new MarketingConsentStreamProvider(marketingFacade)));
             this.tipProvider = dagger.internal.DoubleCheck.provider(TipFactory.create(this.rideStoreProvider));
             this.mapRouteProvider = dagger.internal.DoubleCheck.provider(MapRouteFactory.create(this.notificationProvider, this.scheduleProvider, this.currencyProvider, this.currencyProvider, this.tipProvider, this.searchProvider));
             // This must stay the last assignment, because it reads the section set, map
@@ -704,8 +702,8 @@ public abstract class DaggerAppComponent {
          * before it, so reordering them would hand null providers to factories.
          */
         private AppComponentImpl(RideCreationModule appModule, GeocoderFactory networkModule,
-                StorageModule storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
-                ShortcutModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
+                Module2 storageModule, CacheModule cacheModule, LocationSelectionFactory resourceModule,
+                ServiceAreaCreatorActionModule preferencesModule, RideDependencies rideDependencies, SessionModule sessionModule,
                 AppDependencies appDependencies, LockComponent lockComponent, PaymentComponent paymentComponent,
                 AnalyticsModule analyticsModule, NotificationCenter notificationCenter,
                 LocationComponent locationComponent, MarketingFacade marketingFacade, AppConfig appConfig,
@@ -732,8 +730,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public LocationTracker get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationTracker());
+            public GetLocationPermissionAction get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationPermissionAction());
             }
         }
 
@@ -746,7 +744,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public MarketingConsentStream get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.marketingFacade.getMarketingConsentStream());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.marketingFacade.getConsentStream());
             }
         }
 
@@ -784,8 +782,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public AppScope get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getAppScope());
+            public CoroutineDispatcher get() {
+                return kotlinx.coroutines.Dispatchers.getIO();
             }
         }
 
@@ -798,7 +796,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DateFormatter get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.timeModule.getDateFormatter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.timeModule.getTimeFormatter());
             }
         }
 
@@ -811,7 +809,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public GetPaymentMethodTypesAction get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getPaymentMethodTypesAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getOrderRepository());
             }
         }
 
@@ -824,7 +822,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public FindPreferredPaymentMethodAction get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getFindPreferredPaymentMethodAction());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getCurrencyProvider());
             }
         }
 
@@ -836,8 +834,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public ResultHandler get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getResultHandler());
+            public FindPreferredPaymentMethodAction get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getCurrencyProvider());
             }
         }
 
@@ -849,8 +847,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public SelectedProductFlow get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSelectedProductFlow());
+            public SelectedProductAction get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSelectedProductAction());
             }
         }
 
@@ -927,7 +925,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Scheduler get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getMainScheduler());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getMainDispatcher());
             }
         }
 
@@ -940,7 +938,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Scheduler get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getIoScheduler());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getIoDispatcher());
             }
         }
 
@@ -952,8 +950,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public GetLocationPermissionAction get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationPermissionAction());
+            public RequestLocationPermissionAction get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getTrackerProvider());
             }
         }
 
@@ -978,8 +976,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public SelectedProductAction get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSelectedProductAction());
+            public SaveSelectedProductAction get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSaveSelectedProductAction());
             }
         }
 
@@ -991,8 +989,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public SaveSelectedProductAction get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSaveSelectedProductAction());
+            public SelectedProductFlowProvider get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSelectedProductFlowProvider());
             }
         }
 
@@ -1018,7 +1016,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public TimeSource get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.timeModule.getTimeSource());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.timeModule.getTimeProvider());
             }
         }
 
@@ -1030,8 +1028,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public LocationCallbackHolder get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.locationComponent.getLocationCallback());
+            public LocationFlowSource get() {
+                return new LocationFlowProvider(this.locationComponent.getLocationPermissionAction(), this.locationComponent.getLocationTracker());
             }
         }
 
@@ -1059,8 +1057,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public FormatMoneyAction get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getFormatMoneyAction());
+            public PaymentSubmitter get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getResultHandler());
             }
         }
 
@@ -1072,7 +1070,7 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public Notifier get() {
+            public ride.notifications.ApiService get() {
                 return dagger.internal.Preconditions.checkNotNullFromComponent(this.notifierComponent.getNotifier());
             }
         }
@@ -1085,8 +1083,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public RetryPolicy get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getRetryPolicy());
+            public FormatMoneyAction get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getPaymentFlowNavigator());
             }
         }
 
@@ -1115,7 +1113,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public RideObserver get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.rideDependencies.getRideObserver());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.rideDependencies.getRideObserverRegistry());
             }
         }
 
@@ -1128,7 +1126,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public BootstrapRepository get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getBootstrapRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.bootstrapProvider.getRepository2());
             }
         }
 
@@ -1140,7 +1138,7 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public BackgroundComponent get() {
+            public NotificationManager get() {
                 return dagger.internal.Preconditions.checkNotNullFromComponent(this.backgroundModule.getBackgroundComponent());
             }
         }
@@ -1154,7 +1152,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public Scheduler get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getDefaultScheduler());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.appDependencies.getDefaultDispatcher());
             }
         }
 

@@ -17,10 +17,8 @@ import address.AddressFormatterLocator
 import api.client.ApiServiceProvider
 import location.LocationComponent
 import ride.notifications.NotifierProvider
-import core.CoreModule
 import session.SessionModule
 import analytics.AnalyticsComponent
-import feature.FeatureProvider
 
 class StartViewModelFactory(private val startData: StartData) : ViewModelProvider.Factory {
 
@@ -32,26 +30,26 @@ class StartViewModelFactory(private val startData: StartData) : ViewModelProvide
                 modelClass.cast(
                     DaggerAppComponent
                         .builder()
-                        .rideDependencies(RideDependencies.provide())
-                        .appConfig(AppConfig.provide())
-                        .coreModule(CoreModule.provide())
-                        .lockControllerProvider(LockControllerProvider.provide())
-                        .appDependencies(AppDependencies.provide())
-                        .paymentComponent(PaymentComponent.provide())
-                        .sessionModule(SessionModule.provide())
-                        .marketingFacade(MarketingFacade.provide())
-                        .locationComponent(LocationComponent.provide())
-                        .notificationCenter(NotificationCenter.provide())
-                        .notifierProvider(NotifierProvider.provide())
-                        .rideCreationModule(RideCreationModule(startData))
-                        .analyticsComponent(AnalyticsComponent.provide())
-                        .apiServiceProvider(ApiServiceProvider.provide())
-                        .bootstrapProvider(BootstrapProvider.provide())
-                        .timeModule(TimeModule.provide())
-                        .addressFormatterLocator(AddressFormatterLocator.provide())
-                        .featureProvider(FeatureProvider.provide())
+                        .setRideDependencies(RideDependencies.instance)
+                        .setAppConfig(AppConfig.get())
+                        .setNotificationModule(RideCreationComponents.profile)
+                        .setLockComponent(RideCreationComponents.lock)
+                        .setAppDependencies(AppDependencies.get())
+                        .setPaymentComponent(PaymentComponent.provide())
+                        .setSessionModule(RideCreationComponents.session)
+                        .setMarketingFacade(MarketingFacade.get())
+                        .setLocationComponent(LocationComponent.instance)
+                        .setNotificationCenter(NotificationCenter.instance)
+                        .setNotifierComponent(RideCreationComponents.notifier)
+                        .setAppModule(RideCreationModule(startData))
+                        .setAnalyticsModule(RideCreationComponents.products)
+                        .setApiComponent(RideCreationComponents.api)
+                        .setBootstrapProvider(BootstrapProvider.provide())
+                        .setTimeModule(TimeModule.get())
+                        .setAddressFormatterLocator(AddressFormatterLocator.instance)
+                        .setBackgroundModule(RideCreationComponents.background)
                         .build()
-                        .startViewModel()
+                        .result
                 )!!
             else -> throw IllegalStateException("Unknown ViewModel class $modelClass")
         }
