@@ -9,6 +9,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 abstract class ScreenBase : ViewModel() {
     protected val disposables = CompositeDisposable()
 
+    /** The same disposables, under the name the ride-creation screen's view model uses. */
+    protected val compositeDisposable: CompositeDisposable get() = disposables
+
     override fun onCleared() {
         disposables.clear()
         super.onCleared()
