@@ -96,7 +96,7 @@ import location2.ClientFactory;
 import sections.CurrencyFactory;
 import sections.FlowChangeFactory;
 import sections.HistoryFactory;
-import sections.MarketingConsentFactory;
+import location2.LocationFactory;
 import location2.ModelFactory;
 import sections.NotificationFactory;
 import sections.OrderFactory;
@@ -474,7 +474,7 @@ public abstract class DaggerAppComponent {
             this.eventLoggerProvider = dagger.internal.DoubleCheck.provider(TrackerProvider.create(appModule));
             // marketingConsentStreamProvider is first assigned here. OrderFactory, ProductFactory
             // and ProfileFactory in later stages reuse it.
-            this.marketingConsentProvider = dagger.internal.DoubleCheck.provider(MarketingConsentFactory.create(this.marketingConsentStreamProvider = new NotificationReaderProvider(notificationCenter)));
+            this.marketingConsentProvider = dagger.internal.DoubleCheck.provider(LocationFactory.create(this.marketingConsentStreamProvider = new NotificationReaderProvider(notificationCenter)));
             this.rideApiProvider = SetMarketingChannelsForMigratedUserActionFactory.create(this.apiServiceProvider = new ApiServiceProvider(apiComponent));
             // applicationProvider and cacheStoreProvider are created inline, so cacheProvider is
             // the only handle to this chain that later code keeps. userProfileCacheProvider and
