@@ -33,6 +33,9 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** The rating given to ride [rideId] (its criteria's stars and the comment), as the operator reads it; null when unrated. */
     fun rideRating(rideId: String): Map<String, Any?>? = (state.rides[rideId]?.get("rating") as? Map<*, *>)?.mapKeys { it.key.toString() }
 
+    /** The stored profile of the user with [phone] (its JSON fields), as the operator reads it; null when there is none. */
+    fun user(phone: String): Map<String, Any?>? = synchronized(state) { state.users.values.firstOrNull { it["phone_number"] == phone }?.toMap() }
+
     fun stop() {
         relay?.stop()
         server.stop(0)

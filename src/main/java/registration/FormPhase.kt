@@ -34,7 +34,7 @@ sealed interface FormPhase {
      */
     data class Ready(
         val stepsOverview: StepsOverview,
-        var step: Step,
+        val step: Step,
     ) : FormPhase {
         /**
          * The actual step being displayed and its corresponding state.

@@ -1,12 +1,14 @@
 package registration
 
+import androidx.compose.foundation.layout.navigationBarsPadding
+import kotlinx.collections.immutable.toImmutableList
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.SnackbarHostState
 import kotlinx.coroutines.flow.Flow
 import app.ui.composables.NumberedStepsRow
 import textstyle.AppTheme
-import strings.StringResolver
+import resource.StringResolver
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -48,14 +50,14 @@ private fun ReadyContent(
     onChangeEvent: (event: ScreenEvent) -> Unit,
 ) {
     Column(
-        modifier = A.f0_2.b(Modifier.fillMaxSize()),
+        modifier = Modifier.fillMaxSize().navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // The step row and continue text are shared by every content state, and each state's own
         // content is drawn below them.
         NumberedStepsRow(
-            numberedStepStateList = Lh.a_2.f(content.numberedStepsStateList),
+            stateList = content.numberedStepsStateList.toImmutableList(),
             modifier = Modifier
                 .padding(start = 16.dp, top = 48.dp, end = 16.dp)
         )

@@ -1,5 +1,7 @@
 package registration
 
+import registration.ScreenState.ContentState.Details
+import registration.UiEvent.SignUpEvent.OnSignUpClicked
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,12 +23,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.composables.LabeledOutlinedTextField
-import app.ui.composables.Link
+import registration.Link
 import app.ui.composables.NamedSwitch
 import app.ui.composables.RoundedFilledButton
 import app.ui.composables.SupportingText
 import common.R as CommonR
-import text.StringResolver
+import resource.StringResolver
 import textstyle.AppTheme
 
 @Composable

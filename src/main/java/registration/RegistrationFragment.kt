@@ -20,9 +20,9 @@ import app.common.navigation.ArgumentProperty
 import common.openUrl
 import delegates.RegistrationStep
 import app.destination.Destination
-import extensions.observe
-import navigation.requireNavigator
-import payment.AddPaymentMethodScreenAction
+import lifecycle.observe
+import app.navigation.extensions.requireNavigator
+import app.payment2.GetAddPaymentMethodScreenAction as AddPaymentMethodScreenAction
 import screen.createScaffoldScreenView
 
 class RegistrationFragment : Fragment() {

@@ -8,11 +8,11 @@ import app.destination.Destination
  * The when is exhaustive over the redirection enum, so adding a redirection value fails to compile
  * until it is mapped to a step.
  */
-fun createFragment(redirection: Destination.Registration.RegistrationRedirection): Fragment {
+fun createFragment(redirection: Destination.RegistrationDestination.RegistrationRedirection): Fragment {
     return RegistrationFragment().apply {
         initialStep = when (redirection) {
-            Destination.Registration.RegistrationRedirection.DETAILS -> RegistrationStep.DETAILS
-            Destination.Registration.RegistrationRedirection.PERMISSIONS -> RegistrationStep.PERMISSIONS
+            Destination.RegistrationDestination.RegistrationRedirection.DETAILS -> RegistrationStep.DETAILS
+            Destination.RegistrationDestination.RegistrationRedirection.PERMISSIONS -> RegistrationStep.PERMISSIONS
         }
     }
 }

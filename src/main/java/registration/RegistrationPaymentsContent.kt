@@ -21,9 +21,9 @@ import app.ui.composables.RadioGroup
 import app.ui.composables.RoundedFilledButton
 import app.ui.composables.TextButton
 import kotlinx.collections.immutable.toImmutableList
-import listitems.ListItemWithResIcon
+import registration.ListItemWithResIcon
 import textresolver.resolve
-import theme.textButtonStyle
+import theme.buttonTextStyle as textButtonStyle
 
 /**
  * Renders the payments step of registration and forwards every user action as a UiEvent; the
@@ -31,7 +31,7 @@ import theme.textButtonStyle
  */
 @Composable
 internal fun RegistrationPaymentsContent(
-  state: ScreenState.Content.Payments,
+  state: ScreenState.ContentState.Payments,
   onViewClicked: (UiEvent) -> Unit,
 ) {
   val scrollState = rememberScrollState()
@@ -47,7 +47,7 @@ internal fun RegistrationPaymentsContent(
       itemText = { it.text },
       isSelected = { it.paymentMethod == state.selectedItem?.paymentMethod },
       onOptionSelected = {
-        onViewClicked(UiEvent.PaymentEvent.OnPreferredPaymentMethodPressed(paymentMethodSelected = it))
+        onViewClicked(UiEvent.PaymentEvent.OnPreferredPaymentMethodPressed(item = it))
       },
       modifier = Modifier.padding(top = 24.dp),
     )

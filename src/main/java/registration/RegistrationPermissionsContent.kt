@@ -15,13 +15,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import commonresources.R as CommonR
-import composables.MarketingText
+import registration.MarketingText
 import app.ui.composables.RoundedFilledButton
 import app.ui.composables.TextButton
 import app.list.ListItemSwitch
 import textresolver.resolve
-import theme.textButtonStyle
-import theme.themeColors
+import theme.buttonTextStyle as textButtonStyle
+import theme.appColors as themeColors
 
 /**
  * Renders the consent step: one switch per permission item, with events sent upward instead of
@@ -29,7 +29,7 @@ import theme.themeColors
  */
 @Composable
 internal fun RegistrationPermissionsContent(
-  state: ScreenState.Content.Permissions,
+  state: ScreenState.ContentState.Permissions,
   onChangeEvent: (UiEvent) -> Unit,
 ) {
   val scrollState = rememberScrollState()

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import app.destination.Destination
 import textref.TextRef
+import registration.FormPhase as FlowState
 
 /**
  * Screen model for the registration flow. Listener and view calls go straight to the four injected
@@ -49,7 +50,7 @@ class RegistrationViewModel2(
      * emission.
      */
     override val state: StateFlow<ScreenState> = StateMappingFlow(mutableState, this)
-        .stateIn(viewModelScope, SharingStarted.c(), ScreenState.LoadingState)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ScreenState.LoadingState)
 
     /**
      * Each step kind gets its own builder, and all three get step indicators computed from the

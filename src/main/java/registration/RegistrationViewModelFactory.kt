@@ -23,7 +23,7 @@ internal class RegistrationViewModelFactory(
       .userComponent(UserComponent.get())
       .paymentComponent(PaymentComponent.get())
       .legalComponent(LegalComponent.get())
-      .locationComponent(LocationComponent.get())
+      .locationComponent(LocationComponent.instance)
       .initialStepComponent(InitialStepComponent(initialStep))
       .build()
     // The requested modelClass is never checked; any request returns the registration view model

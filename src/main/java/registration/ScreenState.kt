@@ -45,7 +45,7 @@ sealed interface ScreenState {
             data class Text(
                 val label: ErrorMessage,
                 val value: String,
-                val onValueChange: (String) -> Unit,
+                val onValueChange: (String) -> UiEvent,
                 val error: ErrorMessage? = null
             )
 
@@ -57,7 +57,7 @@ sealed interface ScreenState {
             data class Toggle(
                 val title: ErrorMessage,
                 val isChecked: Boolean,
-                val onToggle: (Boolean) -> Unit,
+                val onToggle: (Boolean) -> UiEvent,
             )
         }
 

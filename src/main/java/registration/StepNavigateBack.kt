@@ -5,4 +5,6 @@ import app.payment.selection.Tab
 /**
  * Carries the tab from which back navigation was requested.
  */
-data class StepNavigateBack(val currentStep: Tab)
+data class StepNavigateBack(val currentStep: Tab) : RegistrationSignal.Confirm {
+    override val step: Tab get() = currentStep
+}

@@ -29,6 +29,12 @@ sealed interface UiEvent {
    }
 
     sealed interface ConsentEvent : UiEvent {
+        companion object {
+            /** A consent switched on or off: the event for that one permission type. */
+            fun ToggleEvent(permissionType: OnPermissionChecked.PermissionType, isChecked: Boolean) =
+                OnPermissionChecked(permissionType, isChecked)
+        }
+
         /**
          * isAccepted is the new state for that one permission type only.
          */

@@ -62,6 +62,7 @@ internal object ScreenFragments {
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         app.destination.ReferralsDestination -> app.referral.ReferralsFragment.createFragment()
+        is Destination.RegistrationDestination -> registration.createFragment(destination.redirection)
         else -> error("No screen for $destination")
     }
 

@@ -15,9 +15,9 @@ class PaymentMethodsFilter(
      * Nothing is stored here; the returned flow reads the loaded payment methods only when
      * collected.
      */
-    override suspend fun savePaymentMethods(types: List<String>): Flow<PaymentsStore.PaymentsData> =
+    override suspend fun savePaymentMethods(types: List<PaymentMethod.PaymentType>): Flow<PaymentsStore.PaymentsData> =
         FilteredPaymentMethodsFlow(
-            streamPaymentMethodsAction().unwrapLoaded(),
+            streamPaymentMethodsAction().unwrapLoaded() as Flow<List<PaymentMethod>>,
             this,
             types,
         )
@@ -29,13 +29,13 @@ class PaymentMethodsFilter(
     private class FilteredPaymentMethodsFlow(
         private val upstream: Flow<List<PaymentMethod>>,
         private val filter: PaymentMethodsFilter,
-        private val types: List<String>,
+        private val types: List<PaymentMethod.PaymentType>,
     ) : Flow<PaymentsStore.PaymentsData> {
 
         class FilteredPaymentMethodsCollector(
             private val downstream: FlowCollector<PaymentsStore.PaymentsData>,
             private val filter: PaymentMethodsFilter,
-            private val types: List<String>,
+            private val types: List<PaymentMethod.PaymentType>,
         ) : FlowCollector<List<PaymentMethod>> {
             override suspend fun emit(value: List<PaymentMethod>) {
                 // Keeps the upstream order and drops methods whose type is not listed; an empty
@@ -46,8 +46,8 @@ class PaymentMethodsFilter(
                 // The preferred method is picked only from the filtered list, with cash still
                 // allowed.
                 val preferredPaymentMethod = filter.findPreferredPaymentMethodAction(
-                    filteredMethods = filteredMethods,
-                    ignoreCash = false,
+                    paymentMethods = filteredMethods,
+                    allowFallback = false,
                 )
                 downstream.emit(
                     PaymentsStore.PaymentsData(

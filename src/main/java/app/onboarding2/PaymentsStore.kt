@@ -1,6 +1,7 @@
 package app.onboarding2
 
 import app.payment4.PaymentMethod
+import kotlinx.coroutines.flow.Flow
 
 public interface PaymentsStore {
   public data class PaymentsData(
@@ -9,7 +10,7 @@ public interface PaymentsStore {
   )
 
   /**
-   * Takes the full list of methods to store.
+   * The user's payment methods of the given types and the preferred one among them, anew on each change.
    */
-  public suspend fun savePaymentMethods(paymentMethods: List<PaymentMethod>)
+  public suspend fun savePaymentMethods(types: List<PaymentMethod.PaymentType>): Flow<PaymentsData>
 }

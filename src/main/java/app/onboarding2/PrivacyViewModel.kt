@@ -14,3 +14,6 @@ interface PrivacyViewModel {
 
 /** The same loader, under the name the sign-up's steps overview and payment step take it by. */
 typealias SuspendLoader = PrivacyViewModel
+
+/** The same loader, under the name the sign-up's payment step calls it by. */
+typealias GetPaymentMethodsAction = PrivacyViewModel

@@ -2,12 +2,12 @@ package app.payment.selection
 
 import app.onboarding2.GetPaymentMethodsAction
 import app.onboarding2.StepsOverview
-import app.onboarding2.StreamPaymentsDataAction
+import app.onboarding2.PaymentsStore as StreamPaymentsDataAction
 import app.payment.error.PaypalErrorCode
 import app.payment.selection.StepType.PAYMENTS
 import app.payment2.FormatPaymentMethodAction
 import app.payment2.GetAddPaymentMethodScreenAction
-import app.payment2.SavePreferredPaymentMethodAction
+import app.payment2.ExposedDropdownMenuColors as SavePreferredPaymentMethodAction
 import app.payment4.PaymentMethod
 import text.ref.ErrorMessage
 import result.Result2
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import errors.ErrorCode
 import registration.ErrorEvent
 import registration.ErrorMessageEvent
-import registration.FlowState
+import registration.FormPhase as FlowState
 import registration.NavigateTo
 import registration.StepIsCompleted
 import registration.StepNavigateBack
@@ -47,11 +47,11 @@ class AddPaymentMethodPresenter(
         .filter { it.stepsOverviewFlow == PAYMENTS }
         .collect { step ->
           when (val result = getPaymentMethodTypesAction.execute()) {
-            is Result2.Failure ->
+            is Result2.ApiFailure ->
               mutableSignaler.emit(
                 ErrorEvent(PaypalErrorCode.UNKNOWN.message()),
               )
-            is Result2.Success ->
+            is Result2.ApiSuccess ->
               loadPaymentMethodTypes(
                 paymentMethodTypes = result.value,
                 stepsOverview = step.stepsOverview,
@@ -62,7 +62,7 @@ class AddPaymentMethodPresenter(
   }
 
   private fun loadPaymentMethodTypes(
-    paymentMethodTypes: List<PaymentMethod>,
+    paymentMethodTypes: List<PaymentMethod.PaymentType>,
     stepsOverview: StepsOverview,
   ) {
     // Each call starts a new collector that is not cancelled by later calls, so repeated Loading
@@ -73,7 +73,7 @@ class AddPaymentMethodPresenter(
       // pair is applied.
       streamPaymentsDataAction.savePaymentMethods(paymentMethodTypes)
         .distinctUntilChanged()
-        .collectLatest { (added, preferred): StreamPaymentsDataAction.CheckPaymentMethodAddedResult ->
+        .collectLatest { (added, preferred): StreamPaymentsDataAction.PaymentsData ->
           when (val state = mutableState.value) {
             // Before the flow reaches Loading there is nothing to update, so an emission in Init
             // is dropped rather than building a Ready state.
@@ -138,11 +138,11 @@ class AddPaymentMethodPresenter(
     }
   }
 
-  override fun onPaymentMethodTypeSelected(type: GetAddPaymentMethodScreenAction.Params) {
+  override fun onPaymentMethodTypeSelected(type: GetAddPaymentMethodScreenAction.PaymentMethodType) {
     coroutineScope.launch {
       when (val screen = getAddPaymentMethodScreenAction.execute(type)) {
-        is Result2.Success -> mutableSignaler.emit(NavigateTo(screen.value))
-        is Result2.Failure -> {
+        is Result2.ApiSuccess -> mutableSignaler.emit(NavigateTo(screen.value))
+        is Result2.ApiFailure -> {
           mutableSignaler.emit(
             ErrorEvent(PaypalErrorCode.UNKNOWN.message()),
           )

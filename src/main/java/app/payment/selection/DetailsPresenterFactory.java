@@ -1,11 +1,11 @@
 package app.payment.selection;
 
-import app.payment2.ExposedDropdownMenuColors;
+import app.payment2.PaymentSelectionListener;
 import app.payment2.FormatPaymentMethodAction;
 import app.payment2.GetAddPaymentMethodScreenAction;
 
 import app.onboarding2.PaymentsStore;
-import app.onboarding2.SuspendLoader;
+import app.onboarding2.PrivacyViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -45,7 +45,7 @@ public final class DetailsPresenterFactory implements dagger.internal.Factory {
     public AddPaymentMethodPresenter get() {
         // Every call creates a fresh presenter from freshly resolved dependencies. Nothing is
         // cached here.
-        return newInstance((GetAddPaymentMethodScreenAction) this.addPaymentMethodScreenAction.get(), (ExposedDropdownMenuColors) this.exposedDropdownMenuColors.get(), (SuspendLoader) this.suspendLoader.get(), (PaymentsStore) this.paymentsStore.get(), (FormatPaymentMethodAction) this.formatPaymentMethodAction.get(), (MutableStateFlow) this.mutableStateFlow.get(), (MutableSharedFlow) this.mutableSignaler.get(), (CoroutineScope) this.coroutineScope.get());
+        return newInstance((GetAddPaymentMethodScreenAction) this.addPaymentMethodScreenAction.get(), (PaymentSelectionListener) this.exposedDropdownMenuColors.get(), (PrivacyViewModel) this.suspendLoader.get(), (PaymentsStore) this.paymentsStore.get(), (FormatPaymentMethodAction) this.formatPaymentMethodAction.get(), (MutableStateFlow) this.mutableStateFlow.get(), (MutableSharedFlow) this.mutableSignaler.get(), (CoroutineScope) this.coroutineScope.get());
     }
 
     public static DetailsPresenterFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8) {
@@ -55,7 +55,7 @@ public final class DetailsPresenterFactory implements dagger.internal.Factory {
     /**
      * Static path for building the presenter with explicit dependencies.
      */
-    public static AddPaymentMethodPresenter newInstance(GetAddPaymentMethodScreenAction addPaymentMethodScreenAction, ExposedDropdownMenuColors exposedDropdownMenuColors, SuspendLoader suspendLoader, PaymentsStore paymentsStore, FormatPaymentMethodAction formatPaymentMethodAction, MutableStateFlow mutableStateFlow, MutableSharedFlow mutableSignaler, CoroutineScope coroutineScope) {
+    public static AddPaymentMethodPresenter newInstance(GetAddPaymentMethodScreenAction addPaymentMethodScreenAction, PaymentSelectionListener exposedDropdownMenuColors, PrivacyViewModel suspendLoader, PaymentsStore paymentsStore, FormatPaymentMethodAction formatPaymentMethodAction, MutableStateFlow mutableStateFlow, MutableSharedFlow mutableSignaler, CoroutineScope coroutineScope) {
         return new AddPaymentMethodPresenter(addPaymentMethodScreenAction, exposedDropdownMenuColors, suspendLoader, paymentsStore, formatPaymentMethodAction, mutableStateFlow, mutableSignaler, coroutineScope);
     }
 }
