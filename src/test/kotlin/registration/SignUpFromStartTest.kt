@@ -10,11 +10,11 @@ import backend.Backend
 import com.dormeria.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import kotlin.math.abs
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -54,26 +54,31 @@ class SignUpFromStartTest {
         screen.click("I accept the terms of service")
         screen.click("Send me receipts by e-mail")
         screen.awaitTexts("Please enter your e-mail address to get receipts and newsletters.")
-        assertTrue(SemanticsProperties.Disabled in screen.button("Continue").config)
+        screen.press("Continue")
+        var frames = 0
+        idleUntil { ++frames > 30 }
+        assertEquals(false, backend.user("+4915123456789")!!["registered"])
+        assertTrue("Please enter your e-mail address to get receipts and newsletters." in screen.texts())
 
         screen.nodes().filter { SemanticsActions.SetText in it.config }[2]
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ada@example.org"))
-        screen.await { screen.button("Continue").takeIf { SemanticsProperties.Disabled !in it.config } }
-        assertFalse("Please enter your e-mail address to get receipts and newsletters." in screen.texts())
+        screen.await { screen.texts().takeIf { "Please enter your e-mail address to get receipts and newsletters." !in it } }
         screen.press("Continue")
 
-        screen.awaitTexts("Choose how you want to pay for your rides.", "Credit card")
+        screen.awaitTexts("Credit card", "SEPA direct debit")
         val user = backend.user("+4915123456789")!!
         assertEquals(listOf("Ada", "Lovelace", true), listOf(user["first_name"], user["last_name"], user["registered"]))
         assertEquals("ada@example.org", (user["email"] as Map<*, *>)["email_address"])
         screen.press("Continue with this payment method")
 
         screen.awaitTexts("Improve the app")
-        val analytics = screen.nodes().first { "Improve the app" in it.texts() }.parent!!.children.first { SemanticsActions.OnClick in it.config }
+        val title = screen.nodes().first { "Improve the app" in it.texts() }
+        val analytics = screen.nodes().filter { SemanticsProperties.ToggleableState in it.config }
+            .minBy { abs(it.boundsInRoot.center.y - title.boundsInRoot.center.y) }
         analytics.config[SemanticsActions.OnClick].action!!.invoke()
         screen.press("Continue")
 
-        idleUntil({ "the consents did not reach the profile" }) { backend.user("+4915123456789")!!["analytics_tracking"] == true }
+        idleUntil({ "the consents did not reach the profile: ${backend.user("+4915123456789")}, ${screen.texts()}" }) { backend.user("+4915123456789")!!["analytics_tracking"] == true }
         idleUntil({ "the sign-up screen stays open: ${screen.texts()}" }) { "Improve the app" !in screen.texts() }
     }
 
@@ -86,7 +91,6 @@ class SignUpFromStartTest {
         await { nodes().firstOrNull { SemanticsActions.OnClick in it.config && text in it.subtreeTexts() } }
 
     private fun ComposeScreen.press(text: String) {
-        val button = await { button(text).takeIf { SemanticsProperties.Disabled !in it.config } }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+        button(text).config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
