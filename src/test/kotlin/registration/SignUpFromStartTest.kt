@@ -10,6 +10,7 @@ import backend.Backend
 import com.dormeria.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,8 @@ import start.startApp
  * B4 from the app's start: a new number on the first screen, the PIN the backend stand-in sent, then the sign-up
  * screen the navigator opens for the registration: the details step refuses an empty address that receipts need,
  * with its message, and registers the user once it is given; the payment step is skipped; the consents given in the
- * permissions step reach the profile; the completed sign-up hands back to the start's detection.
+ * permissions step reach the profile; the completed sign-up hands back to the start's detection, which opens the
+ * onboarding for the new user.
  */
 @RunWith(DeviceStartRunner::class)
 @Config(qualifiers = "de-rDE")
@@ -79,7 +81,9 @@ class SignUpFromStartTest {
         screen.press("Continue")
 
         idleUntil({ "the consents did not reach the profile: ${backend.user("+4915123456789")}, ${screen.texts()}" }) { backend.user("+4915123456789")!!["analytics_tracking"] == true }
-        idleUntil({ "the sign-up screen stays open: ${screen.texts()}" }) { "Improve the app" !in screen.texts() }
+        // The sign-up is complete: the start's detection goes on with the next block, the onboarding for a new user.
+        screen.awaitTexts("Welcome aboard", "Book your ride and get going.")
+        assertFalse("Improve the app" in screen.texts())
     }
 
     private fun SemanticsNode.texts(): List<String> = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
