@@ -56,6 +56,9 @@ public abstract class IconType {
     /** The help screens' entries: phone, e-mail and address. */
     public static int PHONE = com.dormeria.passenger.R.drawable.help8_phone;
     public static int EMAIL = com.dormeria.passenger.R.drawable.help8_email;
+    /** The SEPA list's row actions (app.sepa.SepaPaymentViewModel): more options, delete. */
+    public static int MORE = com.dormeria.passenger.R.drawable.payments_ic_more;
+    public static int DELETE = com.dormeria.passenger.R.drawable.payments_ic_delete;
     public static int LOCATION = com.dormeria.passenger.R.drawable.help8_location;
 
     /** The legal screen's entries: terms of service and privacy policy. */

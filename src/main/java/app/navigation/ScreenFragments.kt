@@ -59,6 +59,7 @@ internal object ScreenFragments {
         is app.destination.CreateWithSelvaTecDestination -> app.selvatec.add.AddSelvaTecPaymentMethodFragment.newInstance(card = true, url = destination.url)
         is app.destination.CreateWithSelvaTec -> app.selvatec.add.AddSelvaTecPaymentMethodFragment.newInstance(card = false, url = destination.url)
         app.destination.CreateWithBraintreeDestination -> app.paypal.AddPaypalPaymentFragment()
+        app.destination.ListDestination -> app.sepa.SepaListFragment()
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         app.destination.ReferralsDestination -> app.referral.ReferralsFragment.createFragment()

@@ -83,7 +83,7 @@ class DefaultPaymentComponent(
     }
 
     /** What the payment overview offers: methods to add, discounts, credits, the SelvaTec account. */
-    val paymentOptionsLoader: PaymentItems by lazy {
+    override val paymentOptionsLoader: PaymentItems by lazy {
         PaymentOptionsLoader(apiService, bootstrapRepository, bootstrapProvider, discountFormatter, getUserProfileAction)
     }
 }

@@ -29,6 +29,9 @@ interface PaymentComponent {
     val paymentRepository: PaymentRepository
     val paymentAmountFormatter: PaymentRepositoryRefresherContract
 
+    /** What the payment overview offers: methods to add, discounts, credits, the SelvaTec account. */
+    val paymentOptionsLoader: PaymentItems
+
     /**
      * The instance must be assigned before first use; reading it earlier throws
      * UninitializedPropertyAccessException.

@@ -98,7 +98,7 @@ class PaymentMenuFragment : BaseBindingFragment<FragmentPaymentBinding>() {
 object PaymentMenuViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val payments = PaymentComponent.instance as DefaultPaymentComponent
+        val payments = PaymentComponent.instance
         return PaymentMenuViewModel(payments.paymentOptionsLoader, payments.paymentFlowNavigator) as T
     }
 }

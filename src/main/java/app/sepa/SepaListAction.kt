@@ -10,26 +10,26 @@ import text.ref.ErrorMessage
 internal sealed class SepaListAction {
 
     data object Load : SepaListAction() {
-        data object Failure : SepaListAction()
+        data object LoadFailure : SepaListAction()
 
-        data class Success(val value: SepaLoadResult.SuccessState) : SepaListAction()
+        data class LoadSuccess(val value: SepaLoadResult.SuccessState) : SepaListAction()
     }
 
     data class Delete(val sepa: PaymentMethod.SepaDebit) : SepaListAction() {
 
-        data object Success : SepaListAction()
+        data object DeleteSuccess : SepaListAction()
 
         /**
          * Keeps the mandate so the failed deletion can be traced back to it; error may be null.
          */
-        data class Failure(val error: ErrorMessage?, val sepa: PaymentMethod.SepaDebit) :
+        data class DeleteFailure(val error: ErrorMessage?, val sepa: PaymentMethod.SepaDebit) :
             SepaListAction()
     }
 
     data object OpenAddSepaScreen : SepaListAction() {
 
-        data object Error : SepaListAction()
+        data object OpenAddSepaScreenError : SepaListAction()
 
-        data class Screen(val destination: Destination) : SepaListAction()
+        data class OpenScreen(val destination: Destination) : SepaListAction()
     }
 }

@@ -14,9 +14,9 @@ import knot.ActionBinding
 import knot.ActionBinding2
 import knot.ActionBuilder
 import knot.EventsBuilder
-import de.halfbit.knot3.KnotBuilder
-import de.halfbit.knot3.StateBuilder
-import knot.Store
+import app.sepa.SepaKnotBuilder as KnotBuilder
+import app.sepa.SepaStateBuilder as StateBuilder
+import app.sepa.SepaStore as Store
 import knot.StoreFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -302,7 +302,7 @@ internal object SepaListFeature {
                 value as AddressFormatter.SourceRequested
                 binding.emit(
                     when (val result =
-                        useCase.invoke(GetAddPaymentMethodScreenAction.Method.Sepa)) {
+                        useCase.fetchPaymentMethod(GetAddPaymentMethodScreenAction.PaymentMethodType.Sepa)) {
                         is Result2.ApiFailure ->
                             SepaListAction.OpenAddSepaScreen.OpenAddSepaScreenError
                         is Result2.ApiSuccess ->

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
-import base.sendEmailFromFragment
-import bottomsheet.ActionBuilder
-import bottomsheet.BottomOptionsBuilder
-import bottomsheet.OptionBuilder
-import bottomsheet.showBottomOptions
+import app.base.viewmodel.sendEmailFromFragment
+import app.ui.bottomoptions.BottomOption as ActionBuilder
+import app.ui.bottomoptions.BottomOptionsBuilder
+import app.ui.bottomoptions.BottomOption as OptionBuilder
+import app.sepa.showBottomOptions
 import errors.ErrorCode
 import databinding.FragmentSepaListBinding
 import dialog.AlertDialogBuilder
@@ -30,16 +30,16 @@ import app.analytics.events.MenuDebitMoreCloseCtaTap
 import app.analytics.events.MenuDebitMoreCtaTap
 import app.analytics.events.MethodsScreen
 import app.analytics.events.MoreMandateCtaTap
-import extensions.openUrl
-import extensions.setShownOrHidden
-import extensions.setVisibleOrGone
+import browser.openUrl
+import viewutils.setVisible as setShownOrHidden
+import viewutils.setVisible as setVisibleOrGone
 import app.insets.FitConfig
-import insets.FitConfigScope
+import app.insets.FitConfigScope
 import app.insets.WindowInsetsFitter
 import logging.LogLevel
 import logging.Logger
 import navigator.requireNavigator
-import observers.observe
+import app.lifecycle.observe
 import observers.observeErrors
 import text.ref.ErrorMessage
 
@@ -79,7 +79,7 @@ class SepaListFragment : BaseBindingFragment<FragmentSepaListBinding>(), BackPre
      * Logged as a mandate tap, the same event as the email path in onEmailRequested.
      */
     private fun openMandateUrl(mandateUrl: String) {
-        logEvent(MoreMandateCtaTap)
+        logEvent(MoreMandateCtaTap.INSTANCE)
         val context = requireContext()
         context.openUrl(mandateUrl)
     }
@@ -112,7 +112,7 @@ class SepaListFragment : BaseBindingFragment<FragmentSepaListBinding>(), BackPre
     }
 
     private fun onEmailRequested(emailData: EmailData) {
-        logEvent(MoreMandateCtaTap)
+        logEvent(MoreMandateCtaTap.INSTANCE)
         sendEmail(emailData.address, emailData.body)
     }
 
@@ -145,7 +145,7 @@ class SepaListFragment : BaseBindingFragment<FragmentSepaListBinding>(), BackPre
         return loading
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         val toolbar = binding.appBarInclude.toolbarInclude.toolbar
         toolbar.setTitle(TextKeys.sepaListTitle)
         return toolbar
@@ -154,7 +154,7 @@ class SepaListFragment : BaseBindingFragment<FragmentSepaListBinding>(), BackPre
     /**
      * Only logs the back tap; returning false lets the default back handling run.
      */
-    override fun interceptBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         logEvent(MenuDebitBackCtaTap)
         return false
     }

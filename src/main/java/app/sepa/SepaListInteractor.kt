@@ -8,7 +8,7 @@ import app.payment2.PaymentRequestType
 import app.payment4.PaymentMethod
 import app.product.selection.SelectedProductAction
 import result.Result2
-import app.retry.LoadState
+import app.sepa.SepaLoadState as LoadState
 import app.retry.Loaded
 import app.retry.Loading
 import app.retry.unwrapLoaded
@@ -70,8 +70,8 @@ internal class SepaListInteractor(
             : Observable<List<PaymentMethod.SepaDebit>> {
         // Loading states are dropped by unwrapLoaded, so only loaded SEPA lists reach the
         // combiner.
-        return ValidPaymentMethodsFlow(streamPaymentMethodsAction())
-            .unwrapLoaded()
+        return (ValidPaymentMethodsFlow(streamPaymentMethodsAction() as Flow<LoadState<List<PaymentMethod>>>)
+            .unwrapLoaded() as Flow<List<PaymentMethod.SepaDebit>>)
             .asObservable()
     }
 
@@ -95,23 +95,23 @@ internal class SepaListInteractor(
             Logger.error(this, "load() failed", throwable)
         }
 
-        return SepaLoadResult.ErrorState
+        return SepaLoadResult.FailureState
     }
 
     private suspend fun fetchDefaultProductName(): Optional<String> {
         val bootstrapResponse = bootstrapRepository.fetchBootstrapResponse()
         // Either link may be null, so the fallback name itself can be null and end as an empty
         // Optional.
-        val defaultProductName = bootstrapResponse?.clientInfo?.name
+        val defaultProductName = bootstrapResponse?.client?.supportEmail
         // Only the first emission of the selected product is used; later changes do not update the
         // name.
         val selectedProduct = getSelectedProductAction().first()
 
         // The selected product's name is used unless it is empty; otherwise the client's name is the fallback.
         val productName = when (selectedProduct) {
-            is Result2.Failure -> defaultProductName
-            is Result2.Success ->
-                selectedProduct.value.name.takeUnless { it.isNullOrEmpty() } ?: defaultProductName
+            is Result2.ApiFailure -> defaultProductName
+            is Result2.ApiSuccess ->
+                selectedProduct.value.supportEmail.takeUnless { it.isNullOrEmpty() } ?: defaultProductName
         }
 
         return productName.toOptionalNullable()

@@ -12,6 +12,6 @@ sealed class SepaLoadResult {
         val sepas: List<PaymentMethod.SepaDebit>
     ) : SepaLoadResult()
 
-    data object Error : SepaLoadResult()
+    data object FailureState : SepaLoadResult()
 
 }

@@ -9,7 +9,7 @@ import logging.Logger
 import relay.ActionRelay
 import io.reactivex.rxjava3.core.Observable
 import errors.ErrorCode
-import textref.TextRef
+import text.ref.ErrorMessage as TextRef
 import ui.PaymentError
 
 class SepaPaymentViewModel(
@@ -18,7 +18,7 @@ class SepaPaymentViewModel(
 ) :
     BaseViewModel() {
 
-    private val viewActions = ActionRelay.create<SepaAction>()
+    private val viewActions = ActionRelay.create()
     /**
      * The store pushes its side-effect actions into viewActions, so the relay must exist before
      * the store is created.

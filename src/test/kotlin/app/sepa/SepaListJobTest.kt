@@ -1,0 +1,102 @@
+package app.sepa
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.api.NetworkResult
+import com.dormeria.passenger.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.awaitDialog
+import start.idleUntil
+import start.startSignedIn
+import ticketing.BackendSession
+
+/**
+ * G4's list in the started app: the drawer's Payment item, then the overview's SEPA row, opens the list of the
+ * user's SEPA direct debits from the backend stand-in. A debit's options offer sending the mandate request to the
+ * operator's support address and deleting it; deleting asks first and removes it at the backend.
+ */
+@RunWith(DeviceStartRunner::class)
+class SepaListJobTest {
+    private val session = BackendSession(8080)
+
+    @After
+    fun stop() = session.stop()
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit: Payment comes below the fold
+    fun listsTheDebitsAndDeletesOne() {
+        runBlocking {
+            session.signUp("+4915170050000")
+            session.service.getPaymentReceipt("pm_sepa_debit_3000")
+        }
+        val activity = startSignedIn(session)
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        screen.click("Payment")
+        screen.awaitTexts("SEPA direct debit")
+        val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { overview.childCount > 1 }
+        (0 until overview.childCount).map { overview.getChildAt(it) }
+            .first { row -> row.texts().contains("SEPA direct debit") }.performClick()
+
+        // The list shows the saved debit.
+        idleUntil({ "no SEPA debit listed" }) { screen.texts().any { it.endsWith("3000") } }
+        val list = activity.window.decorView.recyclerViews().single { it.adapter?.javaClass?.simpleName == "SepaAdapter" }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.getChildAt(0).performClick()
+
+        // Its options: the mandate e-mail to the operator's support address, and deleting it.
+        val options = options()
+        assertEquals(listOf("Send the mandate by e-mail", "Delete", "Close"), options.map { it.text.toString() })
+        options[0].performClick()
+        idleUntil({ "no e-mail started" }) { shadowOf(activity).peekNextStartedActivity() != null }
+        val email = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("support@localhost", email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+
+        list.getChildAt(0).performClick()
+        options()[1].performClick()
+        awaitDialog("Delete SEPA direct debit").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil({ "the debit is still listed" }) { list.adapter!!.itemCount == 0 }
+        assertTrue(runBlocking { (session.service.getDiscounts() as NetworkResult.Success).data }.isEmpty())
+    }
+
+    private fun options(): List<TextView> {
+        var sheet: BottomSheetDialog? = null
+        idleUntil({ "no options sheet" }) {
+            sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.isShowing }
+            sheet != null
+        }
+        val rows = sheet!!.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as LinearLayout
+        return (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+    }
+
+    private fun View.recyclerViews(): List<RecyclerView> = when (this) {
+        is RecyclerView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).recyclerViews() }
+        else -> emptyList()
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
