@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -30,7 +31,8 @@ import ticketing.BackendSession
 /**
  * G4's list in the started app: the drawer's Payment item, then the overview's SEPA row, opens the list of the
  * user's SEPA direct debits from the backend stand-in. A debit's options offer sending the mandate request to the
- * operator's support address and deleting it; deleting asks first and removes it at the backend.
+ * operator's support address and deleting it; deleting asks first and removes it at the backend. The add button
+ * opens the form for a new debit.
  */
 @RunWith(DeviceStartRunner::class)
 class SepaListJobTest {
@@ -76,6 +78,10 @@ class SepaListJobTest {
         awaitDialog("Delete SEPA direct debit").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil({ "the debit is still listed" }) { list.adapter!!.itemCount == 0 }
         assertTrue(runBlocking { (session.service.getDiscounts() as NetworkResult.Success).data }.isEmpty())
+
+        // The add button opens the form for a new debit (CreateWithStripe), filled with the user's name.
+        activity.requireViewById<View>(R.id.fab).performClick()
+        idleUntil({ "no SEPA form" }) { activity.findViewById<EditText>(R.id.name_edit_text)?.text?.toString() == "Ada Lovelace" }
     }
 
     private fun options(): List<TextView> {
