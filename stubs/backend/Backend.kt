@@ -47,6 +47,9 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** From now on the payment account's provider (SelvaTec) opens no accounts: the backend refuses them with [message]. */
     fun refuseSelvaTecAccounts(message: String) = synchronized(state) { state.selvaTecRefusal = message }
 
+    /** The payment of ride [rideId] failed: it is listed under the payment_failed filter until it is paid again (retry_payment). */
+    fun failPayment(rideId: String) = synchronized(state) { state.failedPayments += rideId }
+
     /** Whether the operator asks every user for an email address (the bootstrap's configuration.profile.email_required). */
     var emailRequired: Boolean
         get() = state.setup.emailRequired
@@ -130,6 +133,8 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val phoneCalls = mutableListOf<String>()
     var minimumClientVersion: String? = null
     var selvaTecRefusal: String? = null
+    /** Rides whose payment failed (Backend.failPayment), until retry_payment pays them. */
+    val failedPayments = mutableSetOf<String>()
 
     val setup = Setup()
 

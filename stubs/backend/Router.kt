@@ -230,7 +230,7 @@ internal class Router(private val state: State) {
             paged(this, when (query["filter"]) {
                 "active" -> mine.filter { it["state"] !in FINAL_STATES }
                 "finished_or_caused_fee" -> mine.filter { it["state"] in FINAL_STATES }
-                else -> emptyList() // payment_failed: the stand-in takes no money, so no payment fails
+                else -> mine.filter { it["id"] in state.failedPayments } // payment_failed: only those a test's own call failed
             })
         }
         route("POST", "api/passenger/rides/*/cancellation") {
@@ -283,6 +283,7 @@ internal class Router(private val state: State) {
         }
         route("POST", "api/passenger/rides/retry_payment") {
             val rides = body["ride_ids"].list().map { state.owned(state.rides, it.toString(), userId, "Ride $it") }
+            state.failedPayments -= rides.map { it["id"] as String }.toSet()
             mapOf("type" to "payment_recovery", "id" to newId(), "created_at" to now(), "updated_at" to now(),
                 "amount" to body["amount"], "rides" to rides, "payment_method" to body["payment_method"])
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.payment4.PaymentMethod
 
 sealed class FailedPaymentEvent {
-  data class PayClicked(
+  data class Pay(
     val fragment: Fragment,
     val paymentMethod: PaymentMethod
   ) : FailedPaymentEvent()
@@ -13,8 +13,8 @@ sealed class FailedPaymentEvent {
   /**
    * data is nullable because an activity result may arrive without an Intent.
    */
-  data class StripeResult(val requestCode: Int, val data: Intent?) : FailedPaymentEvent()
+  data class ActivityResult(val requestCode: Int, val intent: Intent?) : FailedPaymentEvent()
 
-  data class RideClicked(val rideId: String) : FailedPaymentEvent()
+  data class Clicked(val item: String) : FailedPaymentEvent()
 
 }

@@ -5,26 +5,26 @@ import app.rides.RideBooking
 import text.ref.ErrorMessage
 
 sealed class FailedPaymentState {
-  data object Initialization : FailedPaymentState() {
+  data object Loading : FailedPaymentState() {
     /**
-     * Error is nested only by name. It is written Initialization.Error, but it is a sibling state,
-     * not a subtype of Initialization.
+     * Failed is nested only by name. It is written Loading.Failed, but it is a sibling state,
+     * not a subtype of Loading.
      */
-    data object Error : FailedPaymentState()
+    data object Failed : FailedPaymentState()
   }
 
-  data class Ready(
-    val paymentAmount: Int,
-    val paymentAmountText: ErrorMessage,
-    val rideBookings: List<RideBooking>,
+  data class Loaded(
+    val amount: Int,
+    val formattedAmount: ErrorMessage,
+    val rides: List<RideBooking>,
   ) : FailedPaymentState()
 
   data class Paying(
-    val paymentAmount: Int,
-    val paymentAmountText: ErrorMessage,
-    val rideBookings: List<RideBooking>,
-    val selectedPaymentMethod: PaymentMethod
+    val amount: Int,
+    val formattedAmount: ErrorMessage,
+    val rides: List<RideBooking>,
+    val paymentMethod: PaymentMethod
   ) : FailedPaymentState()
 
-  data object Close : FailedPaymentState()
+  data object Dismissed : FailedPaymentState()
 }

@@ -2,7 +2,7 @@ package failedpayment
 
 import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.Dispatchers
-import Uh.X
+import kotlinx.coroutines.flow.transform as X
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.asObservable
 import android.content.Intent
@@ -12,7 +12,7 @@ import app.feature.attachStoreLogging
 import app.feature.observeSuspend
 import text.ref.ErrorMessage
 import app.payment2.FormatMoneyAction
-import app.payment.PurchaseUseCase
+import app.payment2.PaymentConfirmer as PurchaseUseCase
 import app.payment4.PaymentMethod
 import app.payments.failed.StringIds
 import result.Result2
@@ -30,11 +30,11 @@ internal class FailedPaymentViewModel(
 
   private val events: com.jakewharton.rxrelay3.PublishRelay<FailedPaymentAction> = com.jakewharton.rxrelay3.PublishRelay.create()
 
-  private val store = knot {
+  private val store = knot<FailedPaymentState, FailedPaymentEvent, Any> {
     attachStoreLogging("FailedPaymentViewModel")
 
     state {
-      c(FailedPaymentState.Loading)
+      initial(FailedPaymentState.Loading)
     }
 
     events {
@@ -44,7 +44,7 @@ internal class FailedPaymentViewModel(
     changes {
       reduce { change ->
         when (change) {
-          is FailedPaymentLoaded -> a(
+          is FailedPaymentLoaded -> only(
               FailedPaymentState.Loaded(
                   change.amount,
                   change.formattedAmount,
@@ -53,21 +53,21 @@ internal class FailedPaymentViewModel(
           )
           // A failed overview load leaves the screen in Loading.Failed with a generic error; there
           // is no retry path from here.
-          FailedPaymentNoop -> d(
+          FailedPaymentNoop -> reduced(
               FailedPaymentState.Loading.Failed,
               FailedPaymentAction.ShowError(ErrorMessage.fromStringId(ErrorCode.genericError))
           )
           is FailedPaymentEvent.Clicked -> {
             when (this) {
-              is FailedPaymentState.Loaded -> d(this, FailedPaymentAction.PayResult(change.item))
-              else -> a(this)
+              is FailedPaymentState.Loaded -> reduced(this, FailedPaymentAction.PayResult(change.item))
+              else -> only(this)
             }
           }
           is FailedPaymentEvent.Pay -> {
             // A Pay click outside Loaded is handed to f and never starts a payment, so a second
             // click while Paying cannot launch a duplicate confirmation.
-            if (this !is FailedPaymentState.Loaded) f(this, change)
-            d(
+            if (this !is FailedPaymentState.Loaded) unexpected(this, change)
+            reduced(
                 FailedPaymentState.Paying(
                     amount = this.amount,
                     formattedAmount = this.formattedAmount,
@@ -85,18 +85,18 @@ internal class FailedPaymentViewModel(
           is FailedPaymentError -> {
             // A 3D Secure request only counts while a payment is in flight; any other state hands
             // the change to f instead of emitting a request.
-            if (this !is FailedPaymentState.Paying) f(this, change)
-            d(this, FailedPaymentAction.PaymentRequested(change.request))
+            if (this !is FailedPaymentState.Paying) unexpected(this, change)
+            reduced(this, FailedPaymentAction.PaymentRequested(change.request))
           }
           is FailedPaymentEvent.ActivityResult -> {
-            if (this !is FailedPaymentState.Paying) f(this, change)
-            d(this, StripeResultAction(change.requestCode, change.intent))
+            if (this !is FailedPaymentState.Paying) unexpected(this, change)
+            reduced(this, StripeResultAction(change.requestCode, change.intent))
           }
           FailedPaymentReload -> {
             // Failure returns to Loaded with the same amount and rides, so the user can retry
             // without reloading the overview.
-            if (this !is FailedPaymentState.Paying) f(this, change)
-            d(
+            if (this !is FailedPaymentState.Paying) unexpected(this, change)
+            reduced(
                 FailedPaymentState.Loaded(
                     amount = this.amount,
                     formattedAmount = this.formattedAmount,
@@ -106,10 +106,10 @@ internal class FailedPaymentViewModel(
             )
           }
           FailedPaymentDismiss -> {
-            if (this !is FailedPaymentState.Paying) f(this, change)
+            if (this !is FailedPaymentState.Paying) unexpected(this, change)
             // Success reuses the error channel to show the confirmation text, and Dismissed drives
             // navigateBack.
-            d(
+            reduced(
                 FailedPaymentState.Dismissed,
                 FailedPaymentAction.ShowError(ErrorMessage.fromStringId(StringIds.paymentSuccessful))
             )
@@ -127,7 +127,7 @@ internal class FailedPaymentViewModel(
       }
 
       perform(LoadFailedPaymentAction::class.java) {
-        it.asFlow()
+        asFlow()
             .X {
               emit(loadFailedPaymentData(getFailedPaymentDataAction, formatMoneyAction))
             }
@@ -135,7 +135,7 @@ internal class FailedPaymentViewModel(
       }
 
       perform(PayOutstandingAction::class.java) {
-        it.asFlow()
+        asFlow()
             .X { action ->
               emit(when (val result = payOutstandingMoneyAction.confirmPayment(
                   action.fragment,
@@ -155,7 +155,7 @@ internal class FailedPaymentViewModel(
       }
 
       perform(StripeResultAction::class.java) {
-        it.asFlow()
+        asFlow()
             .X { action ->
               emit(when (stripePaymentResultAction.handleResult(action.requestCode, action.intent)) {
                 // The result of the 3D Secure activity ends the payment the same way as a direct

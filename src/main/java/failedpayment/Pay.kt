@@ -8,7 +8,7 @@ import app.payment4.PaymentMethod
  */
 data class Pay(
   val fragment: Fragment,
-  val paymentAmount: Int,
+  val amount: Int,
   val rideIds: List<String>,
   val paymentMethod: PaymentMethod
 )

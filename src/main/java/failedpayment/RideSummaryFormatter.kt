@@ -9,7 +9,7 @@ import androidx.core.text.bold
 import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import app.rides.RideBooking
-import com.dormeria.lib.api.v1.models.ApiBookingPrice
+import com.dormeria.lib.api.v1.models.RideCharge as ApiBookingPrice
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import java.time.Duration
 import java.util.Locale
@@ -93,22 +93,22 @@ class RideSummaryFormatter(
         when (val price = rideBooking.price) {
             // None produces no price line at all, unlike Free and Pending, which show a text.
             ApiBookingPrice.None -> null
-            ApiBookingPrice.Free -> buildSpannedString {
+            ApiBookingPrice.NotCharged -> buildSpannedString {
                 color(ContextCompat.getColor(context, ColorsR.color.text_secondary)) {
                     append(context.getString(StringsR.string.price_free))
                 }
             }
-            ApiBookingPrice.Pending -> buildSpannedString {
+            ApiBookingPrice.CustomMessage -> buildSpannedString {
                 color(ContextCompat.getColor(context, ColorsR.color.text_secondary)) {
                     append(context.getString(StringsR.string.price_pending))
                 }
             }
-            is ApiBookingPrice.Fare -> buildSpannedString {
+            is ApiBookingPrice.Calculated -> buildSpannedString {
                 color(ContextCompat.getColor(context, ColorsR.color.text_primary)) {
                     append(formatMoney(formatMoneyAction, price.amount, price.currency, price.type).resolve(context))
                 }
             }
-            is ApiBookingPrice.FareWithPaymentMethod -> buildSpannedString {
+            is ApiBookingPrice.Charged -> buildSpannedString {
                 color(ContextCompat.getColor(context, ColorsR.color.text_primary)) {
                     val fare = formatMoney(formatMoneyAction, price.amount, price.currency, price.type)
                     append(
@@ -178,8 +178,8 @@ class RideSummaryFormatter(
         formatMoneyAction: FormatMoneyAction,
         amount: Int,
         currency: String,
-        type: ApiFareResponse.FareType?,
-    ): UiText = formatMoneyAction.format(Money(amount, currency), type == ApiFareResponse.FareType.ESTIMATE)
+        type: ApiFareResponse.BookingPriceType?,
+    ): UiText = formatMoneyAction.format(Money(amount, currency), type == ApiFareResponse.BookingPriceType.ESTIMATE)
 
     private fun logMissingTimes(rideBooking: RideBooking) {
         // The isLoggable check keeps the message string from being built when warnings are off.

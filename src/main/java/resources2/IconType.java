@@ -41,6 +41,10 @@ public abstract class IconType {
     public static int icon31 = 2131165456;
     public static int icon32 = 2131165467;
     public static int icon33 = 2131165473;
+    /** The bookings list's icons of a ride, its tickets and support (placeholder). */
+    public static int RIDE = com.dormeria.passenger.R.drawable.booking_option_icon;
+    public static int photosHSpan = com.dormeria.passenger.R.drawable.booking_option_icon;
+    public static int suggestionRowPadding = com.dormeria.passenger.R.drawable.booking_option_icon;
     public static int navigationIcon = com.dormeria.passenger.R.drawable.ic_navigation;
     public static int TICKET = com.dormeria.passenger.R.drawable.drawer_ic_ticket;
     public static int iconAdult = com.dormeria.passenger.R.drawable.passenger_ic_adult;

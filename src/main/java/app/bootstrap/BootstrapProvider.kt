@@ -4,6 +4,9 @@ interface BootstrapProvider {
 
   val repository2: BootstrapRepository
 
+  /** The same repository, under the name the rides component (app.rides.RidesComponentFactory) reads. */
+  val bootstrapRepository: BootstrapRepository get() = repository2
+
   /**
    * Must be assigned before first access; reading an unset instance throws
    * UninitializedPropertyAccessException.

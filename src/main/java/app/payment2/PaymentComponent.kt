@@ -29,6 +29,9 @@ interface PaymentComponent {
     val paymentRepository: PaymentRepository
     val paymentAmountFormatter: PaymentRepositoryRefresherContract
 
+    /** The payment methods' formatter (timeProvider2), under the name the rides component reads. */
+    val formatPaymentMethodAction: FormatPaymentMethodAction get() = timeProvider2
+
     /**
      * The instance must be assigned before first use; reading it earlier throws
      * UninitializedPropertyAccessException.

@@ -13,12 +13,12 @@ import androidx.compose.runtime.remember
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.booking.CancelArgs
-import booking.RideTime
+import app.rides.RideTime
 import app.booking.Tickets
-import bottomsheet.BottomSheetBuilder
-import bottomsheet.OptionBuilder
-import bottomsheet.createBottomOptions
-import bottomsheet.showBottomOptions
+import app.rides.BottomSheetBuilder
+import app.rides.OptionBuilder
+import app.rides.createBottomOptions
+import app.rides.showBottomOptions
 import com.dormeria.lib.api.v1.models.ApiProduct
 import errors.ErrorCode
 import core.Injector
@@ -29,7 +29,7 @@ import app.destination.SeriesDestination
 import app.destination.StatusDestination
 import app.destination.TicketDestination
 import app.analytics.events.BookedRidesActiveScreen
-import app.analytics.events.BookedRidesFinishedScreen
+import app.analytics.events.BookedRidesFinishedScreen.INSTANCE as BookedRidesFinishedScreen
 import app.analytics.events.BookedRidesOutstandingScreen
 import app.analytics.events.FinishedMoreCtaTap
 import app.analytics.events.MenuBookedRidesActiceSuppCtaTap
@@ -49,9 +49,9 @@ import app.analytics.events.MenuBookedRidesPastRebookCtaTap
 import app.analytics.events.MenuBookedRidesPastReceiptCtaTap
 import app.analytics.events.MenuBookedRidesSeriesCancel
 import app.analytics.events.PastWeekCtaTapEvent
-import app.analytics.events.ReturnCtaTap
-import app.analytics.events.SupportCtaTap
-import app.analytics.events.TomorrowCtaTap
+import app.analytics.events.ReturnCtaTap.INSTANCE as ReturnCtaTap
+import app.analytics.events.SupportCtaTap.INSTANCE as SupportCtaTap
+import app.analytics.events.TomorrowCtaTap.INSTANCE as TomorrowCtaTap
 import extensions.observe
 import geo.GeoPoint
 import kotlinx.collections.immutable.toImmutableList
@@ -139,7 +139,7 @@ class BookingListFragment : Fragment() {
          * repository once it starts.
          */
         private fun handleRequest(request: RideBookingRequest) {
-            addToCart(request.lounge)
+            addToCart(request.product)
             request.submitFilter()
         }
 
@@ -227,6 +227,14 @@ class BookingListFragment : Fragment() {
             textRes(string.bottom)
             icon(IconType.photosHSpan)
             onClick { openEldeZo(it) }
+        }
+        is EldeZoBookingState.Action.Note -> listBuilder.apply {
+            text(ErrorMessage.fromText(it.note))
+        }
+        is EldeZoBookingState.Action.Support -> listBuilder.apply {
+            textRes(string.qcTitleReportClaim)
+            icon(IconType.suggestionRowPadding)
+            onClick { requireNavigator().navigate(app.destination.SupportDestination) }
         }
     }
 
@@ -334,7 +342,7 @@ class BookingListFragment : Fragment() {
         when (event) {
             // Refresh reloads from the start, while LoadMoreRides appends when the list reaches
             // its end.
-            RideListAction.Refresh -> viewModel.refreshRides()
+            is RideListAction.Refresh -> viewModel.refreshRides()
             is RideListAction.LoadMoreRides -> viewModel.loadMoreRides()
         }
     }

@@ -18,4 +18,18 @@ data class RideBooking(val rideId:String,
        val payment: RideCharge,
         val product: ApiProduct,
          val moreOptions: Set<EldeZoBookingState.Action>
-)
+) {
+    /** When the ride leaves (RideDateUtils): its origin's time. */
+    val departureDetails: TimeDetails get() = TimeDetails(origin.time)
+
+    /** When the ride arrives (RideDateUtils): its destination's time. */
+    val arrivalDetails: TimeDetails get() = TimeDetails(destination.time)
+
+    /** The zone the ride's times are told in (RideDateUtils): the device's. */
+    val zoneDetails: ZoneDetails get() = ZoneDetails(java.time.ZoneId.systemDefault())
+
+    /** A time of the ride; null when the backend gave none. */
+    data class TimeDetails(val instant: java.time.Instant?)
+
+    data class ZoneDetails(val zoneId: java.time.ZoneId)
+}

@@ -2,7 +2,7 @@ package app.rides
 
 import address.AddressFormatter
 import com.dormeria.lib.api.v1.models.ApiFareResponse
-import com.dormeria.lib.api.v1.models.ApiRideFare
+import com.dormeria.lib.api.v1.models.RideCharge as ApiRideFare
 import errors.ErrorCode
 import app.format.DateFormatter
 import app.format.DateFormatter.DateFormat2
@@ -122,11 +122,11 @@ class RideBookingFormatter(
         return when (val fare = rideBooking.fare) {
             // NotApplicable gives null, so the item has no status at all. NoFare and Unknown give
             // their own messages instead.
-            ApiRideFare.NotApplicable -> null
+            ApiRideFare.None -> null
 
-            ApiRideFare.NoFare -> ErrorMessage.of(ErrorCode.noFare)
-            ApiRideFare.Unknown -> ErrorMessage.of(ErrorCode.unknownFare)
-            is ApiRideFare.Estimated -> {
+            ApiRideFare.NotCharged -> ErrorMessage.of(ErrorCode.noFare)
+            ApiRideFare.CustomMessage -> ErrorMessage.of(ErrorCode.unknownFare)
+            is ApiRideFare.Calculated -> {
                 // The Estimated branch uses the fare's own priceType, so the estimated marker
                 // still depends on priceType and not on the branch taken.
                 formatFare(
@@ -137,7 +137,7 @@ class RideBookingFormatter(
                 )
             }
 
-            is ApiRideFare.Priced -> {
+            is ApiRideFare.Charged -> {
                 val amount = formatFare(
                     moneyAction = formatMoneyAction,
                     minorUnits = fare.minorUnits,

@@ -5,6 +5,9 @@ import kotlinx.coroutines.flow.Flow;
 import app.base.viewmodel.ScreenBase;
 
 import io.reactivex.rxjava3.core.Observable;
+import androidx.lifecycle.LiveData;
+import java.util.List;
+import app.estimate.RideBookingRequest;
 
 /**
  * Screen state and the actions for the rides list.
@@ -24,13 +27,13 @@ public abstract class RidesViewModel extends ScreenBase {
 
     public abstract void setSelectedId(String id);
 
-    public abstract Observable getStartInstant();
+    public abstract Observable<RideBookingRequest> getStartInstant();
 
-    public abstract Observable getEndInstant();
+    public abstract LiveData<List<RideListItems>> getEndInstant();
 
-    public abstract Observable getRideDateInstant();
+    public abstract LiveData<Boolean> getRideDateInstant();
 
-    public abstract Observable getUpdatedInstant();
+    public abstract LiveData<Boolean> getUpdatedInstant();
 
     /**
      * Reloads the list from the start.
@@ -41,5 +44,10 @@ public abstract class RidesViewModel extends ScreenBase {
      * Requests the next page of rides.
      */
     public abstract void loadMoreRides();
+
+    /**
+     * The messages the list shows in its snackbar (a failed load).
+     */
+    public abstract Flow<text.ref.ErrorMessage> getMessages();
 
 }

@@ -100,4 +100,6 @@ public abstract class StringIds {
     public static int receiptTypeDiscount = com.dormeria.passenger.R.string.receipt_type_discount;
     public static int receiptTypeServiceCredit = com.dormeria.passenger.R.string.receipt_type_service_credit;
     public static int receiptTypeUnsupported = com.dormeria.passenger.R.string.receipt_type_unsupported;
+    /** The failed payments' confirmation once they are paid. */
+    public static int paymentSuccessful = com.dormeria.passenger.R.string.failed_payments_paid;
 }

@@ -1,0 +1,4 @@
+package model
+
+/** The bookings list's filter, as the list screen names it. */
+typealias RideFilterType = app.payment10.RideFilterType

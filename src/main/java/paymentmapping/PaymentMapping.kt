@@ -1,0 +1,7 @@
+package paymentmapping
+
+import app.payment3.toDomain as toPaymentMethod
+import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
+
+/** The app's payment method for the backend's one (null for a kind the app doesn't know). */
+fun ApiPaymentMethodResponse.toDomain() = toPaymentMethod()

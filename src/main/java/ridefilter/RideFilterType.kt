@@ -1,0 +1,3 @@
+package ridefilter
+
+typealias RideFilterType = app.payment10.RideFilterType

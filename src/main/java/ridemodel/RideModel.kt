@@ -1,0 +1,5 @@
+package ridemodel
+
+typealias RideFilterType = app.payment10.RideFilterType
+
+typealias RideState = RideEnums.RideState
