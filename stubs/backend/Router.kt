@@ -283,9 +283,10 @@ internal class Router(private val state: State) {
         }
         route("POST", "api/passenger/rides/retry_payment") {
             val rides = body["ride_ids"].list().map { state.owned(state.rides, it.toString(), userId, "Ride $it") }
+            requirePayment(body)
             state.failedPayments -= rides.map { it["id"] as String }.toSet()
             mapOf("type" to "payment_recovery", "id" to newId(), "created_at" to now(), "updated_at" to now(),
-                "amount" to body["amount"], "rides" to rides, "payment_method" to body["payment_method"])
+                "amount" to money(body["amount"].int() ?: 0), "rides" to rides, "payment_method" to body["payment_method"])
         }
         route("POST", "api/passenger/rides/*/phone_call") { state.phoneCalls += ride()["id"] as String; Unit }
         route("POST", "api/passenger/rides/*/rating") {
