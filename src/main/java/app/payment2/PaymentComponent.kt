@@ -32,6 +32,9 @@ interface PaymentComponent {
     /** What the payment overview offers: methods to add, discounts, credits, the SelvaTec account. */
     val paymentOptionsLoader: PaymentItems
 
+    /** The payment methods' formatter (timeProvider2), under the name the rides component reads. */
+    val formatPaymentMethodAction: FormatPaymentMethodAction get() = timeProvider2
+
     /**
      * The instance must be assigned before first use; reading it earlier throws
      * UninitializedPropertyAccessException.
