@@ -1,12 +1,12 @@
 package discount
 
-import app.api2.foldResult
-import app.api2.logFailure
+import app.api.foldResult
+import app.api.logFailure
 import app.api3.PaymentService
 import logging.logError
 import logging.logWarning
 import result.ResultFactory
-import result.ApiResult.Failure
+import app.api.NetworkResult.Failure
 
 class DiscountTypesRepository(private val getPaymentService: PaymentService) : DiscountTypesSource {
 
@@ -18,7 +18,7 @@ class DiscountTypesRepository(private val getPaymentService: PaymentService) : D
         .getAvailableDiscountTypes()
         .foldResult({ discountTypes ->
             ResultFactory.success(discountTypes)
-        }, { failure: Failure.HttpError ->
+        }, { failure: Failure.ApiFailure ->
             logFailure(failure) { "error on getting available personal discount types" }
             ResultFactory.failure(DiscountTypesSource.Result.Failure)
         }, { failure: Failure.ConnectivityFailure ->
@@ -29,7 +29,7 @@ class DiscountTypesRepository(private val getPaymentService: PaymentService) : D
         }, { failure: Failure.GenericFailure ->
             logError(failure.error)
             ResultFactory.failure(DiscountTypesSource.Result.Failure)
-        }, { failure: Failure.HttpError.InterceptedHttpError ->
+        }, { failure: Failure.ApiFailure.InterceptedFailure ->
             logFailure(failure) { "error on getting available personal discount types" }
             // Intercepted HTTP errors map to NetworkError, while other HTTP errors map to the
             // plain Failure.

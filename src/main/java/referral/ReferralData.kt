@@ -5,7 +5,7 @@ import text.ref.ErrorMessage
 /**
  * The message field carries an ErrorMessage type, not plain text.
  */
-internal data class ReferralData(
+data class ReferralData(
     val description: String,
     val invitationsLeft: Int,
     val code: String,

@@ -7,7 +7,7 @@ package app.discounts
  * - [Loading] — initial data loading phase.
  * - [Ready] — data has been loaded and is ready for UI rendering.
  */
-private sealed interface DiscountListState {
+internal sealed interface DiscountListState {
 
     /**
      * Initial loading state of the discount list.

@@ -35,7 +35,7 @@ class LanroDexViewModel(
     private val timeFormatter: DateFormatter,
     private val timeProvider: TimeSource
 ) : BaseLanroDexViewModel() {
-    private val stateFlow = toLoggedState(
+    private val stateFlow = toLoggedState<DiscountListState>(
         initial = DiscountListState.Loading,
         scope = viewModelScope,
         screen = "LanroDex"
@@ -77,7 +77,7 @@ class LanroDexViewModel(
     }
 
     private fun loadDiscounts() = viewModelScope.launch {
-        when (val result = getAvailableLanroDexAction.fetch()) {
+        when (val result = getAvailableLanroDexAction.getAvailableDiscountTypes()) {
             is Result2.ApiSuccess -> {
                 when (val current = stateFlow.value) {
                     // Both branches rebuild the list from scratch, so a reload moves the selection
@@ -102,15 +102,15 @@ class LanroDexViewModel(
             }
             is Result2.ApiFailure -> {
                 when (result.error) {
-                    DiscountTypesSource.Failure.Connectivity -> {
+                    DiscountTypesSource.Result.ConnectivityError -> {
                         eventSink.emit(ErrorMessage.fromCode(ErrorCode.CONNECTION_ERROR))
                     }
-                    DiscountTypesSource.Failure.Unknown -> {
+                    DiscountTypesSource.Result.Failure -> {
                         eventSink.emit(ErrorMessage.fromCode(ErrorCode.GENERIC_ERROR))
                     }
                     // A cancelled load shows no error; it only clears the purchasing flag when the
                     // list is already shown.
-                    DiscountTypesSource.Failure.Cancelled -> {
+                    DiscountTypesSource.Result.NetworkError -> {
                         when (val current = stateFlow.value) {
                             DiscountListState.Loading -> {
                             }
@@ -128,7 +128,7 @@ class LanroDexViewModel(
      * Formats in the zone from timeProvider, so the shown day follows that zone rather than UTC.
      */
     private fun formatDate(time: Instant) = ErrorMessage.fromText(
-        timeFormatter.formatInstant(time, timeProvider.zone(), DateFormatter.DateFormat.DATE_SHORT).toString()
+        timeFormatter.formatInstant(time, timeProvider.zone(), DateFormatter.DateFormat2.DATE_SHORT).toString()
     )
 
     private fun List<PersonalDiscountType>.toDiscountItems() = map {
@@ -156,7 +156,7 @@ class LanroDexViewModel(
                 stateFlow.value = current.copy(isPurchasingPersonalDiscount = true)
                 // Without a chosen start date the purchase starts at the moment of the call; this
                 // uses Instant.now(), not timeProvider.
-                val r = purchasePersonalDiscountAction.purchase(
+                val r = purchasePersonalDiscountAction.purchasePersonalDiscount(
                     fragment,
                     current.selectedItem.id,
                     paymentMethod,

@@ -38,6 +38,13 @@ sealed class FitConfig {
     val FitConfigDefaults: FitConfig get() = Bottom
   }
 
+  /** This fit with [other]'s edges as well (a screen that fits both bars: `FitBuilder.default(Defaults)`). */
+  fun default(other: FitConfig): FitConfig = when {
+    this == None || this == other -> other
+    other == None -> this
+    else -> TopBottom
+  }
+
   /** The fits are applied as padding: `Padding.of(config)` is [config] itself. */
   object Padding {
     fun of(config: FitConfig): FitConfig = config

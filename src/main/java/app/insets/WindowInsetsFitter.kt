@@ -100,6 +100,9 @@ class WindowInsetsFitter(private val window: Window) {
   /** Same as applyInsets, once every fit is registered. */
   fun applyFits() = applyInsets()
 
+  /** Same as applyFits: applies the fits registered so far. */
+  fun apply() = applyInsets()
+
   /** Same as applyFits. */
   fun install() = applyInsets()
 

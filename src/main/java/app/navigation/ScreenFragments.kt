@@ -62,6 +62,8 @@ internal object ScreenFragments {
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         app.destination.ReferralsDestination -> app.referral.ReferralsFragment.createFragment()
+        app.destination.LanroDex -> app.discounts.LanroDexFragment()
+        app.destination.ReferralsPrompt -> app.referral3.ReferralPromptFragment()
         else -> error("No screen for $destination")
     }
 

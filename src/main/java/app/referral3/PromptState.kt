@@ -7,7 +7,7 @@ sealed class PromptState {
     data object Initial : PromptState()
 
     data class Ready(
-        val productName: String,
+        val appName: String,
         val description: String,
         val invitesLeft: Int,
         val code: String,

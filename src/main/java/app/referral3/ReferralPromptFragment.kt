@@ -65,10 +65,10 @@ class ReferralPromptFragment : BaseBindingFragment<FragmentReferralsPromptBindin
     }
 
     private fun observeViewModel(viewModel: ReferralPromptViewModel) {
-        viewModel.navigateBack.observe(::onNavigateBackRequested)
-        viewModel.buttonsEnabled.observe(::setButtonsEnabled)
-        viewModel.loading.observe(binding.progressBar::visible)
-        viewModel.referralData.observe(::showReferralData)
+        observe(viewModel.navigateBack, ::onNavigateBackRequested)
+        observe(viewModel.buttonsEnabled, ::setButtonsEnabled)
+        observe(viewModel.loading, binding.progressBar::visible)
+        observe(viewModel.referralData, ::showReferralData)
     }
 
     private fun onNavigateBackRequested(unit: Unit) = navigateBack()

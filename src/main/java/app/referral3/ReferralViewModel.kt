@@ -29,9 +29,9 @@ class ReferralViewModel(
     init {
         // Without usable referral data the prompt event is emitted instead of a ready state.
         viewModelScope.launch {
-            // Data whose code is 0 or negative is treated the same as a failed load, so it takes
+            // Data with no invites left is treated the same as a failed load, so it takes
             // the prompt-event path.
-            val initialReferralData = getInitialReferralDataAction.load().getOrNull()?.takeIf { it.code > 0 }
+            val initialReferralData = getInitialReferralDataAction.load().getOrNull()?.takeIf { it.invitesLeft > 0 }
             if (initialReferralData != null) {
                 // The state is set only here and only once, so Initial is the sole state expected
                 // at this point.
@@ -83,9 +83,9 @@ class ReferralViewModel(
         .map {
             ReferralData(
                 description = it.description,
-                invitesLeft = it.invitesLeft,
+                invitationsLeft = it.invitesLeft,
                 code = it.code,
-                shareMessage = ErrorMessage.fromResource(
+                message = ErrorMessage.fromResource(
                     ReferralMessages.shareMessage,
                     it.code,
                     it.appUrl,

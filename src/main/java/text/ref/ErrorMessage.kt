@@ -34,6 +34,9 @@ class ErrorMessage private constructor(private val source: Any, private val args
     /** The same as [resolve], under the name the buy-credits screen uses. */
     fun toText(context: Context): String = resolve(context)
 
+    /** The same as [resolve], under the name the personal discounts screen uses. */
+    fun asString(context: Context): String = resolve(context)
+
     @Suppress("SpreadOperator")
     fun resolve(context: Context): String {
         val resolvedArgs = resolveArgs(context)

@@ -11,3 +11,9 @@ object MenuReferralsMaxReachedCtaTap : NamedAnalyticsEvent("menu_referrals_max_r
 
 /** The app was shared (no invites left). */
 object MenuReferralsShareAsCtaTap : NamedAnalyticsEvent("menu_referrals_share_as_cta_tap")
+
+/** The referral prompt was closed. */
+object MenuReferralsCodeValCloseCtaTap : NamedAnalyticsEvent("menu_referrals_code_val_close_cta_tap")
+
+/** The user's code was shared from the referral prompt. */
+object MenuReferralsCodeValShareCtaTap : NamedAnalyticsEvent("menu_referrals_code_val_share_cta_tap")
