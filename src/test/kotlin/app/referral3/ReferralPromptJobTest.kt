@@ -23,7 +23,8 @@ import ticketing.BackendSession
 /**
  * The referral prompt (ReferralsPrompt, where the app sends a user after a ride) in the started app, against the
  * backend stand-in of an operator that runs referrals: it offers the user's code with the invites left, shares it,
- * closes, and is recorded as shown so that it is offered once.
+ * closes, and is recorded as shown so that it is offered once. A user with no invites left gets no prompt: it closes
+ * at once (and counts as shown).
  */
 @RunWith(DeviceStartRunner::class)
 class ReferralPromptJobTest {
@@ -55,5 +56,32 @@ class ReferralPromptJobTest {
         activity.requireViewById<Button>(R.id.referrals_prompt_close_button).performClick()
         idleUntil({ "the prompt is still open" }) { activity.findViewById<TextView>(R.id.referrals_prompt_code) == null }
         assertTrue(AppDependencies.instance.preferences.getBoolean("didShowReferralPrompt", false))
+    }
+
+    @Test
+    fun closesAtOnceWhenNoInvitesAreLeft() {
+        session.backend.referralsDescription = "Invite friends: you both get 5 € of credit."
+        val myCode = runBlocking {
+            session.signUp("+4915170050010")
+            (session.service.getUserProfile() as NetworkResult.Success).data.referralCode!!
+        }
+        runBlocking {
+            for (friend in 1..5) {
+                session.signUp("+491517005002$friend")
+                session.service.redeemReferralCode(myCode)
+            }
+            session.signIn("+4915170050010")
+        }
+        val activity = startSignedIn(session)
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+
+        activity.callbacks.navigate(ReferralsPrompt)
+
+        idleUntil({ "the prompt was not recorded as shown" }) {
+            AppDependencies.instance.preferences.getBoolean("didShowReferralPrompt", false)
+        }
+        idleUntil({ "the prompt is still open" }) { activity.findViewById<TextView>(R.id.referrals_prompt_code) == null }
+        assertTrue(myCode !in screen.texts())
     }
 }
