@@ -108,7 +108,7 @@ class LanroDexViewModel(
                     DiscountTypesSource.Result.Failure -> {
                         eventSink.emit(ErrorMessage.fromCode(ErrorCode.GENERIC_ERROR))
                     }
-                    // A cancelled load shows no error; it only clears the purchasing flag when the
+                    // An error an interceptor handled shows no message; it only clears the purchasing flag when the
                     // list is already shown.
                     DiscountTypesSource.Result.NetworkError -> {
                         when (val current = stateFlow.value) {
