@@ -38,7 +38,8 @@ import java.util.Locale
 /**
  * H2: the passes screen the navigator opens for LanroDex lists the personal discount types the backend stand-in
  * sells; paying for the chosen one with the saved card buys it there, and the screen closes. A start date the user
- * picks is shown and bought; a purchase the backend refuses leaves the screen open and says so.
+ * picks is shown and bought; a purchase the backend refuses leaves the screen open and says so, as does a list that
+ * can't be loaded for want of a connection.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -98,8 +99,19 @@ class LanroDexJobTest {
         assertTrue(runBlocking { (service.getCreditBalance() as NetworkResult.Success).data.isEmpty() })
     }
 
-    /** Signs up a user with a saved card, sets the app's singletons the screen reads and opens the passes screen. */
-    private fun openPasses(phone: String): ComposeScreen {
+    @Test
+    fun aListThatCantBeLoadedSaysSo() {
+        val screen = openPasses("+4915170040003", offline = true)
+
+        screen.awaitTexts("Passes", "Connection error. Please try again.", "Retry")
+        assertFalse("Pay" in screen.texts())
+    }
+
+    /**
+     * Signs up a user with a saved card, sets the app's singletons the screen reads and opens the passes screen
+     * ([offline]: with the backend gone by then).
+     */
+    private fun openPasses(phone: String, offline: Boolean = false): ComposeScreen {
         runBlocking { session.signUp(phone) }
         val context = RuntimeEnvironment.getApplication()
         ApiServiceProvider.instance = object : ApiServiceProvider {
@@ -122,6 +134,7 @@ class LanroDexJobTest {
         }
         assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
 
+        if (offline) session.stop()
         host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
         passes = ScreenFragments.createFragment(LanroDex)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, passes).commitNow()
