@@ -64,6 +64,8 @@ internal object ScreenFragments {
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         app.destination.ReferralsDestination -> app.referral.ReferralsFragment.createFragment()
         is Destination.RegistrationDestination -> registration.createFragment(destination.redirection)
+        app.destination.LanroDex -> app.discounts.LanroDexFragment()
+        app.destination.ReferralsPrompt -> app.referral3.ReferralPromptFragment()
         else -> error("No screen for $destination")
     }
 
