@@ -215,7 +215,8 @@ class BookOfferJobTest {
     @Test
     fun aSeriesIsMadeForTheOtherChosenDatesOnceTheRideIsBooked() {
         runBlocking { session.signUp("+4915170020") }
-        val today = LocalDate.now(ZoneId.of("Europe/Berlin"))
+        // The booked ride's day in the product's zone: the stand-in picks up 10 minutes from now (after midnight from 23:50).
+        val today = Instant.now().plus(Duration.ofMinutes(10)).atZone(ZoneId.of("Europe/Berlin")).toLocalDate()
         val start = Instant.now()
         val chosen = listOf(today, today.plusDays(7), today.plusDays(14))
         val (booked, opened) = book(EldeZo(true, chosen, start, start.plus(Duration.ofDays(30))), paymentMethod = null)
