@@ -9,7 +9,7 @@ internal fun StepsOverview.discountsEnabled() = isMarketingEnabled
 /** Whether the consent step offers the analytics consent. */
 internal fun StepsOverview.analyticsEnabled() = isAnalyticsEnabled
 
-/** The registration is complete: the start's detection picks the next screen (the home screen for a signed-up user). */
+/** The registration is complete: the start's detection picks the next screen (the onboarding, a prompt, or the home screen). */
 internal fun Navigator.navigateToHome() = showNextScreen()
 
 /** The step the registration opens on, as the registration component takes it. */
