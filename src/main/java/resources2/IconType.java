@@ -41,6 +41,10 @@ public abstract class IconType {
     public static int icon31 = 2131165456;
     public static int icon32 = 2131165467;
     public static int icon33 = 2131165473;
+    /** The bookings list's icons of a ride, its tickets and support (placeholder). */
+    public static int RIDE = com.dormeria.passenger.R.drawable.booking_option_icon;
+    public static int photosHSpan = com.dormeria.passenger.R.drawable.booking_option_icon;
+    public static int suggestionRowPadding = com.dormeria.passenger.R.drawable.booking_option_icon;
     public static int navigationIcon = com.dormeria.passenger.R.drawable.ic_navigation;
     public static int TICKET = com.dormeria.passenger.R.drawable.drawer_ic_ticket;
     public static int iconAdult = com.dormeria.passenger.R.drawable.passenger_ic_adult;
@@ -56,6 +60,9 @@ public abstract class IconType {
     /** The help screens' entries: phone, e-mail and address. */
     public static int PHONE = com.dormeria.passenger.R.drawable.help8_phone;
     public static int EMAIL = com.dormeria.passenger.R.drawable.help8_email;
+    /** The SEPA list's row actions (app.sepa.SepaPaymentViewModel): more options, delete. */
+    public static int MORE = com.dormeria.passenger.R.drawable.payments_ic_more;
+    public static int DELETE = com.dormeria.passenger.R.drawable.payments_ic_delete;
     public static int LOCATION = com.dormeria.passenger.R.drawable.help8_location;
 
     /** The legal screen's entries: terms of service and privacy policy. */
