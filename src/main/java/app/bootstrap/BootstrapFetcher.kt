@@ -6,3 +6,6 @@ import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 object BootstrapFetchers {
     suspend fun fetchBootstrapResponse(repository: BootstrapRepository): ApiBootstrapResponse? = repository.fetchBootstrapResponse()
 }
+
+/** [fetchBootstrapResponse] with the repository handed in, as the payment overview calls it. */
+suspend fun fetchBootstrapResponse(repository: BootstrapRepository): ApiBootstrapResponse? = repository.fetchBootstrapResponse()

@@ -4,8 +4,8 @@ import app.bootstrap.BootstrapRepository
 import app.bootstrap.fetchBootstrapResponse
 import app.connectivity.ActionOutcome
 import app.payment.OutstandingMoneyUseCase
-import app.payment.OutstandingMoneyUseCase.OutstandingMoneyResult.OutstandingMoneyFailure
-import app.payment.OutstandingMoneyUseCase.OutstandingMoneyResult.OutstandingMoneySuccess
+import app.payment.OutstandingMoneyUseCase.OutstandingMoneyResult.Failure as OutstandingMoneyFailure
+import app.payment.OutstandingMoneyUseCase.OutstandingMoneyResult.Success as OutstandingMoneySuccess
 import app.payment.RidesWithFailedPaymentsSource
 import result.Result2
 import result.success

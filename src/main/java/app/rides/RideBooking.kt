@@ -19,6 +19,20 @@ data class RideBooking(val rideId:String,
         val product: ApiProduct,
          val moreOptions: Set<EldeZoBookingState.Action>
 ) {
+    /** A ride under the payment overview's names (OutstandingPaymentsLoader): a current ride is one whose payment failed. */
+    constructor(
+        product: ApiProduct,
+        features: Set<EldeZoBookingState.Action>,
+        id: String,
+        reference: String?,
+        state: RideState,
+        currentRide: Boolean,
+        origin: ApiLocation,
+        destination: ApiLocation,
+        pickup: ApiLocation?,
+        ppFetcher: RideCharge,
+    ) : this(id, reference, state, currentRide, pickup, origin, destination, ppFetcher, product, features)
+
     /** When the ride leaves (RideDateUtils): its origin's time. */
     val departureDetails: TimeDetails get() = TimeDetails(origin.time)
 
