@@ -5,19 +5,13 @@ import android.app.Application
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.api.NetworkResult
-import app.connectivity.ActionOutcome
-import app.estimate.GetBookingsForPageAction
-import app.estimate.ProductBookingFilter
-import app.estimate.RidesListRepository
 import app.format.SystemTimeProvider
 import app.format.TimeFactory
-import app.melvilin.PaymentOverviewSource
+import app.melvilin.OutstandingPaymentsLoader
 import app.payment.FailedPaymentRidesRepository
-import app.payment10.RideFilterType
+import app.payment.OutstandingMoneyLoader
 import app.payment2.PaymentComponent
-import app.payment4.Money
 import app.payment4.PaymentMethod
-import app.ride.current.SuspendAction
 import app.stripe.ActionHandler
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
@@ -31,12 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import result.Result2
 import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * F6's view model (FailedPaymentViewModel) over the backend stand-in: the rides whose payment failed as its rows, a
+ * F6's view model (FailedPaymentViewModel) over the backend stand-in and the app's overview loader: the rides whose payment failed as its rows, a
  * row opening its ride, and the outstanding amount paid again through the app's payment confirmation
  * (PaymentComponent.paymentConfirmer), after which the backend lists no failed payment; a refused payment leaves the
  * list to pay again.
@@ -55,15 +48,10 @@ class FailedPaymentViewModelTest {
 
     private val bootstrap by lazy { backend.installPayments(context) }
 
-    /** The rides whose payment failed, as the bookings list's repository reads them, and what they cost. */
-    private val overview = object : PaymentOverviewSource {
-        override suspend fun loadOverview(): Result2<PaymentOverviewSource.Overview, ActionOutcome> {
-            val failed = FailedPaymentRidesRepository(service).getFailedPaymentRides().map { it.id }
-            val page = RidesListRepository(service, bootstrap, object : SuspendAction {
-                override suspend fun execute() = null
-            }, ProductBookingFilter()).getBookingsForPage(1, RideFilterType.PAST) as GetBookingsForPageAction.Result.Success
-            return Result2.ApiSuccess(PaymentOverviewSource.Overview(Money(250 * failed.size, "EUR"), page.rideBookings.filter { it.rideId in failed }))
-        }
+    /** The rides whose payment failed and what they cost, as the app loads them (OutstandingPaymentsLoader). */
+    private val overview by lazy {
+        val failed = FailedPaymentRidesRepository(service)
+        OutstandingPaymentsLoader(failed, bootstrap, OutstandingMoneyLoader(failed))
     }
 
     private val noStripe = object : ActionHandler {
