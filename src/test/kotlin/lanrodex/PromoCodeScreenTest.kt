@@ -11,11 +11,6 @@ import app.format.TimeModule
 import app.payment2.LocaleFactory
 import app.payment2.PaymentComponent
 import app.startup.AppDependencies
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -62,11 +58,7 @@ class PromoCodeScreenTest {
             override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
         }
         AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
 
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()

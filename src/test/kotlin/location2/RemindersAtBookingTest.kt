@@ -39,14 +39,9 @@ import com.dormeria.lib.api.v1.models.ApiAnnouncement
 import com.dormeria.lib.api.v1.models.ApiProduct
 import de.halfbit.knot3.CompositeKnot
 import de.halfbit.knot3.compositeKnot
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
 import di.component.ValueHolder
 import events.buffer.EventBuffer
 import geo.GeoPoint
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -60,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import result.Result2
+import start.installTracking
 import ticketing.BackendSession
 import java.time.Instant
 
@@ -78,11 +74,7 @@ class RemindersAtBookingTest {
 
     @Before
     fun analytics() {
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
     }
 
     @After

@@ -32,11 +32,6 @@ import com.dormeria.passenger.R
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.StripeIntent
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import result.Result2
+import start.installTracking
 import ticketing.BackendSession
 import java.math.BigInteger
 import java.time.Duration
@@ -106,11 +102,7 @@ class AddSepaJobTest {
         val profiles = DefaultUserProfileRepository(service, backend.store, logoutListener = LogoutHandler())
         val payments = DefaultPaymentComponent(context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, UserFetcher(service), "pk_test_local")
         PaymentComponent.instance = payments
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
         val stripe = StripeTestMode()
         feature.AppGraph.instance = object : feature.AppGraph {
             override fun sepaViewModel(): SepaViewModel = SepaViewModelImpl(

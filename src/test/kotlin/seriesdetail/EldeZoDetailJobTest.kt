@@ -43,11 +43,6 @@ import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
 import app.auth.FirebaseProvider
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.ZoneOffset
@@ -62,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -121,11 +117,7 @@ class EldeZoDetailJobTest {
             override fun getTimeOffsetProvider() = error("not read by the series screen")
         }
         AddressFormatterLocator.instance = object : AddressFormatterLocator { override val addressFormatter = DefaultAddressFormatter() }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
 
         val host = Robolectric.buildActivity(NavigatorHost::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(SeriesDestination(seriesId))).commitNow()

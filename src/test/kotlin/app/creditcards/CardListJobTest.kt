@@ -24,11 +24,6 @@ import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
 import app.user.GetUserProfileAction
 import com.dormeria.passenger.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import result.Result2
+import start.installTracking
 import ticketing.BackendSession
 import java.time.Duration
 
@@ -72,11 +68,7 @@ class CardListJobTest {
             context, session.service, context.getSharedPreferences("cards", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
         )
         PaymentComponent.instance = component
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
         // A card saved the way the add-card screen saves it after Stripe's confirmation.
         assertTrue(runBlocking { component.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
 

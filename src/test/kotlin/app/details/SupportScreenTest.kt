@@ -22,11 +22,6 @@ import app.destination.LegalDestination
 import app.destination.SupportDestination
 import app.di4.PhoneNumberFragmentTest
 import app.navigation.ScreenFragments
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -40,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
 import session.SessionProvider
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -88,11 +84,7 @@ class SupportScreenTest {
                 override fun invoke() = flowOf(Result2.ApiSuccess(product))
             }
         }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(RuntimeEnvironment.getApplication()), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(RuntimeEnvironment.getApplication())
 
         val activity = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         val host = Parent()

@@ -9,11 +9,6 @@ import app.format.TimeFactory
 import app.format.TimeModule
 import app.navigation.ScreenFragments
 import app.payment2.PaymentComponent
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import androidx.fragment.app.Fragment
@@ -30,6 +25,7 @@ import org.robolectric.annotation.Config
 import result.Result2
 import ride.details.RideDetailsJobTest
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 import java.time.LocalDate
 import java.time.ZoneId
@@ -127,11 +123,7 @@ class LanroDexJobTest {
             override fun getRangeFormatter() = times.createRangeFormatter(formatter)
             override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
         }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
         assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
 
         if (offline) session.stop()

@@ -7,12 +7,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.dormeria.passenger.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
 import geo.GeoPoint
-import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.ComposeScreen
+import start.installTracking
 
 /**
  * Walking directions to the pickup (D13): a tap on the walk of a ride's itinerary opens the map
@@ -41,11 +37,7 @@ class WalkToPickupTest {
     @Test
     fun theWalkOpensWalkingDirectionsToThePickup() {
         val context = RuntimeEnvironment.getApplication()
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
 
         ComposeScreen(host).click("4 min walk")

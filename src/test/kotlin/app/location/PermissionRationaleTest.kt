@@ -8,11 +8,6 @@ import app.destination.PermissionRationaleDestination
 import app.di4.PhoneNumberFragmentTest
 import app.navigation.ScreenFragments
 import com.dormeria.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import org.robolectric.Robolectric
 import app.startup.AppDependencies
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.installTracking
 
 /**
  * The location permission rationale's "Later", on the screen the navigator opens for its
@@ -54,11 +50,7 @@ class PermissionRationaleTest {
         )
         assertFalse(runBlocking { suppressed() })
 
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(app), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(app)
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, ScreenFragments.createFragment(PermissionRationaleDestination))

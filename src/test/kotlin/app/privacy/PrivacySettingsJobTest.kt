@@ -28,11 +28,6 @@ import app.user.UserFetcher
 import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import com.dormeria.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.installTracking
 import ticketing.BackendSession
 import java.time.Duration
 import java.util.Locale
@@ -74,11 +70,7 @@ class PrivacySettingsJobTest {
         MarketingFacade.instance = DefaultMarketingFacade(context, service, bootstrap, profiles, UserFetcher(service), environment)
         AppDependencies.instance = holder(AppDependencies::class.java) { _, _ -> null }
         AnalyticsComponent.instanceOrThrow = holder(AnalyticsComponent::class.java) { _, _ -> null }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
 
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         val parent = NavigationHost()

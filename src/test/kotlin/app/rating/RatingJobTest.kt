@@ -24,11 +24,6 @@ import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.passenger.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.Instant
@@ -44,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ride.RideLoaderProvider
 import ride.RideRepository
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -91,11 +87,7 @@ class RatingJobTest {
         ComponentProvider.instance = object : ComponentProvider { override val bootstrapper = RetryPolicy(bootstrap) }
         RideLoaderProvider.instance = object : RideLoaderProvider { override val rideLoader = RideRepository(service) }
         AppDependencies.instance = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDependencies::class.java)) { _, _, _ -> null } as AppDependencies
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
 
         val host = Robolectric.buildActivity(NavigatorHost::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()

@@ -21,11 +21,6 @@ import com.dormeria.lib.api.v1.models.ApiCancellationRequest
 import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import java.lang.reflect.Proxy
 import java.time.Instant
 import java.util.Locale
@@ -40,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -88,11 +84,7 @@ class BookingListJobTest {
             override fun getTimeOffsetProvider() = error("not read by the bookings list")
         }
         AddressFormatterLocator.instance = object : AddressFormatterLocator { override val addressFormatter = DefaultAddressFormatter() }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
     }
 
     private fun showList(filter: RideFilterType): Pair<NavigatorHost, ComposeScreen> {

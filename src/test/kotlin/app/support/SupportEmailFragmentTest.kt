@@ -11,11 +11,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.di4.PhoneNumberFragmentTest
 import com.dormeria.passenger.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.installTracking
 
 /** C5: the support screen's button opens the user's mail app with a message to the support address. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +35,7 @@ class SupportEmailFragmentTest {
 
     @Test
     fun sendButtonOpensAMailToTheSupportAddress() {
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(RuntimeEnvironment.getApplication()), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(RuntimeEnvironment.getApplication())
         val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
         val parent = ParentScreen()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()

@@ -23,11 +23,6 @@ import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import app.userprofile.UserProfileRepository
 import di.AppComponent
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import location.LocationModule
 import network.interceptor.OriginListener
@@ -44,6 +39,7 @@ import org.robolectric.annotation.Config
 import result.Result2
 import start.ComposeScreen
 import start.idleUntil
+import start.installTracking
 import ticketing.BackendSession
 import java.util.Locale
 
@@ -129,11 +125,7 @@ class ManageAccountJobTest {
             if (name == "originListener") OriginListener { logouts += it } else null
         }
         AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
         return service
     }
 }

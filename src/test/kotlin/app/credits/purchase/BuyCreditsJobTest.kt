@@ -9,11 +9,6 @@ import app.destination.CreditsDestination
 import app.navigation.ScreenFragments
 import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +22,7 @@ import org.robolectric.annotation.Config
 import result.Result2
 import ride.details.RideDetailsJobTest
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -51,11 +47,7 @@ class BuyCreditsJobTest {
         BootstrapProvider.instance = object : BootstrapProvider {
             override val repository2: BootstrapRepository = bootstrap
         }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
         assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
 
         val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()

@@ -18,11 +18,6 @@ import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
 import app.user.GetUserProfileAction
 import com.dormeria.passenger.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import result.Result2
 import ride.details.RideDetailsJobTest
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -66,11 +62,7 @@ class FailedPaymentPrimingJobTest {
             context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
         )
         ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = service }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
 
         val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(FailedPaymentPrimerDestination)).commitNow()

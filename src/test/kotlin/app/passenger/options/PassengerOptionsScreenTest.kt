@@ -23,11 +23,6 @@ import app.startup.AppDependencies
 import com.dormeria.lib.api.v1.models.ApiBootstrapResponse
 import com.dormeria.lib.api.v1.models.ApiProvider
 import com.dormeria.passenger.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.installTracking
 import ticketing.BackendSession
 import java.time.Duration
 
@@ -70,11 +66,7 @@ class PassengerOptionsScreenTest {
             }
         }
         AppConfig.instance = holder(AppConfig::class.java) { name, _ -> if (name == "getFeatureFlags") emptySet<Any>() else null }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
         val constraints = bootstrap.products.single().toProductModel(4)
         val adult = Passenger(null, constraints.passengerTypes.first { it.type == PassengerKind.ADULT }, emptyList())
         val child = Passenger(null, constraints.passengerTypes.first { it.type == PassengerKind.CHILD }, emptyList())

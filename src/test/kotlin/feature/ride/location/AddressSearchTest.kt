@@ -15,11 +15,6 @@ import app.navigation.ScreenFragments
 import app.placesapi.PlacesDataSource
 import app.product.selection.SelectedProductAction
 import app.startup.AppDependencies
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,6 +29,7 @@ import places.PlacesGateway
 import result.Result2
 import session.SessionProvider
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 
 /**
@@ -67,11 +63,7 @@ class AddressSearchTest {
         PlacesGateway.instance = object : PlacesGateway {
             override fun getRepository(): PlacesDataSource = unused()
         }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(RuntimeEnvironment.getApplication()), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(RuntimeEnvironment.getApplication())
         SessionProvider.instance = object : SessionProvider by unused() {
             override val selectedProductAction = object : SelectedProductAction {
                 override fun invoke() = flowOf(Result2.ApiSuccess(product))

@@ -27,11 +27,6 @@ import app.user.UserFetcher
 import app.userprofile.DefaultUserProfileRepository
 import app.userprofile.LogoutHandler
 import com.dormeria.R
-import di.analytics.ConfigProvider
-import di.analytics.TrackingController
-import di.analytics.TrackingHost
-import di.analytics.TrackingModule
-import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import notification.channels.ChannelSettingsState
 import notification.channels.RideUpdatesViewModel
@@ -45,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 import java.time.Duration
 import java.util.Locale
@@ -91,11 +87,7 @@ class RideUpdatesJobTest {
         MarketingFacade.instance = DefaultMarketingFacade(context, service, bootstrap, profiles, UserFetcher(service), environment)
         AppDependencies.instance = holder(AppDependencies::class.java) { _, _ -> null }
         AnalyticsComponent.instanceOrThrow = holder(AnalyticsComponent::class.java) { _, _ -> null }
-        TrackingHost.instance = object : TrackingHost {
-            override val controller2: TrackingController = TrackingModule().let {
-                it.provideTrackingController(it.provideFirebaseAnalytics(context), ConfigProvider { Observable.never() })
-            }
-        }
+        installTracking(context)
 
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val parent = NavigationHost()
