@@ -28,4 +28,9 @@ internal abstract class FailedPaymentViewModelBase : ScreenBase() {
     abstract fun onPayClicked(fragment: Fragment, paymentMethod: PaymentMethod)
 
     abstract fun onActivityResult(requestCode: Int, intent: Intent?)
+
+    companion object {
+        /** The component that builds the screen's view model (FailedPaymentViewModelFactory). */
+        fun builder() = FailedPaymentComponent.Builder()
+    }
 }

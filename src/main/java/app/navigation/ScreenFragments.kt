@@ -66,6 +66,7 @@ internal object ScreenFragments {
         is Destination.RegistrationDestination -> registration.createFragment(destination.redirection)
         app.destination.LanroDex -> app.discounts.LanroDexFragment()
         app.destination.ReferralsPrompt -> app.referral3.ReferralPromptFragment()
+        is Destination.BookingsDestination -> app.payments.failed.FragmentFactory.createFragment(destination.navigateToFailedPayments)
         else -> error("No screen for $destination")
     }
 

@@ -45,6 +45,8 @@ class DefaultPaymentComponent(
 
     private val stripeAdapter: StripeAdapter by lazy { StripeAdapterFactory().create(stripeInitializer) }
 
+    override val stripeResultHandler: app.stripe.ActionHandler by lazy { app.stripe.ActionResultMapper(stripeAdapter) }
+
     override val currencyProvider: FindPreferredPaymentMethodAction by lazy {
         PreferredPaymentMethodSelector(preferredPaymentMethodStore)
     }

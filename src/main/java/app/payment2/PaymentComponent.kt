@@ -35,6 +35,9 @@ interface PaymentComponent {
     /** The payment methods' formatter (timeProvider2), under the name the rides component reads. */
     val formatPaymentMethodAction: FormatPaymentMethodAction get() = timeProvider2
 
+    /** Ends a payment's 3-D Secure step from its activity result (Stripe's), for the failed payments' screen. */
+    val stripeResultHandler: app.stripe.ActionHandler
+
     /**
      * The instance must be assigned before first use; reading it earlier throws
      * UninitializedPropertyAccessException.

@@ -13,3 +13,6 @@ fun <T> Fragment.collectFlow(flow: Flow<T>, action: (T) -> Unit) {
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect { action(it) } }
     }
 }
+
+/** Same as [collectFlow] (the bookings screen's name). */
+fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, action: (T) -> Unit) = collectFlow(flow, action)

@@ -11,6 +11,6 @@ public abstract class FragmentFactory {
      * True limits the list to bookings whose payment failed.
      */
     public static final Fragment createFragment(boolean showOnlyFailedBookings) {
-        return BookedRidesFragment.Companion.newInstance(showOnlyFailedBookings);
+        return BookedRidesFragment.Factory.newInstance(showOnlyFailedBookings);
     }
 }
