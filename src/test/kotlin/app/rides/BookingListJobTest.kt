@@ -3,15 +3,25 @@ package app.rides
 import address.AddressFormatterLocator
 import address.DefaultAddressFormatter
 import android.app.Application
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import api.client.ApiServiceProvider
 import app.api.ApiService
 import app.api.NetworkResult
 import app.bootstrap.BootstrapProvider
+import app.creditcards.CardListJobTest.NavigationHost
+import app.destination.Destination
+import app.destination.FailedPaymentPrimerDestination
 import app.destination.StatusDestination
-import app.format.SystemTimeProvider
+import app.di4.PhoneNumberFragmentTest.Companion.holder
 import app.format.TimeFactory
 import app.format.TimeModule
-import app.payment10.RideFilterType
+import app.navigation.ScreenFragments
+import app.payment.FailedPaymentRidesRepository
+import app.payment2.PaymentComponent
+import app.payments.failed.BookedRidesFragment
 import app.ride.current.CurrentRideSource
 import app.ride.current.SuspendAction
 import app.ride.observer.RideDependencies
@@ -21,33 +31,39 @@ import com.dormeria.lib.api.v1.models.ApiCancellationRequest
 import com.dormeria.lib.api.v1.models.ApiLocation
 import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
-import java.lang.reflect.Proxy
+import com.dormeria.passenger.R
+import com.google.android.material.tabs.TabLayout
 import java.time.Instant
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import result.Result2
 import start.ComposeScreen
+import start.idleUntil
 import start.installTracking
 import ticketing.BackendSession
 
 /**
- * F1: the bookings lists as the bookings screen's pages show them (BookingListFragment for the upcoming and the past
- * rides, over the rides component): the user's rides at the backend stand-in, each on its tab, and an upcoming ride
- * opening its status.
+ * F1 and F6 on the bookings screen that the navigator opens for BookingsDestination (the drawer's Booked rides, the
+ * failed-payment primer's pay button): the user's rides at the backend stand-in on the upcoming, past and
+ * failed-payments tabs, an upcoming ride opening its status, and a failed payment paid again from its tab, after which
+ * the tab goes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BookingListJobTest {
     private val backend = BackendSession()
     private val service = backend.service
+    private val context = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = backend.stop()
@@ -65,50 +81,107 @@ class BookingListJobTest {
         service.getRideStatus(ride.id).data()
     }
 
+    /** A booked ride from [from] that was cancelled, and whose payment then failed if [failed]; gives its id. */
+    private fun finishedRide(from: String, failed: Boolean = false): String {
+        val ride = bookedRide(from)
+        runBlocking { service.cancelRide(ride.id, ApiCancellationRequest(ride.version, null, null)).data() }
+        if (failed) backend.backend.failPayment(ride.id)
+        return ride.id
+    }
+
     private fun installApp() {
-        val context = RuntimeEnvironment.getApplication()
         val bootstrap = backend.installPayments(context)
-        val none = { type: Class<*> -> Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, _, _ -> null } }
-        AppDependencies.instance = none(AppDependencies::class.java) as AppDependencies
-        RideDependencies.instance = none(RideDependencies::class.java) as RideDependencies
+        AppDependencies.instance = holder(AppDependencies::class.java) { name, _ -> if (name == "getContext") context else null }
+        RideDependencies.instance = holder(RideDependencies::class.java) { _, _ -> null }
         BootstrapProvider.instance = object : BootstrapProvider { override val repository2 = bootstrap }
         ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = this@BookingListJobTest.service }
         CurrentRideSource.instance = object : CurrentRideSource {
             override fun activeRideFetcher() = object : SuspendAction { override suspend fun execute() = null }
         }
+        val times = TimeFactory()
+        val clock = times.createTimeProvider()
+        val formatter = times.createTimeFormatter(clock, context, Locale.GERMANY)
         TimeModule.instance = object : TimeModule {
-            private val clock = SystemTimeProvider()
             override fun getTimeProvider() = clock
-            override fun getTimeFormatter() = TimeFactory().createTimeFormatter(clock, context, Locale.GERMANY)
-            override fun getRangeFormatter() = error("not read by the bookings list")
-            override fun getTimeOffsetProvider() = error("not read by the bookings list")
+            override fun getTimeFormatter() = formatter
+            override fun getRangeFormatter() = times.createRangeFormatter(formatter)
+            override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
         }
         AddressFormatterLocator.instance = object : AddressFormatterLocator { override val addressFormatter = DefaultAddressFormatter() }
         installTracking(context)
     }
 
-    private fun showList(filter: RideFilterType): Pair<NavigatorHost, ComposeScreen> {
+    /** The screen the navigator opens for [destination], in a navigation host as in the app. */
+    private fun open(destination: Destination): Pair<NavigatorHost, BookedRidesFragment> {
         val host = Robolectric.buildActivity(NavigatorHost::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, BookingListFragment.newInstance(filter)).commitNow()
-        return host to ComposeScreen(host)
+        val parent = NavigationHost()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
+        val screen = ScreenFragments.createFragment(destination)
+        parent.childFragmentManager.beginTransaction().add(NavigationHost.HOST_ID, screen).commitNow()
+        return host to screen as BookedRidesFragment
     }
 
+    private val BookedRidesFragment.tabs get() = requireView().requireViewById<TabLayout>(R.id.tabs_tab_layout)
+    private val BookedRidesFragment.pager get() = requireView().requireViewById<ViewPager2>(R.id.tabs_view_pager)
+
+    /** The pager's page at [position] (FragmentStateAdapter tags it f<position>), once it is there. */
+    private fun BookedRidesFragment.page(position: Int) =
+        ComposeScreen { childFragmentManager.findFragmentByTag("f$position")?.view ?: View(context) }
+
     @Test
-    fun upcomingAndPastRidesAreListedOnTheirTabsAndARideOpensItsStatus() {
+    fun theTabsListTheRidesAndAnUpcomingRideOpensItsStatus() {
         runBlocking { backend.signUp("+4915180093") }
         val upcoming = bookedRide("Central Station")
-        val cancelled = bookedRide("Market Square")
-        runBlocking { service.cancelRide(cancelled.id, ApiCancellationRequest(cancelled.version, null, null)).data() }
+        finishedRide("Market Square")
+        finishedRide("Airport", failed = true)
         installApp()
 
-        val (host, active) = showList(RideFilterType.ACTIVE)
+        val (host, bookings) = open(Destination.BookingsDestination(navigateToFailedPayments = false))
+        val active = bookings.page(0)
         active.awaitTexts("Central Station", "Harbour")
         assertFalse("Market Square" in active.texts())
+        // The failed payment adds its tab; not asked for it, the screen stays on the upcoming rides.
+        idleUntil { bookings.tabs.tabCount == 3 }
+        assertEquals(listOf("Upcoming", "Past", "Failed payments"), (0 until 3).map { bookings.tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(0, bookings.pager.currentItem)
         active.click("Central Station")
         assertEquals(listOf(StatusDestination(upcoming.id, true)), host.calls)
 
-        val (_, past) = showList(RideFilterType.PAST)
-        past.awaitTexts("Market Square", "Harbour", "Cancelled")
+        bookings.tabs.getTabAt(1)!!.select()
+        val past = bookings.page(1)
+        past.awaitTexts("Market Square", "Airport", "Cancelled")
         assertFalse("Central Station" in past.texts())
+
+        bookings.tabs.getTabAt(2)!!.select()
+        val failed = bookings.page(2)
+        val rows = failed.await { failed.texts().filter { "From" in it }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("From Airport"), rows)
+    }
+
+    @Test
+    fun thePrimersPayButtonOpensTheFailedPaymentsTabWhereTheRideIsPaidAgain() {
+        runBlocking { backend.signUp("+4915180094") }
+        finishedRide("Airport", failed = true)
+        installApp()
+        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+
+        val primerHost = Robolectric.buildActivity(NavigatorHost::class.java).setup().get()
+        primerHost.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ScreenFragments.createFragment(FailedPaymentPrimerDestination)).commitNow()
+        primerHost.requireViewById<Button>(R.id.pay_button).performClick()
+        val destination = primerHost.calls.single() as Destination
+
+        val (_, bookings) = open(destination)
+        idleUntil { bookings.pager.currentItem == 2 }
+        val failed = bookings.page(2)
+        failed.awaitTexts("From Airport", "Pay")
+        assertEquals(1, (failed.await { bookings.childFragmentManager.findFragmentByTag("f2")?.view }
+            .requireViewById<RecyclerView>(R.id.failed_payments_list)).adapter!!.itemCount)
+
+        failed.click("Pay")
+        // Paid: the backend lists no failed payment for the ride, and the tab goes.
+        idleUntil { bookings.tabs.tabCount == 2 }
+        assertEquals(0, bookings.pager.currentItem)
+        assertEquals(emptyList<String>(), runBlocking { FailedPaymentRidesRepository(service).getFailedPaymentRides() }.map { it.id })
     }
 }
