@@ -28,13 +28,13 @@ class RideCanceller(
      * cancel request.
      */
     override suspend fun fetchStop(rideId: String, stopId: Int): Result2<Unit, ProductError> =
-        Retryable.execute(
+        Retryable.retry(
             { success(stopId) },
             { fetchCancellationReasonId(iokiService, rideId) },
             { result ->
                 when (result) {
-                    is Result2.Failure -> failure(result.error)
-                    is Result2.Success -> requestCancel(rideId, result.value)
+                    is Result2.ApiFailure -> failure(result.error)
+                    is Result2.ApiSuccess -> requestCancel(rideId, result.value)
                 }
             },
             { ProductError.unknownError() },
@@ -49,10 +49,10 @@ class RideCanceller(
     private suspend fun requestCancel(rideId: String, cancellationReasonId: Int): Result2<Unit, ProductError> {
         // Both comment fields are sent as null, so only the reason id goes with the request.
         return iokiService.cancelRide(rideId, ApiCancellationRequest(cancellationReasonId, null, null)).fold(
-            success = ::mapSuccess,
-            apiFailure = ::mapApiError,
-            connectivityFailure = ::mapConnectivityError,
-            failure = ::mapUnknownError,
+            onSuccess = ::mapSuccess,
+            onApiError = ::mapApiError,
+            onConnectivityError = ::mapConnectivityError,
+            onGenericError = ::mapUnknownError,
         )
     }
 
@@ -65,11 +65,11 @@ class RideCanceller(
      * and is reported as a connection error.
      */
     private fun mapConnectivityError(networkFailure: NetworkResult.Failure.ConnectivityFailure): Result2<Unit, ProductError> {
-        val throwable = networkFailure.t
+        val throwable = networkFailure.error
         if (Logger.isEnabled(LogLevel.WARN)) {
             Logger.warn(this, "Connectivity error. Failed to cancel ride", throwable)
         }
-        return ProductError.connectionError()
+        return ProductError.connectivityError()
     }
 
     private fun mapApiError(networkFailure: NetworkResult.Failure.ApiFailure): Result2<Unit, ProductError> {
@@ -92,7 +92,7 @@ class RideCanceller(
      * error.
      */
     private fun mapUnknownError(runtimeFailure: NetworkResult.Failure.GenericFailure): Result2<Unit, ProductError> {
-        val throwable = runtimeFailure.t
+        val throwable = runtimeFailure.error
         if (Logger.isEnabled(LogLevel.ERROR)) {
             Logger.error(this, "Failed to cancel ride", throwable)
         }

@@ -1,0 +1,3 @@
+package app.common.binding
+
+typealias FragmentViewBinding = app.sheet.ContentState

@@ -1,0 +1,3 @@
+package content
+
+typealias FragmentViewBinding = app.sheet.ContentState
