@@ -4,7 +4,7 @@ import di.component.DialogComponent
 import events.EventStream
 
 internal class NavigationEventSource(
-  navigationEvents: DialogComponent<NavigationEvent>,
+  navigationEvents: DialogComponent,
 ) : Stoppable {
   /**
    * Obtained once here; each cancelFlow call returns this same stream.

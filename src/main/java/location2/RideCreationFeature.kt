@@ -3,6 +3,7 @@ package location2
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
 import app.feature.Feature
+import de.halfbit.knot3.CompositeKnot
 import knot.FeatureKnot
 import app.feature.flowPerform
 import app.map.CancelRide
@@ -25,7 +26,7 @@ class RideCreationFeature(
     private val cancelRideCreationAction: StopQuery,
     private val snackbarEventQueue: DialogComponent,
     private val dispatcher: CoroutineDispatcher
-) : Feature<MapState>, RideCreationCancellation {
+) : Feature, RideCreationCancellation {
 
     /**
      * Defaults the dispatcher to Dispatchers.IO; the primary constructor lets another dispatcher
@@ -36,7 +37,7 @@ class RideCreationFeature(
         snackbarEventQueue: DialogComponent
     ) : this(cancelRideCreationAction, snackbarEventQueue, Dispatchers.IO)
 
-    override fun attach(knot: FeatureKnot<MapState>) {
+    override fun register(knot: FeatureKnot) = (knot as CompositeKnot<MapState>).let { knot ->
         knot.registerPrime {
             changes {
                 // On Ready, the step falls back to unconfirmAll when unwrapPlan returns null; on

@@ -4,7 +4,7 @@ import di.component.DialogComponent
 import events.EventStream
 
 internal class SnackbarEventSource(
-  snackbarEventQueue: DialogComponent<SnackbarEvent>,
+  snackbarEventQueue: DialogComponent,
 ) : SnackbarEventsProvider {
   /**
    * The stream is taken once at construction, so every caller gets the same instance.

@@ -43,10 +43,20 @@ sealed class Effect<out State : Any, out Action : Any> {
         val actions: List<Action>,
     ) : Effect<State, Action>()
 
+    /** Keeps [state] and holds [change] back: the knot reduces it again once its state has moved on. */
+    data class Deferred<out State : Any, out Action : Any>(
+        override val state: State,
+        val change: Any,
+    ) : Effect<State, Action>()
+
     internal fun actionList(): List<Action> = when (this) {
         is WithAction -> listOfNotNull(action)
         is WithActions -> actions
+        is Deferred -> emptyList()
     }
+
+    /** Same as [plus]: adds [action] to the actions performed after this effect's state. */
+    fun effect(action: @UnsafeVariance Action?): Effect<State, Action> = this + action
 
     operator fun plus(action: @UnsafeVariance Action?): Effect<State, Action> =
         if (action == null) this else WithActions(state, actionList() + action)
@@ -54,6 +64,9 @@ sealed class Effect<out State : Any, out Action : Any> {
     companion object {
         /** The name the app's reducer steps (app/navigation/LocationMappingsKt) give [WithAction]. */
         fun <State : Any, Action : Any> Reduced(state: State, next: Action?): Effect<State, Action> = WithAction(state, next)
+
+        /** Keeps [state], with no action (`ReduceResult.Change(state)` in the features' reducers). */
+        fun <State : Any, Action : Any> Change(state: State): Effect<State, Action> = WithAction(state)
     }
 }
 
@@ -118,6 +131,12 @@ open class ReducerScope<State : Any, Action : Any> {
 
     /** Adds [action] to the actions performed after this effect's state. */
     fun Effect<State, Action>.withAction(action: Action): Effect<State, Action> = this + action
+
+    /** Same as [next]: moves to [state], with no action. */
+    fun emit(state: State): Effect<State, Action> = Effect.WithAction(state)
+
+    /** Keeps [state] and reduces [change] again once the state has moved on (see [Effect.Deferred]). */
+    fun defer(state: State, change: Any): Effect<State, Action> = Effect.Deferred(state, change)
 }
 
 /** The scope of an `on` reducer: [unchanged] keeps the state it was given. */
@@ -283,6 +302,7 @@ internal class KnotEngine<State : Any, Change : Any, Action : Any>(
     private val changeSubject = PublishSubject.create<Change>().toSerialized()
     private val actionSubject = PublishSubject.create<Action>().toSerialized()
     private val lock = Any()
+    private val deferred = mutableListOf<Change>()
 
     override val state: Observable<State> =
         stateSubject.distinctUntilChanged().let { if (observeOn != null) it.observeOn(observeOn) else it }
@@ -306,7 +326,16 @@ internal class KnotEngine<State : Any, Change : Any, Action : Any>(
             if (effect.state != stateSubject.value) {
                 stateWatchers.forEach { it(effect.state) }
             }
+            val moved = effect.state != stateSubject.value
             stateSubject.onNext(effect.state)
+            @Suppress("UNCHECKED_CAST")
+            if (effect is Effect.Deferred) deferred += effect.change as Change
+            // Changes held back while the state stood still are reduced again once it has moved on.
+            if (moved && deferred.isNotEmpty() && effect !is Effect.Deferred) {
+                val again = deferred.toList()
+                deferred.clear()
+                again.forEach { changeSubject.onNext(it) }
+            }
             effect.actionList()
         }
         actions.forEach { action ->

@@ -1,0 +1,28 @@
+package app.mapper
+
+import app.booking.model2.BookingState
+import app.booking.model2.RideData
+import app.map.viewport.LocationAddress
+import geo.GeoPoint
+
+/**
+ * The step functions of RouteSteps.kt and MapStateKt.kt in the call form that the ride-creation
+ * features (location2) use: the step is passed in rather than being the receiver.
+ */
+
+/** The step a back press returns to; null where there is none and the screen is left. */
+fun previousStep(step: BookingState): BookingState? = step.unwrapPlan()
+
+fun unwrapPlan(step: BookingState): BookingState? = step.unwrapPlan()
+
+fun unconfirmAll(step: BookingState): BookingState.BookingTime = step.unconfirmAll()
+
+fun createRideDetailsState(step: BookingState.Booking, rideData: RideData) = step.createRideDetailsState(rideData)
+
+fun getStartCoordinate(step: BookingState): GeoPoint? = step.getStartCoordinate()
+
+fun getEndCoordinate(step: BookingState): GeoPoint? = step.getEndCoordinate()
+
+fun getStartLocation(step: BookingState): LocationAddress? = step.getStartLocation()
+
+fun getEndLocation(step: BookingState): LocationAddress? = step.getEndLocation()
