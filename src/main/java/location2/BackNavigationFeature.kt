@@ -5,6 +5,7 @@ import app.booking.model2.MapState
 import app.booking.model2.isCancellable
 import di.component.ScreenComponent
 import app.feature.Feature
+import knot.FeatureKnot
 import app.map.None
 import app.map.ProductChanged
 import app.mapper.previousStep
@@ -30,7 +31,7 @@ class BackNavigationFeature(
      */
     private val actionFlow = backStateFlow.observe()
 
-    override fun attach(knot: CompositeKnot<MapState>) {
+    override fun register(knot: FeatureKnot) = (knot as CompositeKnot<MapState>).let { knot ->
         knot.registerPrime<BackNavigationAction, Any> {
             changes {
                 reduce<BackNavigationAction.BackButtonClicked> {

@@ -4,11 +4,12 @@ import kotlinx.coroutines.rx3.asFlow
 import app.ride.booking.ServiceAreaCreatorAction
 import com.dormeria.lib.api.v1.models.PassengerApiArea
 import knot.FeatureKnot
+import de.halfbit.knot3.CompositeKnot
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import app.booking.model2.BookingState
-import model2.MapState
+import app.booking.model2.MapState
 
 /**
  * An [AreaFlowSource] that provides areas calculated based on the current
@@ -18,7 +19,7 @@ import model2.MapState
  * @property serviceAreaCreatorAction The creator action, used to create the JSON representation of each area.
  */
 public class PassengerAreaProvider(
-    knot: FeatureKnot<MapState, *, *>,
+    knot: CompositeKnot<MapState>,
     private val serviceAreaCreatorAction: ServiceAreaCreatorAction,
 ) : AreaFlowSource {
 

@@ -16,14 +16,18 @@ import app.map.viewport.LocationAddress.DetailedAddress
 import app.map.viewport.LocationAddress.RawAddress
 import app.map.viewport.MapCameraTarget
 import app.mapper.withMapViewport
+import app.ride.booking.AreaJsonSerializer
 import app.ride.booking.GeocoderFactory
 import com.dormeria.lib.api.v1.models.ApiProduct
+import de.halfbit.knot3.CompositeKnot
 import de.halfbit.knot3.compositeKnot
 import geo.GeoPoint
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -117,5 +121,30 @@ class PickupAddressTest {
         assertEquals(pin to "Alexanderplatz 1", named.point to named.locationName)
         assertEquals(pickup, step.origin)
         knot.dispose()
+    }
+
+    @Test
+    fun theMapShowsTheServiceAreaOfTheStepAndOfEachProductOnChoosing() {
+        val product = runBlocking {
+            backend.signUp("+4915180079")
+            (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
+        }
+        fun areasOf(step: BookingState): PassengerAreaProvider {
+            val knot = compositeKnot<Any> {
+                state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
+            }
+            @Suppress("UNCHECKED_CAST")
+            return PassengerAreaProvider(knot as CompositeKnot<MapState>, AreaJsonSerializer()).also { knot.start() }
+        }
+        val pickupAreas = areasOf(originStep(product, GeoPoint(52.5200, 13.4000)))
+        val shown = runBlocking { pickupAreas.areaIdsFlow.first() }.single()
+        val corner = product.drtArea.area.coordinates[0][0][0]
+        val drawn = shown.area.getJSONArray("coordinates").getJSONArray(0).getJSONArray(0).getJSONArray(0)
+        assertEquals(listOf(product.drtArea.fillColor, "MultiPolygon", corner), listOf(shown.fillColor, shown.area.getString("type"), listOf(drawn.getDouble(0), drawn.getDouble(1))))
+        assertNull(runBlocking { pickupAreas.apiAreaFlow.first() })
+
+        val other = product.copy(id = "product-2", drtArea = product.drtArea.copy(fillColor = "#E53935"))
+        val choosing = areasOf(BookingState.ProductSelection(listOf(product, other), null, product.id, null, MapCameraTarget.CenterOnPoint(GeoPoint(52.52, 13.40), 12f)))
+        assertEquals(listOf(product.drtArea.fillColor, "#E53935"), runBlocking { choosing.areaIdsFlow.first() }.map { it.fillColor })
     }
 }
