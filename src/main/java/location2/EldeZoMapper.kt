@@ -51,28 +51,6 @@ private fun formatTime(instant: Instant?, dateFormatter: DateFormatter, id: Zone
 
 
 /**
- * This function checks if at least one hop of the [ApiOfferedSolution] is a DRT hop.
- */
-fun ApiOfferedSolution.hasDrtHop(): Boolean
-{
-	return this.e().any()
-	{
-		it.g() == ApiOfferedSolution.Hop.a_2.DRT
-	}
-}
-
-/**
- * This function checks if any [ApiOfferedSolution] in the [List] has at least one DRT hop.
- */
-fun List<ApiOfferedSolution>.hasDrtSolution(): Boolean
-{
-	return this.any()
-	{
-		it.hasDrtHop()
-	}
-}
-
-/**
  * Extension function checks if a [List] of [ApiOfferedSolution.Hop] has at least one DRT hop.
  */
 private fun List<ApiOfferedSolution.Hop>.containsDrtHop(): Boolean

@@ -16,10 +16,10 @@ public abstract class ResultMapperKt {
      * null.
      */
     private static final Modifier mapResult(RideTrackingFeature.Action.UpdateRide updateRide) {
-        RideStatus.CancelledStatus cancelledStatus = updateRide.getRideData().getStatus() instanceof RideStatus.CancelledStatus ? (RideStatus.CancelledStatus) updateRide.getRideData().getStatus() : null;
-        CancellationNote markerModel = cancelledStatus != null ? MarkerMappingKt.toMarkerModel(cancelledStatus, updateRide.getRideData().getRideUri(), updateRide.getRideData().getRideId()) : null;
+        RideStatus.CancelledStatus cancelledStatus = updateRide.getRideData().getOfferStatus() instanceof RideStatus.CancelledStatus ? (RideStatus.CancelledStatus) updateRide.getRideData().getOfferStatus() : null;
+        CancellationNote markerModel = cancelledStatus != null ? MarkerMappingKt.toMarkerModel(cancelledStatus, updateRide.getRideData().getPublicTransportUri(), updateRide.getRideData().getCancellationReasonTranslated()) : null;
         if (markerModel != null) {
-            return new Modifier.Present(markerModel);
+            return new Modifier.CancelSignal(markerModel);
         }
         return null;
     }

@@ -7,16 +7,18 @@ import mapper.toRideDetailsState
 import mapper.toRoutable
 import mapping.toRideDetails
 import app.booking.model2.BookingState
-import model2.MapState
-import model2.OfferStatus
+import app.booking.model2.MapState
+import app.booking.model2.RideStatus as OfferStatus
 import model2.RideData
 import model2.EldeZo
 import model2.isValid
 import app.ride.observer.RideObserver
+import app.mapper.bookingData
+import knot.FeatureKnot
 
 class RideTrackingFeature(private val rideObserver: RideObserver) : Feature {
 
-    override fun register(knot: CompositeKnot<MapState>) {
+    override fun register(knot: FeatureKnot) = (knot as CompositeKnot<MapState>).let { knot ->
         knot.registerPrime {
             changes {
                 // Updates that arrive while cancelling, in other steps or before the map is ready
@@ -38,7 +40,7 @@ class RideTrackingFeature(private val rideObserver: RideObserver) : Feature {
                                     // A ride that is not yet ready and has no offered solutions
                                     // leaves the state unchanged and keeps waiting for the next
                                     // update.
-                                    change.rideData.offerStatus !is OfferStatus.InProgress.ReadyStatus &&
+                                    change.rideData.offerStatus !is OfferStatus.ActiveStatus.ReadyStatus &&
                                         change.rideData.offeredSolutions.isEmpty() ->
                                         state.only
                                     else -> {
@@ -92,7 +94,7 @@ class RideTrackingFeature(private val rideObserver: RideObserver) : Feature {
                                 else ->
                                     state.copy(
                                         step = BookingState.BookingOffers.OfferList(
-                                            bookingData = step.bookingData,
+                                            rideId = step.rideId,
                                             mapViewport = step.mapViewport,
                                             optionsData = step.optionsData,
                                             rideData = change.rideData,
@@ -113,7 +115,7 @@ class RideTrackingFeature(private val rideObserver: RideObserver) : Feature {
                                 else ->
                                     state.copy(
                                         step = BookingState.BookingOffers.OfferList(
-                                            bookingData = step.bookingData,
+                                            rideId = step.rideId,
                                             mapViewport = step.mapViewport,
                                             optionsData = step.optionsData,
                                             rideData = change.rideData,
@@ -210,7 +212,7 @@ class RideTrackingFeature(private val rideObserver: RideObserver) : Feature {
     private fun BookingState.getStatusText(): String? {
         return when (this) {
             is BookingState.Booking -> this.bookingData.rideId
-            is BookingState.BookingOffers -> this.optionsData
+            is BookingState.BookingOffers -> this.rideId
             else -> null
         }
     }
