@@ -6,8 +6,8 @@ import app.booking.model2.BookingState
 import app.booking.model2.MapState
 import app.booking.model2.findOfferedSolution
 import app.map2.MarkerInfo
-import app.map2.toRouteSegments
-import app.map2.toStopLists
+import maps.toRoutePoints as toRouteSegments
+import de.halfbit.knot3.CompositeKnot
 import app.mapper.getEndCoordinate
 import app.mapper.getStartCoordinate
 import app.mapper.isAnimating
@@ -19,10 +19,11 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import java.util.Optional
 import optional.toOptional
+import optional.toOptionalNullable
 import knot.FeatureKnot
 
 class AreaSelectionStreams(
-    knot: FeatureKnot,
+    knot: CompositeKnot<MapState>,
     private val areasContainPointAction: VenueFilter,
     private val addressFormatter: AddressFormatter,
     mainScheduler: Scheduler,
@@ -46,18 +47,18 @@ class AreaSelectionStreams(
                 // on an origin or destination step.
                 it.isAnimating() -> Optional.empty()
                 it.isLocationAvailable() -> Optional.empty()
-                else -> lounge.toOptional()
+                else -> lounge.toOptionalNullable()
             }
         }
         .distinctUntilChanged()
 
-    override val stateFlow = locationTypeStream
+    override fun stateFlow() = locationTypeStream
 
     private val pickupStateStream = knot.state
         .map { it.isDragging() }
         .distinctUntilChanged()
 
-    override val resultFlow = pickupStateStream
+    override fun resultFlow() = pickupStateStream
 
     // True when the idle map points outside both the selected service area and the product's area.
     private val areaMismatchStream: Observable<Boolean> = knot.state
@@ -77,26 +78,26 @@ class AreaSelectionStreams(
                 ?.let {
                     // area cannot be null here because the takeIf above already checked it.
                     val serviceArea = area!!.area
-                    // The product's area may be null and is still passed in the list.
-                    val bookingArea = mapState.product.o()?.area
-                    !areasContainPointAction.matches(it, listOf(serviceArea, bookingArea))
+                    // The product's area may be null: then the service area alone counts.
+                    val bookingArea = mapState.product.intermodalArea?.area
+                    !areasContainPointAction.matches(it, listOfNotNull(serviceArea, bookingArea))
                 } ?: false
         }
         .distinctUntilChanged()
 
-    override val eventFlow = areaMismatchStream
+    override fun eventFlow() = areaMismatchStream
 
     private val markerStream = knot.state
         .map { markersFor(it) }
         .distinctUntilChanged()
 
-    override val loadingFlow = markerStream
+    override fun loadingFlow() = markerStream
 
     private val routeLegsStream = knot.state
         .map { routeLegsFor(it) }
         .distinctUntilChanged()
 
-    override val errorFlow = routeLegsStream
+    override fun errorFlow() = routeLegsStream
 
     private fun MapState.Ready.isSameAreaStep(other: MapState.Ready): Boolean {
         return step == other.step && isIdle() == other.isIdle()
@@ -110,33 +111,33 @@ class AreaSelectionStreams(
         return when (step) {
             is BookingState.ProductSelection -> emptyList()
             is BookingState.BookingPrebookingTime, is BookingState.BookingTime -> {
-                listOf(departureMarker, arrivalMarker)
+                listOfNotNull(departureMarker, arrivalMarker)
             }
 
             is BookingState.BookingOrigin -> {
                 // On the origin step the departure marker is hidden unless the camera is
                 // animating. The destination step hides the arrival marker the same way.
                 if (mapState.isAnimating()) {
-                    listOf(departureMarker, arrivalMarker)
-                } else listOf(arrivalMarker)
+                    listOfNotNull(departureMarker, arrivalMarker)
+                } else listOfNotNull(arrivalMarker)
             }
 
             is BookingState.BookingDestination -> {
                 if (mapState.isAnimating()) {
-                    listOf(departureMarker, arrivalMarker)
-                } else listOf(departureMarker)
+                    listOfNotNull(departureMarker, arrivalMarker)
+                } else listOfNotNull(departureMarker)
             }
 
             is BookingState.BookingOffers,
             is BookingState.BookingOptions,
             is BookingState.Booking.BookingCancelling,
             is BookingState.Booking.BookingLoading,
-            -> listOf(departureMarker, arrivalMarker)
+            -> listOfNotNull(departureMarker, arrivalMarker)
 
             is BookingState.Booking.BookingConfirmation -> {
                 // The confirmation shows the stops of the offered solution, or none when no
                 // solution matches the booking data.
-                step.rideData.findOfferedSolution(step.bookingData.d())
+                step.rideData.findOfferedSolution(step.bookingData.solutionId)
                     ?.let { offeredSolution ->
                         offeredSolution
                             .toStopLists(addressFormatter)
@@ -166,7 +167,7 @@ class AreaSelectionStreams(
 
             is BookingState.Booking.BookingConfirmation -> {
                 // No matching offered solution means no route segments.
-                step.rideData.findOfferedSolution(step.bookingData.d())
+                step.rideData.findOfferedSolution(step.bookingData.solutionId)
                     ?.toRouteSegments() ?: emptyList()
             }
         }

@@ -40,8 +40,8 @@ internal object RouteMapping {
             listOf(
                 MapTrack(
                     color = ColorRes.routeLine,
-                    isDotted = true,
-                    coordinates = listOf(
+                    isDottedTrack = true,
+                    points = listOf(
                         origin.toLatLng(),
                         destination.toLatLng()
                     )
@@ -78,10 +78,10 @@ internal object RouteMapping {
     ): MarkerInfo {
         // The position is rebuilt from point's latitude and longitude.
         return MarkerInfo(
-            position = LatLng(point.latitude, point.longitude),
-            markerInfo = MarkerInfoData(
+            point = LatLng(point.latitude, point.longitude),
+            markerInfoData = MarkerInfoData(
                 title = ErrorMessage(title),
-                descriptionMessage = this.travelModeOf(),
+                subtitle = this.travelModeOf(),
                 tintColorRes = tintColorRes,
                 iconRes = iconRes
             )

@@ -58,4 +58,10 @@ public abstract class ColorRes {
     public static int shadow = com.dormeria.passenger.R.color.design_shadow;
     public static int switchChecked = com.dormeria.passenger.R.color.design_switch_checked;
     public static int switchUnchecked = com.dormeria.passenger.R.color.design_switch_unchecked;
+    /** The straight dotted line from the pickup to the destination before a route is known (location2.RouteMapping). */
+    public static int routeLine = com.dormeria.passenger.R.color.ride_route_drive;
+    /** The pickup's marker (location2.RouteMapping). */
+    public static int startMarkerTint = com.dormeria.passenger.R.color.ride_creation_start_marker;
+    /** The destination's marker (location2.RouteMapping). */
+    public static int endMarkerTint = com.dormeria.passenger.R.color.ride_creation_end_marker;
 }

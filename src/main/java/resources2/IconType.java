@@ -71,4 +71,8 @@ public abstract class IconType {
 
     /** The ride status banner's image while the vehicle is at the drop-off and after the ride. */
     public static int placeholder = com.dormeria.R.drawable.ride_status_placeholder;
+    /** The pickup's marker icon (location2.RouteMapping). */
+    public static int startMarkerIcon = com.dormeria.passenger.R.drawable.ic_departure;
+    /** The destination's marker icon (location2.RouteMapping). */
+    public static int endMarkerIcon = com.dormeria.passenger.R.drawable.ic_arrival;
 }

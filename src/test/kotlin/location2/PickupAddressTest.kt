@@ -6,6 +6,7 @@ import android.location.Address
 import android.location.Geocoder
 import app.api.NetworkResult
 import app.booking.DepartureTime
+import app.booking.Lounge
 import app.booking.model.Address2
 import app.booking.model2.BookingState
 import app.booking.model2.MapMovement
@@ -16,7 +17,11 @@ import app.map.viewport.LocationAddress.DetailedAddress
 import app.map.viewport.LocationAddress.RawAddress
 import app.map.viewport.MapCameraTarget
 import app.mapper.withMapViewport
+import app.map2.MapTrack
+import app.map2.MarkerInfo
 import app.ride.booking.AreaJsonSerializer
+import app.ride.booking.PointInAreasChecker
+import com.google.android.gms.maps.model.LatLng
 import app.ride.booking.GeocoderFactory
 import com.dormeria.lib.api.v1.models.ApiProduct
 import de.halfbit.knot3.CompositeKnot
@@ -37,6 +42,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowGeocoder
 import ticketing.BackendSession
 import java.util.Locale
+import java.util.Optional
 
 /**
  * Picking the pickup on the map (D1): where the camera settles the pickup follows (the origin
@@ -146,5 +152,35 @@ class PickupAddressTest {
         val other = product.copy(id = "product-2", drtArea = product.drtArea.copy(fillColor = "#E53935"))
         val choosing = areasOf(BookingState.ProductSelection(listOf(product, other), null, product.id, null, MapCameraTarget.CenterOnPoint(GeoPoint(52.52, 13.40), 12f)))
         assertEquals(listOf(product.drtArea.fillColor, "#E53935"), runBlocking { choosing.areaIdsFlow.first() }.map { it.fillColor })
+    }
+
+    @Test
+    fun theCentrePinMarksTheStepsEndAndAPinOutsideTheServiceAreaIsFlagged() {
+        val product = runBlocking {
+            backend.signUp("+4915180080")
+            (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
+        }
+        fun streamsOf(step: BookingState): AreaSelectionStreams {
+            val knot = compositeKnot<Any> {
+                state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
+            }
+            @Suppress("UNCHECKED_CAST")
+            return AreaSelectionStreams(knot as CompositeKnot<MapState>, PointInAreasChecker(), DefaultAddressFormatter(), Schedulers.trampoline())
+                .also { knot.start() }
+        }
+        val inside = streamsOf(originStep(product, GeoPoint(52.5251, 13.3694)))
+        assertEquals(listOf(Optional.of(Lounge.Departure), false), listOf(inside.stateFlow().blockingFirst(), inside.eventFlow().blockingFirst()))
+        assertEquals(true, streamsOf(originStep(product, GeoPoint(48.1372, 11.5756))).eventFlow().blockingFirst())
+
+        val pickup = DetailedAddress(GeoPoint(52.5251, 13.3694), "Invalidenstraße 10")
+        val toDestination = streamsOf(BookingState.BookingDestination(
+            DepartureTime.DepartNow, pickup, Address2.Unconfirmed(RawAddress(GeoPoint(52.5219, 13.4132))), null, 15f,
+            product.drtArea, product.drtArea, null, product,
+        ))
+        assertEquals(Optional.of(Lounge.Arrival), toDestination.stateFlow().blockingFirst())
+        val marker = (toDestination.loadingFlow().blockingFirst() as List<MarkerInfo>).single()
+        val line = (toDestination.errorFlow().blockingFirst() as List<MapTrack>).single()
+        assertEquals(LatLng(52.5251, 13.3694), marker.point)
+        assertEquals(true to listOf(LatLng(52.5251, 13.3694), LatLng(52.5219, 13.4132)), line.isDottedTrack to line.points)
     }
 }

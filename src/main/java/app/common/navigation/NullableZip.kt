@@ -13,6 +13,9 @@ object NullableZip {
     /** Same as [ifBothNotNull] (the discount list's name for it). */
     inline fun <A : Any, B : Any, R> zip2(a: A?, b: B?, block: (A, B) -> R): R? = ifBothNotNull(a, b, block)
 
+    /** Same as [ifBothNotNull] (the ride-creation map's route line, location2.RouteMapping). */
+    inline fun <A : Any, B : Any, R> zip(a: A?, b: B?, block: (A, B) -> R): R? = ifBothNotNull(a, b, block)
+
     /** Same as [ifAllNotNull]. */
     inline fun <A : Any, B : Any, C : Any, R> zip3(a: A?, b: B?, c: C?, block: (A, B, C) -> R): R? = ifAllNotNull(a, b, c, block)
 }
