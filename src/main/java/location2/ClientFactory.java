@@ -16,12 +16,12 @@ public final class ClientFactory implements dagger.internal.Factory {
         return new ClientFactory(dialogComponentProvider);
     }
 
-    public static PassengerSelectionViewModel newInstance(DialogComponent dialogComponent) {
-        return new PassengerSelectionViewModel(dialogComponent);
+    public static DialogEventsAdapter newInstance(DialogComponent dialogComponent) {
+        return new DialogEventsAdapter(dialogComponent);
     }
 
     @Override
-    public PassengerSelectionViewModel get() {
+    public DialogEventsAdapter get() {
         // The dialog component is fetched again from the provider on every call, and a new view
         // model is returned each time.
         return newInstance((DialogComponent) this.dialogComponentProvider.get());

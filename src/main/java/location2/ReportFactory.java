@@ -4,7 +4,10 @@ import app.ride.booking.SuspendAction2;
 import app.ride.booking.SuspendAction3;
 import app.ride.booking.VenueFilter;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
+
+import ride.GetStationsPointsOfInterestAction;
+import ride.LoadPointsOfInterestAction;
 
 /**
  * Provider for Report.
@@ -30,14 +33,14 @@ public final class ReportFactory implements dagger.internal.Factory {
         return new ReportFactory(settingsProvider, storeProvider, repositoryProvider, configProvider);
     }
 
-    public static Report newInstance(VenueFilter venueFilter, SuspendAction3 suspendAction3, SuspendAction2 suspendAction2, FeatureKnot featureKnot) {
-        return new Report(venueFilter, suspendAction3, suspendAction2, featureKnot);
+    public static PointOfInterestFeature newInstance(VenueFilter venueFilter, LoadPointsOfInterestAction loadPointsOfInterestAction, GetStationsPointsOfInterestAction getStationsPointsOfInterestAction, CompositeKnot featureKnot) {
+        return new PointOfInterestFeature(venueFilter, loadPointsOfInterestAction, getStationsPointsOfInterestAction, featureKnot);
     }
 
     @Override
-    public Report get() {
+    public PointOfInterestFeature get() {
         // The store provider supplies the SuspendAction3 and the repository provider the
         // SuspendAction2; swapping them fails the casts.
-        return newInstance((VenueFilter) this.settingsProvider.get(), (SuspendAction3) this.storeProvider.get(), (SuspendAction2) this.repositoryProvider.get(), (FeatureKnot) this.configProvider.get());
+        return newInstance((VenueFilter) this.settingsProvider.get(), (LoadPointsOfInterestAction) this.storeProvider.get(), (GetStationsPointsOfInterestAction) this.repositoryProvider.get(), (CompositeKnot) this.configProvider.get());
     }
 }

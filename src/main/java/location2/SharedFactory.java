@@ -18,12 +18,17 @@ public final class SharedFactory implements dagger.internal.Factory {
         return SingletonHolder.INSTANCE;
     }
 
-    public static DelayKt newHelper() {
-        return new DelayKt();
+    /** The name the graph (app.di5.DaggerAppComponent) calls it by. */
+    public static SharedFactory create() {
+        return sharedInstance();
+    }
+
+    public static SignalBridge newHelper() {
+        return new SignalBridge();
     }
 
     @Override
-    public DelayKt get() {
+    public SignalBridge get() {
         return newHelper();
     }
 }

@@ -3,8 +3,10 @@ package app.di5
 import analytics.AnalyticsModule
 import api.ApiComponent
 import api.client.ApiServiceProvider
+import background.BackgroundModule
 import app.bootstrap2.ComponentProvider
 import app.lock.LockControllerProvider
+import app.notification.NotificationManager
 import app.prefs.PersistedValues
 import app.product.selection.FlowInvoker
 import app.product.selection.ProductConsumerFactory
@@ -40,6 +42,8 @@ internal object RideCreationComponents {
     val notifier = NotifierComponent { NotifierProvider.instance.notifier }
 
     val profile = NotificationModule { di.AppComponent.get().repository }
+
+    val background = BackgroundModule { NotificationManager(AppDependencies.get().preferences) }
 
     val session = object : SessionModule {
         private val preferences get() = AppDependencies.get().preferences

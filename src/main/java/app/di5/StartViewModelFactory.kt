@@ -22,7 +22,7 @@ import analytics.AnalyticsComponent
 
 class StartViewModelFactory(private val startData: StartData) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         when {
             // Only ScreenViewModel or its supertypes are built; any other requested class throws
             // rather than returning an unrelated instance.

@@ -1,12 +1,12 @@
 package di.provider;
 
 import app.format.DateFormatter;
-import app.payment2.PaymentSupport;
+import app.payment2.PaymentSubmitter;
 import app.ride.booking.IntervalCalculator;
 import app.ride.booking.EldeZo;
 import di.component.DialogComponent;
-import ride.notifications.NotificationScheduler;
-import knot.FeatureKnot;
+import ride.notifications.EldeZoNotifier;
+import de.halfbit.knot3.CompositeKnot;
 
 import javax.inject.Provider;
 
@@ -56,15 +56,15 @@ public final class EightProviderFactory implements Factory {
 
   @Override
   @SuppressWarnings("unchecked")
-  public RequestUserAuthenticationAction get() {
+  public EldeZoBookingViewModel get() {
     // The casts follow the constructor's parameter order, so reordering providers fails only at
     // run time with ClassCastException.
-    return provide((FeatureKnot) featureKnotProvider.get(),
+    return provide((CompositeKnot) featureKnotProvider.get(),
         (DialogComponent) dialogComponentProvider.get(),
-        (PaymentSupport) paymentSupportProvider.get(), (EldeZo) eldeZoProvider.get(),
+        (PaymentSubmitter) paymentSupportProvider.get(), (EldeZo) eldeZoProvider.get(),
         (DateFormatter) defaultValue.get(), (IntervalCalculator) intervalCalculatorProvider.get(),
         (DialogComponent) otherDialogComponentProvider.get(),
-        (NotificationScheduler) notificationSchedulerProvider.get());
+        (EldeZoNotifier) notificationSchedulerProvider.get());
   }
 
   public static EightProviderFactory create(Provider featureKnotProvider,
@@ -79,11 +79,11 @@ public final class EightProviderFactory implements Factory {
   /**
    * Static entry point so the instance can be built without a factory object.
    */
-  public static RequestUserAuthenticationAction provide(FeatureKnot featureKnot,
-      DialogComponent dialogComponent, PaymentSupport paymentSupport, EldeZo eldeZo,
+  public static EldeZoBookingViewModel provide(CompositeKnot featureKnot,
+      DialogComponent dialogComponent, PaymentSubmitter paymentSupport, EldeZo eldeZo,
       DateFormatter dateFormatter, IntervalCalculator intervalCalculator,
-      DialogComponent otherDialogComponent, NotificationScheduler notificationScheduler) {
-    return new RequestUserAuthenticationAction(featureKnot, dialogComponent, paymentSupport,
+      DialogComponent otherDialogComponent, EldeZoNotifier notificationScheduler) {
+    return new EldeZoBookingViewModel(featureKnot, dialogComponent, paymentSupport,
         eldeZo, dateFormatter, intervalCalculator, otherDialogComponent, notificationScheduler);
   }
 }
