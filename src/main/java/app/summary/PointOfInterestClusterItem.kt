@@ -9,7 +9,7 @@ import geo.GeoPoint
  * Only pointOfInterestId and type are public; position, title and snippet are exposed through the
  * ClusterItem getters.
  */
-internal data class PointOfInterestClusterItem(
+data class PointOfInterestClusterItem(
     val pointOfInterestId: String,
     private val point: GeoPoint,
     private val locationName: String,

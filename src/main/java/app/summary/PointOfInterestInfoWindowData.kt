@@ -5,7 +5,7 @@ import app.booking.Lounge
 /**
  * Text and lounge kind shown in a point's info window.
  */
-internal data class PointOfInterestInfoWindowData(
+data class PointOfInterestInfoWindowData(
     val locationName: String,
     val locationAddress: String,
     val lounge: Lounge,
