@@ -58,4 +58,7 @@ public abstract class ColorRes {
     public static int shadow = com.dormeria.passenger.R.color.design_shadow;
     public static int switchChecked = com.dormeria.passenger.R.color.design_switch_checked;
     public static int switchUnchecked = com.dormeria.passenger.R.color.design_switch_unchecked;
+    // the map's vehicle clusters (cluster/ClusterIconRenderer): a selected product's marker
+    public static int selected_background = com.dormeria.passenger.R.color.cluster_selected_background;
+    public static int selected_text = com.dormeria.passenger.R.color.cluster_selected_text;
 }

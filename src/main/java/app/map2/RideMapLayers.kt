@@ -4,10 +4,14 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import app.summary.createDrawableIcon
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.collections.MarkerManager
 import maps.MapController
 
 /** A click on a map item; [item] is the tag the item was drawn with. */
@@ -42,17 +46,50 @@ fun configureMap(map: MapController, context: Context, myLocationButton: Boolean
     }
 }
 
-/** Draws markers; the markers of one list replace those of the list before. */
-class MapMarkerLayer(private val map: MapController, private val context: Context) {
+/**
+ * Draws markers; the markers of one list replace those of the list before. On a map whose markers a
+ * MarkerManager holds (the ride-creation map, with its clusters), the layer's markers are a
+ * collection of it, and their info windows show each marker's MarkerInfoData.
+ */
+class MapMarkerLayer(
+    private val map: MapController,
+    private val context: Context,
+    private val collection: MarkerManager.Collection? = null,
+) {
+    constructor(map: GoogleMap, context: Context, markerManager: MarkerManager) : this(
+        MapController(map),
+        context,
+        markerManager.newCollection().apply { setInfoWindowAdapter(MarkerInfoWindowAdapter(context)) },
+    )
+
     private val markers = mutableListOf<Marker>()
     private val singleMarkers = mutableMapOf<MarkerType, Marker>()
 
-    fun showMarkers(data: List<MapMarkerData>) {
-        markers.forEach { it.remove() }
+    private fun add(options: MarkerOptions): Marker? = collection?.addMarker(options) ?: map.googleMap.addMarker(options)
+
+    private fun clearMarkers() {
+        markers.forEach { if (collection?.remove(it) != true) it.remove() }
         markers.clear()
+    }
+
+    fun showMarkers(data: List<MapMarkerData>) {
+        clearMarkers()
         data.forEach { item ->
-            map.googleMap.addMarker(MarkerOptions().position(item.position).title(item.title))?.let {
+            add(MarkerOptions().position(item.position).title(item.title))?.let {
                 it.tag = MapItemTag(item.id)
+                markers += it
+            }
+        }
+    }
+
+    /** Markers with their info: the MarkerInfoData is the marker's tag, which MarkerInfoWindowAdapter shows. */
+    @JvmName("showMarkerInfos")
+    fun showMarkers(data: List<MarkerInfo>) {
+        clearMarkers()
+        data.forEach { item ->
+            val icon = context.createDrawableIcon(item.markerInfoData.iconRes) ?: BitmapDescriptorFactory.defaultMarker()
+            add(MarkerOptions().position(item.point).icon(icon))?.let {
+                it.tag = item.markerInfoData
                 markers += it
             }
         }

@@ -2,7 +2,7 @@ package app.maplayers
 
 import android.content.Context
 import app.R
-import app.map2.MapMarkerData
+import app.map2.MarkerInfo
 import app.map2.MapTrack
 import app.map2.TrackAnimator
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -10,8 +10,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
 
-/** One marker of the ride-creation map (app.map2's marker data). */
-typealias MapMarker = MapMarkerData
+/** One marker of the ride-creation map, with its info window's data. */
+typealias MapMarker = MarkerInfo
 
 /** One line of the ride-creation map, such as the route. */
 typealias MapPolyline = MapTrack
