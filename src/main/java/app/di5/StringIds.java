@@ -97,6 +97,9 @@ public abstract class StringIds {
     /** The ride status screen's cancellation note without a reason, and a provider with its contact. */
     public static int ride_cancelled_fallback = com.dormeria.R.string.ride_cancelled_fallback;
     public static int providerWithContact = com.dormeria.R.string.provider_with_contact;
+    /** The ride-creation map's hint and its vehicle clusters' count (res/values/mapui.xml). */
+    public static int mapHint = com.dormeria.passenger.R.string.map_hint;
+    public static int cluster_count = com.dormeria.passenger.R.string.cluster_count;
     /** The home screen's reminders (res/values/home.xml). */
     public static int paymentReminderTitle = com.dormeria.passenger.R.string.home_payment_reminder_title;
     public static int paymentReminderDescription = com.dormeria.passenger.R.string.home_payment_reminder_description;
