@@ -1,15 +1,12 @@
 package mapitems
 
-import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterItem
 
 /**
- * An item drawn on the map as a marker: where it stands, its title, its icon (null for the default
- * marker) and its z-index (higher is drawn on top).
+ * An item drawn on the map as a marker of a maps-utils cluster manager: where it stands, its title
+ * and its z-index (higher is drawn on top), as ClusterItem gives them, and its icon (null for the
+ * default marker).
  */
-interface MapItem {
+interface MapItem : ClusterItem {
     val icon: String?
-    val zIndex: Float
-    val title: String
-
-    fun getPosition(): LatLng
 }

@@ -8,6 +8,3 @@ internal fun pointOfInterestIcons(context: Context): (Int) -> BitmapDescriptor =
 
 /** The badge of a cluster of stations: the large one. */
 internal fun stationIcons(context: Context): (Int) -> BitmapDescriptor = rememberLargeClusterIcon(context)
-
-/** The id that the map hands to the view model when the point is tapped. */
-val PointOfInterestClusterItem.id: String get() = pointOfInterestId

@@ -19,10 +19,11 @@ data class ProductMarker(
     /**
      * A selected marker is drawn above unselected ones.
      */
-    override val zIndex = if (isSelected) 3f else 1f
+    override fun getZIndex(): Float = if (isSelected) 3f else 1f
 
-    override val title: String
-        get() = name
+    override fun getTitle(): String = name
+
+    override fun getSnippet(): String? = null
 
     /**
      * Converted on each call rather than stored, so it always follows position.

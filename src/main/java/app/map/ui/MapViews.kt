@@ -4,6 +4,7 @@ import android.view.View
 import com.dormeria.feature.ride.creation.fragment.MapZoomView
 import com.dormeria.lib.dynamic.bottom.sheet.DynamicBottomSheet
 import com.google.android.gms.maps.GoogleMap
+import app.summary.PointOfInterestClusterItem
 import location2.SelectedProductArea
 import maps.MapController
 import org.json.JSONObject
@@ -18,3 +19,6 @@ internal val SelectedProductArea.coordinates: JSONObject get() = area
 
 /** Shows [layoutRes] in the sheet (the same layout again keeps its view) and hands the view to [initView]. */
 internal fun DynamicBottomSheet.setContent(layoutRes: Int, initView: (View) -> Unit) = inflateLayout(layoutRes, initView)
+
+/** The id that the map hands to the view model when the point is tapped. */
+internal val PointOfInterestClusterItem.id: String get() = pointOfInterestId
