@@ -64,4 +64,7 @@ public abstract class ColorRes {
     public static int startMarkerTint = com.dormeria.passenger.R.color.ride_creation_start_marker;
     /** The destination's marker (location2.RouteMapping). */
     public static int endMarkerTint = com.dormeria.passenger.R.color.ride_creation_end_marker;
+    // the map's vehicle clusters (cluster/ClusterIconRenderer): a selected product's marker
+    public static int selected_background = com.dormeria.passenger.R.color.cluster_selected_background;
+    public static int selected_text = com.dormeria.passenger.R.color.cluster_selected_text;
 }
