@@ -12,6 +12,7 @@ import app.mapper.createRideDetailsState
 import app.mapper.unconfirmAll
 import app.mapper.unwrapPlan
 import result.Result2
+import errors.ProductError
 import app.ride.booking.StopQuery
 import di.component.DialogComponent
 import kotlinx.coroutines.CoroutineDispatcher
@@ -75,7 +76,7 @@ class RideCreationFeature(
                     map { action ->
                         // Waits one second before cancelling the ride creation.
                         CoroutineScope(dispatcher).launch { delay(1000.milliseconds) }.join()
-                        when (val result = cancelRideCreationAction.fetchStop(action.rideId, action.rideVersion)) {
+                        when (val result = cancelRideCreationAction.fetchStop(action.rideId, action.rideVersion) as Result2<Unit, ProductError>) {
                             is Result2.ApiFailure -> UserMessageFailure(result.error.userMessage)
                             is Result2.ApiSuccess -> RideCreationCancelled
                         }

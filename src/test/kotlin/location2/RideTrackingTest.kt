@@ -4,6 +4,7 @@ import android.app.Application
 import app.api.NetworkResult
 import app.booking.DepartureTime
 import app.booking.Lounge
+import app.booking.model2.BookingData
 import app.booking.model2.BookingOptions
 import app.booking.model2.BookingState
 import app.booking.model2.DriverNote
@@ -16,7 +17,14 @@ import app.booking.model2.UserLocation
 import app.booking.toProductModel
 import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
+import app.map.CancelRide
 import app.mapper.toMarkerModel
+import app.mapper.unwrapPlan
+import app.ride.booking.RideCanceller
+import di.component.DialogComponent
+import di.component.ValueHolder
+import mapping.toRideDetails
+import text.ref.ErrorMessage
 import app.ride.observer.RideChangeDetector
 import app.ride.observer.RideModule
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
@@ -26,18 +34,23 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ticketing.BackendSession
+import RideEnums.RideState
+import com.dormeria.lib.api.v1.models.ApiProduct
+import com.dormeria.lib.api.v1.models.ApiRideResponse
 import java.util.concurrent.TimeUnit
 
 /**
  * Ride tracking on the ride-creation screen (RideTrackingFeature on the screen's knot): once the ride is
  * requested, the offers step follows the backend's ride; when the ride is cancelled meanwhile, the step
  * goes back to the options the ride was requested with, and the screen shows the cancellation's note
- * (SignalBridge).
+ * (SignalBridge). Cancelling the ride from the booking step (RideCreationFeature) cancels it at the
+ * backend and steps back; a cancel the backend refuses shows its message and returns to the booking.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,6 +59,16 @@ class RideTrackingTest {
 
     @After
     fun stop() = backend.stop()
+
+    private fun optionsOf(ride: ApiRideResponse, product: ApiProduct) = OptionsData(
+        DepartureTime.Fixed(ride.pickup!!.time!!, Lounge.Departure),
+        LocationAddress.DetailedAddress(GeoPoint(ride.origin.lat, ride.origin.lng), "Hauptbahnhof"),
+        LocationAddress.DetailedAddress(GeoPoint(ride.destination.lat, ride.destination.lng), "Ostkreuz"),
+        BookingOptions(emptyList(), emptyList(), DriverNote.Disabled), product.toProductModel(4), product.drtArea, product.drtArea, 15f, null,
+    )
+
+    /** What the booking sheet's cancel (EldeZoBookingViewModel) asks for: the ride's cancellation, while its step shows the cancelling. */
+    private data object CancelClicked
 
     @Test
     fun theOffersFollowTheRideAndACancelledRideGoesBackToItsOptions() {
@@ -60,12 +83,8 @@ class RideTrackingTest {
             override suspend fun detectChanges(userId: String, rideId: String) = changes
         }
         val observer = RideModule().provideRideObserverRegistry(backend.service, detector, backend.store)
-        val origin = LocationAddress.DetailedAddress(GeoPoint(ride.origin.lat, ride.origin.lng), "Hauptbahnhof")
-        val destination = LocationAddress.DetailedAddress(GeoPoint(ride.destination.lat, ride.destination.lng), "Ostkreuz")
-        val optionsData = OptionsData(
-            DepartureTime.Fixed(ride.pickup!!.time!!, Lounge.Departure), origin, destination,
-            BookingOptions(emptyList(), emptyList(), DriverNote.Disabled), product.toProductModel(4), product.drtArea, product.drtArea, 15f, null,
-        )
+        val optionsData = optionsOf(ride, product)
+        val (origin, destination) = optionsData.origin to optionsData.destination
         val loading = BookingState.BookingOffers.OffersLoading(optionsData, MapCameraTarget.CenterOnPoint(origin.point, 15f), ride.id, product)
         val knot = compositeKnot<Any> {
             state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, loading, PointsOfInterestData()) }
@@ -85,5 +104,42 @@ class RideTrackingTest {
         notes.awaitCount(1)
         assertEquals(listOf(CancelledStatus.CancelStage.OfferedRide.toMarkerModel(ride.uri, null)), notes.values())
         knot.dispose()
+    }
+
+    @Test
+    fun cancellingTheRideInCreationCancelsItAtTheBackendAndARefusedCancelShowsItsMessage() {
+        val ride = runBlocking {
+            backend.signUp("+4915180082")
+            backend.createRide(book = false)
+        }
+        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val optionsData = optionsOf(ride, product)
+        val cancelling = BookingState.Booking.BookingCancelling(
+            optionsData, MapCameraTarget.CenterOnPoint(optionsData.origin.point, 15f),
+            BookingData(ride.id, ride.offeredSolutions.first().id, false), ride.toRideDetails(product), product,
+        )
+        fun cancel(snackbars: DialogComponent): BookingState {
+            val knot = compositeKnot<Any> {
+                state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, cancelling, PointsOfInterestData()) }
+            }
+            knot.registerPrime<CancelClicked, Any> {
+                changes { reduce<CancelClicked> { this + CancelRide(ride.id, ride.version) } }
+            }
+            RideCreationFeature(RideCanceller(backend.service), snackbars).register(knot)
+            knot.start()
+            knot.change.accept(CancelClicked)
+            return knot.state.map { (it as MapState.Ready).step }.filter { it != cancelling }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+                .also { knot.dispose() }
+        }
+
+        assertEquals(cancelling.unwrapPlan(), cancel(DialogComponent.factory.create()))
+        assertEquals(RideState.CANCELLED, runBlocking { (backend.service.getRideStatus(ride.id) as NetworkResult.Success).data.state })
+
+        val snackbars = DialogComponent.factory.create()
+        val messages = snackbars.provide().test()
+        val booking = cancel(snackbars) as BookingState.Booking.BookingConfirmation.BookingLoaded
+        assertEquals(cancelling.rideData, booking.rideData)
+        assertEquals(1, messages.values().size)
+        assertTrue((messages.values().single() as ValueHolder).value is ErrorMessage)
     }
 }

@@ -10,9 +10,6 @@ import geo.GeoPoint
  * features (location2) use: the step is passed in rather than being the receiver.
  */
 
-/** The step a back press returns to; null where there is none and the screen is left. */
-fun previousStep(step: BookingState): BookingState? = step.unwrapPlan()
-
 fun unwrapPlan(step: BookingState): BookingState? = step.unwrapPlan()
 
 fun unconfirmAll(step: BookingState): BookingState.BookingTime = step.unconfirmAll()

@@ -2,20 +2,9 @@ package di.component;
 
 import events.buffer.EventRelay;
 
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public interface ScreenComponent extends Consumer, ScopeProvider {
-    /** A new screen component (the same as factory.create()); [T] names the events it carries. */
-    static <T> ScreenComponent create() {
-        return factory.create();
-    }
-
-    /** The events accepted from now on (the same stream as provide()). */
-    default Observable observe() {
-        return provide();
-    }
-
     /**
      * Shared factory reached through the interface so callers need no concrete class.
      */
