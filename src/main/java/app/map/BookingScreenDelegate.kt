@@ -4,7 +4,7 @@ import location2.DialogEventSource
 import location2.LoadableScreen
 import location2.Pollable
 import location2.Refreshable
-import location2.SnackbarEventSource
+import location2.SnackbarEventsProvider as SnackbarEventSource
 import location2.StationPickerViewModel
 import location2.Stoppable
 import location2.Suspendable

@@ -6,6 +6,14 @@ import location2.ServiceAreaDelegate
 import location2.SettingsView
 import location2.UserLocationDelegate
 import location2.ViewFlows
+import app.booking.Lounge
+import app.maplayers.MapMarker
+import app.maplayers.MapPolyline
+import app.summary.PointOfInterestClusterItem
+import app.summary.PointOfInterestInfoWindowData
+import com.google.android.gms.maps.model.Marker
+import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 
 /**
  * Exposes every delegate's interface through one object by Kotlin class delegation; if two
@@ -23,4 +31,48 @@ class CompositeMapDelegate(
     ServiceAreaDelegate by serviceAreaDelegate,
     UserLocationDelegate by userLocationDelegate,
     SettingsView by pointOfInterestDelegate,
-    MarkerView by productDelegate
+    MarkerView by productDelegate {
+    // ViewFlows (the map's pin, markers and lines) and SettingsView (the points of interest) both
+    // declare these two; the map reads each delegate's under the names below.
+    override fun eventFlow(): Observable<*> = markerDelegate.eventFlow()
+
+    override fun stateFlow(): Observable<*> = markerDelegate.stateFlow()
+
+    /** The centre pin: the pickup's or the destination's lounge, or none (AreaSelectionStreams). */
+    fun centerPin() = markerDelegate.stateFlow().cast<Optional<Lounge>>()
+
+    /** The pin stands up while the map is dragged. */
+    fun centerPinElevated() = markerDelegate.resultFlow().cast<Boolean>()
+
+    /** The pin stands outside the service area. */
+    fun serviceAreaErrorVisible() = markerDelegate.eventFlow().cast<Boolean>()
+
+    fun mapMarkers() = markerDelegate.loadingFlow().cast<List<MapMarker>>()
+
+    fun tracks() = markerDelegate.errorFlow().cast<List<MapPolyline>>()
+
+    fun pickupLocation() = userLocationDelegate.locationState
+
+    /** The areas drawn on the map (PassengerAreaProvider's). */
+    fun serviceAreas() = serviceAreaDelegate.areaIdsFlow
+
+    fun selectedArea() = serviceAreaDelegate.apiAreaFlow
+
+    /** PointOfInterestFeature's streams and taps, under the names the map binder uses. */
+    fun pointsOfInterest() = pointOfInterestDelegate.eventFlow().cast<List<PointOfInterestClusterItem>>()
+
+    fun stations() = pointOfInterestDelegate.stateFlow().cast<List<PointOfInterestClusterItem>>()
+
+    fun selectedMarker() = pointOfInterestDelegate.messageFlow().cast<Pair<Marker, PointOfInterestInfoWindowData>>()
+
+    fun selectPointOfInterest(pointOfInterestId: String) = pointOfInterestDelegate.showTitle(pointOfInterestId)
+
+    fun onPointOfInterestInfoWindowClicked(pointOfInterestId: String) = pointOfInterestDelegate.showSubtitle(pointOfInterestId)
+
+    fun onMarkerInfoClicked(marker: Marker) = pointOfInterestDelegate.showLocation(marker)
+
+    fun dismissSelection() = pointOfInterestDelegate.clearTitle()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> Observable<*>.cast(): Observable<T> = this as Observable<T>
+}

@@ -6,6 +6,7 @@ import com.dormeria.lib.dynamic.bottom.sheet.DynamicBottomSheet
 import com.google.android.gms.maps.GoogleMap
 import app.summary.PointOfInterestClusterItem
 import location2.SelectedProductArea
+import location2.ServiceAreaShape
 import maps.MapController
 import org.json.JSONObject
 
@@ -22,3 +23,6 @@ internal fun DynamicBottomSheet.setContent(layoutRes: Int, initView: (View) -> U
 
 /** The id that the map hands to the view model when the point is tapped. */
 internal val PointOfInterestClusterItem.id: String get() = pointOfInterestId
+
+/** The service area's GeoJSON, as the area layers draw it. */
+internal val ServiceAreaShape.coordinates: JSONObject get() = area
