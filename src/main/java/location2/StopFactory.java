@@ -1,6 +1,6 @@
 package location2;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 /**
  * Provider for Stop, which needs only the feature configuration.
@@ -16,12 +16,12 @@ public final class StopFactory implements dagger.internal.Factory {
         return new StopFactory(configProvider);
     }
 
-    public static Stop newInstance(FeatureKnot featureKnot) {
+    public static Stop newInstance(CompositeKnot featureKnot) {
         return new Stop(featureKnot);
     }
 
     @Override
     public Stop get() {
-        return newInstance((FeatureKnot) this.configProvider.get());
+        return newInstance((CompositeKnot) this.configProvider.get());
     }
 }

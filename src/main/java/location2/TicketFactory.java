@@ -1,10 +1,10 @@
 package location2;
 
-import app.address.AddressFormatter;
+import address.AddressFormatter;
 
 import app.ride.booking.VenueFilter;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
@@ -28,14 +28,14 @@ public final class TicketFactory implements dagger.internal.Factory {
         return new TicketFactory(configProvider, settingsProvider, trackerProvider, clientProvider);
     }
 
-    public static Ticket newInstance(FeatureKnot featureKnot, VenueFilter venueFilter, AddressFormatter addressFormatter, Scheduler scheduler) {
-        return new Ticket(featureKnot, venueFilter, addressFormatter, scheduler);
+    public static AreaSelectionStreams newInstance(CompositeKnot featureKnot, VenueFilter venueFilter, AddressFormatter addressFormatter, Scheduler scheduler) {
+        return new AreaSelectionStreams(featureKnot, venueFilter, addressFormatter, scheduler);
     }
 
     @Override
-    public Ticket get() {
+    public AreaSelectionStreams get() {
         // The tracker provider supplies the AddressFormatter and the client provider the
         // scheduler, so the names do not match their types.
-        return newInstance((FeatureKnot) this.configProvider.get(), (VenueFilter) this.settingsProvider.get(), (AddressFormatter) this.trackerProvider.get(), (Scheduler) this.clientProvider.get());
+        return newInstance((CompositeKnot) this.configProvider.get(), (VenueFilter) this.settingsProvider.get(), (AddressFormatter) this.trackerProvider.get(), (Scheduler) this.clientProvider.get());
     }
 }
