@@ -14,7 +14,6 @@ import app.bootstrap.BootstrapProvider
 import app.creditcards.CardListJobTest.NavigationHost
 import app.destination.Destination
 import app.destination.FailedPaymentPrimerDestination
-import app.destination.StatusDestination
 import app.di4.PhoneNumberFragmentTest.Companion.holder
 import app.format.TimeFactory
 import app.format.TimeModule
@@ -38,7 +37,6 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,10 +51,9 @@ import start.installTracking
 import ticketing.BackendSession
 
 /**
- * F1 and F6 on the bookings screen that the navigator opens for BookingsDestination (the drawer's Booked rides, the
- * failed-payment primer's pay button): the user's rides at the backend stand-in on the upcoming, past and
- * failed-payments tabs, an upcoming ride opening its status, and a failed payment paid again from its tab, after which
- * the tab goes.
+ * F6 on the bookings screen that the navigator opens for the failed-payment primer's pay button
+ * (BookingsDestination(true)): a failed payment at the backend stand-in paid again from its tab, after which the tab
+ * goes. F1 from the drawer is BookingsFromDrawerJobTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -127,36 +124,6 @@ class BookingListJobTest {
     /** The pager's page at [position] (FragmentStateAdapter tags it f<position>), once it is there. */
     private fun BookedRidesFragment.page(position: Int) =
         ComposeScreen { childFragmentManager.findFragmentByTag("f$position")?.view ?: View(context) }
-
-    @Test
-    fun theTabsListTheRidesAndAnUpcomingRideOpensItsStatus() {
-        runBlocking { backend.signUp("+4915180093") }
-        val upcoming = bookedRide("Central Station")
-        finishedRide("Market Square")
-        finishedRide("Airport", failed = true)
-        installApp()
-
-        val (host, bookings) = open(Destination.BookingsDestination(navigateToFailedPayments = false))
-        val active = bookings.page(0)
-        active.awaitTexts("Central Station", "Harbour")
-        assertFalse("Market Square" in active.texts())
-        // The failed payment adds its tab; not asked for it, the screen stays on the upcoming rides.
-        idleUntil { bookings.tabs.tabCount == 3 }
-        assertEquals(listOf("Upcoming", "Past", "Failed payments"), (0 until 3).map { bookings.tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(0, bookings.pager.currentItem)
-        active.click("Central Station")
-        assertEquals(listOf(StatusDestination(upcoming.id, true)), host.calls)
-
-        bookings.tabs.getTabAt(1)!!.select()
-        val past = bookings.page(1)
-        past.awaitTexts("Market Square", "Airport", "Cancelled")
-        assertFalse("Central Station" in past.texts())
-
-        bookings.tabs.getTabAt(2)!!.select()
-        val failed = bookings.page(2)
-        val rows = failed.await { failed.texts().filter { "From" in it }.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("From Airport"), rows)
-    }
 
     @Test
     fun thePrimersPayButtonOpensTheFailedPaymentsTabWhereTheRideIsPaidAgain() {
