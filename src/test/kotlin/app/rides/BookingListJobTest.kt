@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.client.ApiServiceProvider
 import app.api.ApiService
-import app.api.NetworkResult
 import app.bootstrap.BootstrapProvider
 import app.creditcards.CardListJobTest.NavigationHost
 import app.destination.Destination
@@ -25,14 +24,8 @@ import app.ride.current.CurrentRideSource
 import app.ride.current.SuspendAction
 import app.ride.observer.RideDependencies
 import app.startup.AppDependencies
-import com.dormeria.lib.api.v1.models.ApiBookingRequest
-import com.dormeria.lib.api.v1.models.ApiCancellationRequest
-import com.dormeria.lib.api.v1.models.ApiLocation
-import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
-import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.passenger.R
 import com.google.android.material.tabs.TabLayout
-import java.time.Instant
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,27 +57,6 @@ class BookingListJobTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun <T> NetworkResult<T>.data(): T = (this as? NetworkResult.Success ?: throw AssertionError("$this")).data
-
-    private fun place(lat: Double, lng: Double, name: String, time: Instant?) =
-        ApiLocation(lat, lng, name, null, null, null, null, null, null, null, time, null, null, null, null, null, emptyList())
-
-    /** A booked ride from [from] to the harbour a day from now; gives the booked ride. */
-    private fun bookedRide(from: String) = runBlocking {
-        val ride = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-            emptyList(), place(52.5251, 13.3694, from, Instant.now().plusSeconds(86_400)), place(52.5005, 13.4440, "Harbour", null), null)).data()
-        service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null)).data()
-        service.getRideStatus(ride.id).data()
-    }
-
-    /** A booked ride from [from] that was cancelled, and whose payment then failed if [failed]; gives its id. */
-    private fun finishedRide(from: String, failed: Boolean = false): String {
-        val ride = bookedRide(from)
-        runBlocking { service.cancelRide(ride.id, ApiCancellationRequest(ride.version, null, null)).data() }
-        if (failed) backend.backend.failPayment(ride.id)
-        return ride.id
-    }
 
     private fun installApp() {
         val bootstrap = backend.installPayments(context)
@@ -128,7 +100,7 @@ class BookingListJobTest {
     @Test
     fun thePrimersPayButtonOpensTheFailedPaymentsTabWhereTheRideIsPaidAgain() {
         runBlocking { backend.signUp("+4915180094") }
-        finishedRide("Airport", failed = true)
+        bookedRide(backend, "Airport", cancelled = true, failed = true)
         installApp()
         assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
 

@@ -28,6 +28,22 @@ import start.idleUntil
 import start.startSignedIn
 import ticketing.BackendSession
 
+private fun <T> NetworkResult<T>.data(): T = (this as? NetworkResult.Success ?: throw AssertionError("$this")).data
+
+private fun place(name: String, lat: Double, time: Instant?) =
+    ApiLocation(lat, 13.4, name, null, null, null, null, null, null, null, time, null, null, null, null, null, emptyList())
+
+/** A ride at [session]'s backend from [from] to the harbour, booked for tomorrow; cancelled (and its payment failed) where asked; gives its id. */
+internal fun bookedRide(session: BackendSession, from: String, cancelled: Boolean = false, failed: Boolean = false): String = runBlocking {
+    val service = session.service
+    val ride = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
+        emptyList(), place(from, 52.52, Instant.now().plusSeconds(86_400)), place("Harbour", 52.50, null), null)).data()
+    service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null)).data()
+    if (cancelled) service.cancelRide(ride.id, ApiCancellationRequest(service.getRideStatus(ride.id).data().version, null, null)).data()
+    if (failed) session.backend.failPayment(ride.id)
+    ride.id
+}
+
 /**
  * F1 in the started app: the drawer's Booked rides opens the bookings screen, whose upcoming, past and failed-payments
  * tabs list the user's rides at the backend stand-in, and an upcoming ride opens its status.
@@ -39,31 +55,15 @@ class BookingsFromDrawerJobTest {
     @After
     fun stop() = session.stop()
 
-    private fun <T> NetworkResult<T>.data(): T = (this as? NetworkResult.Success ?: throw AssertionError("$this")).data
-
-    private fun place(name: String, lat: Double, time: Instant?) =
-        ApiLocation(lat, 13.4, name, null, null, null, null, null, null, null, time, null, null, null, null, null, emptyList())
-
-    /** A ride from [from] to the harbour, booked for tomorrow; cancelled (and its payment failed) where asked. */
-    private fun ride(from: String, cancelled: Boolean = false, failed: Boolean = false): String = runBlocking {
-        val service = session.service
-        val ride = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-            emptyList(), place(from, 52.52, Instant.now().plusSeconds(86_400)), place("Harbour", 52.50, null), null)).data()
-        service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null)).data()
-        if (cancelled) service.cancelRide(ride.id, ApiCancellationRequest(service.getRideStatus(ride.id).data().version, null, null)).data()
-        if (failed) session.backend.failPayment(ride.id)
-        ride.id
-    }
-
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
     @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit
     fun theDrawersBookedRidesListsTheRidesAndOpensOne() {
         runBlocking { session.signUp("+4915180095") }
-        ride("Central Station")
-        ride("Market Square", cancelled = true)
-        ride("Airport", cancelled = true, failed = true)
+        bookedRide(session, "Central Station")
+        bookedRide(session, "Market Square", cancelled = true)
+        bookedRide(session, "Airport", cancelled = true, failed = true)
         val activity = startSignedIn(session)
         val screen = ComposeScreen(activity)
         screen.awaitTexts(activity.getString(R.string.permission_location_title))
