@@ -3,6 +3,14 @@ package location2
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
 import app.booking.model2.isCancellable
+import app.booking.model2.details
+import app.booking.model2.id
+import app.booking.model2.isExpanded
+import app.booking.model2.isLocked
+import app.booking.model2.offer
+import app.booking.model2.options
+import app.booking.model2.status
+import app.booking.model2.supportsMultipleBookingSolutions
 import di.component.ScreenComponent
 import app.feature.Feature
 import knot.FeatureKnot
@@ -10,6 +18,7 @@ import app.map.None
 import app.map.ProductChanged
 import app.mapper.previousStep
 import app.mapper.toOffersStep
+import app.mapper.bookingData
 import de.halfbit.knot3.CompositeKnot
 import io.reactivex.rxjava3.core.Observable
 
@@ -46,12 +55,12 @@ class BackNavigationFeature(
                                 when {
                                     // Overview steps back directly even though the button is
                                     // hidden for them.
-                                    step is BookingState.Overview -> copy(step = previousStep).only
+                                    step is BookingState.ProductSelection -> copy(step = previousStep).only
                                     product.options.supportsMultipleBookingSolutions &&
                                             step is BookingState.BookingOffers.OfferList -> copy(
                                         step = BookingState.BookingOffers.OffersCancelling(
                                             step.bookingData,
-                                            step.optionsData,
+                                            step.mapViewport,
                                             step.rideId,
                                             step.product
                                         )
@@ -63,16 +72,16 @@ class BackNavigationFeature(
                                     // Without multiple solutions a confirmed booking cannot be
                                     // backed out of.
                                     !product.options.supportsMultipleBookingSolutions &&
-                                            step is BookingState.Booking.Confirmed -> only
+                                            step is BookingState.Booking.BookingConfirmation.BookingConfirming -> only
                                     !product.options.supportsMultipleBookingSolutions &&
-                                            step is BookingState.Booking.Active -> copy(
+                                            step is BookingState.Booking.BookingConfirmation -> copy(
                                         step = toOffersStep(step, step.offer)
                                     ) + ProductChanged(step.bookingData.rideId, step.offer.id)
                                     else -> {
                                         // With multiple solutions an active booking returns to
                                         // offers only while its details status is cancellable; a
                                         // null details object is passed through as a null status.
-                                        if (step is BookingState.Booking.Active && isCancellable(step.details?.status)) {
+                                        if (step is BookingState.Booking.BookingConfirmation && isCancellable(step.details?.status)) {
                                             return@reduce copy(
                                                 step = toOffersStep(step, step.offer)
                                             ) + ProductChanged(step.bookingData.rideId, step.offer.id)
@@ -80,9 +89,9 @@ class BackNavigationFeature(
                                         when {
                                             // A locked options step ignores back; an expanded one
                                             // collapses first, so leaving takes a second press.
-                                            step is BookingState.Options && step.isLocked -> only
-                                            step is BookingState.Options && step.isExpanded ->
-                                                copy(step = step.copy(isExpanded = false)).only
+                                            step is BookingState.BookingOptions && step.isLocked -> only
+                                            step is BookingState.BookingOptions && step.isExpanded ->
+                                                copy(step = step.copy(isEditingDriverNote = false)).only
                                             else -> copy(step = previousStep).only
                                         }
                                     }
@@ -129,7 +138,7 @@ class BackNavigationFeature(
             return when (state) {
                 is MapState.Starting -> false
                 is MapState.Ready -> previousStep(state.step) != null &&
-                        state.step !is BookingState.Overview
+                        state.step !is BookingState.ProductSelection
             }
         }
     }

@@ -34,7 +34,7 @@ internal class BookingSheetRouter(
 ) : ValueSource {
     // U maps each state to its sheet, u() only lets a value through when it differs from the previous one
     private val sheetState: Observable<FragmentViewBinding> = knot.state
-            .map<FragmentViewBinding> { selectSheet(it) }.distinctUntilChanged()
+            .map<FragmentViewBinding> { selectSheet(it as MapState) }.distinctUntilChanged()
 
     /**
      * Every step maps to exactly one binder. Adding a step to BookingState needs a branch here or
@@ -42,7 +42,7 @@ internal class BookingSheetRouter(
      */
     private fun selectSheet(state: MapState): FragmentViewBinding {
         return when (state) {
-            is MapState.Starting -> ScreenTab
+            is MapState.Starting -> ScreenTab.INSTANCE
             is MapState.Ready -> {
                 // Only the destination step looks at more of the state than the step itself.
                 when (state.step) {

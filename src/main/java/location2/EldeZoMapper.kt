@@ -10,6 +10,8 @@ import app.booking.model2.BookingState
 import app.booking.model2.MapState
 import app.booking.model2.RideOffer
 import app.booking.model2.RideStatus
+import app.booking.model2.status
+import app.mapper.bookingData
 import app.di5.RawIds
 import app.di5.StringIds
 import app.format.DateFormatter
@@ -56,7 +58,7 @@ private fun formatTime(instant: Instant?, dateFormatter: DateFormatter, id: Zone
 private fun List<ApiOfferedSolution.Hop>.containsDrtHop(): Boolean
 {
 	return this.any()
-	{ it.g() == ApiOfferedSolution.Hop.a_2.DRT
+	{ it.transportMode == ApiOfferedSolution.Hop.TransportMode.DRT
 	}
 }
 
@@ -77,7 +79,7 @@ private fun List<ApiOfferedSolution.Hop>.hasPublicTransportHop(): Boolean
 {
 	return this.any()
 	{
-		it.g() == ApiOfferedSolution.Hop.a_2.PUBLIC_TRANSPORT
+		it.transportMode == ApiOfferedSolution.Hop.TransportMode.PUBLIC_TRANSPORT
 		
 	
 	}
@@ -86,27 +88,27 @@ private fun List<ApiOfferedSolution.Hop>.hasPublicTransportHop(): Boolean
 private fun asEldeZoState(mapState: MapState): BookingState.BookingOffers?
 {
 	// Gives null unless the map is active and in the offers state.
-	return (mapState as? MapState.ActiveMapState)?.bookingState as? BookingState.BookingOffers
+	return (mapState as? MapState.Ready)?.step as? BookingState.BookingOffers
 }
 
 private fun toLegModel(hop: ApiOfferedSolution.Hop): RideOffer.Hop
 {
 	// A hop with no vehicle falls back to the text from b(), which may itself be null.
-	val vehicle = hop.h()?.let { it.toVehicleModel() }
-		?: ErrorMessage(hop.b()?.b())
-	return RideOffer.Hop(hop.g(), vehicle, hopIconResource(hop), getHopCategory(hop))
+	val vehicle = hop.vehicle?.let { it.toVehicleModel() }
+		?: ErrorMessage(hop.details?.name)
+	return RideOffer.Hop(hop.transportMode, vehicle, hopIconResource(hop), getHopCategory(hop))
 }
 
 private fun toPriceText(response: ApiFareResponse, formatMoney: FormatMoneyAction): ErrorMessage
 {
 	// Checked first so an offer without a price shows the no-price text instead of reading an
 	// amount.
-	if (response.e()) return ErrorMessage(ErrorCode.noPrice)
+	if (response.hasCustomMessage) return ErrorMessage(ErrorCode.noPrice)
 	// The amount and its currency come from the same source: d() when present, otherwise b().
-	val price = (response.d() ?: response.b()).a()
-	val currency = response.d()?.b() ?: response.b().b()
+	val price = (response.adjustedPrice ?: response.price).amount
+	val currency = response.adjustedPrice?.currency ?: response.price.currency
 	// The money text is marked as an estimate only when the fare type is ESTIMATE.
-	return formatMoney.format(Money(price, currency), response.c() == ApiFareResponse.a_2.ESTIMATE)
+	return formatMoney.format(Money(price, currency), response.priceType == ApiFareResponse.BookingPriceType.ESTIMATE)
 }
 
 /**
@@ -131,12 +133,12 @@ private fun toRideOffer(solution: ApiOfferedSolution, formatMoney: FormatMoneyAc
 {
 	// Walking and unsupported hops are dropped after mapping, so every count and list below covers
 	// only the remaining hops.
-	val filteredHops = solution.e().map()
+	val filteredHops = solution.hops.map()
 	{
 		toLegModel(it)
 	}.filter()
 	{
-		it.transportMode != ApiOfferedSolution.Hop.a_2.WALK && it.transportMode != ApiOfferedSolution.Hop.a_2.UNSUPPORTED
+		it.transportMode != ApiOfferedSolution.Hop.TransportMode.WALK && it.transportMode != ApiOfferedSolution.Hop.TransportMode.UNSUPPORTED
 	}
 
 
@@ -145,8 +147,8 @@ private fun toRideOffer(solution: ApiOfferedSolution, formatMoney: FormatMoneyAc
 	val hops = filteredHops.size-1
 	// Start and end come from the first and last hop of the unfiltered list, so walking legs are
 	// part of the total duration.
-	val startTime = solution.e().firstOrNull()?.d()?.f()?.firstOrNull()
-	val endTime = solution.e().lastOrNull()?.e()?.f()?.firstOrNull()
+	val startTime = solution.hops.firstOrNull()?.from?.displayTimes?.firstOrNull()
+	val endTime = solution.hops.lastOrNull()?.to?.displayTimes?.firstOrNull()
 	
 	// Create an instance of Duration and calculate the duration.
 	
@@ -155,37 +157,38 @@ private fun toRideOffer(solution: ApiOfferedSolution, formatMoney: FormatMoneyAc
 		// Both ends are cut to whole minutes before subtracting, so 10:00:50 to 10:12:10 reads as
 		// 12 minutes, matching the displayed clock times.
 		val rideDuration = Duration.between(startTime.truncatedTo(ChronoUnit.MINUTES), endTime.truncatedTo(ChronoUnit.MINUTES))
-		ErrorMessage(StringIds.string18, rideDuration.toMinutes())
+		ErrorMessage.of(StringIds.string18, rideDuration.toMinutes())
 	}
 	else ErrorMessage.EMPTY
 	
 	// Non-walking hops beyond the first three are counted as more hops
 	val numberOfHops = filteredHops.size - 3
-	val moreHops = ErrorMessage(StringIds.string52, numberOfHops).takeIf { numberOfHops > 0 }
-	val offerId = solution.f()
-	val priceText = solution.d()?.let { toPriceText(it, formatMoney) } ?: ErrorMessage.EMPTY
-	val transportModesMoreHops = if (hops > 0) ErrorMessage(RawIds.raw02, hops, hops) else ErrorMessage.EMPTY
+	val moreHops = ErrorMessage.of(StringIds.string52, numberOfHops).takeIf { numberOfHops > 0 }
+	val offerId = solution.id
+	val priceText = solution.fare?.let { toPriceText(it, formatMoney) } ?: ErrorMessage.EMPTY
+	val transportModesMoreHops = if (hops > 0) ErrorMessage.CREATOR.ofQuantity(RawIds.raw02, hops, hops) else ErrorMessage.EMPTY
 	val transportAccessibility = filteredHops.mapNotNull()
 	{ it.transportName
 	}
 		.let()
-		{ ErrorMessage(it.joinToString(postfix = ",") { "%s" }, *it.toTypedArray()) }
+		{ ErrorMessage.of(it.joinToString(postfix = ",") { "%s" }, *it.toTypedArray()) }
 	
 	return RideOffer(
 		id = offerId,
-		displayTime = ErrorMessage(formatTime(startTime, dateFormatter, id).toString()),
-		priceString = priceText,
-		moreHopsNo = transportModesMoreHops,
-		totalDuration = diff,
-		totalWalkingTime = ErrorMessage(StringIds.string18, solution.e().filter { it.g() == ApiOfferedSolution.Hop.a_2.WALK }.sumOf { it.c() }.toDuration(DurationUnit.SECONDS)),
-		hops = transportAccessibility,
-		hopsList = filteredHops.take(3),
-		moreHops = moreHops,
-		navigationResult = when
+		startTimeText = ErrorMessage(formatTime(startTime, dateFormatter, id).toString()),
+		endTimeText = ErrorMessage(formatTime(endTime, dateFormatter, id).toString()),
+		fareText = priceText,
+		changeNumText = transportModesMoreHops,
+		durationText = diff,
+		walkDurationText = ErrorMessage.of(StringIds.string18, solution.hops.filter { it.transportMode == ApiOfferedSolution.Hop.TransportMode.WALK }.sumOf { it.duration }.toDuration(DurationUnit.SECONDS)),
+		hopsTransportNames = transportAccessibility,
+		hopsToDisplay = filteredHops.take(3),
+		remainingHopsText = moreHops,
+		trackEvent = when
 		{
-			solution.e().hasDrtAndPublicTransport() -> ConnectSelectDRTandPTCtaTap
-			solution.e().containsDrtHop() -> ConnectSelectDRTCtaTap
-			solution.e().hasPublicTransportHop() -> ConnectSelectPtCtaTap
+			solution.hops.hasDrtAndPublicTransport() -> ConnectSelectDRTandPTCtaTap
+			solution.hops.containsDrtHop() -> ConnectSelectDRTCtaTap
+			solution.hops.hasPublicTransportHop() -> ConnectSelectPtCtaTap
 			
 			else -> null
 		}
@@ -205,14 +208,14 @@ private fun buildOffers(
 	val title = if (offerList.rideData.offeredSolutions.isNotEmpty())
 	{
 		// The count is passed twice, once to pick the plural form and once as the format argument.
-		ErrorMessage(RawIds.raw03, offerList.rideData.offeredSolutions.size, offerList.rideData.offeredSolutions.size)
+		ErrorMessage.CREATOR.ofQuantity(RawIds.raw03, offerList.rideData.offeredSolutions.size, offerList.rideData.offeredSolutions.size)
 	}
 	else
 	{
 		ErrorMessage(StringIds.string32)
 	}
 
-	val bodyText = ErrorMessage(
+	val bodyText = ErrorMessage.of(
 		StringIds.string19,
 		addressFormatter.format(toApiLocation(offerList.bookingData.origin, null)),
 		addressFormatter.format(toApiLocation(offerList.bookingData.destination, null))
@@ -225,10 +228,10 @@ private fun buildOffers(
 		StringIds.string36) else ErrorMessage(StringIds.string34)
 
 	return RideRequestViewState.Ready(
-		title = title,
-		requestedRideText = bodyText,
-		subText = subText,
-		isLoading = offerList.rideData.offeredSolutions.isEmpty(),
+		connectionsNumberText = title,
+		connectionSubtitleText = bodyText,
+		publicTransportOnlyInfo = subText,
+		isInfoIconVisible = offerList.rideData.offeredSolutions.isEmpty(),
 		rideOffers = offerList.rideData.offeredSolutions.map()
 		{
 			toRideOffer(it, formatMoney, dateFormatter, id)

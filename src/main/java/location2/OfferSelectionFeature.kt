@@ -6,7 +6,16 @@ import app.analytics.events.AnalyticsScreen
 import app.booking.model2.BookingData
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
-import app.booking.model2.Offer
+import app.booking.model2.RideStatus
+import app.booking.model2.displaySettings
+import app.booking.model2.offer
+import app.booking.model2.options
+import app.booking.model2.status
+import app.booking.model2.supportsMultipleBookingSolutions
+import app.booking.model2.id
+import app.mapper.bookingData
+import app.analytics.events.BookingRideScreen
+import knot.FeatureKnot
 import app.common.navigation.flatMapNullableMaybe
 import app.feature.Feature
 import app.format.DateFormatter
@@ -38,7 +47,7 @@ class OfferSelectionFeature(
         data object CancelClicked : OfferSelectionAction()
     }
 
-    override fun attach(knot: CompositeKnot<MapState>) {
+    override fun register(knot: FeatureKnot) = (knot as CompositeKnot<MapState>).let { knot ->
         knot.registerPrime<OfferSelectionAction, Any> {
             changes {
                 reduce<OfferSelectionAction.ShowSelectedOffer> { change ->
@@ -49,9 +58,9 @@ class OfferSelectionFeature(
                             // carries the ride id, the chosen solution id and the product's
                             // multiple-solutions flag.
                             return@reduce copy(
-                                step = BookingState.Booking.Created(
+                                step = BookingState.Booking.BookingLoading(
                                     step.bookingData,
-                                    step.optionsData,
+                                    step.mapViewport,
                                     BookingData(
                                         step.rideId,
                                         change.solutionId,
@@ -86,7 +95,7 @@ class OfferSelectionFeature(
                             return@reduce copy(
                                 step = BookingState.BookingOffers.OffersCancelling(
                                     step.bookingData,
-                                    step.optionsData,
+                                    step.mapViewport,
                                     step.rideId,
                                     step.product
                                 )
@@ -104,7 +113,9 @@ class OfferSelectionFeature(
         knot.change.accept(OfferSelectionAction.CancelClicked)
     }
 
-    override fun showSelectedOffer(solutionId: String) {
+    override fun setTitle(title: String) = showSelectedOffer(title)
+
+    fun showSelectedOffer(solutionId: String) {
         knot.change.accept(OfferSelectionAction.ShowSelectedOffer(solutionId))
     }
 
@@ -114,16 +125,16 @@ class OfferSelectionFeature(
         .mapNotNull { state ->
             when (val step = bookingOffersStep(state)) {
                 null -> null
-                is BookingState.BookingOffers.OffersCancelling -> BottomSheetPage.Closed
-                is BookingState.BookingOffers.OffersLoading -> BottomSheetPage.Progress(
+                is BookingState.BookingOffers.OffersCancelling -> RideRequestViewState.Cancelling
+                is BookingState.BookingOffers.OffersLoading -> RideRequestViewState.Loading(
                     TextResource.fromRes(R.string.offers_loading),
                     true
                 )
                 is BookingState.BookingOffers.OfferList ->
-                    if (step.offer.status == Offer.RideStatus.SearchingStatus) {
+                    if (step.offer.status == RideStatus.ActiveStatus.SearchingStatus) {
                         // An offer still searching shows the same loading page as OffersLoading
                         // instead of offer details.
-                        BottomSheetPage.Progress(TextResource.fromRes(R.string.offers_loading), true)
+                        RideRequestViewState.Loading(TextResource.fromRes(R.string.offers_loading), true)
                     } else {
                         offerContent(
                             step,
@@ -154,9 +165,9 @@ class OfferSelectionFeature(
     class OfferVisibilityMapper : Function1<MapState, AnalyticsScreen?> {
         override fun invoke(state: MapState): AnalyticsScreen? {
             return when (val step = bookingOffersStep(state)) {
-                is BookingState.BookingOffers.OffersLoading -> AnalyticsScreen.BOOKING_RIDE
+                is BookingState.BookingOffers.OffersLoading -> BookingRideScreen.INSTANCE
                 is BookingState.BookingOffers.OfferList -> when (step.offer.status) {
-                    Offer.RideStatus.SearchingStatus -> AnalyticsScreen.BOOKING_RIDE
+                    RideStatus.ActiveStatus.SearchingStatus -> BookingRideScreen.INSTANCE
                     else -> null
                 }
                 else -> null

@@ -4,6 +4,7 @@ import android.app.Application
 import app.api.NetworkResult
 import app.booking.DepartureTime
 import app.booking.Lounge
+import address.DefaultAddressFormatter
 import app.booking.model2.BookingData
 import app.booking.model2.BookingOptions
 import app.booking.model2.BookingState
@@ -19,6 +20,9 @@ import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
 import app.map.CancelRide
 import app.mapper.toMarkerModel
+import app.mapper.toEditableStep
+import app.mapper.toRawStep
+import app.mapper.unconfirmAll
 import app.mapper.unwrapPlan
 import app.ride.booking.RideCanceller
 import di.component.DialogComponent
@@ -28,9 +32,16 @@ import text.ref.ErrorMessage
 import app.ride.observer.RideChangeDetector
 import app.ride.observer.RideModule
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
+import de.halfbit.knot3.CompositeKnot
 import de.halfbit.knot3.compositeKnot
 import geo.GeoPoint
+import app.format.SystemTimeProvider
+import app.format.TimeTextFormatter
+import app.payment2.LocaleFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +62,8 @@ import java.util.concurrent.TimeUnit
  * goes back to the options the ride was requested with, and the screen shows the cancellation's note
  * (SignalBridge). Cancelling the ride from the booking step (RideCreationFeature) cancels it at the
  * backend and steps back; a cancel the backend refuses shows its message and returns to the booking.
+ * Back on the screen (BackNavigationFeature) walks the steps back, cancelling the offers' ride first.
+ * The offers step (OfferSelectionFeature) lists the ride's offers, and choosing one moves on to its booking.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -141,5 +154,99 @@ class RideTrackingTest {
         assertEquals(cancelling.rideData, booking.rideData)
         assertEquals(1, messages.values().size)
         assertTrue((messages.values().single() as ValueHolder).value is ErrorMessage)
+    }
+
+    private fun offersOf(ride: ApiRideResponse, product: ApiProduct) = optionsOf(ride, product).let {
+        BookingState.BookingOffers.OfferList(it, MapCameraTarget.CenterOnPoint(it.origin.point, 15f), ride.id, ride.toRideDetails(product), product)
+    }
+
+    @Test
+    fun backFromTheOffersCancelsTheirRideAndReturnsToTheOptions() {
+        val ride = runBlocking {
+            backend.signUp("+4915180083")
+            backend.createRide(book = false)
+        }
+        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+            .let { it.copy(features = it.features.copy(multipleBookingSolutions = true)) }
+        val offers = offersOf(ride, product)
+        val knot = compositeKnot<Any> {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, offers, PointsOfInterestData()) }
+        }
+        val back = BackNavigationFeature(knot as CompositeKnot<MapState>).also { it.register(knot) }
+        RideCreationFeature(RideCanceller(backend.service), DialogComponent.factory.create()).register(knot)
+        val shown = back.observeState().test()
+        knot.start()
+        back.dismiss()
+        val steps = knot.state.map { (it as MapState.Ready).step }
+        // While the ride is being cancelled, a second back press waits for it.
+        val cancelling = steps.blockingFirst()
+        back.dismiss()
+        assertEquals(listOf(true, cancelling), listOf(cancelling is BookingState.BookingOffers.OffersCancelling, steps.blockingFirst()))
+        assertEquals(offers.toRawStep(), steps.filter { it is BookingState.BookingOptions }.timeout(10, TimeUnit.SECONDS).blockingFirst())
+        assertEquals(RideState.CANCELLED, runBlocking { (backend.service.getRideStatus(ride.id) as NetworkResult.Success).data.state })
+        assertEquals(listOf(true), shown.values())
+        knot.dispose()
+    }
+
+    @Test
+    fun aLockedOptionsStepIgnoresBackAnOpenNoteClosesFirstAndTheFirstStepClosesTheScreen() {
+        val ride = runBlocking {
+            backend.signUp("+4915180084")
+            backend.createRide(book = false)
+        }
+        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val offers = offersOf(ride, product)
+        val options = offers.toRawStep()
+        // The step after one back press, whether the screen closed, and whether the back button showed.
+        fun back(from: BookingState): Triple<BookingState, Boolean, List<Any>> {
+            val knot = compositeKnot<Any> {
+                state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, from, PointsOfInterestData()) }
+            }
+            val feature = BackNavigationFeature(knot as CompositeKnot<MapState>).also { it.register(knot) }
+            val closes = feature.closeEvents().test()
+            val shown = feature.observeState().test()
+            knot.start()
+            feature.dismiss()
+            return Triple((knot.state.blockingFirst() as MapState.Ready).step, closes.values().isNotEmpty(), shown.values())
+                .also { knot.dispose() }
+        }
+
+        val locked = options.copy(creatingRide = true)
+        assertEquals(Triple(locked, false, listOf<Any>(true)), back(locked))
+        assertEquals(Triple(options, false, listOf<Any>(true)), back(options.copy(isEditingDriverNote = true)))
+        assertEquals(Triple(options.toEditableStep(), false, listOf<Any>(true)), back(options))
+        // Without several solutions the offers step straight back, with nothing to cancel.
+        assertEquals(Triple(options, false, listOf<Any>(true)), back(offers))
+        val products = BookingState.ProductSelection(listOf(product), null, product.id, options, offers.mapViewport)
+        assertEquals(Triple(options, false, listOf<Any>(false, true)), back(products))
+        val first = unconfirmAll(options)
+        assertEquals(Triple(first, true, listOf<Any>(false)), back(first))
+    }
+
+    @Test
+    fun theOffersStepListsTheRidesOffersAndChoosingOneMovesOnToItsBooking() {
+        val ride = runBlocking {
+            backend.signUp("+4915180085")
+            backend.createRide(book = false)
+        }
+        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val offers = offersOf(ride, product)
+        val knot = compositeKnot<Any> {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, offers, PointsOfInterestData()) }
+        }
+        val times = TimeTextFormatter(SystemTimeProvider(), Locale.GERMANY, DateTimeFormatter.ofPattern("HH:mm", Locale.GERMANY))
+        val feature = OfferSelectionFeature(knot as CompositeKnot<MapState>, DefaultAddressFormatter(), LocaleFactory.newInstance(Locale.GERMANY), times)
+        feature.register(knot)
+        knot.start()
+
+        val sheet = runBlocking { feature.contentFlow().first() } as RideRequestViewState.Ready
+        assertEquals(ride.offeredSolutions.map { it.id }, sheet.rideOffers.map { it.id })
+        // The sheet hands on the tapped offer (OffersBottomSheetContent).
+        feature.setTitle(ride.offeredSolutions.last().id)
+        assertEquals(
+            BookingState.Booking.BookingLoading(offers.optionsData, offers.mapViewport, BookingData(ride.id, ride.offeredSolutions.last().id, false), product),
+            (knot.state.blockingFirst() as MapState.Ready).step,
+        )
+        knot.dispose()
     }
 }

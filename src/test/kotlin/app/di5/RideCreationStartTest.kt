@@ -15,7 +15,9 @@ import location.permission.GetLocationPermissionAction
 import androidx.fragment.app.FragmentActivity
 import di.component.DialogComponent
 import di.component.ValueHolder
+import location2.BackNavigationFeature
 import location2.LocationPermissionFeature
+import de.halfbit.knot3.CompositeKnot
 import location2.Visibility
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -30,7 +32,8 @@ import org.robolectric.annotation.Config
  * Where ride creation starts (A3, A1): a create-ride link's places, time and product, and a ride
  * still in creation, become the first state of the screen's knot (RideCreationModule); without the
  * location permission the map starts without the user's position: the my-location button then asks
- * for it, a refusal for good shows its message, and a grant shows the position.
+ * for it, a refusal for good shows its message, and a grant shows the position. Back before the
+ * screen is ready closes it, with no back button shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -105,6 +108,19 @@ class RideCreationStartTest {
         granted.value = true
         assertEquals(UserLocation.Absent, (knot.state.blockingFirst() as MapState).userLocationData)
         assertEquals(Visibility.Disabled, button.values().last())
+        knot.dispose()
+    }
+
+    @Test
+    fun backBeforeTheScreenIsReadyClosesIt() {
+        val knot = RideCreationModule(StartData()).providesLocationPermissionFlow(permission(true))
+        val back = BackNavigationFeature(knot as CompositeKnot<MapState>).also { it.register(knot) }
+        val closes = back.closeEvents().test()
+        val shown = back.observeState().test()
+        knot.start()
+        back.dismiss()
+
+        assertEquals(listOf(1, listOf<Any>(false)), listOf(closes.values().size, shown.values()))
         knot.dispose()
     }
 }
