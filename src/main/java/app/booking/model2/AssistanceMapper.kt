@@ -1,6 +1,6 @@
 package app.booking.model2
 
-import app.ticket.Notification2
+import app.ticket.Notification as Notification2
 import text.ref.ErrorMessage
 import java.util.UUID
 
@@ -16,11 +16,11 @@ fun Assistance.toNotification(notificationType: Notification2.NotificationType):
     }
     // Assistance notifications are never dismissable.
     return Notification2(
-        notificationId = notificationId,
-        notificationType = notificationType,
+        id = notificationId,
+        type = notificationType,
         title = title,
-        text = text,
-        isDismissable = false,
+        message = text,
+        isRecurring = true,
         secondaryAction = secondaryAction
     )
 }
