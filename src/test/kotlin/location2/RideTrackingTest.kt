@@ -241,6 +241,11 @@ class RideTrackingTest {
 
         val sheet = runBlocking { feature.contentFlow().first() } as RideRequestViewState.Ready
         assertEquals(ride.offeredSolutions.map { it.id }, sheet.rideOffers.map { it.id })
+        // Each hop is drawn in its transport's colour, with its icon.
+        val resources = org.robolectric.RuntimeEnvironment.getApplication().resources
+        val hops = sheet.rideOffers.flatMap { it.hopsToDisplay }
+        assertTrue(hops.isNotEmpty())
+        hops.forEach { resources.getColor(it.transportTypeColor, null); resources.getDrawable(it.transportTypeIcon, null) }
         // The sheet hands on the tapped offer (OffersBottomSheetContent).
         feature.setTitle(ride.offeredSolutions.last().id)
         assertEquals(
