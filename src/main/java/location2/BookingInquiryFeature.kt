@@ -10,17 +10,17 @@ import app.ride.booking.PreBookingChecker
 import app.ride.booking.PreBookingChecker.PreBookingResult
 import app.ride.booking.PreBookingChecker.PreBookingResult.PreBookingFailure
 import app.ride.booking.ProductAction2
-import action.ProductService
-import action.ProductService.BookingQuery
+import app.ride.booking.BookingAvailabilityProvider as ProductService
+import app.ride.booking.BookingAvailabilityProvider.BookingQuery
 import app.ride.booking.VenueFilter
 import booking.Assistance
-import app.booking.model2.BookingConfirmation
+import app.booking.model2.BookingState.Booking.BookingConfirmation
 import app.booking.model2.BookingOptions
 import app.booking.model2.BookingState
-import app.booking.model2.BookingState.StepProvider
+import app.booking.model2.BookingState.BookingStep as StepProvider
 import booking.MapState
-import booking.MapState.Ready
-import booking.MapState.Starting
+import app.booking.model2.MapState.Ready
+import app.booking.model2.MapState.Starting
 import booking.mapToNotifications
 import com.dormeria.lib.api.v1.models.ApiArea
 import com.dormeria.lib.api.v1.models.ApiProduct
@@ -35,11 +35,13 @@ import java.util.concurrent.TimeUnit
 import knot.EventsBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
+import knot.ChangeBuilder
+import app.booking.model.Address2
 import knot.ReduceResult
 import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
 import text.ref.ErrorMessage
-import notification.Notification
+import app.ticket.Notification
 import app.ticket.NotificationReader
 import products.equality
 import result.Result2
@@ -47,13 +49,13 @@ import selection.BookingConstraintsType
 import selection.Selection
 import di.component.DialogComponent
 import steps.isDestinationAddressRequired
-import steps.toPlace
+import app.mapper.toPlace
 import steps.toSelection
-import steps.unconfirmAll
-import steps.unconfirmEnd
-import steps.unconfirmStart
+import app.mapper.unconfirmAll
+import app.mapper.unconfirmEnd
+import app.mapper.unconfirmStart
 import steps.unconfirmTime
-import steps.zoomAndTarget
+import app.mapper.createSelection as zoomAndTarget
 
 /**
  * Inquires the ride for every resolved booking step of a [Ready] map state and either
@@ -71,7 +73,7 @@ class BookingInquiryFeature(
     private val waitScheduler: Scheduler,
 ) : Feature {
 
-    override fun install(knot: FeatureKnot) {
+    override fun register(knot: FeatureKnot) {
         knot.registerPrime {
             registerReducers(knot, this)
         }
@@ -82,20 +84,20 @@ class BookingInquiryFeature(
         builder.changes { registerChangeHandlers(this) }
     }
 
-    private fun registerChangeHandlers(builder: FeatureBuilder.ChangesBuilder) {
-        builder.reduce<InquiryOutcome.InquirySuccess> { change -> reduceInquiryResult(builder, this, change) }
-        builder.reduce<InquiryOutcome.InquiryFailure> { change -> reduceAssistanceFailure(builder, this, change) }
-        builder.reduce<InquiryOutcome.VerificationError> { change -> reduceVerificationError(builder, this, change) }
+    private fun registerChangeHandlers(builder: ChangeBuilder) {
+        builder.reduce<InquiryOutcome.InquirySuccess> { change -> reduceInquiryResult(builder, this as MapState, change) }
+        builder.reduce<InquiryOutcome.InquiryFailure> { change -> reduceAssistanceFailure(builder, this as MapState, change) }
+        builder.reduce<InquiryOutcome.VerificationError> { change -> reduceVerificationError(builder, this as MapState, change) }
     }
 
     private fun reduceInquiryResult(
-        builder: FeatureBuilder.ChangesBuilder,
+        builder: ChangeBuilder,
         state: MapState,
         change: InquiryOutcome.InquirySuccess,
     ): ReduceResult {
         fun reduceReady(ready: Ready): ReduceResult {
             change.inquiry.messages.takeIf { it.isNotEmpty() }?.let {
-                notificationSender.send(it.mapToNotifications(Notification.Type.INFO))
+                notificationSender.send(it.mapToNotifications(Notification.NotificationType.INFO))
             }
             // A null from updateStepForRequest means the step or its values no longer match the
             // request, and then every confirmation is dropped so the user must confirm again.
@@ -120,16 +122,16 @@ class BookingInquiryFeature(
     }
 
     private fun reduceAssistanceFailure(
-        builder: FeatureBuilder.ChangesBuilder,
+        builder: ChangeBuilder,
         state: MapState,
         change: InquiryOutcome.InquiryFailure,
     ): ReduceResult {
         fun reduceReady(ready: Ready): ReduceResult {
             notificationSender.send(
                 if (change.assistances.isNotEmpty()) {
-                    change.assistances.mapToNotifications(Notification.Type.WARNING)
+                    change.assistances.mapToNotifications(Notification.NotificationType.WARNING)
                 } else {
-                    listOf(inquiryFailureNotification(Notification.Type.WARNING))
+                    listOf(inquiryFailureNotification(Notification.NotificationType.WARNING))
                 },
             )
             val selectedStep =
@@ -149,7 +151,7 @@ class BookingInquiryFeature(
     }
 
     private fun reduceVerificationError(
-        builder: FeatureBuilder.ChangesBuilder,
+        builder: ChangeBuilder,
         state: MapState,
         change: InquiryOutcome.VerificationError,
     ): ReduceResult =
@@ -233,16 +235,16 @@ class BookingInquiryFeature(
         val request = step.createTrip() ?: return Maybe.empty()
         return rxMaybe(Dispatchers.Unconfined) {
             when (val result = inquireRideAction.inquire(product, request)) {
-                is Result2.Failure ->
+                is Result2.ApiFailure ->
                     InquiryOutcome.VerificationError(
                         result.error.message,
                         when (request) {
-                            is BookingQuery.TimeQuery -> StepProvider.TIME
-                            is BookingQuery.OriginQuery -> StepProvider.ORIGIN
-                            is BookingQuery.DestinationQuery -> StepProvider.DESTINATION
+                            is BookingQuery.Time -> StepProvider.TIME
+                            is BookingQuery.Origin -> StepProvider.ORIGIN
+                            is BookingQuery.Destination -> StepProvider.DESTINATION
                         },
                     )
-                is Result2.Success ->
+                is Result2.ApiSuccess ->
                     when (val inquiry = result.value) {
                         is ProductService.AvailabilityResult.Valid ->
                             InquiryOutcome.InquirySuccess(
@@ -267,14 +269,14 @@ class BookingInquiryFeature(
         userPoint: GeoPoint?,
         cameraTarget: MapCameraTarget,
         area: PassengerApiArea,
-    ): Selection.Suggested {
+    ): Selection {
         val location =
             if (userPoint != null && areasContainPointAction.areasContainsPoint(userPoint, listOf(area.area))) {
                 userPoint.toPlace()
             } else {
                 resolveAreaCenter(cameraTarget, area.area).toPlace()
             }
-        return Selection.Suggested(location)
+        return Address2.Unconfirmed(location)
     }
 
     private fun checkBookingTime(step: BookingState, product: ApiProduct): Maybe<InquiryOutcome> {
@@ -304,13 +306,13 @@ class BookingInquiryFeature(
      */
     private fun resolveAreaCenter(cameraTarget: MapCameraTarget, area: ApiArea): GeoPoint =
         when (cameraTarget) {
-            is MapCameraTarget.Coordinate ->
+            is MapCameraTarget.CenterOnPoint ->
                 if (areasContainPointAction.areasContainsPoint(cameraTarget.point, listOf(area))) {
                     cameraTarget.point
                 } else {
                     findCenterOfAreaAction.toArea(area)
                 }
-            is MapCameraTarget.Bounds -> findCenterOfAreaAction.toArea(area)
+            is MapCameraTarget.FitBoundingBox -> findCenterOfAreaAction.toArea(area)
         }
 
     private fun fetchDestinationVerification(stepState: Ready): Maybe<InquiryOutcome> =
@@ -325,7 +327,7 @@ class BookingInquiryFeature(
             return null
         }
         val destination = stepState.step.findDestinationLocation() ?: return null
-        return if ((destination as? LocationAddress.Resolved)?.address == null) {
+        return if (destination !is LocationAddress.DetailedAddress) {
             InquiryOutcome.VerificationError(
                 ErrorMessage.fromResource(R.string.destination_address_missing),
                 StepProvider.DESTINATION,
@@ -351,12 +353,12 @@ class BookingInquiryFeature(
                 -> true
                 is BookingState.BookingOrigin ->
                     areasContainPointAction.areasContainsPoint(
-                        step.origin.value.point,
+                        (step.origin.value as LocationAddress).point,
                         listOfNotNull(step.originArea.area, state.product.additionalArea?.area),
                     )
                 is BookingState.BookingDestination ->
                     areasContainPointAction.areasContainsPoint(
-                        step.destination.value.point,
+                        (step.destination.value as LocationAddress).point,
                         listOfNotNull(step.destinationArea.area, state.product.additionalArea?.area),
                     )
                 is BookingState.BookingOptions,
@@ -388,20 +390,20 @@ class BookingInquiryFeature(
         when {
             // A time step leads to the origin step. The step type must match the query type,
             // because an answer for a step the user has left must not advance the current one.
-            step is BookingState.BookingTime && request is BookingQuery.TimeQuery ->
+            step is BookingState.BookingTime && request is BookingQuery.Time ->
                 updateDestinationStep(step, request, searchArea, userPoint, maxZoom)
-            step is BookingState.BookingPrebookingTime && request is BookingQuery.TimeQuery ->
+            step is BookingState.BookingPrebookingTime && request is BookingQuery.Time ->
                 updateOriginStep(step, request, searchArea, userPoint, maxZoom)
-            step is BookingState.BookingOrigin && request is BookingQuery.OriginQuery ->
+            step is BookingState.BookingOrigin && request is BookingQuery.Origin ->
                 updateTimeStep(step, request, searchArea)
-            step is BookingState.BookingDestination && request is BookingQuery.DestinationQuery ->
+            step is BookingState.BookingDestination && request is BookingQuery.Destination ->
                 updateBookingStep(step, request, searchArea, constraints, options)
             else -> null
         }
 
     private fun updateOriginStep(
         step: BookingState.BookingPrebookingTime,
-        query: BookingQuery.TimeQuery,
+        query: BookingQuery.Time,
         searchArea: PassengerApiArea,
         userPoint: GeoPoint?,
         maxZoom: Float,
@@ -425,7 +427,7 @@ class BookingInquiryFeature(
 
     private fun updateDestinationStep(
         step: BookingState.BookingTime,
-        query: BookingQuery.TimeQuery,
+        query: BookingQuery.Time,
         searchArea: PassengerApiArea,
         userPoint: GeoPoint?,
         maxZoom: Float,
@@ -450,7 +452,7 @@ class BookingInquiryFeature(
 
     private fun updateTimeStep(
         step: BookingState.BookingOrigin,
-        query: BookingQuery.OriginQuery,
+        query: BookingQuery.Origin,
         searchArea: PassengerApiArea,
     ): BookingState? {
         // Both time and origin must still equal the queried values, or the answer belongs to an
@@ -463,7 +465,7 @@ class BookingInquiryFeature(
             query.origin,
             step.destination
                 ?: computeOffsetPointInsideAreaAction
-                    .computeOffsetPoint(step.origin.value.point, searchArea.area)
+                    .computeOffsetPoint((step.origin.value as LocationAddress).point, searchArea.area)
                     .toPlace()
                     .toSelection(),
             step.options,
@@ -477,7 +479,7 @@ class BookingInquiryFeature(
 
     private fun updateBookingStep(
         step: BookingState.BookingDestination,
-        query: BookingQuery.DestinationQuery,
+        query: BookingQuery.Destination,
         searchArea: PassengerApiArea,
         constraints: BookingConstraintsType?,
         options: BookingOptions?,
