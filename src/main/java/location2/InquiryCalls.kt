@@ -1,14 +1,14 @@
 package location2
 
 import app.booking.DepartureTime
-import app.booking.model.Address2
+import androidx.annotation.StringRes
+import app.booking.model2.BookingData
+import app.booking.model2.OptionsData
 import app.booking.model2.BookingOptions
 import app.booking.model2.BookingState
 import app.booking.model2.MapState
 import app.map.viewport.LocationAddress
 import app.map.viewport.MapCameraTarget
-import app.mapper.getDepartureTime
-import app.mapper.getEndLocation
 import app.ride.booking.AreaMapper
 import app.ride.booking.BookingAvailabilityProvider
 import app.ride.booking.BookingAvailabilityProvider.BookingQuery
@@ -20,57 +20,38 @@ import app.ticket.NotificationReader
 import com.dormeria.lib.api.v1.models.ApiArea
 import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.PassengerApiArea
-import common.R
 import geo.GeoPoint
 import text.ref.ErrorMessage
-import java.util.UUID
 
 // The ride inquiry's (BookingInquiryFeature's) calls in the form it makes them, on the tree's booking state and actions.
 
-/** The inquiry the step asks the backend for, once the step's own value is confirmed: null while nothing is to be asked. */
-fun BookingState.createTrip(): BookingQuery? = when (this) {
-    is BookingState.BookingTime -> (bookingTime as? Address2.Confirmed)?.value?.let { BookingQuery.Time(it as DepartureTime) }
-    is BookingState.BookingPrebookingTime ->
-        (bookingTime as? Address2.Confirmed)?.value?.let { BookingQuery.Time(it as DepartureTime) }
-    is BookingState.BookingOrigin ->
-        ((origin as? Address2.Confirmed)?.value as? LocationAddress.DetailedAddress)?.let { BookingQuery.Origin(bookingTime, it) }
-    is BookingState.BookingDestination -> ((destination as? Address2.Confirmed)?.value as? LocationAddress.DetailedAddress)
-        ?.let { BookingQuery.Destination(bookingTime, origin, it) }
-    else -> null
-}
+// The step's inquiry, its state and its values are RideSettingsKt's (written there as plain functions).
 
-/** Whether the passenger confirmed the value the step asks for (time, pickup or destination). */
-fun BookingState.isResolved(): Boolean = when (this) {
-    is BookingState.BookingTime -> bookingTime is Address2.Confirmed
-    is BookingState.BookingPrebookingTime -> bookingTime is Address2.Confirmed
-    is BookingState.BookingOrigin -> origin is Address2.Confirmed
-    is BookingState.BookingDestination -> destination is Address2.Confirmed
-    else -> false
-}
+fun BookingState.createTrip(): BookingQuery? = getSettingsSummary(this)
 
-/**
- * The same inquiry: the input steps compare only their time and places (a moved camera asks nothing new); the other
- * steps compare whole.
- */
-fun BookingState.isSameState(other: BookingState): Boolean = when (this) {
-    is BookingState.BookingTime -> other is BookingState.BookingTime &&
-        bookingTime == other.bookingTime && origin == other.origin && destination == other.destination
-    is BookingState.BookingPrebookingTime -> other is BookingState.BookingPrebookingTime &&
-        bookingTime == other.bookingTime && origin == other.origin && destination == other.destination
-    is BookingState.BookingOrigin -> other is BookingState.BookingOrigin && origin == other.origin && destination == other.destination
-    is BookingState.BookingDestination -> other is BookingState.BookingDestination && destination == other.destination
-    else -> this == other
-}
+fun BookingState.isResolved(): Boolean = isResolved(this)
 
-fun BookingState.createDepartureFor(): DepartureTime? = getDepartureTime()
+fun BookingState.isSameState(other: BookingState): Boolean = isSameState(this, other)
 
-fun BookingState.findDestinationLocation(): LocationAddress? = getEndLocation()
+fun BookingState.createDepartureFor(): DepartureTime? = getBookingSetting(this)
 
-/** What the passenger sees when the backend refuses an inquiry without saying why. */
-fun inquiryFailureNotification(type: Notification.NotificationType): Notification = Notification(
-    UUID.randomUUID().toString(), type, ErrorMessage.fromResource(R.string.ride_inquiry_failed_title),
-    ErrorMessage.fromResource(R.string.ride_inquiry_failed_text), false, null,
-)
+fun BookingState.findDestinationLocation(): LocationAddress? = getLocationSetting(this)
+
+/** What the passenger sees when the backend refuses an inquiry without saying why (RideSettingsKt's createTrip). */
+fun inquiryFailureNotification(type: Notification.NotificationType): Notification = createTrip(type)
+
+/** RideSettingsKt's notification reads these: the default (empty) title and the text of an error code. */
+val ErrorMessage.Companion.DEFAULT: ErrorMessage get() = EMPTY
+
+fun ErrorMessage.Companion.forCode(@StringRes code: Int): ErrorMessage = fromErrorCode(code)
+
+/** The destination step's departure time; RideSettingsKt reads it by this name. */
+val BookingState.BookingDestination.rideData: DepartureTime get() = bookingTime
+
+/** Where the requested ride goes, and the offer a booking was made for, under the names RideSettingsKt reads. */
+val OptionsData.location: LocationAddress get() = destination
+
+val BookingData.id: String? get() = solutionId
 
 fun NotificationReader.send(notifications: List<Notification>) = subject.accept(notifications)
 

@@ -2,13 +2,14 @@ package location2
 
 import app.booking.DepartureTime
 import app.booking.model.Address2
-import app.booking.model.Address2.RideDetail
+import app.booking.model.Address2.Confirmed as RideDetail
 import app.booking.model2.BookingState
 import app.map.viewport.LocationAddress
 import app.mapper.getDepartureTime
 import app.mapper.getEndLocationFor
 import app.ride.booking.BookingAvailabilityProvider
-import app.ticket.Notification2
+import app.ticket.Notification as Notification2
+import app.mapper.bookingData
 import errors.ErrorCode
 import text.ref.ErrorMessage
 import java.util.UUID
@@ -20,15 +21,15 @@ internal fun createTrip(type: Notification2.NotificationType): Notification2 =
   buildTrip(type)
 
 internal fun getBookingSetting(state: BookingState): DepartureTime? =
-  findBookingSetting(state)
+  findBookingSetting(state) as DepartureTime?
 
 internal fun getLocationSetting(state: BookingState): LocationAddress? =
-  findLocationSetting(state)
+  findLocationSetting(state) as LocationAddress?
 
 internal fun isResolved(state: BookingState): Boolean =
   isSettingResolved(state)
 
-internal fun getSettingsSummary(state: BookingState): BookingAvailabilityProvider.SettingsSummary? =
+internal fun getSettingsSummary(state: BookingState): BookingAvailabilityProvider.BookingQuery? =
   buildSettingsSummary(state)
 
 // True for the same instance, or when other has the same type and every given property is equal.
@@ -91,10 +92,10 @@ private fun isEquivalentState(state: BookingState, other: BookingState): Boolean
  */
 private fun buildTrip(type: Notification2.NotificationType): Notification2 =
   Notification2(
-    text = UUID.randomUUID().toString(),
+    id = UUID.randomUUID().toString(),
     type = type,
     title = ErrorMessage.DEFAULT,
-    details = ErrorMessage.forCode(ErrorCode.GENERIC),
+    message = ErrorMessage.forCode(ErrorCode.GENERIC),
     false,
     null,
   )
@@ -103,14 +104,14 @@ private fun buildTrip(type: Notification2.NotificationType): Notification2 =
  * Yields null unless the setting is a RideDetail whose location is a DetailedAddress; any other
  * address kind is dropped.
  */
-private fun extractLocation(setting: Address2<LocationAddress>?): LocationAddress.DetailedAddress? =
+private fun extractLocation(setting: Address2?): LocationAddress.DetailedAddress? =
   (setting as? RideDetail)
     ?.location
     ?.let { location ->
       location as? LocationAddress.DetailedAddress
     }
 
-private fun findBookingSetting(state: BookingState): DepartureTime? =
+private fun findBookingSetting(state: BookingState): Any? =
   when (state) {
     is BookingState.ProductSelection -> null
     is BookingState.BookingTime -> (state.bookingTime as? RideDetail)?.location
@@ -126,7 +127,7 @@ private fun findBookingSetting(state: BookingState): DepartureTime? =
  * Input steps expose a destination only once it is a RideDetail; later states read it directly or
  * look it up by booking id.
  */
-private fun findLocationSetting(state: BookingState): LocationAddress? =
+private fun findLocationSetting(state: BookingState): Any? =
   when (state) {
     is BookingState.ProductSelection -> null
     is BookingState.BookingTime -> (state.destination as? RideDetail)?.location
@@ -155,7 +156,7 @@ private fun isSettingResolved(state: BookingState): Boolean =
     is BookingState.BookingDestination -> state.destination is RideDetail
   }
 
-private fun buildSettingsSummary(state: BookingState): BookingAvailabilityProvider.SettingsSummary? {
+private fun buildSettingsSummary(state: BookingState): BookingAvailabilityProvider.BookingQuery? {
   // Only the origin and destination steps can carry more than a departure time; every other state
   // contributes nothing, so the summary below falls through to null for them.
   val (departureTime, origin, destination) =
@@ -208,11 +209,11 @@ private fun buildSettingsSummary(state: BookingState): BookingAvailabilityProvid
   // yields Partial, and one without a time is always null.
   return when {
     departureTime != null && origin != null && destination != null ->
-      BookingAvailabilityProvider.SettingsSummary.Full(departureTime, origin, destination)
+      BookingAvailabilityProvider.BookingQuery.Destination(departureTime as DepartureTime, origin, destination)
     departureTime != null && origin != null ->
-      BookingAvailabilityProvider.SettingsSummary.Partial(departureTime, origin)
+      BookingAvailabilityProvider.BookingQuery.Origin(departureTime as DepartureTime, origin)
     departureTime != null ->
-      BookingAvailabilityProvider.SettingsSummary.TimeOnly(departureTime)
+      BookingAvailabilityProvider.BookingQuery.Time(departureTime as DepartureTime)
     else -> null
   }
 }
