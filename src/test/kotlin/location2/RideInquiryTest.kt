@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.room.Room
 import app.api.NetworkResult
 import app.booking.DepartureTime
+import app.booking.Lounge
 import app.booking.model.Address2
 import app.booking.model2.BookingState
 import app.booking.model2.MapMovement
@@ -47,6 +48,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import text.ref.ErrorMessage
 import ticketing.BackendSession
+import java.time.Duration
+import java.time.Instant
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 
@@ -54,8 +57,8 @@ import java.util.concurrent.TimeUnit
  * D9, the ride inquiry (BookingInquiryFeature on the ride-creation screen's knot, against the backend stand-in): each
  * step the passenger confirms (time, pickup, destination) is inquired at the backend and the step moves on, up to the
  * ride's options with the backend's constraints, from which the ride and its offers are requested (RideTrackingTest);
- * an inquiry the backend refuses shows a warning and the step goes back; a pickup outside the product's area is
- * refused on the device, and the places the app suggests are moved inside the area.
+ * an inquiry the backend refuses shows a warning and the step goes back; a time the product can't be booked for and a
+ * pickup outside the product's area are refused on the device, and the places the app suggests are moved inside the area.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -182,5 +185,19 @@ class RideInquiryTest {
             assertNotEquals(edge.point, point)
             dispose()
         }
+    }
+
+    @Test
+    fun aTimeBeyondTheProductsPrebookingRangeIsRefusedAndToBeChosenAgain() {
+        val product = signUp("+4915180094")
+        val messages = snackbars.provide().test()
+        val late = DepartureTime.Fixed(Instant.now().plus(Duration.ofDays(8)), Lounge.Departure)
+        val camera = MapCameraTarget.CenterOnPoint(GeoPoint(52.52, 13.405), 15f)
+        val step = BookingState.BookingTime(Address2.Confirmed(late), null, null, null, camera, null, product)
+        val knot = start(step)
+
+        assertEquals(Address2.Unconfirmed(late), (knot.nextStep { it != step } as BookingState.BookingTime).bookingTime)
+        assertEquals(ErrorMessage.fromResource(R.string.booking_time_too_late), (messages.values().single() as ValueHolder).value)
+        knot.dispose()
     }
 }
