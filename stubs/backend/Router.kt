@@ -215,7 +215,16 @@ internal class Router(private val state: State) {
                 val lat = place["lat"].dbl(); val lng = place["lng"].dbl()
                 lat != null && lng != null && !setup.inArea(lat, lng)
             }.map { "${it}_outside_service_area" }
-            mapOf("availability" to mapOf("available" to errors.isEmpty()), "errors" to errors, "assistances" to emptyList<Any>(),
+            // A chosen departure or arrival time must lie in the product's prebooking window (its prebooking_threshold);
+            // a time too early is offered the window's start instead.
+            val window = setup.product()["ride_options"].obj()["prebooking_threshold"].obj()
+            val earliest = Instant.now().plusSeconds((window["min"] as Number).toLong())
+            val latest = Instant.now().plusSeconds((window["max"] as Number).toLong())
+            val times = listOf("origin", "destination").mapNotNull { (body[it].obj()["time"] as? String)?.let(Instant::parse) }
+            val tooEarly = times.any { it < earliest }
+            val refused = errors + listOfNotNull("time_outside_prebooking_window".takeIf { tooEarly || times.any { it > latest } })
+            mapOf("availability" to mapOf("available" to refused.isEmpty(), "next_availability" to earliest.takeIf { tooEarly }?.toString()),
+                "errors" to refused, "assistances" to emptyList<Any>(),
                 "constraints" to mapOf("area" to setup.area(), "drt_area" to setup.drtArea(), "max_passengers" to setup.maxPassengers))
         }
         route("POST", "api/passenger/rides") { createRide(body) }

@@ -2,27 +2,25 @@ package location2
 
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.asFlow
-import Aa.RxFunctionWrapper30
 import com.jakewharton.rxrelay3.PublishRelay
-import Ka.Feature
-import O8.ValidityReason
-import O8.confirmed
-import O8.currentInstantRounded
-import O8.startInstant
-import O8.success
-import O8.withDate
-import O8.withDateOf
-import O8.withTime
+import app.feature.Feature
+import app.mapper.TimeValidationError as ValidityReason
+import app.mapper.success as confirmed
+import app.mapper.failure as success
+import app.mapper.withDate
+import app.mapper.withDateOf
+import app.mapper.withTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import result.Result2
 import app.booking.DepartureTime
 import app.booking.Lounge
 import app.booking.model.Address2
 import text.ref.ErrorMessage
 import io.reactivex.rxjava3.core.Observable
-import app.ticket.Notification2
+import app.ticket.Notification
 import app.ticket.NotificationReader
 import optional.isAbsent
 import optional.toOptionalNullable
@@ -33,6 +31,7 @@ import app.ride.booking.ProductAction
 import knot.ActionBinding
 import knot.ActionBinding2
 import knot.ActionBuilder
+import knot.ChangeBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
 import knot.ReduceResult
@@ -90,7 +89,7 @@ class DateTimePickerPresenter(
             .distinctUntilChanged()
     private val seriesSummaryStream: Observable<Optional<EldeZoContent>> =
         knot.state.mapToConfigStates()
-            .map(RxFunctionWrapper30(SeriesSummaryMapper()))
+            .map(SeriesSummaryMapper())
             .distinctUntilChanged()
     /**
      * These picker streams skip the final operator the state-derived streams apply, so every
@@ -172,7 +171,7 @@ class DateTimePickerPresenter(
 
     override fun priceFlow(): Observable<DateTimeValidity> = validityStream
 
-    override fun bind(knot: FeatureKnot) {
+    override fun register(knot: FeatureKnot) {
         // All reducers and effect bindings are registered through this single prime hook.
         knot.registerPrime { configureReducers(knot, this@DateTimePickerPresenter, this) }
     }
@@ -229,7 +228,7 @@ class DateTimePickerPresenter(
 
         private fun registerChangeHandlers(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder
+            it: ChangeBuilder
         ) {
             it.on(Action.Initialise::class) { u, c -> reduceInitialise(presenter, it, u, c) }
             it.on(Action.LoungeSelected::class) { u, c -> reduceLoungeSelected(presenter, it, u, c) }
@@ -261,7 +260,7 @@ class DateTimePickerPresenter(
 
         private fun reduceLoungeSelected(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.LoungeSelected
         ): ReduceResult {
@@ -275,7 +274,7 @@ class DateTimePickerPresenter(
 
         private fun reduceDateSelected(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.DateSelected
         ): ReduceResult {
@@ -318,7 +317,7 @@ class DateTimePickerPresenter(
 
         private fun reduceTimeSelected(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.TimeSelected
         ): ReduceResult {
@@ -342,7 +341,7 @@ class DateTimePickerPresenter(
 
         private fun reduceSeriesEnabled(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.SeriesEnabled
         ): ReduceResult {
@@ -363,7 +362,7 @@ class DateTimePickerPresenter(
 
         private fun reduceSeriesDates(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.SeriesDatesSelected
         ): ReduceResult {
@@ -400,7 +399,7 @@ class DateTimePickerPresenter(
 
         private fun reduceTimeClicked(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             it1: MapState,
             it2: Action.TimeClicked
         ): ReduceResult {
@@ -416,7 +415,7 @@ class DateTimePickerPresenter(
 
         private fun reduceDateClicked(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             it1: MapState,
             it2: Action.DateClicked
         ): ReduceResult {
@@ -430,7 +429,7 @@ class DateTimePickerPresenter(
 
         private fun reduceSeriesDatesClicked(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             it1: MapState,
             it2: Action.SeriesDatesSelectionClicked
         ): ReduceResult {
@@ -451,7 +450,7 @@ class DateTimePickerPresenter(
 
         private fun reduceConfirmed(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             it1: MapState,
             it2: Action.Confirmed
         ): ReduceResult {
@@ -480,7 +479,7 @@ class DateTimePickerPresenter(
 
         private fun reduceInvalidDateTime(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.InvalidDateTime
         ): ReduceResult {
@@ -490,14 +489,14 @@ class DateTimePickerPresenter(
             // The warning is sent only when there are messages, but the invalid validity is stored
             // either way. A stored invalid validity also disables the series toggle.
             if (producers.isNotEmpty()) {
-                presenter.notificationSender.send(producers.toNotifications(Notification2.Level.WARNING))
+                presenter.notificationSender.send(producers.toNotifications(Notification.NotificationType.WARNING))
             }
             return it.reduced(state.copy(step = step.copy(dateTimeValidity = a.validity)))
         }
 
         private fun reduceValidDateTime(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.ValidDateTime
         ): ReduceResult {
@@ -515,7 +514,7 @@ class DateTimePickerPresenter(
 
         private fun reduceInitialise(
             presenter: DateTimePickerPresenter,
-            it: FeatureBuilder.ChangeBuilder,
+            it: ChangeBuilder,
             u: MapState,
             a: Action.Initialise
         ): ReduceResult {
@@ -563,9 +562,9 @@ class DateTimePickerPresenter(
                 action = {
                     presenter.actionRelay.accept(
                         ShowSeriesDatePicker(
-                            it.dates,
-                            it.end,
-                            it.start
+                            it.dates.filterNotNull().map { date -> date.toPickerDate() },
+                            it.start,
+                            it.end
                         )
                     )
                 },
@@ -595,7 +594,7 @@ class DateTimePickerPresenter(
         private fun isSeriesEnabled(presenter: DateTimePickerPresenter, it: BookingPrebookingTime): Boolean {
             return when {
                 // A RideDetail booking time never allows a series, whatever its validity.
-                it.bookingTime is Address2.RideDetail -> false
+                it.bookingTime is Address2.Confirmed -> false
                 it.dateTimeValidity != DateTimeValidity.DefaultDateTimeValidity -> false
                 else -> it.validityReason(presenter.timeProvider).isAbsent()
             }
@@ -634,7 +633,7 @@ class DateTimePickerPresenter(
             return presenter.timeFormatter.formatInstant(
                 it.toBookingTimeOrNull().time,
                 it.timePickerConfig.timezone,
-                DateFormatter.DateFormat.DATE_MEDIUM
+                DateFormatter.DateFormat2.DATE_MEDIUM
             ).toString()
         }
 
@@ -646,7 +645,7 @@ class DateTimePickerPresenter(
             return presenter.timeFormatter.formatInstant(
                 it.toBookingTimeOrNull().time,
                 it.timePickerConfig.timezone,
-                DateFormatter.DateFormat.TIME
+                DateFormatter.DateFormat2.TIME
             ).toString()
         }
 
@@ -677,42 +676,40 @@ class DateTimePickerPresenter(
         }
 
         private fun toTriple(it: ShowSeriesDatePicker) =
-            Triple(it.dates, it.start, it.end)
+            Triple(it.dates.toEpochMillisAll(), it.startDate, it.endDate)
 
         private fun getSelectedDateOf(it: ShowDatePicker) = it.date
         private fun getSelectedTimeOf(it: ShowTimePicker) = it.time
     }
 
     // Runs an effect observable through a coroutine flow and back into an observable.
-    private class FlowPerformer(private val block: (Flow<Any?>) -> Flow<Any?>) : (Observable<Any?>) -> Observable<Any?> {
-        override fun invoke(perform: Observable<Any?>): Observable<Any?> {
+    private class FlowPerformer(private val block: (Flow<Any?>) -> Flow<Any?>) : (Observable<Any>) -> Observable<Any> {
+        override fun invoke(perform: Observable<Any>): Observable<Any> {
             // The effect observable is turned into a flow for the block, and the block's flow is
             // turned back into an observable.
-            return block(perform.asFlow()).asObservable(Dispatchers.Unconfined)
+            return block(perform.asFlow()).filterNotNull().asObservable(Dispatchers.Unconfined)
         }
     }
 
     private class DataReadyWrapper(private val flow: Flow<Any?>) : Flow<Any?> {
-        override suspend fun a(collector: FlowCollector<Any?>) {
-            flow.a(DataReadyCollectWrapper(collector))
+        override suspend fun collect(collector: FlowCollector<Any?>) {
+            flow.collect(DataReadyCollectWrapper(collector))
         }
     }
 
     // Turns a validity inquiry result into an action; failed inquiries emit nothing.
     private class DataReadyCollectWrapper(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
-        override suspend fun b(value: Any?) {
+        override suspend fun emit(value: Any?) {
             // Each value is assumed to be the Result2 produced by SeriesFlowCollectWrapper.
-            val result = value as Result2
+            val result = value as Result2<*, *>
             val action = when (result) {
-                is Result2.Success -> when (val validity = result.value as DateTimeValidity) {
-                    is DateTimeValidity.Invalid.Past -> Action.InvalidDateTime(validity)
-                    is DateTimeValidity.Invalid.Early -> Action.InvalidDateTime(validity)
-                    is DateTimeValidity.Invalid.Late -> Action.InvalidDateTime(validity)
-                    DateTimeValidity.DefaultDateTimeValidity -> Action.ValidDateTime
+                is Result2.ApiSuccess -> when (val validity = result.value as DateTimeValidity) {
+                    is DateTimeValidity.Invalid -> Action.InvalidDateTime(validity)
+                    else -> Action.ValidDateTime
                 }
-                is Result2.Failure -> null
+                is Result2.ApiFailure -> null
             }
-            action?.let { collector.b(it) }
+            action?.let { collector.emit(it) }
         }
     }
 
@@ -720,8 +717,8 @@ class DateTimePickerPresenter(
         private val flow: Flow<Any?>,
         private val presenter: DateTimePickerPresenter
     ) : Flow<Any?> {
-        override suspend fun a(collector: FlowCollector<Any?>) {
-            flow.a(SeriesFlowCollectWrapper(collector, presenter))
+        override suspend fun collect(collector: FlowCollector<Any?>) {
+            flow.collect(SeriesFlowCollectWrapper(collector, presenter))
         }
     }
 
@@ -729,7 +726,7 @@ class DateTimePickerPresenter(
         private val collector: FlowCollector<Any?>,
         private val presenter: DateTimePickerPresenter
     ) : FlowCollector<Any?> {
-        override suspend fun b(value: Any?) {
+        override suspend fun emit(value: Any?) {
             // Only ApiProductAndTime effects reach here, through the binding in registerActions.
             val request = value as ApiProductAndTime
             val action = presenter.inquireDateTimeValidityAction
@@ -738,7 +735,7 @@ class DateTimePickerPresenter(
             // Each inquiry is awaited before the next value is handled. The raw Result2 is passed
             // on unmapped.
             val result = action.run(product, departureTime)
-            collector.b(result)
+            collector.emit(result)
         }
     }
 }

@@ -11,43 +11,43 @@ import java.util.List;
  * Trip view with click and selection streams and display methods for lounge, time and stops.
  */
 public interface TripView {
-    void showLounge(Lounge lounge);
+    void showFilter(Lounge lounge);
 
-    Observable closeClicks();
+    Observable filterFlow();
 
-    void showTime(Instant instant);
+    void setUpdatedAt(Instant date);
 
     void onDismiss();
 
     void onRefresh();
 
-    Observable confirmClicks();
+    Observable timeFlow();
 
     void onRetry();
 
-    Observable cancelClicks();
+    Observable loadingFlow();
 
-    Observable retryClicks();
+    Observable titleFlow();
 
     void setVisible(boolean visible);
 
-    Observable refreshRequests();
+    Observable stopsFlow();
 
-    Observable loungeSelections();
+    Observable routeFlow();
 
-    Observable timeSelections();
+    Observable mapFlow();
 
     void scrollTo(int x, int y);
 
-    Observable stopSelections();
+    Observable distanceFlow();
 
-    Observable detailClicks();
+    Observable ratingFlow();
 
-    Observable scrollEvents();
+    Observable priceFlow();
 
-    void showStops(List stops);
+    void showStops(List<Long> dates);
 
-    void clearTitle();
+    void hideStops();
 
-    Observable visibilityChanges();
+    Observable errorFlow();
 }

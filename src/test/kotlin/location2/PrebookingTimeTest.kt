@@ -1,0 +1,138 @@
+package location2
+
+import android.app.Application
+import app.api.NetworkResult
+import app.booking.DepartureTime
+import app.booking.Lounge
+import app.booking.model.Address2
+import app.booking.model2.BookingState
+import app.booking.model2.DateTimeValidity
+import app.booking.model2.MapMovement
+import app.booking.model2.MapState
+import app.booking.model2.PointsOfInterestData
+import app.booking.model2.UserLocation
+import app.format.TimeSource
+import app.format.TimeTextFormatter
+import app.map.viewport.MapCameraTarget
+import app.mapper.withConfig
+import app.ride.booking.InquireRideInteractor
+import app.ride.booking.RideInquiryRepository
+import app.ride.booking.TimePickerConfigFactoryFactory
+import app.ticket.Notification
+import app.ticket.NotificationManager
+import com.dormeria.lib.api.v1.models.ApiProduct
+import com.dormeria.passenger.R
+import de.halfbit.knot3.compositeKnot
+import geo.GeoPoint
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sections.OrderFactory
+import text.ref.ErrorMessage
+import ticketing.BackendSession
+
+/**
+ * Setting the departure or arrival time (D7): the prebooking time step (DateTimePickerPresenter, as the graph's
+ * OrderFactory builds it) on the screen's knot, with the product of the backend stand-in's bootstrap. Each chosen
+ * time is checked against the product's prebooking window here and asked of the backend (the ride inquiry).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PrebookingTimeTest {
+    private val backend = BackendSession()
+    private val clock = object : TimeSource {
+        override fun now(): Instant = Instant.now()
+        override fun localNow(): LocalDateTime = LocalDateTime.now(zone())
+        override fun zone(): ZoneId = ZoneId.of("Europe/Berlin")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private class TimeStep(val presenter: DateTimePickerPresenter, val knot: de.halfbit.knot3.CompositeKnot<Any>) {
+        fun step(): BookingState.BookingPrebookingTime =
+            (knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingPrebookingTime
+    }
+
+    private fun timeStep(product: ApiProduct, notifications: NotificationManager): TimeStep {
+        val config = TimePickerConfigFactoryFactory.newInstance(clock).mapProduct(product, null, null)
+        val time = BookingState.BookingTime(null, null, null, null, MapCameraTarget.CenterOnPoint(GeoPoint(52.52, 13.405), 15f), null, product)
+            .withConfig(config)
+        val knot = compositeKnot<Any> {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, time, PointsOfInterestData()) }
+        }
+        val formatter = TimeTextFormatter(clock, Locale.UK, DateTimeFormatter.ofPattern("HH:mm", Locale.UK))
+        val presenter = OrderFactory.newInstance(
+            knot, formatter, clock, InquireRideInteractor(RideInquiryRepository(backend.service)), notifications,
+        )
+        presenter.register(knot)
+        knot.start()
+        return TimeStep(presenter, knot)
+    }
+
+    private fun product(phone: String) = runBlocking {
+        backend.signUp(phone)
+        (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single()
+    }
+
+    @Test
+    fun aTimeInTheWindowIsAcceptedAndOneAfterItIsRefusedWithItsMessage() {
+        val notifications = NotificationManager()
+        val warnings = notifications.subject.test()
+        val time = timeStep(product("+4915180091"), notifications)
+        val presenter = time.presenter
+        val tomorrow = Instant.now().plus(Duration.ofDays(1))
+
+        presenter.setUpdatedAt(tomorrow)
+        presenter.scrollTo(12, 0)
+        val noon = tomorrow.atZone(clock.zone()).withHour(12).withMinute(0).withSecond(0).withNano(0).toInstant()
+        assertEquals(Address2.Unconfirmed(DepartureTime.Fixed(noon, Lounge.Departure)), time.step().bookingTime)
+        assertEquals(Optional.empty<ErrorMessage>(), presenter.ratingFlow().blockingFirst())
+        assertEquals(true, presenter.timeFlow().blockingFirst())
+
+        presenter.setUpdatedAt(Instant.now().plus(Duration.ofDays(8)))
+        assertEquals(Optional.of(ErrorMessage.of(R.string.date_time_too_late)), presenter.ratingFlow().blockingFirst())
+        val refused = presenter.priceFlow().filter { it is DateTimeValidity.Invalid }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertEquals(DateTimeValidity.Invalid.NoNextAvailability(null), refused)
+        warnings.awaitCount(1)
+        val warning = warnings.values().single().single()
+        assertEquals(Notification.NotificationType.WARNING to ErrorMessage.of(R.string.prebooking_time_unavailable), warning.type to warning.message)
+        assertEquals(false, presenter.timeFlow().blockingFirst())
+
+        presenter.setUpdatedAt(tomorrow)
+        presenter.priceFlow().filter { it == DateTimeValidity.DefaultDateTimeValidity }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        presenter.hideStops()
+        assertEquals(Address2.Confirmed(DepartureTime.Fixed(noon, Lounge.Departure)), time.step().bookingTime)
+        time.knot.dispose()
+    }
+
+    @Test
+    fun arrivalCanBeChosenOnlyWhereTheProductMatchesByArrivalTime() {
+        val product = product("+4915180092")
+        val departureOnly = timeStep(product, NotificationManager())
+        assertEquals(false, departureOnly.presenter.titleFlow().blockingFirst())
+        departureOnly.knot.dispose()
+
+        val byArrival = timeStep(product.copy(rideOptions = product.rideOptions.copy(destinationTimeBasedMatching = true)), NotificationManager())
+        val presenter = byArrival.presenter
+        assertEquals(true, presenter.titleFlow().blockingFirst())
+        presenter.showFilter(Lounge.Arrival)
+        assertEquals(Lounge.Arrival, presenter.errorFlow().blockingFirst())
+        presenter.setUpdatedAt(Instant.now().plus(Duration.ofDays(2)))
+        assertEquals(Lounge.Arrival, (byArrival.step().bookingTime.value as DepartureTime.Fixed).lounge)
+        presenter.priceFlow().filter { it == DateTimeValidity.DefaultDateTimeValidity }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        byArrival.knot.dispose()
+    }
+}
