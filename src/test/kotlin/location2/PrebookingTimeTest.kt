@@ -135,4 +135,29 @@ class PrebookingTimeTest {
         presenter.priceFlow().filter { it == DateTimeValidity.DefaultDateTimeValidity }.timeout(10, TimeUnit.SECONDS).blockingFirst()
         byArrival.knot.dispose()
     }
+
+    @Test
+    fun aSeriesOfDatesMovesTheBookingToItsFirstDate() {
+        val time = timeStep(product("+4915180093"), NotificationManager())
+        val presenter = time.presenter
+        val zone = time.step().timePickerConfig.timezone
+        val firstDay = time.step().toBookingTimeOrNull().time.atZone(zone).toLocalDate()
+        val pickers = presenter.stopsFlow().test()
+
+        presenter.setVisible(true)
+        assertEquals(listOf(firstDay), time.step().eldeZo!!.dates)
+        presenter.onRefresh()
+        val series = time.step().eldeZo!!
+        assertEquals(Triple(listOf(firstDay.toEpochMillis()), series.startDate.atZone(zone).toLocalDate().toEpochMillis(),
+            series.endDate.atZone(zone).toLocalDate().toEpochMillis()), pickers.values().single())
+
+        val (third, second) = firstDay.plusDays(3) to firstDay.plusDays(2)
+        presenter.showStops(listOf(third.toEpochMillis(), second.toEpochMillis()))
+        presenter.hideStops()
+        assertEquals(listOf(second, third), time.step().eldeZo!!.dates)
+        assertEquals(second, time.step().toBookingTimeOrNull().time.atZone(zone).toLocalDate())
+        assertEquals(Optional.of(EldeZoContent(true, ErrorMessage.ofPlural(R.plurals.recurring_summary_title__ride_selected, 2, 2))),
+            presenter.routeFlow().blockingFirst())
+        time.knot.dispose()
+    }
 }
