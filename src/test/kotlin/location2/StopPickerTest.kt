@@ -13,6 +13,16 @@ import app.booking.model2.UserLocation
 import app.map.viewport.LocationAddress.DetailedAddress
 import app.map.viewport.LocationAddress.RawAddress
 import app.map.viewport.PointOfInterest
+import app.map.ui.BottomSheetFragment
+import app.offers.bottomsheet.LocationSelectionState
+import app.offers.bottomsheet.StationPickerContentModel
+import android.view.LayoutInflater
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import com.dormeria.passenger.R
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.robolectric.Robolectric
 import app.ride.booking.PointInAreasChecker
 import de.halfbit.knot3.compositeKnot
 import geo.GeoPoint
@@ -38,8 +48,8 @@ class StopPickerTest {
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun aStationOfTheProductBecomesTheConfirmedPickup() {
+    /** The pickup step of a product with fixed stations, on a map that holds one station of it. */
+    private fun pickupAtAStation(): Pair<de.halfbit.knot3.CompositeKnot<Any>, StopPickerPresenter> {
         val product = runBlocking {
             backend.signUp("+4915180088")
             (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
@@ -57,6 +67,15 @@ class StopPickerTest {
         }
         val picker = StopPickerPresenter(knot, PointInAreasChecker())
         picker.register(knot)
+        return knot to picker
+    }
+
+    private fun pickup(knot: de.halfbit.knot3.CompositeKnot<Any>) =
+        ((knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOrigin).origin
+
+    @Test
+    fun aStationOfTheProductBecomesTheConfirmedPickup() {
+        val (knot, picker) = pickupAtAStation()
         val stations = picker.stations.test()
         val confirmable = picker.confirmEnabled.test()
         val searches = picker.defaultLocations.test()
@@ -69,11 +88,41 @@ class StopPickerTest {
         picker.setLocation(place)
         assertEquals(true, confirmable.values().last())
         picker.confirmCurrentLocation()
-        val pickup = ((knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOrigin).origin
-        assertEquals(Address2.Confirmed(place), pickup)
+        assertEquals(Address2.Confirmed(place), pickup(knot))
 
         picker.search()
         assertEquals(DirectionEvent(Lounge.Departure, "Hauptbahnhof"), searches.values().single())
+        knot.dispose()
+    }
+
+    /**
+     * The sheets over the stop picker, as the screen binds them: the fixed-station sheet's wheel lists the product's
+     * stations and picks the one it shows; the pickup sheet shows that name and its confirm button confirms it.
+     */
+    @Test
+    fun theStationSheetsPickAndConfirmTheStation() {
+        val (knot, picker) = pickupAtAStation()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val fragment = object : BottomSheetFragment() {
+            override val bindingInflater: (LayoutInflater, android.view.ViewGroup?, Boolean) -> databinding.FragmentRideCreationBinding =
+                { _, _, _ -> error("not shown") }
+        }
+        val stationSheet = StationPickerContentModel(picker)
+        val pickupSheet = LocationSelectionState(picker, Lounge.Departure)
+        val stationView = LayoutInflater.from(activity).inflate(stationSheet.layout(), null)
+        val pickupView = LayoutInflater.from(activity).inflate(pickupSheet.layout(), null)
+        stationSheet.bind(fragment, stationView, CompositeDisposable())
+        pickupSheet.bind(fragment, pickupView, CompositeDisposable())
+        knot.start()
+
+        val wheel = stationView.findViewById<NumberPicker>(R.id.station_picker)
+        assertEquals(listOf("Hauptbahnhof"), wheel.displayedValues.toList())
+        assertEquals("Hauptbahnhof", ((pickup(knot) as Address2.Unconfirmed).value as DetailedAddress).locationName)
+        assertEquals("Hauptbahnhof", pickupView.findViewById<TextView>(R.id.lounge_location).text.toString())
+        val confirm = pickupView.findViewById<android.view.View>(R.id.lounge_confirm)
+        assertEquals(true, confirm.isEnabled)
+        confirm.performClick()
+        assertEquals("Hauptbahnhof", ((pickup(knot) as Address2.Confirmed).value as DetailedAddress).locationName)
         knot.dispose()
     }
 }

@@ -18,7 +18,7 @@ import tracking.Tracker
 /**
  * Bottom-sheet content for choosing a departure or arrival lounge station.
  */
-class LoungeSelectionBinder(
+class LocationSelectionState(
     viewModel: StationPickerViewModel,
     lounge: Lounge
 ) : BottomSheetContent {

@@ -9,7 +9,7 @@ import app.map.ui.BottomSheetFragment
 import app.offers.R
 import location2.StationPickerViewModel
 
-class PrebookingSheetBinder(private val viewModel: StationPickerViewModel) : FragmentViewBinding {
+class StationPickerContentModel(private val viewModel: StationPickerViewModel) : FragmentViewBinding {
 
     override val layoutId: Int = R.layout.prebooking_sheet
 
