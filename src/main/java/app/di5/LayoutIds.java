@@ -22,4 +22,7 @@ public abstract class LayoutIds {
 
     /** The ticket reminder's content (layout/home_ticket_reminder_dialog). */
     public static int ticketReminderDialog = com.dormeria.passenger.R.layout.home_ticket_reminder_dialog;
+
+    /** The ride-creation screen's sheet while the screen starts (layout/bottom_sheet_starting, app.offers.bottomsheet.ScreenTab). */
+    public static int title = com.dormeria.passenger.R.layout.bottom_sheet_starting;
 }
