@@ -20,6 +20,8 @@ class FragmentRideCreationBinding private constructor(private val rootView: View
     val mapCenterPin: ImageView = rootView.requireViewById(R.id.map_center_pin)
     val mapCenterPinShadow: ImageView = rootView.requireViewById(R.id.map_center_pin_shadow)
     val topInsetSpace: Space = rootView.requireViewById(R.id.top_inset_space)
+    val menuButton: View = rootView.requireViewById(R.id.menu_button)
+    val backButton: View = rootView.requireViewById(R.id.back_button)
     val mapHint: MapHintBinding = MapHintBinding(rootView.requireViewById(R.id.map_hint))
     val serviceAreaErrorBubble: TextView = rootView.requireViewById(R.id.service_area_error_bubble)
     val recenterButton: View = rootView.requireViewById(R.id.recenter_button)

@@ -3,8 +3,8 @@ package location2;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Exposes a stream that signals the empty state.
+ * Exposes the screen's close events (BackNavigationFeature: back from the first step closes the screen).
  */
 public interface LoadableScreen {
-    Observable emptyFlow();
+    Observable closeEvents();
 }

@@ -1,22 +1,23 @@
 package location2;
 
 /**
- * Marker view with title, selection, zoom and visible-area streams.
+ * The product selection on the map (ProductSelectionFeature): the products, the selected product's area and
+ * the products' markers, and the taps that choose, confirm or close it.
  */
 public interface MarkerView {
-    void clearMarkers();
+    void onCloseClicked();
 
-    kotlinx.coroutines.flow.Flow titleFlow();
+    kotlinx.coroutines.flow.Flow selectedProducts();
 
-    kotlinx.coroutines.flow.Flow selectionFlow();
+    kotlinx.coroutines.flow.Flow<SelectedProductArea> selectedProductArea();
 
-    void showLabel(String label);
+    void selectProduct(String productId);
 
-    void showTooltip(String tooltip);
+    void confirmProduct(String productId);
 
-    void hideTooltip();
+    void onBackPressed();
 
-    kotlinx.coroutines.flow.Flow zoomFlow();
+    kotlinx.coroutines.flow.Flow<java.util.List<app.booking.model2.ProductMarker>> productAreaMarkers();
 
-    kotlinx.coroutines.flow.Flow visibleAreaFlow();
+    kotlinx.coroutines.flow.Flow productSelectionButtonVisible();
 }

@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Observable;
  * Exposes a cancellation stream.
  */
 public interface Stoppable {
-    Observable cancelFlow();
+    Observable<di.component.ValueHolder> cancelFlow();
 }

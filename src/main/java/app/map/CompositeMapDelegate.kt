@@ -73,6 +73,11 @@ class CompositeMapDelegate(
 
     fun dismissSelection() = pointOfInterestDelegate.clearTitle()
 
+    /** The products' markers (MarkerView's, ProductSelectionFeature's) under the names the map binder uses. */
+    fun vehicles() = productDelegate.productAreaMarkers()
+
+    fun selectVehicle(productId: String) = productDelegate.selectProduct(productId)
+
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> Observable<*>.cast(): Observable<T> = this as Observable<T>
 }

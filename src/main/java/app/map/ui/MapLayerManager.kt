@@ -1,6 +1,6 @@
 package app.map.ui
 
-import app.listener.ViewListenerRegistry
+import com.google.maps.android.collections.MarkerManager
 import jsonlayers.JsonMapLayer
 import maplayers.MapLayer
 import mapobjects.PointFormatter
@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 
 class MapLayerManager(
     private val map: MapController,
-    private val markerManager: ViewListenerRegistry,
+    private val markerManager: MarkerManager,
     private val createJsonLayer: (MapController, JSONObject) -> JsonMapLayer =
         { googleMap, jsonObject ->
             JsonMapLayer(

@@ -1,6 +1,6 @@
 package app.map.ui
 
-import Ac.U_2
+import kotlinx.coroutines.Job
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import logging.LogLevel
 import logging.Logger
 import optional.component1
-import di.analytics.c
+import com.google.maps.android.clustering.view.ClusterRenderer
 import java.util.Optional
 
 /**
@@ -59,16 +59,16 @@ internal class MapScreenBinder(
 ) : Callbacks {
     private lateinit var mapPolylines: MapPolylineLayer
     private lateinit var mapMarkers: MapMarkerLayer
-    private var clusterJob: U_2? = null
-    private var infoWindowJob: U_2? = null
-    private var infoWindowClickJob: U_2? = null
+    private var clusterJob: Job? = null
+    private var infoWindowJob: Job? = null
+    private var infoWindowClickJob: Job? = null
 
     private val pinOffset = fragment.resources.getDimensionPixelSize(
         MapDimens.mapBoundsPadding,
     )
     private val zoomGuard = RideListItems()
 
-    private val clusterIcons = b7.c_2(map)
+    private val clusterIcons = com.google.maps.android.collections.MarkerManager(map)
     private var serviceAreaRenderer = RequestUserAuthenticationAction(map, clusterIcons)
     private var selectedAreaRenderer = RequestUserAuthenticationAction(map, clusterIcons)
     private val zoneRenderer = RequestUserAuthenticationAction(map, clusterIcons)
@@ -83,7 +83,7 @@ internal class MapScreenBinder(
     private val vehicleClusterManager: com.google.maps.android.clustering.ClusterManager<ProductMarker> =
         com.google.maps.android.clustering.ClusterManager<ProductMarker>(fragment.requireContext(), map, clusterIcons)
             .apply {
-                l(MapViewUtils.dp(120))
+                algorithm.maxDistanceBetweenClusteredItems = MapViewUtils.dp(120)
             }
 
     override fun onShow() {
@@ -98,7 +98,7 @@ internal class MapScreenBinder(
             didGesture = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
         }
         // Reports only the first move away from the last settled camera target.
-        map.p {
+        map.setOnCameraMoveListener {
             if (!didMoveCamera && map.cameraPosition.target != lastCameraPosition) {
                 didMoveCamera = true
                 if (didGesture) {
@@ -109,10 +109,10 @@ internal class MapScreenBinder(
                 }
             }
         }
-        map.o {
-            vehicleClusterManager.a()
-            poiClusterManager.a()
-            stationClusterManager.a()
+        map.setOnCameraIdleListener {
+            vehicleClusterManager.onCameraIdle()
+            poiClusterManager.onCameraIdle()
+            stationClusterManager.onCameraIdle()
 
             // Re-arms the move report and stores the settled target, so the next move away from
             // this position is reported again.
@@ -132,7 +132,7 @@ internal class MapScreenBinder(
                 )
             }
         }
-        map.u { viewModel.dismissSelection() }
+        map.setOnMapClickListener { viewModel.dismissSelection() }
     }
 
     override fun onHide() {
@@ -168,10 +168,10 @@ internal class MapScreenBinder(
         configureStations(stationClusterManager)
         configureVehicles(vehicleClusterManager)
 
-        map.v(clusterIcons)
+        map.setInfoWindowAdapter(clusterIcons)
         // The collection is read after the map is given clusterIcons; the !! below throws if it is
         // still null.
-        val markerCollection = clusterIcons.o()
+        val markerCollection = clusterIcons.newCollection()
 
         val bottomPadding = fragment.resources.getDimensionPixelSize(MapDimens.mapBottomPadding)
         // Only the bottom inset is padded, which shifts the map's visible center and controls
@@ -180,7 +180,7 @@ internal class MapScreenBinder(
 
         // Moves the camera at once, without animation, to the first viewport before any observed
         // update arrives.
-        map.j(viewModel.initialViewport().toCameraUpdate())
+        map.moveCamera(viewModel.initialViewport().toCameraUpdate())
 
         zoomGuard.attach(MapViewUtils.toMarkerHolder(markerCollection!!))
 
@@ -208,7 +208,7 @@ internal class MapScreenBinder(
     }
 
     private fun setUiEnabled(isEnabled: Boolean) {
-        map.i().e(isEnabled)
+        map.uiSettings.setAllGesturesEnabled(isEnabled)
     }
 
     private fun onPickupLocation(locationOptional: Optional<GeoPoint>) {
@@ -255,19 +255,19 @@ internal class MapScreenBinder(
 
     private fun configureClusterManager(
         cm: com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>,
-        renderer: a7.a_2<PointOfInterestClusterItem>,
+        renderer: ClusterRenderer<PointOfInterestClusterItem>,
     ) {
-        cm.n { cluster -> onPointOfInterestClusterClick(cluster) }
-        cm.o { item -> onPointOfInterestClick(item) }
-        cm.j().l(markerInfoAdapter)
-        cm.p { item -> onPointOfInterestInfoWindowClick(item) }
-        cm.q(renderer)
+        cm.setOnClusterClickListener { cluster -> onPointOfInterestClusterClick(cluster) }
+        cm.setOnClusterItemClickListener { item -> onPointOfInterestClick(item) }
+        cm.markerCollection.setInfoWindowAdapter(markerInfoAdapter)
+        cm.setOnClusterItemInfoWindowClickListener { item -> onPointOfInterestInfoWindowClick(item) }
+        cm.setRenderer(renderer)
     }
 
     private fun onPointOfInterestClusterClick(cluster: com.google.maps.android.clustering.Cluster<PointOfInterestClusterItem>): Boolean {
         // Returning true consumes the click, so the default cluster behavior does not run and the
         // camera fits all items in the cluster instead.
-        clusterJob?.let { c(it) }
+        clusterJob?.cancel()
         viewModel.dismissSelection()
         val boundsBuilder = LatLngBounds.builder()
         for (item in cluster.items) {
@@ -280,14 +280,14 @@ internal class MapScreenBinder(
 
     private fun onPointOfInterestClick(item: PointOfInterestClusterItem): Boolean {
         viewModel.dismissSelection()
-        infoWindowJob?.let { c(it) }
+        infoWindowJob?.cancel()
         viewModel.selectPointOfInterest(item.id)
         // Returns false so the default marker handling still runs after the selection is made.
         return false
     }
 
     private fun onPointOfInterestInfoWindowClick(item: PointOfInterestClusterItem) {
-        infoWindowClickJob?.let { c(it) }
+        infoWindowClickJob?.cancel()
         viewModel.onPointOfInterestInfoWindowClicked(item.id)
     }
 
@@ -300,16 +300,16 @@ internal class MapScreenBinder(
     }
 
     private fun configureVehicles(cm: com.google.maps.android.clustering.ClusterManager<ProductMarker>) {
-        cm.q(VehicleClusterRenderer(fragment.requireContext(), map, cm))
-        cm.n { cluster -> updateVehicleCluster(cluster) }
+        cm.setRenderer(VehicleClusterRenderer(fragment.requireContext(), map, cm))
+        cm.setOnClusterClickListener { cluster -> updateVehicleCluster(cluster) }
         // Vehicle markers get no info window adapter, unlike points of interest.
-        cm.j().l(null)
-        cm.o { item -> onVehicleMarkerClick(item) }
+        cm.markerCollection.setInfoWindowAdapter(null)
+        cm.setOnClusterItemClickListener { item -> onVehicleMarkerClick(item) }
     }
 
     private fun configureClusters(
         cm: com.google.maps.android.clustering.ClusterManager<PointOfInterestClusterItem>,
-        getProductImage: (PointOfInterestClusterItem) -> Any?,
+        getProductImage: (Int) -> com.google.android.gms.maps.model.BitmapDescriptor,
     ) {
         configureClusterManager(
             cm,
@@ -326,7 +326,7 @@ internal class MapScreenBinder(
         val cameraPosition =
             with(CameraPosition.Builder()) {
                 target(LatLng(point.latitude, point.longitude))
-                e(point.zoom)
+                zoom(point.zoom)
                 build()
             }
 
@@ -361,11 +361,11 @@ internal class MapScreenBinder(
     }
 
     private fun applyMarkers(markers: List<MapMarker>) {
-        mapMarkers.f(markers)
+        mapMarkers.showMarkers(markers)
     }
 
     private fun applyPolylines(tracks: List<MapPolyline>) {
-        mapPolylines.e(tracks)
+        mapPolylines.showTracks(tracks)
     }
 
     private fun showServiceAreas(areaToShow: List<ServiceAreaShape>) {
@@ -442,8 +442,8 @@ internal class MapScreenBinder(
         markerInfoAdapter.bind(data)
         // Shows the info window again only if it is already showing, so fresh bound data appears
         // without opening a closed window.
-        if (marker.f()) {
-            marker.s()
+        if (marker.isInfoWindowShown) {
+            marker.showInfoWindow()
         }
     }
 
@@ -460,12 +460,12 @@ internal class MapScreenBinder(
      */
     private fun renderVehicles(list: List<ProductMarker>?) {
         if (list != null) {
-            vehicleClusterManager.d()
-            vehicleClusterManager.c(list)
+            vehicleClusterManager.clearItems()
+            vehicleClusterManager.addItems(list)
         } else {
-            vehicleClusterManager.d()
+            vehicleClusterManager.clearItems()
         }
-        vehicleClusterManager.g()
+        vehicleClusterManager.cluster()
     }
 
     private fun showZone(zone: SelectedProductArea?) {

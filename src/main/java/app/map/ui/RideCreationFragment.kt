@@ -10,6 +10,7 @@ import app.analytics.events.DialogMissedOfferScreen
 import app.analytics.events.DialogNoVehicleScreen
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.BaseBindingFragment
+import app.common.navigation.ArgumentProperty
 import app.common.navigation.FragmentArgumentDelegate
 import app.destination.Destination
 import app.destination.StatusDestination
@@ -34,10 +35,10 @@ import maps.MapController
 import text.ref.ErrorMessage
 
 class RideCreationFragment :
-        BaseBindingFragment<FragmentRideCreationBinding>(),
+        BottomSheetFragment(),
         BackPressHandler {
     private var dialog: Dialog? = null
-    private val startDataDelegate = FragmentArgumentDelegate<StartData>()
+    private val startDataDelegate = ArgumentProperty<StartData?>()
     /**
      * Cleared once the view model has been created.
      */
@@ -73,7 +74,7 @@ class RideCreationFragment :
      * Always returns true, so the router decides what back does and the press never falls through.
      */
     override fun onBackPressed(): Boolean {
-        router.onBackPressed()
+        router.dismiss()
 
         return true
     }
@@ -88,7 +89,7 @@ class RideCreationFragment :
 
     private fun setupMap(map: MapController) {
         with(viewModel) {
-            val mapBinder = MapScreenBinder(this@RideCreationFragment, mapViewModel, map)
+            val mapBinder = MapScreenBinder(this@RideCreationFragment, mapViewModel, map.googleMap)
             val bottomSheetMapUpdater = BottomSheetMapUpdater(this@RideCreationFragment, buttonsViewModel)
             val controller = RideCreationStepController(this@RideCreationFragment, bottomSheetViewModel)
             val all = listOf<Callbacks>(mapBinder, bottomSheetMapUpdater, controller)
@@ -105,11 +106,11 @@ class RideCreationFragment :
     }
 
     private fun bindRouterEvents(router: BookingScreenDelegate) {
-        observeObservable(router.errorEvents()) { showConsumable(it) }
+        observeObservable(router.snackbarEvents()) { showConsumable(it) }
         observeObservable(router.dialogEvents(), ::showDialogConsumable)
-        observeObservable(router.navigationEvents(), ::handleConsumable)
+        observeObservable(router.cancelFlow(), ::handleConsumable)
         observeObservable(router.closeEvents()) { requireNavigator().onClear() }
-        observeObservable(router.cancellationNotes()) { handleCancellationNote(it) }
+        observeObservable(router.pageFlow()) { handleCancellationNote(it as CancellationNote) }
     }
 
     private fun createRouter() = viewModel.mainViewModel
@@ -134,7 +135,7 @@ class RideCreationFragment :
                 message = consumable.value as ErrorMessage,
                 dismissHost = binding.messageContainer,
                 stableHost = binding.messageContainer,
-                onDismissed = consumable::consume,
+                onDismissed = consumable::reset,
                 dismissible = false,
                 maxLines = 5,
         )
@@ -158,7 +159,7 @@ class RideCreationFragment :
         }
 
         // Consumed after navigating, so the same event is not handled again.
-        consumable.consume()
+        consumable.reset()
     }
 
     private fun handleCancellationNote(cancellationNote: CancellationNote) {
@@ -230,15 +231,15 @@ class RideCreationFragment :
 
     private fun onDialogCancel(content: DialogContent, consumable: ValueHolder) {
         (content.dismissEvent as ReminderAction?)?.let { handleReminderAction(it) }
-        consumable.consume()
+        consumable.reset()
     }
 
     private fun handleReminderAction(action: ReminderAction) {
         when (action) {
             ReminderAction.ACCEPT_TICKET_REMINDER -> router.acceptTicketReminder()
             ReminderAction.REJECT_TICKET_REMINDER -> router.rejectTicketReminder()
-            ReminderAction.CONFIRM_PAYMENT_METHOD_REMINDER -> router.confirmPaymentMethodReminder()
-            ReminderAction.REJECT_PAYMENT_METHOD_REMINDER -> router.rejectPaymentMethodReminder()
+            ReminderAction.CONFIRM_PAYMENT_METHOD_REMINDER -> router.onStart()
+            ReminderAction.REJECT_PAYMENT_METHOD_REMINDER -> router.onStop()
         }
     }
 }
