@@ -3,7 +3,7 @@ package location2;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Exposes the screen's close events (BackNavigationFeature: back from the first step closes the screen).
+ * Exposes a stream that signals the empty state.
  */
 public interface LoadableScreen {
     Observable closeEvents();
