@@ -9,8 +9,8 @@ import app.map.ui.MapScreenBinder
 import app.summary.PointOfInterestClusterItem
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -183,9 +183,10 @@ private class MapEvents {
     var shownInfoWindows = 0
 
     fun map(): GoogleMap {
-        CameraUpdateFactory::class.java.declaredFields.single { it.type == ICameraUpdateFactoryDelegate::class.java }
-            .apply { isAccessible = true }
-            .set(null, stub(ICameraUpdateFactoryDelegate::class.java))
+        // The camera updates and the marker icons are made by the SDK's factories, which the SDK sets up once loaded.
+        listOf(CameraUpdateFactory::class.java, BitmapDescriptorFactory::class.java).forEach { factory ->
+            factory.declaredFields.single { it.type.isInterface }.apply { isAccessible = true }.let { it.set(null, stub(it.type)) }
+        }
         return GoogleMap(stub(IGoogleMapDelegate::class.java))
     }
 
