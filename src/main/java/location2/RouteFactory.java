@@ -2,7 +2,7 @@ package location2;
 
 import app.ride.booking.ProductMapper;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 /**
  * Provider for Route.
@@ -20,7 +20,7 @@ public final class RouteFactory implements dagger.internal.Factory {
         return new RouteFactory(configProvider, repositoryProvider);
     }
 
-    public static Route newInstance(FeatureKnot featureKnot, ProductMapper productMapper) {
+    public static Route newInstance(CompositeKnot featureKnot, ProductMapper productMapper) {
         return new Route(featureKnot, productMapper);
     }
 
@@ -28,6 +28,6 @@ public final class RouteFactory implements dagger.internal.Factory {
     public Route get() {
         // The repository provider must supply a ProductMapper, and a new Route is built on every
         // call.
-        return newInstance((FeatureKnot) this.configProvider.get(), (ProductMapper) this.repositoryProvider.get());
+        return newInstance((CompositeKnot) this.configProvider.get(), (ProductMapper) this.repositoryProvider.get());
     }
 }

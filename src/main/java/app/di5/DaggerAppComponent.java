@@ -989,7 +989,7 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public SelectedProductFlowProvider get() {
+            public app.product.selection.SelectedProductFlowProvider get() {
                 return dagger.internal.Preconditions.checkNotNullFromComponent(this.sessionModule.getSelectedProductFlowProvider());
             }
         }
