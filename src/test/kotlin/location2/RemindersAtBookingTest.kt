@@ -28,6 +28,12 @@ import app.payment10.ApiPaymentMethodType
 import app.payment2.DefaultPaymentComponent
 import app.prefs.PersistedValues
 import app.ride.booking.AcknowledgePaymentReminderAction
+import app.ride.booking.CreateRideRepository
+import app.ride.booking.SylaVoSaver
+import androidx.room.Room
+import com.dormeria.feature.ride.creation.actions.util.PassengerDatabase
+import kotlinx.coroutines.Dispatchers
+import text.ref.ErrorMessage
 import app.ride.booking.MarkTicketReminderShown
 import app.ride.booking.PaymentMethodRequiredOnBookingAction
 import app.ride.booking.PaymentMethodRequirementChecker
@@ -58,6 +64,7 @@ import result.Result2
 import start.installTracking
 import ticketing.BackendSession
 import java.time.Instant
+import java.util.concurrent.TimeUnit
 
 /**
  * Reminders at booking (D12) as the ride-creation screen's features raise them on its knot: the
@@ -150,9 +157,8 @@ class RemindersAtBookingTest {
         knot.dispose()
     }
 
-    @Test
-    fun aUserWithNoPaymentMethodIsAskedToAddOne() {
-        val product = product()
+    /** The payment-method reminder for a user with no payment method, of an operator whose rides are paid through Stripe only. */
+    private fun paymentReminder(product: ApiProduct, knot: CompositeKnot<Any>, navigation: EventBuffer, dialogs: EventBuffer): PaymentMethodReminderFeature {
         val service = backend.service
         // An operator whose rides are paid through Stripe only (card, SEPA): the stand-in's service
         // credits and pay-in-vehicle are no method for a ride here.
@@ -170,15 +176,21 @@ class RemindersAtBookingTest {
             override suspend fun run() = product.isPaymentMethodRequiredOnBooking
         }
         val acknowledged = PersistedValues.create(prefs, "hasDisplayedPamReminder", false)
-        val knot = knotAt(optionsStep(product))
-        val dialogs = EventBuffer()
-        val asked = dialogs.provide().test()
-        val navigation = EventBuffer()
-        val reminder = PaymentMethodReminderFeature(
+        return PaymentMethodReminderFeature(
             knot,
             PaymentMethodRequirementChecker(payments.orderRepository, payments.retryPolicy, payments.currencyProvider, required, acknowledged),
             required, AcknowledgePaymentReminderAction(acknowledged), navigation, dialogs, CompositeDisposable(),
         )
+    }
+
+    @Test
+    fun aUserWithNoPaymentMethodIsAskedToAddOne() {
+        val product = product()
+        val knot = knotAt(optionsStep(product))
+        val dialogs = EventBuffer()
+        val asked = dialogs.provide().test()
+        val navigation = EventBuffer()
+        val reminder = paymentReminder(product, knot, navigation, dialogs)
         knot.start()
         asked.awaitCount(1)
         ShadowLooper.idleMainLooper()
@@ -189,7 +201,47 @@ class RemindersAtBookingTest {
 
         reminder.onStart()
         assertEquals(app.destination.OverviewDestination, (navigation.provide().blockingFirst() as ValueHolder).value)
-        assertTrue(acknowledged.value)
+        assertTrue(PersistedValues.create(prefs, "hasDisplayedPamReminder", false).value)
+        knot.dispose()
+    }
+
+    /**
+     * Requesting the offers (the options step's button) with the reminder still unanswered asks again and
+     * creates no ride; once the user has answered it, the ride is created at the backend, the step moves on
+     * to that ride's offers and its passenger is kept for the next booking.
+     */
+    @Test
+    fun theRideIsRequestedOnceThePaymentReminderIsAnswered() {
+        val product = product()
+        val step = optionsStep(product)
+        val knot = knotAt(step)
+        val dialogs = EventBuffer()
+        val asked = dialogs.provide().test()
+        val reminder = paymentReminder(product, knot, EventBuffer(), dialogs)
+        val database = Room.inMemoryDatabaseBuilder(context, PassengerDatabase::class.java).allowMainThreadQueries().build()
+        val options = BookingOptionsFeature(
+            knot, CreateRideRepository(backend.service), SylaVoSaver(database.passengerDao, Dispatchers.Unconfined),
+            { _, _, _ -> ErrorMessage.EMPTY }, EventBuffer(), EventBuffer(), reminder,
+        )
+        options.register(knot)
+        knot.start()
+        asked.awaitCount(1)
+        fun stepWhere(test: (BookingState) -> Boolean) =
+            knot.state.map { (it as MapState.Ready).step }.filter(test).timeout(10, TimeUnit.SECONDS).blockingFirst()
+
+        options.requestOffers()
+        asked.awaitCount(2)
+        stepWhere { it is BookingState.BookingOptions && !it.creatingRide }
+        assertEquals(null, runBlocking { database.passengerDao.getPassengerWithOptions() })
+
+        reminder.onStop()
+        options.requestOffers()
+        val offers = stepWhere { it is BookingState.BookingOffers } as BookingState.BookingOffers.OffersLoading
+        val ride = runBlocking { (backend.service.getRides() as NetworkResult.Success).data }
+        assertEquals(ride.id, offers.rideId)
+        assertEquals(step.destination, offers.optionsData.destination)
+        assertEquals("adult", runBlocking { database.passengerDao.getPassengerWithOptions() }!!.passenger.passengerTypeId)
+        database.close()
         knot.dispose()
     }
 }
