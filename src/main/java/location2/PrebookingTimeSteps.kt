@@ -118,9 +118,6 @@ fun PrimeBuilder.ChangesBuilder<Any, Any, Any>.reducedWithEffect(state: Any, act
 /** A change that the step can't take (a series change where the product offers no series). */
 fun PrimeBuilder.ChangesBuilder<Any, Any, Any>.invalid(state: Any, change: Any): Nothing = unexpected(state, change)
 
-/** Shows [notifications] to the user (the notification center reads them from [NotificationReader.subject]). */
-fun NotificationReader.send(notifications: List<Notification>) = subject.accept(notifications)
-
 /** A plurals resource for [count], formatted with [args]. */
 fun ErrorMessage.Companion.ofPlural(@PluralsRes id: Int, count: Int, vararg args: Any?): ErrorMessage =
     ErrorMessage.CREATOR.ofQuantity(id, count, *args)
