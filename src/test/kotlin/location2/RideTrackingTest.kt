@@ -89,7 +89,7 @@ class RideTrackingTest {
             backend.signUp("+4915180081")
             backend.createRide(book = false)
         }
-        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val product = currentProduct()
         // The backend's ride changes reach the app as change signals, after which it fetches the ride again.
         val changes = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
         val detector = object : RideChangeDetector {
@@ -99,9 +99,7 @@ class RideTrackingTest {
         val optionsData = optionsOf(ride, product)
         val (origin, destination) = optionsData.origin to optionsData.destination
         val loading = BookingState.BookingOffers.OffersLoading(optionsData, MapCameraTarget.CenterOnPoint(origin.point, 15f), ride.id, product)
-        val knot = compositeKnot<Any> {
-            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, loading, PointsOfInterestData()) }
-        }
+        val knot = knotOn(loading)
         RideTrackingFeature(observer).register(knot)
         val notes = SignalBridge().also { it.register(knot) }.pageFlow().test()
         knot.start()
@@ -125,16 +123,14 @@ class RideTrackingTest {
             backend.signUp("+4915180082")
             backend.createRide(book = false)
         }
-        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val product = currentProduct()
         val optionsData = optionsOf(ride, product)
         val cancelling = BookingState.Booking.BookingCancelling(
             optionsData, MapCameraTarget.CenterOnPoint(optionsData.origin.point, 15f),
             BookingData(ride.id, ride.offeredSolutions.first().id, false), ride.toRideDetails(product), product,
         )
         fun cancel(snackbars: DialogComponent): BookingState {
-            val knot = compositeKnot<Any> {
-                state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, cancelling, PointsOfInterestData()) }
-            }
+            val knot = knotOn(cancelling)
             knot.registerPrime<CancelClicked, Any> {
                 changes { reduce<CancelClicked> { this + CancelRide(ride.id, ride.version) } }
             }
@@ -156,6 +152,14 @@ class RideTrackingTest {
         assertTrue((messages.values().single() as ValueHolder).value is ErrorMessage)
     }
 
+    /** The signed-in user's one product, as the backend stand-in hands it out. */
+    private fun currentProduct() = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+
+    /** A knot whose map is ready on [step]. */
+    private fun knotOn(step: BookingState) = compositeKnot<Any> {
+        state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
+    }
+
     private fun offersOf(ride: ApiRideResponse, product: ApiProduct) = optionsOf(ride, product).let {
         BookingState.BookingOffers.OfferList(it, MapCameraTarget.CenterOnPoint(it.origin.point, 15f), ride.id, ride.toRideDetails(product), product)
     }
@@ -166,12 +170,10 @@ class RideTrackingTest {
             backend.signUp("+4915180083")
             backend.createRide(book = false)
         }
-        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val product = currentProduct()
             .let { it.copy(features = it.features.copy(multipleBookingSolutions = true)) }
         val offers = offersOf(ride, product)
-        val knot = compositeKnot<Any> {
-            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, offers, PointsOfInterestData()) }
-        }
+        val knot = knotOn(offers)
         val back = BackNavigationFeature(knot as CompositeKnot<MapState>).also { it.register(knot) }
         RideCreationFeature(RideCanceller(backend.service), DialogComponent.factory.create()).register(knot)
         val shown = back.observeState().test()
@@ -194,14 +196,12 @@ class RideTrackingTest {
             backend.signUp("+4915180084")
             backend.createRide(book = false)
         }
-        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val product = currentProduct()
         val offers = offersOf(ride, product)
         val options = offers.toRawStep()
         // The step after one back press, whether the screen closed, and whether the back button showed.
         fun back(from: BookingState): Triple<BookingState, Boolean, List<Any>> {
-            val knot = compositeKnot<Any> {
-                state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, from, PointsOfInterestData()) }
-            }
+            val knot = knotOn(from)
             val feature = BackNavigationFeature(knot as CompositeKnot<MapState>).also { it.register(knot) }
             val closes = feature.closeEvents().test()
             val shown = feature.observeState().test()
@@ -229,11 +229,9 @@ class RideTrackingTest {
             backend.signUp("+4915180085")
             backend.createRide(book = false)
         }
-        val product = runBlocking { (backend.service.getCurrentUser() as NetworkResult.Success).data.products.single() }
+        val product = currentProduct()
         val offers = offersOf(ride, product)
-        val knot = compositeKnot<Any> {
-            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, offers, PointsOfInterestData()) }
-        }
+        val knot = knotOn(offers)
         val times = TimeTextFormatter(SystemTimeProvider(), Locale.GERMANY, DateTimeFormatter.ofPattern("HH:mm", Locale.GERMANY))
         val feature = OfferSelectionFeature(knot as CompositeKnot<MapState>, DefaultAddressFormatter(), LocaleFactory.newInstance(Locale.GERMANY), times)
         feature.register(knot)
