@@ -18,11 +18,11 @@ public abstract class AreaJsonKt {
     }
 
     /**
-     * The geometry callback receives only the type of the product's DRT area, and the feature is
+     * The geometry callback receives the geometry of the product's DRT area, and the feature is
      * keyed by the product id.
      */
     private static final SelectedProductArea buildFeature(Product product, Function1 buildGeometry) {
-        return new SelectedProductArea(product.getId(), (JSONObject) buildGeometry.invoke(product.getDrtArea().getType()));
+        return new SelectedProductArea(product.getId(), (JSONObject) buildGeometry.invoke(product.getDrtArea().getArea()));
     }
 
     private static final JSONObject serializeArea(ApiArea apiArea) {

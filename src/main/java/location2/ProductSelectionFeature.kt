@@ -9,6 +9,7 @@ import app.feature.flowPerform
 import app.feature.flowSource
 import app.feature.watchSuspending
 import knot.ActionBuilder
+import knot.ChangeBuilder
 import knot.EventsBuilder
 import knot.FeatureBuilder
 import knot.FeatureKnot
@@ -30,8 +31,10 @@ import mapping.toMapPoint
 import mapping.unconfirm
 import app.booking.model2.BookingData
 import app.booking.model2.BookingState
-import mapstate.MapState
+import app.booking.model2.MapState
 import app.booking.model2.PointsOfInterestData
+import app.booking.model2.options
+import app.booking.model2.supportsMultipleBookingSolutions
 import mapstate.boundingAreaOf
 import mapstate.toSelectableProduct
 import products.isSameProduct
@@ -75,31 +78,31 @@ class ProductSelectionFeature(
         }
     }
 
-    private fun registerChangeReducers(changes: FeatureBuilder.ChangeBuilder) {
+    private fun registerChangeReducers(changes: ChangeBuilder) {
         with(changes) {
             reduce<ProductConfirmedChange> { change ->
-                reduceProductSelectionRequested(changes, this, change)
+                reduceProductSelectionRequested(changes, this as MapState, change)
             }
             reduce<RefreshProductSelectionButtonChange> {
-                reduceContentRefreshed(changes, this, it)
+                reduceContentRefreshed(changes, this as MapState, it)
             }
             reduce<ProductsLoadedChange> { change ->
-                reduceProductsLoaded(changes, this, change)
+                reduceProductsLoaded(changes, this as MapState, change)
             }
             reduce<SelectedProductLoadedChange> { change ->
-                reduceProductUpdated(changes, this, change)
+                reduceProductUpdated(changes, this as MapState, change)
             }
             reduce<ProductSelectedChange> { change ->
-                reduceProductSelected(changes, this, change)
+                reduceProductSelected(changes, this as MapState, change)
             }
             reduce<CloseProductSelectionChange> {
-                reduceSelectionCleared(changes, this, it)
+                reduceSelectionCleared(changes, this as MapState, it)
             }
         }
     }
 
     private fun reduceProductsLoaded(
-        changes: FeatureBuilder.ChangeBuilder,
+        changes: ChangeBuilder,
         reduce: MapState,
         change: ProductsLoadedChange
     ): ReduceResult {
@@ -115,26 +118,26 @@ class ProductSelectionFeature(
                 val product = BookingState.ProductSelection(
                     products = change.products,
                     selectedProductId = change.selectedProduct?.id,
-                    initialProductId = change.initialProduct?.id,
-                    previousBooking = null,
-                    cameraTarget = initialCameraTarget
+                    currentProductId = change.initialProduct?.id,
+                    previousStep = null,
+                    mapViewport = initialCameraTarget
                 )
                 MapState.Ready(
-                    mapDimensions = reduce.mapDimensions,
-                    insets = reduce.insets,
-                    booking = product,
-                    pointsOfInterest = PointsOfInterestData()
+                    mapMovement = reduce.mapMovement,
+                    userLocationData = reduce.userLocationData,
+                    step = product,
+                    pointsOfInterestData = PointsOfInterestData()
                 )
             }
             is MapState.Ready -> {
                 val product = BookingState.ProductSelection(
                     products = change.products,
                     selectedProductId = change.selectedProduct?.id,
-                    initialProductId = change.initialProduct?.id,
-                    previousBooking = reduce.booking,
-                    cameraTarget = initialCameraTarget
+                    currentProductId = change.initialProduct?.id,
+                    previousStep = reduce.booking,
+                    mapViewport = initialCameraTarget
                 )
-                reduce.copy(booking = product)
+                reduce.copy(step = product)
             }
         }
 
@@ -142,7 +145,7 @@ class ProductSelectionFeature(
     }
 
     private fun reduceProductUpdated(
-        changes: FeatureBuilder.ChangeBuilder,
+        changes: ChangeBuilder,
         reduce: MapState,
         change: SelectedProductLoadedChange
     ): ReduceResult {
@@ -175,37 +178,37 @@ class ProductSelectionFeature(
 
                 // Both origin and destination must be present to go straight to booking loading;
                 // with either missing the flow falls back to choosing a booking time.
-                val path = if (reduce.origin != null && reduce.destination != null) {
+                val path = if (reduce.rideId != null) {
                     BookingData(
-                        reduce.origin,
-                        reduce.destination,
-                        product.configuration.defaults
+                        reduce.rideId,
+                        reduce.solutionId,
+                        product.options.supportsMultipleBookingSolutions
                     ).let { data ->
                         BookingState.Booking.BookingLoading(
-                            path = null,
-                            cameraTarget = cameraTarget,
-                            data = data,
+                            optionsData = null,
+                            mapViewport = cameraTarget,
+                            bookingData = data,
                             product = product
                         )
                     }
                 } else {
                     BookingState.BookingTime(
-                        timestamp = reduce.timestamp,
-                        pickup = pickup,
-                        dropOff = dropOff,
-                        path = null,
-                        cameraTarget = cameraTarget,
-                        productPricing = null,
+                        bookingTime = reduce.timestamp,
+                        origin = pickup,
+                        destination = dropOff,
+                        options = null,
+                        mapViewport = cameraTarget,
+                        eldeZo = null,
                         product = product
                     )
                 }
 
                 changes.only(
                     MapState.Ready(
-                        mapDimensions = reduce.mapDimensions,
-                        insets = reduce.insets,
-                        booking = path,
-                        pointsOfInterest = PointsOfInterestData()
+                        mapMovement = reduce.mapMovement,
+                        userLocationData = reduce.userLocationData,
+                        step = path,
+                        pointsOfInterestData = PointsOfInterestData()
                     )
                 )
 
@@ -214,17 +217,17 @@ class ProductSelectionFeature(
                 // From a ready map the previous pickup, drop-off and timestamp are discarded, so
                 // the user starts the booking time step afresh for the new product.
                 val bookingTime = BookingState.BookingTime(
-                    timestamp = null,
-                    pickup = null,
-                    dropOff = null,
-                    path = null,
-                    cameraTarget = (availableAreaCameraTarget ?: reduce.cameraTarget),
-                    productPricing = null,
+                    bookingTime = null,
+                    origin = null,
+                    destination = null,
+                    options = null,
+                    mapViewport = (availableAreaCameraTarget ?: reduce.cameraTarget),
+                    eldeZo = null,
                     product = product
                 )
                 val stateWithProduct = reduce.copy(
-                    booking = bookingTime,
-                    pointsOfInterest = PointsOfInterestData()
+                    step = bookingTime,
+                    pointsOfInterestData = PointsOfInterestData()
                 )
 
                 // The button visibility is recomputed from the new booking, because leaving
@@ -236,7 +239,7 @@ class ProductSelectionFeature(
     }
 
     private fun reduceProductSelected(
-        changes: FeatureBuilder.ChangeBuilder,
+        changes: ChangeBuilder,
         reduce: MapState,
         change: ProductSelectedChange
     ): ReduceResult {
@@ -252,14 +255,14 @@ class ProductSelectionFeature(
                 val selectionWithProduct = booking.copy(selectedProductId = booking.products
                     .firstOrNull { it.id == change.productId }
                     ?.id)
-                changes.only(reduce.copy(booking = selectionWithProduct))
+                changes.only(reduce.copy(step = selectionWithProduct))
             }
             else -> changes.only(reduce)
         }
     }
 
     private fun reduceSelectionCleared(
-        changes: FeatureBuilder.ChangeBuilder,
+        changes: ChangeBuilder,
         reduce: MapState,
         change: CloseProductSelectionChange
     ): ReduceResult {
@@ -272,7 +275,7 @@ class ProductSelectionFeature(
                         // closed notification is sent, so back or close inside product selection
                         // never leaves the feature on its own.
                         booking.unconfirm()
-                            ?.let { reduce.copy(booking = it) }
+                            ?.let { reduce.copy(step = it) }
                             ?.let { changes.only(it) }
                             ?: changes.only(reduce)
                     }
@@ -284,7 +287,7 @@ class ProductSelectionFeature(
     }
 
     private fun reduceContentRefreshed(
-        changes: FeatureBuilder.ChangeBuilder,
+        changes: ChangeBuilder,
         reduce: MapState,
         change: RefreshProductSelectionButtonChange
     ): ReduceResult {
@@ -295,7 +298,7 @@ class ProductSelectionFeature(
     }
 
     private fun reduceProductSelectionRequested(
-        changes: FeatureBuilder.ChangeBuilder,
+        changes: ChangeBuilder,
         reduce: MapState,
         change: ProductConfirmedChange
     ): ReduceResult {
@@ -338,9 +341,9 @@ class ProductSelectionFeature(
         showProductSelectionAction(areaId).map { result ->
             when (val mapped = result.mapSuccess { outcome ->
                 when (outcome) {
-                    is SelectedProductFlowProvider.Outcome.ProductChosen ->
+                    is SelectedProductFlowProvider.ProductSelectionEvent.ProductIdSelected ->
                         ProductConfirmedChange(outcome.productId)
-                    is SelectedProductFlowProvider.Outcome.ProductsAvailable ->
+                    is SelectedProductFlowProvider.ProductSelectionEvent.ProductsLoaded ->
                         ProductsLoadedChange(
                             outcome.products.map { it.toSelectableProduct() },
                             outcome.selectedProduct?.toSelectableProduct(),
@@ -348,13 +351,13 @@ class ProductSelectionFeature(
                         )
                 }
             }) {
-                is Result2.Failure -> {
+                is Result2.ApiFailure -> {
                     // The error is shown first, then an empty product list still moves the map out
                     // of the starting state.
                     snackbarEventQueue.accept(mapped.error.snackbarEvent)
                     ProductsLoadedChange(emptyList(), null, null)
                 }
-                is Result2.Success -> mapped.value
+                is Result2.ApiSuccess -> mapped.value
             }
         }
 

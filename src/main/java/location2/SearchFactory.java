@@ -10,7 +10,7 @@ import app.ride.booking.VehicleAction;
 
 import di.component.DialogComponent;
 
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 /**
  * Provider for ProductSelectionFeature, built from nine injected dependencies.
@@ -46,7 +46,7 @@ public final class SearchFactory implements dagger.internal.Factory {
         return new SearchFactory(nameProvider, configProvider, repositoryProvider, settingsProvider, navigatorProvider, flowProvider, eventSenderProvider, filterProvider, scopeProvider);
     }
 
-    public static ProductSelectionFeature newInstance(String name, FeatureKnot featureKnot, SelectedProductAction selectedProductAction, VehicleAction vehicleAction, StringAction stringAction, SelectedProductFlowProvider selectedProductFlowProvider, ProductSelectionEventSender productSelectionEventSender, ListFilter listFilter, DialogComponent dialogComponent) {
+    public static ProductSelectionFeature newInstance(String name, CompositeKnot featureKnot, SelectedProductAction selectedProductAction, VehicleAction vehicleAction, StringAction stringAction, SelectedProductFlowProvider selectedProductFlowProvider, ProductSelectionEventSender productSelectionEventSender, ListFilter listFilter, DialogComponent dialogComponent) {
         return new ProductSelectionFeature(name, featureKnot, selectedProductAction, vehicleAction, stringAction, selectedProductFlowProvider, productSelectionEventSender, listFilter, dialogComponent);
     }
 
@@ -57,6 +57,6 @@ public final class SearchFactory implements dagger.internal.Factory {
         // StringAction, and the scope provider a DialogComponent. Binding a provider of any other
         // type fails with ClassCastException here. Each call fetches every dependency again and
         // builds a new feature.
-        return newInstance((String) this.nameProvider.get(), (FeatureKnot) this.configProvider.get(), (SelectedProductAction) this.repositoryProvider.get(), (VehicleAction) this.settingsProvider.get(), (StringAction) this.navigatorProvider.get(), (SelectedProductFlowProvider) this.flowProvider.get(), (ProductSelectionEventSender) this.eventSenderProvider.get(), (ListFilter) this.filterProvider.get(), (DialogComponent) this.scopeProvider.get());
+        return newInstance((String) this.nameProvider.get(), (CompositeKnot) this.configProvider.get(), (SelectedProductAction) this.repositoryProvider.get(), (VehicleAction) this.settingsProvider.get(), (StringAction) this.navigatorProvider.get(), (SelectedProductFlowProvider) this.flowProvider.get(), (ProductSelectionEventSender) this.eventSenderProvider.get(), (ListFilter) this.filterProvider.get(), (DialogComponent) this.scopeProvider.get());
     }
 }

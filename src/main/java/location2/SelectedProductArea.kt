@@ -9,7 +9,7 @@ import org.json.JSONObject
  * @property id id of the selected product area.
  * @property area json obj with the selected area.
  */
-internal data class SelectedProductArea(
+data class SelectedProductArea(
 	val id: String,
 	val area: JSONObject,
 )

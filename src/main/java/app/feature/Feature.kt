@@ -7,7 +7,10 @@ import knot.FeatureKnot
  * on the screen's composite knot before the knot is composed.
  */
 interface Feature {
-    fun register(knot: FeatureKnot)
+    fun register(knot: FeatureKnot) = registerFeatureHandlers(knot)
+
+    /** The name some features (ProductSelectionFeature) give [register]: they override this one instead. */
+    fun registerFeatureHandlers(knot: FeatureKnot) {}
 
     /** Same as [register]: what a screen's source calls for each of its features. */
     fun attach(knot: FeatureKnot) = register(knot)
