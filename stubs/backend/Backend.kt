@@ -211,6 +211,11 @@ internal class Setup {
         return mutableMapOf("type" to "MultiPolygon", "coordinates" to listOf(listOf(ring)))
     }
 
+    /** The box around the service area (the product's bounding_box). */
+    fun boundingBox(): Json = (radiusKm / 111.0).let { d ->
+        mutableMapOf("south_west" to mapOf("lat" to centerLat - d, "lng" to centerLng - d), "north_east" to mapOf("lat" to centerLat + d, "lng" to centerLng + d))
+    }
+
     fun drtArea(): Json = mutableMapOf(
         "type" to "area", "id" to "area-1", "name" to "Service area", "slug" to "service-area", "area_type" to "drt",
         "color" to "#1E88E5", "opacity" to 0.8, "stroke_weight" to 2, "fill_color" to "#1E88E5", "fill_opacity" to 0.1,
@@ -219,6 +224,7 @@ internal class Setup {
 
     fun product(): Json = mutableMapOf(
         "id" to productId, "version" to 1, "name" to "On-demand shuttle", "timezone" to mapOf("id" to "Europe/Berlin"),
+        "bounding_box" to boundingBox(),
         "drt_area" to drtArea(), "ride_options" to mapOf(
             "passengers" to mapOf("name_required_if_no_public_transport_ticket" to false),
             "destination_time_based_matching" to false,
