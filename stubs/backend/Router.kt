@@ -189,7 +189,9 @@ internal class Router(private val state: State) {
             setup.stations.filter { station ->
                 (station["location_name"] as String).contains(name, ignoreCase = true) &&
                     query["product_id"] in listOf(null, setup.productId) &&
-                    (box.any { it == null } || (station["lng"].dbl()!! in box[0]!!..box[1]!! && station["lat"].dbl()!! in box[2]!!..box[3]!!))
+                    // The box is given by two opposite corners (the API's xmin/ymin is the 1st corner, not the smaller value).
+                    (box.any { it == null } || (station["lng"].dbl()!! in minOf(box[0]!!, box[1]!!)..maxOf(box[0]!!, box[1]!!) &&
+                        station["lat"].dbl()!! in minOf(box[2]!!, box[3]!!)..maxOf(box[2]!!, box[3]!!)))
             }.map { it + ("transport_connections_url" to "${host}api/passenger/stations/${it["id"]}/schedules") }
         }
         route("GET", "api/passenger/stations/*/schedules") {

@@ -51,15 +51,15 @@ class StationSearchRepository(
                     }
                 }
             }
-            // Coordinates are passed as northeast latitude, northeast longitude, southwest
-            // latitude, southwest longitude, narrowed from Double to Float.
+            // Coordinates are passed as northeast longitude, northeast latitude, southwest
+            // longitude, southwest latitude (the request's x is the longitude), narrowed from Double to Float.
             val request = ApiStationsRequest(
                 product.id,
                 query,
-                bounds?.northEast?.latitude?.toFloat(),
                 bounds?.northEast?.longitude?.toFloat(),
-                bounds?.southWest?.latitude?.toFloat(),
+                bounds?.northEast?.latitude?.toFloat(),
                 bounds?.southWest?.longitude?.toFloat(),
+                bounds?.southWest?.latitude?.toFloat(),
             )
             iokiService.getStations(request).foldResult(
                 onSuccess = ::toStations,
