@@ -176,8 +176,8 @@ class ProductSelectionFeature(
                 val pickup = reduce.pickup?.mapValue { it.toMapPoint() }
                 val dropOff = reduce.dropOff?.mapValue { it.toMapPoint() }
 
-                // Both origin and destination must be present to go straight to booking loading;
-                // with either missing the flow falls back to choosing a booking time.
+                // A ride still in creation (the start carries its id) goes straight to booking loading;
+                // without one the flow falls back to choosing a booking time.
                 val path = if (reduce.rideId != null) {
                     BookingData(
                         reduce.rideId,
