@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Bottom-sheet content for product selection; the title and layout are fixed when the binder is
  * created.
  */
-class ProductSelectionBinder(
+class ProductContentModel(
     viewModel: ProductSelectionViewModel
 ) : BottomSheetContent {
 

@@ -32,7 +32,7 @@ object ProductSelectionBottomSheet {
         ComposeViewExt.setThemedContent(
             composeView as ComposeView,
             null,
-            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
+            androidx.compose.runtime.internal.composableLambdaInstance(
                 1183941383,
                 true,
                 { composer: Composer, changed: Int ->
@@ -44,7 +44,7 @@ object ProductSelectionBottomSheet {
                         }
                         // Until the view model emits, an empty ProductSelectionState with both
                         // fields null is rendered.
-                        val state = Q1.a_2.b(viewModel.state, ProductSelectionState(null, null), null, null, null, composer, 0, 0xE).value as ProductSelectionState
+                        val state = ProductSelectionContent.collectAsStateWithLifecycle(viewModel.state, ProductSelectionState(null, null), null, null, null, composer, 0, 0xE).value as ProductSelectionState
                         composer.startReplaceGroup(1252940263)
                         // The callback references are remembered per view model instance, so the
                         // content sees stable lambdas across recompositions.
@@ -90,7 +90,7 @@ object ProductSelectionBottomSheet {
     private class ProductConfirmedReference(
         receiver: Any?
     ) : FunctionReferenceImpl(1, receiver, ProductSelectionViewModel::class.java, "productConfirmed", "productConfirmed(Ljava/lang/String;)V", 0),
-        (String) -> Unit {
+        (String) -> Any? {
 
         override fun invoke(
             p0: String
@@ -111,7 +111,7 @@ object ProductSelectionBottomSheet {
     private class ProductSelectionCloseReference(
         receiver: Any?
     ) : FunctionReferenceImpl(0, receiver, ProductSelectionViewModel::class.java, "onProductSelectionCloseButtonClicked", "onProductSelectionCloseButtonClicked()V", 0),
-        () -> Unit {
+        () -> Any? {
 
         override fun invoke() {
             closeProductSelection()
