@@ -1,11 +1,18 @@
 package location2;
 
 import app.booking.Lounge;
+import app.booking.model2.DateTimeValidity;
+
+import kotlin.Triple;
+
+import text.ref.ErrorMessage;
 
 import io.reactivex.rxjava3.core.Observable;
 
 import java.time.Instant;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Trip view with click and selection streams and display methods for lounge, time and stops.
@@ -13,7 +20,7 @@ import java.util.List;
 public interface TripView {
     void showFilter(Lounge lounge);
 
-    Observable filterFlow();
+    Observable<ZonedDateTime> filterFlow();
 
     void setUpdatedAt(Instant date);
 
@@ -21,33 +28,33 @@ public interface TripView {
 
     void onRefresh();
 
-    Observable timeFlow();
+    Observable<Boolean> timeFlow();
 
     void onRetry();
 
-    Observable loadingFlow();
+    Observable<ZonedDateTime> loadingFlow();
 
-    Observable titleFlow();
+    Observable<Boolean> titleFlow();
 
     void setVisible(boolean visible);
 
-    Observable stopsFlow();
+    Observable<Triple<List<Long>, Long, Long>> stopsFlow();
 
-    Observable routeFlow();
+    Observable<Optional<EldeZoContent>> routeFlow();
 
-    Observable mapFlow();
+    Observable<String> mapFlow();
 
     void scrollTo(int x, int y);
 
-    Observable distanceFlow();
+    Observable<String> distanceFlow();
 
-    Observable ratingFlow();
+    Observable<Optional<ErrorMessage>> ratingFlow();
 
-    Observable priceFlow();
+    Observable<DateTimeValidity> priceFlow();
 
     void showStops(List<Long> dates);
 
     void hideStops();
 
-    Observable errorFlow();
+    Observable<Lounge> errorFlow();
 }

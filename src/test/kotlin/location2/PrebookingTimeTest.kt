@@ -1,6 +1,21 @@
 package location2
 
 import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.map.ui.BottomSheetFragment
+import app.offers.bottomsheet.MapContentModelFactory
+import app.offers.bottomsheet.bind
+import app.offers.bottomsheet.bindActions
+import com.google.android.material.timepicker.MaterialTimePicker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.robolectric.Robolectric
+import start.ComposeScreen
+import start.idleUntil
 import app.api.NetworkResult
 import app.booking.DepartureTime
 import app.booking.Lounge
@@ -35,6 +50,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,8 +84,7 @@ class PrebookingTimeTest {
 
     private fun timeStep(product: ApiProduct, notifications: NotificationManager): TimeStep {
         val config = TimePickerConfigFactoryFactory.newInstance(clock).mapProduct(product, null, null)
-        val time = BookingState.BookingTime(null, null, null, null, MapCameraTarget.CenterOnPoint(GeoPoint(52.52, 13.405), 15f), null, product)
-            .withConfig(config)
+        val time = timeChoice(product).withConfig(config)
         val knot = compositeKnot<Any> {
             state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, time, PointsOfInterestData()) }
         }
@@ -81,6 +96,9 @@ class PrebookingTimeTest {
         knot.start()
         return TimeStep(presenter, knot)
     }
+
+    private fun timeChoice(product: ApiProduct) =
+        BookingState.BookingTime(null, null, null, null, MapCameraTarget.CenterOnPoint(GeoPoint(52.52, 13.405), 15f), null, product)
 
     private fun product(phone: String) = runBlocking {
         backend.signUp(phone)
@@ -159,5 +177,67 @@ class PrebookingTimeTest {
         assertEquals(Optional.of(EldeZoContent(true, ErrorMessage.ofPlural(R.plurals.recurring_summary_title__ride_selected, 2, 2))),
             presenter.routeFlow().blockingFirst())
         time.knot.dispose()
+    }
+
+    /**
+     * The time step's sheet (MapContentModel, as the graph builds it on location2.Route): "Now" confirms departing
+     * now; "Later" opens the prebooking time step with the product's window.
+     */
+    @Test
+    fun theTimeSheetDepartsNowOrOpensThePrebookingTimeStep() {
+        val knot = compositeKnot<Any> {
+            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, timeChoice(product("+4915180094")), PointsOfInterestData()) }
+        }
+        val route = RouteFactory.newInstance(knot, TimePickerConfigFactoryFactory.newInstance(clock))
+        route.register(knot)
+        knot.start()
+        val sheet = MapContentModelFactory.newInstance(route)
+        val view = LayoutInflater.from(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()).inflate(sheet.layout(), null)
+        sheet.bind(Fragment(), view, CompositeDisposable())
+        fun step() = (knot.state.blockingFirst() as MapState.Ready).step
+
+        view.findViewById<View>(R.id.depart_now_button).performClick()
+        assertEquals(Address2.Confirmed(DepartureTime.DepartNow), (step() as BookingState.BookingTime).bookingTime)
+        view.findViewById<View>(R.id.choose_time_button).performClick()
+        assertTrue(step() is BookingState.BookingPrebookingTime)
+        knot.dispose()
+    }
+
+    /**
+     * The prebooking time step's sheet, bound on the step as ConfirmRideBottomSheetContent binds it: it shows the
+     * chosen date and time, a tap on the time opens the time picker at that time, and its button confirms the time.
+     */
+    @Test
+    fun thePrebookingSheetShowsTheChosenTimeOpensThePickerAndConfirms() {
+        val time = timeStep(product("+4915180095"), NotificationManager())
+        val presenter = time.presenter
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val view = LayoutInflater.from(activity).inflate(R.layout.booking_confirm_bottom_sheet, null)
+        val fragment = SheetHost(view)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        view.bindActions(presenter)
+        presenter.bind(fragment, view, CompositeDisposable())
+
+        val chosen = time.step().toBookingTimeOrNull().time.atZone(time.step().timePickerConfig.timezone)
+        val hour = presenter.distanceFlow().blockingFirst()
+        val screen = ComposeScreen { view }
+        screen.awaitTexts(presenter.mapFlow().blockingFirst(), hour)
+        screen.click(hour)
+        val picker = screen.await { fragment.childFragmentManager.fragments.filterIsInstance<MaterialTimePicker>().singleOrNull() }
+        assertEquals(chosen.hour to chosen.minute, picker.hour to picker.minute)
+
+        presenter.priceFlow().filter { it == DateTimeValidity.DefaultDateTimeValidity }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        idleUntil { view.findViewById<View>(R.id.filter_button).isEnabled }
+        view.findViewById<View>(R.id.filter_button).performClick()
+        assertTrue(time.step().bookingTime is Address2.Confirmed)
+        time.knot.dispose()
+    }
+
+    /** The ride-creation screen's fragment as the sheets see it, showing only [sheet]. */
+    class SheetHost(private val sheet: View) : BottomSheetFragment() {
+        override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> databinding.FragmentRideCreationBinding =
+            { _, _, _ -> error("only the sheet is shown") }
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = sheet
     }
 }

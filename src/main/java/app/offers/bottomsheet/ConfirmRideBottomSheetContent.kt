@@ -27,3 +27,6 @@ class ConfirmRideBottomSheetContent(
         viewModel.bind(fragment, view, disposables)
     }
 }
+
+/** The prebooking time sheet under the name that the sheet router (location2.BookingSheetRouter) gives it. */
+typealias PrebookingTimeBinder = ConfirmRideBottomSheetContent

@@ -15,7 +15,7 @@ import app.common.navigation.hide
 import app.common.navigation.setEnabledRecursively
 import app.common.navigation.setResolvedText
 import app.common.navigation.show
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import text.ref.ErrorMessage
 import app.map.ui.BottomSheetFragment
 import app.offers.R
@@ -31,7 +31,7 @@ import java.time.Instant
 import java.time.ZonedDateTime
 import java.util.Optional
 
-internal fun bindContent(viewModel: TripView, fragment: BottomSheetFragment, view: View, disposables: Disposable) {
+internal fun bindContent(viewModel: TripView, fragment: BottomSheetFragment, view: View, disposables: CompositeDisposable) {
     val chips = view.findViewById<ChipGroup>(R.id.lounge_chip_group)
     val filterButton = view.findViewById<View>(R.id.filter_button)
     val passengersView = view.findViewById<TextView>(R.id.passengers_text)
@@ -41,7 +41,7 @@ internal fun bindContent(viewModel: TripView, fragment: BottomSheetFragment, vie
         // the route starts empty and is passed on as null.
         val distance by viewModel.distanceFlow().subscribeAsState("")
         val map by viewModel.mapFlow().subscribeAsState("")
-        val price by viewModel.priceFlow().subscribeAsState(DateTimeValidity.Default)
+        val price by viewModel.priceFlow().subscribeAsState(DateTimeValidity.DefaultDateTimeValidity)
         val route by viewModel.routeFlow().subscribeAsState(Optional.empty())
         PrebookingTimeSelectionContent.showPrebookingTimeSelection(distance, map, price, route.unwrapOrNull()) { clickEvent ->
             when (clickEvent) {

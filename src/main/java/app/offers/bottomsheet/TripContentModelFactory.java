@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory that builds a fresh TripContentModel on each get(), fed from the provider.
  */
-public final class TripContentModelFactory implements Factory<TripContentModel> {
+public final class TripContentModelFactory implements Factory<ConfirmRideBottomSheetContent> {
   private final Provider<TripView> msgProvider;
 
   public TripContentModelFactory(Provider<TripView> msgProvider) {
@@ -17,7 +17,7 @@ public final class TripContentModelFactory implements Factory<TripContentModel> 
   }
 
   @Override
-  public TripContentModel get() {
+  public ConfirmRideBottomSheetContent get() {
     return newInstance(msgProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class TripContentModelFactory implements Factory<TripContentModel> 
   /**
    * Builds the model without a provider.
    */
-  public static TripContentModel newInstance(TripView msg) {
-    return new TripContentModel(msg);
+  public static ConfirmRideBottomSheetContent newInstance(TripView msg) {
+    return new ConfirmRideBottomSheetContent(msg);
   }
 }
