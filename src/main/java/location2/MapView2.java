@@ -1,6 +1,6 @@
 package location2;
 
-import app.booking.model.Field;
+import app.booking.model.RideOption;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -14,7 +14,7 @@ public interface MapView2 {
 
     void showItems(List items);
 
-    void showValue(Field value, Object payload);
+    void showValue(RideOption value, Object payload);
 
     void hideLoading();
 

@@ -1,6 +1,6 @@
 package app.offers.bottomsheet
 
-import O.E0_2
+import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -36,6 +36,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Edit
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsProperty
 import app.analytics.RideOptionIdProperty
@@ -97,20 +99,20 @@ private fun ProgressView(
 ) {
     Column(
         modifier = modifier
-            .background(MaterialTheme.colors.n())
+            .background(MaterialTheme.colors.surface)
             .fillMaxWidth()
             .heightIn(min = 200.dp)
             .padding(horizontal = 16.dp, vertical = 32.dp),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(CommonR.string.loading),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1,
         )
         Spacer(Modifier.height(16.dp))
-        E0_2.f(
+        LinearProgressIndicator(
             modifier = Modifier.fillMaxWidth(),
             color = appColors().progress,
         )
@@ -295,7 +297,7 @@ private fun Route(
         }
         // The dots are drawn over the column, aligned within the box, between the origin and
         // destination rows.
-        ThreeDots(Modifier.align(Alignment.h()))
+        ThreeDots(Modifier.align(Alignment.CenterStart))
     }
 }
 
@@ -328,7 +330,7 @@ private fun EditDriverNote(
     ) {
         Text(
             text = stringResource(R.string.driver_note),
-            style = MaterialTheme.typography.g(),
+            style = MaterialTheme.typography.h6,
         )
         Spacer(Modifier.height(16.dp))
         AppTextField(
@@ -344,7 +346,7 @@ private fun EditDriverNote(
             supportingText = TextFieldHint(
                 text = TextResource.fromString("${text.length}/250"),
                 color = { appColors().hintText },
-                alignment = Alignment.f(),
+                alignment = Alignment.End,
                 padding = 8.dp,
             ),
             singleLine = false,
@@ -360,7 +362,7 @@ private fun EditDriverNote(
             PrimaryButton(
                 text = stringResource(CommonR.string.action_save),
                 onClick = {
-                    keyboardController?.b()
+                    keyboardController?.hide()
                     onNoteChange(text)
                 },
             )
@@ -372,7 +374,7 @@ private fun EditDriverNote(
     if (!LocalInspectionMode.current) {
         LaunchedEffect(Unit) {
             delay(300)
-            focusRequester.f()
+            focusRequester.requestFocus()
         }
     }
 }
@@ -389,14 +391,14 @@ private fun DriverNote(
         is DriverNoteState.Empty -> {
             SingleOption(
                 text = stringResource(R.string.driver_note),
-                icon = rememberVectorPainter(Q.a_2.a(P.a_2.a_3.a.a())),
+                icon = rememberVectorPainter(Icons.Outlined.Edit),
                 onClick = onClick,
             )
         }
         is DriverNoteState.Filled -> {
             SingleOption(
                 text = note.text,
-                icon = rememberVectorPainter(Q.a_2.a(P.a_2.a_3.a.a())),
+                icon = rememberVectorPainter(Icons.Outlined.Edit),
                 onClick = onClick,
             )
         }
@@ -415,7 +417,7 @@ private fun ContinueButton(
     ) {
         PrimaryButton(
             text = stringResource(CommonR.string.action_continue),
-            modifier = Modifier.align(Alignment.e()),
+            modifier = Modifier.align(Alignment.Center),
             onClick = onClick,
         )
     }
@@ -509,8 +511,8 @@ private fun SingleRideOptionContent(
 ) {
     Row(
         modifier = modifier.padding(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.b(),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
             painter = icon,
