@@ -40,6 +40,8 @@ import text.ref.ErrorMessage
  * the payment-method reminder (when one is due) has been answered. The created ride moves the step
  * on to its offers and its passengers are kept for the next booking; a refused ride shows the
  * backend's message, or opens the failed payments or the missing e-mail when those are the reason.
+ * It is the options sheet's view model too (see [BookingOptionsView]): the sheet's state from the step, and the
+ * step changed by the sheet's rows, its ride options, driver note and passengers.
  */
 internal class BookingOptionsFeature(
     private val knot: FeatureKnot,
@@ -145,9 +147,7 @@ internal class BookingOptionsFeature(
                 reduce(PassengersChosen::class) { state, chosen ->
                     only(state.onOptionsStep { copy(options = options.copy(passengers = chosen.passengers)) })
                 }
-                reduce(DriverNoteTapped::class) { state, _ ->
-                    only(state.onOptionsStep { copy(isEditingDriverNote = options.driverNote != DriverNote.Disabled) })
-                }
+                reduce(DriverNoteTapped::class) { state, _ -> only(state.onOptionsStep { copy(isEditingDriverNote = true) }) }
                 reduce(DriverNoteWritten::class) { state, edited ->
                     only(state.onOptionsStep {
                         val note = edited.note?.let { if (it.isBlank()) DriverNote.Enabled else DriverNote.Text(it) }

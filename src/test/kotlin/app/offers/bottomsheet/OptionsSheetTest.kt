@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.room.Room
 import app.api.NetworkResult
@@ -48,6 +51,7 @@ import kotlinx.coroutines.runBlocking
 import location2.BookingOptionsFeature
 import location2.PaymentMethodReminderFeature
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +61,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import result.Result2
 import start.ComposeScreen
+import start.installTracking
 import ticketing.BackendSession
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -65,7 +70,8 @@ import java.util.concurrent.TimeUnit
 /**
  * D8/D9: the options step's sheet (BookingOptionsContentModel over the step's BookingOptionsFeature, as the graph
  * builds it) shows the step's route, time, passengers and ride options, and its request button creates the ride at
- * the backend stand-in: the step moves on to that ride's offers.
+ * the backend stand-in: the step moves on to that ride's offers. The options and the driver note set on the sheet
+ * are kept on the step.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -73,6 +79,9 @@ class OptionsSheetTest {
     private val backend = BackendSession()
     private val context = RuntimeEnvironment.getApplication()
     private val database = Room.inMemoryDatabaseBuilder(context, PassengerDatabase::class.java).allowMainThreadQueries().build()
+
+    @Before
+    fun analytics() = installTracking(context)
 
     @After
     fun stop() {
@@ -108,32 +117,37 @@ class OptionsSheetTest {
         )
     }
 
-    @Test
-    fun theOptionsStepsSheetShowsTheRideAndItsButtonRequestsTheOffers() {
+    private val luggage = RideOption.BooleanRideOption("luggage", "Large luggage", RideOption.RideOptionType.STORAGE, true)
+    private val step = optionsStep()
+    private val knot = compositeKnot<Any> {
+        state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
+    }
+
+    /** The options step of a signed-up user's ride: one adult, the luggage option, a driver note not yet written. */
+    private fun optionsStep(): BookingState.BookingOptions {
         val product = runBlocking {
             backend.signUp("+4915180077")
             (backend.service.getCurrentUser() as NetworkResult.Success).data.products.first()
         }
         val adult = PassengerType("adult", PassengerType.PassengerKind.ADULT, "Adult", null)
         val pickup = GeoPoint(52.5251, 13.3694)
-        val luggage = RideOption.BooleanRideOption("luggage", "Large luggage", RideOption.RideOptionType.STORAGE, true)
-        val step = BookingState.BookingOptions(
+        return BookingState.BookingOptions(
             DepartureTime.DepartNow, DetailedAddress(pickup, "Invalidenstraße 10"), DetailedAddress(GeoPoint(52.5005, 13.4440), "Oranienstraße 1"),
             BookingOptions(listOf(Passenger(null, adult, emptyList())), listOf(luggage), DriverNote.Enabled),
             BookingConstraints(listOf(adult), product.sylaVo.toSylaVo(bookableOnly = true), emptyList(), 4, false),
             product.drtArea, product.drtArea, 15f, false, MapCameraTarget.CenterOnPoint(pickup, 15f), null, product, false,
         )
-        val knot = compositeKnot<Any> {
-            state { initial = MapState.Ready(MapMovement.IDLE, UserLocation.Absent, step, PointsOfInterestData()) }
-        }
+    }
+
+    /** The step's feature on the screen's knot, and its sheet bound as the sheet router shows it. */
+    private fun showSheet(): Pair<FragmentActivity, ComposeScreen> {
         val options = BookingOptionsFeature(
             knot, CreateRideRepository(backend.service), SylaVoSaver(database.passengerDao, Dispatchers.Unconfined),
-            SeriesBookingFormatter(TimeTextFormatter(SystemTimeProvider(), Locale.UK, DateTimeFormatter.ofPattern("HH:mm"))), EventBuffer(), EventBuffer(),
-            paymentReminder(knot, product.isPaymentMethodRequiredOnBooking),
+            SeriesBookingFormatter(TimeTextFormatter(SystemTimeProvider(), Locale.UK, DateTimeFormatter.ofPattern("HH:mm"))),
+            EventBuffer(), EventBuffer(), paymentReminder(knot, step.product.isPaymentMethodRequiredOnBooking),
         )
         options.register(knot)
         knot.start()
-
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = SheetHost()
         activity.supportFragmentManager.beginTransaction().add(host, "ride-creation").commitNow()
@@ -141,7 +155,14 @@ class OptionsSheetTest {
         val view = LayoutInflater.from(activity).inflate(sheet.layout(), null)
         activity.setContentView(view)
         sheet.bind(host, view, CompositeDisposable())
-        val screen = ComposeScreen(activity)
+        return activity to ComposeScreen(activity)
+    }
+
+    private fun currentStep() = (knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOptions
+
+    @Test
+    fun theOptionsStepsSheetShowsTheRideAndItsButtonRequestsTheOffers() {
+        val (activity, screen) = showSheet()
 
         screen.awaitTexts(
             "Invalidenstraße 10", "Oranienstraße 1", activity.getString(R.string.home_pickup_time_now),
@@ -153,6 +174,27 @@ class OptionsSheetTest {
         val ride = runBlocking { (backend.service.getRides() as NetworkResult.Success).data }
         assertEquals(ride.id, offers.rideId)
         assertEquals(listOf(luggage), offers.optionsData.options.rideOptions)
+        knot.dispose()
+    }
+
+    /** A ride option switched, and a driver note written and saved on the sheet, are the step's own. */
+    @Test
+    fun aSwitchedRideOptionAndASavedDriverNoteStayOnTheStep() {
+        val (activity, screen) = showSheet()
+
+        screen.await { screen.nodes().firstOrNull { SemanticsProperties.ToggleableState in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        screen.await { currentStep().options.rideOptions.takeIf { it != listOf(luggage) } }
+        assertEquals(listOf(luggage.copy(value = false)), currentStep().options.rideOptions)
+
+        screen.click(activity.getString(R.string.driver_note))
+        screen.await { screen.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("At the side entrance"))
+        screen.click(activity.getString(R.string.action_save))
+        screen.awaitTexts("At the side entrance", activity.getString(R.string.action_continue))
+        val noted = currentStep()
+        assertEquals(DriverNote.Text("At the side entrance"), noted.options.driverNote)
+        assertEquals(false, noted.isEditingDriverNote)
         knot.dispose()
     }
 }
