@@ -11,12 +11,9 @@ import app.booking.model2.OptionsData
 import app.booking.model2.isEldeZo
 import app.destination.FailedPaymentPrimerDestination
 import app.destination.MissingEmailDestination
-import app.drivernote.toDriverNoteState
 import app.mapper.unconfirmEnd
 import app.mapper.unconfirmStart
 import app.offers.R
-import app.options.OptionsViewState
-import app.rideoptions.toRideOption
 import app.feature.Feature
 import app.feature.flowPerform
 import app.ride.booking.RideStarter
@@ -73,19 +70,18 @@ internal class BookingOptionsFeature(
 
     override fun requestOffers() = knot.change.accept(RequestOffers)
 
-    override fun getSelectionFlow(): Flow<OptionsViewState> = knot.state
-        .map { ((it as? MapState.Ready)?.step as? BookingState.BookingOptions)?.toViewState() ?: OptionsViewState.Hidden }
+    override fun getSelectionFlow(): Flow<RideDetailsViewState> = knot.state
+        .map { ((it as? MapState.Ready)?.step as? BookingState.BookingOptions)?.toViewState() ?: RideDetailsViewState.Empty }
         .distinctUntilChanged()
         .asFlow()
 
-    private fun BookingState.BookingOptions.toViewState(): OptionsViewState = if (creatingRide) {
-        OptionsViewState.Loading
+    private fun BookingState.BookingOptions.toViewState(): RideDetailsViewState = if (creatingRide) {
+        RideDetailsViewState.Loading
     } else {
-        OptionsViewState.Ready(
+        RideDetailsViewState.Ready(
             ErrorMessage.fromText(origin.locationName), ErrorMessage.fromText(destination.locationName), timeText(),
             ErrorMessage.CREATOR.ofQuantity(R.plurals.options_sheet_passengers, options.passengers.size, options.passengers.size),
-            options.passengers.any { it.type.type == PassengerKind.CHILD }, options.rideOptions.map { it.toRideOption() },
-            options.driverNote.toDriverNoteState(), isEditingDriverNote,
+            options.passengers.any { it.type.type == PassengerKind.CHILD }, options.rideOptions, options.driverNote, isEditingDriverNote,
         )
     }
 

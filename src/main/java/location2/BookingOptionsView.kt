@@ -9,7 +9,7 @@ import text.ref.ErrorMessage
  * answers it.
  *
  * As the options sheet's view model ([MapView2], whose members the first commit names generically) it gives the
- * sheet's state (selectionFlow: app.options.OptionsViewState), the passenger screen's arguments once the
+ * sheet's state (selectionFlow: [RideDetailsViewState]), the passenger screen's arguments once the
  * passengers are tapped (progressFlow: [EditPassengersArguments]), and takes the passengers chosen there
  * (showItems), a ride option's new value (showValue), the driver note written (showMessage, null when cancelled)
  * and the taps on the sheet's rows, in their order on the sheet: origin (hideLoading), destination (showLoading),

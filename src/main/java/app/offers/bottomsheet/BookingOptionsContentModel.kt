@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.map.ui.BottomSheetFragment
 import app.navigation.extensions.Navigator
-import app.options.OptionsViewState
 import app.sheet.ContentState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Observable
 import location2.BookingOptionsView
 import location2.EditPassengersArguments
 import location2.MapView2
+import location2.RideDetailsViewState
 import text.ref.ErrorMessage
 import textstyle.WhiteLabelColors
 import ui.screen.setScreenContent
@@ -30,23 +30,23 @@ class BookingOptionsContentModel(private val viewModel: BookingOptionsView) : Co
 
     override fun bind(fragment: Fragment, view: View, disposables: CompositeDisposable) {
         view.findViewById<ComposeView>(R.id.ride_options_view).setScreenContent {
-            val viewState by viewModel.selectionFlow.collectAsStateWithLifecycle(OptionsViewState.Hidden)
-            OptionsContent(viewState as OptionsViewState, ::handleEvent)
+            val viewState by viewModel.selectionFlow.collectAsStateWithLifecycle(RideDetailsViewState.Empty)
+            OptionsContent(viewState as RideDetailsViewState, ::handleEvent)
         }
         // The passengers row opens the passenger screen; the passengers chosen there come back to the view model.
         observeArgs(viewModel, fragment as BottomSheetFragment, disposables)
     }
 
-    /** The sheet's taps and edits, to the view model's members of the same order (see BookingOptionsView). */
-    private fun handleEvent(event: OptionsClickEvent) = when (event) {
-        OptionsClickEvent.OriginClicked -> viewModel.hideLoading()
-        OptionsClickEvent.DestinationClicked -> viewModel.showLoading()
-        OptionsClickEvent.TimeClicked -> viewModel.hideEmpty()
-        OptionsClickEvent.PassengersClicked -> viewModel.showEmpty()
-        OptionsClickEvent.DriverNoteClicked -> viewModel.hideError()
-        OptionsClickEvent.ContinueClicked -> viewModel.showError()
-        is OptionsClickEvent.RideOptionChanged -> viewModel.showValue(event.option.option, event.value)
-        is OptionsClickEvent.DriverNoteChanged -> viewModel.showMessage(event.note)
+    /** The sheet's taps and edits, to the view model's members (see BookingOptionsView). */
+    private fun handleEvent(event: BookingSheetEvent) = when (event) {
+        BookingSheetEvent.Origin -> viewModel.hideLoading()
+        BookingSheetEvent.Destination -> viewModel.showLoading()
+        BookingSheetEvent.Time -> viewModel.hideEmpty()
+        BookingSheetEvent.Passenger -> viewModel.showEmpty()
+        BookingSheetEvent.DriverNote -> viewModel.hideError()
+        BookingSheetEvent.Continue -> viewModel.showError()
+        is BookingSheetEvent.RideOptionChanged -> viewModel.showValue(event.option, event.value)
+        is BookingSheetEvent.DriverNoteChanged -> viewModel.showMessage(event.note)
     }
 }
 

@@ -50,12 +50,14 @@ import app.designsystem.Dropdown
 import app.designsystem.PrimaryButton
 import app.designsystem.SecondaryButton
 import app.designsystem.TextFieldHint
-import app.drivernote.DriverNoteState
+import app.booking.model2.DriverNote as DriverNoteState
 import app.offers.R
-import app.options.OptionsViewState
+import location2.RideDetailsViewState as OptionsViewState
 import app.options.driverNoteText
 import app.rideoptionicons.rideOptionIcon
 import app.rideoptions.RideOption
+import app.rideoptions.toRideOption
+import app.offers.bottomsheet.BookingSheetEvent as OptionsClickEvent
 import app.textresource.TextResource
 import app.textui.resolveText
 import app.theme.appColors
@@ -73,7 +75,7 @@ fun OptionsContent(
 ) {
     // Hidden draws nothing, so the sheet has no content in that state.
     when (viewState) {
-        is OptionsViewState.Hidden -> Unit
+        is OptionsViewState.Empty -> Unit
         is OptionsViewState.Loading -> ProgressView()
         is OptionsViewState.Ready -> {
             // While a driver note is being edited, the editor replaces the whole ready view rather
@@ -133,32 +135,32 @@ private fun ReadyView(
         Route(
             origin = viewState.origin,
             destination = viewState.destination,
-            onOriginClick = { onClickEvent(OptionsClickEvent.OriginClicked) },
-            onDestinationClick = { onClickEvent(OptionsClickEvent.DestinationClicked) },
+            onOriginClick = { onClickEvent(OptionsClickEvent.Origin) },
+            onDestinationClick = { onClickEvent(OptionsClickEvent.Destination) },
         )
         Time(
             message = viewState.time,
-            onClick = { onClickEvent(OptionsClickEvent.TimeClicked) },
+            onClick = { onClickEvent(OptionsClickEvent.Time) },
         )
         Passengers(
-            message = viewState.passengers,
-            isChild = viewState.hasChildPassengers,
-            onClick = { onClickEvent(OptionsClickEvent.PassengersClicked) },
+            message = viewState.passenger,
+            isChild = viewState.showGroup,
+            onClick = { onClickEvent(OptionsClickEvent.Passenger) },
         )
         // Options are copied to an immutable list so the child composable gets a stable parameter.
         RideOptionContent(
-            options = viewState.rideOptions.toImmutableList(),
+            options = viewState.rideOptions.map { it.toRideOption() }.toImmutableList(),
             onOptionChanged = { option, value ->
-                onClickEvent(OptionsClickEvent.RideOptionChanged(option, value))
+                onClickEvent(OptionsClickEvent.RideOptionChanged(option.option, value))
             },
         )
         DriverNote(
             note = viewState.driverNote,
-            onClick = { onClickEvent(OptionsClickEvent.DriverNoteClicked) },
+            onClick = { onClickEvent(OptionsClickEvent.DriverNote) },
         )
         Spacer(Modifier.height(16.dp))
         ContinueButton(
-            onClick = { onClickEvent(OptionsClickEvent.ContinueClicked) },
+            onClick = { onClickEvent(OptionsClickEvent.Continue) },
         )
     }
 }
@@ -387,15 +389,15 @@ private fun DriverNote(
     // Hidden draws nothing; Empty shows the generic label and Filled shows the note text, both
     // with the same icon and click action.
     when (note) {
-        is DriverNoteState.Hidden -> Unit
-        is DriverNoteState.Empty -> {
+        is DriverNoteState.Disabled -> Unit
+        is DriverNoteState.Enabled -> {
             SingleOption(
                 text = stringResource(R.string.driver_note),
                 icon = rememberVectorPainter(Icons.Outlined.Edit),
                 onClick = onClick,
             )
         }
-        is DriverNoteState.Filled -> {
+        is DriverNoteState.Text -> {
             SingleOption(
                 text = note.text,
                 icon = rememberVectorPainter(Icons.Outlined.Edit),
