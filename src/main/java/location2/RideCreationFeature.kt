@@ -15,6 +15,8 @@ import result.Result2
 import errors.ProductError
 import app.ride.booking.StopQuery
 import di.component.DialogComponent
+import di.provider.EldeZoBookingViewModel
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +29,12 @@ class RideCreationFeature(
     private val cancelRideCreationAction: StopQuery,
     private val snackbarEventQueue: DialogComponent,
     private val dispatcher: CoroutineDispatcher
-) : Feature, RideCreationCancellation {
+) : Feature, RideCreationCancellation, CancelRideHandler {
+
+    /** The booking sheet's cancel taps, handed to the knot as the booking's cancel (EldeZoBookingViewModel). */
+    private val cancelClicks = PublishSubject.create<EldeZoBookingViewModel.ViewModelEvent>()
+
+    override fun cancelBooking() = cancelClicks.onNext(EldeZoBookingViewModel.ViewModelEvent.CancelClicked)
 
     /**
      * Defaults the dispatcher to Dispatchers.IO; the primary constructor lets another dispatcher
@@ -69,6 +76,7 @@ class RideCreationFeature(
                     }
                 }
             }
+            events { source { cancelClicks } }
             actions {
                 // Each CancelRide produces exactly one change: UserMessageFailure on an API
                 // failure, otherwise RideCreationCancelled.

@@ -4,7 +4,7 @@ import address.AddressFormatter;
 import app.format.DateFormatter;
 import app.format.RangeFormatter;
 import app.format.TimeSource;
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 import javax.inject.Provider;
 
@@ -41,7 +41,7 @@ public final class FiveProviderFactory implements Factory {
   @SuppressWarnings("unchecked")
   public PrivacyViewModel get() {
     // Casts must match the constructor order; a mismatched provider fails here at run time.
-    return provide((FeatureKnot) featureKnotProvider.get(), (TimeSource) timeSourceProvider.get(),
+    return provide((CompositeKnot) featureKnotProvider.get(), (TimeSource) timeSourceProvider.get(),
         (DateFormatter) dateFormatterProvider.get(), (RangeFormatter) rangeFormatterProvider.get(),
         (AddressFormatter) defaultValue.get());
   }
@@ -53,7 +53,7 @@ public final class FiveProviderFactory implements Factory {
         dateFormatterProvider, rangeFormatterProvider, defaultValue);
   }
 
-  public static PrivacyViewModel provide(FeatureKnot featureKnot, TimeSource timeSource,
+  public static PrivacyViewModel provide(CompositeKnot featureKnot, TimeSource timeSource,
       DateFormatter dateFormatter, RangeFormatter rangeFormatter,
       AddressFormatter addressFormatter) {
     return new PrivacyViewModel(featureKnot, timeSource, dateFormatter, rangeFormatter,

@@ -1,6 +1,6 @@
 package di.provider;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import app.payment4.PaymentMethod;
 
@@ -26,5 +26,5 @@ public interface FragmentHost {
 
   Observable observeSettings();
 
-  void showDialog(FragmentActivity activity, PaymentMethod paymentMethod);
+  void showDialog(Fragment hostFragment, PaymentMethod paymentMethod);
 }

@@ -10,30 +10,6 @@ import com.dormeria.lib.api.v1.models.ApiProduct
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 
 /**
- * Null when there is no solution or no fare, so callers can tell "unknown" from "free".
- */
-internal fun ApiOfferedSolution?.toFareState(): ChargeState? {
-    val apiFareWithBookingMarketPrice = this?.fare
-    return when {
-        apiFareWithBookingMarketPrice != null -> {
-            when {
-                // A custom message wins over any amount, even zero.
-                apiFareWithBookingMarketPrice.isCustomMessage -> ChargeState.CustomMessage
-                // Zero is tested on the base price, not the final price, so a zero base price
-                // shows as no charge even if a final price exists.
-                apiFareWithBookingMarketPrice.price.amount == 0 -> ChargeState.NoCharge
-                else -> ChargeState.Charge(
-                    price = apiFareWithBookingMarketPrice.finalPrice?.amount ?: apiFareWithBookingMarketPrice.price.amount,
-                    priceType = apiFareWithBookingMarketPrice.bookingPriceType,
-                    currency = apiFareWithBookingMarketPrice.finalPrice?.currency ?: apiFareWithBookingMarketPrice.price.currency,
-                )
-            }
-        }
-        else -> null
-    }
-}
-
-/**
  * Plate number comes from the product, not the ride response; passenger selections are built with
  * the flag set to true.
  */

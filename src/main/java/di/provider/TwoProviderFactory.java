@@ -1,7 +1,7 @@
 package di.provider;
 
 import app.payment2.FormatMoneyAction;
-import knot.FeatureKnot;
+import de.halfbit.knot3.CompositeKnot;
 
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ public final class TwoProviderFactory implements Factory {
   @SuppressWarnings("unchecked")
   public PaypalSecureElementFragment get() {
     // Provider order must match the casts, or get() throws ClassCastException.
-    return provide((FeatureKnot) featureKnotProvider.get(),
+    return provide((CompositeKnot) featureKnotProvider.get(),
         (FormatMoneyAction) formatMoneyActionProvider.get());
   }
 
@@ -34,7 +34,7 @@ public final class TwoProviderFactory implements Factory {
     return new TwoProviderFactory(featureKnotProvider, formatMoneyActionProvider);
   }
 
-  public static PaypalSecureElementFragment provide(FeatureKnot featureKnot,
+  public static PaypalSecureElementFragment provide(CompositeKnot featureKnot,
       FormatMoneyAction formatMoneyAction) {
     return new PaypalSecureElementFragment(featureKnot, formatMoneyAction);
   }

@@ -8,6 +8,21 @@ import app.api.NetworkResult
 import app.booking.DepartureTime
 import app.offers.bottomsheet.BookingContent
 import app.booking.Lounge
+import RideEnums.RideState
+import location2.RideCreationFeature
+import knot.FeatureKnot
+import com.dormeria.lib.api.v1.models.ApiFareResponse
+import app.ride.booking.RideCanceller
+import app.payment4.Money
+import app.payment2.LocaleFactory
+import app.offers.bottomsheet.fareTexts
+import app.offers.bottomsheet.fareChargeable
+import app.offers.bottomsheet.dateAndPassengerTexts
+import app.offers.bottomsheet.bookingHops
+import app.offers.bottomsheet.bookableState
+import app.offers.bottomsheet.book
+import app.map.BookingRideDelegate
+import address.DefaultAddressFormatter
 import app.booking.toProductModel
 import com.dormeria.lib.api.v1.models.ApiArea
 import di.component.ValueHolder
@@ -136,7 +151,7 @@ class BookOfferJobTest {
         val navigation: DialogComponent,
     )
 
-    private fun startBooking(eldeZo: EldeZo?): Booking = runBlocking {
+    private fun startBooking(eldeZo: EldeZo?, register: (CompositeKnot<MapState>) -> Unit = {}): Booking = runBlocking {
         val ride = session.createRide(book = false)
         product = (session.service.getCurrentUser() as NetworkResult.Success).data.products.single()
         val origin = LocationAddress.DetailedAddress(GeoPoint(ride.origin.lat, ride.origin.lng), "Hauptbahnhof")
@@ -171,6 +186,7 @@ class BookOfferJobTest {
                 }
             }
         }
+        register(knot)
         knot.compose()
         Booking(ride, knot, viewModel, snackbar, navigation)
     }
@@ -280,5 +296,63 @@ class BookOfferJobTest {
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         val ride = runBlocking { (session.service.getRideStatus(booking.ride.id) as NetworkResult.Success).data }
         assertEquals(booking.ride.state, ride.state)
+    }
+
+    /** The booking sheet's streams on [booking], joined as the screen's graph joins them (map.MapFactory). */
+    private fun sheetOf(booking: Booking, cancel: RideCreationFeature, dates: DateFormatter) = BookingRideDelegate(
+        booking.viewModel, PaypalSecureElementFragment(booking.knot, LocaleFactory.newInstance(Locale.GERMANY)),
+        PrivacyViewModel(booking.knot, TimeFactory().createTimeProvider(), dates, TimeFactory().createRangeFormatter(dates), DefaultAddressFormatter()),
+        cancel,
+    )
+
+    /** The backend's ride [id] once [done] holds for it (or after five seconds). */
+    private fun rideAt(id: String, done: (ApiRideResponse) -> Boolean): ApiRideResponse {
+        var ride = runBlocking { (session.service.getRideStatus(id) as NetworkResult.Success).data }
+        for (i in 1..50) {
+            if (done(ride)) break
+            Thread.sleep(100)
+            ride = runBlocking { (session.service.getRideStatus(id) as NetworkResult.Success).data }
+        }
+        return ride
+    }
+
+    /**
+     * D10: the booking sheet (BookingBottomSheetContentKt reads these streams) shows the offer's fare, charged, and its
+     * itinerary with the day it departs; its book button books the offer at the backend.
+     */
+    @Test
+    fun theBookingSheetShowsTheOffersFareAndItineraryAndItsButtonBooks() {
+        runBlocking { session.signUp("+4915170023") }
+        val cancel = RideCreationFeature(RideCanceller(session.service), DialogComponent.factory.create())
+        val booking = startBooking(eldeZo = null) { cancel.register(it as FeatureKnot) }
+        val dates = TimeFactory().createTimeFormatter(TimeFactory().createTimeProvider(), context, Locale.GERMANY)
+        val sheet = sheetOf(booking, cancel, dates)
+        val solution = booking.ride.offeredSolutions.first()
+        val price = solution.fare!!.bookingPrice
+        val estimate = solution.fare!!.bookingPriceType == ApiFareResponse.BookingPriceType.ESTIMATE
+
+        val fare = LocaleFactory.newInstance(Locale.GERMANY)(Money(price.amount, price.currency), estimate)
+        assertEquals(fare.resolve(context), sheet.fareTexts().blockingFirst().resolve(context))
+        assertEquals(listOf(true, true), listOf(sheet.fareChargeable().blockingFirst(), sheet.bookableState().blockingFirst().get()))
+        assertEquals(solution.hops, sheet.bookingHops().blockingFirst())
+        val day = dates.formatInstant(solution.hops.first().from.displayTimes.first(), product.timezone, DateFormatter.DateFormat2.DATE_SHORT_OR_TODAY)
+        assertTrue(sheet.dateAndPassengerTexts().blockingFirst().resolve(context).startsWith("$day · "))
+
+        sheet.book(Fragment(), null)
+        // Booked: the passenger accepted the offer (the stand-in's driver may have accepted it meanwhile).
+        val booked = rideAt(booking.ride.id) { it.state != booking.ride.state }.state
+        assertTrue(booked in setOf(RideState.PASSENGER_ACCEPTED, RideState.DRIVER_ACCEPTED))
+    }
+
+    /** The booking sheet's progress cancel (RideCreationFeature as its CancelRideHandler) cancels the offer's ride at the backend. */
+    @Test
+    fun theBookingSheetsCancelCancelsTheRideAtTheBackend() {
+        runBlocking { session.signUp("+4915170024") }
+        val cancel = RideCreationFeature(RideCanceller(session.service), DialogComponent.factory.create())
+        val booking = startBooking(eldeZo = null) { cancel.register(it as FeatureKnot) }
+        val sheet = sheetOf(booking, cancel, TimeFactory().createTimeFormatter(TimeFactory().createTimeProvider(), context, Locale.GERMANY))
+
+        sheet.cancelBooking()
+        assertEquals(RideState.CANCELLED, rideAt(booking.ride.id) { it.state == RideState.CANCELLED }.state)
     }
 }

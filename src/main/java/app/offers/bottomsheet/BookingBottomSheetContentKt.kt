@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import app.analytics.events.BookingBookCtaTap
 import app.base.viewmodel.sendAccessibilityFocusIfEnabled
 import app.destination.StationsDestination
@@ -14,6 +15,7 @@ import app.map.ui.RideCreationFragment
 import app.navigation.extensions.requireNavigator
 import app.payment4.PaymentMethod
 import app.ride.booking.Countdown
+import binding.FragmentViewBinding
 import binding.bind
 import com.dormeria.lib.ui.utils.widgets.ProgressView
 import di.analytics.AnalyticsLogger
@@ -57,7 +59,7 @@ private fun BookingRideDelegate.bindContent(f: RideCreationFragment, d: Composit
         val publicTransportUriString = publicTransportUrl.unwrapOrNull()?.toString()
         val rideValid by rideValidity().subscribeAsState(Countdown.Infinite)
         // The tap is logged before booking starts, so it is recorded even if booking fails.
-        val onBookedClicked: (PaymentMethod) -> Unit =
+        val onBookedClicked: (PaymentMethod?) -> Unit =
             { paymentMethod ->
                 AnalyticsLogger.track(BookingBookCtaTap)
                 book(f, paymentMethod)
@@ -116,10 +118,10 @@ private fun RideCreationFragment.handleSheetEvent(it: NavigateToStationDetailsDa
     // requireContext throws if the fragment is no longer attached when the request arrives.
     requireNavigator().onThirdItem(
         StationsDestination(
-            location = it.station,
+            station = it.station,
             title = it.title.resolve(requireContext()),
             rideId = it.rideId,
-            loadPtSchedule = it.showPTSchedules
+            showPTSchedules = it.showPTSchedules
         )
     )
 }
@@ -149,3 +151,21 @@ private fun View.announceMessage(it: Int) {
     announceForAccessibility(message.resolve(context))
     sendAccessibilityFocusIfEnabled()
 }
+
+/**
+ * The booking sheet: the booking step's streams ([BookingRideDelegate]) bound to its layout, the progress' cancel button
+ * wired as the view is made. BookingContentModelFactory builds it; the sheet router (location2.BookingSheetRouter)
+ * names it ProductSelectionBinder2.
+ */
+class BookingContentModel(private val bookingDelegate: BookingRideDelegate) : FragmentViewBinding<RideCreationFragment> {
+    override val sheetHeight: Int = R.layout.booking_bottom_sheet
+
+    override val title: ErrorMessage = ErrorMessage.of(R.string.booking_sheet_title)
+
+    override fun onViewCreated(fragment: Fragment, view: View) = view.bindCancelClick(bookingDelegate)
+
+    override fun bind(fragment: RideCreationFragment, view: View, disposables: CompositeDisposable) =
+        bookingDelegate.bind(fragment, disposables, view)
+}
+
+typealias ProductSelectionBinder2 = app.offers.bottomsheet.BookingContentModel

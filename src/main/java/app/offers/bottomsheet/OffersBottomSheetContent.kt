@@ -58,3 +58,13 @@ class OffersBottomSheetContent(
 
     private fun trackEvent(trackable: Trackable) = AnalyticsLogger.track(trackable)
 }
+
+/**
+ * The offers sheet as its graph factory (PanelContentModelFactory, in Java, which reads no Kotlin alias) builds it on
+ * the offers step (location2.OfferSelectionFeature); the sheet router (location2.BookingSheetRouter) names it
+ * OffersBinder.
+ */
+class PanelContentModel(offersStep: PanelView) :
+    FragmentViewBinding<RideCreationFragment> by OffersBottomSheetContent(offersStep)
+
+typealias OffersBinder = PanelContentModel
