@@ -41,7 +41,7 @@ class PrivacyViewModel(
         val step = steps.firstOrNull() ?: return@map ErrorMessage.EMPTY
         val departure = findOfferedSolution(step.ride, step.bookingData.solutionId)?.hops?.firstOrNull()?.origin?.times?.firstOrNull()
             ?: step.ride.startTime
-        val passengers = step.ride.passengers.size.coerceAtLeast(1)
+        val passengers = step.ride.passengers.size
         ErrorMessage.fromResource(
             R.string.booking_date_and_passengers,
             dateFormatter.formatInstant(departure, step.ride.timeZone, DateFormatter.DateFormat2.DATE_SHORT_OR_TODAY).toString(),
