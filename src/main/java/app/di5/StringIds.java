@@ -108,4 +108,7 @@ public abstract class StringIds {
     public static int ticketReminderAccept = com.dormeria.passenger.R.string.home_ticket_reminder_accept;
     public static int ticketReminderReject = com.dormeria.passenger.R.string.home_ticket_reminder_reject;
     public static int unnamedLocation = com.dormeria.passenger.R.string.home_unnamed_location;
+    /** The notice that a ticket's invoice is ready (app.ride.booking.BootstrapNotifier; res/values/home.xml). */
+    public static int all_notification_invoice_ready_header = com.dormeria.passenger.R.string.home_invoice_ready_header;
+    public static int all_notification_invoice_ready_description = com.dormeria.passenger.R.string.home_invoice_ready_description;
 }

@@ -8,7 +8,8 @@ import errors.ErrorCode
 import text.ref.ErrorMessage
 import app.format.TimeSource
 import app.notification.NotificationManager
-import app.ticket.Notification2
+import app.ticket.Notification as Notification2
+import app.destination.UserTickets
 
 class BootstrapNotifier(
     private val bootstrapRepository: BootstrapRepository,
@@ -21,7 +22,7 @@ class BootstrapNotifier(
     private fun isBillingDay(): Boolean = timeProvider.localNow().dayOfMonth == 8
 
     override suspend fun run(): Notification2? =
-        BootstrapFetchers.fetchBootstrapResponse(bootstrapRepository)?.e()
+        BootstrapFetchers.fetchBootstrapResponse(bootstrapRepository)?.vouchers
             ?.takeIf {
                 // The notice is suppressed only when it is both enabled and dismissed; otherwise
                 // on the billing day the first voucher produces a notification.
@@ -29,14 +30,14 @@ class BootstrapNotifier(
             }?.firstOrNull()
             ?.let { voucher ->
                 val details =
-                    voucher.c()?.d() ?: ErrorMessage.fromResource(ErrorCode.default_ticket_title)
+                    voucher.product?.name ?: ErrorMessage.fromResource(ErrorCode.default_ticket_title)
                 Notification2(
-                    id = voucher.a(),
+                    id = voucher.id,
                     type = Notification2.NotificationType.INFO,
                     title = ErrorMessage.fromResource(StringIds.all_notification_invoice_ready_header, details),
-                    body = ErrorMessage.fromResource(StringIds.all_notification_invoice_ready_description, details),
-                    hasConsentOnDismiss = false,
-                    secondaryAction = Notification2.SecondaryAction.OpenDestination(Destination.TICKETS)
+                    message = ErrorMessage.fromResource(StringIds.all_notification_invoice_ready_description, details),
+                    isRecurring = false,
+                    secondaryAction = Notification2.SecondaryAction.OpenDestination(UserTickets)
                 )
             }
 }

@@ -2,7 +2,7 @@ package app.ride.booking;
 
 import app.bootstrap.BootstrapRepository;
 import app.format.TimeSource;
-import notifications.NotificationManager;
+import app.notification.NotificationManager;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

@@ -11,12 +11,14 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiBootstrapResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBootstrapResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider", "configuration")
+  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider", "configuration", "vouchers")
 
   private val clientAdapter: JsonAdapter<ApiClientInfoResponse> = moshi.adapter(ApiClientInfoResponse::class.java, emptySet(), "client")
   private val productsAdapter: JsonAdapter<List<ApiProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiProduct::class.java), emptySet(), "products")
   private val providerAdapter: JsonAdapter<ApiProvider> = moshi.adapter(ApiProvider::class.java, emptySet(), "provider")
   private val configurationAdapter: JsonAdapter<ApiBootstrapResponse.Configuration> = moshi.adapter(ApiBootstrapResponse.Configuration::class.java, emptySet(), "configuration")
+
+  private val vouchersAdapter: JsonAdapter<List<ApiTicketingVoucherResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiTicketingVoucherResponse::class.java), emptySet(), "vouchers")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiBootstrapResponse)"
 
@@ -25,6 +27,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     var products: List<ApiProduct>? = null
     var provider: ApiProvider? = null
     var configuration: ApiBootstrapResponse.Configuration? = null
+    var vouchers: List<ApiTicketingVoucherResponse> = emptyList()
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -32,6 +35,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
         1 -> products = productsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("products", "products", reader)
         2 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
         3 -> configuration = configurationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("configuration", "configuration", reader)
+        4 -> vouchers = vouchersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vouchers", "vouchers", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -45,6 +49,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
       products = products ?: throw Util.missingProperty("products", "products", reader),
       provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
       configuration = configuration ?: throw Util.missingProperty("configuration", "configuration", reader),
+      vouchers = vouchers,
     )
   }
 
@@ -61,6 +66,8 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     providerAdapter.toJson(writer, value_.provider)
     writer.name("configuration")
     configurationAdapter.toJson(writer, value_.configuration)
+    writer.name("vouchers")
+    vouchersAdapter.toJson(writer, value_.vouchers)
     writer.endObject()
   }
 }
