@@ -9,6 +9,7 @@ import androidx.lifecycle.compose.FlowExtKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import ui.SelectedProducts;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -20,7 +21,7 @@ public final class ProductSelectionContent {
     }
 
     /** Bit 8 of defaults leaves the modifier at Modifier. */
-    public static void render(ProductSelectionState state, Function1 onConfirm, Function0 onClose, Modifier modifier, Composer composer, int changed, int defaults) {
+    public static void render(SelectedProducts state, Function1 onConfirm, Function0 onClose, Modifier modifier, Composer composer, int changed, int defaults) {
         ProductSelectionSheetContentKt.ProductSelectionSheetContent(state, onConfirm, onClose, modifier, composer, changed, defaults);
     }
 

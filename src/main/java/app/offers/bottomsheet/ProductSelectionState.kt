@@ -1,12 +1,5 @@
 package app.offers.bottomsheet
 
-import com.dormeria.lib.api.v1.models.ApiProduct
-
-/**
- * What the product sheet shows: the product chosen on the map, and the product the selection started from (the
- * one to go back to), each null while there is none.
- */
-data class ProductSelectionState(
-    val selectedProduct: ApiProduct?,
-    val initialProduct: ApiProduct?,
-)
+// What the product sheet shows is the product selection's products (ProductSelectionFeature's selectedProducts()):
+// the product chosen and the one the booking had when the selection opened.
+typealias ProductSelectionState = ui.SelectedProducts
