@@ -88,6 +88,7 @@ import app.payment2.FormatMoneyAction;
 import app.payment2.GetPaymentMethodTypesAction;
 import app.payment2.PaymentComponent;
 import app.payment2.PaymentSubmitter;
+import app.payment2.PaymentsLoader;
 import location.permission.LocationFlowProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import sections.ActivityFactory;
@@ -821,8 +822,8 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public FindPreferredPaymentMethodAction get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getCurrencyProvider());
+            public PaymentsLoader get() {
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.paymentComponent.getRetryPolicy());
             }
         }
 
