@@ -1,6 +1,6 @@
 package app.offers.bottomsheet
 
-import O.E0_2
+import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -36,6 +36,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Edit
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsProperty
 import app.analytics.RideOptionIdProperty
@@ -48,12 +50,14 @@ import app.designsystem.Dropdown
 import app.designsystem.PrimaryButton
 import app.designsystem.SecondaryButton
 import app.designsystem.TextFieldHint
-import app.drivernote.DriverNoteState
+import app.booking.model2.DriverNote as DriverNoteState
 import app.offers.R
-import app.options.OptionsViewState
+import location2.RideDetailsViewState as OptionsViewState
 import app.options.driverNoteText
 import app.rideoptionicons.rideOptionIcon
 import app.rideoptions.RideOption
+import app.rideoptions.toRideOption
+import app.offers.bottomsheet.BookingSheetEvent as OptionsClickEvent
 import app.textresource.TextResource
 import app.textui.resolveText
 import app.theme.appColors
@@ -71,7 +75,7 @@ fun OptionsContent(
 ) {
     // Hidden draws nothing, so the sheet has no content in that state.
     when (viewState) {
-        is OptionsViewState.Hidden -> Unit
+        is OptionsViewState.Empty -> Unit
         is OptionsViewState.Loading -> ProgressView()
         is OptionsViewState.Ready -> {
             // While a driver note is being edited, the editor replaces the whole ready view rather
@@ -97,20 +101,20 @@ private fun ProgressView(
 ) {
     Column(
         modifier = modifier
-            .background(MaterialTheme.colors.n())
+            .background(MaterialTheme.colors.surface)
             .fillMaxWidth()
             .heightIn(min = 200.dp)
             .padding(horizontal = 16.dp, vertical = 32.dp),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(CommonR.string.loading),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1,
         )
         Spacer(Modifier.height(16.dp))
-        E0_2.f(
+        LinearProgressIndicator(
             modifier = Modifier.fillMaxWidth(),
             color = appColors().progress,
         )
@@ -131,32 +135,32 @@ private fun ReadyView(
         Route(
             origin = viewState.origin,
             destination = viewState.destination,
-            onOriginClick = { onClickEvent(OptionsClickEvent.OriginClicked) },
-            onDestinationClick = { onClickEvent(OptionsClickEvent.DestinationClicked) },
+            onOriginClick = { onClickEvent(OptionsClickEvent.Origin) },
+            onDestinationClick = { onClickEvent(OptionsClickEvent.Destination) },
         )
         Time(
             message = viewState.time,
-            onClick = { onClickEvent(OptionsClickEvent.TimeClicked) },
+            onClick = { onClickEvent(OptionsClickEvent.Time) },
         )
         Passengers(
-            message = viewState.passengers,
-            isChild = viewState.hasChildPassengers,
-            onClick = { onClickEvent(OptionsClickEvent.PassengersClicked) },
+            message = viewState.passenger,
+            isChild = viewState.showGroup,
+            onClick = { onClickEvent(OptionsClickEvent.Passenger) },
         )
         // Options are copied to an immutable list so the child composable gets a stable parameter.
         RideOptionContent(
-            options = viewState.rideOptions.toImmutableList(),
+            options = viewState.rideOptions.map { it.toRideOption() }.toImmutableList(),
             onOptionChanged = { option, value ->
-                onClickEvent(OptionsClickEvent.RideOptionChanged(option, value))
+                onClickEvent(OptionsClickEvent.RideOptionChanged(option.option, value))
             },
         )
         DriverNote(
             note = viewState.driverNote,
-            onClick = { onClickEvent(OptionsClickEvent.DriverNoteClicked) },
+            onClick = { onClickEvent(OptionsClickEvent.DriverNote) },
         )
         Spacer(Modifier.height(16.dp))
         ContinueButton(
-            onClick = { onClickEvent(OptionsClickEvent.ContinueClicked) },
+            onClick = { onClickEvent(OptionsClickEvent.Continue) },
         )
     }
 }
@@ -295,7 +299,7 @@ private fun Route(
         }
         // The dots are drawn over the column, aligned within the box, between the origin and
         // destination rows.
-        ThreeDots(Modifier.align(Alignment.h()))
+        ThreeDots(Modifier.align(Alignment.CenterStart))
     }
 }
 
@@ -328,7 +332,7 @@ private fun EditDriverNote(
     ) {
         Text(
             text = stringResource(R.string.driver_note),
-            style = MaterialTheme.typography.g(),
+            style = MaterialTheme.typography.h6,
         )
         Spacer(Modifier.height(16.dp))
         AppTextField(
@@ -344,7 +348,7 @@ private fun EditDriverNote(
             supportingText = TextFieldHint(
                 text = TextResource.fromString("${text.length}/250"),
                 color = { appColors().hintText },
-                alignment = Alignment.f(),
+                alignment = Alignment.End,
                 padding = 8.dp,
             ),
             singleLine = false,
@@ -360,7 +364,7 @@ private fun EditDriverNote(
             PrimaryButton(
                 text = stringResource(CommonR.string.action_save),
                 onClick = {
-                    keyboardController?.b()
+                    keyboardController?.hide()
                     onNoteChange(text)
                 },
             )
@@ -372,7 +376,7 @@ private fun EditDriverNote(
     if (!LocalInspectionMode.current) {
         LaunchedEffect(Unit) {
             delay(300)
-            focusRequester.f()
+            focusRequester.requestFocus()
         }
     }
 }
@@ -385,18 +389,18 @@ private fun DriverNote(
     // Hidden draws nothing; Empty shows the generic label and Filled shows the note text, both
     // with the same icon and click action.
     when (note) {
-        is DriverNoteState.Hidden -> Unit
-        is DriverNoteState.Empty -> {
+        is DriverNoteState.Disabled -> Unit
+        is DriverNoteState.Enabled -> {
             SingleOption(
                 text = stringResource(R.string.driver_note),
-                icon = rememberVectorPainter(Q.a_2.a(P.a_2.a_3.a.a())),
+                icon = rememberVectorPainter(Icons.Outlined.Edit),
                 onClick = onClick,
             )
         }
-        is DriverNoteState.Filled -> {
+        is DriverNoteState.Text -> {
             SingleOption(
                 text = note.text,
-                icon = rememberVectorPainter(Q.a_2.a(P.a_2.a_3.a.a())),
+                icon = rememberVectorPainter(Icons.Outlined.Edit),
                 onClick = onClick,
             )
         }
@@ -415,7 +419,7 @@ private fun ContinueButton(
     ) {
         PrimaryButton(
             text = stringResource(CommonR.string.action_continue),
-            modifier = Modifier.align(Alignment.e()),
+            modifier = Modifier.align(Alignment.Center),
             onClick = onClick,
         )
     }
@@ -509,8 +513,8 @@ private fun SingleRideOptionContent(
 ) {
     Row(
         modifier = modifier.padding(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.b(),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
             painter = icon,
