@@ -1,5 +1,6 @@
 package start
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.di2.UserAuthRepositoryProvider
@@ -11,12 +12,13 @@ import ticketing.BackendSession
 
 /**
  * Starts the app for a user who signed in earlier: [session]'s sign-in at the backend stand-in (which listens on
- * the port the app's base URL names) is in the app's session store when MainActivity opens.
+ * the port the app's base URL names) is in the app's session store when MainActivity opens, for [intent] where
+ * one (a link) starts it.
  */
-fun startSignedIn(session: BackendSession): MainActivity {
+fun startSignedIn(session: BackendSession, intent: Intent? = null): MainActivity {
     RuntimeEnvironment.getApplication()
     UserAuthRepositoryProvider.instance.userAuthRepository.setSession(session.store.getSession())
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 }
 
 /** Waits until a dialog titled [title] shows (the app's dialogs are AppCompat's); gives it. */

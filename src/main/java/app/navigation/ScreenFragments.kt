@@ -67,6 +67,8 @@ internal object ScreenFragments {
         app.destination.LanroDex -> app.discounts.LanroDexFragment()
         app.destination.ReferralsPrompt -> app.referral3.ReferralPromptFragment()
         is Destination.BookingsDestination -> app.payments.failed.FragmentFactory.createFragment(destination.navigateToFailedPayments)
+        is app.destination.DeepLinkResult -> app.map.ui.newInstanceFromStart(destination.productId, destination.origin, destination.destination, destination.bookingTime)
+        is app.destination.RideCreationDetection -> app.map.ui.newInstanceFromRide(destination.rideId, destination.solutionId)
         else -> error("No screen for $destination")
     }
 
