@@ -4,7 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import app.map.ScreenViewModel
-import app.offers.bottomsheet.PanelContentModel
+import app.offers.bottomsheet.BookingContentModel
+import app.offers.bottomsheet.MapContentModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
@@ -16,8 +17,8 @@ import ticketing.BackendSession
 
 /**
  * The home screen from the app's start (A1, A3): after a signed-in start the navigator opens ride creation on the
- * map; a ride still in creation at the backend stand-in reopens it on that ride's offers, a create-ride link opens
- * it with the link's places, product and time.
+ * map; a ride still in creation at the backend stand-in reopens it on the booking of that ride's offer, a create-ride
+ * link opens it with the link's places and product set, on the time step.
  */
 @RunWith(DeviceStartRunner::class)
 class RideCreationFromStartTest {
@@ -30,13 +31,13 @@ class RideCreationFromStartTest {
     private fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
 
     @Test
-    fun aRideStillInCreationReopensOnItsOffers() {
+    fun aRideStillInCreationReopensOnItsBooking() {
         runBlocking {
             session.signUp("+4915180101")
             session.createRide(book = false)
         }
         val home = HomeScreen(session)
-        idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is PanelContentModel }
+        idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
     }
 
     @Test
@@ -45,7 +46,6 @@ class RideCreationFromStartTest {
         val link = "dormeria://passenger.app/createRide?origin_lat=52.52&origin_lng=13.40&destination_lat=52.50&destination_lng=13.45" +
             "&arrival_time=2030-01-01T10:00:00%2B01:00&product_id=product-1"
         val home = HomeScreen(session, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        repeat(40) { idleUntil { true }; Thread.sleep(50) }
-        println("A3 sheet: ${home.sheet()}")
+        idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is MapContentModel }
     }
 }
