@@ -1,38 +1,16 @@
 package app.offers.bottomsheet
 
 import android.app.Application
-import android.content.Context
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.booking.model2.BookingState
-import app.booking.model2.MapMovement
-import app.booking.model2.MapState
-import app.booking.model2.UserLocation
-import app.bootstrap2.RetryPolicy
-import app.map.viewport.MapCameraTarget
 import app.map.ui.BottomSheetFragment
-import app.prefs.PersistedValues
-import app.product.selection.FlowInvoker
-import app.product.selection.ProductConsumerFactory
-import app.product.selection.ProductViewModelFactory
 import app.product.selection.SaveSelectedProductAction
-import app.product.selection.SaveSelectedProductFactory
-import app.product.selection.SelectedProductSourceFactory
-import app.product.selection.SignalChannel
-import app.ride.booking.Module2
-import app.ride.booking.ProductAreaFilter
-import app.ride.booking.ProductsAvailabilityChecker
-import app.ride.booking.SelectProductService
 import com.dormeria.passenger.R
-import de.halfbit.knot3.compositeKnot
-import di.component.DialogComponent
-import geo.GeoPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import location2.SearchFactory
 import map.MapStateFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import preferences.PreferenceFlow
+import location2.ProductSelectionKnot
 import start.ComposeScreen
 import ticketing.BackendSession
 
@@ -63,26 +40,11 @@ class ProductSheetTest {
     @Test
     fun theSheetShowsTheChosenProductAndItsButtonConfirmsIt() {
         runBlocking { backend.signUp("+4915180091") }
-        val context = RuntimeEnvironment.getApplication()
-        val products = RetryPolicy(backend.installPayments(context))
-        val preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE)
-        val save = ProductConsumerFactory.create(SaveSelectedProductFactory(), PersistedValues.stringPreference(preferences, "selected_product_id"))
-        val productButton = SignalChannel()
         val confirmed = mutableListOf<String>()
-        val knot = compositeKnot<Any> {
-            state {
-                initial = MapState.Starting(MapCameraTarget.CenterOnPoint(GeoPoint(52.52, 13.405), 0f), MapMovement.IDLE,
-                    UserLocation.Absent, null, null, null, null, null)
-            }
-        }
-        val feature = SearchFactory.newInstance(
-            null, knot,
-            SelectedProductSourceFactory().createSelectedProductSource(products, PreferenceFlow(preferences, "selected_product_id")),
-            ProductsAvailabilityChecker(products), SelectProductService(products, SaveSelectedProductAction { confirmed += it.id; save.accept(it) }),
-            ProductViewModelFactory.create(FlowInvoker(), products, PreferenceFlow(preferences, "selected_product_id"), save, productButton),
-            productButton, ProductAreaFilter(Module2().provideVenueFilter()), DialogComponent.factory.create(),
-        )
-        feature.register(knot)
+        val step = ProductSelectionKnot(backend) { save -> SaveSelectedProductAction { confirmed += it.id; save.accept(it) } }
+        val productButton = step.productButton
+        val knot = step.knot
+        val feature = step.feature
         val sheet: ProductSelectionBinder = ProductContentModelFactory.newInstance(MapStateFactory.newInstance(feature))
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val fragment = object : BottomSheetFragment() {
@@ -93,10 +55,10 @@ class ProductSheetTest {
         activity.setContentView(view)
         sheet.bind(fragment, view, CompositeDisposable())
         knot.start()
-        val time = stepOf(knot) { it is BookingState.BookingTime } as BookingState.BookingTime
+        val time = step.stepOf { it is BookingState.BookingTime } as BookingState.BookingTime
 
         runBlocking { productButton.emit() }
-        stepOf(knot) { it is BookingState.ProductSelection }
+        step.stepOf { it is BookingState.ProductSelection }
         val product = time.product
         val confirm = activity.getString(R.string.product_selection_confirm, product.name)
         val screen = ComposeScreen(activity)
@@ -108,10 +70,7 @@ class ProductSheetTest {
         var close = screen.nodes().first { activity.getString(R.string.close) in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
         while (SemanticsActions.OnClick !in close.config) close = close.parent!!
         close.config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(time, stepOf(knot) { it !is BookingState.ProductSelection })
+        assertEquals(time, step.stepOf { it !is BookingState.ProductSelection })
         knot.dispose()
     }
-
-    private fun stepOf(knot: de.halfbit.knot3.CompositeKnot<Any>, predicate: (BookingState) -> Boolean): BookingState =
-        knot.state.ofType(MapState.Ready::class.java).map { it.step }.filter(predicate).timeout(10, TimeUnit.SECONDS).blockingFirst()
 }
