@@ -63,6 +63,9 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.referralsDescription
         set(value) { state.setup.referralsDescription = value }
 
+    /** The operator's venues (places of the product's area that the map shows, GET venues): none unless added; with any, the product offers them. */
+    val venues: MutableList<Map<String, Any?>> get() = state.setup.venues
+
     /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
     fun passTime(duration: Duration) {
         state.timeShift += duration
@@ -179,6 +182,7 @@ internal class Setup {
         station("station-2", "Market Square", 52.5163, 13.3777),
         station("station-3", "Harbour", 52.5005, 13.4440),
     )
+    val venues = mutableListOf<Map<String, Any?>>()
     val ticketingProducts = listOf<Json>(
         mutableMapOf<String, Any?>("slug" to "single", "name" to "Single ticket", "description" to "One trip",
             "type" to "single_ticket", "validity_hours" to 2, "base" to 150, "per_km" to 20, "auto_renew" to false),
@@ -240,7 +244,7 @@ internal class Setup {
         "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),
         "features" to mapOf("multiple_booking_solutions" to false, "serial_booking" to true, "passenger_cancellation_statement" to false,
             "prebooking_ui_assistance" to false, "station_search" to true, "update_passengers_after_booking" to true,
-            "passenger_note_to_driver" to true, "venues" to false, "show_autonomous_onboarding" to false),
+            "passenger_note_to_driver" to true, "venues" to venues.isNotEmpty(), "show_autonomous_onboarding" to false),
         "ride_rating_criteria" to listOf("ride_rating", "driver_rating", "vehicle_rating"),
         "payment_method_required_on_booking" to false,
     )

@@ -206,7 +206,7 @@ internal class Router(private val state: State) {
                     "current_platform" to null, "type" to "departure")
             }.toList()
         }
-        route("GET", "api/passenger/venues") { userId; emptyList<Any>() }
+        route("GET", "api/passenger/venues") { userId; setup.venues.toList() }
 
         // Ride inquiry and rides
         route("POST", "api/passenger/ride_inquiry") {

@@ -1,5 +1,7 @@
 package bottomsheets
 
+import android.os.Looper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -18,7 +20,12 @@ object Subscriptions {
         @Suppress("UNUSED_PARAMETER") defaultsMask: Int,
         @Suppress("UNUSED_PARAMETER") marker: Any?,
     ) {
-        val subscription = if (onError != null) source.subscribe(onNext, onError) else source.subscribe(onNext)
+        // The sheets' views are touched on the main thread only: a value that comes on another thread (the screen's state
+        // after a lookup or a timer) is handed over to it, in order; one that comes on the main thread is shown at once.
+        val onMain = source.concatMap {
+            if (Looper.myLooper() == Looper.getMainLooper()) Observable.just(it) else Observable.just(it).observeOn(AndroidSchedulers.mainThread())
+        }
+        val subscription = if (onError != null) onMain.subscribe(onNext, onError) else onMain.subscribe(onNext)
         (disposables as CompositeDisposable).add(subscription)
     }
 }

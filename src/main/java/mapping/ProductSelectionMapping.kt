@@ -18,8 +18,8 @@ import app.mapper.toBounds as toCoordinateBounds
  * else the pickup at the map's default zoom, else the user's location; null when none is on the map.
  */
 fun cameraTargetFor(pickup: Any?, dropOff: Any?, userLocation: UserLocation): MapCameraTarget? {
-    val start = (pickup as? LocationAddress)?.point ?: userLocation.point ?: return null
-    val end = (dropOff as? LocationAddress)?.point
+    val start = (pickup.toMapPoint() as? LocationAddress)?.point ?: userLocation.point ?: return null
+    val end = (dropOff.toMapPoint() as? LocationAddress)?.point
         ?: return MapCameraTarget.CenterOnPoint(start, MapSettings.instance.get().defaultZoom)
     return MapCameraTarget.FitBoundingBox(
         CoordinateBounds(
@@ -35,8 +35,8 @@ fun Address2.mapValue(transform: (Any?) -> Any?): Address2 = when (this) {
     is Address2.Unconfirmed -> Address2.Unconfirmed(transform(value))
 }
 
-/** A start's place as the booking steps hold it: the steps take the address itself as their map point. */
-fun Any?.toMapPoint(): Any? = this
+/** A start's place as the booking steps hold it: a link's bare point becomes a raw address; an address stays as it is. */
+fun Any?.toMapPoint(): Any? = if (this is GeoPoint) LocationAddress.RawAddress(this) else this
 
 fun ApiBoundingBox.toBounds(): CoordinateBounds = toCoordinateBounds()
 

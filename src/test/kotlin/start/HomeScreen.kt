@@ -4,12 +4,17 @@ import android.Manifest
 import android.content.Intent
 import app.map.ui.RideCreationFragment
 import com.dormeria.ui.screens.main.MainActivity
+import com.google.android.gms.internal.maps.zzah
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.VisibleRegion
 import location.LocationComponent
 import maps.MapController
 import org.robolectric.RuntimeEnvironment
@@ -20,11 +25,18 @@ import java.lang.reflect.Proxy
 /**
  * The home screen (ride creation on the map) as the started app opens it for [session]'s user, who gave the app the
  * location permission; [intent] is what started the app (a link). Google Maps draws nothing here and never answers
- * getMapAsync: the screen gets its map as the map would hand it once ready, one that draws nothing.
+ * getMapAsync: the screen gets its map as the map would hand it once ready, one that draws nothing. The map keeps
+ * what the screen hands it (its listeners, its markers) and answers with [camera]: a test calls the screen's own
+ * listener ([mapListener]) with the event the map would send.
  */
 class HomeScreen(session: BackendSession, intent: Intent? = null) {
     val activity: MainActivity
     val fragment: RideCreationFragment
+
+    /** Where the map's camera looks: the map's start, over Berlin. */
+    var camera: CameraPosition = CameraPosition.fromLatLngZoom(LatLng(52.52, 13.40), 14f)
+    private val listeners = mutableListOf<Any>()
+    private val markers = mutableListOf<Pair<MarkerOptions, zzah>>()
 
     init {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -48,20 +60,38 @@ class HomeScreen(session: BackendSession, intent: Intent? = null) {
         return find(activity.supportFragmentManager.fragments)
     }
 
+    /** The screen's listener of [type] that it set on the map (the map's wrapper around it holds it). */
+    fun <L> mapListener(type: Class<L>): L = listeners.reversed().firstNotNullOf { wrapper ->
+        if (type.isInstance(wrapper)) wrapper
+        else wrapper.javaClass.declaredFields.firstOrNull { type.isAssignableFrom(it.type) }?.apply { isAccessible = true }?.get(wrapper)
+    }.let(type::cast)
+
+    /** The markers the screen put on the map (and has not removed), with the options it gave each. */
+    fun markers(): List<Pair<MarkerOptions, Marker>> = markers.map { (options, marker) -> options to Marker(marker) }
+
     private fun blankMap(): GoogleMap {
-        // The camera updates the screen asks for are made by the maps SDK's factory, which the SDK sets up once loaded.
-        CameraUpdateFactory::class.java.declaredFields.single { it.type == ICameraUpdateFactoryDelegate::class.java }
-            .apply { isAccessible = true }
-            .set(null, blank(ICameraUpdateFactoryDelegate::class.java))
+        // The camera updates and the marker icons the screen asks for are made by the maps SDK's factories, which the
+        // SDK sets up once loaded.
+        listOf(CameraUpdateFactory::class.java, BitmapDescriptorFactory::class.java).forEach { factory ->
+            factory.declaredFields.single { it.type.isInterface }.apply { isAccessible = true }.let { it.set(null, blank(it.type)) }
+        }
         return GoogleMap(blank(IGoogleMapDelegate::class.java))
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> blank(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+    private fun <T> blank(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
         val returned = method.returnType
+        if (method.name.startsWith("setOn") || method.name == "setInfoWindowAdapter") args?.singleOrNull()?.let { listeners += it }
         when {
-            // Where the camera looks: the map's start, over Berlin.
-            returned == CameraPosition::class.java -> CameraPosition.fromLatLngZoom(LatLng(52.52, 13.40), 14f)
+            returned == CameraPosition::class.java -> camera
+            // What the camera shows: a few kilometres around where it looks (the map's projection, read by the markers' clustering).
+            returned == VisibleRegion::class.java -> camera.target.let { at ->
+                val bounds = LatLngBounds(LatLng(at.latitude - 0.05, at.longitude - 0.08), LatLng(at.latitude + 0.05, at.longitude + 0.08))
+                VisibleRegion(bounds.southwest, LatLng(bounds.southwest.latitude, bounds.northeast.longitude),
+                    LatLng(bounds.northeast.latitude, bounds.southwest.longitude), bounds.northeast, bounds)
+            }
+            returned == zzah::class.java && args?.singleOrNull() is MarkerOptions ->
+                marker(args[0] as MarkerOptions).also { markers += (args[0] as MarkerOptions) to it }
             returned == java.lang.Boolean.TYPE -> false
             returned == Integer.TYPE -> 0
             returned == java.lang.Float.TYPE -> 0f
@@ -71,4 +101,35 @@ class HomeScreen(session: BackendSession, intent: Intent? = null) {
             else -> null
         }
     } as T
+
+    /** A marker on the map: where and what its options say, until the screen moves or removes it. */
+    private fun marker(options: MarkerOptions): zzah {
+        var shown = false
+        var tag: Any? = null
+        return Proxy.newProxyInstance(zzah::class.java.classLoader, arrayOf(zzah::class.java)) { proxy, method, args ->
+            val arg = args?.singleOrNull()
+            when (method.name) {
+                "zzE" -> proxy === arg // equals
+                "zzg" -> System.identityHashCode(proxy) // hashCode
+                "zzj" -> options.position
+                "zzm" -> options.title
+                "zzl" -> options.snippet
+                "zzw" -> options.position(arg as LatLng).let { null }
+                "zzA" -> options.title(arg as String?).let { null }
+                "zzy" -> options.snippet(arg as String?).let { null }
+                "zzz" -> { tag = arg; null }
+                "zzi" -> tag
+                "zzD" -> { shown = true; null }
+                "zzn" -> { shown = false; null }
+                "zzH" -> shown
+                "zzo" -> { markers.removeAll { it.second === proxy }; null }
+                else -> when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    java.lang.Float.TYPE -> 0f
+                    Integer.TYPE -> 0
+                    else -> null
+                }
+            }
+        } as zzah
+    }
 }
