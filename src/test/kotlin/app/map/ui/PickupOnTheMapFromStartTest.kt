@@ -8,7 +8,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -31,8 +34,17 @@ import java.util.Locale
 class PickupOnTheMapFromStartTest {
     private val session = BackendSession(8080)
 
+    /** What would end the app on a device: an error that no subscriber takes (RxJava hands it to its thread). */
+    private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+
+    @Before
+    fun watchCrashes() = RxJavaPlugins.setErrorHandler { crashes += it }
+
     @After
-    fun stop() = session.stop()
+    fun stop() {
+        RxJavaPlugins.reset()
+        session.stop()
+    }
 
     @Test
     fun theCameraSettlingNamesThePickupThenTheDestination() {
@@ -50,6 +62,7 @@ class PickupOnTheMapFromStartTest {
         idleUntil({ "destination sheet: ${text(R.id.lounge_title)}" }) { text(R.id.lounge_title) == home.activity.getString(R.string.arrival_lounge) }
         home.settleCameraOn(LatLng(52.5219, 13.4132))
         idleUntil({ "destination field: ${text(R.id.lounge_location)}" }) { text(R.id.lounge_location) == "Alexanderplatz 1" }
+        assertEquals(emptyList<Throwable>(), crashes.toList())
     }
 
     /** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */
