@@ -63,6 +63,28 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.referralsDescription
         set(value) { state.setup.referralsDescription = value }
 
+    /** Whether the operator's product takes its rides at its fixed stations only (the product's requires_fixed_station). */
+    var fixedStations: Boolean
+        get() = state.setup.fixedStations
+        set(value) { state.setup.fixedStations = value }
+
+    /** Whether the product's passengers may bring a public-transport ticket (a pt_ticket passenger option). */
+    var publicTransportTickets: Boolean
+        get() = state.setup.publicTransportTickets
+        set(value) { state.setup.publicTransportTickets = value }
+
+    /** The payment method types the operator takes for rides (the provider's ride_payment_method_types). */
+    var ridePaymentMethodTypes: List<String>
+        get() = state.setup.ridePaymentMethodTypes
+        set(value) { state.setup.ridePaymentMethodTypes = value }
+
+    /** The operator's announcement with [title] and [text], shown on the map from now on (the product's announcements). */
+    fun announce(title: String, text: String) = synchronized(state) {
+        state.setup.announcements += mapOf("id" to newId(), "title" to title, "text" to text, "starts_at" to now(),
+            "ends_at" to Instant.now().plus(Duration.ofDays(1)).toString(), "severity" to "warning", "created_at" to now(),
+            "updated_at" to now(), "show_on_every_app_start" to false, "additional_information_url" to null)
+    }
+
     /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
     fun passTime(duration: Duration) {
         state.timeShift += duration
@@ -174,6 +196,16 @@ internal class Setup {
     var emailRequired = false
     /** The operator's referrals (provider features.referrals): their description, or none. */
     var referralsDescription: String? = null
+    /** Whether the product's rides start or end at its fixed stations only. */
+    var fixedStations = false
+    /** Whether the product's passengers may bring a public-transport ticket. */
+    var publicTransportTickets = false
+    /** The payment method types the operator takes for rides. */
+    var ridePaymentMethodTypes = listOf("psp_provided", "stripe", "service_credits")
+    private val ticketOption = mapOf("data_type" to "boolean", "slug" to "public_transport_ticket",
+        "localized_name" to "Public transport ticket", "option_type" to "pt_ticket", "bookable" to true)
+    /** The operator's current announcements (Backend.announce). */
+    val announcements = mutableListOf<Map<String, Any?>>()
     val stations = listOf(
         station("station-1", "Central Station", 52.5251, 13.3694),
         station("station-2", "Market Square", 52.5163, 13.3777),
@@ -234,9 +266,10 @@ internal class Setup {
             mapOf("slug" to it, "localized_name" to it.replaceFirstChar(Char::uppercase), "option_type" to it, "bookable" to true)
         },
         "passenger_options" to listOf(mapOf("data_type" to "boolean", "slug" to "wheelchair", "localized_name" to "Wheelchair",
-            "option_type" to "wheelchair", "bookable" to true)), "product_ride_options" to emptyList<Any>(), "prebookable" to true,
-        "ad_hoc_bookable" to true, "requires_fixed_station" to false, "fixed_stations" to stations,
-        "display_stations_on_map" to true, "announcements" to emptyList<Any>(),
+            "option_type" to "wheelchair", "bookable" to true)) + listOfNotNull(ticketOption.takeIf { publicTransportTickets }),
+        "product_ride_options" to emptyList<Any>(), "prebookable" to true,
+        "ad_hoc_bookable" to true, "requires_fixed_station" to fixedStations, "fixed_stations" to stations,
+        "display_stations_on_map" to true, "announcements" to announcements.toList(),
         "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),
         "features" to mapOf("multiple_booking_solutions" to false, "serial_booking" to true, "passenger_cancellation_statement" to false,
             "prebooking_ui_assistance" to false, "station_search" to true, "update_passengers_after_booking" to true,
@@ -259,6 +292,7 @@ internal class Setup {
         "${it}_payment_method_types" to listOf("psp_provided", "stripe", "service_credits")
     } + mapOf(
         "service_credit_options" to mapOf("packages" to creditPackages),
+        "ride_payment_method_types" to ridePaymentMethodTypes,
     )
 
     fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
