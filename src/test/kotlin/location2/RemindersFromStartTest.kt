@@ -2,6 +2,7 @@ package location2
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import app.booking.model.isPublicTransportTicket
 import app.booking.model.value
 import app.booking.model2.BookingState
@@ -79,6 +80,9 @@ class RemindersFromStartTest {
         val home = HomeScreen(session)
         home.toOptions()
         dialogShowing("Add a payment method").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil({ "no payment methods screen" }) { home.activity.supportFragmentManager.fragments.any { it is PaymentMenuFragment } }
+        fun shown(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { shown(it.childFragmentManager.fragments) }
+        idleUntil({ "the screens shown: ${shown(home.activity.supportFragmentManager.fragments)}" }) {
+            shown(home.activity.supportFragmentManager.fragments).any { it is PaymentMenuFragment }
+        }
     }
 }
