@@ -35,7 +35,7 @@ import text.ref.ErrorMessage
  * The options step of ride creation (RideOptionsFactory builds it): requesting the offers creates
  * the ride at the backend with the step's time, pickup, destination, passengers and options, once
  * the payment-method reminder (when one is due) has been answered. The created ride moves the step
- * on to its offers and its passengers are kept for the next booking; a refused ride shows the
+ * on to its offers and its first passenger (the user's own) is kept for the next booking; a refused ride shows the
  * backend's message, or opens the failed payments or the missing e-mail when those are the reason.
  * It is the options sheet's view model too (see [BookingOptionsView]): the sheet's state from the step, and the
  * step changed by the sheet's rows, its ride options, driver note and passengers.
@@ -173,7 +173,8 @@ internal class BookingOptionsFeature(
         if (paymentMethodReminder.loadData() == true) return RideNotCreated(null)
         return when (val result = createRide(step.product.id, step.bookingTime, step.origin, step.destination, step.options)) {
             is StartResult.Success -> {
-                step.options.passengers.forEach { passengerSaver.run(it, step.constraints) }
+                // The store holds one passenger, the one the next booking starts from: the user's own, listed first.
+                step.options.passengers.firstOrNull()?.let { passengerSaver.run(it, step.constraints) }
                 RideCreated(result.rideId)
             }
             is StartResult.StartError.Default -> RideNotCreated(result.error ?: ErrorMessage.fromResource(ErrorCode.genericError))

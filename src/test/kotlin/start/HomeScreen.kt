@@ -132,4 +132,15 @@ class HomeScreen(session: BackendSession, intent: Intent? = null) {
             }
         } as zzah
     }
+
+    /**
+     * Back on the screen from one opened over it, its view is made again, with a new map view: the map hands itself to
+     * the screen again once ready, as at the start.
+     */
+    fun mapReadyAgain() {
+        idleUntil({ "the screen's view is not back" }) { fragment.view?.isAttachedToWindow == true }
+        RideCreationFragment::class.java.getDeclaredMethod("setupMap", MapController::class.java)
+            .apply { isAccessible = true }
+            .invoke(fragment, MapController(blankMap()))
+    }
 }

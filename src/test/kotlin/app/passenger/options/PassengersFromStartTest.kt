@@ -1,0 +1,129 @@
+package app.passenger.options
+
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import app.api.NetworkResult
+import com.dormeria.feature.ride.creation.actions.util.PassengerDatabase
+import com.dormeria.lib.api.v1.models.ApiOption
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import com.dormeria.passenger.R
+import errors.ErrorCode
+import app.map.ScreenViewModel
+import app.map.ui.PickupOnTheMapFromStartTest
+import app.map.ui.departNow
+import app.offers.bottomsheet.BookingOptionsContentModel
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.HomeScreen
+import start.idleUntil
+import ticketing.BackendSession
+
+/**
+ * D8 from the app's start: on the opened screen's options step the passengers row opens the passenger options
+ * (SylaVoFragment); a passenger's row opens the passenger dialog, where the user's own passenger gets a wheelchair,
+ * and its add button opens it for a second passenger, a child; back hands both to the options sheet, whose request
+ * creates the ride with them at the backend, and the user's own passenger is kept in the passenger database.
+ */
+@RunWith(DeviceStartRunner::class)
+@Config(shadows = [PickupOnTheMapFromStartTest.DeviceGeocoder::class])
+class PassengersFromStartTest {
+    private val session = BackendSession(8080)
+
+    @After
+    fun stop() = session.stop()
+
+    @Test
+    fun theDialogsPassengersRideWithTheRequestAndTheUsersOwnIsKept() {
+        runBlocking { session.signUp("+4915180401") }
+        val home = HomeScreen(session)
+        home.toOptionsStep()
+        val activity = home.activity
+        val sheet = ComposeScreen(activity)
+        sheet.click("1 passenger")
+        idleUntil({ "no passenger options" }) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val dialog = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
+
+        // The user's own passenger: its row opens the dialog, where the wheelchair is switched on.
+        list.getChildAt(0).performClick()
+        dialog.awaitTexts("Adult", "Wheelchair")
+        dialog.await { dialog.nodes().firstOrNull { SemanticsProperties.ToggleableState in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        dialog.click(activity.getString(ErrorCode.confirm))
+        idleUntil({ "row: ${list.getChildAt(0).text(R.id.subtitle)}" }) { list.getChildAt(0).text(R.id.subtitle) == "Wheelchair" }
+
+        // A second passenger: the add button opens the dialog, whose arrow turns to the child's type.
+        activity.findViewById<View>(R.id.fab).performClick()
+        dialog.awaitTexts("Adult")
+        val types = dialog.nodes()
+        types.drop(types.indexOfFirst { "Adult" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
+            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        dialog.awaitTexts("Child")
+        dialog.click(activity.getString(ErrorCode.confirm))
+        idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 && list.getChildAt(1).text(R.id.title) == "Child" }
+
+        // Back hands the passengers to the options sheet; its request creates the ride with them.
+        activity.onBackPressed()
+        home.mapReadyAgain()
+        sheet.awaitTexts("2 passengers")
+        sheet.click(activity.getString(app.offers.R.string.action_continue))
+        var ride: ApiRideResponse? = null
+        idleUntil({ "no ride at the backend" }) {
+            ride = runBlocking { (session.service.getRides() as? NetworkResult.Success)?.data }
+            ride != null
+        }
+        assertEquals(
+            listOf("adult" to listOf(ApiOption("wheelchair", true)), "child" to emptyList()),
+            ride!!.passengers.map { it.type to it.options },
+        )
+        // The user's own passenger, with the wheelchair, is what the next booking starts from.
+        val database = Room.databaseBuilder(activity, PassengerDatabase::class.java, "passengers.db").build()
+        val kept = runBlocking { database.passengerDao.getPassengerWithOptions() }!!
+        database.close()
+        assertEquals("adult", kept.passenger.passengerTypeId)
+        assertEquals(listOf("wheelchair" to "true"), kept.options.map { it.optionId to it.optionValue.value })
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+}
+
+/** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */
+internal fun HomeScreen.settleCameraOn(point: LatLng) {
+    mapListener(GoogleMap.OnCameraMoveStartedListener::class.java).onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
+    camera = CameraPosition.fromLatLngZoom(point, 16f)
+    mapListener(GoogleMap.OnCameraMoveListener::class.java).onCameraMove()
+    mapListener(GoogleMap.OnCameraIdleListener::class.java).onCameraIdle()
+}
+
+/** From the opened screen to the options step: the ride departs now, from the pickup to the destination picked on the map. */
+internal fun HomeScreen.toOptionsStep() {
+    val sheet = fragment.requireView()
+    fun text(id: Int) = sheet.findViewById<TextView>(id)?.text?.toString()
+    departNow()
+    for ((point, name) in listOf(LatLng(52.5251, 13.3694) to "Invalidenstraße 10", LatLng(52.5219, 13.4132) to "Alexanderplatz 1")) {
+        idleUntil({ "no place sheet" }) { sheet.findViewById<View>(ridecreation.R.id.lounge_location) != null }
+        settleCameraOn(point)
+        idleUntil({ "place field: ${text(ridecreation.R.id.lounge_location)}" }) { text(ridecreation.R.id.lounge_location) == name }
+        sheet.findViewById<View>(ridecreation.R.id.lounge_confirm)!!.performClick()
+        idleUntil({ "not confirmed" }) { text(ridecreation.R.id.lounge_location) != name }
+    }
+    idleUntil({ "sheet ${sheet()}" }) { sheet() is BookingOptionsContentModel }
+}
+
+internal fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
