@@ -1,0 +1,133 @@
+package app.offers.bottomsheet
+
+import androidx.lifecycle.ViewModelProvider
+import api.client.ApiServiceProvider
+import app.api.NetworkResult
+import app.di2.DiComponent
+import app.map.ScreenViewModel
+import app.payment2.PaymentComponent
+import app.payment3.RemotePaymentMethodRepository
+import app.payment4.PaymentMethod
+import app.ride.observer.RideChangeDetector
+import app.ride.observer.RideDependencies
+import app.ride.observer.RideModule
+import app.ride.status.RideStatusFragment
+import com.dormeria.lib.api.v1.models.ApiRideResponse
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import errors.ErrorCode
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import result.Result2
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.HomeScreen
+import start.idleUntil
+import ticketing.BackendSession
+import java.lang.reflect.Proxy
+
+/**
+ * D10 and G8 from the app's start: a ride still in creation reopens the ride-creation screen on its offer's booking
+ * sheet; its book button books the offer at the backend stand-in with the method shown in the sheet's payment box
+ * (the one chosen there), and once the booked ride reaches the app the ride's status opens.
+ */
+@RunWith(DeviceStartRunner::class)
+class BookingFromStartTest {
+    private val session = BackendSession(8080)
+
+    @After
+    fun stop() = session.stop()
+
+    /** What the backend pushes when a ride changes (Firebase on a device; its stand-in holds no data). */
+    private val rideChanges = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+
+    private lateinit var ride: ApiRideResponse
+
+    /** The booking sheet the started app opens for [phone]'s ride in creation; the user's cards saved at the backend. */
+    private fun bookingSheet(phone: String, vararg cards: String): Pair<HomeScreen, ComposeScreen> {
+        runBlocking { session.signUp(phone) }
+        ride = runBlocking { session.createRide(book = false) }
+        val detector = object : RideChangeDetector {
+            override suspend fun detectChanges(userId: String, rideId: String): Flow<Unit> = rideChanges
+        }
+        RideDependencies.instance = object : RideDependencies {
+            override val rideObserverRegistry =
+                RideModule().provideRideObserverRegistry(ApiServiceProvider.instance.service, detector, DiComponent.instance.userAuthRepository)
+        }
+        blankMarkerImages()
+        val home = HomeScreen(session)
+        for (card in cards) assertEquals(Result2.ApiSuccess(Unit), runBlocking { PaymentComponent.instance.balanceProvider.execute(card) })
+        idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
+        return home to ComposeScreen(home.activity)
+    }
+
+    private fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
+
+    private fun ComposeScreen.awaitEnding(text: String) = await { texts().firstOrNull { it.endsWith(text) } }
+
+    /** The backend's ride once the booking reached it. */
+    private fun bookedRide(): ApiRideResponse {
+        var booked: ApiRideResponse? = null
+        idleUntil({ "not booked: $booked" }) {
+            booked = runBlocking { (session.service.getRideStatus(ride.id) as NetworkResult.Success).data }
+            booked!!.paymentMethod != null || booked!!.state != ride.state
+        }
+        return booked!!
+    }
+
+    private fun savedCards(): List<PaymentMethod.Card> = runBlocking {
+        (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value.filterIsInstance<PaymentMethod.Card>()
+    }
+
+    @Test
+    fun theOfferIsBookedWithTheBoxsMethodAndTheRideStatusOpens() {
+        val (home, sheet) = bookingSheet("+4915180311", "pm_card_4242")
+        sheet.awaitEnding("4242")
+        sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
+
+        val booked = bookedRide()
+        assertEquals(savedCards().single().id, booked.paymentMethod?.id)
+        // The booked ride reaches the app (the backend's push), which opens its status.
+        var pushed = 0L
+        idleUntil({ "no ride status: ${home.activity.supportFragmentManager.fragments}" }) {
+            if (System.currentTimeMillis() - pushed > 1000) rideChanges.tryEmit(Unit).also { pushed = System.currentTimeMillis() }
+            home.statusScreen() != null
+        }
+        val status = home.statusScreen()!!
+        assertEquals(ride.id, status.requireArguments().let { args -> args.keySet().map { args.get(it) } }.first { it is String })
+    }
+
+    private fun HomeScreen.statusScreen(): RideStatusFragment? {
+        fun find(fragments: List<androidx.fragment.app.Fragment>): RideStatusFragment? =
+            fragments.firstNotNullOfOrNull { it as? RideStatusFragment ?: find(it.childFragmentManager.fragments) }
+        return find(activity.supportFragmentManager.fragments)
+    }
+
+    @Test
+    fun theMethodChosenInThePaymentBoxPaysForTheBooking() {
+        val (home, sheet) = bookingSheet("+4915180312", "pm_card_4242", "pm_card_0005")
+        // The box shows the selected method on its button; its picker opens from there.
+        sheet.click(sheet.awaitEnding("4242"))
+        val picker = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: home.activity.window.decorView }
+        picker.click(picker.awaitEnding("0005"))
+        picker.click(home.activity.getString(ErrorCode.confirm))
+        sheet.awaitEnding("0005")
+        sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
+
+        assertEquals(savedCards().last().id, bookedRide().paymentMethod?.id)
+    }
+}
+
+/** The maps SDK's marker images, which it sets up once loaded (never here): a factory of blank ones. */
+internal fun blankMarkerImages() {
+    fun blank(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+        if (method.returnType.isInterface) blank(method.returnType) else null
+    }
+    BitmapDescriptorFactory::class.java.declaredFields.single { it.type.isInterface }
+        .apply { isAccessible = true }.let { it.set(null, blank(it.type)) }
+}
