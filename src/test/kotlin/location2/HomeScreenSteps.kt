@@ -8,8 +8,6 @@ import app.map.ScreenViewModel
 import de.halfbit.knot3.CompositeKnot
 import start.HomeScreen
 import start.idleUntil
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import java.lang.reflect.Proxy
 
 /**
  * The opened ride-creation screen's steps as a user takes them (for the tests of its jobs): its buttons, and the
@@ -41,7 +39,6 @@ internal fun <V : View> HomeScreen.sheetView(id: Int): V {
 
 /** The time step's "Now". */
 internal fun HomeScreen.departNow() {
-    drawMarkers()
     sheetView<View>(app.offers.bottomsheet.R.id.depart_now_button).performClick()
     awaitStep(BookingState.BookingOrigin::class.java)
 }
@@ -60,19 +57,3 @@ internal fun HomeScreen.tapStationInfoWindow(name: String) {
     screen.mapViewModel.onPointOfInterestInfoWindowClicked(station.pointOfInterestId)
 }
 
-/**
- * The map's marker icons are made by the maps SDK's BitmapDescriptorFactory, which the SDK sets up once loaded (it is
- * not, here): it gets a factory whose icons draw nothing, as the map itself does here.
- */
-private fun drawMarkers() {
-    BitmapDescriptorFactory::class.java.declaredFields.single { it.type.isInterface }.apply { isAccessible = true }.let { it.set(null, blank(it.type)) }
-}
-
-private fun blank(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
-    when (method.name) {
-        "hashCode" -> System.identityHashCode(proxy)
-        "equals" -> proxy === args?.single()
-        "toString" -> "blank ${type.simpleName}"
-        else -> if (method.returnType.isInterface) blank(method.returnType) else null
-    }
-}
