@@ -111,11 +111,14 @@ internal fun HomeScreen.settleCameraOn(point: LatLng) {
     mapListener(GoogleMap.OnCameraIdleListener::class.java).onCameraIdle()
 }
 
-/** From the opened screen to the options step: the ride departs now, from the pickup to the destination picked on the map. */
-internal fun HomeScreen.toOptionsStep() {
+/**
+ * From the opened screen to the options step: the ride departs now (unless its time is already chosen), from the pickup
+ * to the destination picked on the map.
+ */
+internal fun HomeScreen.toOptionsStep(departingNow: Boolean = true) {
     val sheet = fragment.requireView()
     fun text(id: Int) = sheet.findViewById<TextView>(id)?.text?.toString()
-    departNow()
+    if (departingNow) departNow()
     for ((point, name) in listOf(LatLng(52.5251, 13.3694) to "Invalidenstraße 10", LatLng(52.5219, 13.4132) to "Alexanderplatz 1")) {
         idleUntil({ "no place sheet" }) { sheet.findViewById<View>(ridecreation.R.id.lounge_location) != null }
         settleCameraOn(point)
