@@ -13,7 +13,6 @@ import app.ride.observer.RideDependencies
 import app.ride.observer.RideModule
 import app.ride.status.RideStatusFragment
 import com.dormeria.lib.api.v1.models.ApiRideResponse
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import errors.ErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +28,6 @@ import start.DeviceStartRunner
 import start.HomeScreen
 import start.idleUntil
 import ticketing.BackendSession
-import java.lang.reflect.Proxy
 
 /**
  * D10 and G8 from the app's start: a ride still in creation reopens the ride-creation screen on its offer's booking
@@ -59,7 +57,6 @@ class BookingFromStartTest {
             override val rideObserverRegistry =
                 RideModule().provideRideObserverRegistry(ApiServiceProvider.instance.service, detector, DiComponent.instance.userAuthRepository)
         }
-        blankMarkerImages()
         val home = HomeScreen(session)
         for (card in cards) assertEquals(Result2.ApiSuccess(Unit), runBlocking { PaymentComponent.instance.balanceProvider.execute(card) })
         idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
@@ -98,8 +95,7 @@ class BookingFromStartTest {
             if (System.currentTimeMillis() - pushed > 1000) rideChanges.tryEmit(Unit).also { pushed = System.currentTimeMillis() }
             home.statusScreen() != null
         }
-        val status = home.statusScreen()!!
-        assertEquals(ride.id, status.requireArguments().let { args -> args.keySet().map { args.get(it) } }.first { it is String })
+        assertEquals(ride.id, home.statusScreen()!!.requireArguments().getString("rideIdArg"))
     }
 
     private fun HomeScreen.statusScreen(): RideStatusFragment? {
@@ -121,13 +117,4 @@ class BookingFromStartTest {
 
         assertEquals(savedCards().last().id, bookedRide().paymentMethod?.id)
     }
-}
-
-/** The maps SDK's marker images, which it sets up once loaded (never here): a factory of blank ones. */
-internal fun blankMarkerImages() {
-    fun blank(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
-        if (method.returnType.isInterface) blank(method.returnType) else null
-    }
-    BitmapDescriptorFactory::class.java.declaredFields.single { it.type.isInterface }
-        .apply { isAccessible = true }.let { it.set(null, blank(it.type)) }
 }
