@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import location2.step
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +44,6 @@ class ProductFromStartTest {
             session.signUp("+4915180131")
             (session.service.getCurrentUser() as NetworkResult.Success).data.products
         }
-        blankMarkerIcons()
         val home = HomeScreen(session)
         // The operator's one product is chosen for the user at the start and kept for the session.
         idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is MapContentModel }

@@ -10,21 +10,18 @@ import androidx.lifecycle.ViewModelProvider
 import app.booking.DepartureTime
 import app.booking.Lounge
 import app.booking.model2.BookingState
-import app.booking.model2.MapState
 import app.map.ScreenViewModel
-import knot.FeatureKnot
 import app.res.ViewIds
 import com.dormeria.passenger.R
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.material.datepicker.DateSelector
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
-import java.lang.reflect.Proxy
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
+import location2.step
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +50,6 @@ class TimeFromStartTest {
     @Test
     fun aTimeOutsideTheWindowIsRefusedAndOneInItLeadsToThePickup() {
         runBlocking { session.signUp("+4915180121") }
-        blankMarkerIcons()
         // A device whose clock shows 24 hours: the time picker's hours are the day's.
         Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.TIME_12_24, "24")
         val home = HomeScreen(session)
@@ -124,26 +120,5 @@ class TimeFromStartTest {
     }
 }
 
-/** The maps SDK's icon factory, which the SDK sets up once loaded, making icons that draw nothing (the pickup step's markers). */
-internal fun blankMarkerIcons() {
-    fun blank(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
-        when (method.returnType) {
-            Integer.TYPE -> 0
-            java.lang.Boolean.TYPE -> false
-            else -> if (method.returnType.isInterface) blank(method.returnType) else null
-        }
-    }
-    BitmapDescriptorFactory::class.java.declaredFields.single { it.type.isInterface }
-        .apply { isAccessible = true }
-        .let { it.set(null, blank(it.type)) }
-}
-
 /** The sheet the screen shows now. */
 internal fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
-
-/** The screen's booking step, as its map delegate (location2.Stop) reads it from the screen's knot. */
-internal fun HomeScreen.step(): BookingState {
-    fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-    val knot = ViewModelProvider(fragment)[ScreenViewModel::class.java].mapViewModel.field("mapDelegate").field("knot") as FeatureKnot
-    return (knot.state.blockingFirst() as MapState.Ready).step
-}
