@@ -63,6 +63,11 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.referralsDescription
         set(value) { state.setup.referralsDescription = value }
 
+    /** Whether the operator runs a second product (Setup.secondProduct) beside its first, as a bootstrap with a product switch lists it. */
+    var secondProduct: Boolean
+        get() = state.setup.secondProduct
+        set(value) { state.setup.secondProduct = value }
+
     /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
     fun passTime(duration: Duration) {
         state.timeShift += duration
@@ -244,6 +249,15 @@ internal class Setup {
         "ride_rating_criteria" to listOf("ride_rating", "driver_rating", "vehicle_rating"),
         "payment_method_required_on_booking" to false,
     )
+
+    /** A second product (a night line over the same area), offered after the first when set; off by default. */
+    var secondProduct = false
+
+    /** The operator's products, the first one first. */
+    fun products(): List<Json> = listOf(product()) +
+        listOfNotNull(product().apply { this["id"] = "product-2"; this["name"] = "Night shuttle" }.takeIf { secondProduct })
+
+    fun runs(productId: Any?) = products().any { it["id"] == productId }
 
     fun provider(): Map<String, Any?> = operatorProvider().let { provider ->
         val description = referralsDescription ?: return@let provider

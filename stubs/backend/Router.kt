@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange
 import java.time.Duration
 import java.time.Instant
 import java.util.Base64
+import kotlin.math.roundToLong
 
 private typealias Handler = Call.() -> Any?
 
@@ -153,7 +154,7 @@ internal class Router(private val state: State) {
         route("GET", "api/passenger/client") { client() }
         route("GET", "api/passenger/bootstrap") {
             userId
-            mapOf("client" to client(), "provider" to setup.provider(), "products" to listOf(setup.product()),
+            mapOf("client" to client(), "provider" to setup.provider(), "products" to setup.products(),
                 "configuration" to mapOf("profile" to mapOf("email_required" to setup.emailRequired,
                     "receipts_enabled" to true, "newsletter_enabled" to true)))
         }
@@ -188,7 +189,7 @@ internal class Router(private val state: State) {
             val box = listOf("xmin", "xmax", "ymin", "ymax").map { query[it]?.toDoubleOrNull() }
             setup.stations.filter { station ->
                 (station["location_name"] as String).contains(name, ignoreCase = true) &&
-                    query["product_id"] in listOf(null, setup.productId) &&
+                    (query["product_id"] == null || setup.runs(query["product_id"])) &&
                     // The box is given by two opposite corners (the API's xmin/ymin is the 1st corner, not the smaller value).
                     (box.any { it == null } || (station["lng"].dbl()!! in minOf(box[0]!!, box[1]!!)..maxOf(box[0]!!, box[1]!!) &&
                         station["lat"].dbl()!! in minOf(box[2]!!, box[3]!!)..maxOf(box[2]!!, box[3]!!)))
@@ -211,7 +212,7 @@ internal class Router(private val state: State) {
         // Ride inquiry and rides
         route("POST", "api/passenger/ride_inquiry") {
             userId
-            if (body["product_id"] != setup.productId) notFound("Product ${body["product_id"]}")
+            if (!setup.runs(body["product_id"])) notFound("Product ${body["product_id"]}")
             val errors = listOf("origin", "destination").filter { side ->
                 val place = body[side].obj()
                 val lat = place["lat"].dbl(); val lng = place["lng"].dbl()
@@ -524,15 +525,23 @@ internal class Router(private val state: State) {
         return advance(ride.bump())
     }
 
-    /** A place at one of the operator's stations is that station's stop. */
-    private fun atStation(place: Map<String, Any?>): Map<String, Any?> = setup.stations
-        .firstOrNull { it["lat"].dbl() == place["lat"].dbl() && it["lng"].dbl() == place["lng"].dbl() }
-        ?.let { mapOf("station_id" to it["id"], "station" to it) } ?: emptyMap()
+    /**
+     * A place at one of the operator's stations, or a short walk from one (WALK_KM), is served at that station's stop; the
+     * walk there is the stop's walking_duration (at 4.5 km/h).
+     */
+    private fun atStation(place: Map<String, Any?>): Map<String, Any?> {
+        val lat = place["lat"].dbl() ?: return emptyMap()
+        val lng = place["lng"].dbl() ?: return emptyMap()
+        val (station, km) = setup.stations.map { it to setup.distanceKm(lat, lng, it["lat"].dbl()!!, it["lng"].dbl()!!) }
+            .minByOrNull { it.second }?.takeIf { it.second <= WALK_KM } ?: return emptyMap()
+        return mapOf("station_id" to station["id"], "station" to station, "lat" to station["lat"], "lng" to station["lng"],
+            "walking_duration" to (km / 4.5 * 3600).roundToLong())
+    }
 
     private fun timeOf(ride: Json) = (ride["pickup"].obj()["time"] as String).substringAfter('T')
 
     private fun Call.createRide(request: Map<String, Any?>): Json {
-        if (request["product_id"] != setup.productId) notFound("Product ${request["product_id"]}")
+        if (!setup.runs(request["product_id"])) notFound("Product ${request["product_id"]}")
         val origin = request["origin"].obj()
         val destination = request["destination"].obj()
         for (place in listOf(origin, destination)) {
@@ -565,9 +574,14 @@ internal class Router(private val state: State) {
         val cents = setup.fareCents(ride["distance_km"].dbl()!!, ride["passengers"].list().size)
         ride["fare"] = fare(ride, cents, (ride["fare"].obj()["version"].int() ?: 0) + 1)
         ride["offered_solutions"] = listOf(mapOf("type" to "drt", "id" to "${ride["id"]}-drt", "bookable" to true, "fare" to ride["fare"],
-            "hops" to listOf(mapOf("transport_mode" to "drt", "from" to ride["pickup"], "to" to ride["dropoff"],
+            // Where the pickup is a walk away from where the ride was asked for, the offer starts with that walk.
+            "hops" to listOfNotNull(walkToPickup(ride), mapOf("transport_mode" to "drt", "from" to ride["pickup"], "to" to ride["dropoff"],
                 "duration" to setup.travelTime(ride["distance_km"].dbl()!!).seconds))))
         ride["offered_solution"] = (ride["offered_solutions"] as List<*>).first()
+    }
+
+    private fun walkToPickup(ride: Json): Map<String, Any?>? = ride["pickup"].obj()["walking_duration"].int()?.takeIf { it > 0 }?.let {
+        mapOf("transport_mode" to "walk", "from" to ride["origin"], "to" to ride["pickup"], "duration" to it)
     }
 
     private fun fare(ride: Json, cents: Int, version: Int = ride["fare"].obj()["version"].int() ?: 1): Json = mutableMapOf(
@@ -599,6 +613,8 @@ internal class Router(private val state: State) {
 
     private companion object {
         val FINAL_STATES = setOf("cancelled", "dropped_off")
+        /** How far (km) a rider is asked to walk to a station's stop. */
+        const val WALK_KM = 0.3
         val STARTED = now()
     }
 }

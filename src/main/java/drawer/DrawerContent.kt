@@ -60,6 +60,8 @@ private fun DrawerReadyContent(
             firstName = state.firstName,
             lastName = state.lastName,
         )
+        // The switch shows only where the operator runs more than one product.
+        if (state.isProductSelectionVisible)
         ProductSelectionButton(
             productName = state.selectedProductName,
             onClick = { onClicked(NavEvent.ProductSelected) },

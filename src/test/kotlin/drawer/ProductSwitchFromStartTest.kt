@@ -1,0 +1,84 @@
+package drawer
+
+import androidx.lifecycle.ViewModelProvider
+import app.booking.model2.BookingState
+import app.booking.model2.MapState
+import androidx.core.view.GravityCompat
+import app.lock.LockController
+import app.map.ScreenViewModel
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.dormeria.passenger.R
+import de.halfbit.knot3.CompositeKnot
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.HomeScreen
+import start.idleUntil
+import ticketing.BackendSession
+import java.lang.reflect.Proxy
+
+/** The screen's state, as its features read it from the screen's knot (which the map delegate's streams hold). */
+internal fun HomeScreen.state(): MapState {
+    fun knotIn(owner: Any, depth: Int): CompositeKnot<*>? = if (owner is CompositeKnot<*>) owner else if (depth == 0) null else
+        owner.javaClass.declaredFields.filter { !it.type.isPrimitive }
+            .firstNotNullOfOrNull { field -> field.apply { isAccessible = true }.get(owner)?.let { knotIn(it, depth - 1) } }
+    val model = ViewModelProvider(fragment)[ScreenViewModel::class.java]
+    return knotIn(model.mapViewModel, 2)!!.state.blockingFirst() as MapState
+}
+
+/** The maps SDK's marker-icon factory, which the SDK sets up once loaded: one whose icons draw nothing. */
+internal fun blankMarkerIcons() {
+    fun blank(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+        if (method.returnType.isInterface) blank(method.returnType) else null
+    }
+    BitmapDescriptorFactory::class.java.declaredFields.single { it.type.isInterface }.apply { isAccessible = true }
+        .let { it.set(null, blank(it.type)) }
+}
+
+/** The screen's step. */
+internal fun HomeScreen.step(): BookingState? = (state() as? MapState.Ready)?.step
+
+/**
+ * A2 from the app's start: the operator runs two products. On the ride-creation screen the user chooses one on the
+ * map (the product sheet's confirm button); the screen's menu button opens the drawer, whose product switch shows the
+ * chosen product; the switch opens the product choice again, and the other product, chosen on the map and confirmed,
+ * becomes the screen's product for the next booking step.
+ */
+@RunWith(DeviceStartRunner::class)
+class ProductSwitchFromStartTest {
+    private val session = BackendSession(8080)
+
+    @After
+    fun stop() = session.stop()
+
+    /** The product tapped on the map (the screen's delegate, as the binder's product-marker listener calls it), then confirmed in the sheet. */
+    private fun HomeScreen.choose(productId: String, name: String) {
+        idleUntil({ "step ${step()}" }) { step() is BookingState.ProductSelection }
+        ViewModelProvider(fragment)[ScreenViewModel::class.java].mapViewModel.selectVehicle(productId)
+        ComposeScreen(activity).click(activity.getString(R.string.product_selection_confirm, name))
+        idleUntil({ "step ${step()}" }) { (step() as? BookingState.BookingTime)?.product?.id == productId }
+    }
+
+    @Test
+    fun theDrawersProductSwitchChangesTheScreensProduct() {
+        runBlocking { session.signUp("+4915180110") }
+        session.backend.secondProduct = true
+        blankMarkerIcons()
+        val home = HomeScreen(session)
+        home.choose("product-1", "On-demand shuttle")
+
+        home.fragment.binding.menuButton.performClick()
+        // The app's drawer state (what MainActivity's drawer layout follows; the layout's slide runs in frames drawn on a device).
+        idleUntil({ "the drawer stays closed" }) { home.activity.drawerRepository.state.blockingFirst() == LockController.LockState.Open }
+        // The drawer layout's slide, which frames run on a device.
+        home.activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        ComposeScreen { home.activity.binding.navigationView }.click("On-demand shuttle")
+
+        home.choose("product-2", "Night shuttle")
+        assertEquals("product-2", (home.step() as BookingState.BookingTime).product.id)
+    }
+}
