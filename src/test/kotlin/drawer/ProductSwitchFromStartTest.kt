@@ -22,7 +22,7 @@ import ticketing.BackendSession
 import java.lang.reflect.Proxy
 
 /** The screen's state, as its features read it from the screen's knot (which the map delegate's streams hold). */
-internal fun HomeScreen.state(): MapState {
+private fun HomeScreen.state(): MapState {
     fun knotIn(owner: Any, depth: Int): CompositeKnot<*>? = if (owner is CompositeKnot<*>) owner else if (depth == 0) null else
         owner.javaClass.declaredFields.filter { !it.type.isPrimitive }
             .firstNotNullOfOrNull { field -> field.apply { isAccessible = true }.get(owner)?.let { knotIn(it, depth - 1) } }
@@ -31,7 +31,7 @@ internal fun HomeScreen.state(): MapState {
 }
 
 /** The maps SDK's marker-icon factory, which the SDK sets up once loaded: one whose icons draw nothing. */
-internal fun blankMarkerIcons() {
+private fun blankMarkerIcons() {
     fun blank(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
         if (method.returnType.isInterface) blank(method.returnType) else null
     }
@@ -40,7 +40,7 @@ internal fun blankMarkerIcons() {
 }
 
 /** The screen's step. */
-internal fun HomeScreen.step(): BookingState? = (state() as? MapState.Ready)?.step
+private fun HomeScreen.step(): BookingState? = (state() as? MapState.Ready)?.step
 
 /**
  * A2 from the app's start: the operator runs two products. On the ride-creation screen the user chooses one on the
