@@ -6,7 +6,6 @@ import app.booking.model2.MapState
 import androidx.core.view.GravityCompat
 import app.lock.LockController
 import app.map.ScreenViewModel
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.dormeria.passenger.R
 import de.halfbit.knot3.CompositeKnot
 import kotlinx.coroutines.runBlocking
@@ -19,7 +18,6 @@ import start.DeviceStartRunner
 import start.HomeScreen
 import start.idleUntil
 import ticketing.BackendSession
-import java.lang.reflect.Proxy
 
 /** The screen's state, as its features read it from the screen's knot (which the map delegate's streams hold). */
 private fun HomeScreen.state(): MapState {
@@ -28,15 +26,6 @@ private fun HomeScreen.state(): MapState {
             .firstNotNullOfOrNull { field -> field.apply { isAccessible = true }.get(owner)?.let { knotIn(it, depth - 1) } }
     val model = ViewModelProvider(fragment)[ScreenViewModel::class.java]
     return knotIn(model.mapViewModel, 2)!!.state.blockingFirst() as MapState
-}
-
-/** The maps SDK's marker-icon factory, which the SDK sets up once loaded: one whose icons draw nothing. */
-private fun blankMarkerIcons() {
-    fun blank(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
-        if (method.returnType.isInterface) blank(method.returnType) else null
-    }
-    BitmapDescriptorFactory::class.java.declaredFields.single { it.type.isInterface }.apply { isAccessible = true }
-        .let { it.set(null, blank(it.type)) }
 }
 
 /** The screen's step. */
@@ -67,7 +56,6 @@ class ProductSwitchFromStartTest {
     fun theDrawersProductSwitchChangesTheScreensProduct() {
         runBlocking { session.signUp("+4915180110") }
         session.backend.secondProduct = true
-        blankMarkerIcons()
         val home = HomeScreen(session)
         home.choose("product-1", "On-demand shuttle")
 
