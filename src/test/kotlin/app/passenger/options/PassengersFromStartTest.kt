@@ -1,6 +1,7 @@
 package app.passenger.options
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,12 +19,14 @@ import app.map.ScreenViewModel
 import app.map.ui.PickupOnTheMapFromStartTest
 import app.map.ui.departNow
 import app.offers.bottomsheet.BookingOptionsContentModel
+import app.startup.AppDependencies
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -68,14 +71,7 @@ class PassengersFromStartTest {
         dialog.click(activity.getString(ErrorCode.confirm))
         idleUntil({ "row: ${list.getChildAt(0).text(R.id.subtitle)}" }) { list.getChildAt(0).text(R.id.subtitle) == "Wheelchair" }
 
-        // A second passenger: the add button opens the dialog, whose arrow turns to the child's type.
-        activity.findViewById<View>(R.id.fab).performClick()
-        dialog.awaitTexts("Adult")
-        val types = dialog.nodes()
-        types.drop(types.indexOfFirst { "Adult" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
-            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        dialog.awaitTexts("Child")
-        dialog.click(activity.getString(ErrorCode.confirm))
+        addChild(activity, dialog)
         idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 && list.getChildAt(1).text(R.id.title) == "Child" }
 
         // Back hands the passengers to the options sheet; its request creates the ride with them.
@@ -98,6 +94,41 @@ class PassengersFromStartTest {
         database.close()
         assertEquals("adult", kept.passenger.passengerTypeId)
         assertEquals(listOf("wheelchair" to "true"), kept.options.map { it.optionId to it.optionValue.value })
+    }
+
+    @Test
+    fun aSecondPassengerOpensTheReferralPromptWithMyCode() {
+        session.backend.referralsDescription = "Invite friends: you both get 5 € of credit."
+        val myCode = runBlocking {
+            session.signUp("+4915180402")
+            (session.service.getUserProfile() as NetworkResult.Success).data.referralCode!!
+        }
+        val home = HomeScreen(session)
+        home.toOptionsStep()
+        val activity = home.activity
+        ComposeScreen(activity).click("1 passenger")
+        idleUntil({ "no passenger options" }) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        val dialog = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
+
+        addChild(activity, dialog)
+
+        idleUntil({ "no referral prompt" }) { activity.findViewById<TextView>(R.id.referrals_prompt_code) != null }
+        ComposeScreen(activity).awaitTexts(myCode)
+        activity.requireViewById<Button>(R.id.referrals_prompt_close_button).performClick()
+        idleUntil({ "the prompt is still open" }) { activity.findViewById<TextView>(R.id.referrals_prompt_code) == null }
+        assertTrue(AppDependencies.instance.preferences.getBoolean("didShowReferralPrompt", false))
+    }
+
+    /** A second passenger: the add button opens the dialog, whose arrow turns to the child's type, and confirms it. */
+    private fun addChild(activity: android.app.Activity, dialog: ComposeScreen) {
+        activity.findViewById<View>(R.id.fab).performClick()
+        idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialog.awaitTexts("Adult")
+        val types = dialog.nodes()
+        types.drop(types.indexOfFirst { "Adult" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
+            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        dialog.awaitTexts("Child")
+        dialog.click(activity.getString(ErrorCode.confirm))
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
