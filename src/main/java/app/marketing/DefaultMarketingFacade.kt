@@ -39,6 +39,7 @@ import marketing.PushOptInReader
 import marketing.SetMarketingChannelsForMigratedUser
 import marketing.WhiteLabelFeature
 import messagecenter.InMemoryMarketingAdapter
+import network.interceptor.RefreshListener
 
 /**
  * The marketing part of the app's component, built through [MarketingModule]: the marketing tool's adapter, the controller that
@@ -70,6 +71,8 @@ internal class DefaultMarketingFacade(
     val logoutListener = module.createLogoutListener()
 
     val appStartListener: MarketingAppStartListener by lazy { module.createAppStartListener(marketingManager) }
+
+    override val appStartAction: RefreshListener by lazy { module.provideAppStartAction(appStartListener) }
 
     override val settingsSource: SettingsSource get() = marketingStartup
 

@@ -13,6 +13,7 @@ import marketing.MarketingTokenHandler
 import marketing.MessageCenterMarketing
 import marketing.MessageCenterMarketingAdapter
 import marketing.ProfileMarketing
+import network.interceptor.RefreshListener
 
 internal interface MarketingFacade {
     val deInitializeAction: DeInitializeMarketingAction
@@ -30,6 +31,7 @@ internal interface MarketingFacade {
     val checkoutOptions: CheckoutOptions
     val accountSource: AccountSource
     val inboxMessageDeleter: DeleteMarketingMessagesUseCase
+    val appStartAction: RefreshListener
 
     companion object {
         /**

@@ -10,6 +10,7 @@ import app.config.AppLink
 import app.config.AppSettings
 import app.environment.Environment
 import app.environment.EnvironmentResolver
+import app.marketing.MarketingFacade
 import app.registration.FcmComponent
 import concurrent.AppDispatchers
 import coroutines.launch
@@ -65,6 +66,11 @@ class AppInitializer {
         AnalyticsComponent.instanceOrThrow
             .tracking
             .initialize()
+
+        // The marketing controller starts with the app; from here on it follows log-in and log-out.
+        MarketingFacade.instance
+            .appStartAction
+            .onRefresh()
 
         // The auth use case runs on the background dispatcher, so initializeServices returns
         // before it finishes. Any failure surfaces inside the coroutine, not to the caller.
