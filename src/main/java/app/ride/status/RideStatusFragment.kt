@@ -36,6 +36,8 @@ import app.common.navigation.shareTextWithTitle
 import app.base.lifecycle.observe
 import app.base.lifecycle.observeEvent
 import app.base.lifecycle.observeSignal
+import app.observing.observe
+import app.passenger.options.createWithRide
 import app.base.viewmodel.BaseBindingFragment
 import app.base.viewmodel.BackPressHandler
 import app.base.viewmodel.isAccessibilityEnabled
@@ -314,6 +316,7 @@ class RideStatusFragment : BaseBindingFragment<FragmentRideStatusBinding>(), Bac
             val fragment = createFragment(first, second, third)
             requireNavigator().pushFragment(fragment)
         }
+        observe(viewModel.feedbackRequests) { requireNavigator().pushFragment(createWithRide(it.passengers, it.constraints, it.rideId)) }
 
         // UI visibility
         observe(viewModel.backVisible) { setBackButtonVisible(it) }

@@ -119,19 +119,19 @@ class PassengersFromStartTest {
         assertTrue(AppDependencies.instance.preferences.getBoolean("didShowReferralPrompt", false))
     }
 
-    /** A second passenger: the add button opens the dialog, whose arrow turns to the child's type, and confirms it. */
-    private fun addChild(activity: android.app.Activity, dialog: ComposeScreen) {
-        activity.findViewById<View>(R.id.fab).performClick()
-        idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        dialog.awaitTexts("Adult")
-        val types = dialog.nodes()
-        types.drop(types.indexOfFirst { "Adult" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
-            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        dialog.awaitTexts("Child")
-        dialog.click(activity.getString(ErrorCode.confirm))
-    }
-
     private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+}
+
+/** A second passenger: the add button opens the dialog, whose arrow turns to the child's type, and confirms it. */
+internal fun addChild(activity: android.app.Activity, dialog: ComposeScreen) {
+    activity.findViewById<View>(R.id.fab).performClick()
+    idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+    dialog.awaitTexts("Adult")
+    val types = dialog.nodes()
+    types.drop(types.indexOfFirst { "Adult" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
+        .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    dialog.awaitTexts("Child")
+    dialog.click(activity.getString(ErrorCode.confirm))
 }
 
 /** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */

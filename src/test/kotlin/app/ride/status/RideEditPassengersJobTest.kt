@@ -1,25 +1,21 @@
 package app.ride.status
 
 import android.view.View
-import app.booking.Passenger
-import app.booking.model.PassengerType
-import app.booking.model.PassengerType.PassengerKind
-import app.payment2.PaymentComponent
-import app.request.FareRecalculator
-import app.request.RidePurchaseContract
-import app.request.RidePurchaser
-import app.payment2.RideRequestAction
-import app.ride.display.NavigationEvent
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.api.NetworkResult
+import app.passenger.options.SylaVoFragment
+import app.passenger.options.addChild
 import backend.Backend
-import com.dormeria.R
+import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import ride.RideRepository
-import result.Result2
+import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -28,8 +24,9 @@ import java.time.Instant
 
 /**
  * E4, editing the passengers of a booked ride from the app's start: the ride screen's passengers
- * button hands on the ride's passengers and booking constraints (EditPassengersFeature); with a
- * child added, the fare preview is dearer, and the change is made at the backend.
+ * button opens the passenger screen (SylaVoFragment for the ride) with the ride's passengers; with a
+ * child added, its confirm action shows the dearer fare, and confirming changes the ride at the
+ * backend, whose change the ride screen then has.
  */
 @RunWith(DeviceStartRunner::class)
 class RideEditPassengersJobTest {
@@ -47,27 +44,43 @@ class RideEditPassengersJobTest {
         val ride = screen.bookRide(pickup = Instant.now().plusSeconds(650))
         screen.open()
         ComposeScreen(activity).awaitTexts("Pickup in 10 minutes")
-        val button = activity.requireViewById<View>(R.id.edit_passengers_button)
-        idleUntil { button.visibility == View.VISIBLE }
+        assertEquals(listOf("Adult"), openPassengers(activity))
 
-        val requests = mutableListOf<NavigationEvent.NavigateToEditPassengers>()
-        val subscription = screen.session.feedbackRequests.subscribe { requests += it }
+        addChild(activity, ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView })
+        idleUntil({ "rows: ${rows(activity)}" }) { rows(activity) == listOf("Adult", "Child") }
+        val menu = activity.findFragment<SylaVoFragment>()!!.requireView().findViewById<Toolbar>(R.id.toolbar_layout).menu
+        val confirm = menu.findItem(R.id.drawable_close)
+        idleUntil({ "confirm: ${confirm.title}" }) { confirm.isVisible && confirm.isEnabled }
+        assertTrue("${confirm.title}", " +" in confirm.title.toString())
+        val booked = runBlocking { (screen.service.getRideStatus(ride.id) as NetworkResult.Success).data }
+
+        // Confirming changes the ride at the backend and goes back to the ride screen.
+        menu.performIdentifierAction(R.id.drawable_close, 0)
+        idleUntil({ "the passenger screen stays" }) { activity.findFragment<SylaVoFragment>() == null }
+        val changed = runBlocking { (screen.service.getRideStatus(ride.id) as NetworkResult.Success).data }
+        assertEquals(listOf("adult", "child"), changed.passengers.map { it.type })
+        assertTrue(changed.fare!!.price.amount > booked.fare!!.price.amount)
+
+        // The backend tells the app of the change: the ride screen's passengers are now both.
+        screen.changes.tryEmit(Unit)
+        idleUntil({ "the ride screen keeps one passenger" }) {
+            val rows = openPassengers(activity)
+            if (rows.size < 2) activity.onBackPressed().also { idleUntil { activity.findFragment<SylaVoFragment>() == null } }
+            rows == listOf("Adult", "Child")
+        }
+    }
+
+    /** The ride screen's passengers button: the passenger screen it opens, and the passengers listed there. */
+    private fun openPassengers(activity: com.dormeria.ui.screens.main.MainActivity): List<String> {
+        val button = activity.requireViewById<View>(com.dormeria.R.id.edit_passengers_button)
+        idleUntil({ "no passengers button" }) { button.visibility == View.VISIBLE }
         button.performClick()
-        idleUntil { requests.isNotEmpty() }
-        subscription.dispose()
-        val request = requests.single()
-        assertEquals(ride.id, request.rideId)
-        assertEquals(listOf(PassengerKind.ADULT), request.passengers.map { it.type.type })
+        idleUntil({ "no passenger screen" }) { activity.findFragment<SylaVoFragment>() != null && rows(activity).isNotEmpty() }
+        return rows(activity)
+    }
 
-        val edited = request.passengers + Passenger(null, PassengerType("child", PassengerKind.CHILD, "CHILD", null), emptyList())
-        val preview = runBlocking { FareRecalculator(screen.service).submitList(ride.id, edited) } as Result2.ApiSuccess
-        val booked = runBlocking { screen.service.getRideStatus(ride.id) }.let { (it as app.api.NetworkResult.Success).data }
-        assertTrue(preview.value.newPrice.minorUnits > booked.fare!!.price.amount)
-
-        val purchaser = RidePurchaser(PaymentComponent.instance.paymentRepository as RideRequestAction, RideRepository(screen.service))
-        val changed = runBlocking { purchaser.purchaseRide(screen.fragment, ride.id, edited, booked.version, booked.fare!!.version) }
-        val changedRide = (changed as RidePurchaseContract.PurchaseResult.Success).ride
-        assertEquals(listOf("adult", "child"), changedRide.passengers.map { it.type })
-        assertEquals(preview.value.newPrice.minorUnits, changedRide.fare!!.price.amount)
+    private fun rows(activity: com.dormeria.ui.screens.main.MainActivity): List<String> {
+        val list = activity.findFragment<SylaVoFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
     }
 }
