@@ -1,106 +1,96 @@
 package app.creditcard
 
-import android.app.Application
-import android.content.Context
-import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.payment2.DefaultPaymentComponent
-import app.payment3.RemotePaymentMethodRepository
-import app.payment4.PaymentMethod
-import app.stripe.BootstrapInitializer
-import app.stripe.PaymentResult
-import app.stripe.SetupResult
-import app.stripe.StripeAdapter
-import app.stripe.StripeError
-import app.user.GetUserProfileAction
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
-import com.stripe.android.model.CardParams
-import com.stripe.android.model.ConfirmSetupIntentParams
-import com.stripe.android.model.StripeIntent
-import java.time.LocalDate
-import java.util.concurrent.TimeUnit
+import com.dormeria.passenger.R
+import com.stripe.android.Stripe
+import com.stripe.android.view.CardMultilineWidget
+import java.time.Clock
+import java.time.YearMonth
+import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import result.Result2
+import org.robolectric.shadows.ShadowDialog
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.idleUntil
+import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * Job G2, add a credit card, through the screen's view model: Stripe set up from the bootstrap, the
- * backend's setup intent, Stripe's confirmation of the card against it, and the confirmed payment
- * method saved to the user's methods. Stripe's SDK calls go to its
- * servers, so the adapter in front of them records the confirmation and answers the result.
+ * G2 from the start: the drawer's Payment, the overview's Credit cards row and the list's add button open the card
+ * form (Stripe's card widget). An incomplete number is refused by the form; a card that Stripe declines (its expiry
+ * is past by Stripe's clock, a month ahead of the device's) shows the app's error and nothing is saved; a typed card
+ * is confirmed at Stripe (the stand-in) against the backend's setup intent, saved at the backend and listed.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class AddCardJobTest {
-    private val session = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
-    fun stop() = session.stop()
+    fun stop() {
+        Stripe.clock = Clock.systemDefaultZone()
+        session.stop()
+    }
 
     @Test
-    fun cardIsConfirmedAgainstTheSetupIntentAndSaved() = runBlocking {
-        session.signUp("+4915166667777")
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult =
-                BootstrapResult.Success((session.service.getCurrentUser() as NetworkResult.Success).data)
-        }
-        val noProfile = object : GetUserProfileAction {
-            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
-        }
-        val component = DefaultPaymentComponent(
-            context, session.service, context.getSharedPreferences("cards", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
-        )
-        val confirmed = mutableListOf<ConfirmSetupIntentParams>()
-        val stripe = object : StripeAdapter {
-            override suspend fun confirmPaymentMethod(activity: Fragment, clientSecret: String, paymentMethodId: String) = Unit
-            override suspend fun confirmStripeIntent(activity: Fragment, confirmSepaPaymentMethodParams: ConfirmSetupIntentParams) {
-                confirmed += confirmSepaPaymentMethodParams
-            }
-            override suspend fun awaitActivityResult(requestCode: Int, data: Intent?): Result2<PaymentResult, StripeError> =
-                Result2.ApiFailure(StripeError.Unavailable)
-            override suspend fun awaitNextActionResult(requestCode: Int, data: Intent?): Result2<SetupResult, StripeError> =
-                Result2.ApiSuccess(SetupResult("pm_card_4242", StripeIntent.Status.Succeeded))
-        }
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit: Payment comes below the fold
+    fun aTypedCardIsConfirmedAtStripeSavedAndListed() {
+        runBlocking { session.signUp("+4915166667777") }
+        val activity = startSignedIn(session)
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        screen.click("Payment")
+        screen.awaitTexts("Credit cards")
+        val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { overview.childCount > 1 }
+        (0 until overview.childCount).map { overview.getChildAt(it) }.first { "Credit cards" in ComposeScreen { it }.texts() }.performClick()
+        idleUntil({ "no card list" }) { activity.findViewById<View>(R.id.fab)?.isShown == true }
+        activity.requireViewById<View>(R.id.fab).performClick()
+        val card = screen.await { activity.findViewById<CardMultilineWidget>(R.id.card_multiline) }
+        val toolbar = generateSequence(card as View) { it.parent as? View }.firstNotNullOf { it.findViewById<Toolbar>(R.id.toolbar_layout) }
+        val save = toolbar.menu.findItem(R.id.done)
+        idleUntil({ "Save stays off" }) { save.isEnabled }
+        val now = YearMonth.now()
 
-        val viewModel = AddCreditCardViewModel(
-            CardPaymentProcessor(session.service, stripe),
-            StripeActivityResultHandler(stripe, component.balanceProvider),
-            BootstrapInitializer(context, "pk_test_local", bootstrap),
-        )
-        // Stripe is set up from the bootstrap before the card form opens and the save is enabled.
-        viewModel.navigator.timeout(10, TimeUnit.SECONDS).blockingGet().reset()
-        assertEquals(true, viewModel.paymentState.blockingFirst())
+        // An incomplete number: the form gives no card, nothing is sent and the form stays.
+        card.setCardNumber("4242 4242 4242")
+        card.setExpiryDate(now.monthValue, now.year)
+        card.setCvcCode("123")
+        toolbar.menu.performIdentifierAction(R.id.done, 0)
+        val later = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > later }
+        assertTrue(card.isShown && save.isEnabled && ShadowDialog.getShownDialogs().none { it.isShowing })
 
-        viewModel.startPayment(CardParams("4242424242424242", 12, 2030, "123"))
-        val confirmation = viewModel.resultState.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        confirmation.reset()
-        @Suppress("UNCHECKED_CAST")
-        (confirmation.value as suspend (Fragment) -> Unit)(Fragment())
-        val params = confirmed.single()
-        assertTrue(params.clientSecret.startsWith("seti_"))
-        val card = (params.toParamMap()["payment_method_data"] as Map<*, *>)["card"] as Map<*, *>
-        assertEquals("4242424242424242", card["number"])
+        // Stripe's clock is a month on: the card ends this month by the device's, so Stripe declines its expiry.
+        Stripe.clock = Clock.fixed(now.plusMonths(1).atDay(1).atStartOfDay(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault())
+        card.setCardNumber("4242 4242 4242 4242")
+        toolbar.menu.performIdentifierAction(R.id.done, 0)
+        val error = screen.await { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
+        assertEquals("An unknown error occurred.", error.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        error.dismiss()
+        assertTrue(methods().isEmpty())
 
-        // Stripe's result comes back to the screen, the method is saved and the screen closes.
-        viewModel.handleActivityResult(1, null)
-        viewModel.cancelState.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        val saved = (session.service.getDiscounts() as NetworkResult.Success).data
-        assertEquals(listOf(ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD), saved.mapNotNull { it.summary?.kind })
-        // The card list reads the saved card back, with its expiry.
-        val savedCard = (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value
-            .filterIsInstance<PaymentMethod.Card>().single()
-        assertTrue(savedCard.title.endsWith("4242") && savedCard.expiration.isAfter(LocalDate.now()))
+        // By Stripe's own clock the card is valid: it is confirmed, saved at the backend and listed.
+        Stripe.clock = Clock.systemDefaultZone()
+        idleUntil({ "Save stays off" }) { save.isEnabled }
+        toolbar.menu.performIdentifierAction(R.id.done, 0)
+        idleUntil({ "no card listed: ${screen.texts()}" }) {
+            activity.findViewById<View>(R.id.card_multiline) == null && screen.texts().any { it.endsWith("4242") }
+        }
+        assertEquals(listOf(ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD), methods().mapNotNull { it.summary?.kind })
     }
+
+    private fun methods() = runBlocking { (session.service.getDiscounts() as NetworkResult.Success).data }
 }
