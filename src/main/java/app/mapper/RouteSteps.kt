@@ -118,10 +118,10 @@ fun BookingState.unconfirmStart(): BookingState = when (this) {
 
 /**
  * Moves the address to the center of [mapViewport] when [isViewportEffective] allows it, otherwise returns it
- * unchanged.
+ * unchanged. A confirmed address (its step's inquiry pending) stays where the user confirmed it.
  */
 private fun Address2.updateViewport(mapViewport: MapCameraTarget): Address2 = if (
-    isViewportEffective(mapViewport)
+    this !is Address2.Confirmed && isViewportEffective(mapViewport)
 ) {
     // Replaces the wrapped value with the place at the viewport center. The result is therefore a
     // raw address, so later viewport moves will keep following it.

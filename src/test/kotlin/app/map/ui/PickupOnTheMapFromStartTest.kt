@@ -65,14 +65,6 @@ class PickupOnTheMapFromStartTest {
         assertEquals(emptyList<Throwable>(), crashes.toList())
     }
 
-    /** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */
-    private fun HomeScreen.settleCameraOn(point: LatLng) {
-        mapListener(GoogleMap.OnCameraMoveStartedListener::class.java).onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
-        camera = CameraPosition.fromLatLngZoom(point, 16f)
-        mapListener(GoogleMap.OnCameraMoveListener::class.java).onCameraMove()
-        mapListener(GoogleMap.OnCameraIdleListener::class.java).onCameraIdle()
-    }
-
     /** The device's geocoder (Robolectric's names nothing): the street address at each point of Berlin this test
      * visits (elsewhere it finds none). */
     @Implements(Geocoder::class)
@@ -101,4 +93,12 @@ internal fun HomeScreen.departNow() {
     val sheet = fragment.requireView()
     idleUntil({ "no time sheet" }) { sheet.findViewById<View>(app.offers.bottomsheet.R.id.depart_now_button) != null }
     sheet.findViewById<View>(app.offers.bottomsheet.R.id.depart_now_button)!!.performClick()
+}
+
+/** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */
+internal fun HomeScreen.settleCameraOn(point: LatLng) {
+    mapListener(GoogleMap.OnCameraMoveStartedListener::class.java).onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
+    camera = CameraPosition.fromLatLngZoom(point, 16f)
+    mapListener(GoogleMap.OnCameraMoveListener::class.java).onCameraMove()
+    mapListener(GoogleMap.OnCameraIdleListener::class.java).onCameraIdle()
 }
