@@ -63,6 +63,11 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.referralsDescription
         set(value) { state.setup.referralsDescription = value }
 
+    /** Whether the operator sends offers and news through the marketing service (the provider's features.marketing); off by default. */
+    var marketing: Boolean
+        get() = state.setup.marketing
+        set(value) { state.setup.marketing = value }
+
     /** Whether the operator runs a second product (Setup.secondProduct) beside its first, as a bootstrap with a product switch lists it. */
     var secondProduct: Boolean
         get() = state.setup.secondProduct
@@ -204,6 +209,8 @@ internal class Setup {
     var emailRequired = false
     /** The operator's referrals (provider features.referrals): their description, or none. */
     var referralsDescription: String? = null
+    /** Whether the operator sends marketing (provider features.marketing). */
+    var marketing = false
     /** Whether the product's rides start or end at its fixed stations only. */
     var fixedStations = false
     /** Whether the product's passengers may bring a public-transport ticket. */
@@ -296,10 +303,13 @@ internal class Setup {
 
     fun runs(productId: Any?) = products().any { it["id"] == productId }
 
-    fun provider(): Map<String, Any?> = operatorProvider().let { provider ->
+    fun provider(): Map<String, Any?> = withMarketing(operatorProvider()).let { provider ->
         val description = referralsDescription ?: return@let provider
         provider + ("features" to provider.getValue("features").obj() + ("referrals" to mapOf("description" to description)))
     }
+
+    private fun withMarketing(provider: Map<String, Any?>): Map<String, Any?> =
+        if (!marketing) provider else provider + ("features" to provider.getValue("features").obj() + ("marketing" to true))
 
     private fun operatorProvider(): Map<String, Any?> = mapOf(
         "name" to "Local transit", "psp" to "stripe",

@@ -462,6 +462,7 @@ internal class Router(private val state: State) {
             "current_terms_accepted" to false, "minimum_age_confirmed" to false, "referring_user_set" to false,
             "referral_code" to id.take(6).uppercase(), "remaining_referrals" to 5, "allow_marketing" to false,
             "selvatec_customer_set" to false, "analytics_tracking" to false, "unique_customer_id" to id.take(8))
+        user["airship_named_user_id"] = id // the user's name at the marketing service
         state.users[id] = user
         return user
     }

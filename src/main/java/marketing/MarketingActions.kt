@@ -95,3 +95,8 @@ fun interface OptInToMarketingUseCase {
 fun interface DeleteMarketingMessagesUseCase {
     suspend fun deleteMessages(messageIds: Set<String>)
 }
+
+/** Marks a message of the marketing tool's inbox read. */
+fun interface MarkMarketingMessageReadUseCase {
+    suspend fun markRead(messageId: String)
+}

@@ -15,6 +15,7 @@ import marketing.CheckoutOptions
 import marketing.ConfigurationSourceFactory
 import marketing.DeInitializeMarketingAction
 import marketing.DeleteMarketingMessagesUseCase
+import marketing.MarkMarketingMessageReadUseCase
 import marketing.EditProfileMarketing
 import marketing.EditProfileMarketingFactory
 import marketing.InboxMarketingStreamFactory
@@ -115,6 +116,8 @@ internal class DefaultMarketingFacade(
         get() = application.applicationInfo.loadLabel(application.packageManager).toString()
 
     override val inboxMessageDeleter: DeleteMarketingMessagesUseCase get() = marketingAdapter.inboxDeleter
+
+    override val inboxMessageReader: MarkMarketingMessageReadUseCase get() = marketingAdapter.inboxReader
 
     override val tokenListener: MarketingTokenHandler by lazy { module.createTokenListener(marketingManager) }
 

@@ -3,6 +3,7 @@ package app.marketing
 import marketing.AccountSource
 import marketing.CheckoutOptions
 import marketing.DeleteMarketingMessagesUseCase
+import marketing.MarkMarketingMessageReadUseCase
 import marketing.DeInitializeMarketingAction
 import marketing.EditProfileMarketing
 import marketing.InitializeMarketingAction
@@ -31,6 +32,7 @@ internal interface MarketingFacade {
     val checkoutOptions: CheckoutOptions
     val accountSource: AccountSource
     val inboxMessageDeleter: DeleteMarketingMessagesUseCase
+    val inboxMessageReader: MarkMarketingMessageReadUseCase
     val appStartAction: RefreshListener
 
     companion object {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import marketing.MarketingConsentStream.MarketingConsentState
 import ui.screen.createScaffoldScreenView
 
-/** One message of the marketing inbox, opened from the message center: its title, under a bar that leads back. */
+/** One message of the marketing inbox, opened from the message center: its body, under a bar with its title that leads back; shown, it is read. */
 class MessageFragment : Fragment() {
 
     private val messageId: String get() = requireArguments().getString(MESSAGE_ID).orEmpty()
@@ -40,7 +41,8 @@ class MessageFragment : Fragment() {
                 TopAppBar(title = message.value?.title.orEmpty(), onClickNavigation = { requireNavigator().navigateBack() })
             },
             content = { message, _ ->
-                Text(text = message.value?.title.orEmpty(), modifier = Modifier.padding(16.dp))
+                LaunchedEffect(messageId) { MarketingFacade.instance.inboxMessageReader.markRead(messageId) }
+                Text(text = message.value?.body.orEmpty(), modifier = Modifier.padding(16.dp))
             },
         )
 

@@ -6,6 +6,7 @@ data class MarketingMessage(
     val title: String,
     val date: Long,
     val isRead: Boolean,
+    val body: String = "",
 ) {
     val messageId: String get() = id
 }

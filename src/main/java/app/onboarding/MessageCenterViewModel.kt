@@ -250,6 +250,7 @@ class MessageCenterViewModel(
                 // sorted them.
                 val sortedMessages = uiState
                     .messages
+                    .filterNot { it.id in uiState.deletedMessageIds }
                     .sortedWith(compareByDescending { it.date })
                     .map { ViewMessage(it, it.id in uiState.selectedMessageIds) }
 
