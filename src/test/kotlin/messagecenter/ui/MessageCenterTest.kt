@@ -1,90 +1,78 @@
 package messagecenter.ui
 
-import app.destination.MessageCenterDestination
-import app.onboarding.MarketingMessage
-import app.onboarding.MarketingState
-import app.onboarding.MessageCenterViewModel
-import app.onboarding.ViewEvent
-import app.slide.DoesUserRequireSlideMessageUseCase
-import app.slide.RegisterUserDoesNotRequireSlideMessageUseCase
-import app.format.TimeModule
-import app.di4.PhoneNumberFragmentTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.GravityCompat
 import app.marketing.MarketingFacade
-import app.navigation.ScreenFragments
-import kotlinx.coroutines.flow.flowOf
-import marketing.MarketingConsentStream
-import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import backend.Backend
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
-import marketing.DeleteMarketingMessagesUseCase
+import app.onboarding.MarketingMessage
+import com.dormeria.passenger.R
+import java.text.DateFormat
+import java.time.Instant
+import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import marketing.MarketingConsentStream.MarketingConsentState
-import marketing.OptInToMarketingUseCase
+import messagecenter.MarketingService
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import result.success
+import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
-import start.startApp
+import start.startSignedIn
+import ticketing.BackendSession
 
-/** C4: the message center, opened from the started app, and its inbox listing and deleting messages. */
+/**
+ * C4 from the start: the drawer's Notifications opens the message center, opted out until Turn on; then the message
+ * that the marketing service sent to the user shows with its title and time, opening it shows its body and marks it
+ * read, and deleting it leaves the screen's empty text.
+ */
 @RunWith(DeviceStartRunner::class)
 class MessageCenterTest {
-    private val backend = Backend.start(8080)
+    private val session = BackendSession(8080)
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stop() = session.stop()
 
-    @Test
-    fun theStartedAppOpensTheMessageCenterOptedOutUntilMarketingIsOn() {
-        val activity = startApp()
-        activity.callbacks.navigate(MessageCenterDestination)
-        ComposeScreen(activity).awaitTexts("Messages", "Turn on offers and news to receive messages here.", "Turn on")
+    /** The messages in the user's inbox, as the app's marketing facade streams them once marketing is on. */
+    private fun inbox(): List<MarketingMessage> = runBlocking {
+        (MarketingFacade.instance.consentStream().first() as? MarketingConsentState.EnabledState.OptedIn)?.messages.orEmpty()
+            .filterIsInstance<MarketingMessage>()
     }
 
     @Test
-    fun theInboxListsMessagesNewestFirstAndKeepsDeletedOnesOutOfSelectAll() {
-        val inbox = MutableStateFlow<Set<Any>>(setOf(message("1", 100), message("2", 300), message("3", 200)))
-        val viewModel = MessageCenterViewModel(
-            { inbox.map { MarketingConsentState.EnabledState.OptedIn(it) } },
-            DoesUserRequireSlideMessageUseCase { false },
-            RegisterUserDoesNotRequireSlideMessageUseCase { },
-            DeleteMarketingMessagesUseCase { ids -> inbox.value = inbox.value.filterNot { (it as MarketingMessage).id in ids }.toSet() },
-            OptInToMarketingUseCase { success(Unit) },
-            TimeModule.instance.getTimeProvider(),
-            TimeModule.instance.getTimeFormatter(),
-        )
-        assertEquals(listOf("2", "3", "1"), viewModel.awaitMessages { it.messages.size == 3 }.messages.map { it.id })
+    fun theMessageSentToTheUserShowsOpensAndIsDeleted() {
+        val phone = "+4915170040040"
+        runBlocking { session.signUp(phone) }
+        session.backend.marketing = true
+        val sentAt = Instant.parse("2026-04-01T09:30:00Z").toEpochMilli()
+        val namedUser = session.backend.user(phone)!!.getValue("airship_named_user_id") as String
+        MarketingService.send(namedUser, "Spring offer", "Half price on all rides in April.", sentAt)
 
-        viewModel.onEvent(ViewEvent.DeleteAction(setOf("3")))
-        viewModel.awaitMessages { inbox.value.size == 2 }
-        viewModel.onEvent(ViewEvent.SelectAllAction)
-        assertEquals(setOf("1", "2"), viewModel.awaitMessages { it.selectedMessageIds.isNotEmpty() }.selectedMessageIds)
-    }
+        val activity = startSignedIn(session)
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        screen.click("Notifications")
+        screen.awaitTexts("Turn on offers and news to receive messages here.")
+        screen.click("Turn on")
+        screen.awaitTexts("Spring offer", DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(sentAt)))
 
-    @Test
-    fun aMessageOpensOnTheScreenTheNavigatorOpensForIt() {
-        val facade = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MarketingFacade::class.java)) { _, _, _ -> null } as MarketingFacade
-        MarketingFacade.instance = object : MarketingFacade by facade {
-            override val consentStream = MarketingConsentStream { flowOf(MarketingConsentState.EnabledState.OptedIn(setOf(message("7", 100), message("8", 200)))) }
-        }
-        val activity = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ScreenFragments.createFragment(MessageCenterDestination.MessageDestination("8")))
-            .commitNow()
+        screen.click("Spring offer")
+        screen.awaitTexts("Half price on all rides in April.")
+        idleUntil({ "inbox: ${inbox()}" }) { inbox().single().isRead }
 
-        val shown = ComposeScreen(activity).awaitTexts("Offer 8")
-        assertTrue(shown.toString(), "Offer 7" !in shown)
-    }
-
-    private fun message(id: String, date: Long) = MarketingMessage(id, "Offer $id", date, isRead = false)
-
-    private fun MessageCenterViewModel.awaitMessages(check: (MarketingState.WithMessagesState) -> Boolean): MarketingState.WithMessagesState {
-        idleUntil({ "inbox state: ${state.value}" }) { (state.value as? MarketingState.WithMessagesState)?.let(check) == true }
-        return state.value as MarketingState.WithMessagesState
+        activity.onBackPressed()
+        screen.clickable("Spring offer").config[SemanticsActions.OnLongClick].action!!.invoke()
+        var delete = screen.await { screen.nodes().firstOrNull { "Delete message" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        while (SemanticsActions.OnClick !in delete.config) delete = delete.parent!!
+        delete.config[SemanticsActions.OnClick].action!!.invoke()
+        ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }.click("Delete")
+        idleUntil({ "the screen shows ${screen.texts()}" }) { "Spring offer" !in screen.texts() }
+        screen.awaitTexts("You have no messages.")
+        assertFalse(inbox().any { it.title == "Spring offer" })
     }
 }
