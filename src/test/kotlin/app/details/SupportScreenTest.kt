@@ -40,7 +40,7 @@ import ticketing.BackendSession
 
 /**
  * The support and legal screens as the navigator opens them: they list the contacts and links of the
- * backend stand-in's bootstrap; the support e-mail entry starts an e-mail to the support address, the
+ * backend stand-in's bootstrap; the support screen is titled "Support" and its e-mail entry starts an e-mail to the support address, the
  * legal screen's privacy entry opens the privacy policy.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +55,7 @@ class SupportScreenTest {
     fun emailEntrySendsAnEmailToTheSupportAddress() {
         val activity = open(SupportDestination)
         activity.entry("Email").performClick()
+        assertEquals("Support", activity.requireViewById<androidx.appcompat.widget.Toolbar>(com.dormeria.passenger.R.id.toolbar_layout).title)
 
         val chooser = shadowOf(activity).nextStartedActivity
         @Suppress("DEPRECATION")
