@@ -156,7 +156,9 @@ internal class Router(private val state: State) {
             userId
             mapOf("client" to client(), "provider" to setup.provider(), "products" to setup.products(),
                 "configuration" to mapOf("profile" to mapOf("email_required" to setup.emailRequired,
-                    "receipts_enabled" to true, "newsletter_enabled" to true)))
+                    "receipts_enabled" to true, "newsletter_enabled" to true)),
+                // The user's rides whose payment failed (Backend.failPayment), as the payment_failed filter lists them.
+                "items" to state.rides.values.filter { state.owner[it["id"]!!] == userId && it["id"] in state.failedPayments })
         }
         route("POST", "api/passenger/devices") {
             val device = mutableMapOf<String, Any?>("id" to newId(), "token" to body["token"])

@@ -42,9 +42,6 @@ class HomeScreen(session: BackendSession, intent: Intent? = null) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The app's own check of the permission (MainActivity runs it at each resume), as on a device where it ran before.
         LocationComponent.instance.locationProvider()
-        // The failed-payments primer opens once a process, at the first detection (its check, app.async's
-        // BootstrapCheckerImpl, asks whether the bootstrap has products): this start comes after it.
-        app.navigation2.ApiService.setSkipPriming(true)
         activity = startSignedIn(session, intent)
         var shown: RideCreationFragment? = null
         idleUntil({ "no ride-creation screen: " + ComposeScreen(activity).texts() }) { shown = homeFragment(); shown?.view != null }

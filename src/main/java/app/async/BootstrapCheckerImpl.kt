@@ -12,7 +12,7 @@ class BootstrapCheckerImpl(private val bootstrapRepo: BootstrapRepository) : Sus
         return when (val result = bootstrapRepo.fetchBootstrap()) {
             is BootstrapResult.BootstrapError -> false
             is BootstrapResult.Success -> {
-                result.bootstrap.products.isNotEmpty()
+                result.bootstrap.items.isNotEmpty()
             }
         }
     }

@@ -6,7 +6,8 @@ import com.squareup.moshi.JsonClass
 /**
  * What the app loads at start: the app's links and support contacts, the products of the service area, their
  * provider and the client configuration; [vouchers]: the user's ticket vouchers whose invoices the app announces
- * (app.ride.booking.BootstrapNotifier), none when the backend sends no list.
+ * (app.ride.booking.BootstrapNotifier), none when the backend sends no list; [items]: the user's rides whose payment
+ * failed, which the failed-payment primer is about (app.async.BootstrapCheckerImpl), none when the backend sends no list.
  */
 @JsonClass(generateAdapter = true)
 data class ApiBootstrapResponse(
@@ -15,6 +16,7 @@ data class ApiBootstrapResponse(
     val provider: ApiProvider,
     val configuration: ApiBootstrapResponse.Configuration,
     val vouchers: List<ApiTicketingVoucherResponse> = emptyList(),
+    val items: List<ApiRideResponse> = emptyList(),
 ) {
     /** Settings for the app; [profile] holds those of the user's profile. */
     data class Configuration(val profile: Profile) {

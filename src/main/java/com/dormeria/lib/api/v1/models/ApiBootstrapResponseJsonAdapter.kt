@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes ApiBootstrapResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBootstrapResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider", "configuration", "vouchers")
+  private val options: JsonReader.Options = JsonReader.Options.of("client", "products", "provider", "configuration", "vouchers", "items")
 
   private val clientAdapter: JsonAdapter<ApiClientInfoResponse> = moshi.adapter(ApiClientInfoResponse::class.java, emptySet(), "client")
   private val productsAdapter: JsonAdapter<List<ApiProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiProduct::class.java), emptySet(), "products")
@@ -19,6 +19,8 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
   private val configurationAdapter: JsonAdapter<ApiBootstrapResponse.Configuration> = moshi.adapter(ApiBootstrapResponse.Configuration::class.java, emptySet(), "configuration")
 
   private val vouchersAdapter: JsonAdapter<List<ApiTicketingVoucherResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiTicketingVoucherResponse::class.java), emptySet(), "vouchers")
+
+  private val itemsAdapter: JsonAdapter<List<ApiRideResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java, ApiRideResponse::class.java), emptySet(), "items")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiBootstrapResponse)"
 
@@ -28,6 +30,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     var provider: ApiProvider? = null
     var configuration: ApiBootstrapResponse.Configuration? = null
     var vouchers: List<ApiTicketingVoucherResponse> = emptyList()
+    var items: List<ApiRideResponse> = emptyList()
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -36,6 +39,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
         2 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider", reader)
         3 -> configuration = configurationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("configuration", "configuration", reader)
         4 -> vouchers = vouchersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vouchers", "vouchers", reader)
+        5 -> items = itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items", "items", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -50,6 +54,7 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
       provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
       configuration = configuration ?: throw Util.missingProperty("configuration", "configuration", reader),
       vouchers = vouchers,
+      items = items,
     )
   }
 
@@ -68,6 +73,8 @@ internal class ApiBootstrapResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBo
     configurationAdapter.toJson(writer, value_.configuration)
     writer.name("vouchers")
     vouchersAdapter.toJson(writer, value_.vouchers)
+    writer.name("items")
+    itemsAdapter.toJson(writer, value_.items)
     writer.endObject()
   }
 }
