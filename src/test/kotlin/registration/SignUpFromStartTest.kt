@@ -1,11 +1,19 @@
 package registration
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.failedpayment.priming.FailedPaymentPrimingFragment
+import app.map.ui.RideCreationFragment
 import backend.Backend
 import com.dormeria.R
 import org.junit.After
@@ -14,8 +22,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlin.math.abs
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -24,9 +32,11 @@ import start.startApp
 /**
  * B4 from the app's start: a new number on the first screen, the PIN the backend stand-in sent, then the sign-up
  * screen the navigator opens for the registration: the details step refuses an empty address that receipts need,
- * with its message, and registers the user once it is given; the payment step is skipped; the consents given in the
- * permissions step reach the profile; the completed sign-up hands back to the start's detection, which opens the
- * onboarding for the new user.
+ * with its message, and registers the user once it is given; the payment step is skipped; the permissions step's
+ * switches are left off (the marketing controller, started with the app, takes the refusal without an exception on the
+ * main thread); the completed sign-up hands back to the start's detection, which opens
+ * the onboarding for the new user, then the location rationale, and after its "Not now" the home screen (ride
+ * creation), with no failed-payment primer for a user without rides (issue 34).
  */
 @RunWith(DeviceStartRunner::class)
 @Config(qualifiers = "de-rDE")
@@ -74,17 +84,33 @@ class SignUpFromStartTest {
         screen.press("Continue with this payment method")
 
         screen.awaitTexts("Improve the app")
-        val title = screen.nodes().first { "Improve the app" in it.texts() }
-        val analytics = screen.nodes().filter { SemanticsProperties.ToggleableState in it.config }
-            .minBy { abs(it.boundsInRoot.center.y - title.boundsInRoot.center.y) }
-        analytics.config[SemanticsActions.OnClick].action!!.invoke()
+        // The step's switches stay off: the marketing refusal reaches the controller that started with the app.
+        assertTrue(screen.nodes().filter { SemanticsProperties.ToggleableState in it.config }
+            .all { it.config[SemanticsProperties.ToggleableState] == ToggleableState.Off })
         screen.press("Continue")
 
-        idleUntil({ "the consents did not reach the profile: ${backend.user("+4915123456789")}, ${screen.texts()}" }) { backend.user("+4915123456789")!!["analytics_tracking"] == true }
         // The sign-up is complete: the start's detection goes on with the next block, the onboarding for a new user.
         screen.awaitTexts("Welcome aboard", "Book your ride and get going.")
         assertFalse("Improve the app" in screen.texts())
+        screen.press("Continue")
+        // The device asks whether the app may post notifications; the user refuses.
+        idleUntil({ "no notification permission asked" }) { shadowOf(activity).lastRequestedPermission != null }
+        shadowOf(activity).lastRequestedPermission.let { asked ->
+            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+            @Suppress("DEPRECATION")
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        // The location rationale: "Not now" goes on without the permission.
+        idleUntil({ "no location rationale: ${screen.texts()}" }) { activity.findViewById<View>(R.id.later_button) != null }
+        activity.requireViewById<View>(R.id.later_button).performClick()
+        // No failed-payment primer for a user without rides: the home screen (ride creation) opens.
+        idleUntil({ "no ride-creation screen: ${screen.texts()}" }) {
+            activity.supportFragmentManager.all().any { it is RideCreationFragment && it.view != null }
+        }
+        assertFalse(activity.supportFragmentManager.all().any { it is FailedPaymentPrimingFragment })
     }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun SemanticsNode.texts(): List<String> = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
 

@@ -48,9 +48,9 @@ class PermissionRationaleFragment : BaseBindingFragment<FragmentPermissionBindin
     }
 
     private fun observeViewModel(viewModel: LocationFragment) {
-        // Any emission, whatever the outcome, closes this screen.
+        // Any emission, whatever the outcome, closes this screen and the start goes on to the next one.
         observe(viewModel.locationComponent) {
-            requireNavigator().navigateUp()
+            requireNavigator().showNextScreen()
         }
     }
 
@@ -61,7 +61,7 @@ class PermissionRationaleFragment : BaseBindingFragment<FragmentPermissionBindin
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 is the location settings resolution
         if (requestCode == 1) {
-            requireNavigator().navigateUp()
+            requireNavigator().showNextScreen()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

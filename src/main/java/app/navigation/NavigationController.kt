@@ -210,13 +210,9 @@ class NavigationController(
             is SplashState.Ready -> {
                 val destination = change.destination
                 when {
-                    // An empty detection result in Ready pops the current workflow, or, when it is
-                    // the last one, resets to the default destination.
-                    destination == null -> if (state.workflows.size > 1) {
-                        popWorkflow(state)
-                    } else {
-                        resetTo(state, DefaultDestination())
-                    }
+                    // An empty detection result in Ready: the finished workflows (the start's steps) are
+                    // done, and the stack resets to the default destination.
+                    destination == null -> resetTo(state, DefaultDestination())
                     // A root-workflow result replaces the whole stack instead of pushing onto it.
                     change.rootWorkflow -> resetTo(state, destination)
                     else -> Effect.WithAction(

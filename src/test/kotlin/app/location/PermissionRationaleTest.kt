@@ -58,7 +58,7 @@ class PermissionRationaleTest {
         host.findViewById<View>(R.id.later_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("navigateUp"), host.called)
+        assertEquals(listOf("showNextScreen"), host.called)
         assertTrue(runBlocking { suppressed() })
     }
 }

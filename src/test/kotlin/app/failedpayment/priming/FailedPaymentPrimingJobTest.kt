@@ -1,81 +1,59 @@
 package app.failedpayment.priming
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import api.client.ApiServiceProvider
-import app.api.ApiService
-import app.api.NetworkResult
-import app.bootstrap.BootstrapProvider
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.destination.Destination
-import app.destination.FailedPaymentPrimerDestination
-import app.navigation.ScreenFragments
-import app.payment2.DefaultPaymentComponent
-import app.payment2.PaymentComponent
-import app.user.GetUserProfileAction
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import app.payments.failed.BookedRidesFragment
+import app.rides.bookedRide
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import result.Result2
-import ride.details.RideDetailsJobTest
-import start.installTracking
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.idleUntil
+import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * The failed-payment primer (F6) as the navigator opens it: it asks the backend stand-in for the
- * rides whose payment failed (the stand-in's payments never fail, so it tells that a payment
- * failed without an amount), and its pay button opens the bookings on the failed payments.
+ * The failed-payment primer (F6) from the start, for a user whose ride's payment failed at the backend stand-in (its
+ * bootstrap lists the ride): after the location rationale's "Not now" the start's detection opens the primer, which
+ * tells the amount that failed, and its Pay now opens the bookings on the failed-payments tab with the ride. A user
+ * without a failed payment gets no primer: SignUpFromStartTest and the home-screen tests (start/HomeScreen.kt) reach
+ * the ride creation past it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class FailedPaymentPrimingJobTest {
-    private val backend = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = session.stop()
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
     fun primerShowsTheFailedPaymentAndOpensTheFailedPayments() {
-        val service = backend.service
-        runBlocking { backend.signUp("+4915180055") }
-        val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
-        }
-        val noProfile = object : GetUserProfileAction {
-            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
-        }
-        BootstrapProvider.instance = object : BootstrapProvider { override val repository2 = bootstrap }
-        PaymentComponent.instance = DefaultPaymentComponent(
-            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
-        )
-        ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = service }
-        installTracking(context)
+        runBlocking { session.signUp("+4915180055") }
+        bookedRide(session, "Airport", cancelled = true, failed = true)
+        val activity = startSignedIn(session)
+        idleUntil({ "no location rationale" }) { activity.findViewById<View>(R.id.later_button) != null }
+        activity.requireViewById<View>(R.id.later_button).performClick()
 
-        val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(FailedPaymentPrimerDestination)).commitNow()
-        val amount = host.requireViewById<TextView>(R.id.payment_amount)
-        repeat(200) {
-            if (amount.text.isNullOrEmpty()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
-        assertEquals(context.getString(R.string.failed_payment_priming_generic), amount.text.toString())
+        idleUntil({ "no primer: " + ComposeScreen(activity).texts() }) { activity.findViewById<TextView>(R.id.payment_amount)?.text?.isNotEmpty() == true }
+        val told = activity.requireViewById<TextView>(R.id.payment_amount).text.toString()
+        assertTrue(told, Regex("A payment of €[0-9]+\\.[0-9]{2} failed\\. Please settle it to book again\\.").matches(told))
+        activity.requireViewById<Button>(R.id.pay_button).apply { assertEquals("Pay now", text.toString()) }.performClick()
 
-        host.requireViewById<Button>(R.id.pay_button).performClick()
-        assertEquals(listOf(Destination.BookingsDestination(navigateToFailedPayments = true)), host.destinations)
+        var bookings: BookedRidesFragment? = null
+        idleUntil({ "no bookings screen" }) { bookings = activity.supportFragmentManager.all().filterIsInstance<BookedRidesFragment>().firstOrNull(); bookings?.view != null }
+        val pager = bookings!!.requireView().requireViewById<ViewPager2>(R.id.tabs_view_pager)
+        idleUntil({ "not on the failed payments: ${pager.currentItem}" }) { pager.currentItem == 2 }
+        ComposeScreen { bookings!!.childFragmentManager.findFragmentByTag("f2")?.view ?: View(activity) }.awaitTexts("From Airport")
     }
 }
