@@ -37,6 +37,7 @@ class Backend private constructor(private val server: HttpServer, private val st
     fun user(phone: String): Map<String, Any?>? = synchronized(state) { state.users.values.firstOrNull { it["phone_number"] == phone }?.toMap() }
 
     fun stop() {
+        state.push?.stop()
         relay?.stop()
         server.stop(0)
     }
@@ -93,7 +94,7 @@ class Backend private constructor(private val server: HttpServer, private val st
             "updated_at" to now(), "show_on_every_app_start" to false, "additional_information_url" to null)
     }
 
-    /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire. */
+    /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire, booked rides move on. */
     fun passTime(duration: Duration) {
         state.timeShift += duration
     }
@@ -112,6 +113,7 @@ class Backend private constructor(private val server: HttpServer, private val st
             val state = State(smsSink).also { it.setup.autonomousVehicle = autonomousVehicle }
             val router = Router(state)
             server.createContext("/") { router.handle(it) }
+            state.push = LivePush(state, router)
             server.start()
             return Backend(server, state, if (clockSkew.isZero) null else ClockSkewRelay(port, server.address.port, clockSkew))
         }
@@ -171,6 +173,9 @@ internal class State(private val smsSink: (String, String) -> Unit) {
 
     val setup = Setup()
 
+    /** What the stand-in pushes to the app through Firebase, on its own clock (LivePush). */
+    var push: LivePush? = null
+
     /** How far the stand-in's clock runs ahead of the machine's (Backend.passTime). */
     var timeShift: Duration = Duration.ZERO
 
@@ -193,6 +198,8 @@ internal class Setup {
     val radiusKm = 15.0
     val maxPassengers = 6
     val productId = "product-1"
+    /** The realtime database the backend pushes to: the demo environment's (BundledAppSettings), the one the app's environment_name selects. */
+    val firebaseDatabaseUrl = "http://127.0.0.1:9000/?ns=passenger-demo"
     /** Whether the operator's one vehicle drives itself. */
     var autonomousVehicle = false
     /** The operator's one vehicle and its driver, given to a ride once the driver accepts it. */

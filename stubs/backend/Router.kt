@@ -165,7 +165,7 @@ internal class Router(private val state: State) {
         }
         route("POST", "api/passenger/firebase_debug_records/*/confirm") { userId; state.debugRecords[arg(0)] = body; Unit }
         route("GET", "api/passenger/firebase_token") {
-            val key = Base64.getEncoder().encodeToString(userId.toByteArray().copyOf(32))
+            val key = encryptionKey(userId)
             val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"uid":"$userId"}""".toByteArray())
             mapOf("jwt" to "eyJhbGciOiJub25lIn0.$claims.", "encryption_key" to key)
         }
@@ -505,12 +505,15 @@ internal class Router(private val state: State) {
         if (sent != ride["version"].int()) throw ApiRefusal(409, "ride_version_mismatch", "Ride changed")
     }
 
+    /** Moves every ride along on the stand-in's clock (LivePush runs it): the driver takes rides without being asked. */
+    fun advanceAll() = state.rides.values.forEach { advance(it) }
+
     /**
-     * No vehicle drives here: a booked ride is accepted on its next read (and gets the operator's
-     * vehicle and driver), and is picked up and dropped off when the clock passes the times its offer gave.
+     * No vehicle drives here: a booked ride is accepted on its next read or clock tick (and gets the operator's
+     * vehicle and driver), and is picked up and dropped off when the stand-in's clock passes the times its offer gave.
      */
     private fun advance(ride: Json): Json {
-        val clock = Instant.now()
+        val clock = state.clock()
         val next = when (ride["state"]) {
             "passenger_accepted" -> "driver_accepted"
             "driver_accepted" -> "picked_up".takeIf { clock >= Instant.parse(ride["pickup"].obj()["time"] as String) }

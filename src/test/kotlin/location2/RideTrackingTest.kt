@@ -29,7 +29,8 @@ import di.component.DialogComponent
 import di.component.ValueHolder
 import mapping.toRideDetails
 import text.ref.ErrorMessage
-import app.ride.observer.RideChangeDetector
+import app.auth.FirebaseProvider
+import app.config.BundledAppSettings
 import app.ride.observer.RideModule
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
 import de.halfbit.knot3.CompositeKnot
@@ -38,7 +39,6 @@ import geo.GeoPoint
 import app.format.SystemTimeProvider
 import app.format.TimeTextFormatter
 import app.payment2.LocaleFactory
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -90,12 +90,12 @@ class RideTrackingTest {
             backend.createRide(book = false)
         }
         val product = currentProduct()
-        // The backend's ride changes reach the app as change signals, after which it fetches the ride again.
-        val changes = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-        val detector = object : RideChangeDetector {
-            override suspend fun detectChanges(userId: String, rideId: String) = changes
-        }
-        val observer = RideModule().provideRideObserverRegistry(backend.service, detector, backend.store)
+        // The backend pushes the ride's changes to the realtime database of the app's environment; the app's change
+        // detector hears of them there, after which the app fetches the ride again.
+        val firebase = FirebaseProvider(BundledAppSettings().demo.firebaseRealtimeDatabaseUrl)
+        val module = RideModule()
+        val detector = module.provideRideChangeDetector(backend.service, firebase.createRepository(firebase.createAuthenticator(backend.service), firebase.getDatabase()))
+        val observer = module.provideRideObserverRegistry(backend.service, detector, backend.store)
         val optionsData = optionsOf(ride, product)
         val (origin, destination) = optionsData.origin to optionsData.destination
         val loading = BookingState.BookingOffers.OffersLoading(optionsData, MapCameraTarget.CenterOnPoint(origin.point, 15f), ride.id, product)
@@ -109,7 +109,6 @@ class RideTrackingTest {
         assertEquals(listOf(ride.id to ride.offeredSolutions.map { it.id }), listOf((offers as BookingState.BookingOffers.OfferList).let { it.rideId to it.rideData.offeredSolutions.map { solution -> solution.id } }))
 
         runBlocking { backend.service.cancelRide(ride.id, ApiCancellationRequest(ride.version, null, null)) }
-        changes.tryEmit(Unit)
         val options = steps.filter { it is BookingState.BookingOptions }.timeout(10, TimeUnit.SECONDS).blockingFirst() as BookingState.BookingOptions
         assertEquals(listOf(origin, destination), listOf(options.origin, options.destination))
         notes.awaitCount(1)

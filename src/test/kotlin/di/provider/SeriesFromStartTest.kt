@@ -3,21 +3,14 @@ package di.provider
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import api.client.ApiServiceProvider
 import app.api.NetworkResult
-import app.di2.DiComponent
 import app.map.ui.PickupOnTheMapFromStartTest
 import app.offers.bottomsheet.BookingContentModel
 import app.offers.bottomsheet.R
 import app.passenger.options.sheet
 import app.passenger.options.toOptionsStep
-import app.ride.observer.RideChangeDetector
-import app.ride.observer.RideDependencies
-import app.ride.observer.RideModule
 import com.google.android.material.datepicker.DateSelector
 import com.google.android.material.datepicker.MaterialDatePicker
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,22 +38,12 @@ import java.time.ZoneOffset
 class SeriesFromStartTest {
     private val session = BackendSession(8080)
 
-    /** What the backend pushes when a ride changes (Firebase on a device; its stand-in holds no data). */
-    private val rideChanges = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
-
     @After
     fun stop() = session.stop()
 
     @Test
     fun theChosenDaysBecomeASeriesOfTheBookedRide() {
         runBlocking { session.signUp("+4915180501") }
-        val detector = object : RideChangeDetector {
-            override suspend fun detectChanges(userId: String, rideId: String): Flow<Unit> = rideChanges
-        }
-        RideDependencies.instance = object : RideDependencies {
-            override val rideObserverRegistry =
-                RideModule().provideRideObserverRegistry(ApiServiceProvider.instance.service, detector, DiComponent.instance.userAuthRepository)
-        }
         val home = HomeScreen(session)
         val view = home.fragment.requireView()
         idleUntil({ "no time sheet" }) { view.findViewById<View>(R.id.choose_time_button) != null }
@@ -93,11 +76,7 @@ class SeriesFromStartTest {
         sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
 
         // The booked ride reaches the app (the backend's push): the series is made.
-        var pushed = 0L
-        idleUntil({ "no series" }) {
-            if (System.currentTimeMillis() - pushed > 1000) rideChanges.tryEmit(Unit).also { pushed = System.currentTimeMillis() }
-            runBlocking { (session.service.getEldeZo(1) as NetworkResult.Success).data }.isNotEmpty()
-        }
+        idleUntil({ "no series" }) { runBlocking { (session.service.getEldeZo(1) as NetworkResult.Success).data }.isNotEmpty() }
         val series = runBlocking { (session.service.getEldeZo(1) as NetworkResult.Success).data }.single()
         // Its base is the ride booked on the sheet; its further rides are on the chosen days.
         assertNotNull(series.rides.single { it.id == series.baseRideId }.booking)

@@ -1,21 +1,14 @@
 package app.offers.bottomsheet
 
 import androidx.lifecycle.ViewModelProvider
-import api.client.ApiServiceProvider
 import app.api.NetworkResult
-import app.di2.DiComponent
 import app.map.ScreenViewModel
 import app.payment2.PaymentComponent
 import app.payment3.RemotePaymentMethodRepository
 import app.payment4.PaymentMethod
-import app.ride.observer.RideChangeDetector
-import app.ride.observer.RideDependencies
-import app.ride.observer.RideModule
 import app.ride.status.RideStatusFragment
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import errors.ErrorCode
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +25,8 @@ import ticketing.BackendSession
 /**
  * D10 and G8 from the app's start: a ride still in creation reopens the ride-creation screen on its offer's booking
  * sheet; its book button books the offer at the backend stand-in with the method shown in the sheet's payment box
- * (the one chosen there), and once the booked ride reaches the app the ride's status opens.
+ * (the one chosen there), and once the booked ride reaches the app (the backend stand-in pushes its change to the
+ * realtime database, where the app's ride observer hears of it) the ride's status opens.
  */
 @RunWith(DeviceStartRunner::class)
 class BookingFromStartTest {
@@ -41,22 +35,12 @@ class BookingFromStartTest {
     @After
     fun stop() = session.stop()
 
-    /** What the backend pushes when a ride changes (Firebase on a device; its stand-in holds no data). */
-    private val rideChanges = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
-
     private lateinit var ride: ApiRideResponse
 
     /** The booking sheet the started app opens for [phone]'s ride in creation; the user's cards saved at the backend. */
     private fun bookingSheet(phone: String, vararg cards: String): Pair<HomeScreen, ComposeScreen> {
         runBlocking { session.signUp(phone) }
         ride = runBlocking { session.createRide(book = false) }
-        val detector = object : RideChangeDetector {
-            override suspend fun detectChanges(userId: String, rideId: String): Flow<Unit> = rideChanges
-        }
-        RideDependencies.instance = object : RideDependencies {
-            override val rideObserverRegistry =
-                RideModule().provideRideObserverRegistry(ApiServiceProvider.instance.service, detector, DiComponent.instance.userAuthRepository)
-        }
         val home = HomeScreen(session)
         for (card in cards) assertEquals(Result2.ApiSuccess(Unit), runBlocking { PaymentComponent.instance.balanceProvider.execute(card) })
         idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
@@ -90,11 +74,7 @@ class BookingFromStartTest {
         val booked = bookedRide()
         assertEquals(savedCards().single().id, booked.paymentMethod?.id)
         // The booked ride reaches the app (the backend's push), which opens its status.
-        var pushed = 0L
-        idleUntil({ "no ride status: ${home.activity.supportFragmentManager.fragments}" }) {
-            if (System.currentTimeMillis() - pushed > 1000) rideChanges.tryEmit(Unit).also { pushed = System.currentTimeMillis() }
-            home.statusScreen() != null
-        }
+        idleUntil({ "no ride status: ${home.activity.supportFragmentManager.fragments}" }) { home.statusScreen() != null }
         assertEquals(ride.id, home.statusScreen()!!.requireArguments().getString("rideIdArg"))
     }
 

@@ -1,9 +1,7 @@
 package app.ride.status
 
 import backend.Backend
-import com.dormeria.lib.api.v1.models.ApiVehiclePosition
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,13 +9,16 @@ import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
 import start.startApp
+import java.time.Duration
 import java.time.Instant
 
 /**
  * E1, following a booked ride from the app's start: the ride status screen (RideStatusFragment
- * through RideViewModel, its component and RideActions) shows the ride's pickup time, then, once
- * the ride changes at the backend and the ride observer hears of it, its arrival time; the vehicle's
- * position shows on the map. Back closes the screen.
+ * through RideViewModel, its component and RideActions) shows the ride's pickup time once the driver
+ * took it, then, as the ride goes on at the backend (its clock, run ahead with passTime), its arrival
+ * time and its end: each change reaches the app through the app's own ride observer, as the backend
+ * pushes it to the realtime database; the vehicle's marker moves with the positions pushed there.
+ * Back closes the screen.
  */
 @RunWith(DeviceStartRunner::class)
 class RideStatusJobTest {
@@ -32,20 +33,25 @@ class RideStatusJobTest {
         val activity = startApp()
         val screen = RideStatusScreen(activity, codes)
         screen.signUp("+4915180001")
-        screen.bookRide(pickup = Instant.now().plusSeconds(3))
+        screen.bookRide(pickup = Instant.now().plusSeconds(650))
         screen.open()
         val texts = ComposeScreen(activity)
-        texts.awaitTexts("Pickup in 1 minute")
+        texts.await { texts.texts().firstOrNull { it.startsWith("Pickup in") } }
+        // The vehicle is on its way to the pickup: its marker moves.
+        idleUntil({ "the vehicle moved to ${screen.moves}; markers at ${screen.markers.map { it.position }}" }) { screen.moves.distinct().size >= 2 }
 
         // The pickup time passes: the backend has the passenger on board, and the app is told.
-        Thread.sleep(3_000)
-        screen.changes.tryEmit(Unit)
+        backend.passTime(Duration.ofMinutes(11))
         val onBoard = texts.await { texts.texts().firstOrNull { it.startsWith("Arrival in") } }
         assertTrue(onBoard, onBoard.matches(Regex("Arrival in \\d+ minutes? at.*")))
+        val pickup = screen.ride.pickup!!
+        idleUntil({ "the vehicle is at ${screen.moves.lastOrNull()}" }) {
+            screen.moves.lastOrNull().let { it != null && it.latitude < pickup.lat && it.longitude > pickup.lng }
+        }
 
-        screen.positions.tryEmit(ApiVehiclePosition(52.51, 13.40, null))
-        idleUntil { screen.markers.any { it.position.latitude == 52.51 } }
-        assertEquals(13.40, screen.markers.last { it.position.latitude == 52.51 }.position.longitude, 1e-9)
+        // The drop-off time passes: the ride has ended, and the app is told.
+        backend.passTime(Duration.ofHours(1))
+        texts.await { texts.texts().takeIf { shown -> shown.none { it.startsWith("Arrival in") } } }
 
         screen.session.onBackRequested()
         idleUntil { activity.findFragment<RideStatusFragment>() == null }

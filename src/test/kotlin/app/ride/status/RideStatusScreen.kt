@@ -7,11 +7,6 @@ import app.api.NetworkResult
 import app.destination.StatusDestination
 import app.di2.DiComponent
 import app.di2.UserAuth
-import app.ride.observer.RideChangeDetector
-import app.ride.observer.RideDependencies
-import app.ride.observer.RideModule
-import app.vehicleposition.RideUpdates
-import app.vehicleposition.VehiclePositionProvider
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiLocation
@@ -21,15 +16,15 @@ import com.dormeria.lib.api.v1.models.ApiRequestTokenRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
-import com.dormeria.lib.api.v1.models.ApiVehiclePosition
 import com.dormeria.ui.screens.main.MainActivity
+import com.google.android.gms.internal.maps.zzah
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import api.client.ApiServiceProvider
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import maps.MapController
@@ -39,17 +34,21 @@ import java.time.Instant
 
 /**
  * A signed-in user of the started app with a booked ride at the backend stand-in, and the ride
- * status screen the app's navigator opens for it. The ride's changes reach the app's ride observer
- * when [changes] emits (what the backend's push does on a device), the vehicle's positions when
- * [positions] emits (the vehicle position feed).
+ * status screen the app's navigator opens for it. The ride's changes and its vehicle's positions
+ * reach the app as on a device: the stand-in pushes them through the realtime database to the app's
+ * own ride observer and vehicle position observer.
  */
 class RideStatusScreen(private val activity: MainActivity, private val codes: Map<String, String>) {
     val service: ApiService = ApiServiceProvider.instance.service
+
+    /** Nothing listens here any more (the stand-in pushes each change itself); kept for the tests that still emit to it. */
     val changes = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
-    val positions = MutableSharedFlow<ApiVehiclePosition>(replay = 1)
 
     /** Markers the screen put on the map, as the map was asked to draw them. */
     val markers = mutableListOf<MarkerOptions>()
+
+    /** The positions the screen moved its markers to (the vehicle's, as its positions arrive). */
+    val moves = mutableListOf<LatLng>()
 
     lateinit var ride: ApiRideResponse
     lateinit var fragment: RideStatusFragment
@@ -67,16 +66,6 @@ class RideStatusScreen(private val activity: MainActivity, private val codes: Ma
         val created = (service.createRide(ApiRideRequest("product-1", List(passengers) { ApiPassengerSelectionRequest("adult", emptyList(), null, null) },
             emptyList(), place(52.5251, 13.3694, pickup), place(52.5005, 13.4440, null), null)) as NetworkResult.Success).data
         service.bookRide(created.id, ApiBookingRequest(created.version, "product-1", null, null))
-        val detector = object : RideChangeDetector {
-            override suspend fun detectChanges(userId: String, rideId: String): Flow<Unit> = changes
-        }
-        val observer = RideModule().provideRideObserverRegistry(service, detector, DiComponent.instance.userAuthRepository)
-        RideDependencies.instance = object : RideDependencies { override val rideObserverRegistry = observer }
-        VehiclePositionProvider.instance = object : VehiclePositionProvider {
-            override val vehiclePositionProvider = object : RideUpdates {
-                override fun observeRide(rideId: String): Flow<ApiVehiclePosition> = positions
-            }
-        }
         created.also { ride = it }
     }
 
@@ -107,6 +96,7 @@ class RideStatusScreen(private val activity: MainActivity, private val codes: Ma
     @Suppress("UNCHECKED_CAST")
     private fun <T> stub(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
         if (method.name == "addMarker") markers += args!![0] as MarkerOptions
+        if (type == zzah::class.java && method.name == "zzw") moves += args!![0] as LatLng // the marker's setPosition
         val returned = method.returnType
         when {
             returned == Void.TYPE -> null
