@@ -307,6 +307,7 @@ internal class Router(private val state: State) {
             val rating = body.filterKeys { it.endsWith("_rating") || it == "comment" }.toMutableMap()
             rating["id"] = newId()
             ride["rating"] = rating
+            ride["rateable"] = false
             rating
         }
         route("POST", "api/passenger/rides/*/tip") {
@@ -315,6 +316,7 @@ internal class Router(private val state: State) {
             if (ride["tip"] != null) invalid("tip_already_given", "Ride was tipped")
             requirePayment(body)
             ride["tip"] = mapOf("amount" to money(body["amount"].int()!!))
+            ride["tippable"] = false
             ride["tip"]
         }
 
@@ -525,6 +527,8 @@ internal class Router(private val state: State) {
             ride["vehicle"] = setup.vehicle
             ride["driver"] = setup.driver
         }
+        // A finished ride can be rated and tipped, each once (the rating and tip routes take the flag back).
+        if (next == "dropped_off") ride.putAll(mapOf("rateable" to true, "tippable" to true))
         return advance(ride.bump())
     }
 

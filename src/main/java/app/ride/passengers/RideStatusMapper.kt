@@ -34,7 +34,7 @@ internal fun RideSnapshot.toRideStatus(): RideStatus = when {
     isPickedUpNotReachedDropoff() -> RideStatus.ActiveStatus.EnRoute.MovingToDropoff
     isPickedUpAndVehicleReachedDropoff() -> RideStatus.ActiveStatus.EnRoute.ArrivedAtDropoff
     // Both dropped-off branches pass through the ride's rateable and tippable flags; only the
-    // destination being null or not picks Unrated or Rated.
+    // ride's rating being missing or given picks Unrated or Rated.
     isDroppedOffWithoutDestination() -> RideStatus.ActiveStatus.RatingStatus.Unrated(ride.isRateable, ride.isTippable)
     isDroppedOffWithDestination() -> RideStatus.ActiveStatus.RatingStatus.Rated(ride.isRateable, ride.isTippable)
     else -> error(
@@ -54,10 +54,10 @@ internal fun RideSnapshot.toRideStatus(): RideStatus = when {
  * the two.
  */
 private fun RideSnapshot.isDroppedOffWithDestination() =
-    ride.state == RideLifecycleState.DROPPED_OFF && ride.destination != null
+    ride.state == RideLifecycleState.DROPPED_OFF && ride.rating != null
 
 private fun RideSnapshot.isDroppedOffWithoutDestination() =
-    ride.state == RideLifecycleState.DROPPED_OFF && ride.destination == null
+    ride.state == RideLifecycleState.DROPPED_OFF && ride.rating == null
 
 private fun RideSnapshot.isPickedUpAndVehicleReachedDropoff() =
     ride.state == RideLifecycleState.PICKED_UP && ride.vehicleReachedDropoff

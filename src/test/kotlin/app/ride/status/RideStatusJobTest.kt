@@ -1,5 +1,6 @@
 package app.ride.status
 
+import androidx.fragment.app.Fragment
 import backend.Backend
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -18,7 +19,7 @@ import java.time.Instant
  * took it, then, as the ride goes on at the backend (its clock, run ahead with passTime), its arrival
  * time and its end: each change reaches the app through the app's own ride observer, as the backend
  * pushes it to the realtime database; the vehicle's marker moves with the positions pushed there.
- * Back closes the screen.
+ * Once the ride is dropped off, the screen asks how the ride was, and back opens the ride's rating.
  */
 @RunWith(DeviceStartRunner::class)
 class RideStatusJobTest {
@@ -49,11 +50,12 @@ class RideStatusJobTest {
             screen.moves.lastOrNull().let { it != null && it.latitude < pickup.lat && it.longitude > pickup.lng }
         }
 
-        // The drop-off time passes: the ride has ended, and the app is told.
+        // The drop-off time passes: the ride has ended, and the app is told; back moves on to the ride's rating.
         backend.passTime(Duration.ofHours(1))
-        texts.await { texts.texts().takeIf { shown -> shown.none { it.startsWith("Arrival in") } } }
-
+        texts.awaitTexts("How was your ride?")
         screen.session.onBackRequested()
-        idleUntil { activity.findFragment<RideStatusFragment>() == null }
+        @Suppress("UNCHECKED_CAST")
+        val rating = Class.forName("app.rating.RatingFragment") as Class<Fragment>
+        idleUntil({ "no rating: ${texts.texts()}" }) { findFragment(rating, activity.supportFragmentManager.fragments) != null }
     }
 }

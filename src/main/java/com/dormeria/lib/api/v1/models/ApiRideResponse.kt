@@ -54,6 +54,8 @@ data class ApiRideResponse(
     @Json(name = "tippable") val isTippable: Boolean = false,
     /** Why the ride was cancelled, in the user's language, when the operator gives a reason. */
     @Json(name = "cancel_reason_translated") val cancelReasonTranslated: String? = null,
+    /** The passenger's rating of the finished ride; null while it is not rated. */
+    val rating: ApiRatingResponse? = null,
 ) {
     /** The cancel reason, under the ride status mapper's name. */
     val cancellationType: CancelReason? get() = cancelReason

@@ -15,7 +15,7 @@ import java.time.Instant
  * Reads and writes ApiRideResponse; unknown keys are skipped, a required field that is null or absent throws.
  */
 internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "version", "state", "cancel_reason", "product_id", "updated_at", "origin", "destination", "pickup", "dropoff", "passengers", "booking", "fare", "payment_method", "vehicle", "driver", "route", "offered_solutions", "offered_solution", "ticket", "receipts", "tip", "ride_series_id", "prebooked", "relevant_after_drop_off", "note", "promo_code", "share_url", "vehicle_reached_pickup", "vehicle_reached_dropoff", "driver_tracked", "rateable", "tippable", "cancel_reason_translated")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "version", "state", "cancel_reason", "product_id", "updated_at", "origin", "destination", "pickup", "dropoff", "passengers", "booking", "fare", "payment_method", "vehicle", "driver", "route", "offered_solutions", "offered_solution", "ticket", "receipts", "tip", "ride_series_id", "prebooked", "relevant_after_drop_off", "note", "promo_code", "share_url", "vehicle_reached_pickup", "vehicle_reached_dropoff", "driver_tracked", "rateable", "tippable", "cancel_reason_translated", "rating")
 
   private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
   private val versionAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
@@ -46,6 +46,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
   private val promoCodeAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "promoCode")
   private val uriAdapter: JsonAdapter<Uri?> = moshi.adapter(Uri::class.java, emptySet(), "uri")
   private val flagAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "flag")
+  private val ratingAdapter: JsonAdapter<ApiRatingResponse?> = moshi.adapter(ApiRatingResponse::class.java, emptySet(), "rating")
 
   override fun toString(): String = "GeneratedJsonAdapter(ApiRideResponse)"
 
@@ -79,6 +80,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
     var isDriverTracked = false
     var isRateable = false
     var isTippable = false
+    var rating: ApiRatingResponse? = null
     var cancelReasonTranslated: String? = null
     var relevantAfterDropOff: Boolean? = null
     var note: String? = null
@@ -121,6 +123,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
         31 -> isRateable = flagAdapter.fromJson(reader) ?: false
         32 -> isTippable = flagAdapter.fromJson(reader) ?: false
         33 -> cancelReasonTranslated = noteAdapter.fromJson(reader)
+        34 -> rating = ratingAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -164,6 +167,7 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
       isRateable = isRateable,
       isTippable = isTippable,
       cancelReasonTranslated = cancelReasonTranslated,
+      rating = rating,
     )
   }
 
@@ -251,6 +255,8 @@ internal class ApiRideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiRideRes
     }
     writer.name("cancel_reason_translated")
     noteAdapter.toJson(writer, value_.cancelReasonTranslated)
+    writer.name("rating")
+    ratingAdapter.toJson(writer, value_.rating)
     writer.endObject()
   }
 }
