@@ -61,8 +61,7 @@ class RideEditPassengersJobTest {
         assertEquals(listOf("adult", "child"), changed.passengers.map { it.type })
         assertTrue(changed.fare!!.price.amount > booked.fare!!.price.amount)
 
-        // The backend tells the app of the change: the ride screen's passengers are now both.
-        screen.changes.tryEmit(Unit)
+        // The backend pushes the change to the app: the ride screen's passengers are now both.
         idleUntil({ "the ride screen keeps one passenger" }) {
             val rows = openPassengers(activity)
             if (rows.size < 2) activity.onBackPressed().also { idleUntil { activity.findFragment<SylaVoFragment>() == null } }
