@@ -81,6 +81,11 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.publicTransportTickets
         set(value) { state.setup.publicTransportTickets = value }
 
+    /** Whether the operator takes PayPal: its payments run through SelvaTec (the provider's psp), which offers PayPal. */
+    var takesPaypal: Boolean
+        get() = state.setup.takesPaypal
+        set(value) { state.setup.takesPaypal = value }
+
     /** The payment method types the operator takes for rides (the provider's ride_payment_method_types). */
     var ridePaymentMethodTypes: List<String>
         get() = state.setup.ridePaymentMethodTypes
@@ -289,6 +294,7 @@ internal class Setup {
 
     /** A second product (a night line over the same area), offered after the first when set; off by default. */
     var secondProduct = false
+    var takesPaypal = false
 
     /** The operator's products, the first one first. */
     fun products(): List<Json> = listOf(product()) +
@@ -311,6 +317,7 @@ internal class Setup {
     } + mapOf(
         "service_credit_options" to mapOf("packages" to creditPackages),
         "ride_payment_method_types" to ridePaymentMethodTypes,
+        "psp" to if (takesPaypal) "selvatec" else "stripe", "selvatec_payment_method_types" to listOf("paypal").takeIf { takesPaypal },
     )
 
     fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {

@@ -50,7 +50,7 @@ data object Logger {
     /**
      * With no sink set, nothing counts as loggable, so the helpers skip their calls.
      */
-    fun isLoggable(severity: LogLevel) = sink?.isLoggable(severity) ?: false
+    fun isLoggable(level: LogLevel) = sink?.isLoggable(level) ?: false
 
     /** Callers that were written against a logger instance reach the same object through this. */
     val instance: Logger get() = this

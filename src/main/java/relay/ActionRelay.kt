@@ -20,6 +20,9 @@ class ActionRelay private constructor(private val relay: Relay<Any>) : Observabl
 
     fun observe(): Observable<Any> = relay.hide()
 
+    /** The same stream, as the PayPal list reads its events. */
+    fun events(): Observable<Any> = observe()
+
     companion object {
         @JvmStatic
         fun create(): ActionRelay = ActionRelay(PublishRelay.create<Any>().toSerialized())

@@ -60,6 +60,7 @@ internal object ScreenFragments {
         is app.destination.CreateWithSelvaTec -> app.selvatec.add.AddSelvaTecPaymentMethodFragment.newInstance(card = false, url = destination.url)
         app.destination.CreateWithBraintreeDestination -> app.paypal.AddPaypalPaymentFragment()
         app.destination.ListDestination -> app.sepa.SepaListFragment()
+        app.destination.OtherListDestination -> app.paypal2.PaypalListFragment()
         is app.destination.Rating -> app.rating.RatingFragmentFactory.create(destination.ratingArgs)
         is app.destination.SeriesDestination -> seriesdetail.newInstance(destination.seriesId)
         app.destination.ReferralsDestination -> app.referral.ReferralsFragment.createFragment()

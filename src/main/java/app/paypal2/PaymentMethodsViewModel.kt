@@ -4,12 +4,13 @@ import actions.GetAddPaymentMethodScreenAction
 import app.paypal2.RemovePaymentMethodAction
 import app.paypal2.StreamPaymentMethodsAction
 import app.destination.Destination
-import effects.ViewEffect
+import app.dialog.PaymentError as ViewEffect
 import relay.PaypalStore
 import res.Strings
 import io.reactivex.rxjava3.core.Observable
 import rxutils.addDisposable
 import text.ref.ErrorMessage
+import de.halfbit.knot3.input
 
 class PaymentMethodsViewModel(
     removePaymentMethodAction: RemovePaymentMethodAction,
@@ -64,7 +65,7 @@ class PaymentMethodsViewModel(
           .map { retryEffect(it) }
 
   private fun retryEffect(it: ViewState.LoadingItemsFailed) =
-      ViewEffect.ShowRetry(ErrorMessage.CREATOR.fromResource(Strings.loadItemsError))
+      ViewEffect.Retryable(ErrorMessage.CREATOR.fromResource(Strings.loadItemsError))
 
   override val loading: Observable<Boolean> = processor.state
       .map {
@@ -91,7 +92,7 @@ class PaymentMethodsViewModel(
     disposables().addDisposable(processor)
   }
 
-  private fun deleteItemEffect(event: PaymentEvent.ShowText) = ViewEffect.ShowError(event.errorMessage)
+  private fun deleteItemEffect(event: PaymentEvent.ShowText) = ViewEffect.Dismissible(event.errorMessage)
 
   private fun destinationOf(event: PaymentEvent.NavigateTo) = event.destination
 

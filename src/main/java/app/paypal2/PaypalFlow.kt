@@ -10,6 +10,14 @@ import app.retry.unwrapLoaded
 import errors.ErrorCode
 import text.ref.ErrorMessage
 import app.startup.AppComponent2
+import app.connectivity.ActionOutcome
+import app.sepa.filterIsInstance
+import app.paypal2.PaymentAction as AppComponent
+import app.paypal2.PaymentEvent as PrivacyViewModel
+import app.paypal2.PaypalItem as VehicleData
+import app.paypal2.ViewState as PaymentMethodMapperKt
+import knot.StoreFactory
+import result.Result2
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -43,38 +51,38 @@ internal fun createPaypalStore(
                 when (change) {
                     // Fetching always replaces the state; only a fetch from Initial or Unloaded
                     // also asks for a load, so repeated fetches start no second load.
-                    AppComponent.Fetch ->
+                    AppComponent.LoadItems ->
                         // Loading is only started from the initial or unloaded state.
                         this@changes.toWith(
-                            PaymentMethodMapperKt.Fetching,
-                            if (this == PaymentMethodMapperKt.Initial || this == PaymentMethodMapperKt.Unloaded) {
+                            PaymentMethodMapperKt.LoadingItems,
+                            if (this == PaymentMethodMapperKt.Initial || this == PaymentMethodMapperKt.LoadingItemsFailed) {
                                 AddressFormatter.ConfirmRequested
                             } else {
                                 null
                             }
                         )
 
-                    is AppComponent.Fetch.Cleared ->
-                        this@changes.to(PaymentMethodMapperKt.Unloaded)
+                    is AppComponent.LoadItems.Failure ->
+                        this@changes.to(PaymentMethodMapperKt.LoadingItemsFailed)
 
-                    is AppComponent.Fetch.Received ->
+                    is AppComponent.LoadItems.Success ->
                         when (this) {
-                            is PaymentMethodMapperKt.Content.Ready ->
+                            is PaymentMethodMapperKt.Ready.Idle ->
                                 this@changes.to(withItems(change.items))
 
-                            is PaymentMethodMapperKt.Content.Loaded ->
+                            is PaymentMethodMapperKt.Ready.Deleting ->
                                 this@changes.to(copy(items = change.items))
 
                             else ->
-                                this@changes.to(PaymentMethodMapperKt.Content.Ready(change.items))
+                                this@changes.to(PaymentMethodMapperKt.Ready.Idle(change.items))
                         }
 
-                    is AppComponent.Removal -> {
+                    is AppComponent.Delete -> {
                         // Removal drops the item from the shown list at once and keeps the old
                         // list as the previous value, so a failure can restore it.
-                        if (this !is PaymentMethodMapperKt.Content.Ready) this@changes.unexpected(this, change)
+                        if (this !is PaymentMethodMapperKt.Ready.Idle) this@changes.unexpected(this, change)
                         this@changes.toWith(
-                            PaymentMethodMapperKt.Content.Loaded(
+                            PaymentMethodMapperKt.Ready.Deleting(
                                 items.filter { item -> item.id != change.id },
                                 items
                             ),
@@ -82,50 +90,50 @@ internal fun createPaypalStore(
                         )
                     }
 
-                    AppComponent.Removal.Completed -> {
+                    AppComponent.Delete.Success -> {
                         // Completing a removal keeps the already filtered list and returns to
                         // Ready, so the removed item stays out of the list.
-                        if (this !is PaymentMethodMapperKt.Content.Loaded) this@changes.unexpected(this, change)
-                        this@changes.to(PaymentMethodMapperKt.Content.Ready(items))
+                        if (this !is PaymentMethodMapperKt.Ready.Deleting) this@changes.unexpected(this, change)
+                        this@changes.to(PaymentMethodMapperKt.Ready.Idle(items))
                     }
 
-                    is AppComponent.Removal.Failed -> {
+                    is AppComponent.Delete.Failure -> {
                         // On a failed removal the list saved before the removal is restored and
                         // the error is reported.
-                        if (this !is PaymentMethodMapperKt.Content.Loaded) this@changes.unexpected(this, change)
+                        if (this !is PaymentMethodMapperKt.Ready.Deleting) this@changes.unexpected(this, change)
                         this@changes.toWith(
-                            PaymentMethodMapperKt.Content.Ready(previous),
-                            AddressFormatter.Succeeded(change.error)
+                            PaymentMethodMapperKt.Ready.Idle(oldItems),
+                            AddressFormatter.Succeeded(change.message)
                         )
                     }
 
                     // Dismiss is only expected while Ready; it keeps the items and asks for the
                     // screen to add a Paypal method.
-                    AppComponent.Dismiss -> {
-                        if (this !is PaymentMethodMapperKt.Content.Ready) this@changes.unexpected(this, change)
+                    AppComponent.Add -> {
+                        if (this !is PaymentMethodMapperKt.Ready.Idle) this@changes.unexpected(this, change)
                         this@changes.toWith(
-                            PaymentMethodMapperKt.Content.Dismissed(items),
+                            PaymentMethodMapperKt.Ready.GettingAddScreen(items),
                             AddressFormatter.SourceRequested
                         )
                     }
 
                     is AppComponent.Navigate -> {
                         // After navigation the content returns to Ready with the same items.
-                        if (this !is PaymentMethodMapperKt.Content) this@changes.unexpected(this, change)
+                        if (this !is PaymentMethodMapperKt.Ready) this@changes.unexpected(this, change)
                         this@changes.toWith(
-                            PaymentMethodMapperKt.Content.Ready(items),
+                            PaymentMethodMapperKt.Ready.Idle(items),
                             AddressFormatter.CancelRequested(change.destination)
                         )
                     }
 
-                    is AppComponent.Error -> {
+                    is AppComponent.Reset -> {
                         // An error returns to Ready; a null error changes the state without any
                         // notification.
-                        if (this !is PaymentMethodMapperKt.Content) this@changes.unexpected(this, change)
+                        if (this !is PaymentMethodMapperKt.Ready) this@changes.unexpected(this, change)
                         this@changes.toWith(
-                            PaymentMethodMapperKt.Content.Ready(items),
-                            if (change.error != null) {
-                                AddressFormatter.Succeeded(change.error)
+                            PaymentMethodMapperKt.Ready.Idle(items),
+                            if (change.errorMessage != null) {
+                                AddressFormatter.Succeeded(change.errorMessage)
                             } else {
                                 null
                             }
@@ -150,20 +158,20 @@ internal fun createPaypalStore(
                                     when (val outcome = result.error) {
                                         // A default failure has no error of its own, so the
                                         // generic message is shown instead.
-                                        ActionOutcome.DefaultErrorOutcome ->
-                                            AppComponent.Removal.Failed(
+                                        ActionOutcome.Unknown ->
+                                            AppComponent.Delete.Failure(
                                                 ErrorMessage.invoke(AppComponent2.genericError)
                                             )
 
                                         // These outcomes carry their own error, which is passed on
                                         // unchanged.
-                                        ActionOutcome.PaypalErrorCode,
-                                        is ActionOutcome.PaypalErrorNetwork ->
-                                            AppComponent.Removal.Failed(outcome.error)
+                                        ActionOutcome.Connectivity,
+                                        is ActionOutcome.Known ->
+                                            AppComponent.Delete.Failure(outcome.message)
                                     }
 
                                 is Result2.ApiSuccess ->
-                                    AppComponent.Removal.Completed
+                                    AppComponent.Delete.Success
                             }
                         }
                 }
@@ -173,12 +181,11 @@ internal fun createPaypalStore(
                 performFlow(fetchDestination, this)
             }
 
-            // Errors are passed to the caller as a Success view model; the name does not match the
-            // content.
-            listen<AddressFormatter.Succeeded> { notify(PrivacyViewModel.Success(it.value)) }
+            // Errors are passed to the caller as a text to show.
+            listen<AddressFormatter.Succeeded> { notify(PrivacyViewModel.ShowText(it.value)) }
 
-            // Navigation targets are passed to the caller as a Failure view model.
-            listen<AddressFormatter.CancelRequested> { notify(PrivacyViewModel.Failure(it.value)) }
+            // Navigation targets are passed to the caller as a destination to navigate to.
+            listen<AddressFormatter.CancelRequested> { notify(PrivacyViewModel.NavigateTo(it.value)) }
         }
     }
 
@@ -189,9 +196,9 @@ private fun performFlow(
     flow.map {
         // Any failure from the lookup becomes an unknown error; the details of the result are not
         // shown.
-        when (val result = fetchDestination.execute(GetAddPaymentMethodScreenAction.Method.Paypal)) {
+        when (val result = fetchDestination.fetchPaymentMethod(GetAddPaymentMethodScreenAction.PaymentMethodType.Paypal)) {
             is Result2.ApiFailure ->
-                AppComponent.Error(ErrorMessage.invoke(ErrorCode.UNKNOWN))
+                AppComponent.Reset(ErrorMessage.invoke(ErrorCode.UNKNOWN))
 
             is Result2.ApiSuccess ->
                 AppComponent.Navigate(result.value)
@@ -207,7 +214,7 @@ private fun loadFlow(
         // display items.
         val flow: Flow<AppComponent> =
             paymentRequestType().unwrapLoaded().map { paymentMethods ->
-                AppComponent.Fetch.Received(
+                AppComponent.LoadItems.Success(
                     paymentMethods
                         .filterIsInstance<PaymentMethod.Paypal>()
                         .map { model -> model.toDisplayModel() }
@@ -228,22 +235,22 @@ private fun loadFlow(
 
                 // Cleared moves the state to Unloaded, which is one of the states that allows a
                 // new load.
-                emit(AppComponent.Fetch.Cleared)
+                emit(AppComponent.LoadItems.Failure)
             }
         )
     }
 
 /**
- * The display title is taken from appUrl.
+ * The display title is taken from the method's title.
  */
 private fun PaymentMethod.Paypal.toDisplayModel(): VehicleData =
     VehicleData(
         id = id,
-        title = appUrl
+        name = title
     )
 
 /**
  * One Fetch on start begins the first load from the Initial state.
  */
 private fun initialChange(): Observable<AppComponent> =
-    Observable.just(AppComponent.Fetch)
+    Observable.just(AppComponent.LoadItems)
