@@ -32,7 +32,7 @@ class PaypalListFragment : BaseBindingFragment<CoordinatorScreenBinding>() {
 
     private val viewModel: BaseViewModel by viewModels {
         viewModelFactory {
-            initializer {
+            initializer<BaseViewModel> {
                 val payments = PaymentComponent.instance
                 PaymentMethodsViewModel(payments.paymentRouter, payments.receiptStore, payments.paymentRequestType)
             }

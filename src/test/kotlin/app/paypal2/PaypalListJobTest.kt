@@ -27,6 +27,7 @@ import ticketing.BackendSession
  * G5's list in the started app, for an operator that takes PayPal: the drawer's Payment item, then the overview's
  * PayPal row, opens the list of the user's PayPal accounts from the backend stand-in (OtherListDestination). An
  * account's remove button asks first and removes it at the backend; with none left the list shows its empty state.
+ * The add button opens the way to add one.
  */
 @RunWith(DeviceStartRunner::class)
 class PaypalListJobTest {
@@ -77,6 +78,10 @@ class PaypalListJobTest {
         val empty = list!!.rootView.findViewById<TextView>(R.id.empty_text)
         idleUntil({ "no empty state" }) { empty.isShown }
         assertEquals("No PayPal account yet", empty.text.toString())
+
+        // The add button looks up where PayPal is added: a user without a payment account at SelvaTec opens that first.
+        activity.requireViewById<View>(R.id.fab).performClick()
+        screen.awaitTexts("Ada", "Lovelace")
     }
 
     private fun View.recyclerViews(): List<RecyclerView> = when (this) {
