@@ -7,6 +7,7 @@ import app.di2.UserAuthRepositoryProvider
 import com.dormeria.ui.screens.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ticketing.BackendSession
 
@@ -15,10 +16,13 @@ import ticketing.BackendSession
  * the port the app's base URL names) is in the app's session store when MainActivity opens, for [intent] where
  * one (a link) starts it.
  */
-fun startSignedIn(session: BackendSession, intent: Intent? = null): MainActivity {
+fun startSignedIn(session: BackendSession, intent: Intent? = null): MainActivity = startSignedInActivity(session, intent).get()
+
+/** As [startSignedIn], giving the activity's controller, for a test that plays the user leaving the app and coming back. */
+fun startSignedInActivity(session: BackendSession, intent: Intent? = null): ActivityController<MainActivity> {
     RuntimeEnvironment.getApplication()
     UserAuthRepositoryProvider.instance.userAuthRepository.setSession(session.store.getSession())
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 }
 
 /** Waits until a dialog titled [title] shows (the app's dialogs are AppCompat's); gives it. */

@@ -1,29 +1,17 @@
 package app.paypal
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.api.NetworkResult
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.creditcards.CardListJobTest
 import app.destination.CreateWithBraintreeDestination
 import app.navigation.ScreenFragments
-import app.payment2.DefaultPaymentComponent
-import app.payment2.PaymentComponent
-import app.payment2.PaypalAuthorizer
-import app.payment2.PaypalAuthorizer.PaypalAuthResult
-import app.payment2.PaypalSecureElementProvider
-import app.payment2.PaypalSecureElementProvider.SecureElementResult
 import app.registration2.PaymentAccountJobTest
 import app.startup.AppDependencies
-import app.user.UserFetcher
+import com.braintreepayments.api.BraintreeClient
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,51 +26,32 @@ import org.robolectric.annotation.Config
 import ticketing.BackendSession
 import java.lang.reflect.Proxy
 import java.time.Duration
-import java.util.Collections
 
 /**
  * G5: the screen the navigator opens for CreateWithBraintreeDestination (adding PayPal with a SelvaTec operator)
  * fetches the PayPal client token from the backend stand-in and starts Braintree's PayPal flow with it; back from
  * PayPal, the flow's nonce and device data are saved at the backend as a PayPal method and the screen closes; a
- * failed start shows its message and a retry. Braintree's two SDK steps (start the PayPal page, read its result)
- * can't reach Braintree here: the test answers them as Braintree does for a sandbox account.
+ * failed start shows its message and a retry. Braintree's SDK steps (start the PayPal page, read its result) can't
+ * reach Braintree here: its stand-in (stubs/com/braintreepayments/api/) answers them as Braintree does for a sandbox
+ * account, and a test tells it when PayPal can't be reached.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AddPaypalJobTest {
     private val backend = BackendSession()
-    private val tokens = Collections.synchronizedList(mutableListOf<String>())
 
     @After
     fun stop() = backend.stop()
-
-    /** Braintree's start of the PayPal page: the first start fails, as when PayPal can't be reached; later ones open it. */
-    private fun payments(): PaymentComponent {
-        val service = backend.service
-        val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
-        }
-        val real = DefaultPaymentComponent(context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, UserFetcher(service), "pk_test_local")
-        return object : PaymentComponent by real {
-            override val paypalAuthorizer = object : PaypalAuthorizer {
-                override suspend fun authorize(owner: FragmentActivity, id: String): PaypalAuthResult {
-                    tokens += id
-                    return if (tokens.size == 1) PaypalAuthResult.PaypalAuthDone.INSTANCE else PaypalAuthResult.PaypalAuthPending.INSTANCE
-                }
-            }
-            override val paymentOptions = object : PaypalSecureElementProvider {
-                override suspend fun getSecureElement(host: FragmentActivity, clientToken: String): Flow<SecureElementResult> =
-                    flowOf(SecureElementResult.Completing, SecureElementResult.Success("device-data-1", "fake-paypal-billing-agreement-nonce"))
-            }
-        }
-    }
 
     @Test
     fun paypalIsAddedWithTheTokenFromTheBackend() {
         runBlocking { backend.signUp("+4915170005555") }
         AppDependencies.instance = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDependencies::class.java)) { _, _, _ -> null } as AppDependencies
-        PaymentComponent.instance = payments()
+        backend.installPayments(RuntimeEnvironment.getApplication())
+        // PayPal can't be reached at the first start of its page (Braintree's stand-in, stubs/com/braintreepayments/api/).
+        BraintreeClient.startedWith.clear()
+        BraintreeClient.unreachableStarts = 1
+        val tokens = BraintreeClient.startedWith
         val controller = Robolectric.buildActivity(PaymentAccountJobTest.Host::class.java).setup()
         val parent = CardListJobTest.NavigationHost()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()

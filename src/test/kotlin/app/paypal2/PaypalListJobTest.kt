@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
+import com.braintreepayments.api.BraintreeClient
+import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,17 +19,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import selvatec.form.SelvaTecSubmitAction
+import selvatec.form.SingleProvider
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
-import start.startSignedIn
+import start.startSignedInActivity
 import ticketing.BackendSession
 
 /**
- * G5's list in the started app, for an operator that takes PayPal: the drawer's Payment item, then the overview's
- * PayPal row, opens the list of the user's PayPal accounts from the backend stand-in (OtherListDestination). An
- * account's remove button asks first and removes it at the backend; with none left the list shows its empty state.
- * The add button opens the way to add one.
+ * G5's list in the started app, for an operator that takes PayPal and a user with a payment account at SelvaTec:
+ * the drawer's Payment item, then the overview's PayPal row, opens the list of the user's PayPal accounts from the
+ * backend stand-in (OtherListDestination), empty at first. Its add button goes through the app's add-PayPal screen
+ * (CreateWithBraintreeDestination) and Braintree's stand-in (stubs/com/braintreepayments/api/) back to the list,
+ * which shows the added account, saved at the backend. An account's remove button asks first and removes it at the
+ * backend; with none left the list shows its empty state.
  */
 @RunWith(DeviceStartRunner::class)
 class PaypalListJobTest {
@@ -38,14 +44,21 @@ class PaypalListJobTest {
 
     @Test
     @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit: Payment comes below the fold
-    fun listsThePaypalAccountsAndRemovesOne() {
+    fun addsAPaypalAccountAndRemovesIt() {
         session.backend.takesPaypal = true
         runBlocking {
             session.signUp("+4915170060000")
-            // The PayPal account as the add screen saves it: Braintree's nonce and device data.
-            session.service.applyDiscountCode("fake-paypal-nonce-7777", "device-data-1")
+            // The user's payment account at SelvaTec (the operator's psp), as the payment account screen submits it.
+            val form = SelvaTecSubmitAction.SelvaTecForm(
+                SelvaTecSubmitAction.Gender.FEMALE, "Ada", "Lovelace", "1990-12-10", "ada@example.org", "Ada Lovelace",
+                "Hauptstr. 1", "10115", "Berlin", "DE", SelvaTecSubmitAction.PaymentType.PAYPAL,
+            )
+            val submitter: SelvaTecSubmitAction = SingleProvider.create(session.service)
+            assertTrue(submitter.submitSelvaTecForm(form) is SelvaTecSubmitAction.SubmitResult.Success)
         }
-        val activity = startSignedIn(session)
+        BraintreeClient.startedWith.clear()
+        val controller = startSignedInActivity(session)
+        val activity = controller.get()
         val screen = ComposeScreen(activity)
         screen.awaitTexts(activity.getString(R.string.permission_location_title))
         activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
@@ -57,13 +70,24 @@ class PaypalListJobTest {
         (0 until overview.childCount).map { overview.getChildAt(it) }
             .first { row -> row.texts().contains(paypalRow) }.performClick()
 
-        // The list shows the saved account.
+        // The list has no account yet: its empty state shows.
+        awaitEmptyList(activity)
+
+        // The add button opens PayPal's page (Braintree's stand-in) with the backend's client token; the user comes back.
+        activity.requireViewById<View>(R.id.fab).performClick()
+        idleUntil({ "PayPal's page did not open" }) { activity.window.decorView.texts().contains("Connecting to PayPal…") }
+        assertTrue(BraintreeClient.startedWith.single(), BraintreeClient.startedWith.single().startsWith("sandbox_"))
+        controller.pause().resume()
+
+        // The list shows the added account, which is at the backend.
         var list: RecyclerView? = null
-        idleUntil({ "no PayPal list" }) {
+        idleUntil({ "the added account is not listed" }) {
             list = activity.window.decorView.recyclerViews().singleOrNull { it.adapter is PaymentMethodsAdapter }
             list?.childCount == 1
         }
-        assertEquals(listOf("paypal …7777"), list!!.getChildAt(0).texts().filter { it.isNotEmpty() })
+        assertEquals(listOf("paypal …once"), list!!.getChildAt(0).texts().filter { it.isNotEmpty() })
+        val saved = runBlocking { (session.service.getDiscounts() as NetworkResult.Success).data }
+        assertEquals(listOf(ApiPaymentMethodResponse.Summary.Kind.PAYPAL), saved.mapNotNull { it.summary?.kind })
 
         // Removing it asks first, then removes it at the backend; the empty state shows.
         list!!.getChildAt(0).requireViewById<View>(R.id.button).performClick()
@@ -75,13 +99,17 @@ class PaypalListJobTest {
         confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil({ "the account is still listed" }) { list!!.adapter!!.itemCount == 0 }
         assertTrue(runBlocking { (session.service.getDiscounts() as NetworkResult.Success).data }.isEmpty())
-        val empty = list!!.rootView.findViewById<TextView>(R.id.empty_text)
-        idleUntil({ "no empty state" }) { empty.isShown }
-        assertEquals("No PayPal account yet", empty.text.toString())
+        awaitEmptyList(activity)
+    }
 
-        // The add button looks up where PayPal is added: a user without a payment account at SelvaTec opens that first.
-        activity.requireViewById<View>(R.id.fab).performClick()
-        screen.awaitTexts("Ada", "Lovelace")
+    /** Waits until the PayPal list shows its empty state. */
+    private fun awaitEmptyList(activity: android.app.Activity) {
+        idleUntil({ "no empty state" }) {
+            val list = activity.window.decorView.recyclerViews().singleOrNull { it.adapter is PaymentMethodsAdapter }
+            val empty = list?.rootView?.findViewById<TextView>(R.id.empty_text)
+            list?.adapter?.itemCount == 0 && empty?.isShown == true
+        }
+        assertEquals("No PayPal account yet", activity.window.decorView.findViewById<TextView>(R.id.empty_text).text.toString())
     }
 
     private fun View.recyclerViews(): List<RecyclerView> = when (this) {
