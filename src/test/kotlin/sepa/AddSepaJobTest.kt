@@ -5,8 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.GravityCompat
-import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
 import com.dormeria.passenger.R
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
+import start.openPaymentRow
 import start.startSignedIn
 import ticketing.BackendSession
 
@@ -44,13 +43,7 @@ class AddSepaJobTest {
         runBlocking { session.signUp("+4915170002222") }
         val activity = startSignedIn(session)
         val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Payment")
-        screen.awaitTexts("SEPA direct debit")
-        val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { overview.childCount > 1 }
-        (0 until overview.childCount).map { overview.getChildAt(it) }.first { "SEPA direct debit" in ComposeScreen { it }.texts() }.performClick()
+        openPaymentRow(activity, "SEPA direct debit")
         idleUntil({ "no SEPA list" }) { activity.findViewById<View>(R.id.fab)?.isShown == true }
         activity.requireViewById<View>(R.id.fab).performClick()
 

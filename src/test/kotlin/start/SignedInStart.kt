@@ -3,7 +3,10 @@ package start
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.di2.UserAuthRepositoryProvider
+import com.dormeria.passenger.R
 import com.dormeria.ui.screens.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,4 +37,19 @@ fun awaitDialog(title: String): AlertDialog {
         dialog != null
     }
     return dialog!!
+}
+
+/**
+ * From the started app's first screen (the location rationale), the drawer's Payment item, then the payment
+ * overview's row that shows [row].
+ */
+fun openPaymentRow(activity: MainActivity, row: String) {
+    val screen = ComposeScreen(activity)
+    screen.awaitTexts(activity.getString(R.string.permission_location_title))
+    activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+    screen.click("Payment")
+    screen.awaitTexts(row)
+    val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+    idleUntil { overview.childCount > 1 }
+    (0 until overview.childCount).map { overview.getChildAt(it) }.first { row in ComposeScreen { it }.texts() }.performClick()
 }

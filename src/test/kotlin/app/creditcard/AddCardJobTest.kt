@@ -3,8 +3,6 @@ package app.creditcard
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.GravityCompat
-import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
 import com.dormeria.passenger.R
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
+import start.openPaymentRow
 import start.startSignedIn
 import ticketing.BackendSession
 
@@ -49,13 +48,7 @@ class AddCardJobTest {
         runBlocking { session.signUp("+4915166667777") }
         val activity = startSignedIn(session)
         val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Payment")
-        screen.awaitTexts("Credit cards")
-        val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { overview.childCount > 1 }
-        (0 until overview.childCount).map { overview.getChildAt(it) }.first { "Credit cards" in ComposeScreen { it }.texts() }.performClick()
+        openPaymentRow(activity, "Credit cards")
         idleUntil({ "no card list" }) { activity.findViewById<View>(R.id.fab)?.isShown == true }
         activity.requireViewById<View>(R.id.fab).performClick()
         val card = screen.await { activity.findViewById<CardMultilineWidget>(R.id.card_multiline) }

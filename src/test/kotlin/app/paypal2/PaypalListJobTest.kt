@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
 import com.braintreepayments.api.BraintreeClient
@@ -21,9 +20,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import selvatec.form.SelvaTecSubmitAction
 import selvatec.form.SingleProvider
-import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
+import start.openPaymentRow
 import start.startSignedInActivity
 import ticketing.BackendSession
 
@@ -59,16 +58,7 @@ class PaypalListJobTest {
         BraintreeClient.startedWith.clear()
         val controller = startSignedInActivity(session)
         val activity = controller.get()
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Payment")
-        val paypalRow = activity.getString(R.string.common_code_paypal_method)
-        screen.awaitTexts(paypalRow)
-        val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { overview.childCount > 1 }
-        (0 until overview.childCount).map { overview.getChildAt(it) }
-            .first { row -> row.texts().contains(paypalRow) }.performClick()
+        openPaymentRow(activity, activity.getString(R.string.common_code_paypal_method))
 
         // The list has no account yet: its empty state shows.
         awaitEmptyList(activity)

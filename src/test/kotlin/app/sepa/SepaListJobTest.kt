@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
 import com.dormeria.passenger.R
@@ -25,6 +24,7 @@ import start.ComposeScreen
 import start.DeviceStartRunner
 import start.awaitDialog
 import start.idleUntil
+import start.openPaymentRow
 import start.startSignedIn
 import ticketing.BackendSession
 
@@ -50,14 +50,7 @@ class SepaListJobTest {
         }
         val activity = startSignedIn(session)
         val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Payment")
-        screen.awaitTexts("SEPA direct debit")
-        val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { overview.childCount > 1 }
-        (0 until overview.childCount).map { overview.getChildAt(it) }
-            .first { row -> row.texts().contains("SEPA direct debit") }.performClick()
+        openPaymentRow(activity, "SEPA direct debit")
 
         // The list shows the saved debit.
         idleUntil({ "no SEPA debit listed" }) { screen.texts().any { it.endsWith("3000") } }
@@ -97,12 +90,6 @@ class SepaListJobTest {
     private fun View.recyclerViews(): List<RecyclerView> = when (this) {
         is RecyclerView -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).recyclerViews() }
-        else -> emptyList()
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
     }
 }
