@@ -2,6 +2,8 @@ package start
 
 import android.Manifest
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.map.ScreenViewModel
 import app.map.ui.RideCreationFragment
 import com.dormeria.ui.screens.main.MainActivity
 import com.google.android.gms.internal.maps.zzah
@@ -65,6 +67,17 @@ class HomeScreen(session: BackendSession, intent: Intent? = null) {
 
     /** The markers the screen put on the map (and has not removed), with the options it gave each. */
     fun markers(): List<Pair<MarkerOptions, Marker>> = markers.map { (options, marker) -> options to Marker(marker) }
+
+    /** The content model of the bottom sheet that the screen shows now. */
+    fun sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
+
+    /** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */
+    fun settleCameraOn(point: LatLng) {
+        mapListener(GoogleMap.OnCameraMoveStartedListener::class.java).onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
+        camera = CameraPosition.fromLatLngZoom(point, 16f)
+        mapListener(GoogleMap.OnCameraMoveListener::class.java).onCameraMove()
+        mapListener(GoogleMap.OnCameraIdleListener::class.java).onCameraIdle()
+    }
 
     private fun blankMap(): GoogleMap {
         // The camera updates and the marker icons the screen asks for are made by the maps SDK's factories, which the

@@ -7,7 +7,6 @@ import app.api.NetworkResult
 import app.map.ui.PickupOnTheMapFromStartTest
 import app.offers.bottomsheet.BookingContentModel
 import app.offers.bottomsheet.R
-import app.passenger.options.sheet
 import app.passenger.options.toOptionsStep
 import com.google.android.material.datepicker.DateSelector
 import com.google.android.material.datepicker.MaterialDatePicker

@@ -4,9 +4,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import app.api.NetworkResult
-import app.map.ScreenViewModel
 import app.offers.bottomsheet.BookingContentModel
 import app.offers.bottomsheet.BookingOptionsContentModel
 import app.offers.bottomsheet.PanelContentModel
@@ -47,8 +45,6 @@ class PickedPlacesFromStartTest {
 
     @After
     fun stop() = session.stop()
-
-    private fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
 
     private fun HomeScreen.text(id: Int) = fragment.view?.findViewById<TextView>(id)?.text?.toString()
 

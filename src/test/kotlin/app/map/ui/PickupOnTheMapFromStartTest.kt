@@ -4,8 +4,6 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -95,10 +93,3 @@ internal fun HomeScreen.departNow() {
     sheet.findViewById<View>(app.offers.bottomsheet.R.id.depart_now_button)!!.performClick()
 }
 
-/** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */
-internal fun HomeScreen.settleCameraOn(point: LatLng) {
-    mapListener(GoogleMap.OnCameraMoveStartedListener::class.java).onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
-    camera = CameraPosition.fromLatLngZoom(point, 16f)
-    mapListener(GoogleMap.OnCameraMoveListener::class.java).onCameraMove()
-    mapListener(GoogleMap.OnCameraIdleListener::class.java).onCameraIdle()
-}

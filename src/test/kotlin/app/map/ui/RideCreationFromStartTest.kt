@@ -2,8 +2,6 @@ package app.map.ui
 
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.ViewModelProvider
-import app.map.ScreenViewModel
 import app.offers.bottomsheet.BookingContentModel
 import app.offers.bottomsheet.MapContentModel
 import kotlinx.coroutines.runBlocking
@@ -28,8 +26,6 @@ class RideCreationFromStartTest {
     fun stop() = session.stop()
 
     /** The sheet the screen shows now. */
-    private fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
-
     @Test
     fun aRideStillInCreationReopensOnItsBooking() {
         runBlocking {

@@ -1,8 +1,6 @@
 package app.offers.bottomsheet
 
-import androidx.lifecycle.ViewModelProvider
 import app.api.NetworkResult
-import app.map.ScreenViewModel
 import app.payment2.PaymentComponent
 import app.payment3.RemotePaymentMethodRepository
 import app.payment4.PaymentMethod
@@ -46,8 +44,6 @@ class BookingFromStartTest {
         idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
         return home to ComposeScreen(home.activity)
     }
-
-    private fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
 
     private fun ComposeScreen.awaitEnding(text: String) = await { texts().firstOrNull { it.endsWith(text) } }
 

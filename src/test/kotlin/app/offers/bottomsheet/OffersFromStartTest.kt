@@ -4,9 +4,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import app.api.NetworkResult
-import app.map.ScreenViewModel
 import app.payment2.LocaleFactory
 import app.payment4.Money
 import com.dormeria.lib.api.v1.models.ApiFareResponse
@@ -43,9 +41,6 @@ class OffersFromStartTest {
     @After
     fun stop() = session.stop()
 
-    private val HomeScreen.screenViewModel get() = ViewModelProvider(fragment)[ScreenViewModel::class.java]
-
-    private fun HomeScreen.sheet(): Any = screenViewModel.bottomSheetViewModel.valueFlow().blockingFirst()
 
     private fun HomeScreen.view(id: Int): View? = fragment.view?.findViewById(id)
 

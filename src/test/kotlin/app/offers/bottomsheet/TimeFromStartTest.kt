@@ -6,11 +6,9 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import app.booking.DepartureTime
 import app.booking.Lounge
 import app.booking.model2.BookingState
-import app.map.ScreenViewModel
 import app.res.ViewIds
 import com.dormeria.passenger.R
 import com.google.android.material.datepicker.DateSelector
@@ -121,4 +119,3 @@ class TimeFromStartTest {
 }
 
 /** The sheet the screen shows now. */
-internal fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.api.NetworkResult
@@ -15,13 +14,10 @@ import com.dormeria.lib.api.v1.models.ApiOption
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.passenger.R
 import errors.ErrorCode
-import app.map.ScreenViewModel
 import app.map.ui.PickupOnTheMapFromStartTest
 import app.map.ui.departNow
 import app.offers.bottomsheet.BookingOptionsContentModel
 import app.startup.AppDependencies
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -134,14 +130,6 @@ internal fun addChild(activity: android.app.Activity, dialog: ComposeScreen) {
     dialog.click(activity.getString(ErrorCode.confirm))
 }
 
-/** The user drags the map to [point]: the map's camera events, as the map sends them, to the screen's listeners. */
-internal fun HomeScreen.settleCameraOn(point: LatLng) {
-    mapListener(GoogleMap.OnCameraMoveStartedListener::class.java).onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
-    camera = CameraPosition.fromLatLngZoom(point, 16f)
-    mapListener(GoogleMap.OnCameraMoveListener::class.java).onCameraMove()
-    mapListener(GoogleMap.OnCameraIdleListener::class.java).onCameraIdle()
-}
-
 /**
  * From the opened screen to the options step: the ride departs now (unless its time is already chosen), from the pickup
  * to the destination picked on the map.
@@ -160,4 +148,3 @@ internal fun HomeScreen.toOptionsStep(departingNow: Boolean = true) {
     idleUntil({ "sheet ${sheet()}" }) { sheet() is BookingOptionsContentModel }
 }
 
-internal fun HomeScreen.sheet(): Any = ViewModelProvider(fragment)[ScreenViewModel::class.java].bottomSheetViewModel.valueFlow().blockingFirst()
