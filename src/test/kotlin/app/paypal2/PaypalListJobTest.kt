@@ -31,8 +31,8 @@ import ticketing.BackendSession
  * the drawer's Payment item, then the overview's PayPal row, opens the list of the user's PayPal accounts from the
  * backend stand-in (OtherListDestination), empty at first. Its add button goes through the app's add-PayPal screen
  * (CreateWithBraintreeDestination) and Braintree's stand-in (stubs/com/braintreepayments/api/) back to the list,
- * which shows the added account, saved at the backend. An account's remove button asks first and removes it at the
- * backend; with none left the list shows its empty state.
+ * which shows the added account, saved at the backend (PayPal unreachable at first, that screen offers a retry). An
+ * account's remove button asks first and removes it at the backend; with none left the list shows its empty state.
  */
 @RunWith(DeviceStartRunner::class)
 class PaypalListJobTest {
@@ -63,11 +63,16 @@ class PaypalListJobTest {
         // The list has no account yet: its empty state shows.
         awaitEmptyList(activity)
 
-        // The add button opens PayPal's page (Braintree's stand-in) with the backend's client token; the user comes back.
+        // The add button opens PayPal's page (Braintree's stand-in) with the backend's client token. PayPal can't be
+        // reached at first: the add screen says so and offers a retry, which opens it with the same token.
+        BraintreeClient.unreachableStarts = 1
         activity.requireViewById<View>(R.id.fab).performClick()
+        idleUntil({ "no failure shown" }) { activity.window.decorView.texts().contains("PayPal could not be added. Please try again.") }
+        activity.requireViewById<View>(R.id.retryButton).performClick()
         idleUntil({ "PayPal's page did not open" }) { activity.window.decorView.texts().contains("Connecting to PayPal…") }
-        assertTrue(BraintreeClient.startedWith.single(), BraintreeClient.startedWith.single().startsWith("sandbox_"))
-        controller.pause().resume()
+        val tokens = BraintreeClient.startedWith
+        assertTrue(tokens.toString(), tokens.size == 2 && tokens[0] == tokens[1] && tokens[0].startsWith("sandbox_"))
+        controller.pause().resume() // the user comes back from PayPal's page
 
         // The list shows the added account, which is at the backend.
         var list: RecyclerView? = null
