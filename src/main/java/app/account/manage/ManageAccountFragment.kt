@@ -1,5 +1,6 @@
 package app.account.manage
 
+import actions.SnackbarActionProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,8 +38,9 @@ import ui.screen.createScaffoldScreenView
 /**
  * Account management screen that maps each user action to an analytics event plus navigation or a
  * view model call.
+ * It accepts the account prompts, so that once the account is deleted the log-out sends the user to the sign-in.
  */
-class ManageAccountFragment : Fragment() {
+class ManageAccountFragment : Fragment(), SnackbarActionProvider {
 
     override fun onCreateView(
         inflater: LayoutInflater,
