@@ -1,67 +1,49 @@
 package feature.account.editname
 
-import android.app.Application
-import android.os.Looper
-import api.client.ApiServiceProvider
-import app.api.ApiService
-import app.api.NetworkResult
-import app.di4.PhoneNumberFragmentTest.Companion.holder
-import app.startup.AppDependencies
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import app.account.manage.startOnTheAccountScreen
+import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.ComposeScreen
+import start.DeviceStartRunner
 import ticketing.BackendSession
 
 /**
- * Editing the name: the screen's view model (built by its own factory over the app's ApiService) loads the signed-in
- * user's names from the backend stand-in, takes the edited ones and saves them, then signals the screen to close.
+ * B7 from the app's start: the account screen's name row opens the edit-name screen with the user's names from the
+ * backend stand-in; the edited names, trimmed, are saved there (the user component's profile update, at the version
+ * the profile holds), the screen closes and the account screen shows the new name.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class EditNameJobTest {
-    private val session = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
     fun stop() = session.stop()
 
     @Test
     fun theSavedNamesReachTheProfileAndTheScreenCloses() {
-        runBlocking { session.signUp("+4915177777") }
-        ApiServiceProvider.instance = object : ApiServiceProvider {
-            override val service: ApiService = session.service
-        }
-        AppDependencies.instance = holder(AppDependencies::class.java) { _, _ -> null }
+        runBlocking { session.signUp(PHONE) }
+        val activity = startOnTheAccountScreen(session)
+        val screen = ComposeScreen(activity)
 
-        val viewModel = EditNameViewModelFactory.create(EditNameViewModel::class.java)
-        until { viewModel.getSettings().value is EditNameState.Ready }
-        assertEquals(EditNameState.Ready("Ada", "Lovelace"), viewModel.getSettings().value)
+        screen.click("Ada Lovelace")
+        screen.awaitTexts(activity.getString(R.string.edit_name_first_name), activity.getString(R.string.edit_name_last_name), "Ada", "Lovelace")
+        val fields = screen.nodes().filter { SemanticsActions.SetText in it.config }
+        fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(" Grace "))
+        fields[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Hopper"))
+        screen.click(activity.getString(R.string.update))
 
-        viewModel.showError(" Grace ")
-        viewModel.navigate("Hopper")
-        var closed = false
-        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.getEvents().first(); closed = true }
-        viewModel.clearSession()
-        until { closed }
-
-        val profile = runBlocking { (session.service.getUserProfile() as NetworkResult.Success).data }
-        assertEquals("Grace" to "Hopper", profile.firstName to profile.lastName)
+        screen.await { screen.texts().takeIf { "Grace Hopper" in it && activity.getString(R.string.update) !in it } }
+        val user = session.backend.user(PHONE)!!
+        assertEquals(listOf("Grace", "Hopper"), listOf(user["first_name"], user["last_name"]))
     }
 
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        check(condition()) { "timed out" }
+    private companion object {
+        const val PHONE = "+4915177777"
     }
 }
