@@ -48,6 +48,12 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** Every session ends (the tokens expire): the next call of a signed-in app is answered 401. */
     fun endSessions() = synchronized(state) { state.tokens.clear() }
 
+    /**
+     * The operator publishes new terms: no user has accepted them yet, and a registered user's calls other than those
+     * of their profile (where they accept them), the client info and the bootstrap are refused until they do.
+     */
+    fun publishNewTerms() = synchronized(state) { state.users.values.forEach { it["current_terms_accepted"] = false } }
+
     /** From now on the payment account's provider (SelvaTec) opens no accounts: the backend refuses them with [message]. */
     fun refuseSelvaTecAccounts(message: String) = synchronized(state) { state.selvaTecRefusal = message }
 

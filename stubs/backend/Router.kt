@@ -34,6 +34,10 @@ internal class Router(private val state: State) {
                 isOlder(exchange.requestHeaders.getFirst("X-Client-Version"), state.minimumClientVersion!!)
             ) throw ApiRefusal(406, "version_outdated_error", "Version ${state.minimumClientVersion} or newer required")
             synchronized(state) {
+                val caller = state.users[state.tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]]
+                if (caller?.get("registered") == true && caller["current_terms_accepted"] == false && segments[2] !in listOf("user", "client", "bootstrap")) {
+                    invalid("user_did_not_accept_current_terms", "The current terms must be accepted") // Backend.publishNewTerms
+                }
                 when (val result = match.third(Call(exchange, args, state))) {
                     Unit -> 204 to null
                     is Page -> 200 to mapOf("data" to result.items, "meta" to mapOf("page" to result.page, "last_page" to result.lastPage))

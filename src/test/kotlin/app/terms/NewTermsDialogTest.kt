@@ -1,70 +1,58 @@
 package app.terms
 
-import android.app.Application
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
-import api.client.ApiServiceProvider
-import app.api.ApiService
-import app.api.NetworkResult
-import app.di4.PhoneNumberFragmentTest
-import app.userprofile.DefaultUserProfileRepository
-import app.userprofile.LogoutHandler
-import app.userprofile.UserProfileRepository
-import di.AppComponent
+import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.ComposeScreen
+import start.DeviceStartRunner
 import start.idleUntil
-import start.installTracking
+import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * The terms check as the user meets it: a signed-in user who has not accepted the current terms gets the new terms
- * dialog (built by its own factory from the app's holders); its accept button records the acceptance with the
- * backend stand-in through the user flags endpoint, and only then the dialog closes.
+ * A6 from the app's start: the operator has published new terms, so the backend stand-in refuses the signed-in user's
+ * calls (422, the current terms not accepted). The drawer's Payment item opens the payment overview, whose calls are
+ * refused: the app's terms handler opens the new terms dialog over it (one for each refused call). Its accept button
+ * records the acceptance with the backend through the user flags endpoint, and only then the dialog closes.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class NewTermsDialogTest {
-    private val backend = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = session.stop()
 
     @Test
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit: Payment comes below the fold
     fun acceptingTheNewTermsRecordsThemWithTheBackendBeforeTheDialogCloses() {
-        val context = RuntimeEnvironment.getApplication()
-        runBlocking { backend.signIn("+4915123456789") }
-        val session = backend.store
-        val service = backend.service
-        assertEquals(false, currentTermsAccepted(service))
-        ApiServiceProvider.instance = object : ApiServiceProvider {
-            override val service: ApiService = service
+        runBlocking { session.signUp(PHONE) }
+        session.backend.publishNewTerms()
+        val activity = startSignedIn(session)
+        ComposeScreen(activity).awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        ComposeScreen(activity).click(activity.getString(R.string.drawer_item_payment))
+
+        var dialog: DialogFragment? = null
+        idleUntil({ "no new terms dialog" }) {
+            dialog = activity.supportFragmentManager.fragments.lastOrNull { it.tag == "new-tos" } as DialogFragment?
+            dialog?.dialog != null
         }
-        AppComponent.instance = object : AppComponent {
-            override val repository: UserProfileRepository = DefaultUserProfileRepository(service, session, logoutListener = LogoutHandler())
-        }
-        installTracking(context)
+        val screen = ComposeScreen { dialog!!.requireDialog().window!!.decorView }
+        screen.awaitTexts(activity.getString(R.string.new_terms_title), "Imprint", "Terms of use", "Privacy policy")
+        assertEquals(false, session.backend.user(PHONE)!!["current_terms_accepted"])
 
-        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
-        NewTermsDialog.create().show(host.supportFragmentManager, "new-tos")
-        host.supportFragmentManager.executePendingTransactions()
-        val dialog = host.supportFragmentManager.findFragmentByTag("new-tos") as DialogFragment
-        val screen = ComposeScreen { dialog.requireDialog().window!!.decorView }
-        screen.awaitTexts("New terms of use", "Imprint", "Terms of use", "Privacy policy")
-
-        screen.click("Accept")
-        idleUntil { host.supportFragmentManager.findFragmentByTag("new-tos") == null }
-
-        assertEquals(true, currentTermsAccepted(service))
+        screen.click(activity.getString(R.string.new_terms_accept))
+        idleUntil({ "the dialog stays" }) { !dialog!!.isAdded }
+        assertEquals(true, session.backend.user(PHONE)!!["current_terms_accepted"])
     }
 
-    private fun currentTermsAccepted(service: ApiService) =
-        runBlocking { (service.getUserProfile() as NetworkResult.Success).data.currentTermsAccepted }
+    private companion object {
+        const val PHONE = "+4915123456789"
+    }
 }
