@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import app.booking.Lounge
 import app.destination.SearchDestination
+import androidx.fragment.app.setFragmentResultListener
 import app.map.ui.BottomSheetFragment
+import app.map.viewport.LocationAddress
 import app.navigation.extensions.requireNavigator
 import bottomsheets.Subscriptions
 import creation.StationPickerViewModel
@@ -27,8 +29,12 @@ internal object LocationSelectionBindings {
         Subscriptions.subscribe(viewModel.markerIcons, disposables, null, { location.text = it.resolve(view.context) }, 4, null)
         Subscriptions.subscribe(viewModel.searchEnabled, disposables, null, { location.isEnabled = it }, 4, null)
         Subscriptions.subscribe(viewModel.confirmEnabled, disposables, null, { confirm.isEnabled = it }, 4, null)
-        // A search asked for from the sheet opens the search screen for that stop, starting from the picked name.
+        // A search asked for from the sheet opens the search screen for that stop, starting from the picked name; the
+        // place chosen there comes back as the stop's place.
         Subscriptions.subscribe(viewModel.defaultLocations, disposables, null, {
+            fragment.setFragmentResultListener("search-fragment-bundle") { _, result ->
+                (result.getSerializable("search-fragment-location") as? LocationAddress.DetailedAddress)?.let(viewModel::setLocation)
+            }
             fragment.requireNavigator().navigate(SearchDestination(SearchDestination.SearchParameters(it.lounge, it.locationName)))
         }, 4, null)
     }

@@ -1,100 +1,81 @@
 package feature.ride.location
 
-import android.app.Application
 import android.content.Context
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import api.client.ApiServiceProvider
-import app.api.NetworkResult
-import app.booking.Lounge
-import app.bootstrap.BootstrapProvider
-import app.destination.SearchDestination
-import app.di4.PhoneNumberFragmentTest
-import app.map.viewport.LocationAddress
-import app.navigation.ScreenFragments
-import app.placesapi.PlacesDataSource
-import app.product.selection.SelectedProductAction
-import app.startup.AppDependencies
-import kotlinx.coroutines.flow.flowOf
+import app.map.ui.departNow
+import com.google.android.gms.tasks.Tasks
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
+import com.google.android.libraries.places.api.net.PlacesClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import places.PlacesGateway
-import result.Result2
-import session.SessionProvider
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import ridecreation.R
 import start.ComposeScreen
-import start.installTracking
+import start.DeviceStartRunner
+import start.HomeScreen
+import start.idleUntil
 import ticketing.BackendSession
+import java.lang.reflect.Proxy
+import java.util.Locale
 
 /**
- * The address search screen as the navigator opens it for a SearchDestination, its view model built
- * by its factory from the app's holders: a query typed into its field lists the matching stations
- * of the selected product from the backend stand-in, and the tapped station is handed back to the
- * screen that asked, which the search screen then closes.
+ * D2 from the start: on the home screen's pickup sheet the picked place's name opens the address search
+ * (SearchDestination); a typed query lists the matching stations of the backend stand-in, and the tapped one comes
+ * back to the ride creation as the pickup, which the user can confirm.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
+@Config(shadows = [AddressSearchTest.GooglePlaces::class])
 class AddressSearchTest {
-    private val session = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
     fun stop() = session.stop()
 
     @Test
     fun typedStationIsSearchedAndChosen() {
-        val product = runBlocking {
-            session.signUp("+4915160200")
-            (session.service.getCurrentUser() as NetworkResult.Success).data.products.first()
-        }
-        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("search", Context.MODE_PRIVATE)
-        AppDependencies.instance = object : AppDependencies by unused() {
-            override val preferences = preferences
-        }
-        BootstrapProvider.instance = unused()
-        ApiServiceProvider.instance = object : ApiServiceProvider {
-            override val service = session.service
-        }
-        PlacesGateway.instance = object : PlacesGateway {
-            override fun getRepository(): PlacesDataSource = unused()
-        }
-        installTracking(RuntimeEnvironment.getApplication())
-        SessionProvider.instance = object : SessionProvider by unused() {
-            override val selectedProductAction = object : SelectedProductAction {
-                override fun invoke() = flowOf(Result2.ApiSuccess(product))
-            }
-        }
+        runBlocking { session.signUp("+4915160200") }
+        val home = HomeScreen(session)
+        fun text(id: Int) = home.fragment.view?.findViewById<TextView>(id)?.text?.toString()
+        home.departNow()
+        idleUntil({ "pickup sheet: ${text(R.id.lounge_title)}" }) { text(R.id.lounge_title) == home.activity.getString(R.string.departure_lounge) }
+        home.fragment.requireView().findViewById<View>(R.id.lounge_location).performClick()
 
-        val parameters = SearchDestination.SearchParameters(
-            lounge = Lounge.Arrival,
-            enabledSearchTypes = setOf(SearchDestination.SearchType.STATIONS),
-        )
-        val activity = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
-        var chosen: LocationAddress.DetailedAddress? = null
-        activity.supportFragmentManager.setFragmentResultListener("search-fragment-bundle", activity) { _, bundle ->
-            @Suppress("DEPRECATION")
-            chosen = bundle.getSerializable("search-fragment-location") as LocationAddress.DetailedAddress
-        }
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ScreenFragments.createFragment(SearchDestination(parameters)))
-            .commitNow()
-
-        val screen = ComposeScreen(activity)
+        val screen = ComposeScreen(home.activity)
         val field = screen.await { screen.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market"))
         screen.click("Market Square")
 
-        assertEquals("Market Square", screen.await { chosen }.locationName)
-        assertEquals(listOf("navigateBack"), activity.called)
+        home.mapReadyAgain()
+        idleUntil({ "pickup field: ${text(R.id.lounge_location)}" }) {
+            text(R.id.lounge_location) == "Market Square" && home.fragment.view?.findViewById<View>(R.id.lounge_confirm)?.isEnabled == true
+        }
     }
 
-    private inline fun <reified T : Any> unused(): T =
-        java.lang.reflect.Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            error("${method.name} is not used by the search screen")
-        } as T
+    /**
+     * Google Places, an outside service (the build holds no key for it, so its SDK would not start): it knows no place
+     * by the typed name, so the suggestions are the operator's stations.
+     */
+    @Implements(Places::class)
+    class GooglePlaces {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun initializeWithNewPlacesApiEnabled(context: Context, apiKey: String, locale: Locale?) = Unit
+
+            @JvmStatic
+            @Implementation
+            fun createClient(context: Context): PlacesClient =
+                Proxy.newProxyInstance(PlacesClient::class.java.classLoader, arrayOf(PlacesClient::class.java)) { _, method, _ ->
+                    if (method.name == "findAutocompletePredictions") Tasks.forResult(FindAutocompletePredictionsResponse.newInstance(emptyList())) else null
+                } as PlacesClient
+        }
+    }
 }
