@@ -349,16 +349,16 @@ internal class Router(private val state: State) {
         route("GET", "api/passenger/payment_methods") { methods() }
         route("POST", "api/passenger/payment_methods") {
             val details = body["details"].obj()
-            // A Stripe method's type sits with Stripe, which is not reachable here: the stand-in reads it
-            // from the method's id (a SEPA debit's is "pm_sepa_debit_…", any other is a card).
-            val (kind, reference) = details["stripe_payment_method_id"]
-                ?.let { (if (it.toString().startsWith("pm_sepa_debit")) "sepa_debit" else "credit_card") to it }
-                ?: details["braintree_nonce"]?.let { "paypal" to it }
+            // A Stripe method's details sit with Stripe: the backend asks it (its stand-in, in this process) by the id.
+            val stripe = details["stripe_payment_method_id"]?.let {
+                com.stripe.android.Stripe.paymentMethod(it.toString()) ?: invalid("payment_method_invalid", "No such PaymentMethod: '$it'")
+            }
+            val (kind, last4) = stripe?.let { (if (it["type"] == "card") "credit_card" else "sepa_debit") to it[it["type"]].obj()["last4"] }
+                ?: details["braintree_nonce"]?.let { "paypal" to it.toString().takeLast(4) }
                 ?: invalid("payment_method_invalid", "No payment method reference")
-            val summary = mutableMapOf<String, Any?>("kind" to kind, "title" to "${kind.replace('_', ' ')} …${reference.toString().takeLast(4)}")
-            // The card's own expiry sits with Stripe, which is not reachable here: a saved card is
-            // given one at the end of the month three years on, as an ISO date like the backend's.
-            if (kind == "credit_card") summary["expiration"] = java.time.YearMonth.now().plusYears(3).atEndOfMonth().toString()
+            val summary = mutableMapOf<String, Any?>("kind" to kind, "title" to "${kind.replace('_', ' ')} …$last4")
+            // A card's expiry as the backend gives it: the end of its month, as an ISO date.
+            stripe?.get("card")?.obj()?.let { summary["expiration"] = java.time.YearMonth.of(it["exp_year"] as Int, it["exp_month"] as Int).atEndOfMonth().toString() }
             val method = mutableMapOf<String, Any?>("payment_method_type" to (body["payment_method_type"] ?: "stripe"), "id" to newId(),
                 "summary" to summary)
             methods() += method

@@ -93,7 +93,7 @@ class CalriVikJobTest {
             override fun getRangeFormatter() = times.createRangeFormatter(formatter)
             override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
         }
-        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute(session.stripeCard()) } is Result2.ApiSuccess)
 
         val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
         host.supportFragmentManager.setFragmentResultListener("ticket-shop-result-bundle", host) { _, bundle ->

@@ -6,6 +6,7 @@ import accounttest.userAuthStore
 import app.api.ApiService
 import app.api.NetworkResult
 import app.bootstrap.BootstrapRepository
+import app.creditcard.PaymentMethodMapper
 import app.bootstrap.BootstrapRepository.BootstrapResult
 import app.di2.BearerAuthTokenProvider
 import app.di2.UserAuth
@@ -14,6 +15,9 @@ import app.payment2.DefaultPaymentComponent
 import app.payment2.PaymentComponent
 import app.user.GetUserProfileAction
 import backend.Backend
+import com.stripe.android.Stripe
+import com.stripe.android.model.CardParams
+import com.stripe.android.model.ConfirmSetupIntentParams
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiEmail
 import com.dormeria.lib.api.v1.models.ApiLocation
@@ -24,6 +28,9 @@ import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import com.dormeria.lib.api.v1.models.ApiSignUpRequest
 import java.time.Duration
+import java.time.Year
+import org.robolectric.RuntimeEnvironment
+import sepa.PaymentMethodBuilder
 import result.Result2
 
 /**
@@ -86,6 +93,19 @@ class BackendSession(port: Int = 0, clockSkew: Duration = Duration.ZERO) {
             context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
         )
         return bootstrap
+    }
+
+    /** A card typed as [number] (expiring in December three years on), confirmed at Stripe as the add-card form does it; its payment method's id. */
+    suspend fun stripeCard(number: String = "4242424242424242") =
+        confirmedAtStripe { PaymentMethodMapper.toPaymentMethod(CardParams(number, 12, Year.now().value + 3, "123"), it) }
+
+    /** A SEPA debit of [iban], confirmed at Stripe as the add-SEPA form does it; its payment method's id. */
+    suspend fun stripeSepaDebit(iban: String) = confirmedAtStripe { PaymentMethodBuilder.buildPaymentMethod(iban, "Ada Lovelace", "ada@example.org", it) }
+
+    /** Confirms the setup intent the backend gives this session with the method [params] builds for it (at Stripe's stand-in). */
+    private suspend fun confirmedAtStripe(params: (clientSecret: String) -> ConfirmSetupIntentParams): String {
+        val secret = (service.getPaymentHistory() as NetworkResult.Success).data.clientSecret
+        return Stripe(RuntimeEnvironment.getApplication(), "pk_test_local", null).confirmSetupIntentSynchronous(params(secret)).paymentMethodId!!
     }
 
     fun stop() = backend.stop()

@@ -98,7 +98,7 @@ class UserTicketsJobTest {
             buy("monthly")
         }
         val (_, screen) = open()
-        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute(session.stripeCard()) } is Result2.ApiSuccess)
 
         // I4: renewing offers the user's payment methods; the chosen card pays the renewal at the backend.
         screen.click("Renew")

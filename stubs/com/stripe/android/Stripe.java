@@ -21,6 +21,7 @@ import java.time.Clock;
 import java.time.YearMonth;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the Stripe SDK's entry class (com.stripe:stripe-android's {@code Stripe}), whose confirmations go
@@ -32,7 +33,10 @@ import java.util.Map;
  * setup (or payment) intent's, as the backend stand-in makes them. The outcome comes back to the screen as
  * Stripe's relay screen hands it back, as an activity result (request code 50001 for a setup intent, 50000 for
  * a payment), which {@link #onSetupResult} and {@link #onPaymentResult} read: the confirmed intent with a new
- * payment method ("pm_card_4242", "pm_sepa_debit_3000"), or Stripe's error.
+ * payment method ("pm_card_4242_1", "pm_sepa_debit_3000_2"), or Stripe's error. Stripe keeps what it keeps of each
+ * confirmed method (its type, the last four digits, a card's expiry), which the backend reads by the method's id
+ * ({@link #paymentMethod}) as the real backend asks Stripe's API; tests that save a method without the form confirm
+ * it with {@link #confirmSetupIntentSynchronous} as the form's confirmation does.
  */
 public final class Stripe {
     public static final Companion Companion = new Companion();
@@ -43,20 +47,33 @@ public final class Stripe {
     private static final int PAYMENT_REQUEST_CODE = 50000;
     private static final int SETUP_REQUEST_CODE = 50001;
 
+    /** The payment methods Stripe confirmed, by id, as its API gives them: type, and the type's details. */
+    private static final Map<String, Map<String, Object>> methods = new ConcurrentHashMap<>();
+
     public Stripe(Context context, String publishableKey, String stripeAccountId) {
     }
 
     public void confirmSetupIntent(Fragment fragment, ConfirmSetupIntentParams params) {
-        Map<String, Object> request = params.toParamMap();
-        String clientSecret = (String) request.get("client_secret");
-        Intent result = new Intent().putExtra("client_secret", clientSecret);
+        Intent result = new Intent().putExtra("client_secret", (String) params.toParamMap().get("client_secret"));
         try {
-            intentId(clientSecret, "seti_");
-            result.putExtra("payment_method_id", confirm(request));
+            result.putExtra("payment_method_id", confirmSetupIntentSynchronous(params).getPaymentMethodId());
         } catch (StripeException e) {
             result.putExtra("error", e);
         }
         relay(fragment, SETUP_REQUEST_CODE, result);
+    }
+
+    /** Confirms the setup intent with the new payment method's details; gives the confirmed intent. */
+    public SetupIntent confirmSetupIntentSynchronous(ConfirmSetupIntentParams params) throws StripeException {
+        Map<String, Object> request = params.toParamMap();
+        String clientSecret = (String) request.get("client_secret");
+        intentId(clientSecret, "seti_");
+        return setupIntent(clientSecret, confirm(request));
+    }
+
+    /** The payment method {@code id} as Stripe's API gives it to the backend (its type and details), or null: no such method. */
+    public static Map<String, Object> paymentMethod(String id) {
+        return methods.get(id);
     }
 
     public void confirmPayment(Fragment fragment, ConfirmPaymentIntentParams params) {
@@ -77,12 +94,16 @@ public final class Stripe {
         if (error != null) {
             callback.onError(error);
         } else {
-            callback.onSuccess(new SetupIntentResult(new SetupIntent(intentId(secret), null, clock.millis() / 1000, null,
-                secret, null, false, null, data.getStringExtra("payment_method_id"), Collections.emptyList(),
-                StripeIntent.Status.Succeeded, StripeIntent.Usage.OffSession, null, Collections.emptyList(),
-                Collections.emptyList(), null, null), StripeIntentResult.Outcome.SUCCEEDED, null));
+            callback.onSuccess(new SetupIntentResult(setupIntent(secret, data.getStringExtra("payment_method_id")),
+                StripeIntentResult.Outcome.SUCCEEDED, null));
         }
         return true;
+    }
+
+    private static SetupIntent setupIntent(String secret, String paymentMethodId) {
+        return new SetupIntent(intentId(secret), null, clock.millis() / 1000, null, secret, null, false, null,
+            paymentMethodId, Collections.emptyList(), StripeIntent.Status.Succeeded, StripeIntent.Usage.OffSession, null,
+            Collections.emptyList(), Collections.emptyList(), null, null);
     }
 
     public boolean onPaymentResult(int requestCode, Intent data, ApiResultCallback<? super PaymentIntentResult> callback) {
@@ -114,7 +135,7 @@ public final class Stripe {
         }
     }
 
-    /** Checks the new payment method's details as Stripe does; gives its id. */
+    /** Checks the new payment method's details as Stripe does and keeps it; gives its id. */
     private static String confirm(Map<String, Object> params) throws StripeException {
         Map<?, ?> method = (Map<?, ?>) params.get("payment_method_data");
         Map<?, ?> card = (Map<?, ?>) method.get("card");
@@ -128,14 +149,21 @@ public final class Stripe {
             if (month < 1 || month > 12 || YearMonth.of(year, month).isBefore(now)) {
                 throw cardError("invalid_expiry_month", "exp_month", "Your card's expiration month is invalid.");
             }
-            return "pm_card_" + number.substring(number.length() - 4);
+            return keep("card", Map.of("last4", number.substring(number.length() - 4), "exp_month", month, "exp_year", year));
         }
         String iban = String.valueOf(((Map<?, ?>) method.get("sepa_debit")).get("iban")).replace(" ", "").toUpperCase();
         if (!iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}") || !new BigInteger(ibanDigits(iban)).mod(BigInteger.valueOf(97)).equals(BigInteger.ONE)) {
             throw new InvalidRequestException(new StripeError("invalid_request_error", "The IBAN you entered is invalid.",
                 "invalid_bank_account_iban", "sepa_debit[iban]", null, null, null, null), null, 400, null, null);
         }
-        return "pm_sepa_debit_" + iban.substring(iban.length() - 4);
+        return keep("sepa_debit", Map.of("last4", iban.substring(iban.length() - 4)));
+    }
+
+    /** Keeps a confirmed method under a new id ("pm_card_4242_1"); gives the id. */
+    private static synchronized String keep(String type, Map<String, Object> details) {
+        String id = "pm_" + type + "_" + details.get("last4") + "_" + (methods.size() + 1);
+        methods.put(id, Map.of("id", id, "type", type, type, details));
+        return id;
     }
 
     /** The IBAN with its first four characters moved to the end and each letter as its number (A = 10). */

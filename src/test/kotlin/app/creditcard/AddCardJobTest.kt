@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import app.api.NetworkResult
-import com.dormeria.lib.api.v1.models.ApiPaymentMethodResponse
 import com.dormeria.passenger.R
 import com.stripe.android.Stripe
 import com.stripe.android.view.CardMultilineWidget
@@ -30,7 +29,8 @@ import ticketing.BackendSession
  * G2 from the start: the drawer's Payment, the overview's Credit cards row and the list's add button open the card
  * form (Stripe's card widget). An incomplete number is refused by the form; a card that Stripe declines (its expiry
  * is past by Stripe's clock, a month ahead of the device's) shows the app's error and nothing is saved; a typed card
- * is confirmed at Stripe (the stand-in) against the backend's setup intent, saved at the backend and listed.
+ * is confirmed at Stripe (the stand-in) against the backend's setup intent, saved at the backend with the expiry that
+ * Stripe keeps of it, and listed with that expiry.
  */
 @RunWith(DeviceStartRunner::class)
 class AddCardJobTest {
@@ -75,14 +75,18 @@ class AddCardJobTest {
         error.dismiss()
         assertTrue(methods().isEmpty())
 
-        // By Stripe's own clock the card is valid: it is confirmed, saved at the backend and listed.
+        // A valid card by Stripe's own clock: it is confirmed, saved at the backend with the expiry Stripe keeps, and
+        // listed with it (the end of its month).
         Stripe.clock = Clock.systemDefaultZone()
+        val expiry = YearMonth.of(now.year + 3, 11)
+        card.setCardNumber("5555 5555 5555 4444")
+        card.setExpiryDate(expiry.monthValue, expiry.year)
+        card.setCvcCode("321")
         idleUntil({ "Save stays off" }) { save.isEnabled }
         toolbar.menu.performIdentifierAction(R.id.done, 0)
-        idleUntil({ "no card listed: ${screen.texts()}" }) {
-            activity.findViewById<View>(R.id.card_multiline) == null && screen.texts().any { it.endsWith("4242") }
-        }
-        assertEquals(listOf(ApiPaymentMethodResponse.Summary.Kind.CREDIT_CARD), methods().mapNotNull { it.summary?.kind })
+        idleUntil({ "no card listed: ${screen.texts()}" }) { activity.findViewById<View>(R.id.card_multiline) == null }
+        screen.awaitTexts("credit card …4444", "Expires ${expiry.atEndOfMonth()}")
+        assertEquals(listOf(expiry.atEndOfMonth().toString()), methods().map { it.summary?.expiration })
     }
 
     private fun methods() = runBlocking { (session.service.getDiscounts() as NetworkResult.Success).data }

@@ -124,7 +124,7 @@ class LanroDexJobTest {
             override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
         }
         installTracking(context)
-        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute(session.stripeCard()) } is Result2.ApiSuccess)
 
         if (offline) session.stop()
         host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()

@@ -102,7 +102,7 @@ class BookingListJobTest {
         runBlocking { backend.signUp("+4915180094") }
         bookedRide(backend, "Airport", cancelled = true, failed = true)
         installApp()
-        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute(backend.stripeCard()) } is Result2.ApiSuccess)
 
         val primerHost = Robolectric.buildActivity(NavigatorHost::class.java).setup().get()
         primerHost.supportFragmentManager.beginTransaction()

@@ -212,8 +212,8 @@ class BookOfferJobTest {
     }
 
     /** A card saved the way the add-card screen saves it after Stripe's confirmation. */
-    private fun savedCard(stripeId: String = "pm_card_4242"): PaymentMethod.Card = runBlocking {
-        payments.balanceProvider.execute(stripeId)
+    private fun savedCard(number: String = "4242424242424242"): PaymentMethod.Card = runBlocking {
+        payments.balanceProvider.execute(session.stripeCard(number))
         (RemotePaymentMethodRepository(session.service).getPaymentMethods() as Result2.ApiSuccess).value
             .filterIsInstance<PaymentMethod.Card>().last()
     }
@@ -250,8 +250,8 @@ class BookOfferJobTest {
     @Test
     fun theMethodChosenInThePaymentBoxPaysForTheBooking() {
         runBlocking { session.signUp("+4915170022") }
-        savedCard("pm_card_4242")
-        val second = savedCard("pm_card_0005")
+        savedCard("4242424242424242")
+        val second = savedCard("378282246310005")
         PaymentComponent.instance = payments
         var chosen: PaymentMethod? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

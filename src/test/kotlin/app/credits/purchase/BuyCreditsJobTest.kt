@@ -48,7 +48,7 @@ class BuyCreditsJobTest {
             override val repository2: BootstrapRepository = bootstrap
         }
         installTracking(context)
-        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute(session.stripeCard()) } is Result2.ApiSuccess)
 
         val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
         var changed = false

@@ -62,7 +62,7 @@ class PickedPlacesFromStartTest {
     fun theBookedRideStartsAndEndsWhereTheUserPicked() {
         runBlocking { session.signUp("+4915180351") }
         val home = HomeScreen(session)
-        assertEquals(Result2.ApiSuccess(Unit), runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") })
+        assertEquals(Result2.ApiSuccess(Unit), runBlocking { PaymentComponent.instance.balanceProvider.execute(session.stripeCard()) })
         val screen = ComposeScreen(home.activity)
         home.departNow()
         home.pick(R.string.departure_lounge, LatLng(52.5163, 13.3777), "Pariser Platz 1")

@@ -35,12 +35,12 @@ class BookingFromStartTest {
 
     private lateinit var ride: ApiRideResponse
 
-    /** The booking sheet the started app opens for [phone]'s ride in creation; the user's cards saved at the backend. */
+    /** The booking sheet the started app opens for [phone]'s ride in creation; the user's cards (their numbers) confirmed at Stripe and saved at the backend. */
     private fun bookingSheet(phone: String, vararg cards: String): Pair<HomeScreen, ComposeScreen> {
         runBlocking { session.signUp(phone) }
         ride = runBlocking { session.createRide(book = false) }
         val home = HomeScreen(session)
-        for (card in cards) assertEquals(Result2.ApiSuccess(Unit), runBlocking { PaymentComponent.instance.balanceProvider.execute(card) })
+        for (card in cards) assertEquals(Result2.ApiSuccess(Unit), runBlocking { PaymentComponent.instance.balanceProvider.execute(session.stripeCard(card)) })
         idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
         return home to ComposeScreen(home.activity)
     }
@@ -63,7 +63,7 @@ class BookingFromStartTest {
 
     @Test
     fun theOfferIsBookedWithTheBoxsMethodAndTheRideStatusOpens() {
-        val (home, sheet) = bookingSheet("+4915180311", "pm_card_4242")
+        val (home, sheet) = bookingSheet("+4915180311", "4242424242424242")
         sheet.awaitEnding("4242")
         sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
 
@@ -82,7 +82,7 @@ class BookingFromStartTest {
 
     @Test
     fun theMethodChosenInThePaymentBoxPaysForTheBooking() {
-        val (home, sheet) = bookingSheet("+4915180312", "pm_card_4242", "pm_card_0005")
+        val (home, sheet) = bookingSheet("+4915180312", "4242424242424242", "378282246310005")
         // The box shows the selected method on its button; its picker opens from there.
         sheet.click(sheet.awaitEnding("4242"))
         val picker = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: home.activity.window.decorView }

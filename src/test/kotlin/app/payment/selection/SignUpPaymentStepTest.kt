@@ -44,7 +44,7 @@ class SignUpPaymentStepTest {
     fun theMethodChosenInThePaymentStepBecomesThePreferredOne() {
         runBlocking {
             session.signUp("+4915144444")
-            session.service.getPaymentReceipt("pm_sepa_debit_4711")
+            session.service.getPaymentReceipt(session.stripeSepaDebit("DE89370400440532013000"))
         }
         val bootstrap = session.installPayments(RuntimeEnvironment.getApplication())
         val payment = PaymentComponent.instance
