@@ -1,5 +1,7 @@
 package app.failedpayment.priming
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -9,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.payments.failed.BookedRidesFragment
 import app.rides.bookedRide
 import com.dormeria.passenger.R
+import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
 import start.startSignedIn
+import start.startSignedInActivity
 import ticketing.BackendSession
 
 /**
@@ -26,7 +30,7 @@ import ticketing.BackendSession
  * bootstrap lists the ride): after the location rationale's "Not now" the start's detection opens the primer, which
  * tells the amount that failed, and its Pay now opens the bookings on the failed-payments tab with the ride. A user
  * without a failed payment gets no primer: SignUpFromStartTest and the home-screen tests (start/HomeScreen.kt) reach
- * the ride creation past it.
+ * the ride creation past it. Once the user left, the payment-recovery app link opens the app on the primer again (A4).
  */
 @RunWith(DeviceStartRunner::class)
 class FailedPaymentPrimingJobTest {
@@ -38,10 +42,11 @@ class FailedPaymentPrimingJobTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
-    fun primerShowsTheFailedPaymentAndOpensTheFailedPayments() {
+    fun primerShowsTheFailedPaymentOpensTheFailedPaymentsAndTheLinkOpensItAgain() {
         runBlocking { session.signUp("+4915180055") }
         bookedRide(session, "Airport", cancelled = true, failed = true)
-        val activity = startSignedIn(session)
+        val started = startSignedInActivity(session)
+        val activity = started.get()
         idleUntil({ "no location rationale" }) { activity.findViewById<View>(R.id.later_button) != null }
         activity.requireViewById<View>(R.id.later_button).performClick()
 
@@ -55,5 +60,16 @@ class FailedPaymentPrimingJobTest {
         val pager = bookings!!.requireView().requireViewById<ViewPager2>(R.id.tabs_view_pager)
         idleUntil({ "not on the failed payments: ${pager.currentItem}" }) { pager.currentItem == 2 }
         ComposeScreen { bookings!!.childFragmentManager.findFragmentByTag("f2")?.view ?: View(activity) }.awaitTexts("From Airport")
+
+        // A4: the user leaves; the payment-recovery app link, which the system hands to MainActivity, opens the app on
+        // the primer again (the start's detection shows it once).
+        started.pause().stop().destroy()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://${activity.getString(R.string.app_link_host)}/payment_recovery"))
+        assertEquals(MainActivity::class.java.name, activity.packageManager.queryIntentActivities(link, 0).single().activityInfo.name)
+        val reopened = startSignedIn(session, link)
+        idleUntil({ "no primer: " + ComposeScreen(reopened).texts() }) {
+            reopened.findViewById<View>(R.id.later_button)?.performClick()
+            reopened.findViewById<TextView>(R.id.payment_amount)?.text?.toString() == told
+        }
     }
 }
