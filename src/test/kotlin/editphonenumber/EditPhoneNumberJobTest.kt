@@ -1,70 +1,55 @@
 package editphonenumber
 
-import android.app.Application
-import android.os.Looper
-import api.client.ApiServiceProvider
-import app.api.ApiService
-import app.auth.AuthDependencies
-import app.auth.DefaultAuthDependencies
-import app.environment.Environment
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import app.api.NetworkResult
+import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.idleUntil
+import start.startSignedIn
 import ticketing.BackendSession
-import java.util.Locale
 
 /**
- * Changing the phone number: the screen's view model (built by its own factory over the app's holders) shows the
- * signed-in user's number from the backend stand-in as the hint; the new number gets an SMS code from the backend and
- * the screen is told to go on to the PIN code step for it.
+ * B9 from the start: the drawer's Account, its phone number row opens the number's screen with the signed-in user's
+ * number as the hint; a new number gets an SMS code from the backend stand-in, and the code typed on the PIN screen
+ * changes the number at the backend and leads back to the account, which shows the new number.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class EditPhoneNumberJobTest {
-    private val session = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
     fun stop() = session.stop()
 
     @Test
-    fun theNewNumberGetsACodeAndThePinStepFollows() {
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit: Account comes below the fold
+    fun theNewNumbersCodeChangesItAndTheAccountShowsIt() {
         runBlocking { session.signUp("+4915170000") }
-        val environment = Environment("demo", session.baseUrl, "passenger-demo", "demo-secret", "", "", "", null, Locale.GERMANY, emptySet<Any>(), app.config.AppLink("", "", ""))
-        ApiServiceProvider.instance = object : ApiServiceProvider {
-            override val service: ApiService = session.service
-        }
-        AuthDependencies.instance = DefaultAuthDependencies(session.service, RuntimeEnvironment.getApplication(), environment)
+        val activity = startSignedIn(session)
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        screen.click("Account")
+        screen.awaitTexts("Ada Lovelace", "+49 15170000")
+        screen.click("+49 15170000")
 
-        val viewModel = EditPhoneNumberViewModelFactory.create(BaseEditPhoneNumberViewModel::class.java)
-        until { viewModel.state.value is PhoneVerificationState.NotVerified }
-        assertEquals("+4915170000", viewModel.state.value.getHintOrEmpty())
+        screen.awaitTexts("New phone number", "+4915170000")
+        screen.nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!
+            .invoke(AnnotatedString("+49 151 77778888"))
+        screen.click("Update")
+        val pin = screen.await { activity.findViewById<EditText>(R.id.pin_code_edit_text)?.takeIf { session.code("+4915177778888") != null } }
+        pin.setText(session.code("+4915177778888"))
 
-        var sentTo: String? = null
-        CoroutineScope(Dispatchers.Main.immediate).launch { sentTo = viewModel.verificationTokens().first() }
-        viewModel.updatePhoneNumber("+4915123456780")
-        until { sentTo != null }
-
-        assertEquals("+4915123456780", sentTo)
-        assertNotNull(session.code("+4915123456780"))
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        check(condition()) { "timed out" }
+        screen.awaitTexts("YOUR ACCOUNT", "Ada Lovelace", "+49 1517 7778888")
+        assertEquals("+4915177778888", runBlocking { (session.service.getUserProfile() as NetworkResult.Success).data.phoneNumber })
     }
 }

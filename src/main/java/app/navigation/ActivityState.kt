@@ -15,6 +15,7 @@ import app.navigation.extensions.Navigator
 import app.navigation.host.NavigationHostFragment
 import com.dormeria.ui.screens.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
+import editphonenumber.EditPhoneNumberFragment
 import errors.ErrorCode
 import io.reactivex.rxjava3.disposables.Disposable
 import navigation.screens.DrawerScreen
@@ -65,7 +66,15 @@ class ActivityState(private val activity: MainActivity) : NavigationProcessor {
 
         /** The phone number was sent: the PIN code screen for it opens. */
         override fun show(text: String) = controller.onFragmentAttached(ScreenFragments.pinCodeFragment(text))
-        override fun backToAccount() = controller.navigateUp()
+
+        /**
+         * The PIN step is left for the account: past the account's phone number screen where that screen opened it (a
+         * number change, done or to be edited), else (the log-in) back to the number's entry.
+         */
+        override fun backToAccount() {
+            controller.navigateUp()
+            if (listener is EditPhoneNumberFragment) controller.navigateUp()
+        }
 
         /** The log-in workflow is done: detection picks the next screen. */
         override fun openVehicleRegistration() = controller.clearStack()
