@@ -1,16 +1,20 @@
 package editphonenumber
 
+import android.os.Looper
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.GravityCompat
+import app.account.manage.ManageAccountFragment
 import app.api.NetworkResult
+import app.navigation.host.NavigationHostFragment
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.ComposeScreen
 import start.DeviceStartRunner
@@ -49,6 +53,14 @@ class EditPhoneNumberJobTest {
         val pin = screen.await { activity.findViewById<EditText>(R.id.pin_code_edit_text)?.takeIf { session.code("+4915177778888") != null } }
         pin.setText(session.code("+4915177778888"))
 
+        // Back to the account: the looper's tasks run one at a time until then (the number's screen, were it shown
+        // again, would never let the looper idle).
+        val shown = { activity.supportFragmentManager.fragments.filterIsInstance<NavigationHostFragment>().lastOrNull()?.getCurrentFragment() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown() !is ManageAccountFragment) {
+            check(System.currentTimeMillis() < deadline) { "not back on the account: ${shown()}" }
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
         screen.awaitTexts("YOUR ACCOUNT", "Ada Lovelace", "+49 1517 7778888")
         assertEquals("+4915177778888", runBlocking { (session.service.getUserProfile() as NetworkResult.Success).data.phoneNumber })
     }
