@@ -43,7 +43,7 @@ class CardListJobTest {
         runBlocking {
             session.signUp("+4915166660000")
             // Two cards saved as the add-card screen saves them once Stripe (its stand-in) confirmed them.
-            listOf("pm_card_4242", "pm_card_4444").forEach { session.service.getPaymentReceipt(it) }
+            listOf("4242424242424242", "5555555555554444").forEach { session.service.getPaymentReceipt(session.stripeCard(it)) }
         }
         val activity = startSignedIn(session)
         openPaymentRow(activity, "Credit cards")
