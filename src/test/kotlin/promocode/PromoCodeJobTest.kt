@@ -1,82 +1,55 @@
 package promocode
 
-import android.app.Application
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.format.TimeFactory
-import app.payment2.LocaleFactory
-import app.promocode.PersonalDiscountModelMapper
-import app.promocode.PersonalDiscountRepository
-import app.promocode.PromoCodeFormatValidator
-import app.promocode.RedeemPromoCodeService
-import java.util.Locale
-import kotlinx.coroutines.flow.first
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import app.api.NetworkResult
+import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import promocode.PromoCode.PromoCodeType.PERSONAL_DISCOUNTS
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * Redeeming a promo code: the view model (as PromoCodeComponent builds it) refuses a malformed code
- * without asking the backend, redeems a known one at the backend stand-in and then lists the
- * discount it granted.
+ * H1 in the started app: the drawer's Discounts item opens the promo code screen; a malformed code is refused on the
+ * screen, a known one is redeemed at the backend stand-in, the snackbar tells so and the redeemed codes list its row.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class PromoCodeJobTest {
-    private val session = BackendSession()
-    private val service = session.service
+    private val session = BackendSession(8080)
 
     @After
     fun stop() = session.stop()
 
-    /** Runs the main looper (the view model's scope) until [done] holds. */
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
-    fun redeemsAKnownCodeAndListsItsDiscount() = runBlocking {
-        session.signUp("+4915188880000")
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val timeProvider = TimeFactory().createTimeProvider()
-        val viewModel = PromoCodeViewModel(
-            RedeemPromoCodeService(service),
-            PersonalDiscountRepository(
-                service,
-                PersonalDiscountModelMapper(
-                    TimeFactory().createTimeFormatter(timeProvider, context, Locale.GERMANY),
-                    timeProvider,
-                    LocaleFactory.newInstance(Locale.GERMANY),
-                ),
-            ),
-            PromoCodeFormatValidator(),
-        )
-        awaitMain { !viewModel.state.value.isLoading }
-        assertTrue(viewModel.state.value.suggestedCodes.isEmpty())
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit
+    fun redeemsAKnownCodeAndListsIt() {
+        runBlocking { session.signUp("+4915188880000") }
+        val activity = startSignedIn(session)
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        screen.click("Discounts")
+        screen.awaitTexts("Promo codes", "Redeem")
 
-        viewModel.submitPromoCode(PromoCode("not a code!", PERSONAL_DISCOUNTS))
-        assertNotNull(viewModel.state.value.formError)
-        assertEquals(false, viewModel.state.value.isLoading)
-
-        viewModel.submitPromoCode(PromoCode(" welcome ", PERSONAL_DISCOUNTS))
-        awaitMain { viewModel.state.value.suggestedCodes.isNotEmpty() }
-        val (message, redeemed) = viewModel.resultState.first()
-        assertTrue(redeemed)
-        assertEquals("The code was redeemed.", message.resolve(context))
-        assertEquals(null, viewModel.state.value.formError)
+        fun redeem(code: String) {
+            screen.await { screen.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+            screen.click("Redeem")
+        }
+        redeem("not a code!")
+        screen.awaitTexts("This code is not valid.")
+        redeem(" welcome ")
+        screen.awaitTexts("The code was redeemed.", "Your redeemed codes", "Welcome credit")
+        assertFalse("This code is not valid." in screen.texts())
+        val redeemed = runBlocking { (session.service.getPendingPayments() as NetworkResult.Success).data }
+        assertEquals(listOf("Code WELCOME"), redeemed.map { it.description })
     }
 }

@@ -49,7 +49,7 @@ fun openPaymentRow(activity: MainActivity, row: String) {
     activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
     screen.click("Payment")
     screen.awaitTexts(row)
-    val overview = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+    val overview = screen.await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
     idleUntil { overview.childCount > 1 }
     (0 until overview.childCount).map { overview.getChildAt(it) }.first { row in ComposeScreen { it }.texts() }.performClick()
 }

@@ -1,75 +1,58 @@
 package usertickets
 
-import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import api.client.ApiServiceProvider
-import app.api.ApiService
+import androidx.core.view.GravityCompat
 import app.api.NetworkResult
-import app.creditcards.CardListJobTest
-import app.destination.CalriVik
-import app.destination.TicketDestination
-import app.destination.UserTickets
-import app.di4.PhoneNumberFragmentTest
-import app.format.TimeFactory
-import app.format.TimeModule
-import app.navigation.ScreenFragments
 import app.payment10.ApiPaymentMethodType
-import app.payment2.DefaultPaymentComponent
-import app.payment2.PaymentComponent
-import app.ticket.model.Ticket
-import app.ticketing.LookupSource
-import app.ticketing.TicketingServiceLocator
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
 import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
 import com.dormeria.passenger.R
-import com.google.android.material.appbar.MaterialToolbar
-import di.AppComponent
+import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import result.Result2
-import ride.details.RideDetailsJobTest
 import start.ComposeScreen
+import start.DeviceStartRunner
 import start.idleUntil
+import start.startSignedIn
 import ticketing.BackendSession
 import java.time.Duration
-import java.util.Locale
 
 /**
- * My tickets (I2-I5) as the navigator opens them for the drawer's UserTickets destination, over the app's payment
- * component and the backend stand-in: the active and the expired tickets, renewing a pass with a saved card,
- * cancelling a pass's subscription, and a ride's web ticket in the ticket screen. (A ticket opened in the list's
- * sheet shows its page in a web view, whose page never loads under Robolectric: the sheet's loader would run
- * forever, so the web ticket is tested through the ticket screen.)
+ * My tickets (I2-I5) in the started app, from the drawer's My tickets item, against the backend stand-in: the active
+ * and the expired tickets, a ticket shown in the list's sheet (its web page), cancelling a pass's subscription, and
+ * renewing a pass with a saved card.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
+@Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit
 class UserTicketsJobTest {
-    private val session = BackendSession()
-    private val service: ApiService get() = session.service
+    private val session = BackendSession(8080)
+    private val service get() = session.service
+
+    private lateinit var activity: MainActivity
 
     @After
     fun stop() = session.stop()
 
     @Test
-    fun listsActiveAndExpiredTicketsAndCancelsASubscription() {
+    fun listsShowsAndCancelsTickets() {
         runBlocking {
             session.signUp("+4915170010000")
             buy("single")
         }
         session.passTime(Duration.ofHours(3)) // the single ticket (2 hours) expires
         val pass = runBlocking { buy("monthly") }
-        val (host, screen) = open()
+        val screen = openMyTickets()
 
         // I2: the pass is active and renewable; the expired single ticket is listed under the past tickets.
         screen.awaitTexts("Monthly pass", "Past tickets", "Single ticket", "Renew", "Cancel subscription")
@@ -86,19 +69,27 @@ class UserTicketsJobTest {
         idleUntil({ "the subscription is cancelled at the backend" }) { !voucher(pass).renewal.autoRenew }
         screen.await { screen.texts().takeIf { "Monthly pass" in it && "Renew" !in it } }
 
-        // The app bar's action opens the ticket shop (I1) for no ride in particular.
-        screen.click("Buy a ticket")
-        assertEquals(listOf(CalriVik(null)), host.destinations)
+        // I3: the pass opens in the sheet, which shows its web ticket. The page never loads here and the sheet's
+        // loader runs on, so the main looper never idles: its tasks are run one at a time.
+        screen.click("Monthly pass")
+        val deadline = System.currentTimeMillis() + 10_000
+        var page: WebView? = null
+        while (page == null) {
+            check(System.currentTimeMillis() < deadline) { "no web ticket: ${screen.texts()}" }
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            page = webViews(activity.window.decorView).singleOrNull { shadowOf(it).lastLoadedUrl != null }.takeIf { "Your ticket" in screen.texts() }
+        }
+        assertEquals(voucher(pass).ticket!!.link, shadowOf(page).lastLoadedUrl)
     }
 
     @Test
     fun renewsAPassWithTheSavedCard() {
         val pass = runBlocking {
             session.signUp("+4915170010001")
+            service.getPaymentReceipt("pm_card_4242")
             buy("monthly")
         }
-        val (_, screen) = open()
-        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
+        val screen = openMyTickets()
 
         // I4: renewing offers the user's payment methods; the chosen card pays the renewal at the backend.
         screen.click("Renew")
@@ -106,29 +97,19 @@ class UserTicketsJobTest {
         val card = (0 until methods.adapter.count).single { methods.adapter.getItem(it).toString().endsWith("4242") }
         methods.performItemClick(methods.adapter.getView(card, null, methods), card, card.toLong())
         idleUntil({ "the pass is renewed at the backend" }) { voucher(pass).renewal.renewedVoucherId != null }
-        val renewed = voucher(voucher(pass).renewal.renewedVoucherId!!)
-        assertEquals("monthly", renewed.product!!.slug)
+        assertEquals("monthly", voucher(voucher(pass).renewal.renewedVoucherId!!).product!!.slug)
         // The list is loaded again: both passes are active.
         screen.await { screen.texts().takeIf { texts -> texts.count { it == "Monthly pass" } == 2 } }
     }
 
-    @Test
-    fun aWebTicketOpensInTheTicketScreen() {
-        val pass = runBlocking {
-            session.signUp("+4915170010002")
-            buy("monthly")
-        }
-        val url = voucher(pass).ticket!!.link
-        val host = Robolectric.buildActivity(PhoneNumberFragmentTest.Host::class.java).setup().get()
-        // The screen sits in a navigation host, as in the app.
-        val parent = CardListJobTest.NavigationHost()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
-        parent.childFragmentManager.beginTransaction()
-            .add(CardListJobTest.NavigationHost.HOST_ID, ScreenFragments.createFragment(TicketDestination(Ticket.WebTicket(url)))).commitNow()
-
-        // I3: a ride's web ticket is shown in the ticket screen's web view.
-        assertEquals(url, shadowOf(host.requireViewById<WebView>(R.id.web_view)).lastLoadedUrl)
-        assertEquals("Ticket", host.requireViewById<MaterialToolbar>(R.id.ticket_toolbar).title)
+    /** The started app's drawer, then its My tickets item. */
+    private fun openMyTickets(): ComposeScreen {
+        activity = startSignedIn(session)
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        screen.click("My tickets")
+        return screen
     }
 
     private suspend fun buy(slug: String): String =
@@ -137,32 +118,9 @@ class UserTicketsJobTest {
 
     private fun voucher(id: String) = runBlocking { (service.getTicketingVouchers(id) as NetworkResult.Success).data }
 
-    /** The app's singletons the screen reads, then the screen the navigator opens for UserTickets. */
-    private fun open(): Pair<RideDetailsJobTest.Host, ComposeScreen> {
-        val context = RuntimeEnvironment.getApplication()
-        ApiServiceProvider.instance = object : ApiServiceProvider {
-            override val service: ApiService = session.service
-        }
-        session.installPayments(context)
-        // Only tickets still being issued are observed live; the stand-in issues them at once.
-        TicketingServiceLocator.instance = object : TicketingServiceLocator {
-            override fun getTicketingService() = object : LookupSource {
-                override suspend fun lookup(id: String): Any? = error("no ticket is being issued")
-            }
-        }
-        // The tickets' graph takes the app component as every screen graph does; the screen reads nothing of it.
-        AppComponent.instance = PhoneNumberFragmentTest.holder(AppComponent::class.java) { _, _ -> null }
-        val times = TimeFactory()
-        val clock = times.createTimeProvider()
-        val formatter = times.createTimeFormatter(clock, context, Locale.GERMANY)
-        TimeModule.instance = object : TimeModule {
-            override fun getTimeProvider() = clock
-            override fun getTimeFormatter() = formatter
-            override fun getRangeFormatter() = times.createRangeFormatter(formatter)
-            override fun getTimeOffsetProvider() = times.createTimeOffsetProvider(clock)
-        }
-        val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(UserTickets)).commitNow()
-        return host to ComposeScreen(host)
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

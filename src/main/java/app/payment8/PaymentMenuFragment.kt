@@ -63,6 +63,12 @@ class PaymentMenuFragment : BaseBindingFragment<FragmentPaymentBinding>() {
         }
     }
 
+    // Back from a screen it opened (a purchase, a saved method), the overview loads again.
+    override fun onResume() {
+        super.onResume()
+        viewModel.refresh()
+    }
+
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()

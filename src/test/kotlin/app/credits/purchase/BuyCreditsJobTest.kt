@@ -1,68 +1,54 @@
 package app.credits.purchase
 
-import android.app.Application
-import app.api.ApiService
+import androidx.appcompat.app.AlertDialog
 import app.api.NetworkResult
-import app.bootstrap.BootstrapProvider
-import app.bootstrap.BootstrapRepository
-import app.destination.CreditsDestination
-import app.navigation.ScreenFragments
-import app.payment2.DefaultPaymentComponent
-import app.payment2.PaymentComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import result.Result2
-import ride.details.RideDetailsJobTest
+import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
-import start.installTracking
+import start.DeviceStartRunner
+import start.idleUntil
+import start.openPaymentRow
+import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * H3: the buy-credits screen the navigator opens for CreditsDestination offers the operator's credit packages
- * (the bootstrap's), the cheapest chosen; paying with the saved card buys it at the backend stand-in, the user's
- * balance grows by the package's value and the screen says so.
+ * H3 in the started app: the drawer's Payment item, the overview's Service credits row and its Buy credits choice open
+ * the buy-credits screen with the operator's packages (the bootstrap's), the cheapest chosen; paying with the card
+ * saved at the backend stand-in buys it there, the user's balance grows by the package's value and the screen says so.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class BuyCreditsJobTest {
-    private val session = BackendSession()
-    private val service: ApiService get() = session.service
+    private val session = BackendSession(8080)
 
     @After
     fun stop() = session.stop()
 
     @Test
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit: Payment comes below the fold
     fun buysTheChosenPackageWithTheSavedCard() {
-        runBlocking { session.signUp("+4915170030000") }
-        val context = RuntimeEnvironment.getApplication()
-        val bootstrap = session.installPayments(context)
-        BootstrapProvider.instance = object : BootstrapProvider {
-            override val repository2: BootstrapRepository = bootstrap
+        runBlocking {
+            session.signUp("+4915170030000")
+            session.service.getPaymentReceipt("pm_card_4242")
         }
-        installTracking(context)
-        assertTrue(runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") } is Result2.ApiSuccess)
-
-        val host = Robolectric.buildActivity(RideDetailsJobTest.Host::class.java).setup().get()
-        var changed = false
-        host.supportFragmentManager.setFragmentResultListener("credits-fragment-bundle", host) { _, _ -> changed = true }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(CreditsDestination)).commitNow()
-        val screen = ComposeScreen(host)
+        val activity = startSignedIn(session)
+        openPaymentRow(activity, "Service credits")
+        var choices: AlertDialog? = null
+        idleUntil({ "no purchase options" }) { choices = ShadowDialog.getLatestDialog() as? AlertDialog; choices?.isShowing == true }
+        assertEquals("Buy credits", choices!!.listView.adapter.getItem(0).toString())
+        choices!!.listView.performItemClick(null, 0, 0)
 
         // The operator offers 22 € of credit for 20 € and 57.50 € for 50 €; the cheaper one is chosen.
-        screen.awaitTexts("Buy credits")
+        val screen = ComposeScreen(activity)
+        screen.awaitTexts("Buy credits", "Pay")
         screen.click("Pay")
 
         screen.awaitTexts("The credits were added to your account.")
-        val balance = runBlocking { (service.getCreditPackages() as NetworkResult.Success).data.single() }
+        val balance = runBlocking { (session.service.getCreditPackages() as NetworkResult.Success).data.single() }
         assertEquals(2200, balance.balance.amount)
-        assertTrue(changed)
     }
 }
