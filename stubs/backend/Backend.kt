@@ -33,6 +33,9 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** The rating given to ride [rideId] (its criteria's stars and the comment), as the operator reads it; null when unrated. */
     fun rideRating(rideId: String): Map<String, Any?>? = (state.rides[rideId]?.get("rating") as? Map<*, *>)?.mapKeys { it.key.toString() }
 
+    /** The cancellation statement (the reason) the passenger gave when cancelling ride [rideId]; null when none. */
+    fun cancellationStatement(rideId: String): String? = state.rides[rideId]?.get("consequence_id") as? String
+
     /** The stored profile of the user with [phone] (its JSON fields), as the operator reads it; null when there is none. */
     fun user(phone: String): Map<String, Any?>? = synchronized(state) { state.users.values.firstOrNull { it["phone_number"] == phone }?.toMap() }
 
@@ -299,7 +302,9 @@ internal class Setup {
         "ad_hoc_bookable" to true, "requires_fixed_station" to fixedStations, "fixed_stations" to stations,
         "display_stations_on_map" to true, "announcements" to announcements.toList(),
         "tipping" to mapOf("minimum" to money(50), "maximum" to money(2000), "suggestions" to listOf(money(100), money(200), money(500))),
-        "features" to mapOf("multiple_booking_solutions" to false, "serial_booking" to true, "passenger_cancellation_statement" to false,
+        "cancellation_statements" to listOf("My plans changed", "I booked by mistake", "The driver was late").mapIndexed { i, text ->
+            mapOf("id" to "statement-${i + 1}", "text" to text, "enabled" to (i < 2)) },
+        "features" to mapOf("multiple_booking_solutions" to false, "serial_booking" to true, "passenger_cancellation_statement" to true,
             "prebooking_ui_assistance" to false, "station_search" to true, "update_passengers_after_booking" to true,
             "passenger_note_to_driver" to true, "venues" to venues.isNotEmpty(), "show_autonomous_onboarding" to false),
         "ride_rating_criteria" to listOf("ride_rating", "driver_rating", "vehicle_rating"),

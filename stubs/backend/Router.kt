@@ -258,6 +258,7 @@ internal class Router(private val state: State) {
                 else -> invalid("ride_not_cancellable", "Ride is ${ride["state"]}")
             }
             ride["state"] = "cancelled"
+            ride["consequence_id"] = body["consequence_id"]
             ride.bump()
         }
         route("POST", "api/passenger/rides/*/cancellation_voucher") {

@@ -1,30 +1,15 @@
 package app.rating
 
-import android.app.Application
-import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.client.ApiServiceProvider
-import app.api.ApiService
-import app.api.NetworkResult
-import app.booking.RatingArgs
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.bootstrap2.ComponentProvider
-import app.bootstrap2.RetryPolicy
-import app.destination.Rating
-import app.navigation.ScreenFragments
-import app.rides.NavigatorHost
-import app.startup.AppDependencies
-import com.dormeria.lib.api.v1.models.ApiBookingRequest
-import com.dormeria.lib.api.v1.models.ApiLocation
-import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
-import com.dormeria.lib.api.v1.models.ApiRideRequest
+import app.ride.status.RideStatusScreen
+import app.ride.status.findFragment
+import app.rides.bookedRide
 import com.dormeria.passenger.R
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -32,81 +17,53 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ride.RideLoaderProvider
-import ride.RideRepository
-import start.installTracking
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.idleUntil
+import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * F4: the rating screen as the navigator opens it for a finished ride: it shows the product's
- * criteria (ride, driver, vehicle) from the backend stand-in, and the stars and the comment given
- * there reach the backend when the rating is sent; then the screen closes.
+ * F4 from the start: a signed-in user's ride booked for soon shows its status after the location rationale's
+ * "Not now"; once the backend stand-in drops the ride off, the status asks how the ride was and its back button opens
+ * the rating, which shows the product's criteria; the stars and the comment sent there reach the backend, and the
+ * rating closes.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class RatingJobTest {
-    private val backend = BackendSession()
-    private val service = backend.service
+    private val session = BackendSession(8080)
 
     @After
-    fun stop() = backend.stop()
-
-    private fun <T> NetworkResult<T>.data(): T = (this as? NetworkResult.Success ?: throw AssertionError("$this")).data
-
-    private fun place(lat: Double, lng: Double, time: Instant?) =
-        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, time, null, null, null, null, null, emptyList())
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
+    fun stop() = session.stop()
 
     @Test
-    fun starsAndCommentOfAFinishedRideReachTheBackend() {
-        val ride = runBlocking {
-            backend.signUp("+4915180066")
-            val created = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-                emptyList(), place(52.5251, 13.3694, Instant.now().minus(Duration.ofHours(2))), place(52.5005, 13.4440, null), null)).data()
-            service.bookRide(created.id, ApiBookingRequest(created.version, "product-1", null, null)).data()
-            service.getRideStatus(created.id).data()
-        }
-        val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success(service.getCurrentUser().data())
-        }
-        ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = this@RatingJobTest.service }
-        ComponentProvider.instance = object : ComponentProvider { override val bootstrapper = RetryPolicy(bootstrap) }
-        RideLoaderProvider.instance = object : RideLoaderProvider { override val rideLoader = RideRepository(service) }
-        AppDependencies.instance = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDependencies::class.java)) { _, _, _ -> null } as AppDependencies
-        installTracking(context)
+    fun starsAndCommentOfADroppedOffRideReachTheBackend() {
+        runBlocking { session.signUp("+4915180066") }
+        val rideId = bookedRide(session, "Central Station", pickup = Instant.now().plusSeconds(650))
+        val activity = startSignedIn(session)
+        idleUntil({ "no location rationale" }) { activity.findViewById<View>(R.id.later_button) != null }
+        activity.requireViewById<View>(R.id.later_button).performClick()
+        val fragment = RideStatusScreen(activity, emptyMap()).shown()
+        val screen = ComposeScreen(activity)
+        session.passTime(Duration.ofHours(1))
+        screen.awaitTexts("How was your ride?")
+        fragment.requireView().requireViewById<View>(R.id.back_button).performClick()
 
-        val host = Robolectric.buildActivity(NavigatorHost::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ScreenFragments.createFragment(Rating(RatingArgs(ride.id, ride.version)))).commitNow()
-        val list = host.requireViewById<RecyclerView>(R.id.rating_list)
+        idleUntil({ "no rating: " + screen.texts() }) { activity.findFragment<RatingFragment>()?.view != null }
+        val rating = activity.findFragment<RatingFragment>()!!.requireView()
+        val list = rating.requireViewById<RecyclerView>(R.id.rating_list)
         idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(listOf("Ride overall", "Driver", "Vehicle"), rows.map { it.requireViewById<TextView>(R.id.rating_text).text.toString() })
-
         rows[0].requireViewById<RatingBar>(R.id.rating_bar).rating = 5f
         rows[1].requireViewById<RatingBar>(R.id.rating_bar).rating = 4f
-        host.requireViewById<EditText>(R.id.rating_comment_input).setText("Friendly driver")
-        host.requireViewById<Button>(R.id.rating_send_button).performClick()
+        rating.requireViewById<EditText>(R.id.rating_comment_input).setText("Friendly driver")
+        rating.requireViewById<Button>(R.id.rating_send_button).performClick()
 
-        idleUntil { backend.rideRating(ride.id) != null && host.calls.isNotEmpty() }
-        val rating = backend.rideRating(ride.id)!!
-        assertEquals(listOf(5, 4, null, "Friendly driver"), listOf("ride_rating", "driver_rating", "vehicle_rating", "comment").map { (rating[it] as? Number)?.toInt() ?: rating[it] })
-        assertEquals(listOf<Any?>("close"), host.calls)
+        idleUntil({ "not rated" }) { session.rideRating(rideId) != null && activity.findFragment<RatingFragment>() == null }
+        val given = session.rideRating(rideId)!!
+        assertEquals(listOf(5, 4, null, "Friendly driver"), listOf("ride_rating", "driver_rating", "vehicle_rating", "comment").map { (given[it] as? Number)?.toInt() ?: given[it] })
     }
 }

@@ -2,10 +2,10 @@ package app.rides
 
 import android.view.View
 import androidx.core.view.GravityCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.payments.failed.BookedRidesFragment
 import app.ride.status.RideStatusFragment
+import app.ride.status.findFragment
+import com.dormeria.ui.screens.main.MainActivity
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
 import com.dormeria.lib.api.v1.models.ApiLocation
@@ -33,16 +33,32 @@ private fun <T> NetworkResult<T>.data(): T = (this as? NetworkResult.Success ?: 
 private fun place(name: String, lat: Double, time: Instant?) =
     ApiLocation(lat, 13.4, name, null, null, null, null, null, null, null, time, null, null, null, null, null, emptyList())
 
-/** A ride at [session]'s backend from [from] to the harbour, booked for tomorrow; cancelled (and its payment failed) where asked; gives its id. */
-internal fun bookedRide(session: BackendSession, from: String, cancelled: Boolean = false, failed: Boolean = false): String = runBlocking {
+/**
+ * A ride at [session]'s backend from [from] to the harbour, booked for [pickup] (tomorrow); cancelled (and its payment
+ * failed) where asked; gives its id.
+ */
+internal fun bookedRide(session: BackendSession, from: String, cancelled: Boolean = false, failed: Boolean = false,
+    pickup: Instant = Instant.now().plusSeconds(86_400)): String = runBlocking {
     val service = session.service
     val ride = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-        emptyList(), place(from, 52.52, Instant.now().plusSeconds(86_400)), place("Harbour", 52.50, null), null)).data()
+        emptyList(), place(from, 52.52, pickup), place("Harbour", 52.50, null), null)).data()
     service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null)).data()
     if (cancelled) service.cancelRide(ride.id, ApiCancellationRequest(service.getRideStatus(ride.id).data().version, null, null)).data()
     if (failed) session.backend.failPayment(ride.id)
     ride.id
 }
+
+/** From the started app's first screen (the location rationale), the drawer's Booked rides: the bookings screen. */
+internal fun openBookedRides(activity: MainActivity): BookedRidesFragment {
+    val screen = ComposeScreen(activity)
+    screen.awaitTexts(activity.getString(R.string.permission_location_title))
+    activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+    screen.click("Booked rides")
+    return screen.await { activity.findFragment<BookedRidesFragment>()?.takeIf { it.view != null } }
+}
+
+/** The bookings screen's tab page at [position] (FragmentStateAdapter tags it f<position>). */
+internal fun BookedRidesFragment.page(position: Int) = ComposeScreen { childFragmentManager.findFragmentByTag("f$position")?.view ?: View(requireContext()) }
 
 /**
  * F1 in the started app: the drawer's Booked rides opens the bookings screen, whose upcoming, past and failed-payments
@@ -55,8 +71,6 @@ class BookingsFromDrawerJobTest {
     @After
     fun stop() = session.stop()
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
     @Test
     @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit
     fun theDrawersBookedRidesListsTheRidesAndOpensOne() {
@@ -65,28 +79,20 @@ class BookingsFromDrawerJobTest {
         bookedRide(session, "Market Square", cancelled = true)
         bookedRide(session, "Airport", cancelled = true, failed = true)
         val activity = startSignedIn(session)
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Booked rides")
-
-        var bookings: BookedRidesFragment? = null
-        idleUntil({ "no bookings screen" }) { bookings = activity.supportFragmentManager.all().filterIsInstance<BookedRidesFragment>().firstOrNull(); bookings != null }
-        val tabs = bookings!!.requireView().requireViewById<TabLayout>(R.id.tabs_tab_layout)
-        // The pager's page at a position (FragmentStateAdapter tags it f<position>).
-        fun page(position: Int) = ComposeScreen { bookings!!.childFragmentManager.findFragmentByTag("f$position")?.view ?: View(activity) }
-        page(0).awaitTexts("Central Station", "Harbour")
-        assertFalse("Market Square" in page(0).texts())
+        val bookings = openBookedRides(activity)
+        val tabs = bookings.requireView().requireViewById<TabLayout>(R.id.tabs_tab_layout)
+        bookings.page(0).awaitTexts("Central Station", "Harbour")
+        assertFalse("Market Square" in bookings.page(0).texts())
         idleUntil { tabs.tabCount == 3 }
         assertEquals(listOf("Upcoming", "Past", "Failed payments"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
 
         tabs.getTabAt(1)!!.select()
-        page(1).awaitTexts("Market Square", "Airport", "Cancelled")
+        bookings.page(1).awaitTexts("Market Square", "Airport", "Cancelled")
         tabs.getTabAt(2)!!.select()
-        page(2).awaitTexts("From Airport")
+        bookings.page(2).awaitTexts("From Airport")
 
         tabs.getTabAt(0)!!.select()
-        page(0).click("Central Station")
-        idleUntil({ "no status screen" }) { activity.supportFragmentManager.all().any { it is RideStatusFragment } }
+        bookings.page(0).click("Central Station")
+        idleUntil({ "no status screen" }) { activity.findFragment<RideStatusFragment>() != null }
     }
 }

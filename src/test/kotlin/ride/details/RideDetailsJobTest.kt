@@ -1,64 +1,43 @@
 package ride.details
 
-import android.app.Application
-import android.content.Context
 import android.os.Bundle
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.api.NetworkResult
-import app.booking.CancelArgs
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.bootstrap2.ComponentProvider
-import app.bootstrap2.RetryPolicy
-import app.destination.Cancel
-import app.destination.Details
-import app.navigation.ScreenFragments
 import app.navigation.extensions.Navigator
 import app.navigation.extensions.NavigatorProvider
-import app.payment2.DefaultPaymentComponent
-import app.payment2.PaymentComponent
-import app.ride.observer.RideChangeDetector
-import app.ride.observer.RideDependencies
-import app.ride.observer.RideModule
-import app.user.GetUserProfileAction
-import com.dormeria.lib.api.v1.models.ApiBookingRequest
-import com.dormeria.lib.api.v1.models.ApiLocation
-import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
-import com.dormeria.lib.api.v1.models.ApiRideRequest
+import app.ride.status.RideStatusScreen
+import app.rides.bookedRide
+import app.rides.openBookedRides
+import app.rides.page
 import com.dormeria.passenger.R
-import kotlinx.coroutines.flow.emptyFlow
+import com.google.android.material.tabs.TabLayout
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import result.Result2
 import start.ComposeScreen
-import start.installTracking
+import start.DeviceStartRunner
+import start.startSignedIn
 import ticketing.BackendSession
-import java.lang.reflect.Proxy
 
 /**
- * Ride details (F2) as the navigator opens them for a Details destination: the booked ride's rows
- * (its verification code, its passengers) come from the backend stand-in, and the cancel button
- * asks the navigator for the ride's cancel screen.
+ * F2 from the start: the drawer's Booked rides lists a ride that ended two hours ago on its Past tab; the ride opens
+ * its status, whose View details shows the ride's details from the backend stand-in (its verification code, its
+ * passenger count), without the cancel button that an ended ride doesn't get.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class RideDetailsJobTest {
-    private val backend = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = session.stop()
 
+    /** A host activity that records where its screen navigates (for the tests that still open a screen by hand). */
     class Host : FragmentActivity(), NavigatorProvider {
         val destinations = mutableListOf<Any?>()
 
@@ -73,47 +52,22 @@ class RideDetailsJobTest {
         } as Navigator
     }
 
-    private fun place(lat: Double, lng: Double) =
-        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
-
     @Test
-    fun bookedRideShowsItsDetailsAndOpensItsCancelScreen() {
-        val service = backend.service
-        val ride = runBlocking {
-            backend.signUp("+4915180044")
-            val created = (service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-                emptyList(), place(52.5251, 13.3694), place(52.5005, 13.4440), null)) as NetworkResult.Success).data
-            service.bookRide(created.id, ApiBookingRequest(created.version, "product-1", null, null))
-            (service.getRideStatus(created.id) as NetworkResult.Success).data
-        }
-        val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success((service.getCurrentUser() as NetworkResult.Success).data)
-        }
-        val noProfile = object : GetUserProfileAction {
-            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
-        }
-        val noChanges = object : RideChangeDetector {
-            override suspend fun detectChanges(userId: String, rideId: String) = emptyFlow<Unit>()
-        }
-        val observer = RideModule().provideRideObserverRegistry(service, noChanges, backend.store)
-        RideDependencies.instance = object : RideDependencies { override val rideObserverRegistry = observer }
-        PaymentComponent.instance = DefaultPaymentComponent(
-            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
-        )
-        ComponentProvider.instance = object : ComponentProvider { override val bootstrapper = RetryPolicy(bootstrap) }
-        installTracking(context)
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit
+    fun aPastRideShowsItsDetails() {
+        runBlocking { session.signUp("+4915180044") }
+        val rideId = bookedRide(session, "Old Town", pickup = Instant.now().minus(Duration.ofHours(2)))
+        val code = (runBlocking { session.service.getRideStatus(rideId) } as NetworkResult.Success).data.booking!!.verificationCode
+        val activity = startSignedIn(session)
+        val bookings = openBookedRides(activity)
+        bookings.requireView().requireViewById<TabLayout>(R.id.tabs_tab_layout).apply { getTabAt(1)!!.select() }
+        bookings.page(1).click("Old Town")
+        RideStatusScreen(activity, emptyMap()).shown()
+        val screen = ComposeScreen(activity)
+        screen.click("View details")
 
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ScreenFragments.createFragment(Details(ride.id))).commitNow()
-
-        val screen = ComposeScreen(host)
-        val cancel = screen.clickable("Cancel ride")
-        val shown = screen.nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-        assertTrue(shown.toString(), ride.booking!!.verificationCode in shown && "Verification code" in shown)
-        assertTrue(shown.toString(), "1" in shown)
-
-        cancel.config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(listOf(Cancel(CancelArgs(ride.id, CancelArgs.CancelType.RIDE))), host.destinations)
+        screen.awaitTexts("Ride details")
+        val details = screen.awaitTexts("Verification code", code, "Passenger count", "1")
+        assertFalse(details.toString(), "Cancel ride" in details)
     }
 }

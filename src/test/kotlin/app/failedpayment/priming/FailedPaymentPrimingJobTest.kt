@@ -3,11 +3,14 @@ package app.failedpayment.priming
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import app.payments.failed.BookedRidesFragment
+import app.payment.FailedPaymentRidesRepository
+import app.payment3.RemotePaymentMethodRepository
+import app.ride.status.findFragment
 import app.rides.bookedRide
+import app.rides.page
+import com.google.android.material.tabs.TabLayout
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,9 +27,9 @@ import ticketing.BackendSession
 /**
  * The failed-payment primer (F6) from the start, for a user whose ride's payment failed at the backend stand-in (its
  * bootstrap lists the ride): after the location rationale's "Not now" the start's detection opens the primer, which
- * tells the amount that failed, and its Pay now opens the bookings on the failed-payments tab with the ride. A user
- * without a failed payment gets no primer: SignUpFromStartTest and the home-screen tests (start/HomeScreen.kt) reach
- * the ride creation past it.
+ * tells the amount that failed, and its Pay now opens the bookings on the failed-payments tab with the ride, where the
+ * ride is paid again with the user's saved card and the tab goes. A user without a failed payment gets no primer:
+ * SignUpFromStartTest and the home-screen tests (start/HomeScreen.kt) reach the ride creation past it.
  */
 @RunWith(DeviceStartRunner::class)
 class FailedPaymentPrimingJobTest {
@@ -35,11 +38,12 @@ class FailedPaymentPrimingJobTest {
     @After
     fun stop() = session.stop()
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
     @Test
-    fun primerShowsTheFailedPaymentAndOpensTheFailedPayments() {
-        runBlocking { session.signUp("+4915180055") }
+    fun primerShowsTheFailedPaymentAndOpensTheFailedPaymentsWhereItIsPaid() {
+        runBlocking {
+            session.signUp("+4915180055")
+            RemotePaymentMethodRepository(session.service).fetchPaymentMethod("pm_card_4242")
+        }
         bookedRide(session, "Airport", cancelled = true, failed = true)
         val activity = startSignedIn(session)
         idleUntil({ "no location rationale" }) { activity.findViewById<View>(R.id.later_button) != null }
@@ -50,10 +54,16 @@ class FailedPaymentPrimingJobTest {
         assertTrue(told, Regex("A payment of €[0-9]+\\.[0-9]{2} failed\\. Please settle it to book again\\.").matches(told))
         activity.requireViewById<Button>(R.id.pay_button).apply { assertEquals("Pay now", text.toString()) }.performClick()
 
-        var bookings: BookedRidesFragment? = null
-        idleUntil({ "no bookings screen" }) { bookings = activity.supportFragmentManager.all().filterIsInstance<BookedRidesFragment>().firstOrNull(); bookings?.view != null }
-        val pager = bookings!!.requireView().requireViewById<ViewPager2>(R.id.tabs_view_pager)
+        val bookings = ComposeScreen(activity).await { activity.findFragment<BookedRidesFragment>()?.takeIf { it.view != null } }
+        val pager = bookings.requireView().requireViewById<ViewPager2>(R.id.tabs_view_pager)
         idleUntil({ "not on the failed payments: ${pager.currentItem}" }) { pager.currentItem == 2 }
-        ComposeScreen { bookings!!.childFragmentManager.findFragmentByTag("f2")?.view ?: View(activity) }.awaitTexts("From Airport")
+        val failed = bookings.page(2)
+        failed.awaitTexts("From Airport", "Pay")
+
+        // F6: paid again with the saved card, the backend lists no failed payment, and the tab goes.
+        failed.click("Pay")
+        val tabs = bookings.requireView().requireViewById<TabLayout>(R.id.tabs_tab_layout)
+        idleUntil({ "still ${tabs.tabCount} tabs: " + failed.texts() }) { tabs.tabCount == 2 }
+        assertEquals(emptyList<String>(), runBlocking { FailedPaymentRidesRepository(session.service).getFailedPaymentRides() }.map { it.id })
     }
 }

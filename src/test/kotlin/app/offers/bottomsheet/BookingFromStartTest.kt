@@ -1,10 +1,14 @@
 package app.offers.bottomsheet
 
+import android.widget.TextView
 import app.api.NetworkResult
+import app.payment2.LocaleFactory
 import app.payment2.PaymentComponent
 import app.payment3.RemotePaymentMethodRepository
+import app.payment4.Money
 import app.payment4.PaymentMethod
 import app.ride.status.RideStatusFragment
+import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import errors.ErrorCode
 import kotlinx.coroutines.runBlocking
@@ -19,12 +23,14 @@ import start.DeviceStartRunner
 import start.HomeScreen
 import start.idleUntil
 import ticketing.BackendSession
+import java.util.Locale
 
 /**
  * D10 and G8 from the app's start: a ride still in creation reopens the ride-creation screen on its offer's booking
  * sheet; its book button books the offer at the backend stand-in with the method shown in the sheet's payment box
  * (the one chosen there), and once the booked ride reaches the app (the backend stand-in pushes its change to the
- * realtime database, where the app's ride observer hears of it) the ride's status opens.
+ * realtime database, where the app's ride observer hears of it) the ride's status opens. A purchase that the backend
+ * refuses leaves the offer to book again.
  */
 @RunWith(DeviceStartRunner::class)
 class BookingFromStartTest {
@@ -65,6 +71,11 @@ class BookingFromStartTest {
     fun theOfferIsBookedWithTheBoxsMethodAndTheRideStatusOpens() {
         val (home, sheet) = bookingSheet("+4915180311", "pm_card_4242")
         sheet.awaitEnding("4242")
+        // The sheet tells the offer's fare.
+        val fare = ride.offeredSolutions.first().fare!!
+        sheet.awaitTexts(LocaleFactory.newInstance(Locale.getDefault())
+            .format(Money(fare.bookingPrice.amount, fare.bookingPrice.currency), fare.bookingPriceType == ApiFareResponse.BookingPriceType.ESTIMATE)
+            .resolve(home.activity))
         sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
 
         val booked = bookedRide()
@@ -92,5 +103,21 @@ class BookingFromStartTest {
         sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
 
         assertEquals(savedCards().last().id, bookedRide().paymentMethod?.id)
+    }
+
+    /** A card the payment box lists, removed at the backend before the booking: the backend refuses the purchase, whose message shows, and the offer can be booked again. */
+    @Test
+    fun aRefusedPurchaseLeavesTheOfferToBookAgain() {
+        val (home, sheet) = bookingSheet("+4915180313", "pm_card_4242")
+        sheet.awaitEnding("4242")
+        val card = savedCards().single().id
+        runBlocking { session.service.deletePaymentMethod(card) }
+        sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
+
+        val message = sheet.await { home.activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        assertEquals("Payment method $card not found", message)
+        idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
+        sheet.awaitTexts(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
+        assertEquals(ride.state, runBlocking { (session.service.getRideStatus(ride.id) as NetworkResult.Success).data }.state)
     }
 }

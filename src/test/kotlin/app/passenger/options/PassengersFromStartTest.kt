@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,8 @@ import ticketing.BackendSession
  * D8 from the app's start: on the opened screen's options step the passengers row opens the passenger options
  * (SylaVoFragment); a passenger's row opens the passenger dialog, where the user's own passenger gets a wheelchair,
  * and its add button opens it for a second passenger, a child; back hands both to the options sheet, whose request
- * creates the ride with them at the backend, and the user's own passenger is kept in the passenger database.
+ * creates the ride with them at the backend, and the user's own passenger is kept in the passenger database. The
+ * referral prompt opens for a second passenger only where the operator has referrals, and only once.
  */
 @RunWith(DeviceStartRunner::class)
 @Config(shadows = [PickupOnTheMapFromStartTest.DeviceGeocoder::class])
@@ -69,6 +71,8 @@ class PassengersFromStartTest {
 
         addChild(activity, dialog)
         idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 && list.getChildAt(1).text(R.id.title) == "Child" }
+        // An operator without referrals offers no referral prompt.
+        assertNoReferralPrompt(activity)
 
         // Back hands the passengers to the options sheet; its request creates the ride with them.
         activity.onBackPressed()
@@ -113,6 +117,24 @@ class PassengersFromStartTest {
         activity.requireViewById<Button>(R.id.referrals_prompt_close_button).performClick()
         idleUntil({ "the prompt is still open" }) { activity.findViewById<TextView>(R.id.referrals_prompt_code) == null }
         assertTrue(AppDependencies.instance.preferences.getBoolean("didShowReferralPrompt", false))
+
+        // The prompt is offered once: a second passenger again (the child removed, an adult added) opens none.
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.getChildAt(1).findViewById<View>(R.id.icon_remove).performClick()
+        idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 1 }
+        activity.findViewById<View>(R.id.fab).performClick()
+        idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialog.awaitTexts("Adult")
+        dialog.click(activity.getString(ErrorCode.confirm))
+        idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 }
+        assertNoReferralPrompt(activity)
+    }
+
+    /** No referral prompt opens within a second (the prompt's check asks the operator's bootstrap first). */
+    private fun assertNoReferralPrompt(activity: android.app.Activity) {
+        val end = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > end }
+        assertNull(activity.findViewById<TextView>(R.id.referrals_prompt_code))
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()

@@ -1,105 +1,75 @@
 package app.ride.cancel
 
 import RideEnums.RideState
-import android.app.Application
-import android.content.Context
-import android.os.Looper
-import api.client.ApiServiceProvider
-import app.api.ApiService
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.ListPopupWindow
 import app.api.NetworkResult
-import app.booking.CancelArgs
-import app.bootstrap.BootstrapProvider
-import app.bootstrap.BootstrapRepository
-import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.payment2.DefaultPaymentComponent
-import app.payment2.PaymentComponent
-import app.startup.AppDependencies
-import app.user.GetUserProfileAction
-import com.dormeria.lib.api.v1.models.ApiBookingRequest
-import com.dormeria.lib.api.v1.models.ApiLocation
-import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
-import com.dormeria.lib.api.v1.models.ApiRideRequest
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import app.ride.status.RideStatusScreen
+import app.ride.status.findFragment
+import app.rides.bookedRide
+import com.dormeria.passenger.R
+import java.time.Instant
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import result.Result2
+import start.ComposeScreen
+import start.DeviceStartRunner
+import start.idleUntil
+import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * Cancelling a ride (F3): the cancel screen's view model, built by its factory as the fragment
- * builds it, asks the backend stand-in for the booked ride's cancellation voucher, shows its fee
- * on the cancel button, and on the tap cancels the ride at the backend.
+ * E7 from the start: a signed-in user's ride booked for soon shows its status after the location rationale's
+ * "Not now" (the start's current-ride detection); its details' Cancel ride opens the cancel screen, which tells the
+ * cancellation fee and offers the operator's reasons; the ride cancelled there with a reason is cancelled at the
+ * backend stand-in with that reason.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(DeviceStartRunner::class)
 class CancelRideJobTest {
-    private val backend = BackendSession()
+    private val session = BackendSession(8080)
 
     @After
-    fun stop() = backend.stop()
-
-    private fun place(lat: Double, lng: Double) =
-        ApiLocation(lat, lng, null, null, null, null, null, null, null, null, null, null, null, null, null, null, emptyList())
-
-    private fun <T> NetworkResult<T>.data(): T = (this as? NetworkResult.Success ?: throw AssertionError("$this")).data
-
-    private fun idleUntil(done: () -> Boolean) = repeat(200) {
-        if (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-    }
+    fun stop() = session.stop()
 
     @Test
-    fun bookedRideIsCancelledAtTheBackend() {
-        val service = backend.service
-        val ride = runBlocking {
-            backend.signUp("+4915180033")
-            val created = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
-                emptyList(), place(52.5251, 13.3694), place(52.5005, 13.4440), null)).data()
-            service.bookRide(created.id, ApiBookingRequest(created.version, "product-1", null, null)).data()
-            service.getRideStatus(created.id).data()
-        }
-        val context = RuntimeEnvironment.getApplication()
-        val bootstrap = object : BootstrapRepository {
-            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.Success(service.getCurrentUser().data())
-        }
-        val noProfile = object : GetUserProfileAction {
-            override suspend fun execute() = Result2.ApiFailure(GetUserProfileAction.Failure.NotLoggedIn)
-        }
-        AppDependencies.instance = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDependencies::class.java)) { _, _, _ -> null } as AppDependencies
-        BootstrapProvider.instance = object : BootstrapProvider { override val repository2 = bootstrap }
-        PaymentComponent.instance = DefaultPaymentComponent(
-            context, service, context.getSharedPreferences("payments", Context.MODE_PRIVATE), bootstrap, noProfile, "pk_test_local",
-        )
-        ApiServiceProvider.instance = object : ApiServiceProvider { override val service: ApiService = service }
+    fun theRideIsCancelledWithAReasonAtTheBackend() {
+        runBlocking { session.signUp("+4915180033") }
+        val rideId = bookedRide(session, "Central Station", pickup = Instant.now().plusSeconds(650))
+        val ride = (runBlocking { session.service.getRideStatus(rideId) } as NetworkResult.Success).data
+        val activity = startSignedIn(session)
+        idleUntil({ "no location rationale" }) { activity.findViewById<View>(R.id.later_button) != null }
+        activity.requireViewById<View>(R.id.later_button).performClick()
+        RideStatusScreen(activity, emptyMap()).shown()
+        val screen = ComposeScreen(activity)
+        screen.click("View details")
+        screen.awaitTexts("Ride details")
+        screen.click("Cancel ride")
 
-        val viewModel = CancelRideViewModelFactory(CancelArgs(ride.id, CancelArgs.CancelType.RIDE)).create(ScreenViewModel::class.java)
-        var buttonText = ""
-        var enabled = false
-        var cancelled = false
-        CoroutineScope(Dispatchers.Main).launch { viewModel.errorState.collect { buttonText = it.resolve(context) } }
-        CoroutineScope(Dispatchers.Main).launch { viewModel.loadingState.collect { enabled = it } }
-        CoroutineScope(Dispatchers.Main).launch { viewModel.selection.collect { cancelled = true } }
-        idleUntil { enabled }
+        idleUntil({ "no cancel screen: " + screen.texts() }) { activity.findFragment<CancelRideFragment>()?.view != null }
+        val cancel = activity.findFragment<CancelRideFragment>()!!.requireView()
+        val button = cancel.requireViewById<Button>(R.id.cancel_button)
+        idleUntil({ "cancel not enabled: " + screen.texts() }) { button.isEnabled }
+        // The booked ride's voucher carries its fare as the fee; the operator's enabled reasons are offered.
+        val fee = "€%.2f".format(Locale.US, ride.fare!!.bookingPrice.amount / 100.0)
+        assertEquals("Cancel ride for $fee", button.text.toString())
+        val reasons = cancel.requireViewById<AutoCompleteTextView>(R.id.reason_dropdown)
+        assertEquals(listOf("My plans changed", "I booked by mistake"), (0 until reasons.adapter.count).map { reasons.adapter.getItem(it) })
+        // The dropdown's second reason tapped.
+        reasons.showDropDown()
+        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(reasons) as ListPopupWindow
+        idleUntil({ "no reasons shown" }) { (popup.listView?.childCount ?: 0) == 2 }
+        popup.listView!!.run { performItemClick(getChildAt(1), 1, getItemIdAtPosition(1)) }
+        assertEquals("I booked by mistake", reasons.text.toString())
+        button.performClick()
 
-        // The booked ride's voucher carries its fare as the cancellation fee.
-        val fee = ride.fare!!.bookingPrice
-        assertEquals(true, enabled)
-        assertEquals(true, buttonText.contains("%.2f".format(fee.amount / 100.0).replace('.', ',')) || buttonText.contains("%.2f".format(fee.amount / 100.0)))
-
-        viewModel.load()
-        idleUntil { cancelled }
-        assertEquals(true, cancelled)
-        assertEquals(RideState.CANCELLED, runBlocking { service.getRideStatus(ride.id).data() }.state)
+        // Cancelled: the cancel screen closes, and the backend has the ride cancelled with the reason.
+        idleUntil({ "still on the cancel screen: " + screen.texts() }) { activity.findFragment<CancelRideFragment>() == null }
+        assertEquals(RideState.CANCELLED, (runBlocking { session.service.getRideStatus(ride.id) } as NetworkResult.Success).data.state)
+        assertEquals("statement-2", session.backend.cancellationStatement(ride.id))
     }
 }
