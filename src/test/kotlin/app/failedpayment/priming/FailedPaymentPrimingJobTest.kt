@@ -5,11 +5,14 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import app.payments.failed.BookedRidesFragment
+import app.payment.FailedPaymentRidesRepository
+import app.payment3.RemotePaymentMethodRepository
+import app.ride.status.findFragment
 import app.rides.bookedRide
+import app.rides.page
+import com.google.android.material.tabs.TabLayout
 import com.dormeria.passenger.R
 import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -30,7 +33,8 @@ import ticketing.BackendSession
  * bootstrap lists the ride): after the location rationale's "Not now" the start's detection opens the primer, which
  * tells the amount that failed, and its Pay now opens the bookings on the failed-payments tab with the ride. A user
  * without a failed payment gets no primer: SignUpFromStartTest and the home-screen tests (start/HomeScreen.kt) reach
- * the ride creation past it. Once the user left, the payment-recovery app link opens the app on the primer again (A4).
+ * the ride creation past it. Once the user left, the payment-recovery app link opens the app on the primer again (A4),
+ * whose Pay now leads to the ride paid again with the user's saved card, and the tab goes.
  */
 @RunWith(DeviceStartRunner::class)
 class FailedPaymentPrimingJobTest {
@@ -39,11 +43,12 @@ class FailedPaymentPrimingJobTest {
     @After
     fun stop() = session.stop()
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
     @Test
-    fun primerShowsTheFailedPaymentOpensTheFailedPaymentsAndTheLinkOpensItAgain() {
-        runBlocking { session.signUp("+4915180055") }
+    fun primerShowsTheFailedPaymentTheLinkOpensItAgainAndItIsPaid() {
+        runBlocking {
+            session.signUp("+4915180055")
+            RemotePaymentMethodRepository(session.service).fetchPaymentMethod(session.stripeCard())
+        }
         bookedRide(session, "Airport", cancelled = true, failed = true)
         val started = startSignedInActivity(session)
         val activity = started.get()
@@ -55,11 +60,10 @@ class FailedPaymentPrimingJobTest {
         assertTrue(told, Regex("A payment of €[0-9]+\\.[0-9]{2} failed\\. Please settle it to book again\\.").matches(told))
         activity.requireViewById<Button>(R.id.pay_button).apply { assertEquals("Pay now", text.toString()) }.performClick()
 
-        var bookings: BookedRidesFragment? = null
-        idleUntil({ "no bookings screen" }) { bookings = activity.supportFragmentManager.all().filterIsInstance<BookedRidesFragment>().firstOrNull(); bookings?.view != null }
-        val pager = bookings!!.requireView().requireViewById<ViewPager2>(R.id.tabs_view_pager)
+        val bookings = ComposeScreen(activity).await { activity.findFragment<BookedRidesFragment>()?.takeIf { it.view != null } }
+        val pager = bookings.requireView().requireViewById<ViewPager2>(R.id.tabs_view_pager)
         idleUntil({ "not on the failed payments: ${pager.currentItem}" }) { pager.currentItem == 2 }
-        ComposeScreen { bookings!!.childFragmentManager.findFragmentByTag("f2")?.view ?: View(activity) }.awaitTexts("From Airport")
+        bookings.page(2).awaitTexts("From Airport")
 
         // A4: the user leaves; the payment-recovery app link, which the system hands to MainActivity, opens the app on
         // the primer again (the start's detection shows it once).
@@ -71,5 +75,15 @@ class FailedPaymentPrimingJobTest {
             reopened.findViewById<View>(R.id.later_button)?.performClick()
             reopened.findViewById<TextView>(R.id.payment_amount)?.text?.toString() == told
         }
+        reopened.requireViewById<Button>(R.id.pay_button).performClick()
+        val again = ComposeScreen(reopened).await { reopened.findFragment<BookedRidesFragment>()?.takeIf { it.view != null } }
+        val failed = again.page(2)
+        failed.awaitTexts("From Airport", "Pay")
+
+        // F6: paid again with the saved card, the backend lists no failed payment, and the tab goes.
+        failed.click("Pay")
+        val tabs = again.requireView().requireViewById<TabLayout>(R.id.tabs_tab_layout)
+        idleUntil({ "still ${tabs.tabCount} tabs: " + failed.texts() }) { tabs.tabCount == 2 }
+        assertEquals(emptyList<String>(), runBlocking { FailedPaymentRidesRepository(session.service).getFailedPaymentRides() }.map { it.id })
     }
 }
