@@ -1,6 +1,5 @@
 package calrivik
 
-import androidx.core.view.GravityCompat
 import app.api.NetworkResult
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -8,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.startSignedIn
@@ -33,10 +33,7 @@ class CalriVikJobTest {
             session.service.getPaymentReceipt(session.stripeCard())
         }
         val activity = startSignedIn(session)
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(com.dormeria.passenger.R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("My tickets")
+        val screen = openDrawerItem(activity, "My tickets")
         screen.click("Buy a ticket")
 
         screen.awaitTexts("Ticket shop", "Single ticket", "Monthly pass")

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.GravityCompat
 import app.account.manage.ManageAccountFragment
 import app.api.NetworkResult
 import app.navigation.host.NavigationHostFragment
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -39,10 +39,7 @@ class EditPhoneNumberJobTest {
     fun theNewNumbersCodeChangesItAndTheAccountShowsIt() {
         runBlocking { session.signUp("+4915170000") }
         val activity = startSignedIn(session)
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Account")
+        val screen = openDrawerItem(activity, "Account")
         screen.awaitTexts("Ada Lovelace", "+49 15170000")
         screen.click("+49 15170000")
 

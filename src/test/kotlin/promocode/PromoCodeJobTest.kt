@@ -2,7 +2,6 @@ package promocode
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.GravityCompat
 import app.api.NetworkResult
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
@@ -12,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.startSignedIn
@@ -33,10 +33,7 @@ class PromoCodeJobTest {
     fun redeemsAKnownCodeAndListsIt() {
         runBlocking { session.signUp("+4915188880000") }
         val activity = startSignedIn(session)
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Discounts")
+        val screen = openDrawerItem(activity, "Discounts")
         screen.awaitTexts("Promo codes", "Redeem")
 
         fun redeem(code: String) {

@@ -39,15 +39,19 @@ fun awaitDialog(title: String): AlertDialog {
     return dialog!!
 }
 
+/** From the started app's first screen (the location rationale), the drawer's item [item]; gives the screen's reader. */
+fun openDrawerItem(activity: MainActivity, item: String): ComposeScreen = ComposeScreen(activity).apply {
+    awaitTexts(activity.getString(R.string.permission_location_title))
+    activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+    click(item)
+}
+
 /**
  * From the started app's first screen (the location rationale), the drawer's Payment item, then the payment
  * overview's row that shows [row].
  */
 fun openPaymentRow(activity: MainActivity, row: String) {
-    val screen = ComposeScreen(activity)
-    screen.awaitTexts(activity.getString(R.string.permission_location_title))
-    activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-    screen.click("Payment")
+    val screen = openDrawerItem(activity, "Payment")
     screen.awaitTexts(row)
     val overview = screen.await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
     idleUntil { overview.childCount > 1 }

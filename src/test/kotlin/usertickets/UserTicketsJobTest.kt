@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
 import app.api.NetworkResult
 import app.payment10.ApiPaymentMethodType
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -105,10 +105,7 @@ class UserTicketsJobTest {
     /** The started app's drawer, then its My tickets item. */
     private fun openMyTickets(): ComposeScreen {
         activity = startSignedIn(session)
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("My tickets")
+        val screen = openDrawerItem(activity, "My tickets")
         return screen
     }
 

@@ -1,14 +1,10 @@
 package app.creditcards
 
 import android.content.DialogInterface
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
 import com.dormeria.passenger.R
@@ -69,15 +65,5 @@ class CardListJobTest {
         is RecyclerView -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).recyclerViews() }
         else -> emptyList()
-    }
-
-    /** A parent fragment holding a screen as a child, as the app's navigation host does (other tests' host). */
-    class NavigationHost : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = HOST_ID }
-
-        companion object {
-            val HOST_ID = View.generateViewId()
-        }
     }
 }

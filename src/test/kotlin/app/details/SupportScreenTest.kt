@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import com.dormeria.passenger.R
 import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -15,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -65,10 +65,7 @@ class SupportScreenTest {
             runBlocking { session.signUp("+4915160300") }
             startSignedIn(session)
         }
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click(item)
+        val screen = openDrawerItem(activity, item)
         return activity
     }
 

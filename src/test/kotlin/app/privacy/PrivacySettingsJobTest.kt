@@ -3,7 +3,6 @@ package app.privacy
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import androidx.core.view.GravityCompat
 import com.dormeria.R
 import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -11,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -61,10 +61,7 @@ class PrivacySettingsJobTest {
 
 /** From the started app's first screen (the location rationale): the drawer's Account, then the account screen's Privacy settings, until they have loaded. */
 internal fun openPrivacySettings(activity: MainActivity) {
-    val screen = ComposeScreen(activity)
-    screen.awaitTexts(activity.getString(com.dormeria.passenger.R.string.permission_location_title))
-    activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-    screen.click("Account")
+    val screen = openDrawerItem(activity, "Account")
     screen.click("Privacy settings")
     idleUntil({ "no privacy settings: ${screen.texts()}" }) { activity.findViewById<View>(R.id.privacy_footer_section)?.isShown == true }
 }

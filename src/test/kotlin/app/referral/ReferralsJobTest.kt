@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import app.api.NetworkResult
 import com.dormeria.passenger.R
 import com.google.android.material.textfield.TextInputLayout
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -47,11 +47,7 @@ class ReferralsJobTest {
             (session.service.getUserProfile() as NetworkResult.Success).data.referralCode!!
         }
         val activity = startSignedIn(session)
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Referrals")
+        val screen = openDrawerItem(activity, "Referrals")
 
         // My code, with the invites left, and sharing it.
         screen.awaitTexts(myCode)

@@ -48,7 +48,8 @@ class PaymentAccountJobTest {
         BraintreeClient.startedWith.clear()
         val activity = startSignedIn(session)
         openPaymentRow(activity, activity.getString(R.string.common_code_paypal_method))
-        idleUntil({ "no PayPal list" }) { activity.findViewById<View>(R.id.fab)?.isShown == true }
+        // The list takes the add button once loaded (it has no account yet: its empty state shows).
+        idleUntil({ "no PayPal list" }) { activity.findViewById<View>(R.id.empty_text)?.isShown == true }
         activity.requireViewById<View>(R.id.fab).performClick()
 
         val screen = ComposeScreen(activity)

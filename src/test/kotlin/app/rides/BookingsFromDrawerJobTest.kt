@@ -1,7 +1,6 @@
 package app.rides
 
 import android.view.View
-import androidx.core.view.GravityCompat
 import app.payments.failed.BookedRidesFragment
 import app.ride.status.RideStatusFragment
 import app.ride.status.findFragment
@@ -22,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -50,10 +50,7 @@ internal fun bookedRide(session: BackendSession, from: String, cancelled: Boolea
 
 /** From the started app's first screen (the location rationale), the drawer's Booked rides: the bookings screen. */
 internal fun openBookedRides(activity: MainActivity): BookedRidesFragment {
-    val screen = ComposeScreen(activity)
-    screen.awaitTexts(activity.getString(R.string.permission_location_title))
-    activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-    screen.click("Booked rides")
+    val screen = openDrawerItem(activity, "Booked rides")
     return screen.await { activity.findFragment<BookedRidesFragment>()?.takeIf { it.view != null } }
 }
 

@@ -1,6 +1,5 @@
 package app.terms
 
-import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import start.ComposeScreen
 import start.DeviceStartRunner
+import start.openDrawerItem
 import start.idleUntil
 import start.startSignedIn
 import ticketing.BackendSession
@@ -34,9 +34,7 @@ class NewTermsDialogTest {
         runBlocking { session.signUp(PHONE) }
         session.backend.publishNewTerms()
         val activity = startSignedIn(session)
-        ComposeScreen(activity).awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        ComposeScreen(activity).click(activity.getString(R.string.drawer_item_payment))
+        openDrawerItem(activity, activity.getString(R.string.drawer_item_payment))
 
         var dialog: DialogFragment? = null
         idleUntil({ "no new terms dialog" }) {

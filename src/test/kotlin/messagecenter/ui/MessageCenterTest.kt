@@ -3,7 +3,6 @@ package messagecenter.ui
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.GravityCompat
 import app.marketing.MarketingFacade
 import app.onboarding.MarketingMessage
 import com.dormeria.passenger.R
@@ -19,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
@@ -53,10 +53,7 @@ class MessageCenterTest {
         MarketingService.send(namedUser, "Spring offer", "Half price on all rides in April.", sentAt)
 
         val activity = startSignedIn(session)
-        val screen = ComposeScreen(activity)
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        screen.click("Notifications")
+        val screen = openDrawerItem(activity, "Notifications")
         screen.awaitTexts("Turn on offers and news to receive messages here.")
         screen.click("Turn on")
         screen.awaitTexts("Spring offer", DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(sentAt)))

@@ -1,17 +1,12 @@
 package ride.details
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import app.api.NetworkResult
-import app.navigation.extensions.Navigator
-import app.navigation.extensions.NavigatorProvider
 import app.ride.status.RideStatusScreen
 import app.rides.bookedRide
 import app.rides.openBookedRides
 import app.rides.page
 import com.dormeria.passenger.R
 import com.google.android.material.tabs.TabLayout
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -36,21 +31,6 @@ class RideDetailsJobTest {
 
     @After
     fun stop() = session.stop()
-
-    /** A host activity that records where its screen navigates (for the tests that still open a screen by hand). */
-    class Host : FragmentActivity(), NavigatorProvider {
-        val destinations = mutableListOf<Any?>()
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-
-        override fun getCallbacks(): Navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Navigator::class.java)) { _, method, args ->
-            if (method.name == "navigate") destinations += args!![0]
-            null
-        } as Navigator
-    }
 
     @Test
     @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit

@@ -1,6 +1,5 @@
 package app.account.manage
 
-import androidx.core.view.GravityCompat
 import app.di2.UserAuthRepositoryProvider
 import com.dormeria.passenger.R
 import com.dormeria.ui.screens.main.MainActivity
@@ -10,6 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.startSignedIn
@@ -20,10 +20,7 @@ import ticketing.BackendSession
  * opens the account screen (AccountDestination), which shows the user's name.
  */
 internal fun startOnTheAccountScreen(session: BackendSession): MainActivity = startSignedIn(session).also { activity ->
-    val screen = ComposeScreen(activity)
-    screen.awaitTexts(activity.getString(R.string.permission_location_title))
-    activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-    screen.click(activity.getString(R.string.drawer_item_account))
+    val screen = openDrawerItem(activity, activity.getString(R.string.drawer_item_account))
     screen.awaitTexts(activity.getString(R.string.manage_account_title), "Ada Lovelace")
 }
 
