@@ -195,7 +195,7 @@ internal class Router(private val state: State) {
                     // The box is given by two opposite corners (the API's xmin/ymin is the 1st corner, not the smaller value).
                     (box.any { it == null } || (station["lng"].dbl()!! in minOf(box[0]!!, box[1]!!)..maxOf(box[0]!!, box[1]!!) &&
                         station["lat"].dbl()!! in minOf(box[2]!!, box[3]!!)..maxOf(box[2]!!, box[3]!!)))
-            }.map { it + ("transport_connections_url" to "${host}api/passenger/stations/${it["id"]}/schedules") }
+            }.map { withSchedules(it) }
         }
         route("GET", "api/passenger/stations/*/schedules") {
             userId
@@ -539,14 +539,18 @@ internal class Router(private val state: State) {
      * A place at one of the operator's stations, or a short walk from one (WALK_KM), is served at that station's stop; the
      * walk there is the stop's walking_duration (at 4.5 km/h).
      */
-    private fun atStation(place: Map<String, Any?>): Map<String, Any?> {
+    private fun Call.atStation(place: Map<String, Any?>): Map<String, Any?> {
         val lat = place["lat"].dbl() ?: return emptyMap()
         val lng = place["lng"].dbl() ?: return emptyMap()
         val (station, km) = setup.stations.map { it to setup.distanceKm(lat, lng, it["lat"].dbl()!!, it["lng"].dbl()!!) }
             .minByOrNull { it.second }?.takeIf { it.second <= WALK_KM } ?: return emptyMap()
-        return mapOf("station_id" to station["id"], "station" to station, "lat" to station["lat"], "lng" to station["lng"],
+        return mapOf("station_id" to station["id"], "station" to withSchedules(station), "location_name" to station["location_name"],
+            "lat" to station["lat"], "lng" to station["lng"],
             "walking_duration" to (km / 4.5 * 3600).roundToLong())
     }
+
+    /** A station with the address of its departures. */
+    private fun Call.withSchedules(station: Map<String, Any?>) = station + ("transport_connections_url" to "${host}api/passenger/stations/${station["id"]}/schedules")
 
     private fun timeOf(ride: Json) = (ride["pickup"].obj()["time"] as String).substringAfter('T')
 

@@ -2,9 +2,7 @@ package ridefeatures
 
 import app.booking.RatingArgs
 import app.booking.Tickets
-import app.ride.status.ItineraryStop
-import java.time.format.DateTimeFormatter
-import text.ref.ErrorMessage
+import app.ride.passengers.RouteOptionsMapper.mapRoutes
 import app.ride.display.NavigationEvent
 import app.ride.display.RideState
 import app.ride.passengers.FollowPassengerFeature
@@ -103,19 +101,12 @@ fun Wrapped.toFeedbackState() = distinctNonEmpty()
 fun Wrapped.toRideFares() = distinctRideStateChanges()
 
 /**
- * The ride's stops, pickup then drop-off, with the times the vehicle is planned there; a stop's
- * station opens with [onStationClicked].
+ * The hops of the ride's booked solution (the itinerary); a stop's station opens with [onStationClicked], the
+ * vehicle of the ride's hop with [onShuttleClicked].
  */
-fun Wrapped.toStationItems(onStationClicked: (String) -> Unit, onShuttleClicked: () -> Unit): Observable<List<ItineraryStop>> =
-    map { wrapper ->
-        val ride = (wrapper.payload as? RideState.Ready)?.rideData ?: return@map emptyList()
-        listOf(ride.pickup ?: ride.origin, ride.dropoff ?: ride.destination).map { stop ->
-            val time = stop.time?.atZone(ride.timezone)?.toLocalTime()?.format(TIME_FORMAT).orEmpty()
-            ItineraryStop(ErrorMessage.fromText(stop.locationName ?: listOfNotNull(stop.streetName, stop.streetNumber).joinToString(" ")), ErrorMessage.fromText(time))
-        }
-    }.distinctUntilChanged()
-
-private val TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
+@Suppress("UNCHECKED_CAST")
+fun Wrapped.toStationItems(onStationClicked: (String) -> Unit, onShuttleClicked: () -> Unit) =
+    (this as Observable<RideStateWrapper<RideState>>).mapRoutes(onStationClicked, onShuttleClicked)
 
 /** Once, when the ride needs a ticket that its passengers lack. */
 fun Observable<Any>.toPaymentState(): Observable<Unit> = rideStates().displayStream().andThen(Observable.just(Unit))

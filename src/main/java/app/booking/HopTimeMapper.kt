@@ -23,3 +23,6 @@ object HopTimeMapper {
 }
 
 fun ApiLocation?.toTimeSelection(): TimeSelection = HopTimeMapper.map(this)
+
+/** The time a window of times is counted from (an itinerary hop's minutes): its start. */
+val TimeSelection.Range.referenceTime: Instant get() = start

@@ -19,6 +19,9 @@ fun mapTimeSelection(location: ApiLocation?): TimeSelection {
     }
 }
 
+/** The icons of a station's transport types, in their order. */
+fun List<TransportType>.toIconResources(): List<Int> = map { it.publicTransportIcon }
+
 /** The icon of a public-transport departure. */
 val TransportType.publicTransportIcon: Int
     get() = when (this) {

@@ -24,6 +24,11 @@ object Plurals {
     @JvmField val minutes = R.plurals.ride_status_minutes
 }
 
+/** The text of an itinerary hop's vehicle: its model and licence plate. */
+object VehicleIcons {
+    @JvmField val vehicle = R.string.itinerary_vehicle
+}
+
 /** The ride's ticket messages. */
 object ErrorStrings {
     @JvmField val ticket_cancelled = R.string.ride_ticket_cancelled

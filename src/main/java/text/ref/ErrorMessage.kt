@@ -202,8 +202,8 @@ class ErrorMessage private constructor(private val source: Any, private val args
         /** A plain text, as [of]: ErrorMessage("text"). */
         operator fun invoke(string: String?): ErrorMessage = of(string)
 
-        /** A string resource id, as [of]: ErrorMessage(R.string.x). */
-        operator fun invoke(@StringRes resId: Int): ErrorMessage = of(resId)
+        /** A string resource id with its format arguments, as [of]: ErrorMessage(R.string.x, arg). */
+        operator fun invoke(@StringRes resId: Int, vararg args: Any?): ErrorMessage = of(resId, *args)
     }
 
     class LocalizedTextCreator : Parcelable.Creator<ErrorMessage> {

@@ -1,6 +1,8 @@
 package app.ride.passengers
 
 import address.AddressFormatter
+import app.format.DateFormatter
+import app.format.RangeFormatter
 import app.format.TimeSource
 import app.ride.display.PositionData
 import app.ride.display.RideStatus
@@ -28,6 +30,12 @@ val ApiOfferedSolution.Hop.arrival: ApiLocation get() = to
 internal val ApiAddress.name: String get() = locationName.ifEmpty { "$streetName $streetNumber".trim().ifEmpty { city } }
 
 internal fun AddressFormatter.format(location: ApiLocation): String = format(location.address)
+
+/** A time, and a window of times, in a zone, in the call form of the itinerary's mapper (RouteOptionsMapper). */
+internal fun DateFormatter.formatInstant(instant: Instant, tz: ZoneId, format: DateFormatter.DateFormat2): CharSequence =
+    formatInstant(instant, tz, format)
+
+internal fun RangeFormatter.format(range: ClosedRange<Instant>, tz: ZoneId): CharSequence = formatRange(range, tz)
 
 fun TimeSource.now2(): Instant = now()
 

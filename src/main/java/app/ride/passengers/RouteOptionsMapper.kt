@@ -4,11 +4,14 @@ import app.booking.HopTimeMapper
 import app.booking.TimeSelection
 import app.booking.getHopCategory
 import app.booking.hopIconResource
+import app.booking.referenceTime
 import app.booking.toIconResources
 import app.booking.toVehicleModel
 import app.di5.StringIds
 import app.format.DateFormatter
 import app.itinerary.ItineraryHop
+import app.mapper.destination
+import app.mapper.origin
 import geo.GeoPoint
 import app.ride.display.RideState
 import app.ride.status.RideStateWrapper
@@ -99,7 +102,7 @@ internal object RouteOptionsMapper {
                         formatTiming(
                             state,
                             if (startInstant != null) {
-                                TimeSelection.Single(startInstant.plusSeconds(segment.duration))
+                                TimeSelection.Single(startInstant.plusSeconds(segment.duration.toLong()))
                             } else {
                                 TimeSelection.MissingOrFaulty
                             },
@@ -108,29 +111,29 @@ internal object RouteOptionsMapper {
                 }
                 // Transport icons are shown only for DRT hops, and only those of the destination
                 // station.
-                val stationIcons = if (segment.type == ApiOfferedSolution.Hop.Type.DRT) {
+                val stationIcons = if (segment.transportMode == ApiOfferedSolution.Hop.TransportMode.DRT) {
                     to.station?.publicTransportTypes?.toIconResources()?.toList().orEmpty()
                 } else {
                     listOf()
                 }
 
                 ItineraryHop(
-                    fromText = formatTiming(state, HopTimeMapper.toTimeSelection(from)).toString(),
-                    fromAddress = formatLocation(state, from).toString(),
+                    fromTime = formatTiming(state, HopTimeMapper.toTimeSelection(from)).toString(),
+                    fromName = formatLocation(state, from).toString(),
                     fromPosition = GeoPoint(from.lat, from.lng),
                     fromStationId = from.stationId,
-                    toText = toTime.toString(),
-                    toAddress = formatLocation(state, to).toString(),
+                    toTime = toTime.toString(),
+                    toName = formatLocation(state, to).toString(),
                     toPosition = GeoPoint(to.lat, to.lng),
                     toStationId = to.stationId,
-                    minutesText = hopMinutes(segment),
-                    transportMode = segment.type,
-                    providerName = namedProvider,
-                    iconResource = segment.hopIconResource(),
-                    iconEntity = segment.getHopCategory(),
-                    icons = stationIcons,
-                    hopSelected = { onStationClicked(it) },
-                    shuttleSelected = { onShuttleClicked() },
+                    fromToToDuration = hopMinutes(segment),
+                    transportMode = segment.transportMode,
+                    transportModeInformation = namedProvider,
+                    transportIcon = hopIconResource(segment),
+                    transportColor = getHopCategory(segment),
+                    toStationIconsRes = stationIcons,
+                    onStationClicked = { onStationClicked(it) },
+                    onShuttleClicked = { onShuttleClicked() },
                 )
             }
                 .toOptionalNullable()
@@ -151,7 +154,7 @@ internal object RouteOptionsMapper {
             is TimeSelection.Single -> l.timeFormatter.formatInstant(
                 instant = d.time,
                 tz = (l.payload as RideState.Ready).rideData.timezone,
-                format = DateFormatter.Format.TIME,
+                format = DateFormatter.DateFormat2.TIME,
             )
             is TimeSelection.Range -> l.timeRangeFormatter.format(
                 range = d.range,
@@ -172,7 +175,7 @@ internal object RouteOptionsMapper {
         }.truncatedTo(ChronoUnit.MINUTES)
         // Without an arrival time the end is derived from the hop duration.
         val end = when (val arrival = HopTimeMapper.toTimeSelection(hop.destination)) {
-            TimeSelection.MissingOrFaulty -> start.plusSeconds(hop.duration)
+            TimeSelection.MissingOrFaulty -> start.plusSeconds(hop.duration.toLong())
             is TimeSelection.Range -> arrival.referenceTime
             is TimeSelection.Single -> arrival.time
         }.truncatedTo(ChronoUnit.MINUTES)
@@ -191,13 +194,13 @@ internal object RouteOptionsMapper {
     private fun <T> withData(l: RideStateWrapper<*>, o: T): RideStateWrapper<T> =
         RideStateWrapper(
             o,
-            l.dateFormatter,
-            l.durationFormatter,
+            l.now,
+            l.resources,
             l.timeFormatter,
             l.timeRangeFormatter,
             l.addressFormatter,
-            l.distanceFormatter,
-            l.priceFormatter,
+            l.formatMoneyAction,
+            l.formatPaymentMethodAction,
         )
 
     /**

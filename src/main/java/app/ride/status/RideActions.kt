@@ -9,6 +9,7 @@ import app.base.UtilityBase
 import app.base.lifecycle.Event
 import app.booking.Station
 import app.booking.Tickets
+import app.itinerary.ItineraryHop
 import app.map2.MapMarkerData
 import app.map2.MapTrackData
 import app.ride.display.CancellationNote
@@ -290,7 +291,7 @@ internal class RideActions(
 
   override val footerContent: LiveData<RideStatusContentType> = rideSummary.toLiveData()
 
-  override val itinerary: LiveData<List<ItineraryStop>> = stations.toLiveData()
+  override val itinerary: LiveData<List<ItineraryHop>> = stations.toLiveData()
 
   override val detailScreenRequests: LiveData<String> = helpRequests.toLiveData()
 

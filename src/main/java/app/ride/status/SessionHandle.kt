@@ -8,6 +8,7 @@ import app.base.lifecycle.Event
 import app.booking.RatingArgs
 import app.booking.Station
 import app.booking.Tickets
+import app.itinerary.ItineraryHop
 import app.map2.MapMarkerData
 import app.map2.MapTrack
 import app.map2.MapTrackData
@@ -54,7 +55,7 @@ interface SessionHandle {
     val stationSelections: Observable<Triple<Station, ErrorMessage, Boolean>>
     val feedbackState: Observable<Boolean>
     val routePoints: Observable<List<MapTrack>>
-    val stations: Observable<List<ItineraryStop>>
+    val stations: Observable<List<ItineraryHop>>
     fun showAutonomousOnboarding(): Completable
     fun openFeedback()
     val allStationsRequests: Observable<Unit>
@@ -78,7 +79,7 @@ interface SessionHandle {
     val footerContent: LiveData<RideStatusContentType>
     fun onUserStartedInteractingWithMap()
     fun onDoneClicked()
-    val itinerary: LiveData<List<ItineraryStop>>
+    val itinerary: LiveData<List<ItineraryHop>>
     val detailScreenRequests: LiveData<String>
     fun onTippingDone()
     fun onFabClicked()

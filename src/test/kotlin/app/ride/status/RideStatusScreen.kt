@@ -68,7 +68,12 @@ class RideStatusScreen(private val activity: MainActivity, private val codes: Ma
     /** Opens the ride through the app's navigator and hands the screen its map, as the map would once ready. */
     fun open(fromBookings: Boolean = false): RideStatusFragment {
         activity.callbacks.navigate(StatusDestination(ride.id, fromBookings))
-        idleUntil { activity.findFragment<RideStatusFragment>()?.view != null }
+        return shown()
+    }
+
+    /** The ride status screen once the app opened it, handed its map as the map would once ready. */
+    fun shown(): RideStatusFragment {
+        idleUntil({ "no ride status" }) { activity.findFragment<RideStatusFragment>()?.view != null }
         fragment = activity.findFragment()!!
         RideStatusFragment::class.java.getDeclaredMethod("onMapReady", MapController::class.java)
             .apply { isAccessible = true }

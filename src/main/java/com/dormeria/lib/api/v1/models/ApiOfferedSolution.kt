@@ -44,7 +44,9 @@ data class ApiOfferedSolution(
         data class Details(
             val direction: String?,
             val name: String?,
-            @Json(name = "transport_type") val transportType: TransportType?
+            @Json(name = "transport_type") val transportType: TransportType?,
+            /** The agency's contact, which an itinerary shows beside its name; the API's details carry none. */
+            val email: String? = null,
         )
     }
 }
