@@ -49,7 +49,7 @@ class ItineraryFromStartTest {
                 emptyList(), place("Invalidenstraße 50", 52.5251, 13.3694), place("Schlesische Straße 1", 52.5005, 13.4440), null)) as NetworkResult.Success).data.id
         }
         val home = HomeScreen(session)
-        runBlocking { PaymentComponent.instance.balanceProvider.execute("pm_card_4242") }
+        runBlocking { PaymentComponent.instance.balanceProvider.execute(session.stripeCard()) }
         idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }
         val screen = ComposeScreen(home.activity)
         screen.await { screen.texts().firstOrNull { it.endsWith("4242") } }
