@@ -12,27 +12,31 @@ class StateBridge(
     private val stateFlow: MutableStateFlow<Any>,
     private val scope: CoroutineScope,
 ) : Feature {
-    data class StateChange(val state: Any)
+    /** A state written into stateFlow from elsewhere, over [base], the knot's state that stateFlow held then. */
+    data class StateChange(val state: Any, val base: Any? = null)
 
     override fun register(knot: FeatureKnot) {
         /**
          * Knot state is mirrored into stateFlow; only later writes from elsewhere flow back as
          * StateChange.
          */
-        // The states the knot itself pushed: seen again in stateFlow, they are not changes from elsewhere (a late
-        // echo of an older one would put the knot back).
+        // The states the knot pushed, and the last one: the knot's own states are not sent back, and a write from
+        // elsewhere (the vehicle's position over the state it read) is taken only while the knot still stands where
+        // it was written, so that a late one can't put the knot back.
         val pushed = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
-        knot.state.subscribe { synchronized(pushed) { pushed += it } }
-        knot.state.distinctUntilChanged().subscribe { stateFlow.value = it }
+        var last: Any? = null
+        knot.state.distinctUntilChanged().subscribe { synchronized(pushed) { pushed += it; last = it; stateFlow.value = it } }
         scope.launch {
             // Skips the current value so the state already pushed from knot is not sent back as a
             // change.
             stateFlow.drop(1).collect {
-                if (synchronized(pushed) { it !in pushed }) knot.change.accept(StateChange(it))
+                synchronized(pushed) {
+                    if (it !in pushed && stateFlow.value === it) last?.let { base -> knot.change.accept(StateChange(it, base)) }
+                }
             }
         }
         knot.registerPrime<StateChange, Any> {
-            changes { reduce<StateChange> { change -> change.state.only } }
+            changes { reduce<StateChange> { change -> (if (this == change.base) change.state else this).only } }
         }
     }
 }
