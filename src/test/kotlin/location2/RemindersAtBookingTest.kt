@@ -7,8 +7,6 @@ import app.booking.DepartureTime
 import app.booking.Passenger
 import app.booking.model.BookingConstraints
 import app.booking.model.PassengerType
-import app.booking.model.isPublicTransportTicket
-import app.booking.model.value
 import app.booking.model2.BookingOptions
 import app.booking.model2.BookingState
 import app.booking.model2.DriverNote
@@ -19,9 +17,6 @@ import app.booking.model2.UserLocation
 import app.booking.toSylaVo
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
-import app.di5.DialogContent
-import app.di5.LayoutIds
-import app.di5.ReminderAction
 import app.map.viewport.LocationAddress.DetailedAddress
 import app.map.viewport.MapCameraTarget
 import app.payment10.ApiPaymentMethodType
@@ -34,18 +29,12 @@ import androidx.room.Room
 import com.dormeria.feature.ride.creation.actions.util.PassengerDatabase
 import kotlinx.coroutines.Dispatchers
 import text.ref.ErrorMessage
-import app.ride.booking.MarkTicketReminderShown
 import app.ride.booking.PaymentMethodRequiredOnBookingAction
 import app.ride.booking.PaymentMethodRequirementChecker
-import app.ride.booking.ReminderEligibility
-import app.ticket.Notification
-import app.ticket.NotificationManager
 import app.user.GetUserProfileAction
-import com.dormeria.lib.api.v1.models.ApiAnnouncement
 import com.dormeria.lib.api.v1.models.ApiProduct
 import de.halfbit.knot3.CompositeKnot
 import de.halfbit.knot3.compositeKnot
-import di.component.ValueHolder
 import events.buffer.EventBuffer
 import geo.GeoPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -53,24 +42,19 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import result.Result2
 import start.installTracking
 import ticketing.BackendSession
-import java.time.Instant
 import java.util.concurrent.TimeUnit
 
 /**
- * Reminders at booking (D12) as the ride-creation screen's features raise them on its knot: the
- * operator's announcements of the product go to the app's notifications, the ticket reminder asks
- * once for the public-transport ticket and, accepted, adds it to the first passenger, and a user
- * with no payment method is asked to add one when the ride's options are reached.
+ * The payment-method reminder at booking (D12) as the ride-creation screen's features raise it on its knot: the
+ * reminders themselves are shown from the app's start (RemindersFromStartTest); here the ride waits for the answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -107,56 +91,6 @@ class RemindersAtBookingTest {
         )
     }
 
-    @Test
-    fun theOperatorsAnnouncementsReachTheNotifications() {
-        val announcement = ApiAnnouncement(
-            "works-1", "Road works", "Stops on Invalidenstraße move", Instant.EPOCH, Instant.EPOCH.plusSeconds(86400),
-            ApiAnnouncement.Severity.DANGER, Instant.EPOCH, Instant.EPOCH, true, "https://example.org/works",
-        )
-        val product = product().copy(announcements = listOf(announcement))
-        val knot = knotAt(BookingState.BookingOrigin(
-            DepartureTime.DepartNow, app.booking.model.Address2.Unconfirmed(DetailedAddress(GeoPoint(52.5251, 13.3694), "Invalidenstraße 10")),
-            null, null, 15f, product.drtArea, null, product,
-        ))
-        val notifications = NotificationManager()
-        val shown = notifications.subject.test()
-        AnnouncementFeature(notifications).register(knot)
-        knot.start()
-
-        val notification = shown.values().single().single()
-        assertEquals(
-            listOf("works-1", Notification.NotificationType.ERROR, true, Notification.SecondaryAction.OpenUrl("https://example.org/works")),
-            listOf(notification.id, notification.type, notification.isRecurring, notification.secondaryAction),
-        )
-        knot.dispose()
-    }
-
-    @Test
-    fun theTicketReminderAsksOnceAndAddsTheTicketWhenAccepted() {
-        val ticket = ApiProduct.PassengerOption(
-            ApiProduct.DataType.BOOLEAN, "public_transport_ticket", "Public transport ticket", null, null, null, null,
-            ApiProduct.PassengerOption.OptionType.PT_TICKET, true,
-        )
-        val product = product().copy(sylaVo = listOf(ticket))
-        val knot = knotAt(optionsStep(product))
-        val shown = PersistedValues.create(prefs, "hasDisplayedTicketReminder", false)
-        val dialogs = EventBuffer()
-        val asked = dialogs.provide().test()
-        val reminder = TicketReminderPresenter(knot, ReminderEligibility(shown), MarkTicketReminderShown(shown), dialogs, CompositeDisposable())
-        reminder.register(knot)
-        knot.start()
-
-        val dialog = asked.values().single().value as DialogContent.CustomViewDialog
-        assertEquals(LayoutIds.ticketReminderDialog, dialog.layout)
-        assertEquals(ReminderAction.ACCEPT_TICKET_REMINDER, dialog.positiveButton!!.clickEvent)
-
-        reminder.onAcceptTicketReminder()
-        val passenger = (((knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOptions).options.passengers.first())
-        assertEquals(listOf(true), passenger.options.filter { it.isPublicTransportTicket }.map { it.value })
-        assertTrue(shown.value)
-        knot.dispose()
-    }
-
     /** The payment-method reminder for a user with no payment method, of an operator whose rides are paid through Stripe only. */
     private fun paymentReminder(product: ApiProduct, knot: CompositeKnot<Any>, navigation: EventBuffer, dialogs: EventBuffer): PaymentMethodReminderFeature {
         val service = backend.service
@@ -181,28 +115,6 @@ class RemindersAtBookingTest {
             PaymentMethodRequirementChecker(payments.orderRepository, payments.retryPolicy, payments.currencyProvider, required, acknowledged),
             required, AcknowledgePaymentReminderAction(acknowledged), navigation, dialogs, CompositeDisposable(),
         )
-    }
-
-    @Test
-    fun aUserWithNoPaymentMethodIsAskedToAddOne() {
-        val product = product()
-        val knot = knotAt(optionsStep(product))
-        val dialogs = EventBuffer()
-        val asked = dialogs.provide().test()
-        val navigation = EventBuffer()
-        val reminder = paymentReminder(product, knot, navigation, dialogs)
-        knot.start()
-        asked.awaitCount(1)
-        ShadowLooper.idleMainLooper()
-
-        val dialog = asked.values().single().value as DialogContent.BasicDialog
-        assertEquals(ReminderAction.CONFIRM_PAYMENT_METHOD_REMINDER, dialog.positiveButton!!.clickEvent)
-        assertEquals(!product.isPaymentMethodRequiredOnBooking, dialog.negativeButton != null)
-
-        reminder.onStart()
-        assertEquals(app.destination.OverviewDestination, (navigation.provide().blockingFirst() as ValueHolder).value)
-        assertTrue(PersistedValues.create(prefs, "hasDisplayedPamReminder", false).value)
-        knot.dispose()
     }
 
     /**

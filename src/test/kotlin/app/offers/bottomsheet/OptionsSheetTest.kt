@@ -65,13 +65,11 @@ import start.installTracking
 import ticketing.BackendSession
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 /**
  * D8/D9: the options step's sheet (BookingOptionsContentModel over the step's BookingOptionsFeature, as the graph
- * builds it) shows the step's route, time, passengers and ride options, and its request button creates the ride at
- * the backend stand-in: the step moves on to that ride's offers. The options and the driver note set on the sheet
- * are kept on the step.
+ * builds it): the options and the driver note set on the sheet are kept on the step. Its request button is taken
+ * from the app's start (OffersFromStartTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -159,23 +157,6 @@ class OptionsSheetTest {
     }
 
     private fun currentStep() = (knot.state.blockingFirst() as MapState.Ready).step as BookingState.BookingOptions
-
-    @Test
-    fun theOptionsStepsSheetShowsTheRideAndItsButtonRequestsTheOffers() {
-        val (activity, screen) = showSheet()
-
-        screen.awaitTexts(
-            "Invalidenstraße 10", "Oranienstraße 1", activity.getString(R.string.home_pickup_time_now),
-            "1 passenger", "Large luggage", activity.getString(R.string.driver_note),
-        )
-        screen.click(activity.getString(R.string.action_continue))
-        val offers = knot.state.map { (it as MapState.Ready).step }.filter { it is BookingState.BookingOffers }
-            .timeout(10, TimeUnit.SECONDS).blockingFirst() as BookingState.BookingOffers.OffersLoading
-        val ride = runBlocking { (backend.service.getRides() as NetworkResult.Success).data }
-        assertEquals(ride.id, offers.rideId)
-        assertEquals(listOf(luggage), offers.optionsData.options.rideOptions)
-        knot.dispose()
-    }
 
     /** A ride option switched, and a driver note written and saved on the sheet, are the step's own. */
     @Test
