@@ -63,10 +63,13 @@ class PaymentMenuFragment : BaseBindingFragment<FragmentPaymentBinding>() {
         }
     }
 
-    // Back from a screen it opened (a purchase, a saved method), the overview loads again.
+    // Back from a screen it opened (a purchase, a saved method), the overview loads again; its first load is the
+    // view model's own.
+    private var resumedBefore = false
+
     override fun onResume() {
         super.onResume()
-        viewModel.refresh()
+        if (resumedBefore) viewModel.refresh() else resumedBefore = true
     }
 
     override fun onDestroyView() {
