@@ -1,6 +1,5 @@
 package editphonenumber
 
-import android.os.Looper
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -13,12 +12,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.openDrawerItem
-import start.ComposeScreen
 import start.DeviceStartRunner
-import start.idleUntil
+import start.runTasksUntil
 import start.startSignedIn
 import ticketing.BackendSession
 
@@ -53,11 +50,7 @@ class EditPhoneNumberJobTest {
         // Back to the account: the looper's tasks run one at a time until then (the number's screen, were it shown
         // again, would never let the looper idle).
         val shown = { activity.supportFragmentManager.fragments.filterIsInstance<NavigationHostFragment>().lastOrNull()?.getCurrentFragment() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shown() !is ManageAccountFragment) {
-            check(System.currentTimeMillis() < deadline) { "not back on the account: ${shown()}" }
-            shadowOf(Looper.getMainLooper()).runOneTask()
-        }
+        runTasksUntil({ "not back on the account: ${shown()}" }) { shown() is ManageAccountFragment }
         screen.awaitTexts("YOUR ACCOUNT", "Ada Lovelace", "+49 1517 7778888")
         assertEquals("+4915177778888", runBlocking { (session.service.getUserProfile() as NetworkResult.Success).data.phoneNumber })
     }

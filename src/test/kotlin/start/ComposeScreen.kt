@@ -90,6 +90,18 @@ fun idleUntil(failure: () -> String = { "timed out" }, done: () -> Boolean) {
 }
 
 /**
+ * Runs the main looper's tasks one at a time, with real time passing, until [done], for 10 s at most: for a screen whose
+ * progress animation runs on and never lets the looper idle.
+ */
+fun runTasksUntil(failure: () -> String, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline, failure)
+        shadowOf(Looper.getMainLooper()).runOneTask()
+    }
+}
+
+/**
  * Compose's main-thread dispatcher (AndroidUiDispatcher.Main, which runs recompositions and effects) lives as long as
  * the sandbox. When an earlier test ended with a dispatch scheduled, Robolectric's reset dropped the looper message and
  * the frame callback that would run it, and the dispatcher, still marked as scheduled, never runs its tasks again: the

@@ -1,6 +1,5 @@
 package usertickets
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -9,7 +8,6 @@ import app.api.NetworkResult
 import app.payment10.ApiPaymentMethodType
 import com.dormeria.lib.api.v1.models.ApiPaymentMethodRequest
 import com.dormeria.lib.api.v1.models.ApiPurchaseTicketingProductRequest
-import com.dormeria.passenger.R
 import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,6 +22,7 @@ import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
+import start.runTasksUntil
 import start.startSignedIn
 import ticketing.BackendSession
 import java.time.Duration
@@ -72,14 +71,12 @@ class UserTicketsJobTest {
         // I3: the pass opens in the sheet, which shows its web ticket. The page never loads here and the sheet's
         // loader runs on, so the main looper never idles: its tasks are run one at a time.
         screen.click("Monthly pass")
-        val deadline = System.currentTimeMillis() + 10_000
         var page: WebView? = null
-        while (page == null) {
-            check(System.currentTimeMillis() < deadline) { "no web ticket: ${screen.texts()}" }
-            shadowOf(Looper.getMainLooper()).runOneTask()
+        runTasksUntil({ "no web ticket: ${screen.texts()}" }) {
             page = webViews(activity.window.decorView).singleOrNull { shadowOf(it).lastLoadedUrl != null }.takeIf { "Your ticket" in screen.texts() }
+            page != null
         }
-        assertEquals(voucher(pass).ticket!!.link, shadowOf(page).lastLoadedUrl)
+        assertEquals(voucher(pass).ticket!!.link, shadowOf(page!!).lastLoadedUrl)
     }
 
     @Test
