@@ -12,9 +12,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.CancellationException
 import optional.unwrapOrNull
 import app.product.selection.ProductSelectionEventSender
+import result.Result2.ApiFailure
+import result.Result2.ApiSuccess
 import text.ref.ErrorMessage
 import app.user.LogoutUserAction
 
@@ -44,25 +45,30 @@ internal class NavigationDrawerViewModel(
     private val actions = events.filterIsInstance<ErrorMessage>()
 
     init {
-        // A failed load leaves the previous state in place and reports LOAD_FAILED.
+        // Every result from the stream is handled, so a later success replaces an earlier one and
+        // the drawer can refresh while the view model lives.
         viewModelScope.launch {
-            try {
-                val data = loadNavigationDrawerInitialDataAction.load()
-                state.value = SetupState.Ready(
-                    firstName = data.username.firstName,
-                    lastName = data.username.lastName,
-                    features = data.features,
-                    selectedProduct = data.selectedProduct,
-                    products = data.products,
-                    logo = data.avatar,
-                    imprintUrl = data.imprintUrl,
-                    environment = environmentText.unwrapOrNull()
-                )
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                events.emit(ErrorMessage.fromResource(ErrorCode.LOAD_FAILED))
-            }
+            loadNavigationDrawerInitialDataAction.observeState()
+                .collect { result ->
+                    when (result) {
+                        is ApiSuccess -> {
+                            val data = result.value
+                            state.value = SetupState.Ready(
+                                firstName = data.username.firstName,
+                                lastName = data.username.lastName,
+                                features = data.features,
+                                selectedProduct = data.selectedProduct,
+                                products = data.products,
+                                logo = data.avatar,
+                                imprintUrl = data.imprintUrl,
+                                environment = environmentText.unwrapOrNull()
+                            )
+                        }
+                        is ApiFailure -> {
+                            events.emit(ErrorMessage.fromResource(ErrorCode.LOAD_FAILED))
+                        }
+                    }
+                }
         }
     }
 

@@ -11,6 +11,7 @@ import de.halfbit.knot3.CompositeKnot
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.ComposeScreen
@@ -35,7 +36,7 @@ private fun HomeScreen.step(): BookingState? = (state() as? MapState.Ready)?.ste
  * A2 from the app's start: the operator runs two products. On the ride-creation screen the user chooses one on the
  * map (the product sheet's confirm button); the screen's menu button opens the drawer, whose product switch shows the
  * chosen product; the switch opens the product choice again, and the other product, chosen on the map and confirmed,
- * becomes the screen's product for the next booking step.
+ * becomes the screen's product for the next booking step; the drawer, opened again, shows it.
  */
 @RunWith(DeviceStartRunner::class)
 class ProductSwitchFromStartTest {
@@ -59,14 +60,21 @@ class ProductSwitchFromStartTest {
         val home = HomeScreen(session)
         home.choose("product-1", "On-demand shuttle")
 
-        home.fragment.binding.menuButton.performClick()
-        // The app's drawer state (what MainActivity's drawer layout follows; the layout's slide runs in frames drawn on a device).
-        idleUntil({ "the drawer stays closed" }) { home.activity.drawerRepository.state.blockingFirst() == LockController.LockState.Open }
-        // The drawer layout's slide, which frames run on a device.
-        home.activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        ComposeScreen { home.activity.binding.navigationView }.click("On-demand shuttle")
+        home.openDrawer().click("On-demand shuttle")
 
         home.choose("product-2", "Night shuttle")
         assertEquals("product-2", (home.step() as BookingState.BookingTime).product.id)
+        // The drawer, opened again, follows the choice.
+        assertFalse("On-demand shuttle" in home.openDrawer().awaitTexts("Night shuttle"))
+    }
+
+    /** The screen's menu button; gives the drawer's reader. */
+    private fun HomeScreen.openDrawer(): ComposeScreen {
+        fragment.binding.menuButton.performClick()
+        // The app's drawer state (what MainActivity's drawer layout follows; the layout's slide runs in frames drawn on a device).
+        idleUntil({ "the drawer stays closed" }) { activity.drawerRepository.state.blockingFirst() == LockController.LockState.Open }
+        // The drawer layout's slide, which frames run on a device.
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        return ComposeScreen { activity.binding.navigationView }
     }
 }

@@ -1,9 +1,12 @@
 package app.products
 
+import app.connectivity.ActionOutcome
 import com.dormeria.lib.api.v1.models.ApiProduct
+import kotlinx.coroutines.flow.Flow
+import result.Result2
 
 interface ProductStateStream {
-    suspend fun load(): InitialData
+    suspend fun observeState(): Flow<Result2<InitialData, ActionOutcome>>
 
     data class InitialData(
         val username: Username,

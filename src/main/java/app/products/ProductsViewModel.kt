@@ -12,7 +12,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -43,14 +42,7 @@ class ProductsViewModel(
   private val getLogoForProductAction: GetLogoForProductAction,
 ) : ProductStateStream {
 
-  /** The first state of [observeState]; a failure throws, and the drawer keeps its last state. */
-  override suspend fun load(): ProductStateStream.InitialData =
-    when (val state = observeState().first()) {
-      is Result2.ApiFailure -> throw IllegalStateException("navigation drawer data not loaded: ${state.error}")
-      is Result2.ApiSuccess -> state.value
-    }
-
-  suspend fun observeState(): Flow<Result2<ProductStateStream.InitialData, ActionOutcome>> = coroutineScope {
+  override suspend fun observeState(): Flow<Result2<ProductStateStream.InitialData, ActionOutcome>> = coroutineScope {
     // Product loading starts first and runs alongside the other setup; each combined emission
     // awaits it, so no state is emitted until the retries of loadInitialProducts finish or fail.
     val allProducts = async { loadInitialProducts() }

@@ -2,6 +2,7 @@ package feature.account.editname
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
 import app.account.manage.startOnTheAccountScreen
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
@@ -16,7 +17,7 @@ import ticketing.BackendSession
 /**
  * B7 from the app's start: the account screen's name row opens the edit-name screen with the user's names from the
  * backend stand-in; the edited names, trimmed, are saved there (the user component's profile update, at the version
- * the profile holds), the screen closes and the account screen shows the new name.
+ * the profile holds), the screen closes and the account screen shows the new name, as the drawer does.
  */
 @RunWith(DeviceStartRunner::class)
 class EditNameJobTest {
@@ -41,6 +42,11 @@ class EditNameJobTest {
         screen.await { screen.texts().takeIf { "Grace Hopper" in it && activity.getString(R.string.update) !in it } }
         val user = session.backend.user(PHONE)!!
         assertEquals(listOf("Grace", "Hopper"), listOf(user["first_name"], user["last_name"]))
+        // Back on the first screen, the drawer shows the new name.
+        activity.onBackPressed()
+        screen.awaitTexts(activity.getString(R.string.permission_location_title))
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        ComposeScreen { activity.binding.navigationView }.awaitTexts("Grace", "Hopper")
     }
 
     private companion object {
