@@ -110,10 +110,11 @@ internal class Router(private val state: State) {
             user.apply {
                 body["first_name"]?.let { put("first_name", it) }
                 body["last_name"]?.let { put("last_name", it) }
-                body["email"]?.let { put("email", it) }
+                // A PATCH keeps the e-mail's and the additional data's keys that it doesn't name.
+                body["email"]?.let { put("email", this["email"].obj() + it.obj()) }
                 body["terms_accepted"]?.let { put("current_terms_accepted", it) }
                 body["analytics_tracking"]?.let { put("analytics_tracking", it) }
-                body["additional_data"]?.let { put("additional_data", it) }
+                body["additional_data"]?.let { put("additional_data", this["additional_data"].obj() + it.obj()) }
             }.bump()
         }
         route("PATCH", "api/passenger/user/phone_number") {

@@ -20,7 +20,8 @@ import ticketing.BackendSession
 /**
  * B12 from the start: the drawer's Account, then the account screen's Privacy settings open the privacy settings with
  * the signed-in user's settings from the backend stand-in, all off; switching receipts by e-mail, the newsletter and
- * usage-data sharing on shows each on and saves it in the user's profile there.
+ * usage-data sharing on one after the other shows each on and saves it in the user's profile there, where all stay on,
+ * as the reopened screen shows them.
  */
 @RunWith(DeviceStartRunner::class)
 class PrivacySettingsJobTest {
@@ -43,13 +44,17 @@ class PrivacySettingsJobTest {
             R.id.privacy_newsletter_switch to { email()["newsletter"] },
             R.id.privacy_tracking_switch to { profile()["analytics_tracking"] },
         )
+        fun shown(id: Int) = activity.requireViewById<ViewGroup>(id).switches().single()
         for ((id, saved) in settings) {
-            val row = activity.requireViewById<ViewGroup>(id)
-            val shown = row.switches().single()
-            assertEquals(false, shown.isChecked)
-            row.performClick()
-            idleUntil({ "profile: ${profile()}" }) { saved() == true && shown.isChecked }
+            assertEquals(false, shown(id).isChecked)
+            activity.requireViewById<ViewGroup>(id).performClick()
+            idleUntil({ "profile: ${profile()}" }) { saved() == true && shown(id).isChecked }
         }
+        assertEquals(listOf(true, true, true), settings.map { it.second() })
+
+        activity.onBackPressed()
+        openPrivacySettings(activity, ComposeScreen(activity))
+        assertEquals(listOf(true, true, true), settings.map { shown(it.first).isChecked })
     }
 
     private fun View.switches(): List<CompoundButton> = when (this) {
@@ -59,9 +64,12 @@ class PrivacySettingsJobTest {
     }
 }
 
-/** From the started app's first screen (the location rationale): the drawer's Account, then the account screen's Privacy settings, until they have loaded. */
-internal fun openPrivacySettings(activity: MainActivity) {
-    val screen = openDrawerItem(activity, "Account")
+/**
+ * From the started app's first screen (the location rationale): the drawer's Account (or the shown [account] screen), then
+ * the account screen's Privacy settings, until they have loaded.
+ */
+internal fun openPrivacySettings(activity: MainActivity, account: ComposeScreen? = null) {
+    val screen = account ?: openDrawerItem(activity, "Account")
     screen.click("Privacy settings")
     idleUntil({ "no privacy settings: ${screen.texts()}" }) { activity.findViewById<View>(R.id.privacy_footer_section)?.isShown == true }
 }
