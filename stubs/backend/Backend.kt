@@ -39,6 +39,9 @@ class Backend private constructor(private val server: HttpServer, private val st
     /** The stored profile of the user with [phone] (its JSON fields), as the operator reads it; null when there is none. */
     fun user(phone: String): Map<String, Any?>? = synchronized(state) { state.users.values.firstOrNull { it["phone_number"] == phone }?.toMap() }
 
+    /** The push token that the device of the user with [phone] registered last (POST api/passenger/devices); null when none. */
+    fun deviceToken(phone: String): String? = synchronized(state) { user(phone)?.get("id")?.let { state.devices[it.toString()]?.get("token") } as? String }
+
     /** The rides whose driver a passenger asked to call them (phone_call), in order, as the operator reads them. */
     fun phoneCalls(): List<String> = synchronized(state) { state.phoneCalls.toList() }
 

@@ -133,7 +133,7 @@ internal class AppComponent private constructor(
     override val featureFlags2: Set<Any> by lazy {
         FcmModule().let { module ->
             setOf(
-                module.provideMessaging(module.provideRepository(graph.preferences, graph.apiService)),
+                module.provideMessaging(registrationController),
                 app.push.ContextProviderFactory.fcmNotificationHandler(graph.application),
                 tokenListener,
             )
@@ -218,9 +218,11 @@ internal class AppComponent private constructor(
     // FcmComponent
     override val syncer: TokenSyncer by lazy {
         FcmModule().let { module ->
-            module.provideSyncer(graph.userProfileRepository, module.provideRepository(graph.preferences, graph.apiService))
+            module.provideSyncer(graph.userProfileRepository, registrationController)
         }
     }
+    // The one registration state store: the FCM service's token listener invalidates it, the syncer registers again.
+    private val registrationController by lazy { FcmModule().provideRepository(graph.preferences, graph.apiService) }
 
     // AddressFormatterLocator
     override val addressFormatter: AddressFormatter by lazy { DefaultAddressFormatter() }
