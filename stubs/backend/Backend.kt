@@ -116,6 +116,15 @@ class Backend private constructor(private val server: HttpServer, private val st
             "updated_at" to now(), "show_on_every_app_start" to false, "additional_information_url" to null)
     }
 
+    /**
+     * The operator reports the incident [name] on its status page (StatusPage): an update saying [text], with the
+     * incident's [status] (investigating, identified, monitoring; resolved ends it) and the status of each component it
+     * affects ([components]: a component's id to operational, degraded_performance, partial_outage, major_outage or
+     * under_maintenance).
+     */
+    fun reportIncident(name: String, text: String, status: String, components: Map<String, String>) =
+        state.statusPage.report(name, text, status, components)
+
     /** Runs the stand-in's clock ahead, as that much time passing would: tickets whose validity ends expire, booked rides move on. */
     fun passTime(duration: Duration) {
         state.timeShift += duration
@@ -135,6 +144,7 @@ class Backend private constructor(private val server: HttpServer, private val st
             val state = State(smsSink).also { it.setup.autonomousVehicle = autonomousVehicle }
             val router = Router(state)
             server.createContext("/") { router.handle(it) }
+            server.createContext(StatusPage.PATH) { state.statusPage.handle(it) }
             state.push = LivePush(state, router)
             server.start()
             return Backend(server, state, if (clockSkew.isZero) null else ClockSkewRelay(port, server.address.port, clockSkew))
@@ -194,6 +204,9 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val failedPayments = mutableSetOf<String>()
 
     val setup = Setup()
+
+    /** The operator's status page, served beside the API (StatusPage). */
+    val statusPage = StatusPage()
 
     /** What the stand-in pushes to the app through Firebase, on its own clock (LivePush). */
     var push: LivePush? = null

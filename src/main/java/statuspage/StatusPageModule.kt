@@ -14,7 +14,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-internal class StatusPageModule(private val loggingEnabled: Boolean) {
+internal class StatusPageModule(private val loggingEnabled: Boolean, private val baseUrl: String, private val componentId: String) {
 
     /**
      * Json and InstantJsonAdapter are registered so enum and Instant fields in responses can be
@@ -42,7 +42,7 @@ internal class StatusPageModule(private val loggingEnabled: Boolean) {
      * under it.
      */
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://status.example/")
+        .baseUrl(baseUrl)
         .client(httpClient)
         .addConverterFactory(callAdapterFactory)
         .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -51,7 +51,7 @@ internal class StatusPageModule(private val loggingEnabled: Boolean) {
     /**
      * The page id is passed through unchanged to StatusPageIncidentSource.
      */
-    fun createRepository(api: StatusPageApi): ItemProvider<List<Notification>> = StatusPageIncidentSource("YOUR_STATUSPAGE_PAGE_ID", api)
+    fun createRepository(api: StatusPageApi): ItemProvider<List<Notification>> = StatusPageIncidentSource(componentId, api)
 
     fun createApi(): StatusPageApi = retrofit.create(StatusPageApi::class.java)
 }

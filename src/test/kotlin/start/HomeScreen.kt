@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.VisibleRegion
 import location.LocationComponent
 import maps.MapController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import ticketing.BackendSession
 import java.lang.reflect.Proxy
@@ -33,6 +34,8 @@ import java.lang.reflect.Proxy
  */
 class HomeScreen(session: BackendSession, intent: Intent? = null) {
     val activity: MainActivity
+    /** The activity's controller, for a test that plays the user leaving the app and coming back. */
+    val controller: ActivityController<MainActivity>
     val fragment: RideCreationFragment
 
     /** Where the map's camera looks: the map's start, over Berlin. */
@@ -44,7 +47,8 @@ class HomeScreen(session: BackendSession, intent: Intent? = null) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The app's own check of the permission (MainActivity runs it at each resume), as on a device where it ran before.
         LocationComponent.instance.locationProvider()
-        activity = startSignedIn(session, intent)
+        controller = startSignedInActivity(session, intent)
+        activity = controller.get()
         var shown: RideCreationFragment? = null
         idleUntil({ "no ride-creation screen: " + ComposeScreen(activity).texts() }) { shown = homeFragment(); shown?.view != null }
         fragment = shown!!

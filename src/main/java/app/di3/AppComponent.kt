@@ -15,6 +15,7 @@ import app.api.ApiService
 import app.ticket.NotificationModule
 import notifications.GlobalNotificationsStore
 import statuspage.StatusPageModule
+import com.dormeria.passenger.R
 import app.bootstrap.BootstrapModule
 import app.bootstrap.BootstrapRepository
 import app.config.AppLink
@@ -294,7 +295,7 @@ internal class AppComponent private constructor(
 
     // NotificationsComponent
     override val controller: NotificationsController by lazy {
-        val sp = StatusPageModule(false)
+        val sp = StatusPageModule(false, context.getString(R.string.status_page_base_url), context.getString(R.string.status_page_component_id))
         GlobalNotificationsStore(
             sp.createRepository(sp.createApi()),
             notificationReader,
