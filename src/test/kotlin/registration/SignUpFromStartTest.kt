@@ -14,8 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.failedpayment.priming.FailedPaymentPrimingFragment
 import app.map.ui.RideCreationFragment
+import app.payment2.PaymentComponent
+import app.payment4.PaymentMethod
+import androidx.appcompat.widget.Toolbar
+import com.stripe.android.view.CardMultilineWidget
 import backend.Backend
 import com.dormeria.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,11 +33,14 @@ import start.ComposeScreen
 import start.DeviceStartRunner
 import start.idleUntil
 import start.startApp
+import result.Result2
+import java.time.Year
 
 /**
  * B4 from the app's start: a new number on the first screen, the PIN the backend stand-in sent, then the sign-up
  * screen the navigator opens for the registration: the details step refuses an empty address that receipts need,
- * with its message, and registers the user once it is given; the payment step is skipped; the permissions step's
+ * with its message, and registers the user once it is given; in the payment step a credit card is added (the card
+ * form), chosen and kept as the preferred method; the permissions step's
  * switches are left off (the marketing controller, started with the app, takes the refusal without an exception on the
  * main thread); the completed sign-up hands back to the start's detection, which opens
  * the onboarding for the new user, then the location rationale, and after its "Not now" the home screen (ride
@@ -81,9 +89,23 @@ class SignUpFromStartTest {
         val user = backend.user("+4915123456789")!!
         assertEquals(listOf("Ada", "Lovelace", true), listOf(user["first_name"], user["last_name"], user["registered"]))
         assertEquals("ada@example.org", (user["email"] as Map<*, *>)["email_address"])
+        // The step's Credit card opens the card form; the typed card, confirmed at Stripe (the stand-in) and saved at
+        // the backend, is listed in the step, chosen, and continued with.
+        screen.press("Credit card")
+        val card = screen.await { activity.findViewById<CardMultilineWidget>(R.id.card_multiline) }
+        val toolbar = generateSequence(card as View) { it.parent as? View }.firstNotNullOf { it.findViewById<Toolbar>(R.id.toolbar_layout) }
+        card.setCardNumber("5555 5555 5555 4444")
+        card.setExpiryDate(11, Year.now().value + 3)
+        card.setCvcCode("321")
+        idleUntil({ "Save stays off" }) { toolbar.menu.findItem(R.id.done).isEnabled }
+        toolbar.menu.performIdentifierAction(R.id.done, 0)
+        screen.press(screen.await { screen.texts().firstOrNull { it.endsWith("…4444") } })
         screen.press("Continue with this payment method")
 
         screen.awaitTexts("Improve the app")
+        // The card is the user's one card at the backend, and the app keeps it as the preferred method.
+        val methods = runBlocking { (PaymentComponent.instance.retryPolicy.fetch() as Result2.ApiSuccess).value }
+        assertEquals(methods.single { it.type == PaymentMethod.PaymentType.CARD }, PaymentComponent.instance.currencyProvider(methods))
         // The step's switches stay off: the marketing refusal reaches the controller that started with the app.
         assertTrue(screen.nodes().filter { SemanticsProperties.ToggleableState in it.config }
             .all { it.config[SemanticsProperties.ToggleableState] == ToggleableState.Off })

@@ -61,9 +61,11 @@ class ShellPromptsJobTest {
         val activity = startSignedIn(session)
 
         val dialog = awaitDialog("Update required")
-        assertEquals("This version of the app is no longer supported. Please install version 1.0 or newer.",
+        assertEquals("Your installed version 1.0 of the app is no longer supported. Please install a newer version.",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         press(dialog, DialogInterface.BUTTON_POSITIVE)
+        val chooser = shadowOf(activity).peekNextStartedActivity()
+        assertEquals("Please send me a newer version of the app than my installed version 1.0.", chooser.getStringExtra(Intent.EXTRA_TITLE))
         assertEquals(listOf("support@localhost"), emailRecipients(activity))
         assertTrue(activity.isFinishing)
     }

@@ -25,7 +25,8 @@ import ticketing.BackendSession
  * The support e-mail (C5) and the legal screen (C7) from the start, with the contacts and links of the backend
  * stand-in's client: the drawer's Support, its Email entry, and the account screen's "Send us an email" (to apply for
  * a concessionary fare), its Send e-mail button, each open the mail app with a message to the support address; the
- * drawer's Legal, its Privacy policy entry, opens the privacy policy.
+ * drawer's Legal, its Privacy policy entry, opens the privacy policy. On a device with no mail app, the Email entry
+ * tells so in a snackbar.
  */
 @RunWith(DeviceStartRunner::class)
 @Config(qualifiers = "h1400dp") // the drawer's list composes only the items that fit: Legal and Support come last
@@ -39,6 +40,10 @@ class SupportScreenTest {
     fun emailEntriesSendAnEmailToTheSupportAddress() {
         val activity = openFromDrawer("Support")
         ComposeScreen(activity).awaitTexts("Support")
+        shadowOf(activity.application).checkActivities(true) // no app on the device takes the e-mail
+        activity.entry("Email").performClick()
+        activity.entry("No email app")
+        shadowOf(activity.application).checkActivities(false)
         activity.entry("Email").performClick()
         assertEquals(listOf("support@localhost"), activity.sentMail().getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
 

@@ -69,6 +69,8 @@ class SeriesFromStartTest {
         // The ride requested, its offer chosen and booked.
         home.toOptionsStep(departingNow = false)
         val sheet = ComposeScreen(home.activity)
+        // The options sheet counts the series' rides: the ride's own day and the two chosen.
+        sheet.await { sheet.texts().firstOrNull { it.startsWith("Depart at") && it.endsWith(" \u2014 3 rides in this series") } }
         sheet.click(home.activity.getString(R.string.action_continue))
         sheet.click(sheet.await { sheet.texts().firstOrNull { it.startsWith("€") } })
         idleUntil({ "sheet ${home.sheet()}" }) { home.sheet() is BookingContentModel }

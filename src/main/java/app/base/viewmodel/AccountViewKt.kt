@@ -57,5 +57,5 @@ fun sendEmailFromFragment(
 
 /** Shows [text] with a [dismiss] action that closes the snackbar. */
 fun Fragment.showSnackbar(text: ErrorMessage, dismiss: ErrorMessage) {
-    showFeedbackSnackbar(text, actionText = dismiss)
+    showFeedbackSnackbar(text, actionText = dismiss)?.show()
 }
