@@ -12,6 +12,19 @@ import kotlin.math.roundToLong
 
 private typealias Handler = Call.() -> Any?
 
+/** Answers with [status] and [payload] as JSON, or with the status alone where there is no payload; ends the exchange. */
+internal fun HttpExchange.respond(status: Int, payload: Any?) {
+    if (payload == null) {
+        sendResponseHeaders(status, -1)
+    } else {
+        val bytes = Call.JSON.toJson(payload).toByteArray()
+        responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        sendResponseHeaders(status, bytes.size.toLong())
+        responseBody.use { it.write(bytes) }
+    }
+    close()
+}
+
 internal class Router(private val state: State) {
     private val setup = state.setup
     private val routes = mutableListOf<Triple<String, List<String>, Handler>>()
@@ -49,15 +62,7 @@ internal class Router(private val state: State) {
         } catch (malformed: RuntimeException) {
             400 to errorBody("bad_request", malformed.toString())
         }
-        if (payload == null) {
-            exchange.sendResponseHeaders(status, -1)
-        } else {
-            val bytes = Call.JSON.toJson(payload).toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        exchange.close()
+        exchange.respond(status, payload)
     }
 
     private fun isOlder(version: String?, minimum: String): Boolean {

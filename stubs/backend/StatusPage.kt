@@ -27,13 +27,10 @@ internal class StatusPage {
             "components" to statuses.map { (id, new) -> mapOf("id" to id, "status" to new) })
     }
 
+    @Synchronized
     fun handle(exchange: HttpExchange) {
-        val bytes = synchronized(this) { Call.JSON.toJson(mapOf("incidents" to incidents.filter { it["status"] !in CLOSED })) }.toByteArray()
         val found = exchange.requestMethod == "GET" && exchange.requestURI.path == "${PATH}api/v2/incidents/unresolved.json"
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(if (found) 200 else 404, if (found) bytes.size.toLong() else -1)
-        if (found) exchange.responseBody.use { it.write(bytes) }
-        exchange.close()
+        exchange.respond(if (found) 200 else 404, if (found) mapOf("incidents" to incidents.filter { it["status"] !in CLOSED }) else null)
     }
 
     companion object {
