@@ -1,7 +1,5 @@
 package drawer
 
-import androidx.core.view.GravityCompat
-import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import start.ComposeScreen
 import start.DeviceStartRunner
+import start.openDrawer
 import start.startSignedIn
 import ticketing.BackendSession
 
@@ -32,9 +31,7 @@ class NavigationDrawerTest {
         session.backend.secondProduct = true
         session.backend.referralsDescription = "Invite your friends"
         val activity = startSignedIn(session)
-        ComposeScreen(activity).awaitTexts(activity.getString(R.string.permission_location_title))
-
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        openDrawer(activity)
         val texts = ComposeScreen { activity.binding.navigationView }.awaitTexts("Ada", "Lovelace", "On-demand shuttle")
         assertEquals(
             listOf("Ada", "Lovelace", "On-demand shuttle", "Account", "Notifications", "Booked rides", "My tickets", "Payment", "Discounts", "Referrals", "Legal", "Support", "Log out"),

@@ -39,12 +39,14 @@ fun awaitDialog(title: String): AlertDialog {
     return dialog!!
 }
 
-/** From the started app's first screen (the location rationale), the drawer's item [item]; gives the screen's reader. */
-fun openDrawerItem(activity: MainActivity, item: String): ComposeScreen = ComposeScreen(activity).apply {
+/** From the started app's first screen (the location rationale), the drawer opened; gives the screen's reader. */
+fun openDrawer(activity: MainActivity): ComposeScreen = ComposeScreen(activity).apply {
     awaitTexts(activity.getString(R.string.permission_location_title))
     activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-    click(item)
 }
+
+/** From the started app's first screen (the location rationale), the drawer's item [item]; gives the screen's reader. */
+fun openDrawerItem(activity: MainActivity, item: String): ComposeScreen = openDrawer(activity).apply { click(item) }
 
 /**
  * From the started app's first screen (the location rationale), the drawer's Payment item, then the payment

@@ -2,7 +2,6 @@ package feature.account.editname
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.GravityCompat
 import app.account.manage.startOnTheAccountScreen
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
@@ -12,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.ComposeScreen
 import start.DeviceStartRunner
+import start.openDrawer
 import ticketing.BackendSession
 
 /**
@@ -44,8 +44,7 @@ class EditNameJobTest {
         assertEquals(listOf("Grace", "Hopper"), listOf(user["first_name"], user["last_name"]))
         // Back on the first screen, the drawer shows the new name.
         activity.onBackPressed()
-        screen.awaitTexts(activity.getString(R.string.permission_location_title))
-        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        openDrawer(activity)
         ComposeScreen { activity.binding.navigationView }.awaitTexts("Grace", "Hopper")
     }
 
