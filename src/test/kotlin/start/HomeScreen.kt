@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import app.map.ScreenViewModel
 import app.map.ui.RideCreationFragment
+import app.ride.status.findFragment
 import com.dormeria.ui.screens.main.MainActivity
 import com.google.android.gms.internal.maps.zzah
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -57,11 +58,7 @@ class HomeScreen(session: BackendSession, intent: Intent? = null) {
             .invoke(fragment, MapController(blankMap()))
     }
 
-    private fun homeFragment(): RideCreationFragment? {
-        fun find(fragments: List<androidx.fragment.app.Fragment>): RideCreationFragment? =
-            fragments.firstNotNullOfOrNull { it as? RideCreationFragment ?: find(it.childFragmentManager.fragments) }
-        return find(activity.supportFragmentManager.fragments)
-    }
+    private fun homeFragment(): RideCreationFragment? = activity.findFragment()
 
     /** The screen's listener of [type] that it set on the map (the map's wrapper around it holds it). */
     fun <L> mapListener(type: Class<L>): L = listeners.reversed().firstNotNullOf { wrapper ->

@@ -8,6 +8,7 @@ import app.payment3.RemotePaymentMethodRepository
 import app.payment4.Money
 import app.payment4.PaymentMethod
 import app.ride.status.RideStatusFragment
+import app.ride.status.findFragment
 import com.dormeria.lib.api.v1.models.ApiFareResponse
 import com.dormeria.lib.api.v1.models.ApiRideResponse
 import errors.ErrorCode
@@ -85,11 +86,7 @@ class BookingFromStartTest {
         assertEquals(ride.id, home.statusScreen()!!.requireArguments().getString("rideIdArg"))
     }
 
-    private fun HomeScreen.statusScreen(): RideStatusFragment? {
-        fun find(fragments: List<androidx.fragment.app.Fragment>): RideStatusFragment? =
-            fragments.firstNotNullOfOrNull { it as? RideStatusFragment ?: find(it.childFragmentManager.fragments) }
-        return find(activity.supportFragmentManager.fragments)
-    }
+    private fun HomeScreen.statusScreen(): RideStatusFragment? = activity.findFragment()
 
     @Test
     fun theMethodChosenInThePaymentBoxPaysForTheBooking() {

@@ -1,9 +1,9 @@
 package marketing.settings.ui
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.privacy.openPrivacySettings
+import app.ride.status.findFragment
 import com.dormeria.R
 import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -62,9 +62,7 @@ class MarketingSettingsTest {
 
     /** Whether each channel (push, message center) shows on: the marketing settings' state, as their switches draw it. */
     private fun shownChannels(activity: MainActivity): List<Boolean>? {
-        fun find(fragments: List<Fragment>): Fragment? =
-            fragments.firstNotNullOfOrNull { it as? MarketingSettingsFragment ?: find(it.childFragmentManager.fragments) }
-        val fragment = find(activity.supportFragmentManager.fragments)?.takeIf { it.isResumed } ?: return null
+        val fragment = activity.findFragment<MarketingSettingsFragment>()?.takeIf { it.isResumed } ?: return null
         val state = ViewModelProvider(fragment)[MarketingSettingsViewModel::class.java].state.value
         return (state as? MarketingSettingsState.Ready)?.takeIf { !it.loading }?.marketingChannels?.map { it.isEnabled }
     }

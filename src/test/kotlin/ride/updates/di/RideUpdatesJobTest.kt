@@ -1,7 +1,6 @@
 package ride.updates.di
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.api.NetworkResult
 import app.payment10.ContactChannel
@@ -9,6 +8,7 @@ import app.privacy.openPrivacySettings
 import com.dormeria.R
 import kotlinx.coroutines.runBlocking
 import notification.channels.ChannelSettingsState
+import app.ride.status.findFragment
 import notification.channels.RideUpdatesFragment
 import notification.channels.RideUpdatesViewModel
 import org.junit.After
@@ -51,9 +51,7 @@ class RideUpdatesJobTest {
 
     /** Whether each channel (SMS, e-mail) shows on: the ride-updates screen's state, as its switches draw it. */
     private fun shownChoice(activity: androidx.fragment.app.FragmentActivity): List<Boolean>? {
-        fun find(fragments: List<Fragment>): Fragment? =
-            fragments.firstNotNullOfOrNull { it as? RideUpdatesFragment ?: find(it.childFragmentManager.fragments) }
-        val fragment = find(activity.supportFragmentManager.fragments) ?: return null
+        val fragment = activity.findFragment<RideUpdatesFragment>() ?: return null
         val state = ViewModelProvider(fragment)[RideUpdatesViewModel::class.java].state.value
         return (state as? ChannelSettingsState.Ready)?.takeIf { !it.isLoading }?.channelTypes?.map { it.checked }
     }
