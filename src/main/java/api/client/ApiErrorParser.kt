@@ -7,6 +7,7 @@ import logging.LogLevel
 import logging.Logger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Retrofit
 
 class ApiErrorParser(
@@ -26,17 +27,19 @@ class ApiErrorParser(
     }
 
     private fun parseErrorBody(responseBody: ResponseBody): List<ApiError> {
+        var bodyText = ""
         try {
-            return responseBodyConverter.convert(responseBody)?.apiErrors.orEmpty()
+            bodyText = responseBody.string()
+            return responseBodyConverter.convert(bodyText.toResponseBody(responseBody.contentType()))?.apiErrors.orEmpty()
         } catch (expected: EOFException) {
-            if (!responseBody.string().isBlank()) {
+            if (!bodyText.isBlank()) {
                 if (Logger.isLoggable(LogLevel.ERROR)) {
-                    Logger.error(responseBody, "Failed to parse error body: ${responseBody.string()}", expected)
+                    Logger.error(responseBody, "Failed to parse error body: $bodyText", expected)
                 }
             }
         } catch (exception: Exception) {
             if (Logger.isLoggable(LogLevel.ERROR)) {
-                Logger.error(responseBody, "Failed to convert error body: ${responseBody.string()}", exception)
+                Logger.error(responseBody, "Failed to convert error body: $bodyText", exception)
             }
         }
         return emptyList()
