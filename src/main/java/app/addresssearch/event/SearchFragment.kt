@@ -104,12 +104,12 @@ class SearchFragment : Fragment() {
      * @param viewModel The ViewModel to observe the effects from.
      */
     private fun observeEffects(viewModel: SearchViewModel2) {
-        // Launched once per onViewCreated call, on the fragment's lifecycleScope.
-        lifecycleScope.launch {
+        // Launched once per onViewCreated call, on the view's lifecycleScope, so it ends with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED. It is cancelled when
             // the fragment stops and restarts from scratch on the next start, so no result is sent
             // or navigation done while stopped.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels handling of a previous station if a newer one arrives
                 // before that handling finishes.
                 viewModel.observeStations().collectLatest { station ->
