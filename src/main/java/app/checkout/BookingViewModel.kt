@@ -63,9 +63,10 @@ class BookingViewModel(
         changes {
             reduce { change ->
                 when (this) {
-                    // Initial accepts only the setup event; anything else, including errors from
-                    // the event source, hits unexpected before the first ready state.
+                    // Initial accepts the setup event and errors from the event source; anything
+                    // else hits unexpected before the first ready state.
                     BookingState.Initial -> when (change) {
+                        is BookingEvent.PassengerError -> this + BookingEffect.ShowError(change.message)
                         is BookingEvent.PassengerSetupReady -> BookingState.Ready(
                             change.ride,
                             change.product,
@@ -79,7 +80,10 @@ class BookingViewModel(
                     is BookingState.Ready -> when (change) {
                         is BookingEvent.PassengerSetupReady -> copy(ride = change.ride).only
 
-                        is PriceDeltaCalculated -> copy(priceDelta = change.priceDelta, loading = false).only
+                        is PriceDeltaCalculated -> copy(
+                            priceDelta = if (sylaVo == passengers) null else change.priceDelta,
+                            loading = false
+                        ).only
 
                         is PassengersUpdated -> copy(ride = change.ride, priceDelta = null, loading = false) +
                             BookingEffect.NavigateBack
