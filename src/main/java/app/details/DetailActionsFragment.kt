@@ -78,14 +78,18 @@ class DetailActionsFragment :
     }
 
     /**
-     * ACTION_DIAL opens the dialer with the number filled in and does not place the call. Unlike
-     * the email path, no ActivityNotFoundException is caught here.
+     * ACTION_DIAL opens the dialer with the number filled in and does not place the call. If no
+     * app can take the intent, the ActivityNotFoundException is caught and logged.
      */
     private fun dialPhone(phoneNumber: String) {
         val intent = Intent(Intent.ACTION_DIAL).apply {
             data = Uri.parse("tel:$phoneNumber")
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.warn(this, "No dialer app installed", e)
+        }
     }
 
     private fun sendEmail(to: String) {
@@ -116,7 +120,11 @@ class DetailActionsFragment :
      */
     private fun sendSms(phoneNumber: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", phoneNumber, null))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.warn(this, "No messaging app installed", e)
+        }
     }
 
     override fun createToolbar(): Toolbar {
