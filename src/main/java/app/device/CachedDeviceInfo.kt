@@ -3,7 +3,7 @@ package app.device
 import java.util.Locale
 
 /**
- * [DeviceInfo] that asks [deviceInfoProviderImpl] once per value and keeps the result.
+ * [DeviceInfo] that asks [deviceInfoProviderImpl] once per value and keeps the result, except free memory.
  */
 class CachedDeviceInfo(private val deviceInfoProviderImpl: DeviceInfoProvider) : DeviceInfo {
 
@@ -14,8 +14,8 @@ class CachedDeviceInfo(private val deviceInfoProviderImpl: DeviceInfoProvider) :
     private val flagF = ValueCache { deviceInfoProviderImpl.isFlagF() }
     private val flagK = ValueCache { deviceInfoProviderImpl.isFlagK() }
     /**
-     * Free memory goes through the same kind of cache as the fixed values, so callers get whatever
-     * the cache holds rather than a fresh reading on every call.
+     * Free memory has the same kind of cache as the fixed values, but getFreeMemory reads the
+     * provider directly, so callers get a fresh reading on every call.
      */
     private val freeMemory = ValueCache { deviceInfoProviderImpl.getFreeMemory() }
     private val bootTime = ValueCache { deviceInfoProviderImpl.getBootTime() }
@@ -34,7 +34,7 @@ class CachedDeviceInfo(private val deviceInfoProviderImpl: DeviceInfoProvider) :
     private val thirdSuspend = SuspendValueCache { deviceInfoProviderImpl.loadThird() }
 
     /**
-     * Each override only reads its cache; the provider is reached only through the caches.
+     * Each override except getFreeMemory only reads its cache.
      */
     override fun getModel()              = model.get()
     override fun getPlatform()           = platform.get()
@@ -42,7 +42,7 @@ class CachedDeviceInfo(private val deviceInfoProviderImpl: DeviceInfoProvider) :
     override fun isFlagB()               = flagB.get()
     override fun isFlagF()               = flagF.get()
     override fun isFlagK()               = flagK.get()
-    override fun getFreeMemory()         = freeMemory.get()
+    override fun getFreeMemory()         = deviceInfoProviderImpl.getFreeMemory()
     override fun getBootTime()           = bootTime.get()
     override fun getLocale()             = locale.get()
 
