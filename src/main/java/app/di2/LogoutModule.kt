@@ -7,9 +7,11 @@ import network.interceptor.OriginAwareListener
 @Module
 class LogoutModule {
 
+  private val logoutTrigger by lazy { LogoutTrigger() }
+
   @Provides
   fun provideLogoutTrigger(): LogoutTrigger {
-    return LogoutTrigger()
+    return logoutTrigger
   }
 
   /**
