@@ -64,6 +64,7 @@ internal class PhoneNumberFragment : BaseBindingFragment<FragmentLoginPhoneNumbe
         // install() so it applies from the start.
         val fitter = WindowInsetsFitter(requireActivity().window)
         fitter.fit(binding.scrollView) { FitConfig.TopBottom }
+        fitter.install()
         fitter.syncLightStatusBar()
 
         bindViewModel(viewModel)
