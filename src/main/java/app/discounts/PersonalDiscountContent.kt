@@ -158,7 +158,7 @@ private fun LazyListScope.populateLazyColumn(
             selectionTitle = if (currentlySelected)
                 stringResource(
                     R.string.cu_service_selected_and_valid_for_string,
-                    item.title + " " + item.subtitle + ")"
+                    item.title + " (" + StringResolver.resolve(item.subtitle) + ")"
                 )
             else null
         ) {
