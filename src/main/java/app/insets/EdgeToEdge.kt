@@ -31,7 +31,7 @@ private fun Window.applyWindowFlags() {
     SDK_INT >= R ->
       setDecorFitsSystemWindows(false)
     else ->
-      decorView.run { systemUiVisibility = systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION }
+      decorView.run { systemUiVisibility = systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN }
   }
 }
 
