@@ -53,7 +53,7 @@ private fun View.padTopBottom(
 private fun View.matchBottomInsetHeight(target: WindowInsetsCompat) = target.also {
   // Layout params are updated only when the height differs, which avoids a relayout on every
   // dispatch.
-  if (height != it.systemWindowInsetBottom) updateLayoutParams { height = makeMeasureSpec(it.systemWindowInsetBottom, EXACTLY) }
+  if (height != it.systemWindowInsetBottom) updateLayoutParams { height = it.systemWindowInsetBottom }
 }
 
 /** Adds the bottom inset to the initial padding. */
@@ -66,7 +66,7 @@ private fun View.padBottom(
 
 /** Sets the view height to the top inset. */
 private fun View.matchTopInsetHeight(target: WindowInsetsCompat) = target.also {
-  if (height != it.systemWindowInsetTop) updateLayoutParams { height = makeMeasureSpec(it.systemWindowInsetTop, EXACTLY) }
+  if (height != it.systemWindowInsetTop) updateLayoutParams { height = it.systemWindowInsetTop }
 }
 
 /** Adds the top inset to the initial padding. */
