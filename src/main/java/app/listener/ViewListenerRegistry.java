@@ -140,6 +140,10 @@ public class ViewListenerRegistry extends ListenerRegistryBase implements ShowLi
 		public void setTouchListener(MapController.TouchListener listener) {
 			touchListener = listener;
 		}
+
+		public void setDismissListener(MapController.DismissListener listener) {
+			dismissListener = listener;
+		}
 	}
 
 	protected void release(Marker remove) {
