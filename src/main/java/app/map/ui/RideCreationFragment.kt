@@ -210,7 +210,7 @@ class RideCreationFragment :
             // Runs the dismiss action and consumes the event on cancel.
             setOnCancelListener { onDialogCancel(content, consumable) }
 
-            setCancelable(false)
+            setCancelable(true)
             create()
         }
     }
