@@ -50,7 +50,7 @@ internal class AssetCacheManager(
                     // downloads.
                     if (!isActive) break
                     if (fileIndex.contains(remoteUrl)) {
-                        break
+                        continue
                     }
 
                     try {
