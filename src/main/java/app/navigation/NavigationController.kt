@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import de.halfbit.knot3.knot
 import de.halfbit.knot3.Effect
@@ -327,9 +328,12 @@ class NavigationController(
                 is Navigator.NavigationResult.Success ->
                     SplashAction.DetectorSuccess(navResult.destination, navResult.isRootWorkflow)
                 Navigator.NavigationResult.ConnectivityFailure -> SplashAction.DetectorError
-                // A Retry result feeds SplashDelayPassed back into the store, which clears the
-                // connectivity flag and emits another Delay, starting detection again.
-                Navigator.NavigationResult.GenericFailure -> SplashAction.SplashDelayPassed
+                // A Retry result waits delaySeconds, then feeds SplashDelayPassed back into the store,
+                // which clears the connectivity flag and emits another Delay, starting detection again.
+                Navigator.NavigationResult.GenericFailure -> {
+                    delay(TimeUnit.SECONDS.toMillis(delaySeconds))
+                    SplashAction.SplashDelayPassed
+                }
             }
         }
 
