@@ -112,9 +112,8 @@ class NewsletterFeature(
             state.newsletter == null -> {
                 builder.next(state)
             }
-            // Checking the value already held sends no request and leaves any pending operation in
-            // place.
-            state.newsletter.enabled == change.enabled -> {
+            // Checking the value already held, with no operation pending, sends no request.
+            state.newsletter.enabled == change.enabled && state.newsletter.operation == null -> {
                 builder.next(state)
             }
             // With no email the switch is forced off and a receipt request is raised instead of
