@@ -66,6 +66,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
 
 @Suppress("CyclomaticComplexMethod")
 @Composable
@@ -276,10 +277,11 @@ private fun StringRideOptionContent(
 
     // Keyed on Unit, so one collector lives as long as this composable and reads the latest text
     // through snapshotFlow. Changes closer together than 200 ms are merged, so typing "abc"
-    // quickly sends only "abc". The first emission is the seeded value, sent after the first 200
-    // ms of quiet.
+    // quickly sends only "abc". The first emission is the seeded value, which is skipped so only
+    // user edits are sent.
     LaunchedEffect(Unit) {
         snapshotFlow { text }
+            .drop(1)
             .debounce(200L)
             .collect { onValueChange(it) }
     }
