@@ -267,12 +267,12 @@ object OptionsContentComposables {
     object TextFieldContent {
         @Composable
         fun Content() {
-            val (_, setText) = remember {
+            val (text, setText) = remember {
                 mutableStateOf("")
             }
 
             showEditDriverNote(
-                state = "",
+                state = text,
                 onValueChange = { setText(it ?: "") },
             )
         }
