@@ -12,6 +12,7 @@ import app.payment4.PaymentMethod
 import text.ref.ErrorMessage
 import result.Result2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -37,6 +38,8 @@ class AddPaymentMethodPresenter(
   private val mutableSignaler: MutableSharedFlow<Any>,
   private val coroutineScope: CoroutineScope,
 ) : TabNavigationListener {
+
+  private var paymentsDataJob: Job? = null
 
   init {
     // Every Loading state for the payments step triggers a fresh fetch of payment method types;
@@ -65,9 +68,10 @@ class AddPaymentMethodPresenter(
     paymentMethodTypes: List<PaymentMethod.PaymentType>,
     stepsOverview: StepsOverview,
   ) {
-    // Each call starts a new collector that is not cancelled by later calls, so repeated Loading
-    // emissions stack collectors on the same scope.
-    coroutineScope.launch {
+    // Each call cancels the previous collector before starting a new one, so repeated Loading
+    // emissions keep a single collector on the scope.
+    paymentsDataJob?.cancel()
+    paymentsDataJob = coroutineScope.launch {
       // collectLatest cancels handling of an older emission when a newer one arrives, and
       // distinctUntilChanged skips repeated identical results, so only the latest added/preferred
       // pair is applied.
