@@ -154,7 +154,7 @@ internal class RegistrationViewModel(
         when {
             // A blank email skips the format check and goes straight to submission; only a
             // non-blank, malformed address sets invalidEmail and stops the submit.
-            step.email.isNotBlank() && !PatternsCompat.EMAIL_ADDRESS.matcher(step.email).matches() -> {
+            step.email.isNotBlank() && !PatternsCompat.EMAIL_ADDRESS.matcher(step.email.trim()).matches() -> {
                 mutableState.value = copy(step = step.copy(invalidEmailOnSignUp = true))
             }
             // A submit already running blocks another, so repeated calls send one request until a
