@@ -33,10 +33,10 @@ internal class PaymentMethodsInteractor(
                 .filter { paymentMethodTypes.contains(it.type) }
 
             // When no method is preferred, the first applicable one is used. If none are
-            // applicable, first() throws NoSuchElementException inside the flow.
+            // applicable, the preferred method is null.
             val preferredPaymentMethod =
                 findPreferredPaymentMethodAction(applicablePaymentMethods)
-                    ?: applicablePaymentMethods.first()
+                    ?: applicablePaymentMethods.firstOrNull()
 
             PaymentMethodsUseCase.Result(
                 applicablePaymentMethods,
