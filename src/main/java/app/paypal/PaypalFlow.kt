@@ -195,7 +195,7 @@ private fun wrapReducerFlow(
     authorizer: PaypalAuthorizer,
     upstream: Flow<PaypalAuthRequest>
 ): Flow<PaypalStateChange> = upstream.mapNotNull { command ->
-    authorizer.authorize(command.activity, command.token)
+    authorizer.authorize(command.hostActivity, command.clientToken)
         .effectiveChange()
 }
 
@@ -203,7 +203,7 @@ private fun wrapActionFlow(
     provider: PaypalSecureElementProvider,
     upstream: Flow<PaypalCancelAction>
 ): Flow<PaypalStateChange> = upstream.flatMapLatest { command ->
-    provider.getSecureElement(command.activity, command.token)
+    provider.getSecureElement(command.hostActivity, command.clientToken)
         .mapNotNull { result -> result.toPaypalAction() }
 }
 
