@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 import logging.LogLevel
 import logging.Logger
 
@@ -49,13 +49,13 @@ internal fun createPaypalStore(
         changes {
             reduce { change ->
                 when (change) {
-                    // Fetching always replaces the state; only a fetch from Initial or Unloaded
-                    // also asks for a load, so repeated fetches start no second load.
+                    // Fetching always replaces the state; a fetch asks for a load unless one is
+                    // already running, so repeated fetches start no second load.
                     AppComponent.LoadItems ->
-                        // Loading is only started from the initial or unloaded state.
+                        // Loading is started from any state other than LoadingItems.
                         this@changes.toWith(
                             PaymentMethodMapperKt.LoadingItems,
-                            if (this == PaymentMethodMapperKt.Initial || this == PaymentMethodMapperKt.LoadingItemsFailed) {
+                            if (this != PaymentMethodMapperKt.LoadingItems) {
                                 AddressFormatter.ConfirmRequested
                             } else {
                                 null
@@ -209,7 +209,7 @@ private fun loadFlow(
     paymentRequestType: PaymentRequestType,
     confirm: Flow<AddressFormatter.ConfirmRequested>
 ): Flow<AppComponent> =
-    confirm.transform {
+    confirm.transformLatest {
         // Each confirm request starts its own load; only Paypal methods are kept and mapped to
         // display items.
         val flow: Flow<AppComponent> =
