@@ -34,7 +34,7 @@ class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
         // Cancellation surfaces as an error, so subscribers see a failed result rather than a
         // stream that never completes.
         task.addOnCanceledListener {
-            emitter.onError(CancellationException("Request was canceled"))
+            emitter.tryOnError(CancellationException("Request was canceled"))
         }
         task.addOnFailureListener { exception ->
             val throwable = when {
@@ -44,7 +44,7 @@ class PlacesApiClient(private val placesClient: PlacesClient) : PlacesApi {
                 exception is ApiException && exception.statusCode in RetryableStatusCodes -> PlacesApiException(exception.localizedMessage.orEmpty(), exception)
                 else -> exception
             }
-            emitter.onError(throwable)
+            emitter.tryOnError(throwable)
         }
     }
 }
