@@ -72,7 +72,7 @@ class PlacesRepository(
                 Logger.warn(this, "Google Places request failed because of broken AddressComponent", throwable)
             }
             // The retry reuses the same session token because the token has not been renewed yet.
-            requestPlace(address, PlacesMapper.getPlaceFields() + Place.Field.ADDRESS_COMPONENTS)
+            requestPlace(address, PlacesMapper.getPlaceFields() - Place.Field.ADDRESS_COMPONENTS)
         } else {
             Single.error(throwable)
         }
