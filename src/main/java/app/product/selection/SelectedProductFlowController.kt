@@ -29,8 +29,8 @@ internal class SelectedProductFlowController(
             is ApiFailure -> emptyList()
             is ApiSuccess -> products.value
         }
-        // Runs before the empty check because the lookup may also save or clear the stored id.
-        val defaultMapperSelectedProductId = findSelectedProduct(products)
+        // Skipped for an empty list so the lookup neither saves nor clears the stored id.
+        val defaultMapperSelectedProductId = if (products.isEmpty()) null else findSelectedProduct(products)
         // No products, whether from failure or an empty list, ends the flow after a single product
         // error.
         if (products.isEmpty()) {
