@@ -40,11 +40,15 @@ internal class SelectedProductSource(
                     ApiFailure(ActionOutcome.DefaultErrorOutcome)
                 }
                 is ApiSuccess -> {
-                    // An empty successful list makes products.first() throw, since no fallback
-                    // product exists.
+                    // An empty successful list has no fallback product, so it yields the default
+                    // error outcome.
                     val products = allProductsResult.value
-                    // Falls back to the first product when no product matches the stored id.
-                    ApiSuccess(products.firstOrNull { it.id == (selectedProductId as Optional<*>).unwrapOrNull() } ?: products.first())
+                    if (products.isEmpty()) {
+                        ApiFailure(ActionOutcome.DefaultErrorOutcome)
+                    } else {
+                        // Falls back to the first product when no product matches the stored id.
+                        ApiSuccess(products.firstOrNull { it.id == (selectedProductId as Optional<*>).unwrapOrNull() } ?: products.first())
+                    }
                 }
             }
         }
