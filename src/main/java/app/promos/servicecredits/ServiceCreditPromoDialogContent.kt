@@ -49,9 +49,8 @@ fun ServiceCreditPromoDialogContent(
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()
     }
-    // This runs on every recomposition, so the soft keyboard is hidden again each time state or
-    // code changes, even while the field holds focus.
-    LocalSoftwareKeyboardController.current?.hide()
+    // The soft keyboard is hidden only when a code is submitted from the keyboard action.
+    val keyboardController = LocalSoftwareKeyboardController.current
 
     // The entered code lives only in this composable; it is passed out only through Apply and is
     // lost if the content leaves composition.
@@ -90,6 +89,7 @@ fun ServiceCreditPromoDialogContent(
                     // Unlike the Apply button below, the keyboard action is not blocked while
                     // state.error is set, so a code can be resubmitted from the keyboard after a
                     // failed attempt.
+                    keyboardController?.hide()
                     onClick(Apply(code))
                 }
             },
