@@ -32,6 +32,7 @@ class RatingAdapter(
         val rating = ratings[position]
         holder.binding.apply {
             ratingText.setResolvedText(rating.criteria.label)
+            ratingBar.setOnRatingBarChangeListener(null)
             ratingBar.rating = rating.rating.toFloat()
             ratingBar.setContentDescriptionText(rating.criteria.label)
             attachAccessibilityDelegate(ratingBar)
