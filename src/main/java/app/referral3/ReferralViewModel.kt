@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import referral.ReferralData
@@ -46,6 +47,7 @@ class ReferralViewModel(
             } else {
                 // The shared flow has no replay, so this emit suspends until a collector is
                 // present, and the shown-flag call below waits for it.
+                effects.subscriptionCount.first { it > 0 }
                 effects.emit(ShowReferralPrompt)
             }
             // This runs on both paths, and only after the state change or the emit has finished.
