@@ -324,7 +324,7 @@ private fun RegistrationState.Ready.toEditableState() = RegistrationState.Loadin
     city = city
 )
 
-// The selected gender is not carried over.
+// The selected gender is carried over.
 private fun RegistrationState.Loading.toReadyState() = RegistrationState.Ready(
     firstName = firstName,
     lastName = lastName,
@@ -335,7 +335,7 @@ private fun RegistrationState.Loading.toReadyState() = RegistrationState.Ready(
     selectedCountry = selectedCountry,
     countries = countries,
     genders = genders,
-    gender = null,
+    gender = gender,
     street = street,
     zipCode = zipCode,
     city = city
