@@ -90,11 +90,11 @@ class RideSummaryBuilder(
                     }
 
                     is PassengerOption.IntegerPassengerOption -> {
-                        // Integer values are summed with null treated as 0 on update, e.g. 2 and 1
-                        // give 3; a null first value keeps the total null.
+                        // Integer values are summed with null treated as 0, e.g. 2 and 1
+                        // give 3; a null first value starts the total at 0.
                         counts.mergeOptionEntry(
                             option = it,
-                            defaultValue = { it.value },
+                            defaultValue = { it.value ?: 0 },
                             updateValue = { value ->
                                 (value as Int?)?.plus(it.value ?: 0)
                             }
