@@ -88,6 +88,9 @@ internal class ViewModelDeps(
     override fun load() {
         when (val value = stateFlow.value) {
             is CancelState.HasTokens -> {
+               if (value.cancellation == UiState.Processing.INSTANCE ||
+                   value.cancellation == UiState.Success.INSTANCE
+               ) return
                // Processing is set before launching so a second tap sees it at once; it also hides
                // the empty view and shows the nothing-to-cancel message until the call returns.
                stateFlow.value = value.copy(cancellation = UiState.Processing.INSTANCE)
@@ -95,15 +98,15 @@ internal class ViewModelDeps(
                    when (val result = value.cancelRide()) {
                         is Result2.ApiSuccess -> {
                            // The state is read again here because it may have changed while the
-                           // call was suspended; if it is no longer HasTokens this throws.
+                           // call was suspended; if it is no longer HasTokens the result is dropped.
                            stateFlow.value = (stateFlow.value as? CancelState.HasTokens)?.copy(
                                cancellation = UiState.Success.INSTANCE
-                           ) ?: error("Unexpected state: ${stateFlow.value}")
+                           ) ?: return@launch
                         }
                         is Result2.ApiFailure -> {
                            stateFlow.value = (stateFlow.value as? CancelState.HasTokens)?.copy(
                                cancellation = UiState.Failure.INSTANCE
-                           ) ?: error("Unexpected state: ${stateFlow.value}")
+                           ) ?: return@launch
                             eventChannel.emit(result.error.message)
                         }
                     }
