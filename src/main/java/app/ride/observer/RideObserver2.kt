@@ -14,7 +14,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
@@ -36,11 +38,15 @@ internal class RideObserver2(
     private val onRideObserverDisposed: () -> Unit,
 ) {
     private var subscription: Disposable? = null
+    private var subscriptionJob: Job? = null
     private val rideSubject = BehaviorRelay.create<ApiRideResponse>()
     private val subscriberCount = AtomicInteger()
 
     private fun disposeSubscription() {
-        subscription?.dispose()
+        synchronized(this) {
+            subscriptionJob?.cancel()
+            subscription?.dispose()
+        }
     }
 
     private suspend fun fetchRideWithRetry(
@@ -105,7 +111,11 @@ internal class RideObserver2(
             }
             .map { it as ApiRideResponse }
             .asObservable(Dispatchers.IO)
-            .subscribe { rideSubject.accept(it) }
+            .subscribe({ rideSubject.accept(it) }, { error ->
+                if (Logger.isLoggable(LogLevel.WARN)) {
+                    Logger.warn(this@RideObserver2, "Failed to get ride: $rideId", error)
+                }
+            })
     }
 
     @Suppress("COMPLEXITY")
@@ -138,10 +148,15 @@ internal class RideObserver2(
         // been received, later callers reuse the running subscription.
         if (rideSubject.value == null) {
             disposeSubscription()
-            CoroutineScope(Dispatchers.IO).launch {
-                // The subscription is assigned asynchronously on IO, so a dispose that runs before
-                // this point finds nothing to cancel.
-                subscription = subscribeRide()
+            synchronized(this) {
+                subscriptionJob = CoroutineScope(Dispatchers.IO).launch {
+                    // The subscription is assigned asynchronously on IO; a dispose that runs before
+                    // this point cancels the job instead.
+                    val newSubscription = subscribeRide()
+                    synchronized(this@RideObserver2) {
+                        if (isActive) subscription = newSubscription else newSubscription.dispose()
+                    }
+                }
             }
         }
 
