@@ -94,7 +94,7 @@ internal class RideStateFeature(
             Triple(
                 ride,
                 bootstrap.unwrapOrNull()?.provider,
-                products.firstOrNull { it.id == ride.productId }!!
+                products.firstOrNull { it.id == ride.productId }
             )
         }
 
@@ -107,6 +107,7 @@ internal class RideStateFeature(
             io.reactivex.rxjava3.functions.Function3 { r: ApiRideResponse, b: Optional<ApiBootstrapResponse>, p: List<ApiProduct> -> @Suppress("UNCHECKED_CAST") zipFunction(r, b as Optional<ApiBootstrapResponse?>, p) }
         ).flatMapNullableMaybe {
             val (ride, provider, product) = it
+            if (product == null) return@flatMapNullableMaybe null
             // Time is read per emission, so the status is mapped against the moment of that ride
             // update.
             val snapshot = RideSnapshot(
