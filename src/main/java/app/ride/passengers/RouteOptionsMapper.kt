@@ -169,7 +169,7 @@ internal object RouteOptionsMapper {
      */
     private fun hopMinutes(hop: ApiOfferedSolution.Hop): Int {
         val start = when (val departure = HopTimeMapper.toTimeSelection(hop.origin)) {
-            TimeSelection.MissingOrFaulty -> Instant.MIN
+            TimeSelection.MissingOrFaulty -> return Duration.ofSeconds(hop.duration.toLong()).toMinutes().toInt()
             is TimeSelection.Range -> departure.referenceTime
             is TimeSelection.Single -> departure.time
         }.truncatedTo(ChronoUnit.MINUTES)
