@@ -179,7 +179,7 @@ internal class RideActions(
 
   override fun openPayment() = knot.signals.requestPayment()
 
-  override fun closeDrawer() = drawerRepository.open()
+  override fun closeDrawer() { drawerRepository.close() }
 
   override val tipRequests
     get() = signaler.observeTipRequests()
