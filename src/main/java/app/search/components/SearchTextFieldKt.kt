@@ -62,12 +62,14 @@ public fun SearchTextField(
     }
 
     val autofill = LocalAutofill.current
-    val autofillNode = AutofillNode(
-        autofillTypes = listOf(AutofillType.PostalAddress),
-        onFill = { text.value = it },
-    )
-    // A node is added to the autofill tree on every recomposition of this function, and none is
-    // ever removed here.
+    val autofillNode = remember {
+        AutofillNode(
+            autofillTypes = listOf(AutofillType.PostalAddress),
+            onFill = { text.value = it },
+        )
+    }
+    // The remembered node is put into the autofill tree under the same id on every recomposition
+    // of this function, and is never removed here.
     LocalAutofillTree.current += autofillNode
     val fieldModifier = modifier
         .fillMaxWidth()
