@@ -73,7 +73,14 @@ class AddSelvaTecPaymentMethodFragment : Fragment(), BackPressHandler {
         if (savedInstanceState == null) {
             val url = requireArguments().getString(ARG_URL)
             viewModel.onLoadPaymentType(if (requireArguments().getBoolean(ARG_CARD)) RideData.Card(url) else RideData.SepaDebit(url))
+        } else {
+            webView?.restoreState(savedInstanceState)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webView?.saveState(outState)
     }
 
     override fun onBackPressed(): Boolean {
