@@ -9,6 +9,7 @@ import app.userprofile.UserProfile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import logging.LogLevel
@@ -64,6 +65,9 @@ class ContactSelvaTecSupportViewModel(
                             )
                         }
                     }
+                    // The state waits for the screen to collect (it collects only while started),
+                    // so one resolved while it does not is shown once it does.
+                    stateFlow.subscriptionCount.first { it > 0 }
                     // emit suspends until collectors receive it; cancellation by a newer message
                     // can drop this state.
                     stateFlow.emit(state)
