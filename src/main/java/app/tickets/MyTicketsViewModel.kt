@@ -206,7 +206,7 @@ internal class MyTicketsViewModel(
     override fun clearError() {
         when (val current = _uiState.value) {
             is MyTicketsState.Loaded -> _uiState.value = current.copy(selectedVoucherId = null)
-            is MyTicketsState.Loading -> throw IllegalStateException("Unexpected state $current")
+            is MyTicketsState.Loading -> Unit
         }
     }
 
