@@ -1,7 +1,9 @@
 package app.time
 
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
@@ -17,10 +19,14 @@ class SequencedRunner {
         // its own ticket.
         val myTurn = counter.getAndIncrement()
         return coroutineScope {
-            state.first { it == myTurn }
-            val value = block()
-            state.compareAndSet(myTurn, myTurn + 1)
-            value
+            try {
+                state.first { it == myTurn }
+                val value = block()
+                value
+            } finally {
+                withContext(NonCancellable) { state.first { it == myTurn } }
+                state.compareAndSet(myTurn, myTurn + 1)
+            }
         }
     }
 }
