@@ -38,7 +38,7 @@ fun FloatingActionButton(onClick: () -> Unit,
                 true  -> interactionSource
                 false -> disabledInteractionSource
             },
-            onClick = onClick,
+            onClick = { if (enabled) onClick() },
             shape = shape,
             backgroundColor = when (enabled) {
                 true  -> getThemeColors().fabBackground
