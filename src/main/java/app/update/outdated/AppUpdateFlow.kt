@@ -134,7 +134,8 @@ private fun AppUpdateManager.checkOutdatedUpdate(
     appUpdateInfo.addOnSuccessListener { info ->
         when (info.updateAvailability()) {
             // A forced update always uses the immediate type, whatever the staleness check chose.
-            UpdateAvailability.UPDATE_AVAILABLE -> startUpdateFlowForResult(
+            UpdateAvailability.UPDATE_AVAILABLE,
+            UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> startUpdateFlowForResult(
                 info,
                 activity,
                 AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build(),
