@@ -9,8 +9,11 @@ fun View.setVisible(visible: Boolean) {
 
 /** Fades the view in or out; a view already in the asked state is left as it is. */
 fun View.fadeVisible(visible: Boolean) {
-    if (visible == (visibility == View.VISIBLE)) return
     animate().cancel()
+    if (visible == (visibility == View.VISIBLE)) {
+        if (visible) animate().alpha(1f)
+        return
+    }
     if (visible) {
         alpha = 0f
         visibility = View.VISIBLE
