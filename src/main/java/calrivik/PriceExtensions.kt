@@ -51,7 +51,7 @@ fun Option.getValue(): Any? =
         null
       }
     }
-    is GeolocationOption -> location
+    is GeolocationOption -> value
   }
 
 fun Option.getZoneId(): ZoneId {
