@@ -249,12 +249,11 @@ class PublicTransportCalriVikViewModel(
     private fun applyTime(hour: Int, minute: Int, option: Option): Option {
         return when (option) {
             is DateTimeOption -> {
-                // An already chosen instant is kept; otherwise today at the chosen time is used
-                val date = option.value
-                    ?: Instant.now().atZone(option.zoneId)
-                        .withHour(hour)
-                        .withMinute(minute)
-                        .toInstant()
+                // An already chosen day is kept, otherwise today is used, both at the chosen time
+                val date = (option.value ?: Instant.now()).atZone(option.zoneId)
+                    .withHour(hour)
+                    .withMinute(minute)
+                    .toInstant()
                 option.copy(
                     value = date,
                     hourMinute = hour to minute,
