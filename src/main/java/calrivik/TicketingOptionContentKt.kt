@@ -110,12 +110,11 @@ fun renderDateTimeOption(
                     interactionSource = remember { MutableInteractionSource() }
                 ).value
             ),
-            modifier = Modifier.clickable { onDateClicked() }.fillMaxWidth(),
+            modifier = Modifier.clickable { onDateClicked() }.weight(1f),
             onValueChange = {},
             enabled = false
         )
-        // Without fillMaxWidth the time field takes only the width the date field, which fills the
-        // row, leaves to it.
+        // Both fields are weighted alike, so they share the row's width.
         labeledTextFieldBody(
             value = option.timeText ?: "",
             label = TextResource.from(option.name),
@@ -127,7 +126,7 @@ fun renderDateTimeOption(
                     interactionSource = remember { MutableInteractionSource() }
                 ).value
             ),
-            modifier = Modifier.clickable { onTimeClicked() },
+            modifier = Modifier.clickable { onTimeClicked() }.weight(1f),
             onValueChange = {},
             enabled = false
         )
