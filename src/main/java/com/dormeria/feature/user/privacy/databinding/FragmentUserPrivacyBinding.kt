@@ -48,7 +48,10 @@ class FragmentUserPrivacyBinding private constructor(private val root: LinearLay
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentUserPrivacyBinding =
-            FragmentUserPrivacyBinding(inflater.inflate(R.layout.fragment_user_privacy, parent, attachToParent) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentUserPrivacyBinding {
+            val root = inflater.inflate(R.layout.fragment_user_privacy, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
+            return FragmentUserPrivacyBinding(root)
+        }
     }
 }
