@@ -52,7 +52,7 @@ class ApiBodyJsonAdapter<T>(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-            data = dataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
+            data = dataAdapter.fromJson(reader)
         }
         1 -> {
           meta = metaAdapter.fromJson(reader)
@@ -70,7 +70,7 @@ class ApiBodyJsonAdapter<T>(
     // When meta was present, every value is known and the normal constructor is enough.
     if (mask0 == 0xfffffffd.toInt()) {
       return ApiBody<T>(
-          data = data ?: throw Util.missingProperty("data_", "data", reader),
+          data = data,
           meta = meta
       )
     }
@@ -85,7 +85,7 @@ class ApiBodyJsonAdapter<T>(
     // With meta absent, mask0 is still -1, so meta receives its declared default of null.
     @Suppress("UNCHECKED_CAST")
     return localConstructor.newInstance(
-        data ?: throw Util.missingProperty("data_", "data", reader),
+        data,
         meta,
         mask0,
         null
