@@ -11,11 +11,11 @@ fun ApiRideResponse.resolveCharge(paymentMethod: ApiPaymentMethodResponse? = nul
   if (charge.hasCustomMessage == true) {
     return RideCharge.CustomMessage
   }
-  if (charge.price.amount == 0) {
+  if ((charge.adjustedPrice?.amount ?: charge.price.amount) == 0) {
     return RideCharge.NotCharged
   }
   val method = paymentMethod ?: this.paymentMethod
-  // The adjusted price overrides price here, but the zero check above reads only price.
+  // The adjusted price overrides price here, as in the zero check above.
   val price = charge.adjustedPrice?.amount ?: charge.price.amount
   val priceType = charge.priceType
   val currency = charge.adjustedPrice?.currency ?: charge.price.currency

@@ -107,7 +107,7 @@ class ApiModelsJsonTest {
 
         assertEquals(RideCharge.None, ride(null).resolveCharge())
         assertEquals(RideCharge.CustomMessage, ride(fare.replace("\"show_custom_message\":false", "\"show_custom_message\":true")).resolveCharge())
-        assertEquals(RideCharge.NotCharged, ride(adjusted.replace("\"amount\":450", "\"amount\":0")).resolveCharge())
+        assertEquals(RideCharge.NotCharged, ride(adjusted.replace("\"amount\":300", "\"amount\":0")).resolveCharge())
         assertEquals(RideCharge.Calculated(300, ApiFareResponse.BookingPriceType.ESTIMATE, "CHF"), ride(adjusted).resolveCharge())
         val charged = ride(fare, card).resolveCharge() as RideCharge.Charged
         assertEquals(450 to "EUR", charged.price to charged.currency)
