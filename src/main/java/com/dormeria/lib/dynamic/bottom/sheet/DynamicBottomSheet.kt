@@ -76,9 +76,10 @@ class DynamicBottomSheet @JvmOverloads constructor(
         if (state is Bundle) {
             val layoutRes = state.getInt("layoutResource")
             // A missing key reads as 0, meaning no layout was saved.
-            if (layoutRes != 0) {
+            if (layoutRes != 0 && layoutRes != layoutResource) {
                 layoutResource = layoutRes
                 // Re-inflated without a transition and without calling initView.
+                removeAllViews()
                 inflate(context, layoutRes, this)
             }
 
