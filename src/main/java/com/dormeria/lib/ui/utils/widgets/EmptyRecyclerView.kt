@@ -48,6 +48,7 @@ class EmptyRecyclerView(
         // visibility.
         oldAdapter?.unregisterAdapterDataObserver(adapterObserver)
         adapter?.registerAdapterDataObserver(adapterObserver)
+        updateEmptyState()
     }
 
     private class EmptyStateObserver(
