@@ -48,9 +48,10 @@ fun EditPhoneNumberContent(
         FocusRequester()
     }
     val localSoftwareKeyboardController = LocalSoftwareKeyboardController.current
-    // Runs on every recomposition, not once, so the keyboard is hidden again whenever state or
-    // typed text changes.
-    localSoftwareKeyboardController?.hide()
+    // Runs once when this content enters composition, not on every recomposition.
+    LaunchedEffect(key1 = Unit) {
+        localSoftwareKeyboardController?.hide()
+    }
 
     // Local to this composable and starts empty; it is not seeded from state, so the field opens
     // blank.
