@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.produceIn
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import text.ref.ErrorMessage
 import userprofile.GetPhoneNumberAction
@@ -30,13 +32,16 @@ class EditPhoneNumberViewModel(
         override val state: StateFlow<PhoneVerificationState> = stateFlow
 
         /**
-         * Events go through one shared flow with no replay and no buffer, so anything emitted
-         * while nothing is collecting is dropped.
+         * Events go through one shared flow with no replay and no buffer. Navigation and success
+         * events are held in channels until collected; other events emitted while nothing is
+         * collecting are dropped.
          */
         private val eventChannel = MutableSharedFlow<Any>()
         override val captchaSolutions = eventChannel.filterIsInstance<ErrorToast>().map { it.errorMessage }.toStateFlow(viewModelScope)
         override val navigationEvents = eventChannel.filterIsInstance<Navigate>().map { it.captcha }
+            .produceIn(viewModelScope).receiveAsFlow()
         override val verificationCodes = eventChannel.filterIsInstance<Success>().map { it.value }
+            .produceIn(viewModelScope).receiveAsFlow()
 
         /**
          * Runs once. Only Initial may be replaced by the loaded hint. If loading fails, the state
