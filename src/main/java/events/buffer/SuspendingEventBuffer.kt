@@ -28,11 +28,13 @@ class SuspendingEventBuffer : SheetComponent {
     override fun provide(): Flow<ValueFetcher> = flow
 
     override suspend fun emit(value: Any) {
-        // This check runs outside the mutex, so it can race with onConsume emptying the cache.
-        if (channel.replayCache.isEmpty()) {
-            channel.emit(wrapSuspendEvent(value))
-        } else {
-            mutex.withLock { pending.add(value) }
+        // This check runs under the mutex, so it cannot interleave with onConsume or another emit.
+        mutex.withLock {
+            if (channel.replayCache.isEmpty()) {
+                channel.emit(wrapSuspendEvent(value))
+            } else {
+                pending.add(value)
+            }
         }
     }
 
