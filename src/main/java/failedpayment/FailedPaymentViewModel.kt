@@ -64,10 +64,9 @@ internal class FailedPaymentViewModel(
             }
           }
           is FailedPaymentEvent.Pay -> {
-            // A Pay click outside Loaded is handed to f and never starts a payment, so a second
+            // A Pay click outside Loaded is ignored and never starts a payment, so a second
             // click while Paying cannot launch a duplicate confirmation.
-            if (this !is FailedPaymentState.Loaded) unexpected(this, change)
-            reduced(
+            if (this !is FailedPaymentState.Loaded) only(this) else reduced(
                 FailedPaymentState.Paying(
                     amount = this.amount,
                     formattedAmount = this.formattedAmount,
@@ -89,8 +88,8 @@ internal class FailedPaymentViewModel(
             reduced(this, FailedPaymentAction.PaymentRequested(change.request))
           }
           is FailedPaymentEvent.ActivityResult -> {
-            if (this !is FailedPaymentState.Paying) unexpected(this, change)
-            reduced(this, StripeResultAction(change.requestCode, change.intent))
+            if (this !is FailedPaymentState.Paying) only(this)
+            else reduced(this, StripeResultAction(change.requestCode, change.intent))
           }
           FailedPaymentReload -> {
             // Failure returns to Loaded with the same amount and rides, so the user can retry
