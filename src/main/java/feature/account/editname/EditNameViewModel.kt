@@ -55,13 +55,14 @@ class EditNameViewModel(
   }
 
   /**
-   * Stores the trimmed value as firstName, e.g. "  Ann " becomes "Ann". This works only in Ready.
+   * Stores the value without its leading blanks as firstName, so a name of blanks alone cannot be
+   * saved; the rest is trimmed when saved. This works only in Ready.
    * Loading or Saving throws IllegalStateException.
    */
   override fun showError(firstName: String) {
     when (val currentState = state.value) {
       is EditNameState.Ready ->
-        state.value = currentState.copy(firstName = firstName.trim())
+        state.value = currentState.copy(firstName = firstName.trimStart())
       EditNameState.Loading,
       is EditNameState.Saving,
       -> error("Unexpected state: $currentState")
@@ -73,7 +74,7 @@ class EditNameViewModel(
    */
   override fun navigate(lastName: String) {
     when (val currentState = state.value) {
-      is EditNameState.Ready -> state.value = currentState.copy(lastName = lastName.trim())
+      is EditNameState.Ready -> state.value = currentState.copy(lastName = lastName.trimStart())
       EditNameState.Loading,
       is EditNameState.Saving,
       -> error("Unexpected state: $currentState")
@@ -83,8 +84,8 @@ class EditNameViewModel(
   override fun clearSession() {
     when (val currentState = state.value) {
       is EditNameState.Ready -> {
-        // Sends the names captured at call time. State stays Saving after either result, so later
-        // calls here throw.
+        // Sends the trimmed names captured at call time. State stays Saving after success, so later
+        // calls here throw; after failure it returns to Ready.
         viewModelScope.launch {
           state.value =
             EditNameState.Saving(
@@ -93,10 +94,12 @@ class EditNameViewModel(
             )
           when (
             val result =
-              editUserProfileAction(currentState.firstName, currentState.lastName)
+              editUserProfileAction(currentState.firstName.trim(), currentState.lastName.trim())
           ) {
-            is Result2.ApiFailure ->
+            is Result2.ApiFailure -> {
+              state.value = currentState
               signaler.emit(MapState(ErrorMessage.of(ErrorCode.GENERIC_ERROR)))
+            }
             is Result2.ApiSuccess ->
               signaler.emit(StateBuilder)
           }
