@@ -84,9 +84,14 @@ internal class SearchViewModel(
             // Queries pass through this flow so typing only searches after 400 ms without a new
             // emission; each emission carries its search type so the resulting Search state keeps
             // the field it was typed for.
+            // An empty query passes through at once and only opens the empty state.
             searchDebounceFlow
-                .debounce(400)
+                .debounce { (query, _) -> if (query.isEmpty()) 0L else 400L }
                 .collectLatest { (query, type) ->
+                    if (query.isEmpty()) {
+                        selectFavorite(type)
+                        return@collectLatest
+                    }
                     val cleanQuery = query.trim()
                     // collectLatest cancels this lookup when a newer debounced query arrives, so a
                     // slow response for an older query never overwrites the state of a newer one.
@@ -281,14 +286,10 @@ internal class SearchViewModel(
     }
 
     override fun selectLocation(query: String, searchType: LocationState.Search.SearchType) {
-        // An empty query skips the debounce and search entirely; it switches straight to the empty
-        // state for that search type, or reloads the initial data for General.
-        if (query.isEmpty()) {
-            selectFavorite(searchType)
-        } else {
-            viewModelScope.launch {
-                searchDebounceFlow.emit(query to searchType)
-            }
+        // An empty query skips the debounce delay and the search, replacing any pending or running
+        // one; it switches to the empty state for that search type, or reloads the initial data for General.
+        viewModelScope.launch {
+            searchDebounceFlow.emit(query to searchType)
         }
     }
 
