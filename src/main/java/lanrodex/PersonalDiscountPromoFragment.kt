@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -56,7 +57,7 @@ class PersonalDiscountPromoFragment : Fragment(), BackPressHandler {
             showProgress = state.value.isLoading,
             onClickNavigation = { handleAction(AddressFormatter.SourceRequested) })
     }, content = { state, snackbarHostState ->
-        AnalyticsLogger.logEvent(PromoCodesScreen)
+        LaunchedEffect(Unit) { AnalyticsLogger.logEvent(PromoCodesScreen) }
         PersonalDiscountPromoContent(promoCode, state.value, snackbarHostState, viewModel.resultState) { viewEvent ->
             handleAction(viewEvent)
         }
