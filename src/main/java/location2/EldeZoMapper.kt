@@ -180,7 +180,7 @@ private fun toRideOffer(solution: ApiOfferedSolution, formatMoney: FormatMoneyAc
 		fareText = priceText,
 		changeNumText = transportModesMoreHops,
 		durationText = diff,
-		walkDurationText = ErrorMessage.of(StringIds.string18, solution.hops.filter { it.transportMode == ApiOfferedSolution.Hop.TransportMode.WALK }.sumOf { it.duration }.toDuration(DurationUnit.SECONDS)),
+		walkDurationText = ErrorMessage.of(StringIds.string18, solution.hops.filter { it.transportMode == ApiOfferedSolution.Hop.TransportMode.WALK }.sumOf { it.duration }.toDuration(DurationUnit.SECONDS).inWholeMinutes),
 		hopsTransportNames = transportAccessibility,
 		hopsToDisplay = filteredHops.take(3),
 		remainingHopsText = moreHops,
