@@ -132,8 +132,8 @@ class StopPickerPresenter(
             step: BookingState
         ): Pair<LocationAddress, Boolean>? {
             val pair = when (step) {
-                is BookingState.BookingOrigin -> step.origin.value as LocationAddress to step.drtArea
-                is BookingState.BookingDestination -> step.destination.value as LocationAddress to step.drtArea
+                is BookingState.BookingOrigin -> step.origin.value as LocationAddress? to step.drtArea
+                is BookingState.BookingDestination -> step.destination.value as LocationAddress? to step.drtArea
 
                 else -> null to null
             }
@@ -287,12 +287,12 @@ class StopPickerPresenter(
             when (step) {
                 is BookingState.BookingOrigin -> {
                     lounge = Lounge.Departure
-                    locationAddress = step.origin.value as LocationAddress
+                    locationAddress = step.origin.value as LocationAddress?
                 }
 
                 is BookingState.BookingDestination -> {
                     lounge = Lounge.Arrival
-                    locationAddress = step.destination.value as LocationAddress
+                    locationAddress = step.destination.value as LocationAddress?
                 }
 
                 else -> {
