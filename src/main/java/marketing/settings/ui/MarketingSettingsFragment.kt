@@ -82,8 +82,8 @@ class MarketingSettingsFragment : Fragment(), BackPressHandler {
     private fun trackSettingsChange(changedSetting: ChannelSetting) {
 
         // The tracked state is the setting as passed in, before the view model applies the toggle,
-        // so the On/Off event reflects the value the setting held when the event arrived.
-        val currentStatus = changedSetting.isEnabled
+        // so the On/Off event reflects the opposite of the value the setting held when the event arrived.
+        val currentStatus = !changedSetting.isEnabled
 
         when (changedSetting.type) {
 
