@@ -19,10 +19,11 @@ public final class ScreenContentLambda implements Function2 {
     public SnackbarMessage view;
 
     /**
-     * The view argument is not assigned, so the view field starts out null. The changed argument
+     * The view argument is kept in the view field. The changed argument
      * is kept as view_focusRequester and is passed through unchanged.
      */
     public ScreenContentLambda(SnackbarMessage view, long v, Function1 alpha, Function1 focusOrder, int changed) {
+        this.view = view;
         this.view_size_v1 = v;
         this.view_alpha = alpha;
         this.view_focusOrder = focusOrder;
