@@ -19,10 +19,11 @@ public final class ScreenToggleLambda implements Function2 {
     public SnackbarMessage view;
 
     /**
-     * The view field is left unset by this constructor. The changed argument is stored in
+     * The view field is set from the view argument. The changed argument is stored in
      * view_size and forwarded as the bits ahead of the composer.
      */
     public ScreenToggleLambda(SnackbarMessage view, boolean v, Function1 enabled, Function1 focusRequester, int changed) {
+        this.view = view;
         this.view_size_v0 = v;
         this.view_enabled = enabled;
         this.view_focusRequester = focusRequester;
