@@ -13,11 +13,11 @@ public final class ViewActionProvider implements Function0 {
     public SnackbarMessage view;
 
     /**
-     * Only the callback is stored. The view argument is not assigned, so the view field stays null
-     * unless it is set separately.
+     * Stores the callback and the view argument, which is handed to the callback when invoked.
      */
     public ViewActionProvider(Function1 callback, SnackbarMessage view) {
         this.view_callback = callback;
+        this.view = view;
     }
 
     @Override // kotlin.jvm.functions.Function0
