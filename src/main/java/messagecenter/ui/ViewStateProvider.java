@@ -13,11 +13,11 @@ public final class ViewStateProvider implements Function0 {
     public SnackbarMessage view;
 
     /**
-     * The view parameter is not stored here, so the view field keeps its default of null until it
-     * is assigned elsewhere.
+     * The view parameter is stored in the view field, which may still be reassigned elsewhere.
      */
     public ViewStateProvider(Function1 callback, SnackbarMessage view) {
         this.view_callback = callback;
+        this.view = view;
     }
 
     @Override // kotlin.jvm.functions.Function0
