@@ -75,7 +75,7 @@ class PromoCodeViewModel(
                 is Result2.ApiSuccess -> {
                     val promoCodeList = getResult.value
                     mutableState.value = mutableState.value.copy(isLoading = false,
-                        statusMessage = ErrorMessage.fromResource(R.string.promo_code_generic_failure),
+                        statusMessage = PromoState().statusMessage,
                         suggestedCodes = promoCodeList.toSet())
                 }
             }
