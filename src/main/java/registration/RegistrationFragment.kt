@@ -95,9 +95,9 @@ class RegistrationFragment : Fragment() {
                     }
                     UiEvent.ConsentEvent.OnPermissionChecked.PermissionType.DISCOUNTS -> {
                         val context = requireContext()
-                        // Below Android 13, or when the permission is already granted, no dialog
-                        // is shown and the checkbox value is passed straight through.
-                        if (context.shouldRequestNotificationPermission) {
+                        // When unchecked, below Android 13, or when the permission is already
+                        // granted, no dialog is shown and the checkbox value is passed straight through.
+                        if (event.isAccepted && context.shouldRequestNotificationPermission) {
                             // The checkbox value is dropped on this path; the view model receives
                             // only the system dialog's grant result, through
                             // onNotificationResultReceived.
