@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -41,7 +42,9 @@ class BookingSeriesDetailFragment : Fragment() {
         content = { state, snackbarHostState ->
             if (state.value == EldeZoDetailState.Close) {
                 // Leave this screen once the view model reports CloseState.
-                requireNavigator().navigateUp()
+                LaunchedEffect(Unit) {
+                    requireNavigator().navigateUp()
+                }
             }
 
             BookingSeriesDetailScreen(
