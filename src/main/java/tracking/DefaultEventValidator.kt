@@ -36,7 +36,7 @@ internal class DefaultEventValidator : EventValidator {
                 return false
             }
             // Prefix test ignores case, so "GA_click" and "Firebase_x" are both rejected.
-            event.eventName.startsWithAny(true, "firebase", "google", "ga") -> {
+            event.eventName.startsWithAny(true, "firebase_", "google_", "ga_") -> {
                 if (Logger.instance.isLoggable(LogLevel.ERROR)) {
                     Logger.instance.error(this, "Event name may not start with a reserved keyword. ${event.eventName}", null)
                 }
