@@ -4,6 +4,7 @@ import io.ktor.client.plugins.api.ClientPlugin
 import io.ktor.client.plugins.api.ClientPluginBuilder
 import io.ktor.client.plugins.api.createClientPlugin
 import io.ktor.http.HttpHeaders
+import java.time.format.DateTimeParseException
 import app.serialization.parseRfc1123Date
 
 /**
@@ -16,7 +17,7 @@ object DateHeaderPlugin {
 
             // Responses without a Date header leave the provider untouched.
             if (dateHeader != null) {
-                val serverDate = dateHeader.parseRfc1123Date()
+                val serverDate = try { dateHeader.parseRfc1123Date() } catch (e: DateTimeParseException) { return@onResponse }
                 // With no provider configured, the parsed date is dropped.
                 c.pluginConfig.timeOffsetProvider?.let { timeServiceOffsets ->
                     timeServiceOffsets.updateOffsetFromLocal(serverDate)
