@@ -9,6 +9,7 @@ import api.client.OkHttpClientFactory
 import app.di2.AuthorizationInterceptor
 import app.di2.ConfigStore
 import app.di2.LogoutTrigger
+import app.format.TimeFactory
 import app.update.OutdatedAppVersionPredicate
 import app.update.outdated.PotentialAppUpdate
 import app.update.outdated.PotentialAppUpdateRelay
@@ -29,8 +30,8 @@ import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
- * Drives the API client as the app builds it (OkHttp with the app's headers, Retrofit, Moshi, the
- * error parser and the 401 and 406 predicates) against an HTTP server on 127.0.0.1.
+ * Drives the API client as the app builds it (OkHttp with the app's headers and server-time interceptor, Retrofit,
+ * Moshi, the error parser and the 401 and 406 predicates) against an HTTP server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,11 +40,13 @@ class ApiRepositoryImplTest {
     private val logoutTrigger = LogoutTrigger()
     private val updates = PotentialAppUpdateRelay()
 
+    private val serverTime = TimeFactory().run { createOffsetInterceptor(createTimeOffsetProvider(createTimeProvider())) }
+
     private val service: ApiService = run {
         val network = NetworkModule()
         val header = ClientConfig(server.url("/").toString(), "passenger-demo", "demo-secret", "1.0").createClientHeader()
         val client = OkHttpClientFactory(cacheEnabled = false)
-            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor()), RuntimeEnvironment.getApplication())
+            .createOkHttpClient(header, Locale.GERMANY, setOf(AuthorizationInterceptor(), serverTime), RuntimeEnvironment.getApplication())
         val retrofit = network.createRetrofit(client, server.url("/").toString(), network.createMoshiConverterFactory(network.createMoshi()))
         val apiModule = ApiModule()
         val predicates = setOf(
@@ -77,6 +80,14 @@ class ApiRepositoryImplTest {
         assertEquals("Bearer token-1", request.getHeader("Authorization"))
         assertEquals("passenger-demo", request.getHeader("X-Client-Identifier"))
         assertEquals("de-DE", request.getHeader("Accept-Language"))
+    }
+
+    @Test
+    fun anAnswerWhoseDateIsNotRfc1123IsStillTheAnswer() = runBlocking {
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+            .setHeader("Date", "2026-12-16T11:48:15Z").setBody("""{"data":{"client_token":"paypal-token"}}"""))
+
+        assertEquals(NetworkResult.Success(ApiPaypalClientTokenResponse("paypal-token"), null), service.getFailedPayments())
     }
 
     @Test
