@@ -159,7 +159,8 @@ internal class Router(private val state: State) {
         }
         val client: Call.() -> Map<String, Any?> = {
             mapOf("distribution_url" to "${host}app", "imprint_url" to "${host}legal/imprint", "terms_of_service_url" to "${host}legal/terms",
-                "privacy_policy_url" to "${host}legal/privacy", "help_url" to "${host}help", "support_email" to "support@localhost")
+                "privacy_policy_url" to "${host}legal/privacy", "help_url" to "${host}help", "support_email" to "support@localhost",
+                "support_phone_number" to "+4930120000")
         }
         route("GET", "api/passenger/client") { client() }
         route("GET", "api/passenger/bootstrap") {

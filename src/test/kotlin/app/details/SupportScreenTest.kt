@@ -26,7 +26,7 @@ import ticketing.BackendSession
  * stand-in's client: the drawer's Support, its Email entry, and the account screen's "Send us an email" (to apply for
  * a concessionary fare), its Send e-mail button, each open the mail app with a message to the support address; the
  * drawer's Legal, its Privacy policy entry, opens the privacy policy. On a device with no mail app, the Email entry
- * tells so in a snackbar.
+ * tells so in a snackbar; on one with no dialer, the Call entry leaves the screen as it is.
  */
 @RunWith(DeviceStartRunner::class)
 @Config(qualifiers = "h1400dp") // the drawer's list composes only the items that fit: Legal and Support come last
@@ -43,6 +43,8 @@ class SupportScreenTest {
         shadowOf(activity.application).checkActivities(true) // no app on the device takes the e-mail
         activity.entry("Email").performClick()
         activity.entry("No email app")
+        activity.entry("Call").performClick() // nor one that dials: the screen stays
+        activity.entry("Email")
         shadowOf(activity.application).checkActivities(false)
         activity.entry("Email").performClick()
         assertEquals(listOf("support@localhost"), activity.sentMail().getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
