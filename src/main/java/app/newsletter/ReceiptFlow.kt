@@ -32,7 +32,7 @@ internal class ReceiptFlow(
                             // state is kept unchanged.
                             readyState.receipt == null -> only(readyState)
                             // A repeated check for the value already shown emits no request.
-                            readyState.receipt.enabled == change.on -> only(readyState)
+                            readyState.receipt.isEnabled == change.on -> only(readyState)
                             // Without an email the switch goes back off and the missing email is signalled
                             readyState.userEmail == null -> Effect.WithAction(
                                 readyState.copy(
