@@ -66,7 +66,7 @@ class UserTrackingFeature(private val setUserTrackingAction: RideUpdatesUpdate) 
                 // Without tracking data there is nothing to toggle, so the change is aborted
                 // rather than reduced.
                 changes.next(state)
-            } else if (state.tracking.enabled == change.on) {
+            } else if (state.tracking.isEnabled == change.on) {
                 // Toggling to the value already shown sends no request and keeps the state
                 // unchanged.
                 changes.next(state)
