@@ -21,30 +21,36 @@ import ticketing.BackendSession
  * B12 from the start: the drawer's Account, then the account screen's Privacy settings open the privacy settings with
  * the signed-in user's settings from the backend stand-in, all off; switching receipts by e-mail, the newsletter and
  * usage-data sharing on one after the other shows each on and saves it in the user's profile there, where all stay on,
- * as the reopened screen shows them.
+ * as the reopened screen shows them; a switch turned on and at once back off stays off.
  */
 @RunWith(DeviceStartRunner::class)
 class PrivacySettingsJobTest {
     private val session = BackendSession(8080)
+
+    private val phone = "+4915177777"
+    private lateinit var activity: MainActivity
+
+    private fun profile() = session.backend.user(phone)!!
+    private fun email() = profile().getValue("email") as Map<*, *>
+
+    /** The switches for receipts, the newsletter and usage-data sharing, each with its value in the profile. */
+    private val settings = listOf(
+        R.id.privacy_receipt_switch to { email()["receipt"] },
+        R.id.privacy_newsletter_switch to { email()["newsletter"] },
+        R.id.privacy_tracking_switch to { profile()["analytics_tracking"] },
+    )
+
+    private fun shown(id: Int) = activity.requireViewById<ViewGroup>(id).switches().single()
 
     @After
     fun stop() = session.stop()
 
     @Test
     fun switchingTheSettingsOnSavesThemInTheProfile() {
-        val phone = "+4915177777"
         runBlocking { session.signUp(phone) }
-        val activity = startSignedIn(session)
+        activity = startSignedIn(session)
         openPrivacySettings(activity)
 
-        fun profile() = session.backend.user(phone)!!
-        fun email() = profile().getValue("email") as Map<*, *>
-        val settings = listOf(
-            R.id.privacy_receipt_switch to { email()["receipt"] },
-            R.id.privacy_newsletter_switch to { email()["newsletter"] },
-            R.id.privacy_tracking_switch to { profile()["analytics_tracking"] },
-        )
-        fun shown(id: Int) = activity.requireViewById<ViewGroup>(id).switches().single()
         for ((id, saved) in settings) {
             assertEquals(false, shown(id).isChecked)
             activity.requireViewById<ViewGroup>(id).performClick()
@@ -55,6 +61,26 @@ class PrivacySettingsJobTest {
         activity.onBackPressed()
         openPrivacySettings(activity, ComposeScreen(activity))
         assertEquals(listOf(true, true, true), settings.map { shown(it.first).isChecked })
+    }
+
+    /**
+     * A switch turned on and at once back off, before the first save has answered, ends off: the later choice is
+     * saved after the first, in the profile and on the screen.
+     */
+    @Test
+    fun aSettingSwitchedOnAndBackOffAtOnceEndsOff() {
+        runBlocking { session.signUp(phone) }
+        activity = startSignedIn(session)
+        openPrivacySettings(activity)
+
+        for ((id, saved) in settings) {
+            val version = profile()["version"]
+            val row = activity.requireViewById<ViewGroup>(id)
+            row.performClick()
+            row.performClick()
+            idleUntil({ "profile: ${profile()}" }) { profile()["version"] != version && shown(id).isChecked == (saved() == true) }
+            assertEquals(listOf(false, false), listOf(saved(), shown(id).isChecked))
+        }
     }
 
     private fun View.switches(): List<CompoundButton> = when (this) {
