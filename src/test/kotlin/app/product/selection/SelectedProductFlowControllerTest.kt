@@ -2,6 +2,7 @@ package app.product.selection
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import app.api.NetworkResult
 import app.bootstrap.BootstrapRepository
 import app.bootstrap.BootstrapRepository.BootstrapResult
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +23,10 @@ import preferences.PreferenceFlow
 import result.Result2
 import ticketing.BackendSession
 
-/** Choosing the product on the booking screen (D6): with one product at the backend stand-in, it is selected and kept. */
+/**
+ * Choosing the product on the booking screen (D6): with one product at the backend stand-in, it is selected and kept;
+ * a product load that fails leaves the stored choice as it was.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SelectedProductFlowControllerTest {
@@ -38,15 +43,30 @@ class SelectedProductFlowControllerTest {
                 BootstrapResult.Success((session.service.getCurrentUser() as NetworkResult.Success).data)
         }
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE)
-        val provider = ProductViewModelFactory.create(
-            FlowInvoker(), RetryPolicy(bootstrap), PreferenceFlow(preferences, "selected_product_id"),
-            SaveSelectedProductFactory().createSaveSelectedProductAction(PersistedValues.stringPreference(preferences, "selected_product_id")),
-            SignalChannel(),
-        )
 
-        val first = provider(null).first()
+        val first = provider(bootstrap, preferences)(null).first()
 
         assertEquals(ProductSelectionEvent.ProductIdSelected("product-1"), (first as Result2.ApiSuccess).value)
         assertEquals("product-1", preferences.getString("selected_product_id", null))
     }
+
+    @Test
+    fun aFailedProductLoadKeepsTheStoredProduct() = runBlocking {
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE)
+        preferences.edit().putString("selected_product_id", "product-1").commit()
+        val offline = object : BootstrapRepository {
+            override suspend fun fetchBootstrap(): BootstrapResult = BootstrapResult.BootstrapError.Connectivity
+        }
+
+        val first = provider(offline, preferences)(null).first()
+
+        assertTrue(first is Result2.ApiFailure)
+        assertEquals("product-1", preferences.getString("selected_product_id", null))
+    }
+
+    private fun provider(bootstrap: BootstrapRepository, preferences: SharedPreferences) = ProductViewModelFactory.create(
+        FlowInvoker(), RetryPolicy(bootstrap), PreferenceFlow(preferences, "selected_product_id"),
+        SaveSelectedProductFactory().createSaveSelectedProductAction(PersistedValues.stringPreference(preferences, "selected_product_id")),
+        SignalChannel(),
+    )
 }
