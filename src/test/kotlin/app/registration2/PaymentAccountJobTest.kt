@@ -1,6 +1,7 @@
 package app.registration2
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.api.NetworkResult
 import com.braintreepayments.api.BraintreeClient
+import com.dormeria.ui.screens.main.MainActivity
 import com.dormeria.passenger.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,7 +33,8 @@ import ticketing.BackendSession
  * G7 from the start, for an operator whose payments run through SelvaTec and a user with no payment account there:
  * the drawer's Payment, the overview's PayPal row and the list's add button open the payment account form. It starts
  * with the user's profile and takes the rest of the holder's details; Continue creates the account at the backend
- * stand-in and goes on to adding PayPal (PayPal's page opens with the backend's client token, Braintree's stand-in).
+ * stand-in and goes on to adding PayPal (PayPal's page opens with the backend's client token, Braintree's stand-in). An
+ * account the provider refuses leaves the form as it was filled, to be sent again.
  */
 @RunWith(DeviceStartRunner::class)
 class PaymentAccountJobTest {
@@ -47,6 +50,39 @@ class PaymentAccountJobTest {
         runBlocking { session.signUp("+4915170003333") }
         BraintreeClient.startedWith.clear()
         val activity = startSignedIn(session)
+        val screen = openFilledForm(activity)
+
+        screen.click("CONTINUE")
+        screen.awaitTexts("Connecting to PayPal…")
+        assertTrue(BraintreeClient.startedWith.single(), BraintreeClient.startedWith.single().startsWith("sandbox_"))
+        val user = runBlocking { (session.service.getUserProfile() as NetworkResult.Success).data }
+        assertEquals(true, user.selvatecCustomerSet)
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun aRefusedAccountLeavesTheFormFilledToSendAgain() {
+        session.backend.takesPaypal = true
+        runBlocking { session.signUp("+4915170003334") }
+        val activity = startSignedIn(session)
+        val screen = openFilledForm(activity)
+        session.backend.refuseSelvaTecAccounts("Your payment account can't be opened")
+
+        screen.click("CONTINUE")
+        // The form's own message (the untitled dialog), then the form back as it was filled, the gender too.
+        screen.await {
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
+                it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.isNullOrEmpty() &&
+                    it.findViewById<TextView>(android.R.id.message)?.text.toString() == "Your payment account can't be opened"
+            }
+        }
+        screen.await { screen.nodes().takeIf { nodes -> nodes.none { SemanticsProperties.ProgressBarRangeInfo in it.config } } }
+        assertTrue(screen.texts().toString(), "Female" in screen.texts())
+        assertTrue(SemanticsProperties.Disabled !in screen.clickable("CONTINUE").config)
+    }
+
+    /** From the drawer's Payment and the PayPal list's add button, the payment account form filled as a user does. */
+    private fun openFilledForm(activity: MainActivity): ComposeScreen {
         openPaymentRow(activity, activity.getString(R.string.common_code_paypal_method))
         // The list takes the add button once loaded (it has no account yet: its empty state shows).
         idleUntil({ "no PayPal list" }) { activity.findViewById<View>(R.id.empty_text)?.isShown == true }
@@ -72,12 +108,7 @@ class PaymentAccountJobTest {
         val picker = screen.await { dialogs(activity.supportFragmentManager.fragments).firstOrNull()?.dialog }
         picker.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
         screen.await { screen.clickable("CONTINUE").takeIf { SemanticsProperties.Disabled !in it.config } }
-
-        screen.click("CONTINUE")
-        screen.awaitTexts("Connecting to PayPal…")
-        assertTrue(BraintreeClient.startedWith.single(), BraintreeClient.startedWith.single().startsWith("sandbox_"))
-        val user = runBlocking { (session.service.getUserProfile() as NetworkResult.Success).data }
-        assertEquals(true, user.selvatecCustomerSet)
+        return screen
     }
 
     private fun dialogs(fragments: List<Fragment>): List<DialogFragment> =
