@@ -20,9 +20,8 @@ internal fun ApiOfferedSolution?.toFareState(): ChargeState? {
             when {
                 // A custom message wins over any amount, even zero.
                 apiFareWithBookingMarketPrice.isCustomMessage -> ChargeState.CustomMessage
-                // Zero is tested on the base price, not the final price, so a zero base price
-                // shows as no charge even if a final price exists.
-                apiFareWithBookingMarketPrice.price.amount == 0 -> ChargeState.NoCharge
+                // Zero is tested on the price charged: the final price when there is one.
+                (apiFareWithBookingMarketPrice.finalPrice ?: apiFareWithBookingMarketPrice.price).amount == 0 -> ChargeState.NoCharge
                 else -> ChargeState.Charge(
                     price = apiFareWithBookingMarketPrice.finalPrice?.amount ?: apiFareWithBookingMarketPrice.price.amount,
                     priceType = apiFareWithBookingMarketPrice.bookingPriceType,
