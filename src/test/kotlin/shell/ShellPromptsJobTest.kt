@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import selvatec.form.SelvaTecSubmitAction
 import selvatec.form.SingleProvider
 import start.ComposeScreen
@@ -30,6 +31,7 @@ import start.awaitDialog
 import start.idleUntil
 import start.startApp
 import start.startSignedIn
+import start.startSignedInActivity
 import ticketing.BackendSession
 import java.net.HttpURLConnection
 import java.net.URL
@@ -122,6 +124,32 @@ class ShellPromptsJobTest {
         assertEquals("Your payment account can't be opened", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         press(dialog, DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf("support@localhost"), emailRecipients(activity))
+    }
+
+    @Test
+    fun aRefusalWhileTheUserIsAwayIsOfferedOnceWhenTheUserComesBack() {
+        runBlocking { session.signUp(PHONE) }
+        val app = startSignedInActivity(session)
+        val activity = app.get()
+        ComposeScreen(activity).awaitTexts(activity.getString(R.string.permission_location_title))
+        session.backend.refuseSelvaTecAccounts("Your payment account can't be opened")
+        val form = SelvaTecSubmitAction.SelvaTecForm(
+            SelvaTecSubmitAction.Gender.FEMALE, "Ada", "Lovelace", "1990-12-10", "ada@example.org", "Ada Lovelace",
+            "Hauptstr. 1", "10115", "Berlin", "DE", SelvaTecSubmitAction.PaymentType.SEPA_DEBIT,
+        )
+        app.pause().stop() // the user leaves the app; the refusal and the support lookups end meanwhile
+        runBlocking { SingleProvider.create(ApiServiceProvider.instance.service).submitSelvaTecForm(form) }
+        val away = System.currentTimeMillis() + 3_000
+        idleUntil { System.currentTimeMillis() > away }
+        app.start().resume()
+
+        val title = activity.getString(R.string.common_code_title)
+        press(awaitDialog(title), DialogInterface.BUTTON_NEGATIVE)
+        app.pause().stop().start().resume() // away and back once more: the dismissed offer is not shown again
+        val back = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > back }
+        assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .count { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == title })
     }
 
     /** Taps [button]: the dialog hands the tap to its listener through the main looper. */
