@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -47,8 +48,8 @@ class ManageAccountFragment : Fragment(), SnackbarActionProvider {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        // The content lambda logs AccountScreen every time it recomposes, so that event can fire
-        // more than once per visit.
+        // The content logs AccountScreen once when it enters composition, not again on each
+        // recomposition, so that event fires once per visit.
         return createScaffoldScreenView<ManageAccountState>(
             state = { viewModel.getScope().collectAsStateWithLifecycle() },
             topBar = { state ->
@@ -59,7 +60,7 @@ class ManageAccountFragment : Fragment(), SnackbarActionProvider {
                 )
             },
             content = { state, snackbarHostState ->
-                logEvent(AccountScreen)
+                LaunchedEffect(Unit) { logEvent(AccountScreen) }
                 ManageAccountScreen(
                     state = state.value,
                     snackbarHostState = snackbarHostState,
