@@ -234,7 +234,7 @@ class SearchFragment : Fragment() {
 
             // Handles clearing the search query
             is AddressSearchEvent.OnClearSearch -> {
-                viewModel.selectFavorite(action.searchType)
+                viewModel.selectLocation("", action.searchType)
             }
 
             // Handles clicking the "favorites" filter
