@@ -100,6 +100,22 @@ class FailedPaymentViewModelTest {
         assertEquals(emptyList<Any>(), runBlocking { FailedPaymentRidesRepository(service).getFailedPaymentRides() })
     }
 
+    /** Pay tapped again while the payment runs starts no second one, and the first one still ends the screen. */
+    @Test
+    fun secondPayTapWhilePayingIsIgnored() {
+        failedRide("+4915180097")
+        val viewModel = viewModel()
+        val rows = viewModel.listItems.toObservable().values()
+        val messages = viewModel.errorMessages.values()
+        val closed = viewModel.navigateBack.toObservable().values()
+        idleUntil { rows.isNotEmpty() }
+
+        viewModel.onPayClicked(Fragment(), PaymentMethod.Cash)
+        viewModel.onPayClicked(Fragment(), PaymentMethod.Cash)
+        idleUntil { closed.isNotEmpty() }
+        assertEquals(listOf("Payment successful"), messages.map { it.resolve(context) })
+    }
+
     @Test
     fun refusedPaymentKeepsTheRidesToPayAgain() {
         failedRide("+4915180096")

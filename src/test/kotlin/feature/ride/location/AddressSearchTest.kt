@@ -12,6 +12,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -57,6 +58,32 @@ class AddressSearchTest {
         idleUntil({ "pickup field: ${text(R.id.lounge_location)}" }) {
             text(R.id.lounge_location) == "Market Square" && home.fragment.view?.findViewById<View>(R.id.lounge_confirm)?.isEnabled == true
         }
+    }
+
+    /** A query cleared before its search has run leaves the search as it opened: no late results for the cleared text. */
+    @Test
+    fun clearedQueryGetsNoLateResults() {
+        runBlocking { session.signUp("+4915160201") }
+        val home = HomeScreen(session)
+        fun text(id: Int) = home.fragment.view?.findViewById<TextView>(id)?.text?.toString()
+        home.departNow()
+        idleUntil({ "pickup sheet: ${text(R.id.lounge_title)}" }) { text(R.id.lounge_title) == home.activity.getString(R.string.departure_lounge) }
+        home.fragment.requireView().findViewById<View>(R.id.lounge_location).performClick()
+
+        val screen = ComposeScreen(home.activity)
+        fun type(query: String) = screen.await { screen.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+        // Waits well past the search's 400 ms pause and its answer.
+        fun settled(): List<String> {
+            val until = System.currentTimeMillis() + 2_000
+            idleUntil { System.currentTimeMillis() > until }
+            return screen.texts()
+        }
+        type("")
+        val opened = settled()
+        type("market")
+        type("")
+        assertEquals(opened, settled())
     }
 
     /**
