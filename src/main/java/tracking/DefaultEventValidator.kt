@@ -69,7 +69,7 @@ internal class DefaultEventValidator : EventValidator {
                 false
             }
 
-            userProperty.name.startsWithAny(true, "firebase", "google", "ga") -> {
+            userProperty.name.startsWithAny(true, "firebase_", "google_", "ga_") -> {
                 if (Logger.instance.isLoggable(LogLevel.ERROR)) {
                     Logger.instance.error(this, "User Property name may not start with a reserved keyword. ${userProperty.name}", null)
                 }
