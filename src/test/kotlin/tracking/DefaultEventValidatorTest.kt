@@ -29,9 +29,11 @@ class DefaultEventValidatorTest {
     @Test
     fun reservedPrefixesAndOtherCharactersAreRejected() {
         assertFalse(validator.isValidEvent(AnalyticsPayload(Raw("GA_click"), emptyList())))
+        assertTrue(validator.isValidEvent(AnalyticsPayload(Raw("gallery_open"), emptyList())))
         assertFalse(validator.isValidEvent(AnalyticsPayload(Raw("menu-tap"), emptyList())))
         assertTrue(validator.isValidUserProperty(Property("location_permission", "granted")))
         assertFalse(validator.isValidUserProperty(Property("firebase_x", "on")))
+        assertTrue(validator.isValidUserProperty(Property("games_played", "none")))
         assertFalse(validator.isValidUserProperty(Property("location_permission", "not granted")))
         assertFalse(validator.isValidUserProperty(Property("p", "x".repeat(37))))
     }
