@@ -15,7 +15,7 @@ class SupportEmailRepository(private val iokiService: ApiService) : SupportEmail
 
     @Suppress("UnsafeCast")
     override suspend fun fetchSupportEmail(): SupportEmailResult = iokiService
-        .getRideHistory()
+        .getClientInfo()
         .foldResult(::toSupportEmailResult,
                     { failure: ApiFailure -> logFailure(failure) { "error while getting support email" }
                         SupportEmailResult.Failure },

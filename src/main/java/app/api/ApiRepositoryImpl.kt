@@ -420,7 +420,7 @@ class ApiRepositoryImpl(
     /**
      * The client info endpoint needs no session, so no auth header is sent.
      */
-    override suspend fun getRideHistory(): NetworkResult<ApiClientInfoResponse> = callApi {
+    override suspend fun getClientInfo(): NetworkResult<ApiClientInfoResponse> = callApi {
         iokiApi.getClientInfo()
     }
 

@@ -25,7 +25,7 @@ interface UserApi {
 
   suspend fun getStations(request: ApiStationsRequest): NetworkResult<List<ApiStationResponse>>
 
-  suspend fun getRideHistory(): NetworkResult<ApiClientInfoResponse>
+  suspend fun getClientInfo(): NetworkResult<ApiClientInfoResponse>
 
   /**
    * The request body comes before the user ID in the parameter order.

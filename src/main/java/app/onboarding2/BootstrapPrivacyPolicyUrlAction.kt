@@ -19,7 +19,7 @@ public class BootstrapPrivacyPolicyUrlAction(
    */
   override suspend fun execute(): Result2<String, ActionOutcome> {
     // The privacy policy URL is read from the client info on success.
-    return iokiService.getRideHistory()
+    return iokiService.getClientInfo()
       .foldResult(
         onSuccess = { response ->
           return@foldResult ResultFactory.success(response.privacyPolicyUrl)

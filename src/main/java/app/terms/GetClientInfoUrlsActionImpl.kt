@@ -31,7 +31,7 @@ class GetClientInfoUrlsActionImpl(
             // Each outcome of the request maps to one result, and each failure is logged at its
             // own level.
             val response: ClientInfoUrlsResult =
-                iokiService.getRideHistory()
+                iokiService.getClientInfo()
                     .foldResult(
                         { Success(it.termsOfServiceUrl, it.privacyPolicyUrl, it.imprintUrl) },
                         {
@@ -59,7 +59,7 @@ class GetClientInfoUrlsActionImpl(
             }
         }
         // The last attempt is not retried, so any error from it reaches the caller.
-        return iokiService.getRideHistory()
+        return iokiService.getClientInfo()
             .foldResult(
                 { Success(it.termsOfServiceUrl, it.privacyPolicyUrl, it.imprintUrl) },
                 {

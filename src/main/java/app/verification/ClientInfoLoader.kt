@@ -16,7 +16,7 @@ internal class ClientInfoLoader(private val iokiService: ApiService) : Modifier 
      * generic failure.
      */
     override suspend fun loadClientInfo(): State = iokiService
-        .getRideHistory()
+        .getClientInfo()
         .foldResult(
             onSuccess = ::toClientInfo,
             onApiError = ::toUnknownError,

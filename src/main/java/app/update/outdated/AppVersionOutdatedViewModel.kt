@@ -32,7 +32,7 @@ class AppVersionOutdatedViewModel(
         // The request result is needed only to decide whether to go on; any failure branch stops
         // this update from being emitted.
         iokiService
-            .getRideHistory()
+            .getClientInfo()
             .fold(
                 { response -> (potentialAppUpdate to response.supportEmail) },
                 { failure -> logFailure(failure) { "Failed to handle app version outdated info"}
