@@ -37,7 +37,7 @@ interface AccountApi {
 
   suspend fun updateUser(request: ApiUpdateUserRequest): NetworkResult<ApiAuthenticatedUserResponse>
 
-  suspend fun refreshToken(): NetworkResult<Unit>
+  suspend fun requestAccountDeletion(): NetworkResult<Unit>
 
   suspend fun getMe(): NetworkResult<ApiMarketingResponse>
 

@@ -448,7 +448,7 @@ class ApiRepositoryImpl(
         iokiApi.getRedeemedPromoCodes(authHeader)
     }
 
-    override suspend fun refreshToken(): NetworkResult<Unit> = callApi {
+    override suspend fun requestAccountDeletion(): NetworkResult<Unit> = callApi {
         iokiApi.requestAccountDeletion(authHeader)
     }
 

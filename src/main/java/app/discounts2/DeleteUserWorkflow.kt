@@ -21,7 +21,7 @@ class DeleteUserWorkflow(
      * that order.
      */
     override suspend fun execute(): Result2<Unit, ProductError> =
-        iokiService.refreshToken()
+        iokiService.requestAccountDeletion()
             .foldResult(
                 ::deletePreferences,
                 ::handleDeleteError,
