@@ -31,7 +31,7 @@ interface AccountApi {
 
   suspend fun logout(): NetworkResult<ApiMarketingResponse>
 
-  suspend fun deleteAccount(): NetworkResult<ApiFirebaseTokenResponse>
+  suspend fun getFirebaseToken(): NetworkResult<ApiFirebaseTokenResponse>
 
   suspend fun getUserProfile(): NetworkResult<ApiAuthenticatedUserResponse>
 

@@ -401,7 +401,7 @@ class ApiRepositoryImpl(
         iokiApi.rejectMarketing(authHeader)
     }
 
-    override suspend fun deleteAccount(): NetworkResult<ApiFirebaseTokenResponse> = callApi {
+    override suspend fun getFirebaseToken(): NetworkResult<ApiFirebaseTokenResponse> = callApi {
         iokiApi.getFirebaseToken(authHeader)
     }
 

@@ -53,7 +53,7 @@ class FirebaseTokenAuthenticator(
             ?.second
 
     private suspend fun requestToken() =
-        iokiService.deleteAccount()
+        iokiService.getFirebaseToken()
             .foldResult(
                 onSuccess = { it },
                 onApiError = { error ->
