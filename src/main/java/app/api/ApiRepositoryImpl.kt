@@ -583,7 +583,7 @@ class ApiRepositoryImpl(
         iokiApi.requestPhoneVerification(ApiBody(request))
     }
 
-    override suspend fun getRideTip(callId: String): NetworkResult<Unit> = callApi {
+    override suspend fun logPhoneCall(callId: String): NetworkResult<Unit> = callApi {
         iokiApi.logPhoneCall(authHeader, callId)
     }
 

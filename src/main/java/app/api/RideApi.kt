@@ -82,7 +82,7 @@ interface RideApi {
 
   suspend fun updateEldeZo(rideId: String, request: ApiEldeZoRequest): NetworkResult<ApiEldeZoResponse>
 
-  suspend fun getRideTip(callId: String): NetworkResult<Unit>
+  suspend fun logPhoneCall(callId: String): NetworkResult<Unit>
 
   suspend fun createRideTip(rideId: String, request: ApiCreateTipRequest): NetworkResult<ApiTipResponse>
 }

@@ -22,7 +22,7 @@ internal class CallRequestHandler(
     ): Result2<ErrorMessage, ProductError> {
         // The handlers are bound by parameter name, so each function's name does not match the
         // outcome it handles; the parameter types show which outcome each one receives.
-        return iokiService.getRideTip(
+        return iokiService.logPhoneCall(
             callId = phoneNumber,
         ).foldResult(
             onSuccess = ::mapUnitResult,
