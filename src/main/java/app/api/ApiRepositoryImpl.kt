@@ -317,7 +317,7 @@ class ApiRepositoryImpl(
         iokiApi.getBootstrap(authHeader)
     }
 
-    override suspend fun getUserSettings(): NetworkResult<Unit> = callApi {
+    override suspend fun updateUserLanguage(): NetworkResult<Unit> = callApi {
         iokiApi.updateUserLanguage(authHeader)
     }
 

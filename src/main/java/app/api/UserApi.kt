@@ -17,7 +17,7 @@ import com.dormeria.lib.api.v1.models.ApiVenueResponse
 interface UserApi {
   suspend fun getCurrentUser(): NetworkResult<ApiBootstrapResponse>
 
-  suspend fun getUserSettings(): NetworkResult<Unit>
+  suspend fun updateUserLanguage(): NetworkResult<Unit>
 
   suspend fun getPaymentMethods(): NetworkResult<List<ApiPaymentMethodResponse>>
 

@@ -24,7 +24,7 @@ class AuthCoordinator(
         userAuthRepository.accessTokenFlow
             .filterNotNull()
             .onEach {
-                iokiService.getUserSettings()
+                iokiService.updateUserLanguage()
             }
             .collect()
     }
