@@ -24,7 +24,7 @@ class ApiSetupIntentSource(private val iokiService: ApiService) : SetupIntentSou
         // Each network failure kind has its own mapper; intercepted failures yield a null outcome,
         // not an unknown failure.
         return foldResult(
-            iokiService.getPaymentHistory(),
+            iokiService.createSetupIntent(),
             { response ->
                 success(SetupIntentResult.create(pk, id, t, response.clientSecret))
             },

@@ -104,7 +104,7 @@ class BackendSession(port: Int = 0, clockSkew: Duration = Duration.ZERO) {
 
     /** Confirms the setup intent the backend gives this session with the method [params] builds for it (at Stripe's stand-in). */
     private suspend fun confirmedAtStripe(params: (clientSecret: String) -> ConfirmSetupIntentParams): String {
-        val secret = (service.getPaymentHistory() as NetworkResult.Success).data.clientSecret
+        val secret = (service.createSetupIntent() as NetworkResult.Success).data.clientSecret
         return Stripe(RuntimeEnvironment.getApplication(), "pk_test_local", null).confirmSetupIntentSynchronous(params(secret)).paymentMethodId!!
     }
 

@@ -409,7 +409,7 @@ class ApiRepositoryImpl(
         iokiApi.getInactiveUserTicketingVouchers(authHeader, page)
     }
 
-    override suspend fun getPaymentHistory(): NetworkResult<ApiStripeSetupIntentResponse> = callApi {
+    override suspend fun createSetupIntent(): NetworkResult<ApiStripeSetupIntentResponse> = callApi {
         iokiApi.createSetupIntent(authHeader)
     }
 

@@ -39,7 +39,7 @@ interface PaymentApi {
       request: ApiPurchasingCreditPackageRequest,
   ): NetworkResult<ApiPurchasedCreditPackageResponse>
 
-  suspend fun getPaymentHistory(): NetworkResult<ApiStripeSetupIntentResponse>
+  suspend fun createSetupIntent(): NetworkResult<ApiStripeSetupIntentResponse>
 
   suspend fun getWallet(): NetworkResult<List<ApiPersonalDiscountTypeResponse>>
 

@@ -28,7 +28,7 @@ class CardPaymentProcessor(
      */
     override suspend fun process(cardParams: CardParams) =
         // Call the API to create a setup intent for the card.
-        iokiService.getPaymentHistory().foldResult(
+        iokiService.createSetupIntent().foldResult(
             // Successful.
             onSuccess = { body ->
                 // Build the Stripe confirmation parameters from the card parameters and the client secret.
