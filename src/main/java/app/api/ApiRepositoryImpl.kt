@@ -496,7 +496,7 @@ class ApiRepositoryImpl(
         iokiApi.approveMarketing(authHeader)
     }
 
-    override suspend fun getFailedPayments(): NetworkResult<ApiPaypalClientTokenResponse> = callApi {
+    override suspend fun getPaypalClientToken(): NetworkResult<ApiPaypalClientTokenResponse> = callApi {
         iokiApi.getPaypalClientToken(authHeader)
     }
 

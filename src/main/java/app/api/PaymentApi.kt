@@ -47,7 +47,7 @@ interface PaymentApi {
 
   suspend fun getDiscounts(): NetworkResult<List<ApiPaymentMethodResponse>>
 
-  suspend fun getFailedPayments(): NetworkResult<ApiPaypalClientTokenResponse>
+  suspend fun getPaypalClientToken(): NetworkResult<ApiPaypalClientTokenResponse>
 
   /**
    * Takes a payment method ID, unlike the payment-ID calls around it.

@@ -19,7 +19,7 @@ class PaypalClientTokenProvider internal constructor(
      * Each NetworkResult case maps to a paypal Result, so a failure never escapes as an exception
      * from this suspend function.
      */
-    override suspend fun fetchClientToken(): Result = iokiService.getFailedPayments().foldResult(
+    override suspend fun fetchClientToken(): Result = iokiService.getPaypalClientToken().foldResult(
         onSuccess = { it.toClientToken() },
         onApiFailure = { it.toPaymentMethodResult() },
         onConnectivityFailure = { it.onNetworkError() },

@@ -72,7 +72,7 @@ class ApiRepositoryImplTest {
     fun successUnwrapsTheDataOfTheBodyAndSendsTheAppHeaders() = runBlocking {
         respond(200, """{"data":{"client_token":"paypal-token"}}""")
 
-        val result = service.getFailedPayments()
+        val result = service.getPaypalClientToken()
 
         assertEquals(NetworkResult.Success(ApiPaypalClientTokenResponse("paypal-token"), null), result)
         val request = server.takeRequest()
@@ -87,7 +87,7 @@ class ApiRepositoryImplTest {
         server.enqueue(MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
             .setHeader("Date", "2026-12-16T11:48:15Z").setBody("""{"data":{"client_token":"paypal-token"}}"""))
 
-        assertEquals(NetworkResult.Success(ApiPaypalClientTokenResponse("paypal-token"), null), service.getFailedPayments())
+        assertEquals(NetworkResult.Success(ApiPaypalClientTokenResponse("paypal-token"), null), service.getPaypalClientToken())
     }
 
     @Test
