@@ -46,7 +46,7 @@ class PromoCodeJobTest {
         redeem(" welcome ")
         screen.awaitTexts("The code was redeemed.", "Your redeemed codes", "Welcome credit")
         assertFalse("This code is not valid." in screen.texts())
-        val redeemed = runBlocking { (session.service.getPendingPayments() as NetworkResult.Success).data }
+        val redeemed = runBlocking { (session.service.getRedeemedPromoCodes() as NetworkResult.Success).data }
         assertEquals(listOf("Code WELCOME"), redeemed.map { it.description })
     }
 }

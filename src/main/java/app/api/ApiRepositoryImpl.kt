@@ -444,7 +444,7 @@ class ApiRepositoryImpl(
         iokiApi.getSchedulesFromUrl(authHeader, url, instant)
     }
 
-    override suspend fun getPendingPayments(): NetworkResult<List<ApiRedeemedPromoCodeResponse>> = callApi {
+    override suspend fun getRedeemedPromoCodes(): NetworkResult<List<ApiRedeemedPromoCodeResponse>> = callApi {
         iokiApi.getRedeemedPromoCodes(authHeader)
     }
 

@@ -43,7 +43,7 @@ interface PaymentApi {
 
   suspend fun getWallet(): NetworkResult<List<ApiPersonalDiscountTypeResponse>>
 
-  suspend fun getPendingPayments(): NetworkResult<List<ApiRedeemedPromoCodeResponse>>
+  suspend fun getRedeemedPromoCodes(): NetworkResult<List<ApiRedeemedPromoCodeResponse>>
 
   suspend fun getDiscounts(): NetworkResult<List<ApiPaymentMethodResponse>>
 

@@ -30,7 +30,7 @@ class PersonalDiscountRepository(
      * the user.
      */
     private suspend fun fetchRedeemedCodes() =
-        iokiService.getPendingPayments().foldResult(
+        iokiService.getRedeemedPromoCodes().foldResult(
             onSuccess = { redeemedPromoCodeResponses: List<ApiRedeemedPromoCodeResponse> -> redeemedPromoCodeResponses.asSuccess() },
             onApiError = {
                 logFailure(it) { "error on redeeming promo code" }
