@@ -428,7 +428,7 @@ class ApiRepositoryImpl(
         iokiApi.getEldeZo(authHeader, eldeZoId)
     }
 
-    override suspend fun getWallet(): NetworkResult<List<ApiPersonalDiscountTypeResponse>> = callApi {
+    override suspend fun getPersonalDiscountTypes(): NetworkResult<List<ApiPersonalDiscountTypeResponse>> = callApi {
         iokiApi.getPersonalDiscountTypes(authHeader)
     }
 

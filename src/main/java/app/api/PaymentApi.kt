@@ -41,7 +41,7 @@ interface PaymentApi {
 
   suspend fun createSetupIntent(): NetworkResult<ApiStripeSetupIntentResponse>
 
-  suspend fun getWallet(): NetworkResult<List<ApiPersonalDiscountTypeResponse>>
+  suspend fun getPersonalDiscountTypes(): NetworkResult<List<ApiPersonalDiscountTypeResponse>>
 
   suspend fun getRedeemedPromoCodes(): NetworkResult<List<ApiRedeemedPromoCodeResponse>>
 

@@ -11,7 +11,7 @@ import models.PersonalDiscountType
 class PaymentService(private val api: ApiService) {
 
     suspend fun getAvailableDiscountTypes(): NetworkResult<List<PersonalDiscountType>> =
-        when (val result = api.getWallet()) {
+        when (val result = api.getPersonalDiscountTypes()) {
             is NetworkResult.Success -> NetworkResult.Success(result.data.map { it.toDiscountType() }, result.meta)
             is NetworkResult.Failure -> result
         }

@@ -115,7 +115,7 @@ internal class PaymentOptionsLoader(
      */
     private suspend fun loadPersonalDiscountTypes(): Boolean =
         iokiService
-            .getWallet()
+            .getPersonalDiscountTypes()
             .foldResult(
                 transformSuccess = { it.isNotEmpty() },
                 transformConnectivityFailure = {
