@@ -628,7 +628,7 @@ class ApiRepositoryImpl(
         iokiApi.getNotificationSettings(authHeader)
     }
 
-    override suspend fun getAppConfig(): NetworkResult<List<ApiProviderNotificationSettingsResponse>> = callApi {
+    override suspend fun getAvailableNotificationSettings(): NetworkResult<List<ApiProviderNotificationSettingsResponse>> = callApi {
         iokiApi.getAvailableNotificationSettings(authHeader)
     }
 

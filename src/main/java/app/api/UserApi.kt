@@ -35,7 +35,7 @@ interface UserApi {
       userId: String,
   ): NetworkResult<ApiUserNotificationSettingsResponse>
 
-  suspend fun getAppConfig(): NetworkResult<List<ApiProviderNotificationSettingsResponse>>
+  suspend fun getAvailableNotificationSettings(): NetworkResult<List<ApiProviderNotificationSettingsResponse>>
 
   suspend fun getFeatureFlags(): NetworkResult<List<ApiUserNotificationSettingsResponse>>
 

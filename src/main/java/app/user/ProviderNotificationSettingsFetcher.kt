@@ -62,7 +62,7 @@ internal class ProviderNotificationSettingsFetcher(
     /**
      * Notification settings come from the app configuration endpoint, not a dedicated one.
      */
-    override suspend fun fetch(): ProviderNotificationsResult = iokiService.getAppConfig().foldResult(
+    override suspend fun fetch(): ProviderNotificationsResult = iokiService.getAvailableNotificationSettings().foldResult(
         onSuccess = { it.toProviderSettings() },
         onApiError = ::onApiError,
         onConnectivityError = ::onConnectivityError,

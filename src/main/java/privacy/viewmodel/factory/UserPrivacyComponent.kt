@@ -41,7 +41,7 @@ internal class UserPrivacyComponent private constructor(
             IsMarketingSupportedAction { bootstrapProvider.repository2.fetchBootstrapResponse()?.provider?.features?.marketingEnabled == true },
             HasAvailableProviderNotifications(
                 GetAvailableProviderNotificationsAction {
-                    when (val result = service.getAppConfig()) {
+                    when (val result = service.getAvailableNotificationSettings()) {
                         is NetworkResult.Success -> GetAvailableProviderNotificationsAction.Result.Success(result.data)
                         is NetworkResult.Failure -> GetAvailableProviderNotificationsAction.Result.Failure
                     }
