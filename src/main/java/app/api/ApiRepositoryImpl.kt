@@ -632,7 +632,7 @@ class ApiRepositoryImpl(
         iokiApi.getAvailableNotificationSettings(authHeader)
     }
 
-    override suspend fun getVersion(): NetworkResult<List<ApiProviderNotificationSettingsResponse>> = callApi {
+    override suspend fun getDefaultNotificationSettings(): NetworkResult<List<ApiProviderNotificationSettingsResponse>> = callApi {
         iokiApi.getDefaultNotificationSettings(authHeader)
     }
 

@@ -47,5 +47,5 @@ interface UserApi {
       body: ApiFirebaseDebugRecordRequest,
   ): NetworkResult<Unit>
 
-  suspend fun getVersion(): NetworkResult<List<ApiProviderNotificationSettingsResponse>>
+  suspend fun getDefaultNotificationSettings(): NetworkResult<List<ApiProviderNotificationSettingsResponse>>
 }

@@ -24,7 +24,7 @@ internal class ProviderNotificationsFetcher(
      */
     override suspend fun fetchDefaultProviderNotifications(): GetDefaultProviderNotificationsAction.Result =
         iokiService
-            .getVersion()
+            .getDefaultNotificationSettings()
             .foldResult(
                 onSuccess = { notificationSettings: List<ApiProviderNotificationSettingsResponse> ->
                     val res = notificationSettings.flatMap { it.channels }.distinct().map { ProviderSettingMapper.map(it) }
