@@ -624,7 +624,7 @@ class ApiRepositoryImpl(
         iokiApi.getPaymentMethods(authHeader)
     }
 
-    override suspend fun getFeatureFlags(): NetworkResult<List<ApiUserNotificationSettingsResponse>> = callApi {
+    override suspend fun getNotificationSettings(): NetworkResult<List<ApiUserNotificationSettingsResponse>> = callApi {
         iokiApi.getNotificationSettings(authHeader)
     }
 

@@ -37,7 +37,7 @@ interface UserApi {
 
   suspend fun getAvailableNotificationSettings(): NetworkResult<List<ApiProviderNotificationSettingsResponse>>
 
-  suspend fun getFeatureFlags(): NetworkResult<List<ApiUserNotificationSettingsResponse>>
+  suspend fun getNotificationSettings(): NetworkResult<List<ApiUserNotificationSettingsResponse>>
 
   /**
    * The ID comes first, then the request body.

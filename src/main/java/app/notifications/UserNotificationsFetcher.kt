@@ -24,7 +24,7 @@ internal class UserNotificationsFetcher(
      */
     override suspend fun fetchUserNotifications(): GetUserNotificationsAction.Result =
         iokiService
-            .getFeatureFlags()
+            .getNotificationSettings()
             .foldResult(
                 onSuccess = { notificationSettings: List<ApiUserNotificationSettingsResponse>? ->
                     val res = notificationSettings?.flatMap { it.channels }?.distinct()?.map { ProviderSettingMapper.map(it) }

@@ -45,7 +45,7 @@ class RideUpdatesJobTest {
 
         screen.click("SMS")
         idleUntil({ "the screen shows ${shownChoice(activity)}" }) { shownChoice(activity) == listOf(false, true) }
-        val saved = runBlocking { (session.service.getFeatureFlags() as NetworkResult.Success).data }
+        val saved = runBlocking { (session.service.getNotificationSettings() as NetworkResult.Success).data }
         assertEquals(listOf(ContactChannel.EMAIL), saved.single { it.name == "ride" }.channels)
     }
 
