@@ -30,7 +30,7 @@ class CalriVikJobTest {
     fun buysTheChosenTicketWithTheSavedCard() {
         runBlocking {
             session.signUp("+4915170020000")
-            session.service.getPaymentReceipt(session.stripeCard())
+            session.service.addStripePaymentMethod(session.stripeCard())
         }
         val activity = startSignedIn(session)
         val screen = openDrawerItem(activity, "My tickets")

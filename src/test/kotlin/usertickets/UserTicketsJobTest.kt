@@ -83,7 +83,7 @@ class UserTicketsJobTest {
     fun renewsAPassWithTheSavedCard() {
         val pass = runBlocking {
             session.signUp("+4915170010001")
-            service.getPaymentReceipt(session.stripeCard())
+            service.addStripePaymentMethod(session.stripeCard())
             buy("monthly")
         }
         val screen = openMyTickets()

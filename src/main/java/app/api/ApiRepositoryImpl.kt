@@ -550,7 +550,7 @@ class ApiRepositoryImpl(
         iokiApi.retryRidePayment(authHeader, ApiBody(request))
     }
 
-    override suspend fun getPaymentReceipt(paymentTokenId: String): NetworkResult<ApiPaymentMethodResponse> = callApi {
+    override suspend fun addStripePaymentMethod(paymentTokenId: String): NetworkResult<ApiPaymentMethodResponse> = callApi {
         // Registers the given Stripe token as a new payment method; the request always names
         // "stripe" as provider, and the two trailing detail fields are left null.
         val request = ApiPaymentMethodCreationRequest(

@@ -56,7 +56,7 @@ interface PaymentApi {
 
   suspend fun retryFailedPayment(request: ApiFailedPaymentRequest): NetworkResult<ApiFailedPaymentResponse>
 
-  suspend fun getPaymentReceipt(paymentTokenId: String): NetworkResult<ApiPaymentMethodResponse>
+  suspend fun addStripePaymentMethod(paymentTokenId: String): NetworkResult<ApiPaymentMethodResponse>
 
   suspend fun getCreditBalance(): NetworkResult<List<ApiPersonalDiscountResponse>>
 }

@@ -105,7 +105,7 @@ class RemotePaymentMethodRepository(
      * Also refreshes the stream on success; the result only reports success or failure and returns
      * no data.
      */
-    override suspend fun fetchPaymentMethod(id: String): Result2<Unit, ActionOutcome> = iokiService.getPaymentReceipt(id).foldResult(
+    override suspend fun fetchPaymentMethod(id: String): Result2<Unit, ActionOutcome> = iokiService.addStripePaymentMethod(id).foldResult(
         onSuccess = {
             refresh()
             ResultFactory.success(Unit)

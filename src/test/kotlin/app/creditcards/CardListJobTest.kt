@@ -39,7 +39,7 @@ class CardListJobTest {
         runBlocking {
             session.signUp("+4915166660000")
             // Two cards saved as the add-card screen saves them once Stripe (its stand-in) confirmed them.
-            listOf("4242424242424242", "5555555555554444").forEach { session.service.getPaymentReceipt(session.stripeCard(it)) }
+            listOf("4242424242424242", "5555555555554444").forEach { session.service.addStripePaymentMethod(session.stripeCard(it)) }
         }
         val activity = startSignedIn(session)
         openPaymentRow(activity, "Credit cards")

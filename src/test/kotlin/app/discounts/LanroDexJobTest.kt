@@ -30,7 +30,7 @@ class LanroDexJobTest {
     fun buysTheChosenPassWithTheSavedCard() {
         runBlocking {
             session.signUp("+4915170040000")
-            session.service.getPaymentReceipt(session.stripeCard())
+            session.service.addStripePaymentMethod(session.stripeCard())
         }
         val activity = startSignedIn(session)
         openPaymentRow(activity, "Discounts")

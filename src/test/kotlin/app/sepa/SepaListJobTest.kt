@@ -46,7 +46,7 @@ class SepaListJobTest {
     fun listsTheDebitsAndDeletesOne() {
         runBlocking {
             session.signUp("+4915170050000")
-            session.service.getPaymentReceipt(session.stripeSepaDebit("DE89370400440532013000"))
+            session.service.addStripePaymentMethod(session.stripeSepaDebit("DE89370400440532013000"))
         }
         val activity = startSignedIn(session)
         val screen = ComposeScreen(activity)

@@ -33,7 +33,7 @@ class BuyCreditsJobTest {
     fun buysTheChosenPackageWithTheSavedCard() {
         runBlocking {
             session.signUp("+4915170030000")
-            session.service.getPaymentReceipt(session.stripeCard())
+            session.service.addStripePaymentMethod(session.stripeCard())
         }
         val activity = startSignedIn(session)
         openPaymentRow(activity, "Service credits")
