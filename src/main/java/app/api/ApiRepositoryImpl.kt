@@ -325,7 +325,7 @@ class ApiRepositoryImpl(
      * The request always uses the "selvatec" type, and the first Details field is left null. Only
      * nonce and deviceData come from the caller.
      */
-    override suspend fun applyDiscountCode(nonce: String, deviceData: String): NetworkResult<ApiPaymentMethodResponse> = callApi {
+    override suspend fun addSelvaTecPaymentMethod(nonce: String, deviceData: String): NetworkResult<ApiPaymentMethodResponse> = callApi {
         val request = ApiPaymentMethodCreationRequest(
             "selvatec",
             ApiPaymentMethodCreationRequest.Details(

@@ -20,7 +20,7 @@ interface PaymentApi {
   /**
    * Both parameters are Strings, so passing nonce and device data in swapped order still compiles.
    */
-  suspend fun applyDiscountCode(nonce: String, deviceData: String): NetworkResult<ApiPaymentMethodResponse>
+  suspend fun addSelvaTecPaymentMethod(nonce: String, deviceData: String): NetworkResult<ApiPaymentMethodResponse>
 
   suspend fun purchasePersonalDiscount(
       request: ApiPersonalDiscountPurchaseRequest,

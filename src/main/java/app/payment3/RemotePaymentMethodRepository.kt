@@ -55,7 +55,7 @@ class RemotePaymentMethodRepository(
     override suspend fun addPaymentMethod(
         first: String,
         second: String,
-    ): Result2<Unit, ActionOutcome> = iokiService.applyDiscountCode(
+    ): Result2<Unit, ActionOutcome> = iokiService.addSelvaTecPaymentMethod(
         nonce = first,
         deviceData = second,
     ).foldResult(
