@@ -113,7 +113,7 @@ class ApiRepositoryImpl(
      * Same conversion and error mapping as purchaseTicketingProduct; only the API call and its
      * arguments differ.
      */
-    override suspend fun getTicketingProducts(voucherId: String): NetworkResult<ApiTicketingVoucherResponse> {
+    override suspend fun cancelTicketingVoucherSubscription(voucherId: String): NetworkResult<ApiTicketingVoucherResponse> {
         return try {
             val response = iokiApi.cancelTicketingVoucherSubscription(
                 authHeader,

@@ -15,7 +15,7 @@ interface TicketingApi {
       request: ApiPurchaseTicketingProductRequest,
   ): NetworkResult<ApiTicketingVoucherResponse>
 
-  suspend fun getTicketingProducts(voucherId: String): NetworkResult<ApiTicketingVoucherResponse>
+  suspend fun cancelTicketingVoucherSubscription(voucherId: String): NetworkResult<ApiTicketingVoucherResponse>
 
   suspend fun renewTicketingVoucher(
       voucherId: String,

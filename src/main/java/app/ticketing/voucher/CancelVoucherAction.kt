@@ -23,7 +23,7 @@ internal class CancelVoucherAction(
      * network layer here.
      */
     override suspend fun cancel(voucherId: String): Result2<Unit, ActionOutcome> =
-        iokiService.getTicketingProducts(voucherId).foldResult(
+        iokiService.cancelTicketingVoucherSubscription(voucherId).foldResult(
             onSuccess = { successResult(it) },
             onApiError = { failureResult(it) },
             onConnectivityError = { handleFirstError(it) },
