@@ -114,7 +114,7 @@ class BackendTest {
             ApiPaymentMethodRequest(ApiPaymentMethodType.SERVICE_CREDITS, null, null), null)).data()
         assertEquals(product.price, voucher.price)
 
-        val active = service.cancelTicketingVoucher(1).data()
+        val active = service.getActiveTicketingVouchers(1).data()
         assertEquals(listOf(voucher.id), active.map { it.id })
     }
 }

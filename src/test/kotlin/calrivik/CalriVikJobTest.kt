@@ -42,7 +42,7 @@ class CalriVikJobTest {
 
         // Back in my tickets, the bought pass is listed; the backend sold it.
         screen.await { screen.texts().takeIf { "Ticket shop" !in it && "My tickets" in it && "Monthly pass" in it } }
-        val vouchers = runBlocking { (session.service.cancelTicketingVoucher(1) as NetworkResult.Success).data }
+        val vouchers = runBlocking { (session.service.getActiveTicketingVouchers(1) as NetworkResult.Success).data }
         assertEquals(listOf("monthly"), vouchers.map { it.product!!.slug })
     }
 }

@@ -110,7 +110,7 @@ class UserTicketsJobTest {
         (service.purchaseTicketingProduct("ticketing-product-$slug", ApiPurchaseTicketingProductRequest(null, emptyList(), emptyList(),
             ApiPaymentMethodRequest(ApiPaymentMethodType.SERVICE_CREDITS, null, null), null)) as NetworkResult.Success).data.id
 
-    private fun voucher(id: String) = runBlocking { (service.getTicketingVouchers(id) as NetworkResult.Success).data }
+    private fun voucher(id: String) = runBlocking { (service.getTicketingVoucher(id) as NetworkResult.Success).data }
 
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)

@@ -405,7 +405,7 @@ class ApiRepositoryImpl(
         iokiApi.getFirebaseToken(authHeader)
     }
 
-    override suspend fun getTicketingVoucher(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>> = callApi {
+    override suspend fun getInactiveTicketingVouchers(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>> = callApi {
         iokiApi.getInactiveUserTicketingVouchers(authHeader, page)
     }
 
@@ -527,7 +527,7 @@ class ApiRepositoryImpl(
         iokiApi.submitClientChallengeSolution(id, ApiBody(body))
     }
 
-    override suspend fun cancelTicketingVoucher(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>> = callApi {
+    override suspend fun getActiveTicketingVouchers(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>> = callApi {
         iokiApi.getActiveUserTicketingVouchers(authHeader, page)
     }
 
@@ -597,7 +597,7 @@ class ApiRepositoryImpl(
         iokiApi.createSelvaTecPaymentMethod(authHeader, ApiBody(request))
     }
 
-    override suspend fun getTicketingVouchers(voucherId: String): NetworkResult<ApiTicketingVoucherResponse> = callApi {
+    override suspend fun getTicketingVoucher(voucherId: String): NetworkResult<ApiTicketingVoucherResponse> = callApi {
         iokiApi.getTicketingVoucher(authHeader, voucherId)
     }
 

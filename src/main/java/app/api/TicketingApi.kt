@@ -25,7 +25,7 @@ interface TicketingApi {
   /**
    * Vouchers are listed by page number but fetched by String ID.
    */
-  suspend fun getTicketingVoucher(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>>
+  suspend fun getInactiveTicketingVouchers(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>>
 
   /**
    * The page parameter selects one page of results.
@@ -36,7 +36,7 @@ interface TicketingApi {
       page: Int,
   ): NetworkResult<List<ApiTicketingProductResponse>>
 
-  suspend fun cancelTicketingVoucher(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>>
+  suspend fun getActiveTicketingVouchers(page: Int): NetworkResult<List<ApiTicketingVoucherResponse>>
 
-  suspend fun getTicketingVouchers(voucherId: String): NetworkResult<ApiTicketingVoucherResponse>
+  suspend fun getTicketingVoucher(voucherId: String): NetworkResult<ApiTicketingVoucherResponse>
 }

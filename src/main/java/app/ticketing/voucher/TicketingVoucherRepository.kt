@@ -24,7 +24,7 @@ class TicketingVoucherRepository(
 
     override suspend fun observeTicketingGroups(): Flow<Result2<List<Voucher>, ErrorMessage>> = flow {
         val (vouchers, error) = retryDefault(iokiService) {
-                apiService, page -> apiService.cancelTicketingVoucher(page)
+                apiService, page -> apiService.getActiveTicketingVouchers(page)
         }
 
         // An empty result with an error reports the failure; with no error it is a valid empty

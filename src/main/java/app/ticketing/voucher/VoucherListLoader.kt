@@ -13,7 +13,7 @@ internal class VoucherListLoader(
 
     override suspend fun loadVouchers(): Result2<List<Voucher>, ErrorMessage> {
         val (data, error) = retryDefault(iokiService) { service, page ->
-            service.getTicketingVoucher(page)
+            service.getInactiveTicketingVouchers(page)
         }
 
         // Data takes precedence over an error: a non-empty result is returned even if the retry

@@ -25,7 +25,7 @@ class TicketingVoucherRepository(private val iokiService: ApiService, private va
         return token.mapLatest {
             // Every failure kind, fatal ones included, is retried until the ten delays run out.
             retryWithDelays(delays = fibonacciDelays(10), block = {
-                iokiService.getTicketingVouchers(code).foldResult(onSuccess = { it }, onApiFailure = {
+                iokiService.getTicketingVoucher(code).foldResult(onSuccess = { it }, onApiFailure = {
                     logFailure(it) { "" }
                     throw DelayedRetryException()
                 }, onConnectivityFailure = {
