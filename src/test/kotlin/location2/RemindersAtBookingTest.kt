@@ -149,7 +149,7 @@ class RemindersAtBookingTest {
         reminder.onStop()
         options.requestOffers()
         val offers = stepWhere { it is BookingState.BookingOffers } as BookingState.BookingOffers.OffersLoading
-        val ride = runBlocking { (backend.service.getRides() as NetworkResult.Success).data }
+        val ride = runBlocking { (backend.service.getCurrentRide() as NetworkResult.Success).data }
         assertEquals(ride.id, offers.rideId)
         assertEquals(step.destination, offers.optionsData.destination)
         assertEquals("adult", runBlocking { database.passengerDao.getPassengerWithOptions() }!!.passenger.passengerTypeId)

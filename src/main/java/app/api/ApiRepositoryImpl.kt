@@ -302,7 +302,7 @@ class ApiRepositoryImpl(
         }
     }
 
-    override suspend fun getRides(): NetworkResult<ApiRideResponse> = callApi {
+    override suspend fun getCurrentRide(): NetworkResult<ApiRideResponse> = callApi {
         iokiApi.getCurrentRide(authHeader)
     }
 

@@ -24,7 +24,7 @@ import java.time.Instant
  * Ride endpoints as suspend functions.
  */
 interface RideApi {
-  suspend fun getRides(): NetworkResult<ApiRideResponse>
+  suspend fun getCurrentRide(): NetworkResult<ApiRideResponse>
 
   /**
    * Takes a filter type and page number, not a ride ID.

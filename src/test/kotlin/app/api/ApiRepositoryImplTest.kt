@@ -106,7 +106,7 @@ class ApiRepositoryImplTest {
         val logouts = logoutTrigger.state.test()
         respond(401, apiError("unauthorized"))
 
-        val result = service.getRides()
+        val result = service.getCurrentRide()
 
         assertTrue(result is NetworkResult.Failure.ApiFailure.InterceptedFailure)
         logouts.assertValue(RequestOrigin.BACKEND)

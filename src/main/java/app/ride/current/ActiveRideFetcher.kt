@@ -31,7 +31,7 @@ internal class ActiveRideFetcher(
     if (userAuthRepository.session != null) {
       // Every failure branch yields null, so callers cannot tell a network error from "no active
       // ride".
-      return iokiService.getRides().foldResult(onSuccess = { rideResponse ->
+      return iokiService.getCurrentRide().foldResult(onSuccess = { rideResponse ->
         filterActive(rideResponse)
       }, onApiFailure = { failure ->
         onErrorResponse(failure)

@@ -92,7 +92,7 @@ class PickedPlacesFromStartTest {
         assertEquals("station-2" to 52.5163, booked!!.pickup?.stationId to booked!!.pickup?.lat)
     }
 
-    private fun currentRide(): ApiRideResponse = runBlocking { (session.service.getRides() as NetworkResult.Success).data }
+    private fun currentRide(): ApiRideResponse = runBlocking { (session.service.getCurrentRide() as NetworkResult.Success).data }
 
     /** The device's geocoder (Robolectric's names nothing): north of latitude 52.513 Pariser Platz, south of it Potsdamer Platz. */
     @Implements(Geocoder::class)

@@ -74,7 +74,7 @@ class OffersFromStartTest {
         screen.click(home.activity.getString(app.common.R.string.action_continue))
 
         idleUntil({ "no offers sheet: ${home.sheet()}" }) { home.sheet() is PanelContentModel }
-        val ride = runBlocking { (session.service.getRides() as NetworkResult.Success).data }
+        val ride = runBlocking { (session.service.getCurrentRide() as NetworkResult.Success).data }
         val formatMoney = LocaleFactory.newInstance(Locale.getDefault())
         val fares = ride.offeredSolutions.map { solution ->
             val fare = solution.fare!!

@@ -81,7 +81,7 @@ class PassengersFromStartTest {
         sheet.click(activity.getString(app.offers.R.string.action_continue))
         var ride: ApiRideResponse? = null
         idleUntil({ "no ride at the backend" }) {
-            ride = runBlocking { (session.service.getRides() as? NetworkResult.Success)?.data }
+            ride = runBlocking { (session.service.getCurrentRide() as? NetworkResult.Success)?.data }
             ride != null
         }
         assertEquals(
