@@ -42,7 +42,7 @@ class EldeZoDetailJobTest {
         runBlocking { session.signUp("+4915180077") }
         val rideId = bookedRide(session, "Central Station")
         val series = runBlocking {
-            (session.service.updateEldeZo(rideId, ApiEldeZoRequest(listOf(LocalDate.now().plusDays(8)))) as NetworkResult.Success).data
+            (session.service.createEldeZo(rideId, ApiEldeZoRequest(listOf(LocalDate.now().plusDays(8)))) as NetworkResult.Success).data
         }
         val activity = startSignedIn(session)
         val bookings = openBookedRides(activity)

@@ -568,7 +568,7 @@ class ApiRepositoryImpl(
         iokiApi.getLanroDex(authHeader)
     }
 
-    override suspend fun updateEldeZo(
+    override suspend fun createEldeZo(
         rideId: String,
         request: ApiEldeZoRequest,
     ): NetworkResult<ApiEldeZoResponse> = callApi {

@@ -80,7 +80,7 @@ interface RideApi {
 
   suspend fun getRideStatus(rideId: String): NetworkResult<ApiRideResponse>
 
-  suspend fun updateEldeZo(rideId: String, request: ApiEldeZoRequest): NetworkResult<ApiEldeZoResponse>
+  suspend fun createEldeZo(rideId: String, request: ApiEldeZoRequest): NetworkResult<ApiEldeZoResponse>
 
   suspend fun logPhoneCall(callId: String): NetworkResult<Unit>
 

@@ -48,7 +48,7 @@ class EldeZoRepositoryTest {
             emptyList(), place(52.5251, 13.3694, pickup), place(52.5005, 13.4440, null), null)).data()
         service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null)).data()
         val nextWeek = pickup.atZone(ZoneOffset.UTC).toLocalDate().plusDays(7)
-        val seriesId = service.updateEldeZo(ride.id, ApiEldeZoRequest(listOf(nextWeek))).data().id
+        val seriesId = service.createEldeZo(ride.id, ApiEldeZoRequest(listOf(nextWeek))).data().id
 
         val firebase = FirebaseProvider("https://firebase.invalid")
         val module = EldeZoModule()

@@ -58,7 +58,7 @@ class RidesListRepositoryTest {
         val ride = service.createRide(ApiRideRequest("product-1", listOf(ApiPassengerSelectionRequest("adult", emptyList(), null, null)),
             emptyList(), place(52.5251, 13.3694, pickup), place(52.5005, 13.4440, null), null)).data()
         service.bookRide(ride.id, ApiBookingRequest(ride.version, "product-1", null, null)).data()
-        val seriesId = service.updateEldeZo(ride.id, ApiEldeZoRequest(listOf(nextWeek))).data().id
+        val seriesId = service.createEldeZo(ride.id, ApiEldeZoRequest(listOf(nextWeek))).data().id
 
         val active = RidesListRepository(service, bootstrap, currentRide(null), ProductBookingFilter())
             .getBookingsForPage(1, RideFilterType.ACTIVE) as GetBookingsForPageAction.Result.Success

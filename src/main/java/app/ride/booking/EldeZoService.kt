@@ -11,7 +11,7 @@ class EldeZoService(private val iokiService: ApiService) : EldeZo {
      * kind of error occurred; only success carries a payload.
      */
     override suspend fun createEldeZo(rideId: String, additionalDates: List<LocalDate>): EldeZo.Result =
-        iokiService.updateEldeZo(rideId, ApiEldeZoRequest(additionalDates)).foldResult(
+        iokiService.createEldeZo(rideId, ApiEldeZoRequest(additionalDates)).foldResult(
             { EldeZo.Result.Success(it.id) },
             { EldeZo.Result.Failure },
             { EldeZo.Result.Failure },
