@@ -52,7 +52,7 @@ interface AccountApi {
 
   suspend fun verifyPhone(request: ApiPhoneVerificationRequest): NetworkResult<ApiPhoneVerificationResponse>
 
-  suspend fun selvaTecAccount(request: ApiSelvaTecAccountRequest): NetworkResult<ApiSelvaTecUrlResponse>
+  suspend fun createSelvaTecCustomer(request: ApiSelvaTecAccountRequest): NetworkResult<ApiSelvaTecUrlResponse>
 
   /** The address of the SelvaTec form that adds a payment method of the request's type. */
   suspend fun getSelvaTecUrl(request: com.dormeria.lib.api.v1.models.ApiCreateSelvaTecPaymentMethodRequest): NetworkResult<ApiSelvaTecUrlResponse>

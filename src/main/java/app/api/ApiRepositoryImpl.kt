@@ -587,7 +587,7 @@ class ApiRepositoryImpl(
         iokiApi.logPhoneCall(authHeader, callId)
     }
 
-    override suspend fun selvaTecAccount(request: ApiSelvaTecAccountRequest): NetworkResult<ApiSelvaTecUrlResponse> = callApi {
+    override suspend fun createSelvaTecCustomer(request: ApiSelvaTecAccountRequest): NetworkResult<ApiSelvaTecUrlResponse> = callApi {
         iokiApi.createSelvaTecCustomer(authHeader, ApiBody(request))
     }
 

@@ -18,7 +18,7 @@ internal class SelvaTecSubmitter(
      * All four outcome kinds become a SubmitResult, so callers only branch on Success or Failure.
      */
     override suspend fun submitSelvaTecForm(form: SelvaTecSubmitAction.SelvaTecForm): SelvaTecSubmitAction.SubmitResult {
-        return iokiService.selvaTecAccount(ApiRequestMapper.toRequest(form))
+        return iokiService.createSelvaTecCustomer(ApiRequestMapper.toRequest(form))
             .foldResult(
                 ::toSuccessResult,
                 ::toFailureResult,
