@@ -440,7 +440,7 @@ class ApiRepositoryImpl(
         iokiApi.updateUser(authHeader, ApiBody(request))
     }
 
-    override suspend fun getRideAt(url: String, instant: Instant): NetworkResult<List<ApiScheduleResponse>> = callApi {
+    override suspend fun getSchedulesFromUrl(url: String, instant: Instant): NetworkResult<List<ApiScheduleResponse>> = callApi {
         iokiApi.getSchedulesFromUrl(authHeader, url, instant)
     }
 

@@ -49,7 +49,7 @@ interface RideApi {
   /**
    * Looks up the schedules at the given URL for the given instant.
    */
-  suspend fun getRideAt(url: String, instant: Instant): NetworkResult<List<ApiScheduleResponse>>
+  suspend fun getSchedulesFromUrl(url: String, instant: Instant): NetworkResult<List<ApiScheduleResponse>>
 
   suspend fun bookRide(bookingId: String, body: ApiBookingRequest): NetworkResult<Unit>
 

@@ -31,7 +31,7 @@ internal class StationSchedulesLoader(
         timestamp: Instant,
         stopPointId: String,
     ): result.Result2<List<ApiScheduleResponse>, ActionOutcome> = iokiService
-        .getRideAt(stopPointId, timestamp)
+        .getSchedulesFromUrl(stopPointId, timestamp)
         .foldResult(
             ::mapSuccess,
             ::mapFailure,
