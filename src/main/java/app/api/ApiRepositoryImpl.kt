@@ -367,7 +367,7 @@ class ApiRepositoryImpl(
         iokiApi.getRides(authHeader, filter.apiValue, page)
     }
 
-    override suspend fun cancelWithVoucher(
+    override suspend fun createCancellationVoucher(
         id: String,
         request: ApiCancellationVoucherRequest,
     ): NetworkResult<ApiCancellationVoucherResponse> = callApi {

@@ -35,7 +35,7 @@ interface RideApi {
    * Cancelling with a voucher and a plain cancellation take different request bodies for the same
    * ride ID.
    */
-  suspend fun cancelWithVoucher(
+  suspend fun createCancellationVoucher(
       id: String,
       request: ApiCancellationVoucherRequest,
   ): NetworkResult<ApiCancellationVoucherResponse>

@@ -29,7 +29,7 @@ class CancellationVoucherServiceImpl(
      */
     override suspend fun cancelVoucher(rideId: String, request: ApiCancellationVoucherRequest): Result2<CancellationRequestStatus, ActionOutcome> {
         return foldResult(
-            result = service.cancelWithVoucher(id = rideId, request = request),
+            result = service.createCancellationVoucher(id = rideId, request = request),
             onSuccess = { response ->
                 success(
                     CancellationRequestStatus.RideItem(
