@@ -6,7 +6,7 @@ import com.dormeria.lib.api.v1.models.ApiProduct
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** D9: the product's ride options as the booking flow offers them. */
+/** The product's ride options as the booking flow offers them. */
 class RideMappingTest {
     @Test
     fun bookableRideOptionsKeepSlugNameAndType() {

@@ -13,9 +13,9 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * A2 from the app's start: the drawer of the started app shows the signed-in user's name, the product selected of the
+ * The drawer from the app's start: the drawer of the started app shows the signed-in user's name, the product selected of the
  * operator's two (its switch: ProductSwitchFromStartTest) and the menu that the operator's features allow (referrals,
- * but no inbox without marketing). Its log-out is B11's (ShellPromptsJobTest).
+ * but no inbox without marketing). Its log-out is tested in ShellPromptsJobTest.
  */
 @RunWith(DeviceStartRunner::class)
 class NavigationDrawerTest {

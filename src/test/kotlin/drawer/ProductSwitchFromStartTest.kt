@@ -33,7 +33,7 @@ private fun HomeScreen.state(): MapState {
 private fun HomeScreen.step(): BookingState? = (state() as? MapState.Ready)?.step
 
 /**
- * A2 from the app's start: the operator runs two products. On the ride-creation screen the user chooses one on the
+ * The drawer's product switch from the app's start: the operator runs two products. On the ride-creation screen the user chooses one on the
  * map (the product sheet's confirm button); the screen's menu button opens the drawer, whose product switch shows the
  * chosen product; the switch opens the product choice again, and the other product, chosen on the map and confirmed,
  * becomes the screen's product for the next booking step; the drawer, opened again, shows it.

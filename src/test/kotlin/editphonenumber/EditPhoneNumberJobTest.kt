@@ -20,7 +20,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * B9 from the start: the drawer's Account, its phone number row opens the number's screen with the signed-in user's
+ * Changing the phone number from the start: the drawer's Account, its phone number row opens the number's screen with the signed-in user's
  * number as the hint; a new number gets an SMS code from the backend stand-in, and the code typed on the PIN screen
  * changes the number at the backend and leads back to the account, which shows the new number.
  */

@@ -29,7 +29,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * F6's view model (FailedPaymentViewModel) over the backend stand-in and the app's overview loader: the rides whose payment failed as its rows, a
+ * The failed payments' view model (FailedPaymentViewModel) over the backend stand-in and the app's overview loader: the rides whose payment failed as its rows, a
  * row opening its ride, and the outstanding amount paid again through the app's payment confirmation
  * (PaymentComponent.paymentConfirmer), after which the backend lists no failed payment; a refused payment leaves the
  * list to pay again.

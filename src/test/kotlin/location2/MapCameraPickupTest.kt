@@ -33,7 +33,7 @@ import ticketing.BackendSession
 import java.util.Locale
 
 /**
- * Picking the pickup on the map (D1) through the map's camera delegate (Stop, what the screen's
+ * Picking the pickup on the map through the map's camera delegate (Stop, what the screen's
  * map binder calls on the map's camera events): a drag marks the map as moving, the camera settling
  * on a point makes it the pickup, which the device's geocoder then names, and the map's target
  * follows; recenter brings the camera back to the user's location.

@@ -45,7 +45,7 @@ import java.util.Locale
 import java.util.Optional
 
 /**
- * Picking the pickup on the map (D1): where the camera settles the pickup follows (the origin
+ * Picking the pickup on the map: where the camera settles the pickup follows (the origin
  * step takes the map's viewport), and the pin is named by the device's geocoder in the
  * ride-creation state (ReverseGeocodeFeature on the screen's knot); a name that comes back for a
  * point the pin has left is not written over the new pin. The destination step follows the camera

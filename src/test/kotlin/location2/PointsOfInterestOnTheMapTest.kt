@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
 /**
- * Points of interest as map markers, and a marker's info (D5): only the places inside the
+ * Points of interest as map markers, and a marker's info: only the places inside the
  * product's service area become cluster items (named and placed as the map shows them), and the
  * selected one gives its marker's info and the taps' analytics events of the pickup step. On the
  * screen's knot (PointOfInterestFeature) the product's stations load from the backend as markers,

@@ -60,7 +60,7 @@ import text.ref.ErrorMessage
 import ticketing.BackendSession
 
 /**
- * Setting the departure or arrival time (D7): the prebooking time step (DateTimePickerPresenter, as the graph's
+ * Setting the departure or arrival time: the prebooking time step (DateTimePickerPresenter, as the graph's
  * OrderFactory builds it) on the screen's knot, with the product of the backend stand-in's bootstrap. Each chosen
  * time is checked against the product's prebooking window here and asked of the backend (the ride inquiry).
  */

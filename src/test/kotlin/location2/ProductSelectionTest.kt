@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import ticketing.BackendSession
 
 /**
- * Choosing a product (D6): ProductSelectionFeature as the graph's SearchFactory builds it, on the screen's knot, with
+ * Choosing a product: ProductSelectionFeature as the graph's SearchFactory builds it, on the screen's knot, with
  * the session's product choice over the backend stand-in's bootstrap. The operator's one product is chosen as the
  * screen starts, and the booking goes on to its time step with it; the drawer's product button then opens the
  * selection step listing the operator's products, with the product's area drawn, and closing it goes back.

@@ -53,7 +53,7 @@ import ticketing.BackendSession
 import java.util.concurrent.TimeUnit
 
 /**
- * The payment-method reminder at booking (D12) as the ride-creation screen's features raise it on its knot: the
+ * The payment-method reminder at booking as the ride-creation screen's features raise it on its knot: the
  * reminders themselves are shown from the app's start (RemindersFromStartTest); here the ride waits for the answer.
  */
 @RunWith(RobolectricTestRunner::class)

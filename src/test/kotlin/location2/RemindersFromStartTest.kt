@@ -20,7 +20,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * Reminders at booking (D12) on the ride-creation screen from the app's start: the operator's announcement shows on
+ * Reminders at booking on the ride-creation screen from the app's start: the operator's announcement shows on
  * the map; reaching the ride's options, the ticket reminder asks for the public-transport ticket and adds it, and a
  * user with no payment method is asked to add one and taken to the payment methods.
  */

@@ -54,7 +54,7 @@ import java.util.Optional
 import java.util.concurrent.TimeUnit
 
 /**
- * D9, the ride inquiry (BookingInquiryFeature on the ride-creation screen's knot, against the backend stand-in): each
+ * The ride inquiry (BookingInquiryFeature on the ride-creation screen's knot, against the backend stand-in): each
  * step the passenger confirms (time, pickup, destination) is inquired at the backend and the step moves on, up to the
  * ride's options with the backend's constraints, from which the ride and its offers are requested (RideTrackingTest);
  * an inquiry the backend refuses shows a warning and the step goes back; a time the product can't be booked for and a

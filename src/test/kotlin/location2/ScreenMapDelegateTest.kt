@@ -65,7 +65,7 @@ import java.util.Optional
  * knot). Google Maps draws nothing here: the test hands the binder's own map listeners the events that the
  * map sends. A drag raises the pin, the camera settling on a point puts the pickup's pin there inside the
  * step's service area; a tap on a station's marker selects it and its info window shows the station, and a
- * tap on the info window makes it the pickup (D1, D4, D5).
+ * tap on the info window makes it the pickup.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
 /**
- * Choosing a station where the product has fixed stations (D4): the stop picker shows the
+ * Choosing a station where the product has fixed stations: the stop picker shows the
  * product's stations, takes the one the rider picks as the pickup, lets it be confirmed once it
  * lies in the service area, and opens the search from the picked name.
  */

@@ -14,7 +14,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * The status page's incidents (A8) on the home screen from the app's start: an incident that the operator reports at
+ * The status page's incidents on the home screen from the app's start: an incident that the operator reports at
  * the status page's stand-in for the app's component (the setting status_page_component_id) shows as a notice with its
  * update's text, one for another component doesn't; a dismissed one stays away when the notices load again as the user
  * comes back to the app, where an incident reported since shows.

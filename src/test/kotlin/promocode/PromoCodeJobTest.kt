@@ -18,7 +18,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * H1 in the started app: the drawer's Discounts item opens the promo code screen; a malformed code is refused on the
+ * Promo codes in the started app: the drawer's Discounts item opens the promo code screen; a malformed code is refused on the
  * screen, a known one is redeemed at the backend stand-in, the snackbar tells so and the redeemed codes list its row.
  */
 @RunWith(DeviceStartRunner::class)

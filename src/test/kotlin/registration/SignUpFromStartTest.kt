@@ -37,14 +37,14 @@ import result.Result2
 import java.time.Year
 
 /**
- * B4 from the app's start: a new number on the first screen, the PIN the backend stand-in sent, then the sign-up
+ * Signing up from the app's start: a new number on the first screen, the PIN the backend stand-in sent, then the sign-up
  * screen the navigator opens for the registration: the details step refuses an empty address that receipts need,
  * with its message, and registers the user once it is given; in the payment step a credit card is added (the card
  * form), chosen and kept as the preferred method; the permissions step's
  * switches are left off (the marketing controller, started with the app, takes the refusal without an exception on the
  * main thread); the completed sign-up hands back to the start's detection, which opens
  * the onboarding for the new user, then the location rationale, and after its "Not now" the home screen (ride
- * creation), with no failed-payment primer for a user without rides (issue 34).
+ * creation), with no failed-payment primer for a user without rides.
  */
 @RunWith(DeviceStartRunner::class)
 @Config(qualifiers = "de-rDE")

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
-/** Following a booked ride (E1): RideRepository loads it through ApiRepositoryImpl from the backend stand-in. */
+/** Following a booked ride: RideRepository loads it through ApiRepositoryImpl from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RideRepositoryTest {

@@ -25,7 +25,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * G4 from the start: the drawer's Payment, the overview's SEPA row and the list's add button open the SEPA form,
+ * Adding a SEPA direct debit from the start: the drawer's Payment, the overview's SEPA row and the list's add button open the SEPA form,
  * filled with the user's name and e-mail and the operator's mandate. What holds no letter or digit is no IBAN for
  * the form; an IBAN whose check digits are wrong is refused by Stripe (the stand-in) and the app says so, saving
  * nothing; a valid IBAN is confirmed at Stripe against the backend's setup intent, saved at the backend and listed.

@@ -24,7 +24,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * F3 from the start: the drawer's Booked rides lists the user's ride series above its rides; the series opens its
+ * A ride series' details from the start: the drawer's Booked rides lists the user's ride series above its rides; the series opens its
  * details, its dates' rides with their outcome at the backend stand-in, and its Cancel ride series opens the cancel
  * screen, which cancels each of its rides at the backend; back on the bookings, the rides are no longer upcoming and
  * the series offers no options.

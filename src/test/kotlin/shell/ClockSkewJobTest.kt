@@ -16,7 +16,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 import java.time.Duration
 
-/** A7: the device's clock is two hours off the backend's (its answers' Date); MainActivity asks to set the date. */
+/** The device's clock is two hours off the backend's (its answers' Date); MainActivity asks to set the date. */
 @RunWith(DeviceStartRunner::class)
 class ClockSkewJobTest {
     private val session = BackendSession(8080, clockSkew = Duration.ofHours(2))

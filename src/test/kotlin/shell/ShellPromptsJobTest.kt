@@ -38,8 +38,8 @@ import java.net.URL
 
 /**
  * The shell's prompts as a user meets them in the started app, against the backend stand-in: the forced update
- * (A5), the session the backend ended (A9), logging out from the drawer (B11), the language sent after sign-in
- * (B13) and the support contact offered when the payment account's provider refuses (C8).
+ *, the session the backend ended, logging out from the drawer, the language sent after sign-in
+ * and the support contact offered when the payment account's provider refuses.
  */
 @RunWith(DeviceStartRunner::class)
 class ShellPromptsJobTest {

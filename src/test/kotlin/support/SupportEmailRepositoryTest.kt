@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C5: the support e-mail address comes from the backend's client info, through ApiRepositoryImpl. */
+/** The support e-mail address comes from the backend's client info, through ApiRepositoryImpl. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SupportEmailRepositoryTest {

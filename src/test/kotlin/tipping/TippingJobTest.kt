@@ -35,7 +35,7 @@ import ticketing.BackendSession
 import tipping2.ProductTippingProvider
 
 /**
- * F5: tipping the driver after a ride. The view model (built as DialogViewModelFactory builds it)
+ * Tipping the driver after a ride. The view model (built as DialogViewModelFactory builds it)
  * offers the selected product's tip amounts, and the second one chosen is charged to the ride at
  * the backend stand-in.
  */

@@ -14,7 +14,7 @@ import start.DeviceStartRunner
 import ticketing.BackendSession
 
 /**
- * B8 from the app's start: the account screen's e-mail row opens the edit-email screen with the address from the
+ * Editing the e-mail address from the app's start: the account screen's e-mail row opens the edit-email screen with the address from the
  * backend stand-in; the new address, trimmed, is saved there through the profile, the screen closes and the account
  * screen shows it.
  */

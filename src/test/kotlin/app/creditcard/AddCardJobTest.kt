@@ -26,7 +26,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * G2 from the start: the drawer's Payment, the overview's Credit cards row and the list's add button open the card
+ * Adding a credit card from the start: the drawer's Payment, the overview's Credit cards row and the list's add button open the card
  * form (Stripe's card widget). An incomplete number is refused by the form; a card that Stripe declines (its expiry
  * is past by Stripe's clock, a month ahead of the device's) shows the app's error and nothing is saved; a typed card
  * is confirmed at Stripe (the stand-in) against the backend's setup intent, saved at the backend with the expiry that

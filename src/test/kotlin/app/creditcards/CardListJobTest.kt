@@ -23,7 +23,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * G3 from the start: the drawer's Payment, then the overview's Credit cards row, lists the user's cards saved at the
+ * The credit card list from the start: the drawer's Payment, then the overview's Credit cards row, lists the user's cards saved at the
  * backend stand-in; removing one (confirmed in the dialog) removes it at the backend and from the list.
  */
 @RunWith(DeviceStartRunner::class)

@@ -22,7 +22,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * The support e-mail (C5) and the legal screen (C7) from the start, with the contacts and links of the backend
+ * The support e-mail and the legal screen from the start, with the contacts and links of the backend
  * stand-in's client: the drawer's Support, its Email entry, and the account screen's "Send us an email" (to apply for
  * a concessionary fare), its Send e-mail button, each open the mail app with a message to the support address; the
  * drawer's Legal, its Privacy policy entry, opens the privacy policy. On a device with no mail app, the Email entry

@@ -29,7 +29,7 @@ import java.util.Locale
 import java.util.Optional
 
 /**
- * B2: the phone number screen's view model shows the legal links and sends a typed number, through the app's verification
+ * The phone number screen's view model shows the legal links and sends a typed number, through the app's verification
  * chain and ApiRepositoryImpl, to the backend stand-in, which sends the SMS code to that number.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Where ride creation starts (A3, A1): a create-ride link's places, time and product, and a ride
+ * Where ride creation starts: a create-ride link's places, time and product, and a ride
  * still in creation, become the first state of the screen's knot (RideCreationModule); without the
  * location permission the map starts without the user's position: the my-location button then asks
  * for it, a refusal for good shows its message, and a grant shows the position. Back before the

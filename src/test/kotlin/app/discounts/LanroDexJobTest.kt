@@ -14,7 +14,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * H2 in the started app: the drawer's Payment item and the overview's Discounts row open the passes screen with the
+ * Buying a personal discount in the started app: the drawer's Payment item and the overview's Discounts row open the passes screen with the
  * personal discount types the backend stand-in sells; paying for the chosen one with the saved card buys it there,
  * and the screen closes back to the overview, whose Discounts row lists the pass.
  */

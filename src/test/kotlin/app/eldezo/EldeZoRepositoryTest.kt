@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
-/** F3: the series repository the app's component builds (EldeZoModule) loads a booked ride series from the backend stand-in. */
+/** The series repository the app's component builds (EldeZoModule) loads a booked ride series from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EldeZoRepositoryTest {

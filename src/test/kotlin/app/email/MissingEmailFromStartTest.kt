@@ -17,7 +17,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * B8 from the app's start: a signed-in user who registered without an e-mail address, at an operator that asks every
+ * The missing e-mail prompt from the app's start: a signed-in user who registered without an e-mail address, at an operator that asks every
  * user for one, gets the missing-email prompt after the splash; an address that is not one cannot be saved, and the
  * address saved there reaches the profile at the backend stand-in.
  */

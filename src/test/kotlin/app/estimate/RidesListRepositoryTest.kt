@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
 /**
- * The bookings list's data (F1) from the backend stand-in: a page of the user's rides for a tab, each with the options
+ * The bookings list's data from the backend stand-in: a page of the user's rides for a tab, each with the options
  * its list offers, and the ride series still under way.
  */
 @RunWith(RobolectricTestRunner::class)

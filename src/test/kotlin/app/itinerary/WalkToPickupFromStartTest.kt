@@ -22,7 +22,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * D13 from the app's start: a ride still in creation asked for a short walk from Central Station, which the operator
+ * The walk to the pickup from the app's start: a ride still in creation asked for a short walk from Central Station, which the operator
  * serves from the station's stop. The screen reopens on that ride's booking sheet, whose itinerary starts with the walk
  * to the pickup; its tap opens the map app's walking route from where the ride was asked for to the stop.
  */

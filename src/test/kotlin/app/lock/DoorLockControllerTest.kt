@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * The drawer's lock (A2): a locked drawer does not open, locking closes an open one, and a close is only
+ * The drawer's lock: a locked drawer does not open, locking closes an open one, and a close is only
  * issued for an open drawer.
  */
 class DoorLockControllerTest {

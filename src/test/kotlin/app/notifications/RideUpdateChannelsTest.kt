@@ -20,7 +20,7 @@ import result.Result2
 import ticketing.BackendSession
 import java.util.Optional
 
-/** C2: the ride-update channels the user picks are saved for every kind of notification and read back. */
+/** The ride-update channels the user picks are saved for every kind of notification and read back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RideUpdateChannelsTest {

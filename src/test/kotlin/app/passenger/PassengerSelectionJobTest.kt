@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import text.ref.ErrorMessage
 import ticketing.BackendSession
 
-/** Adding a passenger (D8): the dialog's view model over the product's passenger types gives the passenger of the chosen type and options. */
+/** Adding a passenger: the dialog's view model over the product's passenger types gives the passenger of the chosen type and options. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PassengerSelectionJobTest {

@@ -27,7 +27,7 @@ import result.Result2
 import ticketing.BackendSession
 
 /**
- * Jobs G1/G5 through the component the app assigns to PaymentComponent.instance: the payment types
+ * Payment types and PayPal methods through the component the app assigns to PaymentComponent.instance: the payment types
  * the operator offers, a PayPal method added through the gateway, listed, made the preferred one
  * and removed, against the backend stand-in.
  */

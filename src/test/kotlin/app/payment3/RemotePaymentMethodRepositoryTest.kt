@@ -18,7 +18,7 @@ import result.Result2
 import ticketing.BackendSession
 
 /**
- * Jobs G1/G3/G5: the payment-method list read, a PayPal method added and a method deleted, through
+ * The payment-method list read, a PayPal method added and a method deleted, through
  * the app's repository and ApiRepositoryImpl against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * G1 from the start: the drawer's Payment opens the payment overview, whose rows are what the operator at the backend
+ * The payment overview from the start: the drawer's Payment opens the payment overview, whose rows are what the operator at the backend
  * stand-in offers, with the user's credit balance and bought discount from the backend; the credits row offers buying
  * credits or entering a code, and buying opens the credits screen.
  */

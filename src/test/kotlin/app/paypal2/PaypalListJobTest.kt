@@ -27,7 +27,7 @@ import start.startSignedInActivity
 import ticketing.BackendSession
 
 /**
- * G5's list in the started app, for an operator that takes PayPal and a user with a payment account at SelvaTec:
+ * The PayPal list in the started app, for an operator that takes PayPal and a user with a payment account at SelvaTec:
  * the drawer's Payment item, then the overview's PayPal row, opens the list of the user's PayPal accounts from the
  * backend stand-in (OtherListDestination), empty at first. Its add button goes through the app's add-PayPal screen
  * (CreateWithBraintreeDestination) and Braintree's stand-in (stubs/com/braintreepayments/api/) back to the list,

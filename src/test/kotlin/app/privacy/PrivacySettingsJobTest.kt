@@ -18,7 +18,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * B12 from the start: the drawer's Account, then the account screen's Privacy settings open the privacy settings with
+ * The privacy settings from the start: the drawer's Account, then the account screen's Privacy settings open the privacy settings with
  * the signed-in user's settings from the backend stand-in, all off; switching receipts by e-mail, the newsletter and
  * usage-data sharing on one after the other shows each on and saves it in the user's profile there, where all stay on,
  * as the reopened screen shows them; a switch turned on and at once back off stays off.

@@ -8,7 +8,7 @@ import promocode.PromoCode.PromoCodeType.PERSONAL_DISCOUNTS
 import promocode.PromoCode.PromoCodeType.SERVICE_CREDITS
 import result.Result2
 
-/** H1: a promo code is checked and normalized before it is redeemed. */
+/** A promo code is checked and normalized before it is redeemed. */
 class PromoCodeFormatValidatorTest {
     private val validator: PromoCodeValidator = PromoCodeFormatValidator()
 

@@ -21,7 +21,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** Redeeming promo codes (H1) through RedeemPromoCodeService and listing them, against the backend stand-in. */
+/** Redeeming promo codes through RedeemPromoCodeService and listing them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PromoCodeRedeemTest {

@@ -15,7 +15,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * C1 from the app's start: the signed-in start registers the device's FCM token at the backend, and a new token that FCM
+ * The push token from the app's start: the signed-in start registers the device's FCM token at the backend, and a new token that FCM
  * hands the app's FCM service while the app runs (onNewToken, as after a rotation) replaces it there. FCM is played by
  * the token it leaves on the device: Firebase's own token store, which FirebaseMessaging.getToken reads while the token
  * is fresh and which FCM writes before it calls onNewToken.

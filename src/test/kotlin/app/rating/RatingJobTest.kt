@@ -24,7 +24,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * F4 from the start: a signed-in user's ride booked for soon shows its status after the location rationale's
+ * Rating a ride from the start: a signed-in user's ride booked for soon shows its status after the location rationale's
  * "Not now"; once the backend stand-in drops the ride off, the status asks how the ride was and its back button opens
  * the rating, which shows the product's criteria; the stars and the comment sent there reach the backend, and the
  * rating closes.

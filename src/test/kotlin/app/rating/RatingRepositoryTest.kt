@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
-/** F4: the rating screen's repository sends the ratings of a ride to the backend stand-in through ApiRepositoryImpl. */
+/** The rating screen's repository sends the ratings of a ride to the backend stand-in through ApiRepositoryImpl. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RatingRepositoryTest {

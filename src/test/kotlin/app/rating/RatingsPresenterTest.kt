@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The rating rules of F4: the store review is asked for after a rating of four stars or more on
+ * The rating rules: the store review is asked for after a rating of four stars or more on
  * average (unrated criteria left out), not after a lower one, and leaving the screen sends the
  * criteria without stars or comment and asks for no review.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * F4's store review (ReviewViewModel, as the rating screen uses it) with Play's testing review
+ * The rating's store review (ReviewViewModel, as the rating screen uses it) with Play's testing review
  * manager handed in: without the review info asked for first, closing the screen launches no
  * review; once the info has arrived, the review is launched and the flow ends when it does.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import result.Result2
 
-/** The referrals store's rules behind H4: retrying a failed load, and what a refused redeem leaves the user to do. */
+/** The referrals store's rules behind the referrals screen: retrying a failed load, and what a refused redeem leaves the user to do. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReferralRulesTest {

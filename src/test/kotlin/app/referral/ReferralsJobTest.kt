@@ -23,7 +23,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * H4 in the started app, against the backend stand-in of an operator that runs referrals: the drawer's Referrals
+ * Referrals in the started app, against the backend stand-in of an operator that runs referrals: the drawer's Referrals
  * item opens the referrals screen with the user's code to share; a code the backend doesn't know is marked
  * invalid, a friend's code is redeemed and the redeem card goes.
  */

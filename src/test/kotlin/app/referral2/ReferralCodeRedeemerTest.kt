@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import result.Result2
 import ticketing.BackendSession
 
-/** Redeeming a friend's referral code (H4) through ReferralCodeRedeemer, against the backend stand-in. */
+/** Redeeming a friend's referral code through ReferralCodeRedeemer, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReferralCodeRedeemerTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * C1: the token provider the app's FcmModule builds reaches FirebaseMessaging, which needs the FirebaseApp that the
+ * The push token provider the app's FcmModule builds reaches FirebaseMessaging, which needs the FirebaseApp that the
  * manifest's FirebaseInitProvider initialises at start from the google-services settings (res/values/fcm.xml).
  * Robolectric creates the manifest's providers only when they are first asked for, so the test creates it as Android
  * does at start.

@@ -30,7 +30,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * G7 from the start, for an operator whose payments run through SelvaTec and a user with no payment account there:
+ * Creating the payment account from the start, for an operator whose payments run through SelvaTec and a user with no payment account there:
  * the drawer's Payment, the overview's PayPal row and the list's add button open the payment account form. It starts
  * with the user's profile and takes the rest of the holder's details; Continue creates the account at the backend
  * stand-in and goes on to adding PayPal (PayPal's page opens with the backend's client token, Braintree's stand-in). An

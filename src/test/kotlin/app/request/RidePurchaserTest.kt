@@ -26,7 +26,7 @@ import ride.RideRepository
 import ticketing.BackendSession
 
 /**
- * Adding a passenger to a booked ride (D10): FareRecalculator previews the new fare and RidePurchaser
+ * Adding a passenger to a booked ride: FareRecalculator previews the new fare and RidePurchaser
  * updates the ride through the payment component's ride request, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -58,7 +58,7 @@ internal fun openBookedRides(activity: MainActivity): BookedRidesFragment {
 internal fun BookedRidesFragment.page(position: Int) = ComposeScreen { childFragmentManager.findFragmentByTag("f$position")?.view ?: View(requireContext()) }
 
 /**
- * F1 in the started app: the drawer's Booked rides opens the bookings screen, whose upcoming, past and failed-payments
+ * The bookings list in the started app: the drawer's Booked rides opens the bookings screen, whose upcoming, past and failed-payments
  * tabs list the user's rides at the backend stand-in, and an upcoming ride opens its status.
  */
 @RunWith(DeviceStartRunner::class)

@@ -29,7 +29,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * G4's list in the started app: the drawer's Payment item, then the overview's SEPA row, opens the list of the
+ * The SEPA list in the started app: the drawer's Payment item, then the overview's SEPA row, opens the list of the
  * user's SEPA direct debits from the backend stand-in. A debit's options offer sending the mandate request to the
  * operator's support address and deleting it; deleting asks first and removes it at the backend. The add button
  * opens the form for a new debit.

@@ -16,7 +16,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * A6 from the app's start: the operator has published new terms, so the backend stand-in refuses the signed-in user's
+ * New terms from the app's start: the operator has published new terms, so the backend stand-in refuses the signed-in user's
  * calls (422, the current terms not accepted). The drawer's Payment item opens the payment overview, whose calls are
  * refused: the app's terms handler opens the new terms dialog over it (one for each refused call). Its accept button
  * records the acceptance with the backend through the user flags endpoint, and only then the dialog closes.

@@ -27,7 +27,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 
 /**
- * D11 from the app's start: on the opened screen's time sheet "Later" opens the pre-booking sheet, where the ride is
+ * Booking a ride series from the app's start: on the opened screen's time sheet "Later" opens the pre-booking sheet, where the ride is
  * repeated ("Repeat this ride") and further days are chosen in the series' calendar; the ride, requested from the
  * pickup to the destination picked on the map, booked on its offer's booking sheet, becomes a series at the backend
  * with the chosen days once the booked ride reaches the app.

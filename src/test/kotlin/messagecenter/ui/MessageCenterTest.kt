@@ -26,7 +26,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * C4 from the start: the drawer's Notifications opens the message center, opted out until Turn on; then the message
+ * The message center from the start: the drawer's Notifications opens the message center, opted out until Turn on; then the message
  * that the marketing service sent to the user shows with its title and time, opening it shows its body and marks it
  * read, and deleting it leaves the screen's empty text.
  */

@@ -21,7 +21,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * F2 from the start: the drawer's Booked rides lists a ride that ended two hours ago on its Past tab; the ride opens
+ * A past ride's details from the start: the drawer's Booked rides lists a ride that ended two hours ago on its Past tab; the ride opens
  * its status, whose View details shows the ride's details from the backend stand-in (its verification code, its
  * passenger count), without the cancel button that an ended ride doesn't get.
  */

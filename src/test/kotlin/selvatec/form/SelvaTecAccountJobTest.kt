@@ -14,7 +14,7 @@ import selvatec.form.SelvaTecSubmitAction.SubmitResult
 import ticketing.BackendSession
 
 /**
- * Job G7, create the third-party payment account: the form goes to the backend, which answers the
+ * Creating the third-party payment account: the form goes to the backend, which answers the
  * account page to open next; a form the backend refuses comes back with the backend's own message.
  */
 @RunWith(RobolectricTestRunner::class)

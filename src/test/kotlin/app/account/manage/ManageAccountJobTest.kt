@@ -25,7 +25,7 @@ internal fun startOnTheAccountScreen(session: BackendSession): MainActivity = st
 }
 
 /**
- * B6 and B10 from the app's start: the account screen shows the signed-in user's profile from the backend stand-in;
+ * The account screen and deleting the account from the app's start: the account screen shows the signed-in user's profile from the backend stand-in;
  * deleting the account, once confirmed, removes the user there and logs out on the device: the phone sign-in shows.
  */
 @RunWith(DeviceStartRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import result.Result2
 import ticketing.BackendSession
 
-/** Calling the driver / hotline for a ride (E5) through CallRequestHandler, against the backend stand-in. */
+/** Calling the driver / hotline for a ride through CallRequestHandler, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CallRequestHandlerTest {

@@ -17,7 +17,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * H3 in the started app: the drawer's Payment item, the overview's Service credits row and its Buy credits choice open
+ * Buying service credits in the started app: the drawer's Payment item, the overview's Service credits row and its Buy credits choice open
  * the buy-credits screen with the operator's packages (the bootstrap's), the cheapest chosen; paying with the card
  * saved at the backend stand-in buys it there, the user's balance grows by the package's value and the screen says so.
  */

@@ -29,11 +29,11 @@ import start.startSignedInActivity
 import ticketing.BackendSession
 
 /**
- * The failed-payment primer (F6) from the start, for a user whose ride's payment failed at the backend stand-in (its
+ * The failed-payment primer from the start, for a user whose ride's payment failed at the backend stand-in (its
  * bootstrap lists the ride): after the location rationale's "Not now" the start's detection opens the primer, which
  * tells the amount that failed, and its Pay now opens the bookings on the failed-payments tab with the ride. A user
  * without a failed payment gets no primer: SignUpFromStartTest and the home-screen tests (start/HomeScreen.kt) reach
- * the ride creation past it. Once the user left, the payment-recovery app link opens the app on the primer again (A4),
+ * the ride creation past it. Once the user left, the payment-recovery app link opens the app on the primer again,
  * whose Pay now leads to the ride paid again with the user's saved card, and the tab goes.
  */
 @RunWith(DeviceStartRunner::class)
@@ -65,7 +65,7 @@ class FailedPaymentPrimingJobTest {
         idleUntil({ "not on the failed payments: ${pager.currentItem}" }) { pager.currentItem == 2 }
         bookings.page(2).awaitTexts("From Airport")
 
-        // A4: the user leaves; the payment-recovery app link, which the system hands to MainActivity, opens the app on
+        // The user leaves; the payment-recovery app link, which the system hands to MainActivity, opens the app on
         // the primer again (the start's detection shows it once).
         started.pause().stop().destroy()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://${activity.getString(R.string.app_link_host)}/payment_recovery"))
@@ -80,7 +80,7 @@ class FailedPaymentPrimingJobTest {
         val failed = again.page(2)
         failed.awaitTexts("From Airport", "Pay")
 
-        // F6: paid again with the saved card, the backend lists no failed payment, and the tab goes.
+        // Paid again with the saved card, the backend lists no failed payment, and the tab goes.
         failed.click("Pay")
         val tabs = again.requireView().requireViewById<TabLayout>(R.id.tabs_tab_layout)
         idleUntil({ "still ${tabs.tabCount} tabs: " + failed.texts() }) { tabs.tabCount == 2 }

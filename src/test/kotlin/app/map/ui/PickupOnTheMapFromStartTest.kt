@@ -23,7 +23,7 @@ import ticketing.BackendSession
 import java.util.Locale
 
 /**
- * Picking the pickup and the destination on the map from the app's start (D1): on the home screen the user drags the
+ * Picking the pickup and the destination on the map from the app's start: on the home screen the user drags the
  * map; where the camera settles the pin's place is named by the device's geocoder in the pickup field; confirmed, the
  * destination is picked the same way.
  */

@@ -15,7 +15,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * Points of interest on the home screen's map from the app's start (D5): the operator's venues in the product's area
+ * Points of interest on the home screen's map from the app's start: the operator's venues in the product's area
  * come from the backend stand-in as markers of the map; on the pickup step; a tap on one opens its info window with the place's name and
  * street.
  */

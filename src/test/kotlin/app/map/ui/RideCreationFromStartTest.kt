@@ -26,7 +26,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * The home screen from the app's start (A1, A3): after a signed-in start the navigator opens ride creation on the
+ * The home screen from the app's start: after a signed-in start the navigator opens ride creation on the
  * map; a ride still in creation at the backend stand-in reopens it on the booking of that ride's offer, a create-ride
  * app link (which the system hands to MainActivity) opens it with the link's places, time and product set, on the time step.
  */

@@ -27,7 +27,7 @@ import ticketing.BackendSession
 import java.util.Locale
 
 /**
- * D10 and G8 from the app's start: a ride still in creation reopens the ride-creation screen on its offer's booking
+ * Booking an offer and its payment method from the app's start: a ride still in creation reopens the ride-creation screen on its offer's booking
  * sheet; its book button books the offer at the backend stand-in with the method shown in the sheet's payment box
  * (the one chosen there), and once the booked ride reaches the app (the backend stand-in pushes its change to the
  * realtime database, where the app's ride observer hears of it) the ride's status opens. A purchase that the backend

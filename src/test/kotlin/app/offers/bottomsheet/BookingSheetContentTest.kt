@@ -20,7 +20,7 @@ import start.ComposeScreen
 import text.ref.ErrorMessage
 
 /**
- * D10: an offer the app can't book itself (a public-transport connection) sends the user on from the booking sheet:
+ * An offer the app can't book itself (a public-transport connection) sends the user on from the booking sheet:
  * to the public transport app's link when the ride has one, else with a hint to book it there.
  */
 @RunWith(RobolectricTestRunner::class)

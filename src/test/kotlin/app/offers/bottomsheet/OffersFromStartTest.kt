@@ -28,7 +28,7 @@ import ticketing.BackendSession
 import java.util.Locale
 
 /**
- * D9 from the app's start: on the ride-creation screen the user departs now, confirms the pickup and the destination the
+ * Requesting a ride and its offers from the app's start: on the ride-creation screen the user departs now, confirms the pickup and the destination the
  * screen suggests (each inquired at the backend stand-in), and requests the ride from the options sheet; the offers
  * sheet lists the backend's offers with their fares. A pickup the backend does not serve (where the camera settles,
  * inside the app's area but beyond the backend's service radius) is refused with a warning.

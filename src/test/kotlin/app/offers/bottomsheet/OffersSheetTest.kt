@@ -48,7 +48,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * D9: the offers sheet lists the offers of the backend stand-in's answer to a ride request with their fares, as the
+ * The offers sheet lists the offers of the backend stand-in's answer to a ride request with their fares, as the
  * offers step (location2.OfferSelectionFeature, the sheet's PanelView) makes its content, and a tap on an offer moves
  * on to that offer's booking.
  */

@@ -67,7 +67,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * D8/D9: the options step's sheet (BookingOptionsContentModel over the step's BookingOptionsFeature, as the graph
+ * The options step's sheet (BookingOptionsContentModel over the step's BookingOptionsFeature, as the graph
  * builds it): the options and the driver note set on the sheet are kept on the step. Its request button is taken
  * from the app's start (OffersFromStartTest).
  */

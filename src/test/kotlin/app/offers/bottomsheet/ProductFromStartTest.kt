@@ -26,7 +26,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * Choosing a product from the app's start (D6): the operator's one product is chosen at the start, kept for the
+ * Choosing a product from the app's start: the operator's one product is chosen at the start, kept for the
  * session, and the booking's time step goes on with it; the drawer's product button opens the product selection,
  * which draws the bootstrap's products on the map; a tap on a product's marker shows it in the selection sheet with
  * its button, and the sheet's close goes back to the time step.

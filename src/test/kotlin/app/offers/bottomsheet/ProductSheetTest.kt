@@ -24,7 +24,7 @@ import start.ComposeScreen
 import ticketing.BackendSession
 
 /**
- * D6's sheet: the product sheet as the graph builds it (ProductContentModelFactory over the product delegate of
+ * The product sheet as the graph builds it (ProductContentModelFactory over the product delegate of
  * ProductSelectionFeature, with the session's product choice over the backend stand-in's bootstrap) and the screen
  * binds it. When the product button opens the selection, the sheet shows the operator's product chosen for the
  * session; its button confirms it (the choice is saved) and its close button goes back to the time step.

@@ -20,7 +20,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * Choosing a station where the product has fixed stations (D4), from the app's start: a pickup that is no fixed
+ * Choosing a station where the product has fixed stations, from the app's start: a pickup that is no fixed
  * station of the product leaves the destination to its stations, which the station sheet's wheel offers.
  */
 @RunWith(DeviceStartRunner::class)

@@ -33,7 +33,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * The departure time and pre-booking from the app's start (D7): on the opened screen's time sheet "Later" opens the
+ * The departure time and pre-booking from the app's start: on the opened screen's time sheet "Later" opens the
  * pre-booking sheet; a date past the product's pre-booking window and a time already gone are refused with their
  * message and the sheet's button stays off; a time in the window is taken, and its button leads on to the pickup.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import resources2.IconType
 
-/** The passenger list of a booking (D8): one row per passenger, the first one never removable. */
+/** The passenger list of a booking: one row per passenger, the first one never removable. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PassengerItemMapperTest {

@@ -35,7 +35,7 @@ import start.idleUntil
 import ticketing.BackendSession
 
 /**
- * D8 from the app's start: on the opened screen's options step the passengers row opens the passenger options
+ * Passengers and options from the app's start: on the opened screen's options step the passengers row opens the passenger options
  * (SylaVoFragment); a passenger's row opens the passenger dialog, where the user's own passenger gets a wheelchair,
  * and its add button opens it for a second passenger, a child; back hands both to the options sheet, whose request
  * creates the ride with them at the backend, and the user's own passenger is kept in the passenger database. The

@@ -33,7 +33,7 @@ import ticketing.BackendSession
 import java.util.Locale
 
 /**
- * The sign-up's consent step (B4) at the backend stand-in, as its delegate (PaymentsPresenterFactory's) runs it: the
+ * The sign-up's consent step at the backend stand-in, as its delegate (PaymentsPresenterFactory's) runs it: the
  * step opens with the operator's privacy policy; the analytics and marketing consents given there reach the user's
  * profile and the step is done.
  */

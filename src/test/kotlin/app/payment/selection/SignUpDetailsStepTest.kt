@@ -34,7 +34,7 @@ import ticketing.BackendSession
 import java.util.Locale
 
 /**
- * The sign-up's steps and its details step (B4) at the backend stand-in, as the step controller (with CheckoutFactory's
+ * The sign-up's steps and its details step at the backend stand-in, as the step controller (with CheckoutFactory's
  * overview) and the details delegate (FirstPresenterFactory's) run them: the sign-up has the steps the operator asks
  * for (a payment step, as it takes cards and SEPA debits; a consent step, as it has a privacy center); the details step
  * loads the operator's links and consents from the bootstrap and the user's profile; an address that is not one is

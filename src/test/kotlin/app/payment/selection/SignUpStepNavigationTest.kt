@@ -17,7 +17,7 @@ import result.Result2
 import text.ref.ErrorMessage
 
 /**
- * The sign-up's step order (B4), as PermissionFlowController walks it: the steps the operator's overview asks for, in
+ * The sign-up's step order, as PermissionFlowController walks it: the steps the operator's overview asks for, in
  * order, forward on "continue" and back on "back"; past the last step the sign-up is complete, before the first it is
  * refused; an overview that cannot be loaded is shown as an error.
  */

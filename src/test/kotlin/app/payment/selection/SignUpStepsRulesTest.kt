@@ -15,7 +15,7 @@ import registration.UiEvent
 import registration.ScreenState
 
 /**
- * The sign-up steps' rules (B4), as the step builders turn the form into the screen: on the details step a required
+ * The sign-up steps' rules, as the step builders turn the form into the screen: on the details step a required
  * field left empty keeps "continue" off and the e-mail field says why it is refused; the payment step offers the
  * methods a card, SEPA or PayPal can be added for; the consent step shows only the consents the operator asks for.
  */

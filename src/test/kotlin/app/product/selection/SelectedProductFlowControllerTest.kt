@@ -24,7 +24,7 @@ import result.Result2
 import ticketing.BackendSession
 
 /**
- * Choosing the product on the booking screen (D6): with one product at the backend stand-in, it is selected and kept;
+ * Choosing the product on the booking screen: with one product at the backend stand-in, it is selected and kept;
  * a product load that fails leaves the stored choice as it was.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
-/** Booking a ride series (D11): EldeZoService repeats a booked ride on further dates at the backend stand-in. */
+/** Booking a ride series: EldeZoService repeats a booked ride on further dates at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EldeZoServiceTest {

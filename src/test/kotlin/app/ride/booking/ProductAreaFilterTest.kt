@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
-/** The products on the map (D6): each product gets a marker inside its service area, the chosen one drawn on top. */
+/** The products on the map: each product gets a marker inside its service area, the chosen one drawn on top. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductAreaFilterTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadow.api.Shadow
 
-/** Picking the pickup on the map (D1): the map centre is named by the device's geocoder, or not named at all. */
+/** Picking the pickup on the map: the map centre is named by the device's geocoder, or not named at all. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReverseGeocoderTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import result.Result2
 import ticketing.BackendSession
 
-/** Requesting a ride (D9): RideInquiryRepository asks the backend stand-in whether a route can be booked. */
+/** Requesting a ride: RideInquiryRepository asks the backend stand-in whether a route can be booked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RideInquiryRepositoryTest {

@@ -16,7 +16,7 @@ import result.Result2
 import ride.GetStationsPointsOfInterestAction
 import ticketing.BackendSession
 
-/** Stations on the booking map (D4): StationLoader asks the backend stand-in for the selected product's stations. */
+/** Stations on the booking map: StationLoader asks the backend stand-in for the selected product's stations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StationLoaderTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
 /**
- * The passenger of a booking (D8): without a stored passenger the booking starts with the user by name; the
+ * The passenger of a booking: without a stored passenger the booking starts with the user by name; the
  * passenger chosen on the passenger screen is stored (SylaVoSaver) and the next booking starts with it (RideOptionsProvider).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ticketing.BackendSession
 
-/** Setting the departure time (D7): the time picker of the backend stand-in's product, and a product that is not prebookable. */
+/** Setting the departure time: the time picker of the backend stand-in's product, and a product that is not prebookable. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TimePickerConfigFactoryTest {

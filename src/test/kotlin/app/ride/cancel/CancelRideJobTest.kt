@@ -24,7 +24,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * E7 from the start: a signed-in user's ride booked for soon shows its status after the location rationale's
+ * Cancelling a ride from the start: a signed-in user's ride booked for soon shows its status after the location rationale's
  * "Not now" (the start's current-ride detection); its details' Cancel ride opens the cancel screen, which tells the
  * cancellation fee and offers the operator's reasons; the ride cancelled there with a reason is cancelled at the
  * backend stand-in with that reason.

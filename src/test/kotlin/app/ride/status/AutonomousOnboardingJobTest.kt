@@ -14,7 +14,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * E6, the autonomous-vehicle onboarding from the app's start: when an autonomous vehicle is on its
+ * The autonomous-vehicle onboarding from the app's start: when an autonomous vehicle is on its
  * way to a booked ride, the ride status screen (OnboardingFeature) shows the onboarding, once.
  */
 @RunWith(DeviceStartRunner::class)

@@ -28,8 +28,8 @@ import ticketing.BackendSession
 /**
  * The ride screen's itinerary from the app's start: a ride booked on the home screen's booking sheet, whose status the
  * app opens once the backend stand-in accepts it, shows the hop of its booked solution (its times, its stops, its
- * minutes and its vehicle). A tap on the vehicle opens the vehicle's details (E2), whose call button asks the backend to
- * call the driver (E5); a tap on the stop at a station opens that station's departures (E3).
+ * minutes and its vehicle). A tap on the vehicle opens the vehicle's details, whose call button asks the backend to
+ * call the driver; a tap on the stop at a station opens that station's departures.
  */
 @RunWith(DeviceStartRunner::class)
 class ItineraryFromStartTest {

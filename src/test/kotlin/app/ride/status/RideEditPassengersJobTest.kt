@@ -23,7 +23,7 @@ import start.startApp
 import java.time.Instant
 
 /**
- * E4, editing the passengers of a booked ride from the app's start: the ride screen's passengers
+ * Editing the passengers of a booked ride from the app's start: the ride screen's passengers
  * button opens the passenger screen (SylaVoFragment for the ride) with the ride's passengers; with a
  * child added, its confirm action shows the dearer fare, and confirming changes the ride at the
  * backend, whose change the ride screen then has.

@@ -14,7 +14,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * E1, following a booked ride from the app's start: the ride status screen (RideStatusFragment
+ * Following a booked ride from the app's start: the ride status screen (RideStatusFragment
  * through RideViewModel, its component and RideActions) shows the ride's pickup time once the driver
  * took it, then, as the ride goes on at the backend (its clock, run ahead with passTime), its arrival
  * time and its end: each change reaches the app through the app's own ride observer, as the backend

@@ -15,7 +15,7 @@ import start.openDrawer
 import ticketing.BackendSession
 
 /**
- * B7 from the app's start: the account screen's name row opens the edit-name screen with the user's names from the
+ * Editing the name from the app's start: the account screen's name row opens the edit-name screen with the user's names from the
  * backend stand-in; the edited names, trimmed, are saved there (the user component's profile update, at the version
  * the profile holds), the screen closes and the account screen shows the new name, as the drawer does.
  */

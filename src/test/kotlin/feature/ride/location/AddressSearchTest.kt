@@ -28,7 +28,7 @@ import java.lang.reflect.Proxy
 import java.util.Locale
 
 /**
- * D2 from the start: on the home screen's pickup sheet the picked place's name opens the address search
+ * The address search from the start: on the home screen's pickup sheet the picked place's name opens the address search
  * (SearchDestination); a typed query lists the matching stations of the backend stand-in, and the tapped one comes
  * back to the ride creation as the pickup, which the user can confirm.
  */

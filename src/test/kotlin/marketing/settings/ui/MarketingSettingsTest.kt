@@ -20,7 +20,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * C3 from the start: with the operator's marketing on, the privacy settings' Marketing settings list both marketing
+ * The marketing settings from the start: with the operator's marketing on, the privacy settings' Marketing settings list both marketing
  * channels with their switches, read from the marketing tool; switching the message center on, then push, keeps both
  * on, in the user's profile at the backend stand-in and on the reopened screen.
  */

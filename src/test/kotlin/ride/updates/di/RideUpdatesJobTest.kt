@@ -22,7 +22,7 @@ import start.startSignedIn
 import ticketing.BackendSession
 
 /**
- * Ride-update channels (C2) from the start: the privacy settings' Ride updates (reached from the drawer's Account)
+ * Ride-update channels from the start: the privacy settings' Ride updates (reached from the drawer's Account)
  * open the ride-updates screen with the SMS and e-mail channels the backend stand-in has on for the user; a tap on SMS
  * turns it off on the screen and at the backend.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** D8: the stored passenger and its options, through the app's Room database and DAO. */
+/** The stored passenger and its options, through the app's Room database and DAO. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PassengerDatabaseTest {
