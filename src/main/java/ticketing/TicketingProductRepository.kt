@@ -95,7 +95,7 @@ public class TicketingProductRepository(
      */
     private suspend fun getNextPageResult(page: Int, accessToken: String): ProductsResult =
         when (
-            val response = iokiService.getTicketingTicket(
+            val response = iokiService.getAllTicketingProducts(
                 filter = ProductFilter.PURCHASABLE,
                 accessToken = accessToken,
                 page = page,

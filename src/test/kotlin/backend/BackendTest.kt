@@ -109,7 +109,7 @@ class BackendTest {
     @Test
     fun ticketPurchase() = runBlocking {
         signUp("+4915133333")
-        val product = service.getTicketingTicket(ProductFilter.PURCHASABLE, "", 1).data().first()
+        val product = service.getAllTicketingProducts(ProductFilter.PURCHASABLE, "", 1).data().first()
         val voucher = service.purchaseTicketingProduct(product.id!!, ApiPurchaseTicketingProductRequest(null, emptyList(), emptyList(),
             ApiPaymentMethodRequest(ApiPaymentMethodType.SERVICE_CREDITS, null, null), null)).data()
         assertEquals(product.price, voucher.price)

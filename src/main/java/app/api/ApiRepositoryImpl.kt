@@ -474,7 +474,7 @@ class ApiRepositoryImpl(
         iokiApi.rateRide(authHeader, bookingId, ApiBody(data = body))
     }
 
-    override suspend fun getTicketingTicket(
+    override suspend fun getAllTicketingProducts(
         filter: ProductFilter,
         accessToken: String,
         page: Int,

@@ -30,7 +30,7 @@ interface TicketingApi {
   /**
    * The page parameter selects one page of results.
    */
-  suspend fun getTicketingTicket(
+  suspend fun getAllTicketingProducts(
       filter: ProductFilter,
       accessToken: String,
       page: Int,
