@@ -20,11 +20,6 @@ internal interface PaypalAction
 internal class PaypalSubmitAction(val activity: FragmentActivity) : PaypalAction
 internal class PaypalLoadAction(val credentials: PaypalCredentials) : PaypalAction
 
-internal val PaypalAuthRequest.activity: FragmentActivity get() = hostActivity
-internal val PaypalAuthRequest.token: String get() = clientToken
-internal val PaypalCancelAction.activity: FragmentActivity get() = hostActivity
-internal val PaypalCancelAction.token: String get() = clientToken
-
 /** The token and the credentials as the reducer reads them off a state. */
 internal val PaypalState.token: String? get() = clientToken
 internal val PaypalState.credentials: PaypalCredentials? get() = addPaypalMethodData
