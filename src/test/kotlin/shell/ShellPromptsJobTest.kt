@@ -37,9 +37,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The shell's prompts as a user meets them in the started app, against the backend stand-in: the forced update
- *, the session the backend ended, logging out from the drawer, the language sent after sign-in
- * and the support contact offered when the payment account's provider refuses.
+ * The shell's prompts as a user meets them in the started app, against the backend stand-in: the forced update, the
+ * session the backend ended, logging out from the drawer, the language sent after sign-in and the support contact
+ * offered when the payment account's provider refuses.
  */
 @RunWith(DeviceStartRunner::class)
 class ShellPromptsJobTest {
