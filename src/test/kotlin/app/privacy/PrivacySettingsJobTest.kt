@@ -47,9 +47,7 @@ class PrivacySettingsJobTest {
 
     @Test
     fun switchingTheSettingsOnSavesThemInTheProfile() {
-        runBlocking { session.signUp(phone) }
-        activity = startSignedIn(session)
-        openPrivacySettings(activity)
+        openSettings()
 
         for ((id, saved) in settings) {
             assertEquals(false, shown(id).isChecked)
@@ -69,9 +67,7 @@ class PrivacySettingsJobTest {
      */
     @Test
     fun aSettingSwitchedOnAndBackOffAtOnceEndsOff() {
-        runBlocking { session.signUp(phone) }
-        activity = startSignedIn(session)
-        openPrivacySettings(activity)
+        openSettings()
 
         for ((id, saved) in settings) {
             val version = profile()["version"]
@@ -81,6 +77,13 @@ class PrivacySettingsJobTest {
             idleUntil({ "profile: ${profile()}" }) { profile()["version"] != version && shown(id).isChecked == (saved() == true) }
             assertEquals(listOf(false, false), listOf(saved(), shown(id).isChecked))
         }
+    }
+
+    /** Signs the user up and opens the privacy settings from the start. */
+    private fun openSettings() {
+        runBlocking { session.signUp(phone) }
+        activity = startSignedIn(session)
+        openPrivacySettings(activity)
     }
 
     private fun View.switches(): List<CompoundButton> = when (this) {

@@ -42,49 +42,49 @@ class AddressSearchTest {
 
     @Test
     fun typedStationIsSearchedAndChosen() {
-        runBlocking { session.signUp("+4915160200") }
-        val home = HomeScreen(session)
-        fun text(id: Int) = home.fragment.view?.findViewById<TextView>(id)?.text?.toString()
-        home.departNow()
-        idleUntil({ "pickup sheet: ${text(R.id.lounge_title)}" }) { text(R.id.lounge_title) == home.activity.getString(R.string.departure_lounge) }
-        home.fragment.requireView().findViewById<View>(R.id.lounge_location).performClick()
-
+        val home = openSearch("+4915160200")
         val screen = ComposeScreen(home.activity)
-        val field = screen.await { screen.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("market"))
+        screen.type("market")
         screen.click("Market Square")
 
         home.mapReadyAgain()
-        idleUntil({ "pickup field: ${text(R.id.lounge_location)}" }) {
-            text(R.id.lounge_location) == "Market Square" && home.fragment.view?.findViewById<View>(R.id.lounge_confirm)?.isEnabled == true
+        idleUntil({ "pickup field: ${home.text(R.id.lounge_location)}" }) {
+            home.text(R.id.lounge_location) == "Market Square" && home.fragment.view?.findViewById<View>(R.id.lounge_confirm)?.isEnabled == true
         }
     }
 
     /** A query cleared before its search has run leaves the search as it opened: no late results for the cleared text. */
     @Test
     fun clearedQueryGetsNoLateResults() {
-        runBlocking { session.signUp("+4915160201") }
-        val home = HomeScreen(session)
-        fun text(id: Int) = home.fragment.view?.findViewById<TextView>(id)?.text?.toString()
-        home.departNow()
-        idleUntil({ "pickup sheet: ${text(R.id.lounge_title)}" }) { text(R.id.lounge_title) == home.activity.getString(R.string.departure_lounge) }
-        home.fragment.requireView().findViewById<View>(R.id.lounge_location).performClick()
-
-        val screen = ComposeScreen(home.activity)
-        fun type(query: String) = screen.await { screen.nodes().firstOrNull { SemanticsActions.SetText in it.config } }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+        val screen = ComposeScreen(openSearch("+4915160201").activity)
         // Waits well past the search's 400 ms pause and its answer.
         fun settled(): List<String> {
             val until = System.currentTimeMillis() + 2_000
             idleUntil { System.currentTimeMillis() > until }
             return screen.texts()
         }
-        type("")
+        screen.type("")
         val opened = settled()
-        type("market")
-        type("")
+        screen.type("market")
+        screen.type("")
         assertEquals(opened, settled())
     }
+
+    /** A user signed up with [phone] departs now on the home screen; the pickup sheet's place opens the address search. */
+    private fun openSearch(phone: String): HomeScreen {
+        runBlocking { session.signUp(phone) }
+        val home = HomeScreen(session)
+        home.departNow()
+        idleUntil({ "pickup sheet: ${home.text(R.id.lounge_title)}" }) { home.text(R.id.lounge_title) == home.activity.getString(R.string.departure_lounge) }
+        home.fragment.requireView().findViewById<View>(R.id.lounge_location).performClick()
+        return home
+    }
+
+    private fun HomeScreen.text(id: Int) = fragment.view?.findViewById<TextView>(id)?.text?.toString()
+
+    /** Types [query] into the search field, as the keyboard would. */
+    private fun ComposeScreen.type(query: String) = await { nodes().firstOrNull { SemanticsActions.SetText in it.config } }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
 
     /**
      * Google Places, an outside service (the build holds no key for it, so its SDK would not start): it knows no place
