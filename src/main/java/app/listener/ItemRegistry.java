@@ -60,6 +60,10 @@ public class ItemRegistry extends ListenerRegistryBase implements ItemListener {
 		public boolean tryRemove(Polyline polyline) {
 			return super.remove(polyline);
 		}
+
+		public void setListener(ItemListener listener) {
+			this.listener = listener;
+		}
 	}
 
 	protected void release(Polyline remove) {

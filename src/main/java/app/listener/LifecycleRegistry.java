@@ -50,6 +50,10 @@ public class LifecycleRegistry extends ListenerRegistryBase implements Lifecycle
 		public boolean tryRemove(RideData data) {
 			return super.remove(data);
 		}
+
+		public void setListener(LifecycleListener listener) {
+			this.listener = listener;
+		}
 	}
 
 	protected void release(RideData remove) {

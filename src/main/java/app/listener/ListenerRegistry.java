@@ -41,6 +41,10 @@ public class ListenerRegistry extends ListenerRegistryBase implements ListenerCa
 		public boolean tryRemove(AppComponent2 item) {
 			return super.remove(item);
 		}
+
+		public void setListener(ListenerCallback listener) {
+			this.listener = listener;
+		}
 	}
 
 	protected void release(AppComponent2 remove) {
