@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -28,6 +29,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +46,9 @@ import components.InputTextField
 import app.passenger2.PassengerItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.booking.Passenger
 import app.booking.model.PassengerOption.BooleanPassengerOption
@@ -417,6 +423,17 @@ internal fun PassengerSelector(
     // read.
     val pagerState = rememberPagerState(initialPage = index, pageCount = pageCount)
     val coroutineScope = rememberCoroutineScope()
+    // A swipe by hand does not go through scrollToPageAndNotify: each drag ends in a fling to a
+    // page, and the page settled on after it is reported here. The buttons' scrolls are no drags,
+    // so the buttons still report their pages once.
+    LaunchedEffect(pagerState) {
+        pagerState.interactionSource.interactions
+            .filter { it is DragInteraction.Stop || it is DragInteraction.Cancel }
+            .collect {
+                snapshotFlow { pagerState.isScrollInProgress }.dropWhile { !it }.first { !it }
+                onSelected(pagerState.settledPage)
+            }
+    }
     // The 56dp height, including the 8dp top padding, is the middle height counted in
     // calculateHeightOfLazyColumn.
     Row(

@@ -1,5 +1,8 @@
 package app.passenger.options
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -20,12 +23,14 @@ import app.offers.bottomsheet.BookingOptionsContentModel
 import app.startup.AppDependencies
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
@@ -39,7 +44,8 @@ import ticketing.BackendSession
  * (SylaVoFragment); a passenger's row opens the passenger dialog, where the user's own passenger gets a wheelchair,
  * and its add button opens it for a second passenger, a child; back hands both to the options sheet, whose request
  * creates the ride with them at the backend, and the user's own passenger is kept in the passenger database. The
- * referral prompt opens for a second passenger only where the operator has referrals, and only once.
+ * referral prompt opens for a second passenger only where the operator has referrals, and only once. A passenger type
+ * swiped to by hand, not turned to with the arrow, is the one added.
  */
 @RunWith(DeviceStartRunner::class)
 @Config(shadows = [PickupOnTheMapFromStartTest.DeviceGeocoder::class])
@@ -128,6 +134,42 @@ class PassengersFromStartTest {
         dialog.click(activity.getString(ErrorCode.confirm))
         idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 }
         assertNoReferralPrompt(activity)
+    }
+
+    @Test
+    fun aPassengerTypeSwipedToByHandIsTheOneAdded() {
+        runBlocking { session.signUp("+4915180403") }
+        val home = HomeScreen(session)
+        home.toOptionsStep()
+        val activity = home.activity
+        ComposeScreen(activity).click("1 passenger")
+        idleUntil({ "no passenger options" }) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val dialog = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
+        activity.findViewById<View>(R.id.fab).performClick()
+        idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialog.awaitTexts("Adult")
+
+        // The finger drags the types' pager from right to left, past its middle, instead of tapping the arrow.
+        val pager = dialog.nodes().first { SemanticsProperties.HorizontalScrollAxisRange in it.config }.boundsInWindow
+        val window = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, pager.center.y, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_DOWN, pager.right - 10)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, pager.right - 10 - step * pager.width * 0.07f)
+        touch(MotionEvent.ACTION_UP, pager.right - 10 - pager.width * 0.7f)
+        val end = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > end }
+        dialog.awaitTexts("Child")
+        dialog.click(activity.getString(ErrorCode.confirm))
+
+        idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 }
+        assertEquals("Child", list.getChildAt(1).text(R.id.title))
     }
 
     /** No referral prompt opens within a second (the prompt's check asks the operator's bootstrap first). */
