@@ -67,8 +67,7 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
       binding.viewPager
     ) { tab: TabLayout.Tab, position: Int ->
       when (position) {
-        // Tab titles are fixed by position, while page 0 may hold schedules. With two pages, tab 0
-        // reads "details" even when page 0 shows schedules.
+        // Tab titles are fixed by position, as are the pages: details first, then schedules.
         0 -> {
           tab.setText(R.string.station_tab_details)
         }
@@ -103,9 +102,13 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
 
     override fun createFragment(position: Int): Fragment =
       when (position) {
-        // With schedules allowed and a schedule URL present, pages 0 and 1 are schedules and
+        // With schedules allowed and a schedule URL present, page 1 holds schedules and page 0
         // details. Without a URL, both pages show details.
         0 -> {
+          // Show station information.
+          StationDetailsFragment.newInstance(stationArg)
+        }
+        1 -> {
           // Show public transport schedules for the station, if available and allowed,
           // otherwise the station details.
           if (showPTSchedulesArg && stationArg.publicTransportScheduleUrl != null) {
@@ -117,10 +120,6 @@ internal class StationsFragment : BaseBindingFragment<TabsBinding>() {
           } else {
             StationDetailsFragment.newInstance(stationArg)
           }
-        }
-        1 -> {
-          // Show station information.
-          StationDetailsFragment.newInstance(stationArg)
         }
         else -> error("Invalid position requested: $position")
       }

@@ -1,5 +1,6 @@
 package app.ride.status
 
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +16,7 @@ import com.dormeria.ui.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,10 +87,18 @@ class ItineraryFromStartTest {
         val (activity, screen) = itinerary("+4915180412")
         screen.click("Central Station")
         idleUntil({ "no station screen: ${screen.texts()}" }) { activity.findFragment<StationsFragment>() != null }
-        assertEquals("Central Station", activity.findFragment<StationsFragment>()!!.stationArg.locationName)
+        val stations = activity.findFragment<StationsFragment>()!!
+        assertEquals("Central Station", stations.stationArg.locationName)
+        // Each tab shows what it is labelled with: the station's departures, and the station's details.
+        val tabs = stations.binding.tabs
+        fun select(label: Int) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(label) }.select()
+        val page = ComposeScreen { stations.childFragmentManager.findFragmentByTag("f${stations.binding.viewPager.currentItem}")?.view ?: View(activity) }
+        select(com.dormeria.passenger.R.string.station_tab_schedules)
         // The station's next departures from the ride's drop-off time on: one bus line every 10 minutes, at minute 3.
-        val departures = screen.awaitTexts("Bus 100", "Harbour")
+        val departures = page.awaitTexts("Bus 100", "Harbour")
         assertTrue(departures.toString(), departures.any { it.matches(Regex("\\d{1,2}:\\d3( [AP]M)?")) })
+        select(com.dormeria.passenger.R.string.station_tab_details)
+        assertFalse("Bus 100" in page.awaitTexts("Central Station"))
     }
 
     private fun place(name: String, lat: Double, lng: Double) =
