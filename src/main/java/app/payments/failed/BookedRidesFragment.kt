@@ -149,15 +149,15 @@ class BookedRidesFragment : BaseBindingFragment<FragmentBookedRidesBinding>(), B
             if (pageCount == PAGE_FAILED_PAYMENTS_ENABLED_PAGE_COUNT) return false
 
             pageCount = PAGE_FAILED_PAYMENTS_ENABLED_PAGE_COUNT
-            notifyItemChanged(PAGE_PAYMENTS_FAILED_INDEX)
+            notifyItemInserted(PAGE_PAYMENTS_FAILED_INDEX)
             return true
         }
 
         fun hideFailedPayments() {
-            // Unlike showFailedPayments, this always notifies the pager, even when the page is
-            // already hidden.
+            // Unlike showFailedPayments, this checks nothing: only the failed-payments page's result
+            // calls it, so the page is there to be removed.
             pageCount = PAGE_FAILED_PAYMENTS_DISABLED_PAGE_COUNT
-            notifyItemChanged(PAGE_PAYMENTS_FAILED_INDEX)
+            notifyItemRemoved(PAGE_PAYMENTS_FAILED_INDEX)
         }
     }
 
