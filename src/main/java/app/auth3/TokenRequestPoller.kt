@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
  */
 class TokenRequestPoller: Poller {
   override fun poll(remaining: Int): Flow<Poller.PollEvent> = flow {
-    // With a single tick or less left, only the final event is emitted
-    if (remaining > 1) {
+    // With no tick left, only the final event is emitted
+    if (remaining > 0) {
       (remaining downTo 1).forEach { iterator ->
         emit(Poller.PollEvent.Remaining(iterator))
         // Pauses after every tick, including the last, so Done follows one second after
