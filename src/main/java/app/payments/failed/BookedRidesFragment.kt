@@ -154,8 +154,8 @@ class BookedRidesFragment : BaseBindingFragment<FragmentBookedRidesBinding>(), B
         }
 
         fun hideFailedPayments() {
-            // Unlike showFailedPayments, this checks nothing: only the failed-payments page's result
-            // calls it, so the page is there to be removed.
+            // Unlike showFailedPayments, this always notifies the pager, even when the page is
+            // already hidden.
             pageCount = PAGE_FAILED_PAYMENTS_DISABLED_PAGE_COUNT
             notifyItemRemoved(PAGE_PAYMENTS_FAILED_INDEX)
         }
