@@ -74,8 +74,8 @@ private fun renderClusterIcon(
     root: View,
     count: Int,
 ): BitmapDescriptor {
-    // Counts outside 1..9 are shown as "9", so a cluster of 25 and one of 0 both read "9".
-    clusterNumber.text = "$count".takeIf { count in 1..9 } ?: "9"
+    // Counts outside 1..9 are shown as "9+", so a cluster of 25 and one of 0 both read "9+".
+    clusterNumber.text = "$count".takeIf { count in 1..9 } ?: "9+"
     return root.snapshotView()
 }
 
