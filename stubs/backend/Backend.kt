@@ -18,7 +18,9 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.roundToInt
@@ -89,6 +91,15 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.secondProduct
         set(value) { state.setup.secondProduct = value }
 
+    /**
+     * The operator gives its product a logo (the product's avatar, the same in the dark theme): a small PNG that the stand-in
+     * serves under logos/, at a URL of its own (so that no image cache of an earlier run holds it).
+     */
+    fun giveProductALogo() = synchronized(state) { state.setup.productLogoUrl = "${baseUrl}logos/${newId()}.png" }
+
+    /** How often the product's logo was fetched. */
+    val logoRequests: Int get() = state.logoRequests.get()
+
     /** The operator's venues (places of the product's area that the map shows, GET venues): none unless added; with any, the product offers them. */
     val venues: MutableList<Map<String, Any?>> get() = state.setup.venues
 
@@ -148,10 +159,20 @@ class Backend private constructor(private val server: HttpServer, private val st
             val router = Router(state)
             server.createContext("/") { router.handle(it) }
             server.createContext(StatusPage.PATH) { state.statusPage.handle(it) }
+            server.createContext("/logos/") { exchange ->
+                state.logoRequests.incrementAndGet()
+                val png = Base64.getDecoder().decode(LOGO_PNG)
+                exchange.responseHeaders.add("Content-Type", "image/png")
+                exchange.sendResponseHeaders(200, png.size.toLong())
+                exchange.responseBody.use { it.write(png) }
+            }
             state.push = LivePush(state, router)
             server.start()
             return Backend(server, state, if (clockSkew.isZero) null else ClockSkewRelay(port, server.address.port, clockSkew))
         }
+
+        /** The product's logo: a 1x1 PNG. */
+        private const val LOGO_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
 
         @JvmStatic
         fun main(args: Array<String>) {
@@ -203,6 +224,8 @@ internal class State(private val smsSink: (String, String) -> Unit) {
     val phoneCalls = mutableListOf<String>()
     var minimumClientVersion: String? = null
     var selvaTecRefusal: String? = null
+    /** How often the product's logo was fetched (Backend.giveProductALogo). */
+    val logoRequests = AtomicInteger()
     /** Rides whose payment failed (Backend.failPayment), until retry_payment pays them. */
     val failedPayments = mutableSetOf<String>()
 
@@ -251,6 +274,8 @@ internal class Setup {
     var referralsDescription: String? = null
     /** Whether the operator sends marketing (provider features.marketing). */
     var marketing = false
+    /** The URL of the product's logo (its avatar); none by default. */
+    var productLogoUrl: String? = null
     /** Whether the product's rides start or end at its fixed stations only. */
     var fixedStations = false
     /** Whether the product's passengers may bring a public-transport ticket. */
@@ -313,6 +338,7 @@ internal class Setup {
     fun product(): Json = mutableMapOf(
         "id" to productId, "version" to 1, "name" to "On-demand shuttle", "timezone" to mapOf("id" to "Europe/Berlin"),
         "bounding_box" to boundingBox(),
+        "avatar" to productLogoUrl?.let { mapOf("versions" to mapOf("small" to mapOf("width" to 48, "height" to 48, "url" to it))) },
         "drt_area" to drtArea(), "ride_options" to mapOf(
             "passengers" to mapOf("name_required_if_no_public_transport_ticket" to false),
             "destination_time_based_matching" to false,

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.products.Logo
 import app.ui.composables.linkText
-import androidx.compose.foundation.Image
+import coil3.compose.AsyncImage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import resource.StringResolver.resolve
@@ -197,10 +197,12 @@ private fun Footer(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The bundled icon stands in while the logo loads or when it fails to load.
-        Image(
-            painter = painterResource(DrawerIcons.LayersFill),
+        AsyncImage(
+            model = pickLabel(logo, isSystemInDarkTheme()),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
+            placeholder = painterResource(DrawerIcons.LayersFill),
+            error = painterResource(DrawerIcons.LayersFill),
             alignment = Alignment.Center,
         )
         Text(
