@@ -161,10 +161,9 @@ class Backend private constructor(private val server: HttpServer, private val st
             server.createContext(StatusPage.PATH) { state.statusPage.handle(it) }
             server.createContext("/logos/") { exchange ->
                 state.logoRequests.incrementAndGet()
-                val png = Base64.getDecoder().decode(LOGO_PNG)
                 exchange.responseHeaders.add("Content-Type", "image/png")
-                exchange.sendResponseHeaders(200, png.size.toLong())
-                exchange.responseBody.use { it.write(png) }
+                exchange.sendResponseHeaders(200, LOGO_PNG.size.toLong())
+                exchange.responseBody.use { it.write(LOGO_PNG) }
             }
             state.push = LivePush(state, router)
             server.start()
@@ -172,7 +171,7 @@ class Backend private constructor(private val server: HttpServer, private val st
         }
 
         /** The product's logo: a 1x1 PNG. */
-        private const val LOGO_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+        private val LOGO_PNG: ByteArray = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -62,10 +62,8 @@ class PassengersFromStartTest {
         home.toOptionsStep()
         val activity = home.activity
         val sheet = ComposeScreen(activity)
-        sheet.click("1 passenger")
-        idleUntil({ "no passenger options" }) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        val dialog = openPassengerOptions(activity)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        val dialog = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
 
         // The user's own passenger: its row opens the dialog, where the wheelchair is switched on.
         list.getChildAt(0).performClick()
@@ -112,9 +110,7 @@ class PassengersFromStartTest {
         val home = HomeScreen(session)
         home.toOptionsStep()
         val activity = home.activity
-        ComposeScreen(activity).click("1 passenger")
-        idleUntil({ "no passenger options" }) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
-        val dialog = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
+        val dialog = openPassengerOptions(activity)
 
         addChild(activity, dialog)
 
@@ -128,9 +124,7 @@ class PassengersFromStartTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.getChildAt(1).findViewById<View>(R.id.icon_remove).performClick()
         idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 1 }
-        activity.findViewById<View>(R.id.fab).performClick()
-        idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        dialog.awaitTexts("Adult")
+        openAddDialog(activity, dialog)
         dialog.click(activity.getString(ErrorCode.confirm))
         idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 }
         assertNoReferralPrompt(activity)
@@ -142,13 +136,9 @@ class PassengersFromStartTest {
         val home = HomeScreen(session)
         home.toOptionsStep()
         val activity = home.activity
-        ComposeScreen(activity).click("1 passenger")
-        idleUntil({ "no passenger options" }) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+        val dialog = openPassengerOptions(activity)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        val dialog = ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
-        activity.findViewById<View>(R.id.fab).performClick()
-        idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        dialog.awaitTexts("Adult")
+        openAddDialog(activity, dialog)
 
         // The finger drags the types' pager from right to left, past its middle, instead of tapping the arrow.
         val pager = dialog.nodes().first { SemanticsProperties.HorizontalScrollAxisRange in it.config }.boundsInWindow
@@ -182,11 +172,26 @@ class PassengersFromStartTest {
     private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 }
 
-/** A second passenger: the add button opens the dialog, whose arrow turns to the child's type, and confirms it. */
-internal fun addChild(activity: android.app.Activity, dialog: ComposeScreen) {
+/**
+ * The options sheet's passenger count opens the passenger options with the user's own passenger; the screen of the
+ * passenger dialog that they open.
+ */
+private fun openPassengerOptions(activity: android.app.Activity): ComposeScreen {
+    ComposeScreen(activity).click("1 passenger")
+    idleUntil({ "no passenger options" }) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 1 }
+    return ComposeScreen { ShadowDialog.getLatestDialog()?.window?.decorView ?: activity.window.decorView }
+}
+
+/** The passenger options' add button opens the passenger dialog on its first type. */
+private fun openAddDialog(activity: android.app.Activity, dialog: ComposeScreen) {
     activity.findViewById<View>(R.id.fab).performClick()
     idleUntil({ "no passenger dialog" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
     dialog.awaitTexts("Adult")
+}
+
+/** A second passenger: the add button opens the dialog, whose arrow turns to the child's type, and confirms it. */
+internal fun addChild(activity: android.app.Activity, dialog: ComposeScreen) {
+    openAddDialog(activity, dialog)
     val types = dialog.nodes()
     types.drop(types.indexOfFirst { "Adult" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
         .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
