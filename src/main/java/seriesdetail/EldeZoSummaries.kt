@@ -32,10 +32,11 @@ internal class EldeZoSummaries(
             timeFormatter.formatDate(it.date, baseRide.productId.resolveZoneId(), DateFormatter.DateFormat2.DATE_MEDIUM)
         }
         // If the base ride has no pickup time, the list starts with null and its joined text
+        // would begin with "null", so the null is dropped before joining and no text
         // begins with "null". For example, pickup "Mar 3" plus items "Mar 10" and "Mar 17" give
         // "Mar 3 / Mar 10 / Mar 17".
         val dateTexts = listOf(baseDateTime) + dates
-        return ErrorMessage.fromText(dateTexts.joinToString(" / "))
+        return ErrorMessage.fromText(dateTexts.filterNotNull().joinToString(" / "))
     }
 
     override suspend fun rideRows(eldeZo: EldeZo): List<ContentState.RideRow> {

@@ -64,4 +64,26 @@ class EldeZoDetailJobTest {
         idleUntil({ "still on the series: " + screen.texts() }) { activity.findFragment<BookingSeriesDetailFragment>() == null && bookings.view != null }
         bookings.page(0).await { bookings.page(0).texts().takeIf { "2 rides" in it && "More" !in it } }
     }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun aBaseRideWithoutPickupTimeLeavesItOutOfTheDates() {
+        runBlocking { session.signUp("+4915180078") }
+        val rideId = bookedRide(session, "Central Station")
+        runBlocking { session.service.createEldeZo(rideId, ApiEldeZoRequest(listOf(LocalDate.now().plusDays(8)))) }
+        val activity = startSignedIn(session)
+        val bookings = openBookedRides(activity)
+        bookings.page(0).awaitTexts("RIDE SERIES", "2 rides")
+        // The base ride as the stand-in keeps it, now with no pickup display time.
+        val state = session.backend.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(session.backend)
+        @Suppress("UNCHECKED_CAST")
+        val ride = (state.javaClass.getMethod("getRides").invoke(state) as Map<String, MutableMap<String, Any?>>).getValue(rideId)
+        @Suppress("UNCHECKED_CAST")
+        val origin = ride["origin"] as Map<String, Any?>
+        synchronized(state) { ride["origin"] = origin + ("display_times" to emptyList<String>()) }
+        bookings.page(0).click("2 rides")
+
+        val texts = ComposeScreen(activity).awaitTexts("Ride series", "Central Station → Harbour", "Booked")
+        assertEquals(emptyList<String>(), texts.filter { it.startsWith("null") })
+    }
 }
