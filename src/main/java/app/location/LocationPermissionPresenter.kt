@@ -74,10 +74,10 @@ class LocationPermissionPresenter(
                 try {
                     val resolvable = e as ResolvableApiException
                     val intent = resolvable.resolution
-                    // Both calls use request code 1, which the rationale fragment treats as the
+                    // startResolutionForResult starts the resolution's intent sender itself, once.
+                    // It uses request code 1, which the rationale fragment treats as the
                     // settings resolution and answers by navigating up.
                     resolvable.startResolutionForResult(activity, 1)
-                    activity.startIntentSenderForResult(intent.intentSender, 1, null, 0, 0, 0, null)
                 } catch (sendException: IntentSender.SendIntentException) {
                     if (Logger.isLoggable(LogLevel.WARN)) {
                         Logger.warn(this, "Unable to execute PendingIntent", sendException)
