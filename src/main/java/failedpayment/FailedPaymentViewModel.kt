@@ -214,7 +214,7 @@ internal class FailedPaymentViewModel(
         .firstOrError()
 
   /**
-   * Unlike the other streams this one is not limited to the first value, so every load failure,
+   * Not limited to the first value, so every load failure,
    * payment failure and success message reaches the UI.
    */
   override val errorMessages =
@@ -231,7 +231,6 @@ internal class FailedPaymentViewModel(
     events.ofType(FailedPaymentAction.PaymentRequested::class.java)
         .map { it.request }
         .distinctUntilChanged()
-        .firstOrError()
 
   private suspend fun loadFailedPaymentData(
     failedPaymentDataAction: PaymentOverviewSource,

@@ -21,7 +21,7 @@ internal abstract class FailedPaymentViewModelBase : ScreenBase() {
     abstract val payResults: Single<String>
     abstract val errorMessages: Observable<ErrorMessage>
     abstract val navigateBack: Single<Unit>
-    abstract val paymentRequests: Single<suspend (Fragment) -> Unit>
+    abstract val paymentRequests: Observable<suspend (Fragment) -> Unit>
 
     abstract fun onClick(clickEvent: FailedPaymentClick)
 

@@ -68,7 +68,7 @@ class FailedPaymentsFragment : Fragment(R.layout.fragment_failed_payments) {
         viewLifecycleOwner.observeObservable(viewModel.errorMessages) { message ->
             Snackbar.make(view, message.resolve(requireContext()), Snackbar.LENGTH_LONG).show()
         }
-        viewLifecycleOwner.observeSingle(viewModel.paymentRequests) { request ->
+        viewLifecycleOwner.observeObservable(viewModel.paymentRequests) { request ->
             // The payment's 3-D Secure step runs from this fragment; its result comes back in onActivityResult.
             lifecycleScope.launch { request(this@FailedPaymentsFragment) }
         }

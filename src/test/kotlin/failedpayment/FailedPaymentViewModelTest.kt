@@ -79,6 +79,9 @@ class FailedPaymentViewModelTest {
 
     private fun <T : Any> Observable<T>.values(): MutableList<T> = mutableListOf<T>().also { list -> subscribe { list += it } }
 
+    /** A stream that may give more than one value, as the one-value streams read it. */
+    private fun <T : Any> Observable<T>.toObservable() = this
+
     @Test
     fun failedRideIsListedOpensAndIsPaidAgain() {
         val rideId = failedRide("+4915180095")
@@ -133,5 +136,30 @@ class FailedPaymentViewModelTest {
         assertEquals(listOf(false, true, false), loading.takeLast(3))
         assertEquals(listOf(context.getString(errors.ErrorCode.genericError)), messages.map { it.resolve(context) })
         assertEquals(1, runBlocking { FailedPaymentRidesRepository(service).getFailedPaymentRides() }.size)
+    }
+
+    /**
+     * A payment whose 3-D Secure step failed asks for the step again when paid again (each confirmation hands back its
+     * own step, as PurchaseUseCaseImpl's does): the screen gets that request too.
+     */
+    @Test
+    fun secureStepAskedAgainReachesTheScreen() {
+        failedRide("+4915180098")
+        val secure = object : app.payment2.PaymentConfirmer {
+            override suspend fun confirmPayment(activity: Fragment, requestCode: Int, items: List<String>, paymentMethod: PaymentMethod) =
+                app.payment2.PaymentConfirmer.ConfirmationResult.Stripe3DSecure { _ -> items.size }
+        }
+        val viewModel = viewModel(secure)
+        val loading = viewModel.loadingState.values()
+        val requests = viewModel.paymentRequests.toObservable().values()
+        val messages = viewModel.errorMessages.values()
+        idleUntil { loading.lastOrNull() == false }
+
+        viewModel.onPayClicked(Fragment(), PaymentMethod.Cash)
+        idleUntil { requests.size == 1 }
+        viewModel.onActivityResult(1, null)
+        idleUntil { messages.isNotEmpty() }
+        viewModel.onPayClicked(Fragment(), PaymentMethod.Cash)
+        idleUntil({ "requests: ${requests.size}" }) { requests.size == 2 }
     }
 }
