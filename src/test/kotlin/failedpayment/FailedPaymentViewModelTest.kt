@@ -79,9 +79,6 @@ class FailedPaymentViewModelTest {
 
     private fun <T : Any> Observable<T>.values(): MutableList<T> = mutableListOf<T>().also { list -> subscribe { list += it } }
 
-    /** A stream that may give more than one value, as the one-value streams read it. */
-    private fun <T : Any> Observable<T>.toObservable() = this
-
     @Test
     fun failedRideIsListedOpensAndIsPaidAgain() {
         val rideId = failedRide("+4915180095")
@@ -151,7 +148,7 @@ class FailedPaymentViewModelTest {
         }
         val viewModel = viewModel(secure)
         val loading = viewModel.loadingState.values()
-        val requests = viewModel.paymentRequests.toObservable().values()
+        val requests = viewModel.paymentRequests.values()
         val messages = viewModel.errorMessages.values()
         idleUntil { loading.lastOrNull() == false }
 
