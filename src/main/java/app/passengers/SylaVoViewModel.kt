@@ -239,6 +239,7 @@ class SylaVoViewModel(
 
     override fun setAdapter(hostFragment: Fragment) {
         // No host-specific setup is needed for this screen.
+        store.change.accept(Action.GoBack)
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -19,6 +20,7 @@ import com.dormeria.passenger.R
 import errors.ErrorCode
 import app.map.ui.PickupOnTheMapFromStartTest
 import app.map.ui.departNow
+import app.ride.status.findFragment
 import app.offers.bottomsheet.BookingOptionsContentModel
 import app.startup.AppDependencies
 import com.google.android.gms.maps.model.LatLng
@@ -160,6 +162,25 @@ class PassengersFromStartTest {
 
         idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 }
         assertEquals("Child", list.getChildAt(1).text(R.id.title))
+    }
+
+    @Test
+    fun theConfirmActionHandsThePassengersToTheOptionsSheet() {
+        runBlocking { session.signUp("+4915180404") }
+        val home = HomeScreen(session)
+        home.toOptionsStep()
+        val activity = home.activity
+        addChild(activity, openPassengerOptions(activity))
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil({ "rows: ${list.childCount}" }) { list.childCount == 2 }
+
+        // The toolbar's confirm action, shown on the screen, hands both passengers to the options sheet as back does.
+        val menu = activity.findFragment<SylaVoFragment>()!!.requireView().findViewById<Toolbar>(R.id.toolbar_layout).menu
+        assertTrue(menu.findItem(R.id.drawable_close).isVisible)
+        menu.performIdentifierAction(R.id.drawable_close, 0)
+        idleUntil({ "the passenger options stay" }) { activity.findFragment<SylaVoFragment>() == null }
+        home.mapReadyAgain()
+        ComposeScreen(activity).awaitTexts("2 passengers")
     }
 
     /** No referral prompt opens within a second (the prompt's check asks the operator's bootstrap first). */
