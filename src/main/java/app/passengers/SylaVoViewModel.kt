@@ -238,7 +238,7 @@ class SylaVoViewModel(
     }
 
     override fun setAdapter(hostFragment: Fragment) {
-        // No host-specific setup is needed for this screen.
+        // Confirm needs no host here: it hands the passenger list back, as back does.
         store.change.accept(Action.GoBack)
     }
 
