@@ -47,7 +47,8 @@ import ticketing.BackendSession
  * and its add button opens it for a second passenger, a child; back hands both to the options sheet, whose request
  * creates the ride with them at the backend, and the user's own passenger is kept in the passenger database. The
  * referral prompt opens for a second passenger only where the operator has referrals, and only once. A passenger type
- * swiped to by hand, not turned to with the arrow, is the one added.
+ * swiped to by hand, not turned to with the arrow, is the one added. The toolbar's confirm hands the passengers back as
+ * back does.
  */
 @RunWith(DeviceStartRunner::class)
 @Config(shadows = [PickupOnTheMapFromStartTest.DeviceGeocoder::class])
