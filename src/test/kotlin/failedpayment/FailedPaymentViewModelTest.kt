@@ -32,7 +32,7 @@ import ticketing.BackendSession
  * The failed payments' view model (FailedPaymentViewModel) over the backend stand-in and the app's overview loader: the rides whose payment failed as its rows, a
  * row opening its ride, and the outstanding amount paid again through the app's payment confirmation
  * (PaymentComponent.paymentConfirmer), after which the backend lists no failed payment; a refused payment leaves the
- * list to pay again.
+ * list to pay again, and a 3-D Secure step asked for again reaches the screen again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -27,7 +27,7 @@ import ticketing.BackendSession
  * A ride series' details from the start: the drawer's Booked rides lists the user's ride series above its rides; the series opens its
  * details, its dates' rides with their outcome at the backend stand-in, and its Cancel ride series opens the cancel
  * screen, which cancels each of its rides at the backend; back on the bookings, the rides are no longer upcoming and
- * the series offers no options.
+ * the series offers no options. A base ride without a pickup time leaves no "null" in the series' dates.
  */
 @RunWith(DeviceStartRunner::class)
 class EldeZoDetailJobTest {
