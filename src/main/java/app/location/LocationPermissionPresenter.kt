@@ -73,7 +73,6 @@ class LocationPermissionPresenter(
                 // resolution calls propagate.
                 try {
                     val resolvable = e as ResolvableApiException
-                    val intent = resolvable.resolution
                     // startResolutionForResult starts the resolution's intent sender itself, once.
                     // It uses request code 1, which the rationale fragment treats as the
                     // settings resolution and answers by navigating up.
