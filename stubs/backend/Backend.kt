@@ -113,6 +113,11 @@ class Backend private constructor(private val server: HttpServer, private val st
         get() = state.setup.publicTransportTickets
         set(value) { state.setup.publicTransportTickets = value }
 
+    /** Whether a booked ride comes with a mobile ticket for each of its passengers, from the operator's ticket issuer (the ride's ticket). */
+    var mobileTickets: Boolean
+        get() = state.setup.mobileTickets
+        set(value) { state.setup.mobileTickets = value }
+
     /** Whether the operator takes PayPal: its payments run through SelvaTec (the provider's psp), which offers PayPal. */
     var takesPaypal: Boolean
         get() = state.setup.takesPaypal
@@ -279,6 +284,8 @@ internal class Setup {
     var fixedStations = false
     /** Whether the product's passengers may bring a public-transport ticket. */
     var publicTransportTickets = false
+    /** Whether a booked ride gets a mobile ticket per passenger. */
+    var mobileTickets = false
     /** The payment method types the operator takes for rides. */
     var ridePaymentMethodTypes = listOf("psp_provided", "stripe", "service_credits")
     private val ticketOption = mapOf("data_type" to "boolean", "slug" to "public_transport_ticket",

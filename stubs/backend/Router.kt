@@ -304,6 +304,8 @@ internal class Router(private val state: State) {
             ride["state"] = "passenger_accepted"
             ride["payment_method"] = body["payment_method"]
             ride["booking"] = mapOf("verification_code" to (1000..9999).random().toString())
+            if (setup.mobileTickets) ride["ticket"] = mapOf("host" to "transit", "issuer" to "City Transit", "ticket_url" to "${host}tickets/${ride["id"]}",
+                "mobile_ticket_data" to ride["passengers"].list().map { mapOf("purchase_id" to newId(), "customer_code" to (100000..999999).random().toString()) })
             ride.bump()
             Unit
         }

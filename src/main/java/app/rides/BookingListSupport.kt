@@ -59,8 +59,8 @@ internal fun Navigator.open(destination: Destination) = navigate(destination)
 internal fun Navigator.startBooking(destination: Destination) = navigate(destination)
 
 /** Opens a ride's mobile ticket: its [ident] from its [issuer], or the ticket page at [fallbackUrl]. */
-internal fun Navigator.openItem(fallbackUrl: String, ident: app.booking.TicketIdent, issuer: String?) =
-    navigate(app.destination.TicketDestination(app.ticket.model.Ticket.WebTicket(fallbackUrl)))
+internal fun Navigator.openItem(fallbackUrl: String, ident: app.booking.TicketIdent, issuer: String) =
+    navigate(app.destination.TicketDestination(app.ticket.model.Ticket.MobileTicket(fallbackUrl, ident, issuer)))
 
 // What RideBookingFormatter reads of a booked ride and a series.
 internal val RideBooking.id: String get() = rideId

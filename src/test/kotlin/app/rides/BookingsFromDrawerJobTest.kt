@@ -1,9 +1,14 @@
 package app.rides
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.booking.TicketIdent
 import app.payments.failed.BookedRidesFragment
 import app.ride.status.RideStatusFragment
 import app.ride.status.findFragment
+import app.ticket.model.Ticket
+import app.ticket.web.TicketWebFragment
 import com.dormeria.ui.screens.main.MainActivity
 import com.dormeria.lib.api.v1.models.ApiBookingRequest
 import com.dormeria.lib.api.v1.models.ApiCancellationRequest
@@ -12,6 +17,7 @@ import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.passenger.R
 import app.api.NetworkResult
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -21,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
@@ -59,7 +66,8 @@ internal fun BookedRidesFragment.page(position: Int) = ComposeScreen { childFrag
 
 /**
  * The bookings list in the started app: the drawer's Booked rides opens the bookings screen, whose upcoming, past and failed-payments
- * tabs list the user's rides at the backend stand-in, and an upcoming ride opens its status.
+ * tabs list the user's rides at the backend stand-in, and an upcoming ride opens its status; a ride booked with a mobile
+ * ticket opens that ticket (its ident and issuer) from the row's options.
  */
 @RunWith(DeviceStartRunner::class)
 class BookingsFromDrawerJobTest {
@@ -91,5 +99,32 @@ class BookingsFromDrawerJobTest {
         tabs.getTabAt(0)!!.select()
         bookings.page(0).click("Central Station")
         idleUntil({ "no status screen" }) { activity.findFragment<RideStatusFragment>() != null }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the drawer's list composes only the items that fit
+    fun aBookedRidesMobileTicketOpensWithItsIdentAndIssuer() {
+        session.backend.mobileTickets = true
+        runBlocking { session.signUp("+4915180096") }
+        val rideId = bookedRide(session, "Central Station")
+        val ticket = runBlocking { session.service.getRideStatus(rideId) }.data().ticket!!
+        val activity = startSignedIn(session)
+        val bookings = openBookedRides(activity)
+        bookings.page(0).awaitTexts("Central Station")
+        bookings.page(0).click("More")
+        var sheet: BottomSheetDialog? = null
+        idleUntil({ "no options sheet" }) {
+            sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.isShowing }
+            sheet != null
+        }
+        val rows = sheet!!.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+            .single { it.text.toString() == activity.getString(R.string.common_code_fl_item_food_scenario) }.performClick()
+
+        // The ride's one passenger ticket opens directly: the ticket screen gets the mobile ticket, with its ident and issuer.
+        val shown = ComposeScreen(activity).await { activity.findFragment<TicketWebFragment>() }
+        val data = ticket.mobileTicketData!!.single()
+        assertEquals(Ticket.MobileTicket(ticket.ticketUrl, TicketIdent(ticket.host!!, data.purchaseId, data.customerCode), ticket.issuer),
+            shown.requireArguments().get("ticket"))
     }
 }
