@@ -17,7 +17,8 @@ fun ApiRideResponse.toRideDetails(product: ApiProduct): RideData = RideData(
     offerStatus = toRideStatus(),
     rideVersion = version,
     timezone = product.timezone,
-    validForPassengerUntil = timestamp,
+    // The backend's ride gives no end to its offer's validity (timestamp is its last change): no countdown.
+    validForPassengerUntil = null,
     publicTransportUri = uri,
     route = route,
     passengers = passengers.toPassengerSelections(product, false),

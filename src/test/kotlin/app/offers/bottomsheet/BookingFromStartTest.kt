@@ -1,5 +1,7 @@
 package app.offers.bottomsheet
 
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import app.api.NetworkResult
 import app.payment2.LocaleFactory
@@ -17,6 +19,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import result.Result2
 import start.ComposeScreen
@@ -100,6 +104,19 @@ class BookingFromStartTest {
         sheet.click(home.activity.getString(com.dormeria.passenger.R.string.rideBooking_progress_error))
 
         assertEquals(savedCards().last().id, bookedRide().paymentMethod?.id)
+    }
+
+    /** The backend gives the offer no end to its validity: the sheet tells a screen reader of no time running out to book it. */
+    @Test
+    fun anOfferWithoutAnEndIsNotAnnouncedAsRunningOut() {
+        val accessibility = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager::class.java))
+        accessibility.setEnabled(true)
+        val (home, sheet) = bookingSheet("+4915180314", "4242424242424242")
+        sheet.awaitEnding("4242")
+
+        // The sheet announces its title, and no seconds left to book.
+        val announced = accessibility.sentAccessibilityEvents.filter { it.eventType == AccessibilityEvent.TYPE_ANNOUNCEMENT }
+        assertEquals(listOf(home.activity.getString(com.dormeria.passenger.R.string.booking_sheet_title)), announced.flatMap { it.text }.map { it.toString() })
     }
 
     /** A card the payment box lists, removed at the backend before the booking: the backend refuses the purchase, whose message shows, and the offer can be booked again. */
