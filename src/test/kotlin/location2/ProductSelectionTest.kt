@@ -2,10 +2,13 @@ package location2
 
 import android.app.Application
 import app.booking.model2.BookingState
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -54,5 +57,29 @@ class ProductSelectionTest {
         feature.onCloseClicked()
         assertEquals(time, step.stepOf { it !is BookingState.ProductSelection })
         knot.dispose()
+    }
+
+    /**
+     * The screen starts while the operator's two products are still loading: the button's first check, made before the
+     * map is ready (no booking yet), loads them and shows the selection button, and ends nothing (an error that no
+     * subscriber takes would end the app on a device).
+     */
+    @Test
+    fun theSelectionButtonShowsForTwoProductsWhenTheScreenStartsBeforeTheyAreLoaded() {
+        val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            runBlocking { backend.signUp("+4915180102") }
+            backend.backend.secondProduct = true
+            val step = ProductSelectionKnot(backend)
+            step.knot.start()
+            step.stepOf { it is BookingState.ProductSelection }
+            val shown = runBlocking { withTimeoutOrNull(10_000) { step.feature.productSelectionButtonVisible().first { it == true } } }
+            assertEquals(emptyList<Throwable>(), crashes.toList())
+            assertTrue(shown == true)
+            step.knot.dispose()
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

@@ -25,7 +25,7 @@ object PolygonFlattener {
     fun flatten(area: ApiArea): List<List<List<List<Double>>>> = listOf(area.coordinates.flatten())
 }
 
-fun BookingState.isEmptyLeg(): Boolean = ShapeChecks.isEmptyLeg(this)
+fun BookingState?.isEmptyLeg(): Boolean = ShapeChecks.isEmptyLeg(this)
 
 fun Result2<*, *>.isMultiPoint(): Boolean = ShapeChecks.isMultiPoint(this)
 

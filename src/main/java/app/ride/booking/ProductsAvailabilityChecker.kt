@@ -7,7 +7,7 @@ class ProductsAvailabilityChecker(
   private val getAllProductsAction: GetAllProductsAction,
 ) : ProductsCheck {
 
-  override suspend fun run(bookingState: BookingState): Boolean {
+  override suspend fun run(bookingState: BookingState?): Boolean {
     // Empty legs never need the check, so products are not loaded.
     if (bookingState.isEmptyLeg()) return false
 
