@@ -1,12 +1,16 @@
 package start
 
+import android.provider.Settings
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec
 import org.robolectric.internal.ShadowProvider
+import org.robolectric.manifest.AndroidManifest
 import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import javax.inject.Named
 
@@ -41,5 +45,15 @@ class ProviderInstallingEnvironment(
 ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins) {
     init {
         setInstallContentProviders(true)
+    }
+
+    /**
+     * A test device runs with animations off (the animator duration scale 0), as UI tests ask of a device: Robolectric
+     * moves its clock a frame at each frame asked for, so an animation that runs for hours (the booking button's progress
+     * for an offer with no end) would otherwise be stepped through frame by frame within one wait.
+     */
+    override fun setUpApplicationState(tmpDirName: String, config: Configuration, appManifest: AndroidManifest) {
+        super.setUpApplicationState(tmpDirName, config, appManifest)
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 }
