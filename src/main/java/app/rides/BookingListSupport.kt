@@ -60,7 +60,7 @@ internal fun Navigator.startBooking(destination: Destination) = navigate(destina
 
 /** Opens a ride's mobile ticket: its [ident] from its [issuer], or the ticket page at [fallbackUrl]. */
 internal fun Navigator.openItem(fallbackUrl: String, ident: app.booking.TicketIdent, issuer: String) =
-    navigate(app.destination.TicketDestination(app.ticket.model.Ticket.MobileTicket(fallbackUrl, ident, issuer)))
+    app.ride.status.openTicket(this, fallbackUrl, ident, issuer)
 
 // What RideBookingFormatter reads of a booked ride and a series.
 internal val RideBooking.id: String get() = rideId
