@@ -95,12 +95,13 @@ class PassengersFromStartTest {
             listOf("adult" to listOf(ApiOption("wheelchair", true)), "child" to emptyList()),
             ride!!.passengers.map { it.type to it.options },
         )
-        // The user's own passenger, with the wheelchair, is what the next booking starts from.
+        // The user's own passenger, with the wheelchair, is what the next booking starts from; it is saved once the ride is created.
         val database = Room.databaseBuilder(activity, PassengerDatabase::class.java, "passengers.db").build()
-        val kept = runBlocking { database.passengerDao.getPassengerWithOptions() }!!
+        var kept: model.PassengerWithOptions? = null
+        idleUntil({ "no passenger kept" }) { kept = runBlocking { database.passengerDao.getPassengerWithOptions() }; kept != null }
         database.close()
-        assertEquals("adult", kept.passenger.passengerTypeId)
-        assertEquals(listOf("wheelchair" to "true"), kept.options.map { it.optionId to it.optionValue.value })
+        assertEquals("adult", kept!!.passenger.passengerTypeId)
+        assertEquals(listOf("wheelchair" to "true"), kept!!.options.map { it.optionId to it.optionValue.value })
     }
 
     @Test
