@@ -1,6 +1,7 @@
 package start
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di2.UserAuthRepositoryProvider
 import com.dormeria.passenger.R
 import com.dormeria.ui.screens.main.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -37,6 +39,17 @@ fun awaitDialog(title: String): AlertDialog {
         dialog != null
     }
     return dialog!!
+}
+
+/** Waits until an options sheet (a BottomSheetDialog of plain text rows) shows; gives its rows. */
+fun awaitSheetOptions(): List<TextView> {
+    var sheet: BottomSheetDialog? = null
+    idleUntil({ "no options sheet" }) {
+        sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.isShowing }
+        sheet != null
+    }
+    val rows = sheet!!.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as ViewGroup
+    return (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
 }
 
 /** From the started app's first screen (the location rationale), the drawer opened; gives the screen's reader. */

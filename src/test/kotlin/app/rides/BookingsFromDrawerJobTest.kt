@@ -1,8 +1,6 @@
 package app.rides
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.booking.TicketIdent
 import app.payments.failed.BookedRidesFragment
 import app.ride.status.RideStatusFragment
@@ -17,7 +15,6 @@ import com.dormeria.lib.api.v1.models.ApiPassengerSelectionRequest
 import com.dormeria.lib.api.v1.models.ApiRideRequest
 import com.dormeria.passenger.R
 import app.api.NetworkResult
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -27,7 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
+import start.awaitSheetOptions
 import start.openDrawerItem
 import start.ComposeScreen
 import start.DeviceStartRunner
@@ -112,14 +109,7 @@ class BookingsFromDrawerJobTest {
         val bookings = openBookedRides(activity)
         bookings.page(0).awaitTexts("Central Station")
         bookings.page(0).click("More")
-        var sheet: BottomSheetDialog? = null
-        idleUntil({ "no options sheet" }) {
-            sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.isShowing }
-            sheet != null
-        }
-        val rows = sheet!!.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as ViewGroup
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
-            .single { it.text.toString() == activity.getString(R.string.common_code_fl_item_food_scenario) }.performClick()
+        awaitSheetOptions().single { it.text.toString() == activity.getString(R.string.common_code_fl_item_food_scenario) }.performClick()
 
         // The ride's one passenger ticket opens directly: the ticket screen gets the mobile ticket, with its ident and issuer.
         val shown = ComposeScreen(activity).await { activity.findFragment<TicketWebFragment>() }

@@ -5,12 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.NetworkResult
 import com.dormeria.passenger.R
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,10 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import start.ComposeScreen
 import start.DeviceStartRunner
 import start.awaitDialog
+import start.awaitSheetOptions
 import start.idleUntil
 import start.openPaymentRow
 import start.startSignedIn
@@ -59,7 +56,7 @@ class SepaListJobTest {
         list.getChildAt(0).performClick()
 
         // Its options: the mandate e-mail to the operator's support address, and deleting it.
-        val options = options()
+        val options = awaitSheetOptions()
         assertEquals(listOf("Send the mandate by e-mail", "Delete", "Close"), options.map { it.text.toString() })
         options[0].performClick()
         idleUntil({ "no e-mail started" }) { shadowOf(activity).peekNextStartedActivity() != null }
@@ -67,7 +64,7 @@ class SepaListJobTest {
         assertEquals("support@localhost", email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
 
         list.getChildAt(0).performClick()
-        options()[1].performClick()
+        awaitSheetOptions()[1].performClick()
         awaitDialog("Delete SEPA direct debit").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil({ "the debit is still listed" }) { list.adapter!!.itemCount == 0 }
         assertTrue(runBlocking { (session.service.getDiscounts() as NetworkResult.Success).data }.isEmpty())
@@ -75,16 +72,6 @@ class SepaListJobTest {
         // The add button opens the form for a new debit (CreateWithStripe), filled with the user's name.
         activity.requireViewById<View>(R.id.fab).performClick()
         idleUntil({ "no SEPA form" }) { activity.findViewById<EditText>(R.id.name_edit_text)?.text?.toString() == "Ada Lovelace" }
-    }
-
-    private fun options(): List<TextView> {
-        var sheet: BottomSheetDialog? = null
-        idleUntil({ "no options sheet" }) {
-            sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.isShowing }
-            sheet != null
-        }
-        val rows = sheet!!.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0) as LinearLayout
-        return (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
     }
 
     private fun View.recyclerViews(): List<RecyclerView> = when (this) {
